@@ -1,0 +1,54 @@
+package app.goods.share;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.alibaba.baichuan.android.trade.model.AlibcShowParams;
+import com.alibaba.baichuan.android.trade.model.OpenType;
+import com.alibaba.baichuan.trade.biz.applink.adapter.AlibcFailModeType;
+import com.alibaba.baichuan.trade.biz.core.taoke.AlibcTaokeParams;
+import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
+
+import java.util.HashMap;
+
+/*
+ * 阿里百川登录显示回调
+ * 处理阿里百川SDK的登录界面显示结果
+ */
+public class AlibcLoginShowCallback implements AlibcLoginCallback {
+    public final DelayedLoginRunnable runnable;                // 延迟登录Runnable
+
+    /*
+     * 构造方法
+     * @param runnable 延迟登录Runnable
+     */
+    public AlibcLoginShowCallback(DelayedLoginRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onSuccess(int loginResult, String openId, String smallUserId) {
+        AlibcShowParams alibcShowParams = new AlibcShowParams();
+        alibcShowParams.setOpenType(OpenType.Native);
+        alibcShowParams.setClientType("taobao");
+        alibcShowParams.setBackUrl("alisdk://");
+        alibcShowParams.setNativeOpenFailedMode(AlibcFailModeType.AlibcNativeFailModeJumpDOWNLOAD);
+
+        HashMap<String, String> exParams = new HashMap<String, String>();
+        // The response data is cast to String, so the link must be text, or a ClassCastException
+        // is thrown. By the time this runs, the authorization stream has already ended with an
+        // error.
+        AlibcTrade.openByUrl(runnable.consumer.checker.mapper.activity, "", (String) runnable.urlRespond.getData(), null,
+                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(),new AlibcTaokeParams("","",""), exParams, new AlibcTradeOpenCallback(this));
+
+    }
+
+    /**
+     * Login failure is dropped. The stream has already failed, so nothing more reaches the caller.
+     */
+    @Override
+    public void onFailure(int code, String msg) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.goods.share;
+
+import com.frame.core.entity.Goods;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+
+class AuthCheckErrorConsumer implements Consumer<Throwable> {
+
+    private final ShopAuthSource source;
+    private final ObservableEmitter<Goods> emitter;
+
+    AuthCheckErrorConsumer(ShopAuthSource source, ObservableEmitter<Goods> emitter) {
+        this.source = source;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        // A failed check ends the goods stream, unlike the false result in AuthCheckConsumer,
+        // which still emits the item.
+        emitter.onError(throwable);
+    }
+}

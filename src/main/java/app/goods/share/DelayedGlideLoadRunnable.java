@@ -1,0 +1,30 @@
+package app.goods.share;
+
+import android.app.Activity;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.frame.common.R;
+
+/**
+ * Runs on the main looper. Glide ties the load to the activity's lifecycle.
+ */
+public class DelayedGlideLoadRunnable implements Runnable {
+
+    final DelayedImageLoadConsumer consumer;
+
+    public DelayedGlideLoadRunnable(DelayedImageLoadConsumer consumer) {
+        this.consumer = consumer;
+    }
+
+    @Override
+    public void run() {
+        RequestOptions options = new RequestOptions();
+        options.optionalFitCenter();
+        // The placeholder and the error image are the same empty image.
+        options.placeholder(R.mipmap.ic_empty);
+        options.error(R.mipmap.ic_empty);
+        Glide.with((Activity) consumer.activity).asBitmap().load(consumer.url).apply(options).into(new DelayedBitmapSnapshotTarget(DelayedGlideLoadRunnable.this));
+    }
+
+}

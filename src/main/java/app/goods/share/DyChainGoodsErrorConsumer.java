@@ -1,0 +1,24 @@
+package app.goods.share;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards a failed dyUrlChainForHDK request to the emitter unchanged, ending the stream with that
+ * error.
+ */
+public class DyChainGoodsErrorConsumer implements Consumer<Throwable> {
+
+    public final DyChainSubscriber subscriber;
+    public final ObservableEmitter emitter;
+
+    public DyChainGoodsErrorConsumer(DyChainSubscriber subscriber, ObservableEmitter emitter) {
+        this.subscriber = subscriber;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void accept(Throwable throwable) throws Exception {
+        emitter.onError(throwable);
+    }
+}

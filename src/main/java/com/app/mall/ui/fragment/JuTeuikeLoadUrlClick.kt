@@ -1,0 +1,16 @@
+package com.app.mall.ui.fragment
+
+import android.view.View
+import app.goods.share.ShareImageHelper
+
+class JuTeuikeLoadUrlClick(private val outer: JuTeuikeLoadUrlBefore): View.OnClickListener{
+    override fun onClick(v: View?) {
+        // setData runs only when requireInviteCode reports success; on failure the click does
+        // nothing.
+        ShareImageHelper.getInstance().requireInviteCode(outer.fragment.activity) { isOk ->
+            if (isOk) {
+                outer.fragment.setData()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.app.mall.ui.widget
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Stateless Consumer that discards the Int array it is given.
+ */
+object NoOpIntArrayConsumer10 : Consumer<Array<Int>> {
+    override fun accept(t: Array<Int>) {}
+}

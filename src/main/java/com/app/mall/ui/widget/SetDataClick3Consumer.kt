@@ -1,0 +1,22 @@
+package com.app.mall.ui.widget
+
+import android.app.Activity
+import io.reactivex.functions.Consumer
+
+class SetDataClick3Consumer(
+    private val activity: Activity,
+    val listener: SetDataClick3
+) : Consumer<Boolean> {
+
+    override fun accept(has: Boolean) {
+        // A false result ends the flow. runOnUiThread runs at once on the main thread, otherwise
+        // it posts.
+        if (has) {
+            activity.runOnUiThread(
+                SetDataClick3Runnable(
+                    this
+                )
+            )
+        }
+    }
+}

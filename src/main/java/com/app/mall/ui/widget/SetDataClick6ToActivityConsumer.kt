@@ -1,0 +1,17 @@
+package com.app.mall.ui.widget
+
+import android.app.Activity
+import com.frame.common.utils.ToActivityUtils
+import com.frame.core.entity.ToActivityEntity
+import io.reactivex.functions.Consumer
+
+class SetDataClick6ToActivityConsumer(
+private val activity: Activity,
+private val entity: ToActivityEntity,
+private val runnable: SetDataClick6Runnable,
+) : Consumer<Boolean> {
+    override fun accept(aBoolean: Boolean) {
+        // Navigates whatever Boolean arrives, so any success result opens the target.
+        ToActivityUtils.toActivity(activity, entity)
+    }
+}

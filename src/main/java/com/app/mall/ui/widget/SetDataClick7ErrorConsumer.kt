@@ -1,0 +1,10 @@
+package com.app.mall.ui.widget
+
+import io.reactivex.functions.Consumer
+
+object SetDataClick7ErrorConsumer : Consumer<Throwable> {
+    /**
+     * Errors are dropped, so a failed check leaves the click without visible effect.
+     */
+    override fun accept(throwable: Throwable) {}
+}

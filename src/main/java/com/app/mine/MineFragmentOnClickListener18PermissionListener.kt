@@ -1,0 +1,16 @@
+package com.app.mine
+
+import com.frame.common.ui.CaptureScanFileActivity
+import com.frame.core.widget.PermissionHelper
+
+class MineFragmentOnClickListener18PermissionListener(private val listener: MineFragmentOnClickListener18) : PermissionHelper.PermissionResultListener {
+    public override fun onError(msg: String) {
+        listener.fragment.showToast(msg)
+    }
+
+    public override fun onSuccess() {
+        // requireActivity throws if the fragment is detached by the time permission is granted.
+        CaptureScanFileActivity.start(listener.fragment.requireActivity())
+    }
+
+}

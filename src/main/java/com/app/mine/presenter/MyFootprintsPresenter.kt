@@ -1,0 +1,107 @@
+package com.app.mine.presenter
+
+import com.app.mine.MineApp
+import com.app.mine.contract.MyFootprintsContract
+import com.frame.common.base.BaseAppPresenter
+import com.frame.common.entity.AdEntity
+import com.frame.common.entity.GoodsEntityWithAd
+import com.frame.common.entity.MallCollectEntity
+import com.frame.common.entity.TotalEntity
+import com.frame.core.http.bean.BaseResponse
+
+import io.reactivex.functions.Consumer
+
+/**
+ * 足迹p层
+ */
+class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter {
+    private var mView: MyFootprintsContract.View? = null
+
+    override fun getList(pageIndex: Int) {
+        val param1 = MallCollectEntity.param()
+        param1.pageIndex = pageIndex.toString()
+        param1.pageSize = "10"
+        param1.moduleType = "2"
+
+        startTask(
+            MineApp.getInstance().service.selectGoodsCollectList(param1),
+            Consumer<BaseResponse<TotalEntity<MallCollectEntity>>> {
+                if (it.isOk) {
+                    // Flattens the page into rows. A date header row goes before the first entry
+                    // and before each entry whose date differs from the previous one. Dates A, A,
+                    // B give header A, item, item, header B, item. Grouping depends on equal dates
+                    // arriving consecutively; otherwise one date gets several headers.
+                    val list: MutableList<Any> = mutableListOf()
+                    if (it.data?.list?.isNotEmpty() == true) {
+                        for (i in 0 until it.data?.list!!.size) {
+                            if (i == 0) {
+                                val ad = GoodsEntityWithAd<Any>()
+                                val entity = AdEntity()
+                                // The header's picPath carries the date string.
+                                entity.picPath = it.data!!.list[0].date
+                                ad.adFooterEntity = entity
+                                list.add(ad)
+
+                                val ad1 = GoodsEntityWithAd<Any>()
+                                val entity1 = it.data!!.list[0]
+                                // dateHead is written on the response entity itself.
+                                entity1.dateHead = it.data!!.list[0].date
+                                ad1.goodsData = entity1
+                                list.add(ad1)
+                            } else {
+                                if (it.data!!.list[i].date != it.data!!.list[i - 1].date) {
+                                    val ad = GoodsEntityWithAd<Any>()
+                                    val entity = AdEntity()
+                                    entity.picPath = it.data!!.list[i].date
+                                    ad.adFooterEntity = entity
+                                    list.add(ad)
+                                }
+
+                                val ad = GoodsEntityWithAd<Any>()
+                                val entity1 = it.data!!.list[i]
+                                entity1.dateHead = it.data!!.list[i].date
+                                ad.goodsData = entity1
+                                list.add(ad)
+                            }
+                        }
+                    }
+
+                    // Runs on empty or null data too, passing an empty list.
+                    mView?.doList(list)
+                }
+            }, Consumer {
+                mView?.hideLoading()
+                mView?.showToast(it?.message)
+            })
+    }
+
+    override fun deleteGoodsCollect() {
+        mView?.showLoading()
+
+        val param1 = MallCollectEntity.param()
+        param1.clean = "1"
+
+        startTask(
+            MineApp.getInstance().service.deleteGoodsCollect(param1),
+            Consumer<BaseResponse<MallCollectEntity>> {
+                if (it.isOk) {
+                    mView?.doSuc()
+                    mView?.showToast(it.message)
+                    mView?.hideLoading()
+                }
+            }, Consumer {
+                mView?.hideLoading()
+                mView?.showToast(it?.message)
+            })
+    }
+
+    override fun attachView(view: MyFootprintsContract.View?) {
+        mView = view
+    }
+
+    override fun detachView() {
+        super.detachView()
+        // Unlike the other presenters here, super.detachView runs before mView is cleared.
+        mView = null
+    }
+}

@@ -1,0 +1,15 @@
+package com.frame.common.ui
+
+import com.frame.core.utils.ToastUtil
+import io.reactivex.functions.Consumer
+
+class GoToPayConsumer(private val fragment: WebViewSubFragment):Consumer<String>{
+    override fun accept(s: String?) {
+        if (s!!.contains("密码错误")) {
+            ToastUtil.showShortToast(fragment.activity, s)
+        }
+        else{
+            fragment.extraNativeCallH5Listener.onPayResult(false)
+        }
+    }
+}

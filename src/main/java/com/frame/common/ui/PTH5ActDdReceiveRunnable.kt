@@ -1,0 +1,12 @@
+package com.frame.common.ui
+
+class PTH5ActDdReceiveRunnable (
+    private val callback: PTH5ActDdCallback,
+    private val diy: String?
+) : Runnable {
+
+    override fun run() {
+        // A null diy is sent as 0; nothing runs when mPresenter is null.
+        callback.fragment.mPresenter?.dealWithDD(diy?.toInt() ?: 0, true)
+    }
+}

@@ -1,0 +1,76 @@
+package com.frame.common.ui.adapter
+
+import android.view.View
+import android.widget.LinearLayout
+import app.goods.share.ShareImageHelper
+import com.chad.library.adapter.base.BaseViewHolder
+import com.frame.common.entity.HdkGoodsEntityNew
+import com.frame.common.entity.LoginInfo
+import com.frame.common.utils.MoneyCaltHelper
+import com.frame.common.widget.AppGoodsListAdView
+import com.frame.common.widget.GoodsMoneyTextView
+import com.frame.common.widget.MoneyTextview
+import com.frame.common.widget.QuanTextView
+import com.frame.common.widget.WarpLinearLayout
+import com.frame.core.entity.Goods
+import com.frame.core.utils.ToastUtil
+import io.reactivex.functions.Consumer
+
+/**
+ * Click handler for a Taobao goods row. It builds a Goods from item and shares it once login and
+ * authorization pass.
+ */
+class GoodsItemClickListener constructor(private val adapter: ComGoodsListIH4temAdAdapter,
+                                         private val item: Any,
+                                         private val helper: BaseViewHolder,
+                                         private val llCoupon: LinearLayout,
+                                         private val tvQuan: MoneyTextview,
+                                         private val tvCouponmoneyBt: QuanTextView,
+                                         private val gmtMoney: GoodsMoneyTextView,
+                                         private val llContainer: WarpLinearLayout,
+                                         private val appGoodsListAdView: AppGoodsListAdView) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        // When isToLogin returns false, the click does nothing further.
+        if (!LoginInfo.getInstance().isToLogin(adapter.mContext)) {
+            return
+
+        }
+
+        var activity: androidx.fragment.app.FragmentActivity? = null
+        // A context that is not a FragmentActivity drops the click silently.
+        if (adapter.mContext is androidx.fragment.app.FragmentActivity) {
+            activity = adapter.mContext as androidx.fragment.app.FragmentActivity
+
+            // Sharing runs only when the cached authorization check yields true. An error shows
+            // its message as a toast.
+            ShareImageHelper
+                .getInstance().checkAuthorizationWithCache(activity,
+                    true,
+                    false,
+                    false,
+                    Consumer<Boolean> { b ->
+                        if (b) {
+                            val goods = Goods()
+                            goods.pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
+                            // item must be an HdkGoodsEntityNew. Any other type throws
+                            // ClassCastException inside the consumer.
+                            goods.title = (item as HdkGoodsEntityNew).itemtitle
+                            goods.goodsId = (item as HdkGoodsEntityNew).itemid
+                            goods.icon = (item as HdkGoodsEntityNew).itempic
+                            goods.price = (item as HdkGoodsEntityNew).itemprice
+                            // buyComis takes itemendprice, and couponPrice and type are fixed at
+                            // "0" for every goods item.
+                            goods.buyComis = (item as HdkGoodsEntityNew).itemendprice
+                            goods.couponPrice = "0"
+                            goods.type = "0"
+                            adapter.doShareGoods(activity, goods)
+                        }
+                    },
+                    Consumer<Throwable> { e ->
+                        ToastUtil.showShortToast(adapter.mContext, e.message)
+                    })
+
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.frame.common.ui.adapter
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.fragment.app.FragmentActivity
+
+import com.chad.library.adapter.base.BaseViewHolder
+import com.frame.common.entity.LoginInfo
+import com.frame.common.entity.SnGoodsEntity
+import com.frame.common.widget.GoodsMoneyTextView
+import com.frame.common.widget.MoneyTextview
+import com.frame.common.widget.QuanTextView
+import com.frame.common.widget.WarpLinearLayout
+import com.frame.core.utils.ToastUtil
+
+import app.core.auth.helper.AuthorizationHelper
+
+import io.reactivex.functions.Consumer
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * showOldPrice is a plain String, while newPrice is a Ref whose element must be a string or null.
+ * holder may be null.
+ */
+class SnClickListener<T>(val entity: SnGoodsEntity, val showOldPrice: String, val newPrice: Ref.ObjectRef<*>, val adapter: ComGoodsListItemAdapter<T>, val holder: BaseViewHolder?, val tvCouponmoneyBt: QuanTextView, val gmtMoney: GoodsMoneyTextView, val tvSale: TextView, val llCoupon: LinearLayout, val tvQuan:MoneyTextview, val llContainer: WarpLinearLayout): View.OnClickListener  {
+
+    override fun onClick(view: View) {
+        // Stops here when isToLogin returns false, so nothing is shared.
+        if (!LoginInfo.getInstance().isToLogin(adapter.mContext)) return
+        // Any context that is not a FragmentActivity makes the click do nothing.
+        if (adapter.mContext is FragmentActivity) {
+            val activity = adapter.mContext as FragmentActivity
+            // A granted result goes to SnShareConsumer, and a failure shows its message as a short
+            // toast.
+            AuthorizationHelper.getInstance().checkAuthorizationWithCache(activity,true,false,false,
+                    SnShareConsumer(activity,this),
+                    Consumer {  error: Throwable ->
+                        ToastUtil.showShortToast(adapter.mContext,error.message)
+                    })
+        }
+    }
+}

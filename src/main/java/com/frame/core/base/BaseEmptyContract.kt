@@ -1,0 +1,14 @@
+package com.frame.core.base
+
+import app.mvp.MvpContract
+
+/**
+ * Contract with no members beyond the base View and Presenter types.
+ */
+class BaseEmptyContract : MvpContract {
+
+    interface EmptyContractView : MvpContract.View
+
+    interface EmptyContractPresenter : MvpContract.Presenter<EmptyContractView>
+
+}
