@@ -262,6 +262,7 @@ public class FrameAnimator {
                     currentFrame = frameIndex;
                     return;
                 }
+                useDelay = false;
                 if (frameIndex == 0 && listener != null) listener.onCycleStart();
                 imageView.setBackgroundResource(frameRes[frameIndex]);
                 if (frameIndex == lastFrame) {

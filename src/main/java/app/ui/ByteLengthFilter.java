@@ -30,7 +30,7 @@ public class ByteLengthFilter implements InputFilter {
         }
         //碰到了上限
         if (sourceStartLength > maxLength) {
-            return dest.subSequence(0, destIndex - 1);
+            return "";
         }
 
         int sourceIndex = 0;

@@ -1,6 +1,6 @@
 package app.goods.share;
 
-import com.frame.core.entity.Goods;
+import com.frame.core.entity.Shop;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
@@ -8,9 +8,9 @@ import io.reactivex.functions.Consumer;
 class AuthCheckErrorConsumer implements Consumer<Throwable> {
 
     private final ShopAuthSource source;
-    private final ObservableEmitter<Goods> emitter;
+    private final ObservableEmitter<Shop> emitter;
 
-    AuthCheckErrorConsumer(ShopAuthSource source, ObservableEmitter<Goods> emitter) {
+    AuthCheckErrorConsumer(ShopAuthSource source, ObservableEmitter<Shop> emitter) {
         this.source = source;
         this.emitter = emitter;
     }

@@ -33,7 +33,7 @@ class AuthUrlConsumer implements Consumer<BaseResponse<String>> {
                 //先登出，再登入
                 AlibcLogin.getInstance().logout(new EmptyLoginCallback(this));
                 //登出后延迟500毫秒弹出登录
-                subscriber.mapper.handler.postDelayed(new ShowLoginRunnable(this, urlRespond), 500L);
+                subscriber.mapper.handler.postDelayed(new AuthUrlShowLoginRunnable(this, urlRespond), 500L);
             } else {
                 //调用baichuan的初始化
                 ToActivityUtils.INSTANCE.initBaiChuanSdk(subscriber.mapper.activity, new SdkInitConsumer(this, urlRespond));

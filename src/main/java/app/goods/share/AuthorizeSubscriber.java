@@ -30,7 +30,7 @@ public class AuthorizeSubscriber implements ObservableOnSubscribe<Goods> {
             RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                 .selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param())
                 .subscribe(
-                    new AuthCheckConsumer(this, emitter),
+                    new GoodsVeAuthUrlConsumer(this, emitter),
                     new AuthErrorConsumer(this, emitter)
                 )
             ;

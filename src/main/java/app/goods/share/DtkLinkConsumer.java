@@ -32,10 +32,10 @@ public class DtkLinkConsumer implements Consumer<BaseResponse<DtkGoodsEntity>> {
         // that order.
         if (response.isOk()) {
             String link = response.getData().getCouponClickUrl();
-            if (link.isEmpty()) {
+            if (TextUtils.isEmpty(link)) {
                 link = response.getData().getShortUrl();
             }
-            if (link.isEmpty()) {
+            if (TextUtils.isEmpty(link)) {
                 link = response.getData().getItemUrl();
             }
             if (TextUtils.isEmpty(link)) {

@@ -39,7 +39,7 @@ public class GoodsAuthLoginShowCallback implements AlibcLoginCallback {
         AlibcTaokeParams alibcTaokeParams = new AlibcTaokeParams("", "", "");
         // The activity is taken from goodsVeAuthFlatMap through the callback chain. The response
         // data is cast to String, so a non-string payload throws ClassCastException.
-        AlibcTrade.openByUrl(goodsAuthShowLoginRunnable.goodsVeAuthUrlConsumer.goodsVeAuthSource.goodsVeAuthFlatMap.activity, "", (String) goodsAuthShowLoginRunnable.urlRespond.getData(), null,
+        AlibcTrade.openByUrl(goodsAuthShowLoginRunnable.goodsVeAuthUrlConsumer.subscriber.mapper.activity, "", (String) goodsAuthShowLoginRunnable.urlRespond.getData(), null,
                 new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), alibcTaokeParams, extraParams,
                 new GoodsAuthTradeCallback(this));
     }

@@ -11,10 +11,10 @@ import io.reactivex.functions.Consumer;
  */
 public class LogoutThenLoginConsumer implements Consumer<Boolean> {
 
-    public final AuthCheckConsumer authCheckConsumer;
+    public final GoodsVeAuthUrlConsumer authCheckConsumer;
     public final BaseResponse response;
 
-    public LogoutThenLoginConsumer(AuthCheckConsumer authCheckConsumer, BaseResponse response) {
+    public LogoutThenLoginConsumer(GoodsVeAuthUrlConsumer authCheckConsumer, BaseResponse response) {
         this.authCheckConsumer = authCheckConsumer;
         this.response = response;
     }

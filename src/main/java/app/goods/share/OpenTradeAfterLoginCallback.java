@@ -19,9 +19,9 @@ import java.util.Map;
  */
 class OpenTradeAfterLoginCallback implements AlibcLoginCallback {
 
-    private final ShowLoginAfterInitRunnable runnable;
+    private final SdkInitShowLoginRunnable runnable;
 
-    OpenTradeAfterLoginCallback(ShowLoginAfterInitRunnable runnable) {
+    OpenTradeAfterLoginCallback(SdkInitShowLoginRunnable runnable) {
         this.runnable = runnable;
     }
 

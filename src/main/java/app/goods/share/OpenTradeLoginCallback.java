@@ -19,9 +19,9 @@ import java.util.Map;
  */
 class OpenTradeLoginCallback implements AlibcLoginCallback {
 
-    private final ShowLoginRunnable runnable;
+    private final AuthUrlShowLoginRunnable runnable;
 
-    OpenTradeLoginCallback(ShowLoginRunnable runnable) {
+    OpenTradeLoginCallback(AuthUrlShowLoginRunnable runnable) {
         this.runnable = runnable;
     }
 

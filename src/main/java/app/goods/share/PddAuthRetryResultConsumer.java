@@ -31,17 +31,17 @@ public class PddAuthRetryResultConsumer implements Consumer<BaseResponse<Boolean
      */
     @Override
     public void accept(BaseResponse<Boolean> response) throws Exception {
-        // getData() is unboxed, so null data with isOk() true throws here. On success the original
-        // tbAuth passes through unchanged.
+        // getData() is unboxed, so null data with isOk() true throws here. On success the goods
+        // item passes through unchanged.
         if (response.isOk() && response.getData()) {
-            // PDD已授权，返回原始的TB授权状态
-            emitter.onNext(checker.tbAuth);
+            // PDD已授权，返回原始商品
+            emitter.onNext(checker.item);
         } else {
             // PDD未授权，标记状态后返回备用结果
-            checker.mapper.helper.authStatus = 1;
+            checker.mapper.shareHelper.authStatus = 1;
             // authStatus is set before this emit, so a downstream reading it for this value
             // already sees 1.
-            emitter.onNext(checker.mapper.fallbackResult);
+            emitter.onNext(checker.mapper.item);
         }
     }
 }

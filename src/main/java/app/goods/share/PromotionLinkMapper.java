@@ -16,8 +16,8 @@ import io.reactivex.functions.Function;
 public class PromotionLinkMapper implements Function<Goods, ObservableSource<Boolean>> {
     public final ShareImageHelper helper;
     public final String platformName;
-    public final com.frame.common.widget.GoodsChainLoadingDialog loadingDialog;
-    public final Goods platform;
+    public final com.frame.common.widget.GoodsChainLoadingDialog dialog;
+    public final Goods goods;
     public final android.os.Handler handler;
     public final Activity activity;
     // 为 true 且 activity 不为空时，淘宝转链失败在界面线程处理，而不是直接报错
@@ -31,10 +31,10 @@ public class PromotionLinkMapper implements Function<Goods, ObservableSource<Boo
         this.helper = helper;
         this.platformName = platformName;
         this.handler = handler;
-        this.loadingDialog = loadingDialog;
+        this.dialog = loadingDialog;
         this.showDialog = showDialog;
         this.activity = activity;
-        this.platform = platform;
+        this.goods = platform;
     }
 
 

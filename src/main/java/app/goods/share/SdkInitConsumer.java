@@ -27,7 +27,7 @@ class SdkInitConsumer implements Consumer<Boolean> {
             //先登出，再登入
             AlibcLogin.getInstance().logout(new LogoutLoginCallback(this));
             //登出后延迟500毫秒执行runnable
-            consumer.subscriber.mapper.handler.postDelayed(new ShowLoginAfterInitRunnable(this), 500L);
+            consumer.subscriber.mapper.handler.postDelayed(new SdkInitShowLoginRunnable(this), 500L);
         }
     }
 }

@@ -28,8 +28,8 @@ public class ShopVeAuthSource implements ObservableOnSubscribe<Shop> {
             RetrofitUtil.getInstance()
                     .createApi(CommonServerApi.class)
                     .selectVeAuthorizeUrl(new DtkGoodsDetailEntity.param())
-                    .subscribe(new VeAuthUrlConsumer(this, emitter),
-                            new VeAuthErrorConsumer(this, emitter));
+                    .subscribe(new ShopVeAuthUrlConsumer(this, emitter),
+                            new ShopVeAuthErrorConsumer(this, emitter));
         } else {
             emitter.onNext(shop);
         }

@@ -60,7 +60,7 @@ public class TbAuthCheckEmitter implements ObservableOnSubscribe<Boolean> {
                 RetrofitUtil.getInstance().createApi(CommonServerApi.class)
                         .selectPddOauthMemberAuthority(new PddGoodsEntity.param())
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new PddAuthResultConsumer(this, emitter), new PddAuthErrorConsumer(this, emitter));
+                        .subscribe(new TbPddAuthResultConsumer(this, emitter), new TbPddAuthErrorConsumer(this, emitter));
             } else {
                 // 不需要PDD授权，直接完成
                 emitter.onNext(Boolean.TRUE);

@@ -6,9 +6,9 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
  * Logout results are ignored; the login prompt waits for a fixed delay, not for this callback.
  */
 public class VeAuthLogoutCallback implements AlibcLoginCallback {
-    public final VeAuthUrlConsumer veAuthUrlConsumer;
+    public final ShopVeAuthUrlConsumer veAuthUrlConsumer;
 
-    public VeAuthLogoutCallback(VeAuthUrlConsumer veAuthUrlConsumer) {
+    public VeAuthLogoutCallback(ShopVeAuthUrlConsumer veAuthUrlConsumer) {
         this.veAuthUrlConsumer = veAuthUrlConsumer;
     }
 

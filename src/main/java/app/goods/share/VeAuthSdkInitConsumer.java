@@ -6,10 +6,10 @@ import com.frame.core.http.bean.BaseResponse;
 import io.reactivex.functions.Consumer;
 
 public class VeAuthSdkInitConsumer implements Consumer<Boolean> {
-    public final VeAuthUrlConsumer veAuthUrlConsumer;
+    public final ShopVeAuthUrlConsumer veAuthUrlConsumer;
     public final BaseResponse urlRespond;
 
-    public VeAuthSdkInitConsumer(VeAuthUrlConsumer veAuthUrlConsumer, BaseResponse urlRespond) {
+    public VeAuthSdkInitConsumer(ShopVeAuthUrlConsumer veAuthUrlConsumer, BaseResponse urlRespond) {
         this.veAuthUrlConsumer = veAuthUrlConsumer;
         this.urlRespond = urlRespond;
     }

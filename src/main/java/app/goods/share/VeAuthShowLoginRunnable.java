@@ -8,10 +8,10 @@ import com.frame.core.http.bean.BaseResponse;
  * login succeeds.
  */
 public class VeAuthShowLoginRunnable implements Runnable {
-    public final VeAuthUrlConsumer veAuthUrlConsumer;
+    public final ShopVeAuthUrlConsumer veAuthUrlConsumer;
     public final BaseResponse urlRespond;
 
-    public VeAuthShowLoginRunnable(VeAuthUrlConsumer veAuthUrlConsumer, BaseResponse urlRespond) {
+    public VeAuthShowLoginRunnable(ShopVeAuthUrlConsumer veAuthUrlConsumer, BaseResponse urlRespond) {
         this.veAuthUrlConsumer = veAuthUrlConsumer;
         this.urlRespond = urlRespond;
     }

@@ -181,6 +181,10 @@ public interface UserApi {
     @Headers("Content-Type: application/json;charset=UTF-8")  //需要添加头
     @POST("/user/app/open/user/forgetPassword")
     Observable<BaseResponse<Object>> forgetPassword(@Body SetPasswordRequestParams params);
+    //用户配置列表
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST("/user/app/home/user/selectUserConfigList")
+    Observable<BaseResponse<Object>>selectUserConfigList(@Body RequestParams params);
     //查询敏感链接库
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST("/user/app/open/sensitivity/selectList")

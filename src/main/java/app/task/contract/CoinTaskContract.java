@@ -68,7 +68,7 @@ public interface CoinTaskContract extends MvpContract {
         void completeTask(TaskEntity taskEntity,String times,boolean isTask);
         List<TaskEntity> getNoviceTaskList();
         List<TaskEntity> getDailyTaskList();
-        void loadTaskConfig();
+        void loadData();
         void signIn(int id);
         void getTaskDetail(String taskId,String taskDetail);
         void exchargeCoin(String rewardId);

@@ -31,6 +31,7 @@ public class AlphaDialog extends Dialog {
     private boolean cancelable = true;
     private boolean canceledOnTouchOutside = true;
     private boolean alphaEnabled = true;
+    private boolean animEnable = true;
     private float dimAmount = -1.0f;
 
     private ShowListener showListener;
@@ -125,6 +126,16 @@ public class AlphaDialog extends Dialog {
         this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
+    /** Whether the window behind is dimmed to 0.8 when the dialog is first created. */
+    public void setDimEnabled(boolean dimEnabled) {
+        this.alphaEnabled = dimEnabled;
+    }
+
+    /** Whether the content fades in on show. */
+    public void setAnimEnable(boolean animEnable) {
+        this.animEnable = animEnable;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -182,6 +193,7 @@ public class AlphaDialog extends Dialog {
         }
         try {
             super.show();
+            if (animEnable) showWithAnimation();
             // The show listener fires only when super.show() did not throw.
             if (showListener != null) showListener.onShow();
         } catch (Exception e) {

@@ -28,7 +28,7 @@ import com.app.mall.ui.fragment.Dtk2ShopGoodsListFragment
 import com.app.mall.ui.fragment.DtkShopGoodsListFragment
 import com.app.mall.ui.fragment.FQBShopGoodsListAllFragment
 import com.app.mall.ui.fragment.GYZCShopGoodsListParentFragment
-import com.app.mall.ui.fragment.HdkShopGoodsFragment
+import com.app.mall.ui.fragment.HdkShopGoodsListNewFragment
 import com.app.mall.ui.fragment.JRZDMShopGoodsListFragment
 import com.app.mall.ui.fragment.JXDJShopGoodsListFragment
 import com.app.mall.ui.fragment.JuTeuikeWebViewFragment
@@ -74,8 +74,8 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import app.config.common.helper.MallBgColorHelper
-import app.config.common.helper.ReviewUtils
-import app.stats.page.AnalyticsAgent
+import app.config.common.kit.ReviewUtils
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -118,7 +118,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      */
     private fun initViewClick() {
 
-        findViewById<ImageView>(R.id.iv_mall_top_tips).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_mall_top_tips).setOnClickListener {
             data?.box?.url?.let {
                 AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str2)
                 ToActivityUtils.toActivity(mActivity, it)
@@ -138,12 +138,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         if (isVisibleUser) {
             if (mFragments.size > 0) {
                 refreshHomeView()
-                mFragments.get(findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentResume()
+                mFragments.get(requireView().findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentResume()
             }
         } else {
             if (mFragments.size > 0) {
 
-                mFragments.get(findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentPause()
+                mFragments.get(requireView().findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentPause()
 
             }
         }
@@ -161,9 +161,9 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         if (menuPositionY == 0) {
             val location = IntArray(2)
             val v_Line = R.id.v_line_2
-            findViewById<View>(v_Line).getLocationOnScreen(location)
+            requireView().findViewById<View>(v_Line).getLocationOnScreen(location)
             menuPositionY = abs(location[1])
-            menutop = findViewById<View>(v_Line).top
+            menutop = requireView().findViewById<View>(v_Line).top
             LogUtils.e("yyy=" + menuPositionY)
             lastState = isShow
             return
@@ -190,11 +190,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      * login-dependent marquee padding.
      */
     override fun onResume() {
-        AnalyticsAgent.onPageResume()
+        GSYVideoManager.onResume()
 
         if (mFragments.size > 0) {
             refreshHomeView()
-            mFragments.get(findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentResume()
+            mFragments.get(requireView().findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentResume()
         }
         super.onResume()
         onRefresh()
@@ -204,11 +204,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
     }
 
     override fun onPause() {
-        AnalyticsAgent.onPagePause()
+        GSYVideoManager.onPause()
 
         if (mFragments.size > 0) {
 
-            mFragments.get(findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentPause()
+            mFragments.get(requireView().findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentPause()
 
         }
         super.onPause()
@@ -218,7 +218,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      * The presenter's handler is stopped before the view is torn down.
      */
     override fun onDestroyView() {
-        AnalyticsAgent.onPageDestroy()
+        GSYVideoManager.releaseAllVideos()
 
         mPresenter?.stopHandler()
 
@@ -231,13 +231,13 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      */
     override fun onRefresh() {
         super.onRefresh()
-        val marqueeTextView = findViewById<MarqueeTextView>(R.id.mqvView)
+        val marqueeTextView = requireView().findViewById<MarqueeTextView>(R.id.mqvView)
         marqueeTextView ?: return
 
         if (!LoginInfo.getInstance().isLogin()) {
-            findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 50))
+            requireView().findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 50))
         } else {
-            findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 0))
+            requireView().findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 0))
         }
     }
 
@@ -301,14 +301,14 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             }
 
                             var _color = MallBgColorHelper.getInstance().backgroundUrl
-                            if (MallBgColorHelper.getInstance().isColorOverride) {
+                            if (MallBgColorHelper.getInstance().isOverScroll) {
                                 _color = "#FC0338"
                             }
                             val bcolorS = ShapeUtil.parseBackground(_color)
                             // Same colour at both stops gives a solid fill. With the colour
                             // override on, a fixed red replaces the configured value.
                             val bgDrawable = GradientDrawable(ShapeUtil.setAngle("180"), intArrayOf(bcolorS, bcolorS))
-                            findViewById<LinearLayout>(R.id.lly_root)?.background = bgDrawable
+                            requireView().findViewById<LinearLayout>(R.id.lly_root)?.background = bgDrawable
 
                         }
                     }
@@ -327,9 +327,9 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         umEvent(mActivity, "Event_Mall_Index_Screen")
 
         if (!LoginInfo.getInstance().isLogin()) {
-            findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 50))
+            requireView().findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 50))
         } else {
-            findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 0))
+            requireView().findViewById<MarqueeTextView>(R.id.mqvView).setPadding(0, 0, 0, DisplayUtils.dp2px(mActivity, 0))
         }
 
         mPresenter?.getMarqueeData(requireView().findViewById(R.id.mqvView))
@@ -346,17 +346,17 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
 
     override fun doTopSearch(entity: ShopUIEntity) {
-        findViewById<LinearLayout>(R.id.llSearch)?.visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.imgTopSearchEdit).visibility = setGone(!entity.input?.img.isNullOrEmpty())
-        GlideImageUtil.loadCenterCropImage(mContext, entity.input?.img, findViewById<ImageView>(R.id.imgTopSearchEdit))
+        requireView().findViewById<LinearLayout>(R.id.llSearch)?.visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.imgTopSearchEdit).visibility = setGone(!entity.input?.img.isNullOrEmpty())
+        GlideImageUtil.loadCenterCropImage(mContext, entity.input?.img, requireView().findViewById<ImageView>(R.id.imgTopSearchEdit))
         //顶部搜索栏背景
         if (!TextUtils.isEmpty(entity.img)) {
-            findViewById<BottomCropImageView>(R.id.iv_top_search_bg).apply {
+            requireView().findViewById<BottomCropImageView>(R.id.iv_top_search_bg).apply {
                 visibility = View.VISIBLE
                 GlideImageUtil.loadImage(mContext, entity.img, this)
             }
         } else {
-            findViewById<BottomCropImageView>(R.id.iv_top_search_bg).apply {
+            requireView().findViewById<BottomCropImageView>(R.id.iv_top_search_bg).apply {
                 visibility = View.GONE
             }
         }
@@ -364,12 +364,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         //顶部右侧图标
         if (entity.rightImg != null) {
             if (!TextUtils.isEmpty(entity.rightImg?.img)) {
-                findViewById<ImageView>(R.id.imgInputRight).apply {
+                requireView().findViewById<ImageView>(R.id.imgInputRight).apply {
                     visibility = View.VISIBLE
                     GlideImageUtil.loadCenterCropImage(
                         mContext, entity.rightImg?.img ?: "", findViewById(R.id.imgInputRight)
                     )
-                    findViewById<ImageView>(R.id.imgInputRight).setOnClickListener {
+                    requireView().findViewById<ImageView>(R.id.imgInputRight).setOnClickListener {
                         entity.rightImg?.url?.let { it1 -> ToActivityUtils.toActivity(mActivity, it1) }
                     }
                 }
@@ -383,13 +383,13 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         drawable.cornerRadius = DisplayUtils.dp2px(mActivity, 6).toFloat()
         drawable.setColor(ShapeUtil.parseBackground(entity.input?.background))
         drawable.setStroke(1, ShapeUtil.parseColor(entity.input?.borderColor))
-        findViewById<LinearLayout>(R.id.llTopSearchEdit).background = drawable
+        requireView().findViewById<LinearLayout>(R.id.llTopSearchEdit).background = drawable
         if (ReviewUtils.isReview()) {
-            findViewById<ImageView>(R.id.imgTopSearchLeft)?.visibility = View.GONE
+            requireView().findViewById<ImageView>(R.id.imgTopSearchLeft)?.visibility = View.GONE
         } else {
             // Requires leftButton.show to be non-null, or this throws. Review mode always hides
             // the button.
-            findViewById<ImageView>(R.id.imgTopSearchLeft)?.visibility = setGone(entity.leftButton?.show!!)
+            requireView().findViewById<ImageView>(R.id.imgTopSearchLeft)?.visibility = setGone(entity.leftButton?.show!!)
         }
 
         //左侧图标
@@ -397,7 +397,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             mContext, entity.leftButton?.img, findViewById(R.id.imgTopSearchLeft)
         )
         // Navigation happens only when the login check returns true.
-        findViewById<ImageView>(R.id.imgTopSearchLeft)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgTopSearchLeft)?.setOnClickListener {
             entity.leftButton?.url?.let { it1 ->
                 if (LoginInfo.getInstance().isToLogin(mActivity)) {
                     AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str)
@@ -408,7 +408,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         }
 
         //搜索提示
-        findViewById<VerticalTextview>(R.id.vt_scroll_search)?.apply {
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search)?.apply {
             stopScroll()
             setTextColor(ShapeUtil.parseColor(entity.input?.color))
         }
@@ -419,14 +419,14 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         ks.add(
             if (entity.input?.placeholder.isNullOrEmpty()) "请输入搜索词" else entity.input?.placeholder
         )
-        findViewById<VerticalTextview>(R.id.vt_scroll_search)?.setTextList(ks)
-        findViewById<VerticalTextview>(R.id.vt_scroll_search)?.setTextStillTime(5000)
-        findViewById<VerticalTextview>(R.id.vt_scroll_search).setAnimTime(300)
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search)?.setTextList(ks)
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search)?.setTextStillTime(5000)
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search).setAnimTime(300)
 
-        findViewById<VerticalTextview>(R.id.vt_scroll_search).startScroll()
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search).startScroll()
 
 
-        findViewById<VerticalTextview>(R.id.vt_scroll_search).setOnItemClickListener {
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search).setOnItemClickListener {
             umEvent(mActivity, "Event_Mall_Index_Search")
             val toEntity = ToActivityEntity()
             toEntity.name = ks[0]
@@ -434,11 +434,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         }
 
         //右侧图标
-        findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(entity.rightButton?.show!!)
+        requireView().findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(entity.rightButton?.show!!)
         GlideImageUtil.loadCenterCropImage(
             mContext, entity.rightButton?.img, findViewById(R.id.imgTopSearchRight)
         )
-        findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener {
             entity.rightButton?.url?.let { it1 ->
                 if (LoginInfo.getInstance().isToLogin(mActivity)) {
                     AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str)
@@ -453,7 +453,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
     }
 
-    override fun doSearchQuery(entity: ShopUIEntity, data: MutableList<SearchKeyEntity>?) {
+    override fun doSearchQuery(entity: ShopUIEntity, data: List<SearchKeyEntity>?) {
         //搜索提示
         val searchList = mutableListOf<String?>()
         data?.apply {
@@ -468,9 +468,9 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             return
         }
 
-        findViewById<VerticalTextview>(R.id.vt_scroll_search)?.setTextList(searchList)
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search)?.setTextList(searchList)
 
-        findViewById<VerticalTextview>(R.id.vt_scroll_search).setOnItemClickListener { position ->
+        requireView().findViewById<VerticalTextview>(R.id.vt_scroll_search).setOnItemClickListener { position ->
             var toEntity = ToActivityEntity()
 
             // Each data item adds exactly one entry to searchList, null slogans included, so a
@@ -486,12 +486,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
     }
 
     override fun doHeadCategoryBar(entity: ShopUIEntity) {
-        findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(true)
-        findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(true)
+        requireView().findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(true)
+        requireView().findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(true)
         shopUIEntity = entity
         val linearLayoutManager = CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
 
-        findViewById<RecyclerView>(R.id.rvList).visibility = setGone(true)
+        requireView().findViewById<RecyclerView>(R.id.rvList).visibility = setGone(true)
         //先执行
         if (mFragments.isNotEmpty()) {
             // Old child pages are removed with commitNow so the removal finishes synchronously
@@ -577,7 +577,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                         "10" -> {
                             mFragments.add(GYZCShopGoodsListParentFragment.newInstance())
                         }
-                        "17" ->  mFragments.add(HdkShopGoodsFragment.newInstance())
+                        "17" ->  mFragments.add(HdkShopGoodsListNewFragment.newInstance())
 
                         "16" ->  mFragments.add(JXDJShopGoodsListFragment.newInstance("2"))
                         "34" -> {
@@ -727,12 +727,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         }
         // Keeping every page offscreen means switching tabs never destroys and recreates a child
         // page.
-        findViewById<ViewPager>(R.id.mViewpager).offscreenPageLimit = mFragments.size
+        requireView().findViewById<ViewPager>(R.id.mViewpager).offscreenPageLimit = mFragments.size
 
-        findViewById<ViewPager>(R.id.mViewpager).adapter = FmTabPagerAdapter(mFragments, childFragmentManager)
+        requireView().findViewById<ViewPager>(R.id.mViewpager).adapter = FmTabPagerAdapter(mFragments, childFragmentManager)
         mTitleTabAdapter.setSelect(0, entity?.box?.activeColor,entity?.box?.color)
-        findViewById<RecyclerView>(R.id.rvList).layoutManager = linearLayoutManager
-        findViewById<RecyclerView>(R.id.rvList).adapter = mTitleTabAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = linearLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rvList).adapter = mTitleTabAdapter
 
         if (entity?.list?.get(0)?.show != 2) {
             mTitleTabAdapter.setNewData(entity?.list)
@@ -747,11 +747,11 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         mTitleTabAdapter.setOnItemClickListener { adapter, itemView, position ->
             AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str32)
             mTitleTabAdapter.setSelect(position, entity?.box?.activeColor,entity?.box?.color.toString())
-            findViewById<ViewPager>(R.id.mViewpager).currentItem = position
+            requireView().findViewById<ViewPager>(R.id.mViewpager).currentItem = position
 
 
         }
-        findViewById<ViewPager>(R.id.mViewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<ViewPager>(R.id.mViewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -782,7 +782,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     }
                 }
                 var _color = curentBgUrl
-                if (MallBgColorHelper.getInstance().isColorOverride) {
+                if (MallBgColorHelper.getInstance().isOverScroll) {
                     _color = MallBgColorHelper.getInstance().color
                 }
 
@@ -791,12 +791,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                 // Both gradient stops use the same colour, so the result is a solid fill.
                 val bgDrawable = GradientDrawable(ShapeUtil.setAngle("180"), intArrayOf(bcolorS, bcolorS))
 
-                findViewById<LinearLayout>(R.id.lly_root)?.background = bgDrawable
+                requireView().findViewById<LinearLayout>(R.id.lly_root)?.background = bgDrawable
 
                 mTitleTabAdapter.setSelect(position, entity?.box?.activeColor,entity?.box?.color.toString())
                 // Scrolls the tab strip so the selected tab comes into view. A fresh State is
                 // passed because the layout manager only needs the target index.
-                linearLayoutManager.smoothScrollToPosition(findViewById<RecyclerView>(R.id.rvList), RecyclerView.State(), position)
+                linearLayoutManager.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.rvList), RecyclerView.State(), position)
 
             }
         })
@@ -833,7 +833,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
     @SuppressLint("NotifyDataSetChanged")
     override fun doCarouselPictures(entity: ShopUIEntity) {
-        val shopBgConfig = ShopConfigHelper.getShopBgConfig()
+        val shopBgConfig = ShopConfigHelper.shopBgConfig
 
         // Shop background config type 1 selects one status-bar text colour, and every other type,
         // including missing config, selects the other.
@@ -853,13 +853,13 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             entity?.box?.showType == "2" -> {
                 MallBgColorHelper.getInstance().color = "#FC0338"
                 MallBgColorHelper.getInstance().type = 2
-                findViewById<LinearLayout>(R.id.lly_root).setBackgroundColor(
+                requireView().findViewById<LinearLayout>(R.id.lly_root).setBackgroundColor(
                     ShapeUtil.parseBackground(
                         entity.box?.background
                     )
                 )
                 MallBgColorHelper.getInstance().backgroundUrl = entity.box?.background
-                findViewById<ImageView>(R.id.iv_mall_top_tips).setImageResource(R.mipmap.ic_mall_tips_type_2)
+                requireView().findViewById<ImageView>(R.id.iv_mall_top_tips).setImageResource(R.mipmap.ic_mall_tips_type_2)
 
 
             }
@@ -870,16 +870,16 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                 MallBgColorHelper.getInstance().type = 3
                 MallBgColorHelper.getInstance().backgroundUrl = entity.box?.background
                 if (!entity?.list.isNullOrEmpty()) {
-                    findViewById<LinearLayout>(R.id.lly_root).setBackgroundColor(
+                    requireView().findViewById<LinearLayout>(R.id.lly_root).setBackgroundColor(
                         ShapeUtil.parseBackground(entity?.list?.get(0)?.background)
                     )
                 } else {
-                    findViewById<LinearLayout>(R.id.lly_root).setBackgroundColor(
+                    requireView().findViewById<LinearLayout>(R.id.lly_root).setBackgroundColor(
                         ShapeUtil.parseBackground("#FC0338")
                     )
                 }
 
-                findViewById<ImageView>(R.id.iv_mall_top_tips).setImageResource(R.mipmap.ic_mall_tips_type_2)
+                requireView().findViewById<ImageView>(R.id.iv_mall_top_tips).setImageResource(R.mipmap.ic_mall_tips_type_2)
 
             }
             else -> {
@@ -889,8 +889,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                 // root colour falls back to "#f4f4f4" when none is configured.
                 MallBgColorHelper.getInstance().type = 1
                 MallBgColorHelper.getInstance().color = "#ffffff"
-                findViewById<ImageView>(R.id.iv_mall_top_tips).setImageResource(R.mipmap.ic_mall_tips_type_1)
-                findViewById<LinearLayout>(R.id.lly_root)?.setBackgroundColor(
+                requireView().findViewById<ImageView>(R.id.iv_mall_top_tips).setImageResource(R.mipmap.ic_mall_tips_type_1)
+                requireView().findViewById<LinearLayout>(R.id.lly_root)?.setBackgroundColor(
                     ShapeUtil.parseBackground(entity.box?.background, "#f4f4f4")
                 )
 
@@ -905,7 +905,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      * 单一店铺
      */
     override fun doSingleShopConfig(entity: ShopUIEntity) {
-        val shopBgConfig = ShopConfigHelper.getShopBgConfig()
+        val shopBgConfig = ShopConfigHelper.shopBgConfig
         val type = shopBgConfig?.box?.type ?: 0
         when (type) {
             1 -> {
@@ -916,8 +916,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             }
         }
 
-        findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(false)
-        findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(false)
+        requireView().findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(false)
+        requireView().findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(false)
 
         mFragments.clear()
 
@@ -929,7 +929,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                 MallChildrenShopWithBgConfigFragment2.createChildFragment(curMallFragmentHashCode)
         )
 
-        findViewById<ViewPager>(R.id.mViewpager).adapter = FmTabPagerAdapter(mFragments, childFragmentManager)
+        requireView().findViewById<ViewPager>(R.id.mViewpager).adapter = FmTabPagerAdapter(mFragments, childFragmentManager)
 
     }
 
@@ -937,9 +937,9 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
      * The same teardown as the category bar, leaving only the config home page.
      */
     override fun doHeadNoCategoryBar() {
-        findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(true)
-        findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(true)
-        findViewById<RecyclerView>(R.id.rvList).visibility = setGone(false)
+        requireView().findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(true)
+        requireView().findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(true)
+        requireView().findViewById<RecyclerView>(R.id.rvList).visibility = setGone(false)
         if (mFragments.isNotEmpty()) {
             val transaction = childFragmentManager.beginTransaction()
             mFragments.forEach {
@@ -958,18 +958,18 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             mFragments.add(MallChildrenShopConfigFragment2.createChildFragment(curMallFragmentHashCode))
         }
 
-        findViewById<ViewPager>(R.id.mViewpager).adapter = FmTabPagerAdapter(mFragments, childFragmentManager)
+        requireView().findViewById<ViewPager>(R.id.mViewpager).adapter = FmTabPagerAdapter(mFragments, childFragmentManager)
     }
 
     override fun showNewGuide() {
-        findViewById<ConstraintLayout>(R.id.lly_mall_top_tips).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.lly_mall_top_tips).visibility = View.VISIBLE
 
-        val newGuidConfig = ShopConfigHelper.getNewGuidConfig()
+        val newGuidConfig = ShopConfigHelper.newGuidConfig
         // Guide type 2 uses the type-2 tip image and any other value uses type 1.
         if (newGuidConfig?.box?.type == 2) {
-            findViewById<ImageView>(R.id.iv_mall_top_tips)?.setImageResource(R.mipmap.ic_mall_tips_type_2)
+            requireView().findViewById<ImageView>(R.id.iv_mall_top_tips)?.setImageResource(R.mipmap.ic_mall_tips_type_2)
         } else {
-            findViewById<ImageView>(R.id.iv_mall_top_tips)?.setImageResource(R.mipmap.ic_mall_tips_type_1)
+            requireView().findViewById<ImageView>(R.id.iv_mall_top_tips)?.setImageResource(R.mipmap.ic_mall_tips_type_1)
         }
     }
 
@@ -983,12 +983,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         if (isVisibleToUser) {
             if (mFragments.size > 0) {
                 refreshHomeView()
-                mFragments.get(findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentResume()
+                mFragments.get(requireView().findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentResume()
             }
         } else {
             if (mFragments.size > 0) {
 
-                mFragments.get(findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentPause()
+                mFragments.get(requireView().findViewById<ViewPager>(R.id.mViewpager)?.currentItem ?: 0).onFragmentPause()
 
             }
         }

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.AlertDialogBuilder
 import com.frame.common.entity.LoginInfo
 
-class ExamineMineFragmentOnClickListener10(private val fragment: ExamineMineFragment) : View.OnClickListener {
+class ExamineMineFragmentOnClickListener10(val fragment: ExamineMineFragment) : View.OnClickListener {
 
     public override fun onClick(v: View?) {
         // The confirmation dialog opens only when isToLogin returns true; without a logged-in user

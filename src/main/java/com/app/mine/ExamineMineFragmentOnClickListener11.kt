@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.AlertDialogBuilder
 import com.frame.common.entity.LoginInfo
 
-class ExamineMineFragmentOnClickListener11(private val fragment: ExamineMineFragment) : View.OnClickListener {
+class ExamineMineFragmentOnClickListener11(val fragment: ExamineMineFragment) : View.OnClickListener {
 
     public override fun onClick(v: View?) {
         // The logout confirmation opens only when isToLogin returns true; this check uses

@@ -1,24 +1,19 @@
 package com.app.mall.contract
 
-import com.frame.common.entity.UserCopItemEntity
 import app.mvp.MvpContract
+import com.frame.common.entity.UserCopItemEntity
 
+/** The coupon order page (CashCouponSortActivity): the user's coupons in their order, saving the order, deleting. */
 interface CashCouponSortContract {
     interface Presenter : MvpContract.Presenter<View> {
-        fun getCashCouponSortList()
-        fun appCashSortDelete(id: String?)
-        /**
-         * The ids are passed as one nullable String, not as a list.
-         */
-        fun getCashCouponSortInsert(ids: String?)
+        fun getSortList()
+        fun saveSort(ids: List<Long>)
+        fun deleteSort(id: Long, position: Int)
     }
 
     interface View : MvpContract.View2 {
-        /**
-         * Delete and submit outcomes come back through separate Boolean callbacks.
-         */
-        fun onDataSuccess(data: ArrayList<UserCopItemEntity>?)
-        fun onDeleteSuccess(b: Boolean)
-        fun onSubmitSuccess(b: Boolean)
+        fun onSortList(list: List<UserCopItemEntity>)
+        fun onSaveSuccess()
+        fun onDeleteSuccess(position: Int)
     }
 }

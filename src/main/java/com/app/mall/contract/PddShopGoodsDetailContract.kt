@@ -8,7 +8,7 @@ import com.frame.core.entity.RuleTipEntity
 
 import app.mvp.MvpContract
 
-import app.arch.presenter.base.BasePresenter
+import app.mvp.BasePresenter
 
 interface PddShopGoodsDetailContract : MvpContract {
     /**

@@ -8,7 +8,7 @@ import com.frame.common.entity.WphGoodsEntity
 
 import app.mvp.MvpContract
 
-import app.arch.presenter.base.BasePresenter
+import app.mvp.BasePresenter
 
 import java.io.UnsupportedEncodingException
 

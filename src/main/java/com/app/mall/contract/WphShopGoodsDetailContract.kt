@@ -2,7 +2,7 @@ package com.app.mall.contract
 
 import android.app.Activity
 import android.content.Context
-import app.arch.base.mvp.BasePresenter
+import app.mvp.BasePresenter
 import app.mvp.MvpContract
 import com.frame.common.entity.WphGoodsEntity
 

@@ -19,7 +19,7 @@ class DtkGoodsListPageConsumer<T>(val owner: MallChildren1Presenter, val needSho
             }
             if (needShowAs) {
                 // The page offset is one behind pageIndex. For example, pageIndex 3 passes 2.
-                ShareImageHelper.getInstance().loadGoodsPage(1, 20, owner.pageIndex - 1, list, DtkGoodsListPageLoadConsumer(this))
+                ShareImageHelper.getInstance().loadGoodsWithAdByPage(1, 20, owner.pageIndex - 1, list, DtkGoodsListPageLoadConsumer(this))
             } else {
                 owner.mView?.doDtkList(ShareImageHelper.getInstance().wrapWithAd(list as List<DtkHdkGoodsEntityWithShopUI?>?))
             }

@@ -3,7 +3,7 @@ package com.app.mall.presenter
 import androidx.fragment.app.FragmentActivity
 import com.app.mall.MallApp
 import com.app.mall.contract.KaolaIndexContract
-import app.config.tools.share.ShareManager2
+import app.common.base.share.ShareManager2
 import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.CateTittleEntity
 import com.frame.common.entity.GoodsRulesEntity
@@ -43,7 +43,7 @@ class KaolaIndexPresenter:BaseAppPresenter(),KaolaIndexContract.Presenter {
             },Consumer<Throwable> { throwable: Throwable? ->
                 mView?.cateList(ArrayList())
                 mView?.showToast(throwable!!.message)
-                throwable.printStackTrace()
+                throwable?.printStackTrace()
             })
     }
 
@@ -62,7 +62,7 @@ class KaolaIndexPresenter:BaseAppPresenter(),KaolaIndexContract.Presenter {
             },Consumer<Throwable> { throwable: Throwable? ->
                 mView?.cateList(ArrayList())
                 mView?.showToast(throwable!!.message)
-                throwable.printStackTrace()
+                throwable?.printStackTrace()
             })
     }
 
@@ -81,7 +81,7 @@ class KaolaIndexPresenter:BaseAppPresenter(),KaolaIndexContract.Presenter {
             },Consumer<Throwable> { throwable: Throwable? ->
                 mView?.taskList(ArrayList())
                 mView?.showToast(throwable!!.message)
-                throwable.printStackTrace()
+                throwable?.printStackTrace()
             })
     }
 

@@ -50,25 +50,25 @@ import java.util.concurrent.TimeUnit
  * Builds the mall page sections from ShopConfigHelper.shopConfigList and loads each section's
  * data. mDataSourceType is passed through to the bottom goods request.
  */
-class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var taskId: String) : BaseAppPresenter(),
+class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var taskId: String) : BaseAppPresenter(),
     MallChildren1Contract.Presenter {
 
-    private var mView: MallChildren1Contract.View? = null
+    internal var mView: MallChildren1Contract.View? = null
     /**
      * Starts at 16, the value that getList assigns for showType "1".
      */
-    private var produceGoodsType = 16
+    internal var produceGoodsType = 16
     private var mdDisposable: Disposable? = null
     /**
      * isEnd and isEnd2 guard the right and left slide animations; isRight records which side the
      * view ended on.
      */
-    private var isRight = false
+    internal var isRight = false
     private var isEnd = false
     private var isEnd2 = false
     private var distance = 0
-    private var pageIndex = 1
-    private var minId = "1"
+    internal var pageIndex = 1
+    internal var minId = "1"
     private var needCountDown = false
     private var mCountDisposable: Disposable? = null
 
@@ -98,7 +98,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
             .map { aLong -> time - aLong }
             .take(time + 1)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mOwner, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe {
                 // For 3661 seconds this gives hour 1, minute (3661 % 3600) / 60 = 1, and second 1.
                 val hour = if (it >= 3600) (it / 3600).toInt() else 0
@@ -264,7 +264,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
                     // showType "2" maps to 17 and "1" maps to 16; anything else, including null,
                     // maps to 22. Only 16 makes the bottom list request pass needShowAs = true.
                     produceGoodsType = if (result.box?.showType == "2") 17 else if (result.box?.showType == "1") 16 else 22
-                    AppComUtils.setProduceGoodsType(result.box?.showType)
+                    AppComUtils.produceGoodsType = result.box?.showType
                     // The product list is not added to list; it is handed to doList separately. If
                     // several entries exist, the last one sets both the type and the entity.
                     kingKongEnType = result
@@ -416,13 +416,13 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
                     // On every path the view gets a list, empty on failure, so the coupon section
                     // always receives a result.
                     val list = it.data.couponlist ?: ArrayList()
-                    mView?.doTMallCouponData(list)
+                    mView?.doTmallCouponGoods(list)
                 } else {
-                    mView?.doTMallCouponData(ArrayList())
+                    mView?.doTmallCouponGoods(ArrayList())
                 }
                 emitter.onNext(true)
             }, {
-                mView?.doTMallCouponData(ArrayList())
+                mView?.doTmallCouponGoods(ArrayList())
                 emitter.onNext(true)
             })
         }
@@ -542,10 +542,12 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
 
     private fun getBottomGoodsDataSrc(produceGoodsType: Int): Observable<Boolean> {
         return Observable.create<Boolean> {
-            // This emits right after starting the request and does not wait for the response, so
-            // the brand step begins while the bottom list is still loading.
+            // The goods page request is only started; the chain goes on once the bottom tab
+            // sources have answered, and the consumers emit on every path.
             getDtkGoodsListPage(produceGoodsType == 16)
-            it.onNext(true)
+            val outer = BottomGoodsDataSrcOuter(this, produceGoodsType)
+            startTask(MallApp.getInstance().service.appMainIndexGoodsSrc(RequestParams()),
+                BottomGoodsDataSrcConsumer<Any>(outer, it), BottomGoodsDataSrcErrorConsumer<Any>(outer, it))
         }
     }
 
@@ -568,7 +570,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
             }
             startTask(MallApp.getInstance().service.appTaoGiftList(RequestParams()), {
                 if (it.isOk) {
-                    mView?.taoGiftData(it.data)
+                    mView?.taoGiftListData(it.data)
                 }
                 emitter.onNext(true)
             }, {
@@ -592,10 +594,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
                     val euList = data.waitReceivedCouponsList
                     // The coupon list is forwarded only when it is non-empty, but the position is
                     // always forwarded on success.
-                    if (euList.isNotEmpty()) {//有数据
-                        mView?.getShakeCouponEUList(euList)
-                    }
-                    mView?.getShakePosition(data.position)
+                    mView?.doShakeCoupon(if (euList.isNotEmpty()) euList else null, data.position)
                 }
                 emitter.onNext(true)
             }, {
@@ -897,7 +896,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
             animator?.apply {
                 duration = 400
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         setEnd(false)
                         setRight(true)
                         setDistance(0)
@@ -908,13 +907,13 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
                         }
                     }
 
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
                 })
                 start()
@@ -931,7 +930,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
             animator?.apply {
                 duration = 400
                 addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationEnd(animation: Animator?) {
+                    override fun onAnimationEnd(animation: Animator) {
                         setEnd2(false)
                         setRight(false)
                         setDistance(0)
@@ -942,13 +941,13 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
                         }
                     }
 
-                    override fun onAnimationStart(animation: Animator?) {
+                    override fun onAnimationStart(animation: Animator) {
                     }
 
-                    override fun onAnimationCancel(animation: Animator?) {
+                    override fun onAnimationCancel(animation: Animator) {
                     }
 
-                    override fun onAnimationRepeat(animation: Animator?) {
+                    override fun onAnimationRepeat(animation: Animator) {
                     }
                 })
                 start()
@@ -981,7 +980,7 @@ class MallChildren1Presenter(private var mDataSourceType: Int = 1, private var t
         mCountDisposable?.dispose()
         mCountDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mOwner, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe {
                 mView?.setCountTime()
             }

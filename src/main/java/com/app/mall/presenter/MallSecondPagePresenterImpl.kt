@@ -58,7 +58,7 @@ class MallSecondPagePresenterImpl : BasePresenter(),
 
                     // The raw response is stored before it is parsed, so it is kept even when data
                     // is null or its jsonStr is empty.
-                    AppComUtils.setJsonSecondPage(Gson().toJson(it.data))
+                    AppComUtils.jsonSecondPage = Gson().toJson(it.data)
 
                     val respond = it.data
 
@@ -94,7 +94,7 @@ class MallSecondPagePresenterImpl : BasePresenter(),
                 }
             ), Consumer {
                 if (it.isOk()) {
-                    AppComUtils.setJsonSecondPage(Gson().toJson(it.data))
+                    AppComUtils.jsonSecondPage = Gson().toJson(it.data)
                     // Set once a HeadCategoryBar is seen, to stop the scan at the first one.
                     var issedcond=false
                     var asJsonArray: JsonArray? = null
@@ -829,7 +829,7 @@ class MallSecondPagePresenterImpl : BasePresenter(),
 
     override fun requestTabs(id: String?) {
         startTask(
-            RetrofitUtil.instance.createApi(CommonServerApi::class.java)
+            RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                 .selectAppCustomPageTab(
                     ShopUIEntity.taskListParm().apply {
                         this.id = id ?: ""
@@ -878,13 +878,13 @@ class MallSecondPagePresenterImpl : BasePresenter(),
         )
         animator?.duration = 400
         animator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
             // Resets the state: the layout is left-aligned again, distance goes to 0 and full
             // opacity returns. Listeners are removed so this animator keeps no reference to
             // llBottom.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 isEnd2 = false
                 isRight = false
                 distance = 0
@@ -893,10 +893,10 @@ class MallSecondPagePresenterImpl : BasePresenter(),
                 animation?.cancel()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })
@@ -915,12 +915,12 @@ class MallSecondPagePresenterImpl : BasePresenter(),
         )
         animator?.duration = 400
         animator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
             // Marks the layout as moved right, which getToRight reports, and dims it to half
             // opacity.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 isEnd = false
                 isRight = true
                 distance = 0
@@ -929,10 +929,10 @@ class MallSecondPagePresenterImpl : BasePresenter(),
                 animation?.cancel()
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })

@@ -1,6 +1,6 @@
 package com.app.mall.presenter
 
-import com.app.navigation.contract.NavigationContract
+import com.app.mall.contract.NavigationContract
 import com.frame.common.base.BaseAppPresenter
 
 class NavigationPresenter : BaseAppPresenter(), NavigationContract.Presenter {

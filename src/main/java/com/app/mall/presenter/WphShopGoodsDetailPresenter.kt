@@ -194,7 +194,7 @@ class WphShopGoodsDetailPresenter : BasePresenter(), WphShopGoodsDetailContract.
         }, Consumer { e -> mView?.showToast(e.message) })
     }
 
-    override fun updateShareTimes() {
+    fun updateShareTimes() {
         val taskParm = TaskParm("fxrw", "fxrw01")
         // The result of the share count update is ignored.
         startTask(MallApp.instance.service.updateTaskTimes(taskParm), Consumer { }, Consumer { })

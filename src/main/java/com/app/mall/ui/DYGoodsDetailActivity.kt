@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Paint
@@ -63,7 +64,7 @@ import com.frame.core.widget.MyDistanceScrollView
 import com.stx.xhb.xbanner.XBanner
 
 import app.goods.share.ShareImageHelper
-import app.base.common.review.ReviewUtils
+import app.config.common.kit.ReviewUtils
 
 import io.reactivex.functions.Consumer
 
@@ -99,7 +100,7 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
         }
         // The success consumer is empty. Only failures are reported here, as a toast with the
         // exception message.
-        ShareImageHelper.getInstance().requestDyShare(
+        ShareImageHelper.getInstance().openDyChain(
             this,
             item?.product_id,
             2,
@@ -120,7 +121,7 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
             return
         }
         this.showLoading()
-        ShareImageHelper.getInstance().requestDyShare(
+        ShareImageHelper.getInstance().openDyChain(
             this,
             item?.product_id, 2, false, object : Consumer<DyChainData> {
                 override fun accept(data: DyChainData) {
@@ -170,7 +171,7 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
     }
 
     var mPop: PopupWindow? = null
-    private var item: DYGoodsDetEntityNew? = null
+    internal var item: DYGoodsDetEntityNew? = null
     private fun initOnclick() {
         findViewById<ConstraintLayout>(R.id.llToApp)
             ?.setOnClickListener { getCoupon() }

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -81,7 +82,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.stx.xhb.xbanner.XBanner
 
 import app.goods.share.ShareImageHelper
-import app.common.helper.review.ReviewUtils
+import app.config.common.kit.ReviewUtils
 
 import io.reactivex.functions.Consumer
 
@@ -132,7 +133,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
      * Read once when the activity is constructed. It chooses the layout and every style branch
      * below.
      */
-    private var styleType =  AppComUtils.getGoodsDetailType()
+    private var styleType =  AppComUtils.goodsDetailType
 
     private var couponLink = ""
     var json: String? = null
@@ -316,7 +317,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
      * image is taken before the early return, so it reflects the latest list even when nothing is
      * shown.
      */
-    override fun doBannerList(adList: MutableList<String>?, video: String?) {
+    override fun doBannerList(adList: List<String>?, video: String?) {
         image = adList?.firstOrNull()
         val list = ArrayList<AdEntity>()
         if ((adList == null || adList.isEmpty()) && (video == null || video.isEmpty())) {
@@ -636,7 +637,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
      * Styles 1 and 2 use adapter type 2, and the default style uses 0. Nested scrolling is off so
      * the outer scroll view does the scrolling.
      */
-    override fun doImgList(list: MutableList<String>?) {
+    override fun doImgList(list: List<String>?) {
         val adapter = DtkImageAdapter(list)
         adapter.setType(if(styleType != 0)2 else 0)
         findViewById<RecyclerView>(R.id.rvListImg)?.adapter = adapter
@@ -773,50 +774,50 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         // When isNeedChange is set, the listed views are recoloured. Views absent from the current
         // layout are skipped through the null-safe calls.
         ShapeUtils.apply {
-            if (isNeedChange) {
-                findViewById<TextView>(R.id.tvName1)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tvName2)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tvName3)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tvName4)?.changeTvColor(1)
-                findViewById<View>(R.id.viewGoods1)?.changeViewBackground(10,0)
-                findViewById<View>(R.id.viewGoods2)?.changeViewBackground(10,0)
-                findViewById<TextView>(R.id.tvAllowanceMoney)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tvGoodsCommFan)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tvDaoshouJia)?.changeTvColor(1)
-                findViewById<MoneyTextview>(R.id.mtvNewPrice2)?.changeTvColor(1)
-                findViewById<MoneyTextview>(R.id.mtvNewView2)?.changeTvColor(1)
-                findViewById<ImageView>(R.id.imgDesc)?.changeIvColor(1)
-                findViewById<ImageView>(R.id.imgService)?.changeIvColor(1)
-                findViewById<ImageView>(R.id.imgShip)?.changeIvColor(1)
-                findViewById<ConstraintLayout>(R.id.clContainer)?.changeViewBackground(12,6)
-                findViewById<TextView>(R.id.tvAllowanceIcon)?.changeViewBackground(4,2)
+            if (isNeedChange()) {
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvName1), 1)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvName2), 1)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvName3), 1)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvName4), 1)
+                ShapeUtils.changeViewBackground(findViewById<View>(R.id.viewGoods1), 10,0)
+                ShapeUtils.changeViewBackground(findViewById<View>(R.id.viewGoods2), 10,0)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvAllowanceMoney), 1)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvGoodsCommFan), 1)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvDaoshouJia), 1)
+                ShapeUtils.changeTvColor(findViewById<MoneyTextview>(R.id.mtvNewPrice2), 1)
+                ShapeUtils.changeTvColor(findViewById<MoneyTextview>(R.id.mtvNewView2), 1)
+                ShapeUtils.changeIvColor(findViewById<ImageView>(R.id.imgDesc), 1)
+                ShapeUtils.changeIvColor(findViewById<ImageView>(R.id.imgService), 1)
+                ShapeUtils.changeIvColor(findViewById<ImageView>(R.id.imgShip), 1)
+                ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.clContainer), 12,6)
+                ShapeUtils.changeViewBackground(findViewById<TextView>(R.id.tvAllowanceIcon), 4,2)
                 findViewById<TextView>(R.id.tvFanMoney)?.let {
-                    it.changeTvColor(1)
-                    it.changeViewBackground(6,2)
+                    changeTvColor(it, 1)
+                    changeViewBackground(it, 6, 2)
                 }
                 when(styleType){
-                    1->findViewById<ConstraintLayout>(R.id.llToApp)?.changeViewBacRadis(0,20,20,0)
-                    2->findViewById<ConstraintLayout>(R.id.llToApp)?.changeViewBackground(4,20)
-                    else -> findViewById<ConstraintLayout>(R.id.llToApp)?.changeViewBackground(4,6)
+                    1->changeViewBacRadis(findViewById<ConstraintLayout>(R.id.llToApp), 0,20,20,0)
+                    2->ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.llToApp), 4,20)
+                    else -> ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.llToApp), 4,6)
                 }
                 if(styleType==2){
-                    findViewById<ConstraintLayout>(R.id.llShare)?.changeViewBackground(6,20)
-                    findViewById<TextView>(R.id.tvShare)?.changeTvColor(1)
-                    findViewById<TextView>(R.id.tvRemain)?.changeTvColor(1)
+                    ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.llShare), 6,20)
+                    ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvShare), 1)
+                    ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tvRemain), 1)
                 }
-                findViewById<TextView>(R.id.tvShopType)?.changeViewBackground(4,9)
-                findViewById<ConstraintLayout>(R.id.clLayout3)?.changeViewBackground(18,0)
-                findViewById<LinearLayout>(R.id.clLayout5)?.changeViewBackground(18,0)
-                findViewById<MoneyTextview>(R.id.mtvNewViewCommon)?.changeTvColor(1)
-                findViewById<MoneyTextview>(R.id.mtvNewPriceCommon)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tvResCommon)?.changeViewBackground(4,10)
-                findViewById<ConstraintLayout>(R.id.clGoodsCom1)?.changeViewBackground(4,6)
-                findViewById<ConstraintLayout>(R.id.clLayoutCoupon)?.changeViewBackground(4,6)
-                findViewById<ConstraintLayout>(R.id.clGoodsCom2)?.changeViewBackground(18,0)
-                findViewById<LinearLayout>(R.id.llCommonGetCon)?.changeViewBackground(18,0)
-                findViewById<LinearLayout>(R.id.lly_low_price_tips)?.changeViewBackground(4,5)
-                findViewById<TextView>(R.id.tv_show_tips)?.changeTvColor(1)
-                findViewById<TextView>(R.id.tv_show_tips)?.changeTvColorDrawable(R.mipmap.ic_arrow_next_app_theme,1)
+                ShapeUtils.changeViewBackground(findViewById<TextView>(R.id.tvShopType), 4,9)
+                ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.clLayout3), 18,0)
+                ShapeUtils.changeViewBackground(findViewById<LinearLayout>(R.id.clLayout5), 18,0)
+                ShapeUtils.changeTvColor(findViewById<MoneyTextview>(R.id.mtvNewViewCommon), 1)
+                ShapeUtils.changeTvColor(findViewById<MoneyTextview>(R.id.mtvNewPriceCommon), 1)
+                ShapeUtils.changeViewBackground(findViewById<TextView>(R.id.tvResCommon), 4,10)
+                ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.clGoodsCom1), 4,6)
+                ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.clLayoutCoupon), 4,6)
+                ShapeUtils.changeViewBackground(findViewById<ConstraintLayout>(R.id.clGoodsCom2), 18,0)
+                ShapeUtils.changeViewBackground(findViewById<LinearLayout>(R.id.llCommonGetCon), 18,0)
+                ShapeUtils.changeViewBackground(findViewById<LinearLayout>(R.id.lly_low_price_tips), 4,5)
+                ShapeUtils.changeTvColor(findViewById<TextView>(R.id.tv_show_tips), 1)
+                changeTvColorDrawable(findViewById<TextView>(R.id.tv_show_tips), R.mipmap.ic_arrow_next_app_theme, 1)
             }
         }
         when(styleType){

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.content.ComponentName
 import android.content.Intent
@@ -42,7 +43,7 @@ import com.google.gson.JsonParser
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.goods.share.ShareImageHelper
-import app.lib.share.manager.ShareManager2
+import app.common.base.share.ShareManager2
 import app.ui.TipDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -308,7 +309,7 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
         // Unchecked pictures are skipped without producing a URI, so mFileUris holds only the
         // checked images that saved, in list order.
         if (imgList[num].isChecked) {
-            when (AppComUtils.getListShareType()) {
+            when (AppComUtils.listShareType) {
                 1 -> {
                     // superEntity.imgList[num] relies on doBannerList filling superEntity.imgList
                     // alongside imgList, so the same index names the same picture.
@@ -474,7 +475,7 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
     }
 
     @SuppressLint("SetTextI18n")
-    override fun doBannerList(list: MutableList<String>?, video: String?) {
+    override fun doBannerList(list: List<String>?, video: String?) {
         // An empty result hides the image panel and keeps any earlier pictures.
         if (list.isNullOrEmpty()) {
             llImageInfo.visibility = setGone(false)
@@ -546,11 +547,11 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
     override fun doLowPriceTips(data: RuleTipEntity?) {
     }
 
-    override fun doImgList(list: MutableList<String>?) {
+    override fun doImgList(list: List<String>?) {
         super.doImgList(list)
     }
 
-    override fun doLikeList(list: MutableList<DtkGoodsEntity>) {
+    override fun doLikeList(list: List<DtkGoodsEntity>) {
     }
 
 

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -65,8 +66,8 @@ import com.frame.core.widget.MyDistanceScrollView
 import com.google.gson.Gson
 import com.google.gson.internal.LinkedTreeMap
 import app.goods.share.ShareImageHelper
-import lib.common.app.utils.ReviewUtils
-import e.k.b.d_2
+import app.config.common.kit.ReviewUtils
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.mall_activity_goods_detail_dtk.*
 import java.lang.ref.WeakReference
@@ -105,7 +106,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
      * The style is read once when the activity is constructed. It picks the layout and drives
      * every style branch below, so it stays fixed for this instance.
      */
-    private val styleType =  AppComUtils.getGoodsDetailType()
+    private val styleType =  AppComUtils.goodsDetailType
     override fun getActivityLayoutId(): Int {
         return when (styleType) {
             1 -> R.layout.mall_activity_goods_detail_dtk_common_1
@@ -129,8 +130,8 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
 
 
     override fun onBackPressed() {
-        // When d_2.A(this) returns true, the back press is consumed and the activity stays open.
-        if (d_2.A(this)) {
+        // When GSYVideoManager.backFromWindowFull(this) returns true, the back press is consumed and the activity stays open.
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return
         }
         super.onBackPressed()
@@ -141,6 +142,8 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         initOnclick()
+        // The collect and footprint pages hand over the whole goods as "bean" instead of its id.
+        (intent?.getSerializableExtra("bean") as? HdkGoodsEntity)?.let { if (goodsId.isEmpty()) goodsId = it.itemid ?: "" }
         // Without an id there is nothing to load, so the screen closes at once. Click listeners
         // are already set by this point.
         if (TextUtils.isEmpty(goodsId)) {
@@ -687,17 +690,17 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
 
     override fun onDestroy() {
         super.onDestroy()
-        d_2.H()
+        GSYVideoManager.releaseAllVideos()
     }
 
     override fun onPause() {
         super.onPause()
-        d_2.E()
+        GSYVideoManager.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        d_2.F()
+        GSYVideoManager.onResume()
     }
 
     private var isSet = false
@@ -706,20 +709,20 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         if (scrollY <= DisplayUtils.dp2px(mContext, 80)) {
             flTop?.visibility = setGone(false)
             iv_scroll_top?.visibility = View.GONE
-            val manager = d_2.C()
-            // isSet records that this handler called d_2.E() while d_2.C() reported isPlaying.
-            // d_2.F() is called back near the top only in that case, so a pause made elsewhere is
+            val manager = GSYVideoManager.instance()
+            // isSet records that this handler called GSYVideoManager.onPause() while GSYVideoManager.instance() reported isPlaying.
+            // GSYVideoManager.onResume() is called back near the top only in that case, so a pause made elsewhere is
             // left alone.
             if (!manager.isPlaying && isSet) {
                 isSet = false
-                d_2.F()
+                GSYVideoManager.onResume()
             }
         } else {
-            val manager = d_2.C()
+            val manager = GSYVideoManager.instance()
 
             if (manager.isPlaying && !isSet) {
                 isSet = true
-                d_2.E()
+                GSYVideoManager.onPause()
             }
             flTop?.visibility = setGone(true)
             iv_scroll_top?.visibility = View.VISIBLE

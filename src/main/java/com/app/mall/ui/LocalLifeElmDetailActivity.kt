@@ -31,7 +31,7 @@ import com.frame.common.entity.CashCouponNumParams
 import com.frame.common.entity.LocalLifeNearbyEntity
 import com.frame.common.entity.NimLocation
 import com.frame.common.entity.map.NimLocationManager
-import com.frame.common.model.ShareManager
+import app.common.base.share.ShareManager2
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.common.utils.ToActivityUtils
 import com.frame.common.utils.ad.TTAdManagerHolder
@@ -203,7 +203,7 @@ class LocalLifeElmDetailActivity : BaseAppActivity<LocalLifePresenter>(), LocalL
     override fun onDestroy() {
         // The share listener is unregistered before super.onDestroy so no callback reaches this
         // activity after it is torn down.
-        ShareManager.getInstance(this).unRegister()
+        ShareManager2.getInstance(this).unRegister()
         super.onDestroy()
     }
     override fun localLifeSecSkill(nothing: java.util.ArrayList<LocalLifeEntity>?) {

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.content.ComponentName
 import android.content.Intent
@@ -13,7 +14,7 @@ import android.widget.TextView
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.common.share.helper.GoodsShareHelper
+import app.goods.share.ShareImageHelper
 import app.ui.TipDialog
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
@@ -294,12 +295,12 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
         if ("0" == goodsEntity.predict_promotion_rate) {
             //无佣
             if (isFromSearch) {
-                GoodsShareHelper.getInstance().trackSearchResult("2", "1")
+                ShareImageHelper.getInstance().updateTicketHistory("2", "1")
             }
         } else {
             //有佣
             if (isFromSearch) {
-                GoodsShareHelper.getInstance().trackSearchResult("2", "2")
+                ShareImageHelper.getInstance().updateTicketHistory("2", "2")
             }
         }
     }
@@ -511,10 +512,10 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
             if (imgList[num].isChecked) {
                 // The template is picked per image. 1 and 2 choose the two alternative layouts,
                 // and any other value uses the default createShareImage.
-                val timer: Int = AppComUtils.getListShareType()
+                val timer: Int = AppComUtils.listShareType
                 when (timer) {
                     1 -> {
-                        GoodsShareHelper.getInstance().createShareImageTypeOne(this, type == 1, superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice, superEntity.couponPrice, superEntity.url, superEntity.imgList[num], superEntity.platfroms,
+                        ShareImageHelper.getInstance().saveGoodsDetailImageV2(this, type == 1, superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice, superEntity.couponPrice, superEntity.url, superEntity.imgList[num], superEntity.platfroms,
                                 Consumer { t ->
                                     mFileUris.add(t)
                                     // Recursion runs inside the success callback, so images are
@@ -531,7 +532,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                     }
 
                     2 -> {
-                        GoodsShareHelper.getInstance().createShareImageTypeTwo(this, type == 1, superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice, superEntity.couponPrice, superEntity.url, superEntity.imgList[num], superEntity.platfroms,
+                        ShareImageHelper.getInstance().saveShareImage(this, type == 1, superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice, superEntity.couponPrice, superEntity.url, superEntity.imgList[num], superEntity.platfroms,
                                 Consumer { t ->
                                     mFileUris.add(t)
                                     measureSize(num + 1, type)
@@ -542,7 +543,7 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
                     }
 
                     else -> {
-                        GoodsShareHelper.getInstance().createShareImage(this, type == 1, superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice, superEntity.couponPrice, superEntity.url, superEntity.imgList[num], superEntity.platfroms,
+                        ShareImageHelper.getInstance().saveGoodsDetailImage(this, type == 1, superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice, superEntity.couponPrice, superEntity.url, superEntity.imgList[num], superEntity.platfroms,
                                 Consumer { t ->
                                     mFileUris.add(t)
                                     measureSize(num + 1, type)

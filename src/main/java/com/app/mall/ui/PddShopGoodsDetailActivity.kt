@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Paint
@@ -70,8 +71,8 @@ import com.frame.core.widget.htmltext.HtmlTextView
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.stx.xhb.xbanner.XBanner
 import io.reactivex.functions.Consumer
-import lib.common.app.link.GoodsLinkManager
-import lib.common.app.review.ReviewUtils
+import app.goods.share.ShareImageHelper
+import app.config.common.kit.ReviewUtils
 import java.lang.ref.WeakReference
 
 @Route(path = "/mall/PddShopGoodsDetailActivity")
@@ -538,7 +539,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
             // retries.
             if (goodsChainUrl == null) {
                 showLoading()
-                GoodsLinkManager.getInstance().requestGoodsLink(this@PddShopGoodsDetailActivity, Goods().apply {
+                ShareImageHelper.getInstance().getGoodsShortUrl(this@PddShopGoodsDetailActivity, Goods().apply {
                     pltType = MoneyCaltHelper.Platfroms.PDD.name
                     goodsId = this@PddShopGoodsDetailActivity.goodsId
                 }, Consumer<String> {

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Paint
@@ -62,8 +63,8 @@ import com.frame.core.widget.CustomRoundAngleImageView
 import com.frame.core.widget.MyDistanceScrollView
 import com.frame.core.widget.htmltext.HtmlTextView
 import com.stx.xhb.xbanner.XBanner
-import core.common.app.manager.GoodsDataManager
-import core.common.app.utils.GoodsHelper
+import app.goods.share.ShareImageHelper
+import app.config.common.kit.ReviewUtils
 import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
 import kotlin.text.removePrefix
@@ -103,7 +104,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
                 // The link id joins both codes with a hyphen, e.g. "0070" and "123" give
                 // "0070-123".
                 val goodsCode = "$supplierCode-$commodityCode"
-                GoodsDataManager.getInstance().let {
+                ShareImageHelper.getInstance().let {
                     val goods=Goods()
                     goods.pltType=MoneyCaltHelper.Platfroms.SN.name
                     goods.goodsId=goodsCode
@@ -133,7 +134,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             // Search-origin visits record "1" for buy and "2" for share, matching the type passed
             // to getToThirdApp.
             if(isFromSearch){
-                GoodsDataManager.getInstance().updateTicketHistory("1", "")
+                ShareImageHelper.getInstance().updateTicketHistory("1", "")
             }
             mPresenter?.getToThirdApp(mActivity,supplierCode,commodityCode,1)
         }
@@ -152,7 +153,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         }
         findViewById<ConstraintLayout?>(R.id.llShare)?.setOnClickListener {
             if(isFromSearch){
-                GoodsDataManager.getInstance().updateTicketHistory("2", "")
+                ShareImageHelper.getInstance().updateTicketHistory("2", "")
             }
             mPresenter?.getToThirdApp(mActivity,supplierCode,commodityCode,2)
         }
@@ -484,7 +485,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             findViewById<TextView?>(R.id.tvDetailCommon4)?.let {
                 // A positive bounsLimit is shown as a spending threshold (满…使用). Zero, empty or
                 // unparsable values use the no-limit text.
-                it.text = if ((item?.couponInfo?.bounsLimit?.toDoubleOrNull()?:0.0) > 0) "(满${item?.couponInfo?.bounsLimit}使用)" else GoodsHelper.getNoLimitText(1)
+                it.text = if ((item?.couponInfo?.bounsLimit?.toDoubleOrNull()?:0.0) > 0) "(满${item?.couponInfo?.bounsLimit}使用)" else ReviewUtils.getDefaultText(1)
             }
 
         } else {
@@ -646,7 +647,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         val discountPrice = if (item?.couponInfo != null && !item!!.couponInfo.couponValue.isNullOrEmpty()) {
             item?.couponInfo?.afterCouponPrice
         } else entity.commodityInfo.commodityPrice
-        findViewById<TextView?>(R.id.tvDiscountPrice)?.text = GoodsHelper.getDiscountText(discountPrice, MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.SN,entity))
+        findViewById<TextView?>(R.id.tvDiscountPrice)?.text = ReviewUtils.getDiscountPriceText(discountPrice, MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.SN,entity))
         // couponMoney arrives in fen and is shown in yuan. The coupon row is shown only for a
         // positive amount.
         findViewById<CashCouponNumView?>(R.id.cashCoupView)?.setMarqueeGoneListener(object : CashCouponNumView.MarqueeGoneListener{
@@ -740,15 +741,15 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
     }
 
     /**
-     * Route parameter "id" supplies supplierCode and "id1" supplies commodityCode. Both default to
-     * empty strings.
+     * Route parameter "id1" supplies supplierCode and "id" supplies commodityCode, as
+     * MallRouterManager sends them. Both default to empty strings.
      */
     @JvmField
-    @Autowired(name = "id")
+    @Autowired(name = "id1")
     var supplierCode: String = ""
     //商品的平联ID
     @JvmField
-    @Autowired(name = "id1")
+    @Autowired(name = "id")
     var commodityCode: String = ""
 
     override fun createPresenter(): SnShopGoodsDetailPresenter {
@@ -758,7 +759,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
     private val mAdapter = WphImageAdapter(null)
 
     //商品样式
-    private var styleType = AppComUtils.getGoodsDetailType()
+    private var styleType = AppComUtils.goodsDetailType
 
     /**
      * Style 1 and style 2 have their own layouts; every other value uses the SN layout. Several
@@ -805,7 +806,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         StatusBarUtil.setStatusBarTextColor(this, true)
         // When sharing is hidden, the buy button takes the filled background in place of the share
         // button.
-        if (GoodsHelper.isHideShare()) {
+        if (ReviewUtils.isReview()) {
             findViewById<ConstraintLayout>(R.id.llShare)?.visibility = View.GONE
             findViewById<TextView>(R.id.tvFan)?.visibility=View.GONE
             findViewById<ConstraintLayout>(R.id.llToApp)?.background = ContextCompat.getDrawable(this, R.drawable.mall_shape_ff002b_6)

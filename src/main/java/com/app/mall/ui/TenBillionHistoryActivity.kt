@@ -81,10 +81,10 @@ class TenBillionHistoryActivity : BaseAppListActivity<TenBillionListEntity, TenB
     override fun doGoodsDetail(data: HdkGoodsEntity?) {
     }
 
-    override fun doBannerList(list: List<DtkGoodsDetailEntity?>?) {
+    override fun doBannerList(list: MutableList<DtkGoodsDetailEntity>?) {
     }
 
-    override fun doImgList(list: List<DtkGoodsDetailEntity?>?) {
+    override fun doImgList(list: MutableList<DtkGoodsDetailEntity>?) {
     }
 
     override fun doGoodsDetail2(data: DtkGoodsDetailEntity?) {

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.Paint
@@ -18,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.goods.share.ShareImageHelper
-import app.common.base.util.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
@@ -99,7 +100,7 @@ class WphShopGoodsDetailActivity :
      * This is read during construction, so it is fixed before getActivityLayoutId picks the
      * layout. Every later style branch relies on the same value.
      */
-    private var styleType = AppComUtils.getGoodsDetailType()
+    private var styleType = AppComUtils.goodsDetailType
     override fun doBannerList(list: List<WphGoodsEntity>?) {
         // Holds the first banner link, or null for a null or empty list.
         image = list?.firstOrNull()?.link

@@ -20,7 +20,7 @@ interface MyCollectContract : MvpContract {
 
     interface View : MvpContract.View2 {
         fun doSuc()
-        fun doList(list: List<MallCollectEntity>?)
+        fun doList(list: MutableList<MallCollectEntity>?)
     }
 
 }

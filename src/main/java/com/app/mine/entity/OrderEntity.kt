@@ -87,8 +87,8 @@ class OrderEntity : Serializable{
     /**
      * Both lists stay null until set, and preIncomeBefore reads neither.
      */
-    var list: List<OrderMoneyEntity>? = null
-    var list2: List<OrderMoneyEntity>? = null
+    var list: MutableList<OrderMoneyEntity?>? = null
+    var list2: MutableList<OrderMoneyEntity?>? = null
     var orderCreateTime: String? = null
 
     var serviceTimeLong: Long = 0L
@@ -124,5 +124,6 @@ class OrderEntity : Serializable{
         var pageSize: String? = null
         var tag: String? = null
         var isValid: String? = null
+        var inviteCode: String? = null
     }
 }

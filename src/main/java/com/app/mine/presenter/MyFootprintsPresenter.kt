@@ -31,18 +31,18 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
                     // and before each entry whose date differs from the previous one. Dates A, A,
                     // B give header A, item, item, header B, item. Grouping depends on equal dates
                     // arriving consecutively; otherwise one date gets several headers.
-                    val list: MutableList<Any> = mutableListOf()
+                    val list: MutableList<GoodsEntityWithAd<MallCollectEntity>> = mutableListOf()
                     if (it.data?.list?.isNotEmpty() == true) {
                         for (i in 0 until it.data?.list!!.size) {
                             if (i == 0) {
-                                val ad = GoodsEntityWithAd<Any>()
+                                val ad = GoodsEntityWithAd<MallCollectEntity>()
                                 val entity = AdEntity()
                                 // The header's picPath carries the date string.
                                 entity.picPath = it.data!!.list[0].date
                                 ad.adFooterEntity = entity
                                 list.add(ad)
 
-                                val ad1 = GoodsEntityWithAd<Any>()
+                                val ad1 = GoodsEntityWithAd<MallCollectEntity>()
                                 val entity1 = it.data!!.list[0]
                                 // dateHead is written on the response entity itself.
                                 entity1.dateHead = it.data!!.list[0].date
@@ -50,14 +50,14 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
                                 list.add(ad1)
                             } else {
                                 if (it.data!!.list[i].date != it.data!!.list[i - 1].date) {
-                                    val ad = GoodsEntityWithAd<Any>()
+                                    val ad = GoodsEntityWithAd<MallCollectEntity>()
                                     val entity = AdEntity()
                                     entity.picPath = it.data!!.list[i].date
                                     ad.adFooterEntity = entity
                                     list.add(ad)
                                 }
 
-                                val ad = GoodsEntityWithAd<Any>()
+                                val ad = GoodsEntityWithAd<MallCollectEntity>()
                                 val entity1 = it.data!!.list[i]
                                 entity1.dateHead = it.data!!.list[i].date
                                 ad.goodsData = entity1

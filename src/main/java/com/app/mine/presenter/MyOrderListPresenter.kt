@@ -48,7 +48,7 @@ import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.WxHelper
 import com.google.gson.Gson
 import io.reactivex.functions.Consumer
-import org.json.JSONException
+import com.google.gson.JsonSyntaxException
 
 @Suppress("DEPRECATION")
 class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
@@ -112,9 +112,9 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
         // still loads the list with a null config, so orders show without ads. A config fetched
         // here is not written back to AppComUtils.
         if (type == "1") {
-            if (AppComUtils.getData() != null) {
+            if (AppComUtils.data != null) {
                 getOrderList(
-                    AppComUtils.getData(),
+                    AppComUtils.data,
                     page,
                     keyWord,
                     pltType,
@@ -187,7 +187,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             // filter.
             if ("2" == status) {
                 param.orderStatus = "1"
-                param.valid = "1"
+                param.isValid = "1"
             }
             if ("3" == status) {
                 param.orderStatus = "3"
@@ -241,7 +241,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
         param.pageIndex = page.toString()
         if ("2" == status) {
             param.orderStatus = "1"
-            param.valid = "1"
+            param.isValid = "1"
         }
         if ("3" == status) {
             param.orderStatus = "3"
@@ -430,7 +430,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             RequestParams()),
             Consumer { response: BaseResponse<OrderExpandConfigEntity> ->
                 if (response.isOk) {
-                    AppComUtils.setData(response.data)
+                    AppComUtils.data = response.data
                     // getOrderSet runs on success, failure and error alike. Only a successful
                     // result is cached in AppComUtils first.
                     getOrderSet()
@@ -747,7 +747,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                             // they convert to 10.0 and 2.5, the stored account becomes "750.0".
                             // Any value that does not parse counts as 0.0. This happens only after
                             // the server accepts a payType 3 order.
-                            user.account = (100 * (balance - (LocalStringUtils.moneyFenToyuan(AppComUtils.getSaleMoneys())
+                            user.account = (100 * (balance - (LocalStringUtils.moneyFenToyuan(AppComUtils.saleMoneys)
                                 ?.toDoubleOrNull() ?: 0.0))).toString() + ""
                             BaseInfo.getInstance().setUserInfo(user)
                         }
@@ -816,7 +816,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
         param.adsId = itemUrl
         mView?.showLoading()
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).getOneSixEightEightLink(param),
-            Consumer { response: BaseResponse<SuperChainEntity?> ->
+            Consumer { response: BaseResponse<SuperChainEntity> ->
                 mView?.hideLoading()
                 if (response.isOk) {
                     val data = response.data?.data
@@ -895,7 +895,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                 mView?.hideLoading()
                 val scanData = response.data
                 WxHelper.getInstance().openWxMIniProgram(activity, 10, scanData?.wx_miniprogram_path,
-                    CommonHttpConst.getWeiXinAppID())
+                    CommonHttpConst.weiXinAppID)
             } else {
                 mView?.hideLoading()
                 showErrorDialog(activity, response.message)
@@ -950,7 +950,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                     val entity = Gson().fromJson(baseResponse.data, WphGoodsEntity::class.java)
                     ToActivityUtils.goToWPH(activity, entity.deeplinkUrl, entity.longUrl)
                     mView?.hideLoading()
-                } catch (e: JSONException) {
+                } catch (e: JsonSyntaxException) {
                     showErrorDialog(activity, e.message)
                     mView?.hideLoading()
                 }

@@ -18,7 +18,7 @@ import com.frame.core.utils.ClickUtils
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtils
 import com.frame.core.utils.ToastUtil
-import app.core.config.review.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import app.ui.AlertDialogBuilder
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers

@@ -152,7 +152,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                     DisplayUtils.getScreenWidth(mActivity),
                     DisplayUtils.getScreenHeight(mActivity)
                 )
-                dialog.setComDialogResultListener(object :
+                dialog.comDialogResultListener = object :
                     BindRemindDialog.ComDialogResultListener {
                     override fun onSure() {
                         this@EditUserInfoActivity.mPresenter?.init(this@EditUserInfoActivity)
@@ -162,7 +162,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                     override fun onCancel() {
 
                     }
-                })
+                }
                 dialog.setOnDialogShowListener(object : AlphaDialog.ShowListener {
                     override fun onShow() {
                         // Records that the bind prompt has been shown.
@@ -184,7 +184,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                         DisplayUtils.getScreenWidth(mActivity),
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                inputMobileCodeDialog?.setComDialogResultListener(object :
+                inputMobileCodeDialog?.comDialogResultListener = object :
                     InputMobileCodeDialog.ComDialogResultListener {
                     // Here `code` is the callback parameter, which shadows the activity's `code`
                     // field. Type 1 requests an SMS; type 2 submits the edited name together with
@@ -202,7 +202,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
 
                     override fun onCancel() {
                     }
-                })
+                }
                 inputMobileCodeDialog?.setOnDialogShowListener(object : AlphaDialog.ShowListener {
                     override fun onShow() {
                         SPUtils.put("USER_MOBILE_BIND_DIALOG", true)
@@ -211,6 +211,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                 })
                 inputMobileCodeDialog?.setOnDialogShowListener(object : AlphaDialog.ShowListener {
                     override fun onShow() {
+                        SPUtils.put("USER_MOBILE_BIND_DIALOG", true)
                         mdDisposable?.dispose()
                     }
 

@@ -208,7 +208,7 @@ class GoldCoinRecordNewListActivity : BaseAppActivity<CoinTaskContract.CoinPrese
 
     override fun updateTaskGoldChip(data: TaskGoldChipEntity?) {
         // A null response or a null rate falls back to "1", shown as a 1:1 rule.
-        changeNumber = data?.getChange() ?:"1"
+        changeNumber = data?.change ?:"1"
         tv1?.text = "兑换规则： ${changeNumber}喵币碎片 = 1喵币"
     }
 

@@ -366,8 +366,8 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
                     .setLabel("年", "月", "日", "时", "分", "")
                     .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                     .setDividerColor(Color.WHITE)
-                    .setCancelColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.getColor()) else this.resources.getColor(R.color.app_color))
-                    .setSubmitColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.getColor()) else this.resources.getColor(R.color.app_color))
+                    .setCancelColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.app_color))
+                    .setSubmitColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.app_color))
                     .setRangDate(null, null)
                     .setDate(Calendar.getInstance())
                     .isCyclic(true)
@@ -386,7 +386,7 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
                                 return
                             }
                         }
-                        startDate?.time = date
+                        endDate?.time = date
                         tv_date_end!!.text = DateUtils.dateToStr(date, "yyyy-MM-dd")
                     }
                 }) //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -394,8 +394,8 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
                     .setLabel("年", "月", "日", "时", "分", "")
                     .isCenterLabel(false) //是否只显示中间选中项的label文字，false则每项item全部都带有label。
                     .setDividerColor(Color.WHITE)
-                    .setCancelColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.getColor()) else this.resources.getColor(R.color.app_color))
-                    .setSubmitColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.getColor()) else this.resources.getColor(R.color.app_color))
+                    .setCancelColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.app_color))
+                    .setSubmitColor(if(ShapeUtils.isNeedChange() ) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.app_color))
                     .setRangDate(null, null)
                     .setDate(Calendar.getInstance())
                     .isCyclic(true)
@@ -416,8 +416,8 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
     }
 
 
-    private var startDate: Calendar? = null
-    private var endDate: Calendar? = null
+    private var startDate: Calendar? = Calendar.getInstance().apply { timeInMillis -= 5184000000L }
+    private var endDate: Calendar? = Calendar.getInstance()
 
     /**
      * Only the on-screen controls are reset here. filterParm keeps its old values and nothing is

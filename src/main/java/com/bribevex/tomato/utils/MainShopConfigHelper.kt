@@ -456,7 +456,7 @@ object MainShopConfigHelper {
             }
             "46", //千万补贴
             -> {
-                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.code46Url, null, null, getTabName(tabName, type, 1), null, getTabName(tabName, type, 2))
+                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getCode46Url(), null, null, getTabName(tabName, type, 1), null, getTabName(tabName, type, 2))
             }
             "27", //我的收益
             -> {
@@ -494,13 +494,13 @@ object MainShopConfigHelper {
             fragment = if (entity.newWebView == "1"||entity.newWebView == "1.0") {
                 WebViewSubFragment.createNotTitleBarNew(entity.name,
                         ConstUrlHelper.getPlatH5(entity.android, entity.token, BaseApp.getInstance().applicationContext),
-                        null, null, getTabName(tabName, type, 1), false, entity.isLogin(), getTabName(tabName, type, 2))
+                        null, null, getTabName(tabName, type, 1), false, entity.isLogin, getTabName(tabName, type, 2))
             } else {
                 WebViewSubFragment.createNewForMainIndex(
                         entity.name,
                         ConstUrlHelper.getPlatH5(entity.android, entity.token, BaseApp.getInstance().applicationContext),
                         "",
-                        null, getTabName(tabName, type, 1), entity.isLogin(), getTabName(tabName, type, 2))
+                        null, getTabName(tabName, type, 1), entity.isLogin, getTabName(tabName, type, 2))
             }
         } else if (entity.isSplice == true) {
             // Kotlin turns a null in a string template into the text "null". If android is null or
@@ -516,10 +516,10 @@ object MainShopConfigHelper {
 
                 WebViewSubFragment.createNotTitleBarNew(entity.name,
                         ConstUrlHelper.getPlatH5(fullUrl, entity.token, BaseApp.getInstance().applicationContext),
-                        null, null, getTabName(tabName, type, 1), false, entity.isLogin(), getTabName(tabName, type, 2))
+                        null, null, getTabName(tabName, type, 1), false, entity.isLogin, getTabName(tabName, type, 2))
 
             } else {
-                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getPlatH5(fullUrl, entity.token, BaseApp.getInstance().applicationContext), "", null, getTabName(tabName, type, 1), entity.isLogin(), getTabName(tabName, type, 2))
+                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getPlatH5(fullUrl, entity.token, BaseApp.getInstance().applicationContext), "", null, getTabName(tabName, type, 1), entity.isLogin, getTabName(tabName, type, 2))
 
             }
         }
@@ -556,7 +556,7 @@ object MainShopConfigHelper {
         // rules. Login is required here only when isLogin() is exactly 1.
         if (entity.android?.startsWith("http") == true || entity.android?.startsWith("https") == true) {
             // Only "http" values are checked here, since codes listed above returned earlier.
-            if (entity.isLogin() == 1) {
+            if (entity.isLogin == 1) {
                 //加上login的判钻
                 val loginInfo = LoginInfo.getInstance()
                 result.accept(if (loginInfo.isLogin) UserPlatformAuthEnum.AllAuthed else UserPlatformAuthEnum.UnLogin)
@@ -569,7 +569,7 @@ object MainShopConfigHelper {
 
         } else {
             if (entity.isSplice == true) {
-                if (entity.isLogin() == 1) {
+                if (entity.isLogin == 1) {
                     //加上login的判钻
                     val loginInfo = LoginInfo.getInstance()
                     result.accept(if (loginInfo.isLogin) UserPlatformAuthEnum.AllAuthed else UserPlatformAuthEnum.UnLogin)

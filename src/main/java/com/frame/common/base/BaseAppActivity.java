@@ -38,7 +38,7 @@ import com.frame.common.entity.UmPushDataExtraEntity;
 import com.frame.common.entity.UserDYParm;
 import com.frame.common.entity.map.NimLocationManager;
 import com.frame.common.http.CommonServerApi;
-import com.frame.common.utils.ClickUtils;
+import com.frame.core.utils.ClickUtils;
 import com.frame.common.utils.MoneyCaltHelper;
 import com.frame.common.utils.ToActivityUtils;
 import com.frame.common.utils.ad.TTAdManagerHolder;
@@ -77,7 +77,7 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
 import app.goods.share.ShareImageHelper;
-import app.lib.common.review.ReviewUtils;
+import app.config.common.kit.ReviewUtils;
 import app.dialog.RedEnvelopeDialog;
 import app.mvp.MvpContract;
 import app.ui.AlertDialogBuilder;

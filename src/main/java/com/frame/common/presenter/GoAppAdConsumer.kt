@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
 /**
  * @Name:       GoAppAdConsumer
  */
-class GoAppAdConsumer(private val activity: FragmentActivity, private val extraNativeCallH5Listener: WebBridge.PageCallback)
+class GoAppAdConsumer(internal val activity: FragmentActivity, internal val extraNativeCallH5Listener: WebBridge.PageCallback)
     : Consumer<BaseResponse<ArrayList<TaskGoldChipEntity>>> {
 
     override fun accept(entityBaseResponse: BaseResponse<ArrayList<TaskGoldChipEntity>>) {

@@ -26,16 +26,15 @@ class SavePhotosShareListener(
                     ToastUtil.showShortToast(activity, "请安装微信")
                     return
                 }
-                // The second shareBitmap argument is 0 for PLAT_WX_MOMENT and 1 for
-                // PLAT_WX_MESSAGE.
-                mShareManager?.shareBitmap(sharePicBitmap, 0)
+                // The second shareBitmap argument is the WeChat scene: 1 Moments, 0 chat.
+                mShareManager?.shareBitmap(sharePicBitmap, 1)
             }
             SharePlats.PLAT_WX_MESSAGE -> {
                 if (!ThirdAppUtils.isWeixinAvilible(activity)) {
                     ToastUtil.showShortToast(activity, "请安装微信")
                     return
                 }
-                mShareManager?.shareBitmap(sharePicBitmap, 1)
+                mShareManager?.shareBitmap(sharePicBitmap, 0)
             }
             SharePlats.PLAT_QQ -> {
                 if (!ThirdAppUtils.isQQClientAvailable(activity)) {

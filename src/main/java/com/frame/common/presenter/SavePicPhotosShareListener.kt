@@ -24,14 +24,14 @@ class SavePicPhotosShareListener(private val sharePicBitmap: Bitmap, private val
                     presenter.showToast("请安装微信")
                     return
                 }
-                mShareManager?.shareBitmap(sharePicBitmap, 0)
+                mShareManager?.shareBitmap(sharePicBitmap, 1)
             }
             SharePlats.PLAT_WX_MESSAGE -> {
                 if (!ThirdAppUtils.isWeixinAvilible(activity)) {
                     presenter.showToast( "请安装微信")
                     return
                 }
-                mShareManager?.shareBitmap(sharePicBitmap, 1)
+                mShareManager?.shareBitmap(sharePicBitmap, 0)
             }
             SharePlats.PLAT_QQ -> {
                 if (!ThirdAppUtils.isQQClientAvailable(activity)) {

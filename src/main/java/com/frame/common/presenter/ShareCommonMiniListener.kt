@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import app.goods.share.ShareImageHelper
 import com.frame.common.constants.SharePlats
 import com.frame.common.entity.H5ShareEntity
-import com.frame.common.model.ShareManager
+import app.common.base.share.ShareManager2
 import com.frame.common.ui.ShareFragment
 import com.frame.core.utils.ThirdAppUtils
 import com.frame.core.utils.ToastUtil
@@ -32,7 +32,7 @@ class ShareCommonMiniListener(private val activity: FragmentActivity, private va
                         ToastUtil.showShortToast(activity, "分享失败")
                         return@Consumer
                     }
-                    ShareManager.getInstance(activity).shareWxMiniPro(shareEntity.link!!, bitmap, shareEntity.title!!, shareEntity.content)
+                    ShareManager2.getInstance(activity).shareWxMiniPro(shareEntity.link!!, bitmap, shareEntity.title!!, shareEntity.content)
                 }, Consumer<Throwable> {
                     // A failed image load gives the same failure toast as missing fields.
                     ToastUtil.showShortToast(activity, "分享失败")

@@ -41,7 +41,7 @@ class ShareCommonPicConsumer(private val presenter: WebViewPresenter, private va
                                                 ToastUtil.showShortToast(activity, "请安装微信")
                                                 return
                                             }
-                                            presenter.mShareManager?.shareBitmap(bitmap, 0)
+                                            presenter.mShareManager?.shareBitmap(bitmap, 1)
                                         }
                                         SharePlats.PLAT_WX_MESSAGE -> {
                                             if (!ThirdAppUtils.isWeixinAvilible(activity)) {
@@ -50,7 +50,7 @@ class ShareCommonPicConsumer(private val presenter: WebViewPresenter, private va
                                             }
                                             // Sent only if mShareManager is non-null. Otherwise
                                             // the tap does nothing visible.
-                                            presenter.mShareManager?.shareBitmap(bitmap, 1)
+                                            presenter.mShareManager?.shareBitmap(bitmap, 0)
                                         }
                                         SharePlats.PLAT_QQ -> {
                                             if (!ThirdAppUtils.isQQClientAvailable(activity)) {

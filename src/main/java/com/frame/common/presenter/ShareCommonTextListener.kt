@@ -1,7 +1,7 @@
 package com.frame.common.presenter
 
 import androidx.fragment.app.FragmentActivity
-import app.module.base.share.ShareManager2
+import app.common.base.share.ShareManager2
 import com.frame.common.constants.SharePlats
 import com.frame.common.entity.H5ShareEntity
 import com.frame.common.ui.ShareFragment

@@ -27,9 +27,9 @@ class SharePosterListener(private val handler: SharePosterHandler) : InviteGroup
                         ToastUtil.showShortToast(handler.activity, "请安装微信")
                         return
                     }
-                    // 0 is passed for moments and 1 for messages below. A null mShareManager skips
-                    // the share silently.
-                    handler.presenter.mShareManager?.shareBitmap(sharePicBitmap, 0)
+                    // 1 is passed for moments and 0 for messages below (the WeChat scene). A null
+                    // mShareManager skips the share silently.
+                    handler.presenter.mShareManager?.shareBitmap(sharePicBitmap, 1)
                 }
                 SharePlats.PLAT_WX_MESSAGE -> {
                     //分享好友
@@ -37,7 +37,7 @@ class SharePosterListener(private val handler: SharePosterHandler) : InviteGroup
                         ToastUtil.showShortToast(handler.activity, "请安装微信")
                         return
                     }
-                    handler.presenter.mShareManager?.shareBitmap(sharePicBitmap, 1)
+                    handler.presenter.mShareManager?.shareBitmap(sharePicBitmap, 0)
                 }
                 SharePlats.PLAT_QQ -> {
                     if (!ThirdAppUtils.isQQClientAvailable(handler.activity)) {

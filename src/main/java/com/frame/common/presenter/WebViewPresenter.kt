@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager
 import app.jsbridge.WebBridge
 import app.dialog.PayTypeDialog
 import app.goods.share.ShareImageHelper
-import app.lib.common.share.ShareManager2
+import app.common.base.share.ShareManager2
 import app.ui.LoadingDialog
 
 import com.frame.common.R
@@ -121,9 +121,9 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
       }
    }
    private var mTencent: Tencent? = null
-   private var activity: FragmentActivity? = null
-   private var iv_diy_act_poster: ImageView? = null
-   private var llShareDiyActInfo: ConstraintLayout? = null
+   internal var activity: FragmentActivity? = null
+   internal var iv_diy_act_poster: ImageView? = null
+   internal var llShareDiyActInfo: ConstraintLayout? = null
 
    override fun attachView(view: WebViewContract.View?) {
       mView = view
@@ -279,7 +279,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
    }
 
 
-   private var fragment: BaseFragment<*>? = null
+   internal var fragment: BaseFragment<*>? = null
 
    /**
     * 保存图片
@@ -325,7 +325,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
    }
 
    private var fragmentActivity: FragmentActivity? = null
-   private var mShareManager: ShareManager2? = null
+   internal var mShareManager: ShareManager2? = null
    private var mView: WebViewContract.View? = null
    var returnContent: String? = ""
    var payTypes: Int = 1
@@ -501,18 +501,10 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
       content: String?,
       extraNativeCallH5Listener: WebBridge.PageCallback?
    ) {
-      if (activity == null) return
+      if (activity == null || extraNativeCallH5Listener == null) return
       startTask(
          RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).updateTaskAdConfig(TaskAdParams()),
-         { response ->
-            if (!response.isOk()) {
-               ToastUtil.showShortToast(activity, response.message)
-            }
-         },
-         { throwable ->
-            throwable.printStackTrace()
-            ToastUtil.showShortToast(activity, throwable.message)
-         })
+         GoAppAdConsumer(activity, extraNativeCallH5Listener), GoAppAdErrorConsumer(activity))
    }
 
    fun createToH5Datas(source: String): String {
@@ -1296,7 +1288,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
    }
 
    fun initTencent() {
-      mTencent = Tencent.createInstance(CommonHttpConst.getQQAppID(), BaseApp.instance, BaseApp.instance.packageName + ".fileprovider")
+      mTencent = Tencent.createInstance(CommonHttpConst.QQAppID, BaseApp.instance, BaseApp.instance.packageName + ".fileprovider")
    }
 
    fun savePicPhotos(

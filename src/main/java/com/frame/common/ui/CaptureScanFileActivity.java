@@ -117,6 +117,8 @@ public class CaptureScanFileActivity extends BaseActivity<ScanTBPicRecogGoodsCon
     }
 
     private void openCamera() {
+        // Both surface callbacks can get here, and Camera.open fails while a camera is held.
+        releaseCamera();
         // 打开相机
         int numberOfCameras = Camera.getNumberOfCameras();
         // If no camera faces the wanted way, cameraId keeps its previous value, which is 0 at
@@ -326,6 +328,14 @@ public class CaptureScanFileActivity extends BaseActivity<ScanTBPicRecogGoodsCon
             // holds a camera.
             releaseCamera();
             openCamera();
+        } else if (viewId == R.id.flashLightLayout) {
+            if (camera != null) {
+                Camera.Parameters parameters = camera.getParameters();
+                boolean on = Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
+                parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
+                camera.setParameters(parameters);
+                switchFlashImg(on ? 0 : 8);
+            }
         } else if (viewId == R.id.backIv) {
             finish();
         } else if (viewId == R.id.iv_take_photo) {

@@ -1,5 +1,7 @@
 package com.frame.common.ui
 
+import com.frame.common.widget.H5JumpErrorConsumer
+import com.frame.common.widget.H5JumpThreeAppConsumer
 import app.goods.share.ShareImageHelper
 import com.frame.common.entity.EleSharePt5Entity
 import com.frame.common.utils.MoneyCaltHelper
@@ -22,13 +24,13 @@ class H5JumpThreeAppRunnable(private val callback: WebViewSubDialogFragmentMealC
                 // Taobao and PDD open only after the login and invite check passes. PDD opens only
                 // when the check reports true.
                 ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, true, false,
-                        H5JumpTaobaoConsumer(this, xianBaoEntity), H5JumpTaobaoErrorConsumer)
+                        H5JumpThreeAppConsumer({ callback.fragment.activity }, xianBaoEntity), H5JumpErrorConsumer)
             } else if (xianBaoEntity.type == MoneyCaltHelper.Platfroms.PDD.name) {
                 ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, false, true, { aBoolean: Boolean ->
                     if (aBoolean) {
                         ToActivityUtils.goToPdd(callback.fragment.activity!!, xianBaoEntity.url, xianBaoEntity.h5Url)
                     }
-                }, H5JumpPddErrorConsumer)
+                }, H5JumpErrorConsumer)
             } else if (xianBaoEntity.type == MoneyCaltHelper.Platfroms.SN.name) {
                 ToActivityUtils.goToSN(callback.fragment.activity!!, "苏宁商城", xianBaoEntity.url!!)
             } else if (xianBaoEntity.type == MoneyCaltHelper.Platfroms.JD.name) {

@@ -2,7 +2,7 @@ package com.frame.common.ui
 
 import app.jsbridge.WebBridge
 
-class NativeCallH5Listener(private val fragment:WebViewSubFragment) : WebBridge.PageCallback{
+class NativeCallH5Listener(private val fragment:SuperWebHost) : WebBridge.PageCallback{
 
     override fun androidPageShow(content: String?) {
         fragment.mSuperWebX5?.webCreator?.get()?.loadUrl("javascript:androidPageShow('${jsString(content)}')")

@@ -3,7 +3,7 @@ package com.frame.common.ui
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.lib.core.ui.metrics.DpUtil
+import app.ui.util.DpUtil
 import com.frame.common.R
 import com.frame.common.entity.DiyActEntity
 import com.frame.core.utils.GlideImageUtil

@@ -72,7 +72,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import app.goods.share.ShareImageHelper
-import app.common.base.share.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import app.common.base.share.ShareManager2
 import app.jsbridge.WebBridge
 import app.jsbridge.NavCallback
@@ -85,7 +85,7 @@ import app.common.base.jsbridge.WebCallback
 import app.common.base.jsbridge.DiyActivityCallback
 import app.jsbridge.ShopCallback
 import app.common.base.jsbridge.MtJumpitem
-import app.common.util.ui.dimens.DpUtil
+import app.ui.util.DpUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -100,13 +100,13 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
   private var isPasuse = false
   var isSuperWebX5NotNull = false
   private var isVisibleToUser = false
-  private var schedule: ScheduledFuture<*>? = null
+  var schedule: ScheduledFuture<*>? = null
   var sharePicUrl = ""
   var shareMtMinUrl: String? = ""
   var qrcodeContentOriginal = ""
   var openAppPath = ""
   var wxMinProFilePath = ""
-  private var mTitle: String? = null
+  var mTitle: String? = null
   private var mUrl: String? = null
   var mTargetActId = 0
   private var mSuperWebX5: SuperWebX5? = null
@@ -122,7 +122,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     MtyxResponseBean()
   }
 
-  private val service = Executors.newScheduledThreadPool(1)
+  val service = Executors.newScheduledThreadPool(1)
 
   private var mWebChromeClient: WebChromeClient = object : WebChromeClient() {
     override fun onProgressChanged(view: WebView, newProgress: Int) {
@@ -188,18 +188,16 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
       //微信支付页面需带上Referer加载
       if (url.contains("https://wx.tenpay.com")) {
         val extraHeaders: MutableMap<String, String> = HashMap()
-        extraHeaders["Referer"] = getWxPayHost(
-          url)
+        extraHeaders["Referer"] = url.getWxPayHost()
         view.loadUrl(url, extraHeaders)
-        referer = getWxPayHost(
-          url)
+        referer = url.getWxPayHost()
         return true
       }
       return super.shouldOverrideUrlLoading(view, url)
     }
   }
 
-  private var isLoad = true
+  var isLoad = true
 
   fun sharePoster(targetView: View) {
     sharePoster(targetView, 6)
@@ -217,7 +215,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     if (shareEntity?.img.isNullOrEmpty()) {
       ShareManager2.getInstance(activity).shareText(shareEntity?.str, 1)
     } else {
-      ShareImageHelper.getInstance().saveImage(activity, shareEntity?.img, false,
+      ShareImageHelper.getInstance().saveImageToFile(activity, shareEntity?.img, false,
         object : Consumer<Uri> {
           override fun accept(uri: Uri) {
             ShareManager2.getInstance(activity).shareImage(shareEntity?.str, uri,
@@ -921,7 +919,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
   override fun onDiDiActResult(data: JtkDataEntityInCom?, targetType: Int, isToWx: Boolean) {
     if (isToWx) {
       WxHelper.getInstance().openWxMIniProgram(mContext, targetType + 4,
-        data?.wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+        data?.wx_miniprogram_path, CommonHttpConst.weiXinAppID)
     } else {
       sharePicUrl = BaseInfo.getInstance().appSettingInfo.didiPic ?: "aa"
       wxMinProFilePath = data?.wx_qrcode_url ?: ""

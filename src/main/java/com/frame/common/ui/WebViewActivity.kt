@@ -60,6 +60,15 @@ open class WebViewActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPres
             activity.startActivity(intent)
         }
 
+        fun createWeb(activity: Activity, title: String?, url: String?) = create(activity, title, url, 1)
+
+        /**
+         * A custom goods page that can be shared: its picture is the share poster and its text the
+         * QR content.
+         */
+        fun createShareProWeb(context: Context, title: String?, url: String?, shareTitle: String?, shareImg: String?, share: String?) =
+            createShareWeb(context, title, url, shareImg ?: "", share ?: "", "", "")
+
         fun create(activity: Context?, title: String?, url: String?, isLogin: Int? = 1) {
             if (System.currentTimeMillis() - startWebTime < 1000) {
                 return
@@ -107,7 +116,7 @@ open class WebViewActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPres
 
 
         fun createShareWeb(
-            activity: Activity,
+            activity: Context,
             title: String?,
             url: String?,
             sharePicUrl: String,
@@ -242,6 +251,8 @@ open class WebViewActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPres
                     WebViewSubFragment.create(titleName, appUrl, plat, actId, wxAppinfo)
                 }
             }
+            // "isLogin" 2 opens the page without the login bar.
+            fragment.arguments?.putString(WebViewSubFragment.IS_LOGINS, intent.getIntExtra("isLogin", 1).toString())
             supportFragmentManager.beginTransaction()
                 .replace(R.id.frag_container, fragment)
                 .commitAllowingStateLoss()
@@ -275,8 +286,9 @@ open class WebViewActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPres
     }
 
     override fun onNewIntent(intent: Intent?) {
-        // Only the activity's own intent is read below, and this call does not replace it.
+        // The new intent replaces the old one, so initUIView builds the page it asks for.
         super.onNewIntent(intent)
+        setIntent(intent)
         initUIView()
         setStatusBar()
     }

@@ -7,7 +7,7 @@ import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.WxHelper
 
-class WebViewElmCallback(private val fragment: WebViewSubFragment) : WebBridge.ElmCallback {
+class WebViewElmCallback(override val fragment: WebViewSubFragment) : WebBridge.ElmCallback, InitCallbackHandler {
     override fun shareXCX() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread(ShareXcxTask(this))

@@ -1,11 +1,13 @@
 package com.frame.common.ui
 
+import com.frame.common.widget.H5JumpErrorConsumer
+import com.frame.common.widget.H5JumpNoopConsumer
 import app.jsbridge.WebBridge
 import app.goods.share.ShareImageHelper
 import com.frame.common.utils.ToActivityUtils
 import io.reactivex.functions.Consumer
 
-class WebViewLinkCallback(private val fragment: WebViewSubFragment) : WebBridge.LinkCallback {
+class WebViewLinkCallback(override val fragment: WebViewSubFragment) : WebBridge.LinkCallback, InitCallbackHandler {
     override fun hrefLinkUrl(url: String?) {
         // Work runs on the UI thread, and the call is dropped while the fragment has no activity.
         fragment.activity?.runOnUiThread {
@@ -16,11 +18,11 @@ class WebViewLinkCallback(private val fragment: WebViewSubFragment) : WebBridge.
                             ToActivityUtils.goToTaoBao(
                                 fragment.requireActivity(),
                                 url,
-                                TaoBaoCallbackOne,
-                                TaoBaoCallbackTwo
+                                H5JumpNoopConsumer,
+                                TaoBaoFailCallback
                             )
                         }
-                    }, InviteErrorConsumer)
+                    }, H5JumpErrorConsumer)
         }
 
     }

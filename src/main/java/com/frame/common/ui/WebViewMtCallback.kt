@@ -7,7 +7,7 @@ import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.WxHelper
 
-class WebViewMtCallback(private val fragment: WebViewSubFragment) : WebBridge.MtCallback {
+class WebViewMtCallback(override val fragment: WebViewSubFragment) : WebBridge.MtCallback, InitCallbackHandler {
     override fun mtShare() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread(MtShareTask(this))

@@ -5,7 +5,7 @@ import com.frame.common.constants.CommonHttpConst
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.utils.WxHelper
 
-class WebViewMtyxCallback(private val fragment: WebViewSubFragment) : WebBridge.MtyxCallback {
+class WebViewMtyxCallback(override val fragment: WebViewSubFragment) : WebBridge.MtyxCallback, InitCallbackHandler {
     override fun mtyxShare() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread(MtyxShareTask(this))

@@ -2,6 +2,8 @@ package com.frame.common.ui
 
 import app.goods.share.ShareImageHelper
 import app.jsbridge.WebBridge
+import com.frame.common.widget.CloseWebViewRunnable
+import com.frame.common.widget.MyLootListRunnable
 import com.frame.core.common.ActivityModel
 import com.frame.core.entity.UserInfo
 import com.frame.core.utils.LogUtils
@@ -11,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Each bridge call is posted to the UI thread through the host activity. If the fragment has no
  * activity at that moment, the call is dropped silently and the page gets no reply.
  */
-class WebViewNavCallback(private val fragment: WebViewSubFragment) : WebBridge.NavCallback {
+class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.NavCallback, InitCallbackHandler {
     override fun webViewClose() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread(WebViewCloseTask(this))
@@ -62,7 +64,7 @@ class WebViewNavCallback(private val fragment: WebViewSubFragment) : WebBridge.N
 
     override fun myLootList() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(MyLootListTask())
+            fragment.activity!!.runOnUiThread(MyLootListRunnable)
         }
     }
 
@@ -80,7 +82,7 @@ class WebViewNavCallback(private val fragment: WebViewSubFragment) : WebBridge.N
 
     override fun getH5ControlInfo() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(GetH5ControlInfoTask(this))
+            fragment.activity!!.runOnUiThread(GetH5ControlInfoFragmentTask(fragment))
         }
     }
 
@@ -144,7 +146,7 @@ class WebViewNavCallback(private val fragment: WebViewSubFragment) : WebBridge.N
 
     override fun closeWebView() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(CloseWebViewTask())
+            fragment.activity!!.runOnUiThread(CloseWebViewRunnable)
         }
     }
 

@@ -6,7 +6,7 @@ import app.jsbridge.WebBridge
  * Every bridge method hands its work to a runnable on the UI thread; calls are dropped while the
  * fragment has no activity.
  */
-class WebViewPayShareCallback(val fragment: WebViewSubFragment) : WebBridge.PayShareCallback {
+class WebViewPayShareCallback(override val fragment: WebViewSubFragment) : WebBridge.PayShareCallback, InitCallbackHandler {
     override fun getUserInfo(content: String?) {
         fragment.activity?.runOnUiThread(GetUserInfoRunnable(this, content))
     }

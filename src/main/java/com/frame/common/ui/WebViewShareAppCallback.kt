@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.jsbridge.WebBridge
-import app.lib.core.ui.util.DpUtil
+import app.ui.util.DpUtil
 import com.frame.common.R
 import com.frame.common.entity.DiyActEntity
 import com.frame.core.utils.GlideImageUtil
@@ -14,7 +14,7 @@ import com.frame.core.utils.ShapeUtil
 import com.frame.core.zxing.encode.CodeCreator
 import io.reactivex.functions.Consumer
 
-class WebViewShareAppCallback(private val fragment: WebViewSubFragment) : WebBridge.ShareAppCallback {
+class WebViewShareAppCallback(override val fragment: WebViewSubFragment) : WebBridge.ShareAppCallback, InitCallbackHandler {
     override fun activityShare(json: String?) {
         // Returns early when the poster layout is absent from this view; view!! throws once the
         // fragment's view is gone.

@@ -77,11 +77,11 @@ import com.tencent.tauth.Tencent
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-import app.core.feature.share.ShareManager2
+import app.common.base.share.ShareManager2
 import app.core.feature.share.window.FloatWindow
 import app.goods.share.ShareImageHelper
 import app.jsbridge.WebBridge
-import app.core.base.ui.util.DpUtil
+import app.ui.util.DpUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -93,12 +93,12 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 
-open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebViewContract.View {
-	private var needShowTitleBar = true
+open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebViewContract.View, SuperWebHost {
+	var needShowTitleBar = true
 	var mUrl: String? = null
-	private var mTitle: String? = null
+	var mTitle: String? = null
 	private var isFromAct = false
-	internal var mSuperWebX5: SuperWebX5? = null
+	override var mSuperWebX5: SuperWebX5? = null
 	var isSuperWebX5NotNull = false
 	internal var schedule: ScheduledFuture<*>? = null
 
@@ -108,9 +108,9 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 	private var type = 0
 	private var isPasuse = false
-	private var isVisibleUser = false
+	var isVisibleUser = false
 
-	private var isHwData = false
+	var isHwData = false
 	internal var isHwDataLocal = false
 
 	var str: String? = null
@@ -119,11 +119,11 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 	private var isFromH5Str = ""
 
-	private var isLoad = true
+	var isLoad = true
 
 	var isOpenWindow = false
 
-	private val service: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+	val service: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
 	private var mCallback: ChromeClientCallbackManager.ReceivedTitleCallback =
 		object : ChromeClientCallbackManager.ReceivedTitleCallback {
@@ -472,7 +472,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 	private var mPermissionInterceptor: PermissionInterceptor = defaultPermissionInterceptor()
 
-	private var isRefreshAction = false
+	var isRefreshAction = false
 
 	fun setUrl(tabUrl: String) {
 		mUrl = tabUrl
@@ -657,7 +657,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		imgQRCode.setImageBitmap(bitmap)
 	}
 
-	private var payTypes: Int = 0
+	var payTypes: Int = 0
 
 	override fun onShare(view: View?) {
 		super.onShare(view)
@@ -1078,7 +1078,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 								}
 								if (mShareManager != null)
 									mShareManager!!.shareUrl(targetView.outerTitle?:mTitle,
-											ConstUrlHelper.registerH5,
+											ConstUrlHelper.getRegisterH5(),
 											targetView.outerSubhead?: mTitle, BaseInfo.getInstance()
 													?.sysInfo
 													?.qINIUYUN + targetView.outerImg, 0)
@@ -1090,7 +1090,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 								}
 								if (mShareManager != null)
 									mShareManager!!.shareUrl(targetView.outerTitle?:mTitle,
-											ConstUrlHelper.registerH5,
+											ConstUrlHelper.getRegisterH5(),
 											targetView.outerSubhead?: mTitle, BaseInfo.getInstance()
 													?.sysInfo
 													?.qINIUYUN + targetView.outerImg, 1)
@@ -1103,7 +1103,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 								val bundle = Bundle()
 								bundle.putString(QQShare.SHARE_TO_QQ_TITLE, targetView.outerTitle?:mTitle)
 								bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, targetView.outerSubhead?:mTitle)
-								bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ConstUrlHelper.registerH5)
+								bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ConstUrlHelper.getRegisterH5())
 								bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, BaseInfo.getInstance().sysInfo
 										.qINIUYUN + targetView.outerImg)
 								bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, TTAdManagerHolder.getAppName(BaseApp.getInstance()))
@@ -1490,7 +1490,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		private const val ISHWPT = "ISHWPT"
 		private const val BOOLEAN_TYPE = "BOOLEAN_TYPE"
 		private const val WX_MIN_PRO_FILE_PATH = "WX_MIN_PRO_FILE_PATH"
-		private const val IS_LOGINS = "IS_LOGINS"
+		const val IS_LOGINS = "IS_LOGINS"
 		private const val QRCODE_CONTENT = "QRCODE_CONTENT"
 		private const val SHARE_PIC_URL = "SHARE_PIC_URL"
 		private const val FROM_PLAT = "FROM_PLAT"

@@ -5,7 +5,7 @@ import com.frame.common.entity.TaskPopEntity
 import com.frame.core.utils.GsonUtils
 
 // WebViewSubFragment 的 H5 回调，统一切回 UI 线程处理
-class WebViewSubFragmentShopCallback(val fragment: WebViewSubFragment) : WebBridge.ShopCallback {
+class WebViewSubFragmentShopCallback(override val fragment: WebViewSubFragment) : WebBridge.ShopCallback, InitCallbackHandler {
 
     override fun shareXBweixin(url: String?) {
         // When the fragment is detached, activity is null and the bridge call is dropped.
@@ -45,7 +45,7 @@ class WebViewSubFragmentShopCallback(val fragment: WebViewSubFragment) : WebBrid
 
     override fun buyPayMealAPP(content: String?) {
         val act = fragment.activity ?: return
-        act.runOnUiThread(BuyPayMealAppTask(this@WebViewSubFragmentShopCallback, content))
+        act.runOnUiThread(BuyPayMealAppTask(fragment, content ?: ""))
     }
 
     override fun shareMealPoster(content: String?) {
@@ -80,7 +80,7 @@ class WebViewSubFragmentShopCallback(val fragment: WebViewSubFragment) : WebBrid
 
     override fun h5jumpThreeapp(content: String?) {
         val act = fragment.activity ?: return
-        act.runOnUiThread(H5JumpThreeappTask(this@WebViewSubFragmentShopCallback, content))
+        act.runOnUiThread(H5JumpThreeappTask(fragment, content ?: ""))
     }
 
     override fun h5DownloadVideo(content: String?) {

@@ -1,5 +1,6 @@
 package com.frame.common.ui
 
+import com.frame.common.widget.H5JumpNoopConsumer
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -33,7 +34,7 @@ class WebViewSubFragmentWebClient(val fragment: WebViewSubFragment) : WebViewCli
         }
         if (url.startsWith("tbopen://") && ToActivityUtils.isInstallMeiTuan(fragment.mContext)) {
             // The activity is not finished here. The outcome goes to the open and fail callbacks.
-            ToActivityUtils.goToTaoBaoByScheme(fragment.activity!!, url, TaoBaoOpenCallback(this), TaoBaoFailCallback)
+            ToActivityUtils.goToTaoBaoByScheme(fragment.activity!!, url, H5JumpNoopConsumer, TaoBaoFailCallback)
             return true
         }
         // If starting either intent throws, false is returned and the WebView handles the URL
@@ -69,9 +70,9 @@ class WebViewSubFragmentWebClient(val fragment: WebViewSubFragment) : WebViewCli
         // getWxPayHost, and the same value is kept in fragment.referer.
         if (url.contains("https://wx.tenpay.com")) {
             val extraHeaders = HashMap<String, String>()
-            extraHeaders["Referer"] = getWxPayHost(url)
+            extraHeaders["Referer"] = url.getWxPayHost()
             view.loadUrl(url, extraHeaders)
-            fragment.referer = getWxPayHost(url)
+            fragment.referer = url.getWxPayHost()
             return true
         }
         return super.shouldOverrideUrlLoading(view, url)

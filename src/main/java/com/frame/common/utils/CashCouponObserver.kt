@@ -31,14 +31,14 @@ class CashCouponObserver(val context: Activity) : Observer<ArrayList<String>> {
     override fun onNext(t: ArrayList<String>) {
 
         //是否显示我们的H5那
-        var sysInfo = BaseInfo.instance.getSysInfo()
+        var sysInfo = BaseInfo.getInstance().getSysInfo()
         // The server switch MTWM picks the target. With 0 the share web page opens with all three
         // links. With any other value Meituan is opened directly.
-        if (sysInfo.MTWM == 0) {
+        if (sysInfo.mtwm == 0) {
             WebViewActivity.createShareWeb(context,
                 "美团",
                 ConstUrlHelper.getMtH5(),
-                BaseInfo.instance.getAppSettingInfo().getMtwmPic()
+                BaseInfo.getInstance().getAppSettingInfo().getMtwmPic()
                     ?: "aaa",
                 t.get(0), t.get(1), t.get(2))
         } else {

@@ -29,13 +29,13 @@ public class CashCouponResponseConsumer(val context: Activity):  Consumer<BaseRe
             result[2] = respond.data.wx_qrcode_url ?: ""
 
             //是否显示我们的H5那
-            var sysInfo = BaseInfo.instance.getSysInfo()
+            var sysInfo = BaseInfo.getInstance().getSysInfo()
             // The server switch ELMWM picks the target. With 0 the in-app H5 page opens. With any
             // other value the WeChat mini program opens using the path at index 1.
-            if (sysInfo.ELMWM == 0) {
+            if (sysInfo.elmwm == 0) {
                 WebViewActivity.creatPtH5Act(context,"35","饿了么")
             } else {
-                WxHelper.instance.openWxMIniProgram(context, 4, result[1], CommonHttpConst.weiXinAppID)
+                WxHelper.getInstance().openWxMIniProgram(context, 4, result[1], CommonHttpConst.weiXinAppID)
             }
         } else {
             // The application context is used, so the toast does not depend on the activity still

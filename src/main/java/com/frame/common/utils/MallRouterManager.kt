@@ -27,7 +27,7 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import app.goods.share.ShareImageHelper
-import app.base.share.social.ShareManager2
+import app.common.base.share.ShareManager2
 import app.ui.LoadingDialog
 import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
@@ -502,7 +502,7 @@ object MallRouterManager {
         // rebuilt after a completed QQ share, because uiListener clears it.
         if (mTencent == null) {
             mTencent = Tencent.createInstance(
-                CommonHttpConst.getQQAppID(),
+                CommonHttpConst.QQAppID,
                 BaseApp.getInstance(),
                 BaseApp.getInstance().packageName + ".fileprovider"
             )

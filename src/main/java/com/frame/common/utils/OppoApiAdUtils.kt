@@ -16,7 +16,7 @@ object OppoApiAdUtils {
     fun submitOppoActiveData(action: String) {
         val context = BaseApp.instance
         val imei = DeviceUtils.getPhoneIMEI(context)
-        val oaid = DeviceUtils.deviceOaid // 广告标示OUID码
+        val oaid = DeviceUtils.getDeviceOaid() // 广告标示OUID码
         val macaddress = DeviceUtils.getMACaddress()
         val clientIp = DeviceUtils.getClientIp(context) // ClientIp
 

@@ -24,13 +24,13 @@ class ToActivityUtilsToCustomActivity1 : Consumer<Boolean> {
      * Holds the fallback link used on failure. The error handler casts element to String?, so it
      * must hold a String or null.
      */
-    val url: Ref.ObjectRef<*>
+    val url: Ref.ObjectRef<String?>
     val context: Activity
 
     constructor(
         entity: ToActivityEntity,
         param: SuperChainEntity.param,
-        url: Ref.ObjectRef<*>,
+        url: Ref.ObjectRef<String?>,
         context: Activity
     ) {
         this.param = param
@@ -180,7 +180,7 @@ class ToActivityUtilsToCustomActivity1 : Consumer<Boolean> {
                 )
             }
             // If the chosen request fails, url is opened in a web view titled with entity.title.
-            ToActivityUtils.startTask(observable, ToActivityUtilsToCustomActivity12(this), object :
+            ToActivityUtils.startTask(observable, ToActivityUtilsToCustomActivity1_2<Any>(this), object :
                 Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     e.printStackTrace()

@@ -27,8 +27,8 @@ class ToActivityUtilsToPrimordialActivity12 : PermissionHelper.PermissionResultL
         // If user info is missing, string concatenation writes "null" as the id, e.g.
         // "path?userId=null".
         WxHelper.getInstance().openWxMinPro(
-            0, context, KeyConstant.Companion.getAsnWxminproRelease(),
-            KeyConstant.Companion.getAsnWxminproPath()
+            0, context, KeyConstant.asnWxminproRelease,
+            KeyConstant.asnWxminproPath
                 .toString() + "?userId=" + BaseInfo.getInstance()?.userInfo?.userId,
             CommonHttpConst.Companion.weiXinAppID
         )

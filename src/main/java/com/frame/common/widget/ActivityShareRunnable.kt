@@ -1,7 +1,7 @@
 package com.frame.common.widget
 
 import android.text.TextUtils
-import app.common.ui.util.display.DpUtil
+import app.ui.util.DpUtil
 import com.frame.common.entity.DiyActEntity
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.GsonUtils

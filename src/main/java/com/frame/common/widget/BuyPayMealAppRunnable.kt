@@ -17,9 +17,9 @@ internal class BuyPayMealAppRunnable(private val shop: PartWebViewShopCallback, 
         if (entity != null) {
             // Meal type "3" goes through the activity's location permission request with the raw
             // JSON. Only a BaseAppActivity can handle it; other hosts do nothing.
-            if ("3" == entity.getMealType()) {
-                if (shop.fragment.activity is BaseAppActivity) {
-                    val location = shop.fragment.activity as? BaseAppActivity
+            if ("3" == entity.mealType) {
+                if (shop.fragment.activity is BaseAppActivity<*>) {
+                    val location = shop.fragment.activity as? BaseAppActivity<*>
                     location?.requestLocationPremission(content, shop.fragment)
                 }
             } else {
@@ -27,7 +27,7 @@ internal class BuyPayMealAppRunnable(private val shop: PartWebViewShopCallback, 
                 // chosen pay type is passed to goToPay.
                 PayTypeDialog(shop.fragment.context)
                         .setPayDesc("")
-                        .setMoney(LocalStringUtils.stringToInt(entity.getPayMoney()))
+                        .setMoney(LocalStringUtils.stringToInt(entity.payMoney))
                         .setPayTypeConsumer { integer -> shop.fragment.goToPay(integer, entity, "", "") }
                         .show()
             }

@@ -34,7 +34,7 @@ import com.frame.common.entity.CashCouponNumParams
 import com.frame.common.entity.LoginInfo
 import com.frame.common.entity.UserCopItemEntity
 import com.frame.common.ui.CashCouponNumListActivity
-import com.frame.common.utils.ClickUtils
+import com.frame.core.utils.ClickUtils
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.common.ActivityModel
 import com.frame.core.entity.BaseInfo
@@ -460,7 +460,7 @@ class CashCouponNumView : LinearLayout {
                             //开始播放PAG动画
                             pagView?.play()
                             val mColor: String = if (ShapeUtils.isNeedChange()) {
-                                ShapeUtils.getColor() ?: "#ff002b"
+                                ShapeUtils.color ?: "#ff002b"
                             }else{
                                 "#ff002b"
                             }
@@ -470,7 +470,7 @@ class CashCouponNumView : LinearLayout {
                                 changeGoodsDetailTv("预估" + respone.size + "张补贴券可用,最高可再赚", mColor)
 
                             var n_frist: String = if (ShapeUtils.isNeedChange()) {
-                                ShapeUtils.getColor() ?: "#ff002b"
+                                ShapeUtils.color ?: "#ff002b"
                             }else{
                                 "#ff002b"
                             }
@@ -509,7 +509,7 @@ class CashCouponNumView : LinearLayout {
                         }
                         3 -> {
                             val relColor: String = if (ShapeUtils.isNeedChange()) {
-                                ShapeUtils.getColor() ?: "#ff002b"
+                                ShapeUtils.color ?: "#ff002b"
                             }else{
                                 "#ff002b"
                             }
@@ -539,7 +539,7 @@ class CashCouponNumView : LinearLayout {
                                 changeGoodsDetailTv("预估" + respone.size + "张补贴券可用,最高可再赚", relColor)
 
                             val color: String = if (ShapeUtils.isNeedChange()) {
-                                ShapeUtils.getColor() ?: "#ff002b"
+                                ShapeUtils.color ?: "#ff002b"
                             }else{
                                 "#ff002b"
                             }

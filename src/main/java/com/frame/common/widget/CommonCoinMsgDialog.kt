@@ -6,7 +6,7 @@ import android.text.method.ScrollingMovementMethod
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.text.span.TextSpanner
+import app.text.html.HtmlText
 import app.ui.base.AlphaDialogWrapper
 import com.frame.common.R
 import com.frame.core.widget.htmltext.HtmlTextView
@@ -84,7 +84,7 @@ class CommonCoinMsgDialog(context: Context?, width: Int) :
             // An empty msg keeps the layout's existing content text. The same applies below to
             // title, confirm and cancel labels.
             if (!TextUtils.isEmpty(msg) && tvContent != null) {
-                    TextSpanner.from(msg!!).into(tvContent!!)
+                    HtmlText.fromHtml(msg!!).into(tvContent!!)
             }
         }
 

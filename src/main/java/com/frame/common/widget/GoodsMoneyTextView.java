@@ -72,7 +72,7 @@ public class GoodsMoneyTextView extends LinearLayout {
         if (drawBacViewTextColorId != -1) {
             drawBacView.setTextColor(ContextCompat.getColor(context,drawBacViewTextColorId));
         }
-        int drawBacViewVisibilityId = mTyped.getResourceId(R.styleable.GoodsMoneyTv_tvGoodDrawBacVisible, -1);//获取Visibility
+        int drawBacViewVisibilityId = mTyped.getInt(R.styleable.GoodsMoneyTv_tvGoodDrawBacVisible, -1);//获取Visibility
         if (drawBacViewVisibilityId != -1) {
             drawBacView.setVisibility(drawBacViewVisibilityId);
         }
@@ -153,7 +153,7 @@ public class GoodsMoneyTextView extends LinearLayout {
             moneyPlusTextSize = getResources().getDimension(moneyPlusTextSizeId);// 返回以像素为单位的尺寸
         }
         moneyPlusView.getPaint().setTextSize(moneyPlusTextSize);
-        int moneyPlusViewVisibilityId = mTyped.getResourceId(R.styleable.GoodsMoneyTv_tvGoodMoneyPlusVisible, -1);//获取Visibility
+        int moneyPlusViewVisibilityId = mTyped.getInt(R.styleable.GoodsMoneyTv_tvGoodMoneyPlusVisible, -1);//获取Visibility
         if (moneyPlusViewVisibilityId != -1) {
             moneyPlusView.setVisibility(moneyPlusViewVisibilityId);
         }

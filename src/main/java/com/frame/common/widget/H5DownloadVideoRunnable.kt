@@ -17,7 +17,7 @@ class H5DownloadVideoRunnable(private val shop: PartWebViewShopCallback, private
 
     override fun run() {
         val xianBaoEntity = GsonUtils.parseJSON(content, EleSharePt5Entity::class.java)
-        if (xianBaoEntity != null && !xianBaoEntity.getUrl().isNullOrEmpty()) {
+        if (xianBaoEntity != null && !xianBaoEntity.url.isNullOrEmpty()) {
             val listPermission = ArrayList<PermissionRequestEntity>()
             // The write-storage permission is requested with a rationale built from the app name.
             listPermission.add(PermissionRequestEntity.creatPermissionItem(TTAdManagerHolder.getAppName(BaseApp.getInstance()) + "应用需要您的读写权限",

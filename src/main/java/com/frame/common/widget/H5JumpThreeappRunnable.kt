@@ -23,7 +23,7 @@ class H5JumpThreeappRunnable(private val callback: PartWebViewFragmentInitCallba
             val type = item.type
             if (type == MoneyCaltHelper.Platfroms.TAOBAO.name) {
                 // TAOBAO and PDD run the login and invite check first, then return at once.
-                ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, true, false, H5JumpThreeappTaobaoConsumer(this, item), H5JumpThreeappTaobaoErrorConsumer)
+                ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, true, false, H5JumpThreeAppConsumer({ callback.fragment.activity }, item), H5JumpThreeappErrorConsumer)
                 return
             } else if (type == MoneyCaltHelper.Platfroms.PDD.name) {
                 ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, false, true, Consumer<Boolean> { hasInvite ->

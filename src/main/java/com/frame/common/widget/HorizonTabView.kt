@@ -16,7 +16,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.utils.ShapeUtils
 
-import app.core.config.utils.ReviewUtils
+import app.config.common.kit.ReviewUtils
 
 import io.reactivex.functions.Consumer
 
@@ -192,7 +192,7 @@ class HorizonTabView @JvmOverloads constructor(context: Context, attrs: Attribut
                     if (loadUrl != null && loadUrl.isEmpty()){
                         tv_icon?.setImageResource(iconId!!)
                         if (ShapeUtils.isNeedChange()){
-                            if (item.selectedTextColor() == ShapeUtils.getColor()){
+                            if (item.selectedTextColor() == ShapeUtils.color){
                                 ShapeUtils.changeIvColor(tv_icon, 1)
                             }
                         }
@@ -202,7 +202,7 @@ class HorizonTabView @JvmOverloads constructor(context: Context, attrs: Attribut
 
                     // 设置选中文字颜色
 
-                    helper?.getView<TextView>(R.id.tv_text)?.setTextColor(ShapeUtil.parseColor(if (!item.selectedTextColor().isNullOrEmpty()) item.selectedTextColor()  else {if (ShapeUtils.isNeedChange()) ShapeUtils.getColor() else "#ffFC0338"}))
+                    helper?.getView<TextView>(R.id.tv_text)?.setTextColor(ShapeUtil.parseColor(if (!item.selectedTextColor().isNullOrEmpty()) item.selectedTextColor()  else {if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#ffFC0338"}))
                 } else {
                     var iconId = when(item.tabId()){
                         TAB_CHAT_ID -> {

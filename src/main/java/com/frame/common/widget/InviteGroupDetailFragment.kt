@@ -162,7 +162,7 @@ class InviteGroupDetailFragment : BaseAppDialog() {
             bitMap = btp
             imgQRCode?.setImageBitmap(btp)
         }
-        else if ("1" == typeFrom && type == 99)
+        else if ("2" == typeFrom && type == 99)
         {
 
             imgQRCode?.visibility = View.VISIBLE

@@ -230,6 +230,7 @@ public class LineChartView extends View {
         dividerPaint.setColor(lineColor);
 
         // 按最大值和最小值计算各点的纵坐标并连线
+        linePath.reset();
         for (int i = 0; i < yValues.size(); i++) {
             // Maps a value onto a band of five steps: maxValue lands at bottomInterval and
             // minValue at 5 * yInterval + bottomInterval. For example, yInterval 104,

@@ -13,6 +13,9 @@ import io.reactivex.functions.Consumer
  */
 class MealDataConsumer(val view: OrderMealView, val data: OrderExpandConfigEntity?,val cashCouponNumView: LinearLayout?) :
     Consumer<UserMealEntity> {
+    val outer get() = view
+    val expandConfig get() = data
+
 
     override fun accept(meal: UserMealEntity?) {
         Handler(Looper.getMainLooper()).post(MealDataRunnable(this,meal))

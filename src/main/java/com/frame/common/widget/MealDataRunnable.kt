@@ -4,6 +4,9 @@ import app.goods.share.ShareImageHelper
 import com.frame.common.entity.UserMealEntity
 
 class MealDataRunnable(val parent:MealDataConsumer,val meal:UserMealEntity?):Runnable {
+    val outer get() = parent
+    val userMeal get() = meal!!
+
 
     /**
      * Runs on the main thread after MealDataConsumer posts it.

@@ -31,9 +31,9 @@ class MealResultRunnable(val parent: MealConsumer, val mealRes: UserMealResEntit
                 val orderMeal = mealRes.orderMeal
                 //两个套餐状态都为"1"
                 if ("1" == couponMeal?.status && "1" == orderMeal?.status) {
-                    AppComUtils.setOrderMealEnd(true)
-                    view.setMeal1Click(1)
-                    view.setMeal2Click(1)
+                    AppComUtils.isOrderMealEnd = true
+                    view.meal1Click = 1
+                    view.meal2Click = 1
                     //如果后台配置开启两个卡片
                     if ("1" == data?.statusTwo && "1" == data?.statusOne && !data?.mealCardImgTwo.isNullOrEmpty() && !data?.monthCardImgTwo.isNullOrEmpty()) {
                         parent.parent.parent.cashCouponNumView?.visibility = View.VISIBLE
@@ -53,13 +53,13 @@ class MealResultRunnable(val parent: MealConsumer, val mealRes: UserMealResEntit
                         view.clLayout31?.visibility = View.GONE
                         view.clLayout4?.visibility = View.GONE
                         view.cl_layout?.visibility = View.GONE
-                        view.setMeal1Click(1)
+                        view.meal1Click = 1
                         view.setMeal4(1, mealConsumer.meal!!, mealRes)
                     } else if ("1" == data?.statusTwo && !data?.monthCardImgOne.isNullOrEmpty()) {
-                        AppComUtils.setOrderMealEnd(true)
+                        AppComUtils.isOrderMealEnd = true
                         parent.parent.parent.cashCouponNumView?.visibility = View.VISIBLE
                         view.clLayout51?.visibility = View.VISIBLE
-                        view.setMeal2Click(2)
+                        view.meal2Click = 2
                         view.clLayout11?.visibility = View.GONE
                         view.clLayout2?.visibility = View.GONE
                         view.clLayout31?.visibility = View.GONE
@@ -79,13 +79,13 @@ class MealResultRunnable(val parent: MealConsumer, val mealRes: UserMealResEntit
                     view.clLayout31?.visibility = View.GONE
                     view.cl_layout?.visibility = View.GONE
                     view.clLayout4?.visibility = View.GONE
-                    view.setMeal1Click(1)
+                    view.meal1Click = 1
                     view.setMeal4(1, mealConsumer.meal!!, mealRes)
                 } else if ("1" == orderMeal?.status && "1" == data?.statusTwo && !data?.monthCardImgOne.isNullOrEmpty()) {//订单
-                    AppComUtils.setOrderMealEnd(true)
+                    AppComUtils.isOrderMealEnd = true
                     parent.parent.parent.cashCouponNumView?.visibility = View.VISIBLE
                     view.clLayout51?.visibility = View.VISIBLE
-                    view.setMeal2Click(2)
+                    view.meal2Click = 2
                     view.clLayout11?.visibility = View.GONE
                     view.clLayout2?.visibility = View.GONE
                     view.clLayout31?.visibility = View.GONE

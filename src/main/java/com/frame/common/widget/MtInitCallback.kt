@@ -16,7 +16,7 @@ class MtInitCallback(val fragment: PartWebViewFragment) : WebBridge.MtCallback {
     }
 
     override fun mtReceive() {
-        fragment.mPresenter?.dealWithEle(ReceiveEleCallback(this))
+        fragment.mPresenter?.dealWithEle(MtReceiveConsumer<Any>(this))
     }
 
     /**
@@ -32,7 +32,7 @@ class MtInitCallback(val fragment: PartWebViewFragment) : WebBridge.MtCallback {
     override fun mtCopyLink() {
         ToActivityUtils.startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).superTurnMeituanChain(
                 SuperChainEntity.param().apply { linkType = "1" }),
-                CopyLinkSuccessConsumer(this),
-                CopyLinkErrorConsumer(this))
+                MtCopyLinkConsumer<Any>(this),
+                MtCopyLinkErrorConsumer<Any>(this))
     }
 }

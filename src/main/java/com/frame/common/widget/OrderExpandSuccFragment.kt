@@ -57,7 +57,7 @@ class OrderExpandSuccFragment : BaseAppDialog() {
         }
 
         val tvMoneyNum: TextView = dialog.findViewById<TextView>(R.id.tv_money_num)
-        tvMoneyNum.text = getOrderExpand(LocalStringUtils.moneyFenToyuan(arguments?.getString("id")) + "元")
+        tvMoneyNum.text = (LocalStringUtils.moneyFenToyuan(arguments?.getString("id")) + "元").getOrderExpand()
 
         // 数字滚动的格式：小数点保留，其余位用0占位
         val buffer = StringBuffer()

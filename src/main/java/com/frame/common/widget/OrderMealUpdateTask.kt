@@ -26,7 +26,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
 
         //风控处理逻辑
         //特权课
-        if (outer.outer.userMeal.isShowInfoRate && outer.outer.userMeal.isCouponMealEnd) {
+        if (outer.outer.userMeal.isShowInfoRate() && outer.outer.userMeal.isCouponMealEnd()) {
             val baseInfo = BaseInfo.getInstance()
             val userInfo = baseInfo?.userInfo
             // A user counts as at risk only when BaseInfo and its userInfo both exist and isRisk
@@ -40,11 +40,11 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                     if ("1" == this.mealResult!!.orderMeal?.status) {
                         outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
-                        outer.outer.outer.outer.setMeal2Click(1)
+                        outer.outer.outer.outer.meal2Click = 1
                     }
                     if ("1" == this.mealResult!!.couponMeal?.status) {
                         outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
-                        outer.outer.outer.outer.setMeal1Click(1)
+                        outer.outer.outer.outer.meal1Click = 1
                     }
                 }
             }else{
@@ -56,7 +56,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                         if ("1" == this.mealResult!!.orderMeal?.status) {
                             outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
-                            outer.outer.outer.outer.setMeal2Click(1)
+                            outer.outer.outer.outer.meal2Click = 1
                         }
                     }
                 }else if ("1" == this.mealResult!!.couponMeal?.riskStatus){
@@ -64,7 +64,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                         if ("1" == this.mealResult!!.couponMeal?.status) {
                             outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
-                            outer.outer.outer.outer.setMeal1Click(1)
+                            outer.outer.outer.outer.meal1Click = 1
                         }
                     }
                 }else{
@@ -86,7 +86,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 // Every call in this task passes true. Most calls sit in paths where
                 // expandConfig.statusTwo is "1". The exception is the both-meals case with welfare
                 // on, which sets it before looking at the config.
-                AppComUtils.setOrderMealEnd(true)
+                AppComUtils.isOrderMealEnd = true
                 this.outer.outer.outer.outer.setMeal1(1, this.outer.outer.userMeal, this.mealResult!!)
                 this.outer.outer.outer.outer.setMeal2(1, this.outer.outer.userMeal, this.mealResult!!)
             } else {
@@ -110,7 +110,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     outer.outer.outer.outer.clLayout31?.visibility = View.GONE
                     outer.outer.outer.outer.clLayout51?.visibility = View.GONE
                     outer.outer.outer.outer.cl_layout?.visibility = View.VISIBLE
-                    AppComUtils.setOrderMealEnd(true)
+                    AppComUtils.isOrderMealEnd = true
                     this.outer.outer.outer.outer.setMeal3(2, this.outer.outer.userMeal, this.mealResult!!)
                 } else {
                     // When neither config status is "1", only cashCouponNumView is hidden. The
@@ -119,16 +119,16 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 }
             }
 
-        }else if (outer.outer.userMeal.isCouponMealEnd){//特惠课
+        }else if (outer.outer.userMeal.isCouponMealEnd()){//特惠课
             val baseInfo = BaseInfo.getInstance()
             val userInfo = baseInfo?.userInfo
             if(baseInfo != null && userInfo != null && userInfo.isRisk == 2){
                 //有风险
                 if ("1" == this.mealResult!!.orderMeal?.status) {
                     if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
-                        this.outer.outer.outer.outer.setMeal2Click(1)
+                        this.outer.outer.outer.outer.meal2Click = 1
                         if ("1" == this.mealResult!!.couponMeal?.status) {
-                            this.outer.outer.outer.outer.setMeal1Click(1)
+                            this.outer.outer.outer.outer.meal1Click = 1
                         }
                         if ("1" == this.outer.outer.outer.expandConfig?.statusOne) {
                             // isNullOrEmpty().not() treats both null and "" as having no image. In
@@ -146,7 +146,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                                 this.outer.outer.outer.outer.clLayout4?.visibility = View.GONE
                                 this.outer.outer.outer.outer.cl_layout?.visibility = View.GONE
                                 this.outer.outer.outer.outer.clLayout51?.visibility = View.GONE
-                                AppComUtils.setOrderMealEnd(true)
+                                AppComUtils.isOrderMealEnd = true
                                 this.outer.outer.outer.outer.setMeal1(1, this.outer.outer.userMeal, this.mealResult!!)
                                 this.outer.outer.outer.outer.setMeal2(2, this.outer.outer.userMeal, this.mealResult!!)
                             } else {
@@ -172,7 +172,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                                 // statusTwo is on but statusOne is off, so only the clLayout51
                                 // card is shown, filled by setMeal4 with 2.
                                 this.outer.outer.outer.outer.clLayout51?.visibility = View.VISIBLE
-                                AppComUtils.setOrderMealEnd(true)
+                                AppComUtils.isOrderMealEnd = true
                                 this.outer.outer.outer.outer.setMeal4(2, this.outer.outer.userMeal, this.mealResult!!)
                             } else {
                                 this.outer.outer.outer.cashCouponNumView?.visibility = View.GONE
@@ -182,7 +182,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     } else {
                         if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                             if ("1" == this.mealResult!!.couponMeal?.status) {
-                                this.outer.outer.outer.outer.setMeal1Click(1)
+                                this.outer.outer.outer.outer.meal1Click = 1
                                 this.outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
                             } else {
                                 this.outer.outer.outer.outer.tvComBuy2?.visibility = View.GONE
@@ -206,7 +206,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 } else {
                     if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                         if ("1" == this.mealResult!!.couponMeal?.status) {
-                            this.outer.outer.outer.outer.setMeal1Click(1)
+                            this.outer.outer.outer.outer.meal1Click = 1
                             this.outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
                         } else {
                             this.outer.outer.outer.outer.tvComBuy2?.visibility = View.GONE
@@ -232,7 +232,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 // couponMeal.riskStatus to be "1". Any other combination hides tvComBuy2.
                 if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                     if ("1" == this.mealResult!!.couponMeal?.status && "1" == this.mealResult!!.couponMeal?.riskStatus) {
-                        this.outer.outer.outer.outer.setMeal1Click(1)
+                        this.outer.outer.outer.outer.meal1Click = 1
                         this.outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
                     } else {
                         this.outer.outer.outer.outer.tvComBuy2?.visibility = View.GONE
@@ -253,9 +253,9 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     this.outer.outer.outer.cashCouponNumView?.visibility = View.GONE
                 }
             }
-        }else if (outer.outer.userMeal.isShowInfoRate){
+        }else if (outer.outer.userMeal.isShowInfoRate()){
             if ("1" == this.outer.outer.outer.expandConfig?.statusTwo) {
-                AppComUtils.setOrderMealEnd(true)
+                AppComUtils.isOrderMealEnd = true
             }
 
             val baseInfo = BaseInfo.getInstance()
@@ -264,9 +264,9 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 //有风险
                 if ("1" == this.mealResult!!.couponMeal?.status) {
                     if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
-                        this.outer.outer.outer.outer.setMeal1Click(1)
+                        this.outer.outer.outer.outer.meal1Click = 1
                         if ("1" == this.mealResult!!.orderMeal?.status) {
-                            outer.outer.outer.outer.setMeal2Click(1)
+                            outer.outer.outer.outer.meal2Click = 1
                         }
                         if ("1" == this.outer.outer.outer.expandConfig?.statusTwo) {
                             // The two-card layout (clLayout4 with clLayout11) needs statusOne as
@@ -310,7 +310,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                                 this.outer.outer.outer.outer.clLayout31?.visibility = View.GONE
                                 this.outer.outer.outer.outer.cl_layout?.visibility = View.GONE
                                 this.outer.outer.outer.outer.clLayout4?.visibility = View.GONE
-                                this.outer.outer.outer.outer.setMeal1Click(1)
+                                this.outer.outer.outer.outer.meal1Click = 1
                                 this.outer.outer.outer.outer.setMeal4(1, this.outer.outer.userMeal, this.mealResult!!)
                             } else {
                                 this.outer.outer.outer.cashCouponNumView?.visibility = View.GONE
@@ -320,7 +320,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     } else {
                         if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                             if ("1" == this.mealResult!!.orderMeal?.status) {
-                                this.outer.outer.outer.outer.setMeal2Click(1)
+                                this.outer.outer.outer.outer.meal2Click = 1
                                 this.outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
                             } else {
                                 this.outer.outer.outer.outer.tvComBuy2?.visibility = View.GONE
@@ -345,7 +345,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 } else {
                     if ("1" == BaseInfo.getInstance()?.sysInfo?.welfareActivityStatus) {
                         if ("1" == this.mealResult!!.orderMeal?.status) {
-                            this.outer.outer.outer.outer.setMeal2Click(1)
+                            this.outer.outer.outer.outer.meal2Click = 1
                             this.outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
                         } else {
                             this.outer.outer.outer.outer.tvComBuy2?.visibility = View.GONE
@@ -371,7 +371,7 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                     // For a non-risky user, the order buy button needs both orderMeal.status and
                     // orderMeal.riskStatus to be "1".
                     if ("1" == this.mealResult!!.orderMeal?.status && "1" == this.mealResult!!.orderMeal?.riskStatus) {
-                        this.outer.outer.outer.outer.setMeal2Click(1)
+                        this.outer.outer.outer.outer.meal2Click = 1
                         this.outer.outer.outer.outer.tvComBuy2?.visibility = View.VISIBLE
                     } else {
                         this.outer.outer.outer.outer.tvComBuy2?.visibility = View.GONE
@@ -403,9 +403,9 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                 if(baseInfo != null && userInfo != null && userInfo.isRisk == 2){
                     //有风险
                     if ("1" == this.mealResult!!.couponMeal?.status && "1" == this.mealResult!!.orderMeal?.status) {
-                        AppComUtils.setOrderMealEnd(true)
-                        this.outer.outer.outer.outer.setMeal1Click(1)
-                        this.outer.outer.outer.outer.setMeal2Click(1)
+                        AppComUtils.isOrderMealEnd = true
+                        this.outer.outer.outer.outer.meal1Click = 1
+                        this.outer.outer.outer.outer.meal2Click = 1
                         if ("1" == this.outer.outer.outer.expandConfig?.statusTwo &&
                                 "1" == this.outer.outer.outer.expandConfig?.statusOne &&
                                 this.outer.outer.outer.expandConfig?.mealCardImgTwo.isNullOrEmpty()
@@ -433,18 +433,18 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                                 this.outer.outer.outer.outer.clLayout31?.visibility = View.GONE
                                 this.outer.outer.outer.outer.cl_layout?.visibility = View.GONE
                                 this.outer.outer.outer.outer.clLayout4?.visibility = View.GONE
-                                this.outer.outer.outer.outer.setMeal1Click(1)
+                                this.outer.outer.outer.outer.meal1Click = 1
                                 this.outer.outer.outer.outer.setMeal4(1, this.outer.outer.userMeal, this.mealResult!!)
                             } else if ("1" == this.outer.outer.outer.expandConfig?.statusTwo &&
                                     this.outer.outer.outer.expandConfig?.monthCardImgOne.isNullOrEmpty()
                                     .not()
                             ) {
-                                AppComUtils.setOrderMealEnd(true)
+                                AppComUtils.isOrderMealEnd = true
                                 this.outer.outer.outer.cashCouponNumView?.visibility = View.VISIBLE
                                 this.outer.outer.outer.outer.clLayout51?.visibility = View.VISIBLE
                                 // This call passes 2, where every other setMeal2Click call in this
                                 // task passes 1.
-                                this.outer.outer.outer.outer.setMeal2Click(2)
+                                this.outer.outer.outer.outer.meal2Click = 2
                                 this.outer.outer.outer.outer.clLayout11?.visibility = View.GONE
                                 this.outer.outer.outer.outer.clLayout2?.visibility = View.GONE
                                 this.outer.outer.outer.outer.clLayout31?.visibility = View.GONE
@@ -467,17 +467,17 @@ class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResu
                         this.outer.outer.outer.outer.clLayout31?.visibility = View.GONE
                         this.outer.outer.outer.outer.cl_layout?.visibility = View.GONE
                         this.outer.outer.outer.outer.clLayout4?.visibility = View.GONE
-                        this.outer.outer.outer.outer.setMeal1Click(1)
+                        this.outer.outer.outer.outer.meal1Click = 1
                         this.outer.outer.outer.outer.setMeal4(1, this.outer.outer.userMeal, this.mealResult!!)
                     } else if ("1" == this.mealResult!!.orderMeal?.status &&
                             "1" == this.outer.outer.outer.expandConfig?.statusTwo &&
                             this.outer.outer.outer.expandConfig?.mealCardImgOne.isNullOrEmpty()
                             .not()
                     ) {
-                        AppComUtils.setOrderMealEnd(true)
+                        AppComUtils.isOrderMealEnd = true
                         this.outer.outer.outer.cashCouponNumView?.visibility = View.VISIBLE
                         this.outer.outer.outer.outer.clLayout51?.visibility = View.VISIBLE
-                        this.outer.outer.outer.outer.setMeal2Click(2)
+                        this.outer.outer.outer.outer.meal2Click = 2
                         this.outer.outer.outer.outer.clLayout11?.visibility = View.GONE
                         this.outer.outer.outer.outer.clLayout2?.visibility = View.GONE
                         this.outer.outer.outer.outer.clLayout31?.visibility = View.GONE

@@ -17,7 +17,7 @@ import com.frame.common.entity.OrderExpandConfigEntity
 import com.frame.common.entity.UserMealEntity
 import com.frame.common.entity.UserMealResEntity
 import com.frame.common.ui.WebViewActivity
-import com.frame.common.utils.ClickUtils
+import com.frame.core.utils.ClickUtils
 import com.frame.common.utils.getAppSpannableStringBuilder
 import com.frame.core.entity.BaseInfo
 import com.frame.core.utils.AppComUtils
@@ -39,23 +39,23 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
 
     private var ivCommonMonthBac: ImageView? = null
     private var tvComBuy: TextView? = null
-    private var tvComBuy2: TextView? = null
+    var tvComBuy2: TextView? = null
 
     private var clLayout1: ConstraintLayout? = null
-    private var clLayout2: ConstraintLayout? = null
-    private var clLayout11: ConstraintLayout? = null
+    var clLayout2: ConstraintLayout? = null
+    var clLayout11: ConstraintLayout? = null
     private var iv1: ImageView? = null
 
     private var iv2: ImageView? = null
 
     private var iv3: ImageView? = null
-    private var clLayout31: ConstraintLayout? = null
+    var clLayout31: ConstraintLayout? = null
 
     private var clLayout3: ConstraintLayout? = null
 
-    private var clLayout4: ConstraintLayout? = null
+    var clLayout4: ConstraintLayout? = null
     private var clLayout5: ConstraintLayout? = null
-    private var clLayout51: ConstraintLayout? = null
+    var clLayout51: ConstraintLayout? = null
 
     private var tvComBuy3: TextView? = null
 
@@ -75,7 +75,7 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
     private var tvMealSate: TextView? = null
 
     private var tvMealSate2: TextView? = null
-    private var cl_layout: ConstraintLayout? = null
+    var cl_layout: ConstraintLayout? = null
     private var tv6: TextView? = null
 
     var data: OrderExpandConfigEntity? = null
@@ -86,8 +86,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
      */
     var meal1Click = 0;
     var meal2Click = 0;
-    private var mealTitle1: String? = null
-    private var mealTitle2: String? = null
+    var mealTitle1: String? = null
+    var mealTitle2: String? = null
 
     /**
      * The last setMeal1..4 call overwrites this. The two shared buttons read it at tap time, so
@@ -309,8 +309,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
             }
         } else {
 
-            tvOrderMeal1?.text = getAppSpannableStringBuilder(
-                "开通即可获得" + it2.couponMeal?.mealCouponTotalMoney + "元补贴",
+            tvOrderMeal1?.text = (
+                "开通即可获得" + it2.couponMeal?.getMealCouponTotalMoney() + "元补贴").getAppSpannableStringBuilder(
                 WeakReference(context),
                 false
             )
@@ -343,8 +343,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
             if ((it.orderNum?.toDoubleOrNull() ?: 0.0) > 0) {
                 // 今日已下单
                 tvOrderMeal10?.setTextColor(Color.parseColor("#85560E"))
-                tvOrderMeal10?.text = getAppSpannableStringBuilder(
-                    "今日为您增加" + it.orderNum + "单返利",
+                tvOrderMeal10?.text = (
+                    "今日为您增加" + it.orderNum + "单返利").getAppSpannableStringBuilder(
                     WeakReference(context),
                     12,
                     false
@@ -388,8 +388,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
         mealType = type
         if (mealType == 1) {
 
-            tvOrderMeal1?.text = getAppSpannableStringBuilder(
-                "开通即可获得" + it2.couponMeal?.mealCouponTotalMoney + "元补贴",
+            tvOrderMeal1?.text = (
+                "开通即可获得" + it2.couponMeal?.getMealCouponTotalMoney() + "元补贴").getAppSpannableStringBuilder(
                 WeakReference(context),
                 false
             )
@@ -425,7 +425,7 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
         this.data = data
         // The reset below runs on every call, before the login check, so a logged-out user still
         // gets the default "点击抢购" styling.
-        AppComUtils.setOrderMealEnd(false)
+        AppComUtils.isOrderMealEnd = false
         // Clearing the image resource lets the gradient background set below show through.
         ivCommonMonthBac?.setImageResource(0)
         tvMealSate?.visibility = View.GONE
@@ -446,12 +446,9 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
         }
 
         // 请求赚钱月卡相关的数据
-        ShareImageHelper.getInstance().loadUserMealState({
-            cashCouponNumView?.visibility = View.VISIBLE
-        }, {
-            cashCouponNumView?.visibility = View.GONE
-            listener?.marqueeGone(null)
-        })
+        // Both answers are handled on the main thread: the meal data fills the cards.
+        ShareImageHelper.getInstance().loadUserMealState(MealDataConsumer(this, data, cashCouponNumView),
+            CashCouponErrorConsumer(this, cashCouponNumView))
     }
 
     fun setMarqueeGoneListener(listener: MarqueeGoneListener?) {
@@ -461,7 +458,7 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
     /**
      * This may be null when no listener is registered; every call site uses a safe call.
      */
-    private var listener: MarqueeGoneListener? = null
+    var listener: MarqueeGoneListener? = null
 
     interface MarqueeGoneListener {
         fun marqueeGone(entity: UserMealResEntity?)

@@ -61,9 +61,9 @@ class PartWebViewFragmentWebViewClient1(private val fragment: PartWebViewFragmen
         if (url.contains("https://wx.tenpay.com")) {
             //微信支付页需带上Referer
             val extraHeaders = HashMap<String, String>()
-            extraHeaders["Referer"] = getWxPayHost(url)
+            extraHeaders["Referer"] = url.getWxPayHost()
             webView.loadUrl(url, extraHeaders)
-            fragment.referer=getWxPayHost(url)
+            fragment.referer=url.getWxPayHost()
             return true
         }
         if (url.contains("/taskRedPacket/index.html")){

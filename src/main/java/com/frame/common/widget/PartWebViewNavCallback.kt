@@ -14,7 +14,9 @@ import com.frame.core.utils.StatusBarUtil
  * Bridge calls may arrive off the main thread, so each hops onto the activity's UI thread. Calls
  * made while the fragment has no activity are dropped silently.
  */
-class PartWebViewNavCallback internal constructor(private val fragment: PartWebViewFragment) : WebBridge.NavCallback {
+class PartWebViewNavCallback internal constructor(private val fragment: PartWebViewFragment) : WebBridge.NavCallback, InitCallback {
+    override val outer: PartWebViewFragment get() = fragment
+
 
     /**
      * 淘宝授权
@@ -68,7 +70,7 @@ class PartWebViewNavCallback internal constructor(private val fragment: PartWebV
      */
     override fun lootDetail(content: String?) {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(LootDetailRunnable(this, content))
+            fragment.activity!!.runOnUiThread(LootDetailRunnable(this, content ?: ""))
         }
     }
 
@@ -86,7 +88,7 @@ class PartWebViewNavCallback internal constructor(private val fragment: PartWebV
      */
     override fun lootBuyDetail(content: String?) {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(LootBuyDetailRunnable(this, content))
+            fragment.activity!!.runOnUiThread(LootBuyDetailRunnable(this, content ?: ""))
         }
     }
 
@@ -112,7 +114,7 @@ class PartWebViewNavCallback internal constructor(private val fragment: PartWebV
      */
     override fun h5ShareApp(content: String?) {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(H5ShareAppRunnable(this, content))
+            fragment.activity!!.runOnUiThread(H5ShareAppRunnable(this, content ?: ""))
         }
 
     }

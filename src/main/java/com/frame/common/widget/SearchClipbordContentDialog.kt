@@ -70,7 +70,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
      * The style is read once, when the dialog is constructed. It picks both the layout and the
      * shape changes.
      */
-    internal var styleType = AppComUtils.getAppDialogType()
+    internal var styleType = AppComUtils.appDialogType
 
     /**
      * Receives 1 on dismiss, on API 24 and above only.
@@ -137,7 +137,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     goodsIds = entity?.goodsId
                     fromSearch = true
                     pltType = MoneyCaltHelper.Platfroms.DY.platName
-                    json = Gson().toJson(getDyNewBean(entity))
+                    json = Gson().toJson(entity.getDyNewBean())
                 }
             )
         }
@@ -222,7 +222,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     goodsIds = entity?.goodsId
                     fromSearch = true
                     pltType = MoneyCaltHelper.Platfroms.DY.platName
-                    json = Gson().toJson(getDyNewBean(entity))
+                    json = Gson().toJson(entity.getDyNewBean())
                 }
             )
         }
@@ -249,11 +249,11 @@ class SearchClipbordContentDialog : BaseAppDialog() {
         if (entity?.isSearchSuccess == true) {
 
             var homeGoodsAdListDataBeanbean =
-                BaseInfo.getInstance()?.getGoodsListAdPopEntity(entity?.pltType)?.appHomeGoodsAdListDataBean
+                BaseInfo.getInstance()?.getGoodsListAdPopEntity(entity?.pltType)?.getAppHomeGoodsAdListDataBean()
             // platforms without their own ad slot fall back to the generic "QT" one
             if (homeGoodsAdListDataBeanbean == null && pltype != null && !pltype!!.getAppPlatHas()) {
                 homeGoodsAdListDataBeanbean =
-                    BaseInfo.getInstance()?.getGoodsListAdPopEntity("QT")?.appHomeGoodsAdListDataBean
+                    BaseInfo.getInstance()?.getGoodsListAdPopEntity("QT")?.getAppHomeGoodsAdListDataBean()
                 // pltype is switched to "QT" as well, so bindGoodsListAd is keyed the same way as
                 // the ad data that was found.
                 pltype = "QT"
@@ -269,7 +269,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 if (homeGoodsAdListDataBeanbean != null) {
                     if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView)?.apply {
-                            this.activity = WeakReference(requireActivity())
+                            this.setActivity(WeakReference(requireActivity()))
                             // showType "1" uses appGoodsListView and "2" uses appGoodsListView2.
                             // Any other value leaves both hidden.
                             visibility = View.VISIBLE
@@ -277,7 +277,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                         }
                     } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView2)?.apply {
-                            this.activity = WeakReference(requireActivity())
+                            this.setActivity(WeakReference(requireActivity()))
                             visibility = View.VISIBLE
                             bindGoodsListAd(this, pltype, 2)
                         }
@@ -463,14 +463,14 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView5)
                             ?.apply {
-                                this.activity = WeakReference(requireActivity())
+                                this.setActivity(WeakReference(requireActivity()))
                                 visibility = View.VISIBLE
                                 bindGoodsListAd(this, pltype, 2)
                             }
                     } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView6)
                             ?.apply {
-                                this.activity = WeakReference(requireActivity())
+                                this.setActivity(WeakReference(requireActivity()))
                                 visibility = View.VISIBLE
                                 bindGoodsListAd(this, pltype, 2)
                             }
@@ -499,14 +499,14 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 if (homeGoodsAdListDataBeanbean != null) {
                     if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView)?.apply {
-                            this.activity = WeakReference(requireActivity())
+                            this.setActivity(WeakReference(requireActivity()))
                             visibility = View.VISIBLE
                             bindGoodsListAd(this, pltype, 2)
                         }
                     } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView2)
                             ?.apply {
-                                this.activity = WeakReference(requireActivity())
+                                this.setActivity(WeakReference(requireActivity()))
                                 visibility = View.VISIBLE
                                 bindGoodsListAd(this, pltype, 2)
                             }
@@ -669,7 +669,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     // The last argument is true for any non-default styleType.
                     getData(
                         params,
-                        getView()?.findViewById(R.id.cashCoupView),
+                        this,
                         styleType != 0
                     )
                 }
@@ -774,19 +774,19 @@ class SearchClipbordContentDialog : BaseAppDialog() {
 
             // The failure layout always uses the fixed "LOSER" ad slot, whatever the platform.
             var homeGoodsAdListDataBeanbean =
-                BaseInfo.getInstance()?.getGoodsListAdPopEntity("LOSER")?.appHomeGoodsAdListDataBean
+                BaseInfo.getInstance()?.getGoodsListAdPopEntity("LOSER")?.getAppHomeGoodsAdListDataBean()
 
 
             if (homeGoodsAdListDataBeanbean != null) {
                 if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
                     mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView3)?.apply {
-                        this.activity = WeakReference(requireActivity())
+                        this.setActivity(WeakReference(requireActivity()))
                         visibility = View.VISIBLE
                         bindGoodsListAd(this, "LOSER", 2)
                     }
                 } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
                     mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView4)?.apply {
-                        this.activity = WeakReference(requireActivity())
+                        this.setActivity(WeakReference(requireActivity()))
                         visibility = View.VISIBLE
                         bindGoodsListAd(this, "LOSER", 2)
                     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.frame.common.R
 import app.ui.base.AlphaDialogWrapper
-import app.text.html.HtmlFormatter
+import app.text.html.HtmlUtil
 import io.reactivex.functions.Consumer
 
 class TaobaoLowPriceTipsDialog(context: Context) : AlphaDialogWrapper(context) {
@@ -28,7 +28,7 @@ class TaobaoLowPriceTipsDialog(context: Context) : AlphaDialogWrapper(context) {
      */
     override fun bindView(v: View?) {
         v?.findViewById<TextView>(R.id.tv_desc)?.let {
-            it.text = HtmlFormatter.fromHtml("建议收藏再加购10分钟后再下单，如何避免低佣风险。具体详见<font  color=\"#FC0338\">《淘宝新规说明》</font>", 0)
+            it.text = HtmlUtil.fromHtml("建议收藏再加购10分钟后再下单，如何避免低佣风险。具体详见<font  color=\"#FC0338\">《淘宝新规说明》</font>", 0)
             it.setOnClickListener {
                 resultConsumer?.accept(3)
                 dismiss()

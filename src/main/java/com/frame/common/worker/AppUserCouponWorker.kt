@@ -34,7 +34,7 @@ class AppUserCouponWorker(val context: Context, workerParams: WorkerParameters):
      * 加载券信息，并按用户和平台保存
      */
     private fun getTaoBaoCouponData() {
-        ShareImageHelper.getInstance().loadCouponData(Consumer<UserCopItemPltEntity> {
+        ShareImageHelper.getInstance().loadUserCouponListPlt(Consumer<UserCopItemPltEntity> {
             // The callback may arrive on any thread, so every save is posted to the main looper
             // and runs after doWork has already returned.
             Handler(Looper.getMainLooper()).post {

@@ -7,7 +7,7 @@ import app.mvp.MvpContract
  */
 class BaseEmptyContract : MvpContract {
 
-    interface EmptyContractView : MvpContract.View
+    interface EmptyContractView : MvpContract.View2
 
     interface EmptyContractPresenter : MvpContract.Presenter<EmptyContractView>
 

@@ -1,7 +1,7 @@
 package com.frame.core.utils
 
 import com.frame.core.base.BaseApp
-import h.a.a.d_2
+import me.leolin.shortcutbadger.ShortcutBadger
 
 class BadgerCountUpdater(private val unreadCount: Int) : Runnable {
     override fun run() {
@@ -13,7 +13,7 @@ class BadgerCountUpdater(private val unreadCount: Int) : Runnable {
             badgerCount = 99
         }
 
-        val success = d_2.a(BaseApp.getInstance(), badgerCount)
+        val success = ShortcutBadger.applyCount(BaseApp.getInstance(), badgerCount)
         if (!success) {
             Badger.support = false
         }

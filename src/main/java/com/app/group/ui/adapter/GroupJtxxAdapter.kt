@@ -13,7 +13,7 @@ import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtils
-import app.base.goods.util.CountFormatter
+import app.config.CountFormatter
 
 class GroupJtxxAdapter :
     BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(R.layout.item_group_index_jtxx) {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.app.group.R
-import com.app.common.format.CountFormatter
+import app.config.CountFormatter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.widget.MoneyTextview
@@ -92,8 +92,8 @@ class GroupListAdapter(
 
         }
         if (ShapeUtils.isGroupChange()) {
-            ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney2), type = 1)
-            ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney), type = 1)
+            ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney2), 1)
+            ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney), 1)
         }
         // Set after trimming so the head row gets at most three heads plus the marker.
         headAdapter.setNewData(item?.iconList)

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.entity.GroupUserIconListEntity
 import com.frame.core.utils.GlideImageUtil
 
-import com.app.base.ui.util.DpUtil
+import app.ui.util.DpUtil
 
 class GroupListHeadAdapter(
 ): BaseQuickAdapter<GroupUserIconListEntity, BaseViewHolder>(

@@ -84,7 +84,7 @@ class GroupIndexCateFragment  : BaseFragment<GroupIndexFragmentPresenter>(), Gro
         return GroupIndexFragmentPresenter()
     }
 
-    override fun onGoodsSpecialList(datas: MutableList<GroupGoodsListEntity>) {
+    override fun onGoodsSpecialList(datas: List<GroupGoodsListEntity?>) {
 
     }
 

@@ -19,7 +19,7 @@ import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtil
 import com.frame.core.widget.SwipeMenuLayout
-import ext.app.common.drag.base.adapter.ItemTouchAdapter
+import com.app.mall.ui.widget.touch.ItemTouchAdapter
 import java.util.Collections
 
 /**

@@ -674,7 +674,7 @@ class GoodsBrowNewAdapter(
         val ivNext = helper.getView<ImageView>(R.id.ivNext)
         // When the shape theme is active, the price box, card text, money, yuan label and arrow
         // are recoloured on every bind.
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             ShapeUtils.changeViewBackground(llMallMoney, 12, 2)
             ShapeUtils.changeTvColor(tvCard, 1)
             ShapeUtils.changeTvColor(tvMallMoney, 1)

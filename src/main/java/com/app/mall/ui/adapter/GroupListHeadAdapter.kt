@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.core.entity.GroupUserIconListEntity
 import com.frame.core.utils.GlideImageUtil
 
-import app.core.ui.util.dimen.DpUtil
+import app.ui.util.DpUtil
 
 /**
  * 功能描述：拼团列表头部

@@ -17,7 +17,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ShapeUtils
 
-import app.core.common.format.CountFormatter
+import app.config.CountFormatter
 
 class GroupMallAdapter :
     BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>(R.layout.mall_item_group_index_list1) {

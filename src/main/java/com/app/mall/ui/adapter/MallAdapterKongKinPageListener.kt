@@ -22,7 +22,7 @@ class MallAdapterKongKinPageListener(val mallAdapter: MallAdapter,
                                      val rvListTitle: RecyclerView,
                                      val view: View,
                                      val lastWidth: Ref.FloatRef,
-                                     val viewpager: Banner) : OnPageChangeListener {
+                                     val viewpager: Banner<*, *>) : OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
 
     }
@@ -39,7 +39,7 @@ class MallAdapterKongKinPageListener(val mallAdapter: MallAdapter,
         centerLayoutManager.smoothScrollToPosition(rvListTitle, RecyclerView.State(), position)
         // The 12dp track is split evenly across the pages. With 4 pages the gap is 4dp, so page 3
         // ends at 12dp.
-        val distance: Float = DisplayUtils.dp2px(mallAdapter.mContext, 12) * 1f
+        val distance: Float = DisplayUtils.dp2px(view.context, 12) * 1f
         val translationXGap = distance / ((mallAdapter.kinKongList?.size ?: 1) - 1)
         // Only update listeners are removed. The animator listener attached below still receives
         // the cancel and end callbacks.
@@ -65,44 +65,44 @@ class MallAdapterKongKinPageListener(val mallAdapter: MallAdapter,
         // height.
         if ((kinKongCateEntity?.kongKimChildList?.size ?: 0)<= 5) {
             mallAdapter.valueAnimator = ValueAnimator.ofInt(currentHeight, if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline == 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 120)
+                DisplayUtils.dp2px(view.context, 120)
             } else if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline != 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 110)
+                DisplayUtils.dp2px(view.context, 110)
             } else if (kinKongCateEntity?.style == 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 75)
+                DisplayUtils.dp2px(view.context, 75)
             } else {
                 if (kinKongCateEntity?.headline == 1) {
-                    DisplayUtils.dp2px(mallAdapter.mContext, 90)
+                    DisplayUtils.dp2px(view.context, 90)
                 } else {
-                    DisplayUtils.dp2px(mallAdapter.mContext, 75)
+                    DisplayUtils.dp2px(view.context, 75)
                 }
             }).setDuration(400)
         } else if ((kinKongCateEntity?.kongKimChildList?.size ?: 0) <= 10) {
             mallAdapter.valueAnimator = ValueAnimator.ofInt(currentHeight, if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline == 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 200)
+                DisplayUtils.dp2px(view.context, 200)
             } else if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline != 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 185)
+                DisplayUtils.dp2px(view.context, 185)
             } else if (kinKongCateEntity?.style == 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 160)
+                DisplayUtils.dp2px(view.context, 160)
             } else {
                 if (kinKongCateEntity?.headline == 1) {
-                    DisplayUtils.dp2px(mallAdapter.mContext, 175)
+                    DisplayUtils.dp2px(view.context, 175)
                 } else {
-                    DisplayUtils.dp2px(mallAdapter.mContext, 160)
+                    DisplayUtils.dp2px(view.context, 160)
                 }
             }).setDuration(400)
         } else {
             mallAdapter.valueAnimator = ValueAnimator.ofInt(currentHeight, if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline == 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 280)
+                DisplayUtils.dp2px(view.context, 280)
             } else if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline != 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 265)
+                DisplayUtils.dp2px(view.context, 265)
             } else if (kinKongCateEntity?.style == 1) {
-                DisplayUtils.dp2px(mallAdapter.mContext, 240)
+                DisplayUtils.dp2px(view.context, 240)
             } else {
                 if (kinKongCateEntity?.headline == 1) {
-                    DisplayUtils.dp2px(mallAdapter.mContext, 255)
+                    DisplayUtils.dp2px(view.context, 255)
                 } else {
-                    DisplayUtils.dp2px(mallAdapter.mContext, 240)
+                    DisplayUtils.dp2px(view.context, 240)
                 }
             }).setDuration(400)
         }

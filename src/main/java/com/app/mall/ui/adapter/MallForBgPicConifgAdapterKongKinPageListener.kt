@@ -22,7 +22,7 @@ class MallForBgPicConifgAdapterKongKinPageListener(val mallForBgPicConifgAdapter
                                      val rvListTitle: RecyclerView,
                                      val view: View,
                                      val lastWidth: Ref.FloatRef,
-                                     val viewpager: Banner) : OnPageChangeListener {
+                                     val viewpager: Banner<*, *>) : OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
 
     }
@@ -37,7 +37,7 @@ class MallForBgPicConifgAdapterKongKinPageListener(val mallForBgPicConifgAdapter
         centerLayoutManager.smoothScrollToPosition(rvListTitle, RecyclerView.State(), position)
         // The 12dp track is divided evenly between the pages. For 5 pages the gap is 3dp, so the
         // last page (4) lands at 12dp.
-        val distance: Float = DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 12) * 1f
+        val distance: Float = DisplayUtils.dp2px(view.context, 12) * 1f
         val translationXGap = distance / ((mallForBgPicConifgAdapter.kinKongList?.size ?: 1) - 1)
         // Each selection cancels and replaces the previous animators, so quick swipes never leave
         // two animations running at once.
@@ -65,44 +65,44 @@ class MallForBgPicConifgAdapterKongKinPageListener(val mallForBgPicConifgAdapter
         // 1 with headline 1 is tallest, then style 1, then headline 1, then neither.
         if ((kinKongCateEntity?.kongKimChildList?.size ?: 0)<= 5) {
             mallForBgPicConifgAdapter.valueAnimator = ValueAnimator.ofInt(currentHeight, if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline == 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 120)
+                DisplayUtils.dp2px(view.context, 120)
             } else if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline != 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 110)
+                DisplayUtils.dp2px(view.context, 110)
             } else if (kinKongCateEntity?.style == 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 75)
+                DisplayUtils.dp2px(view.context, 75)
             } else {
                 if (kinKongCateEntity?.headline == 1) {
-                    DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 90)
+                    DisplayUtils.dp2px(view.context, 90)
                 } else {
-                    DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 75)
+                    DisplayUtils.dp2px(view.context, 75)
                 }
             }).setDuration(400)
         } else if ((kinKongCateEntity?.kongKimChildList?.size ?: 0) <= 10) {
             mallForBgPicConifgAdapter.valueAnimator = ValueAnimator.ofInt(currentHeight, if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline == 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 200)
+                DisplayUtils.dp2px(view.context, 200)
             } else if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline != 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 185)
+                DisplayUtils.dp2px(view.context, 185)
             } else if (kinKongCateEntity?.style == 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 160)
+                DisplayUtils.dp2px(view.context, 160)
             } else {
                 if (kinKongCateEntity?.headline == 1) {
-                    DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 175)
+                    DisplayUtils.dp2px(view.context, 175)
                 } else {
-                    DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 160)
+                    DisplayUtils.dp2px(view.context, 160)
                 }
             }).setDuration(400)
         } else {
             mallForBgPicConifgAdapter.valueAnimator = ValueAnimator.ofInt(currentHeight, if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline == 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 280)
+                DisplayUtils.dp2px(view.context, 280)
             } else if (kinKongCateEntity?.style == 1 && kinKongCateEntity?.headline != 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 265)
+                DisplayUtils.dp2px(view.context, 265)
             } else if (kinKongCateEntity?.style == 1) {
-                DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 240)
+                DisplayUtils.dp2px(view.context, 240)
             } else {
                 if (kinKongCateEntity?.headline == 1) {
-                    DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 255)
+                    DisplayUtils.dp2px(view.context, 255)
                 } else {
-                    DisplayUtils.dp2px(mallForBgPicConifgAdapter.mContext, 240)
+                    DisplayUtils.dp2px(view.context, 240)
                 }
             }).setDuration(400)
         }

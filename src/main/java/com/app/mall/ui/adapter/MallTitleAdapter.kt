@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.config.MallBgColorHelper
+import app.config.common.helper.MallBgColorHelper
 import com.app.mall.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -23,7 +23,7 @@ import com.frame.core.utils.ShapeUtils
  * mSelectPosition gets the active colour and the indicator. Only when isSecond is true are the
  * colours passed to setSelect used.
  */
-class MallTitleAdapter constructor(data: MutableList<ShopUIEntity.ListEntity>?, val isSecond: Boolean? = false) : BaseQuickAdapter<ShopUIEntity.ListEntity, BaseViewHolder>(R.layout.mall_item_mall_title, data) {
+class MallTitleAdapter constructor(data: MutableList<ShopUIEntity.ListEntity>? = null, val isSecond: Boolean? = false) : BaseQuickAdapter<ShopUIEntity.ListEntity, BaseViewHolder>(R.layout.mall_item_mall_title, data) {
     private var mSelectPosition = 0;
     private var mActiveColor: String = "";
     private var mColor: String = "";
@@ -84,10 +84,10 @@ class MallTitleAdapter constructor(data: MutableList<ShopUIEntity.ListEntity>?, 
         if (isSecond == true && !mActiveColor.isNullOrEmpty()) {
             activColor = mActiveColor;
         } else {
-            val colorType = MallBgColorHelper.getInstance().getColorType()
+            val colorType = MallBgColorHelper.getInstance().type
             if (colorType != 2 && colorType != 3) {
                 activColor = if (ShapeUtils.isNeedChange()) {
-                    ShapeUtils.getColor()
+                    ShapeUtils.color
                 } else {
                     "#FC0338"
                 }

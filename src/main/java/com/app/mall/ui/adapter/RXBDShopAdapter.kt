@@ -30,7 +30,7 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) :
      * The list style is read once per adapter instance. A later change to the setting only applies
      * to a new adapter.
      */
-    private val type = AppComUtils.getListType()
+    private val type = AppComUtils.listType
 
     /**
      * This only ever shows tvDes. Each convert branch hides it first, so a null or empty guildText
@@ -177,8 +177,8 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) :
         llContainer2?.setBackgroundColor(containerBackColor)
 
         // Zero or a negative value leaves tvDes at whatever maxLines it already has.
-        if (AppComUtils.getCustomLines() > 0 && tvDes != null) {
-            tvDes.maxLines = AppComUtils.getCustomLines()
+        if (AppComUtils.customLines > 0 && tvDes != null) {
+            tvDes.maxLines = AppComUtils.customLines
         }
         // Style 1 shows the bottom coupon and hides the share label. Style 2 shows the money row.
         // Every other value shows the share label.
@@ -189,10 +189,10 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) :
                 llMallMoney?.visibility = View.GONE
                 tvDes?.visibility = View.GONE
                 llContainer?.visibility = View.GONE
-                if (AppComUtils.getListStyleShowTab()) {
+                if (AppComUtils.listStyleShowTab) {
                     showListTabs(item, llContainer)
                 }
-                if (AppComUtils.getListStyleShowDesc()) {
+                if (AppComUtils.listStyleShowDesc) {
                     shouGuideText(item, tvDes)
                 }
             }
@@ -202,13 +202,13 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) :
                 llContainer?.visibility = View.GONE
                 tv_couponmoney_bt?.visibility = View.INVISIBLE
                 tvDes?.visibility = View.GONE
-                if (AppComUtils.getListStyle2ShowTab()) {
+                if (AppComUtils.listStyle2ShowTab) {
                     showListTabs(item, llContainer)
                 }
-                if (AppComUtils.getListStyle2ShowDesc()) {
+                if (AppComUtils.listStyle2ShowDesc) {
                     shouGuideText(item, tvDes)
                 }
-                if (AppComUtils.getListStyleShow2TopTab()) {
+                if (AppComUtils.listStyleShow2TopTab) {
                     showCommonAppListTabs(
                         item?.specialText,
                         llContainer2,
@@ -224,13 +224,13 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) :
                 tvlist?.visibility = View.VISIBLE
                 llContainer?.visibility = View.GONE
                 tvDes?.visibility = View.GONE
-                if (AppComUtils.getListStyle3ShowTab()) {
+                if (AppComUtils.listStyle3ShowTab) {
                     showListTabs(item, llContainer)
                 }
-                if (AppComUtils.getListStyle3ShowDesc()) {
+                if (AppComUtils.listStyle3ShowDesc) {
                     shouGuideText(item, tvDes)
                 }
-                if (AppComUtils.getListStyleShowTopTab()) {
+                if (AppComUtils.listStyleShowTopTab) {
                     showCommonAppListTabs(
                         item?.specialText,
                         llContainer2,

@@ -11,7 +11,7 @@ import com.frame.common.utils.SpacingDecoration
 import com.frame.core.entity.ShopUIEntity
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.ShapeUtil
-import app.ui.base.util.display.DpUtil
+import app.ui.util.DpUtil
 
 class SquareNavCardAdapter(datas: MutableList<ShopUIEntity.ListEntity>?) : BaseQuickAdapter<ShopUIEntity.ListEntity, BaseViewHolder>(R.layout.layout_square_nav_card,datas){
     override fun convert(holder: BaseViewHolder?, dataItem: ShopUIEntity.ListEntity?) {

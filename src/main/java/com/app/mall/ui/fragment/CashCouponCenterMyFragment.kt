@@ -57,7 +57,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
 
     //第一层 页签名称
     val data: ArrayList<String> by lazy {
-        arrayListOf<String>()
+        arrayListOf("全部", "即将过期", "平台券", "商品券", "店铺券")
     }
 
     //第二层 分割类型
@@ -133,12 +133,12 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         registerEvents()
     }
 
-    override fun onDataSuccess(list: MutableList<UserCopItemEntity>?) {
+    override fun onDataSuccess(list: List<UserCopItemEntity>?) {
         // Falls back to the built-in second-tier list when the presenter returns null or nothing.
         if (list.isNullOrEmpty()) {
             adapterSecond.setNewData(dataCate)
         } else {
-            adapterSecond.setNewData(list)
+            adapterSecond.setNewData(list.toMutableList())
         }
     }
 

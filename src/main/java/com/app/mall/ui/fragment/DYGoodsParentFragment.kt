@@ -34,7 +34,7 @@ import com.stx.xhb.xbanner.XBanner
 /**
  * 功能 ： 抖音商品集合父fragment
  */
-class DYGoodsParentFragment : BaseFragment<DYDataContract.DYGoodsPresenter>(), DYDataContract.DYGoodsView {
+open class DYGoodsParentFragment : BaseFragment<DYDataContract.DYGoodsPresenter>(), DYDataContract.DYGoodsView {
 
     var dyListConfig: DyListConfigResEntity? = null
     /**
@@ -97,7 +97,7 @@ class DYGoodsParentFragment : BaseFragment<DYDataContract.DYGoodsPresenter>(), D
         // Must be parsed before setDyData reads it; a null config hides both the banner and the
         // capsule list.
         dyListConfig =
-            GsonUtils.parseJSON(AppComUtils.getDyConfigStr(), DyListConfigResEntity::class.java)
+            GsonUtils.parseJSON(AppComUtils.dyConfigStr, DyListConfigResEntity::class.java)
 
         setDyData()
 

@@ -100,7 +100,7 @@ open class Dtk1ShopGoodsListFragment : BaseAppFragment<FQBShopGoodsListPresenter
     }
 
     private fun initRecyclerView() {
-        (getView()!!.findViewById(R.id.swipeLayout) as SmartRefreshLayout?)?.g0(!isFromSecond)
+        (getView()!!.findViewById(R.id.swipeLayout) as SmartRefreshLayout?)?.setEnableRefresh(!isFromSecond)
         var fqbNoSimpleLayoutManager: RecyclerView.LayoutManager = GridLayoutManager(mContext, 1)
         //如果是领取成功的页面显示相关商品 需要两列的
         getView()!!.findViewById<NestRecyclerView>(R.id.rvList)?.let{
@@ -125,20 +125,20 @@ open class Dtk1ShopGoodsListFragment : BaseAppFragment<FQBShopGoodsListPresenter
             ComGoodsListItemAdapter(2) //如果是领取成功的页面显示相关商品 需要两列的
         }else{
             if (isSingle){
-                if (AppComUtils.getListHType()==1){
+                if (AppComUtils.listHType==1){
                     ComGoodsListH3ItemAdapter()
-                }else if (AppComUtils.getListHType()==2){
+                }else if (AppComUtils.listHType==2){
                     ComGoodsListH2ItemAdapter()
-                }else if (AppComUtils.getListHType()==3){
+                }else if (AppComUtils.listHType==3){
                     ComGoodsListH4ItemAdapter()
                 }else{
                     ComGoodsListHItemAdapter()
                 }
 
             }else {
-                if (AppComUtils.getListType()==1){
+                if (AppComUtils.listType==1){
                     ComGoodsListItem3Adapter()
-                }else if (AppComUtils.getListType()==2){
+                }else if (AppComUtils.listType==2){
                     ComGoodsListItem4Adapter()
                 }else {
                     ComGoodsListItem2Adapter()
@@ -277,20 +277,20 @@ open class Dtk1ShopGoodsListFragment : BaseAppFragment<FQBShopGoodsListPresenter
     override fun doList(rows: List<DtkGoodsEntity>) {
         // Both the pull-refresh and load-more indicators are stopped before the new rows are
         // applied, for first and later pages alike.
-        getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        getView()!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter?.loadMoreComplete()
         //如果是第一页数据，则替换全部数据
         if (pageIndex <= 1) {
             mAdapter?.setNewData(rows)
             // First page: a non-empty result shorter than getPageSize2() ends load-more at once.
             // An empty one leaves the empty view showing.
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) mAdapter?.loadMoreEnd(false)
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) mAdapter?.loadMoreEnd(false)
             // A replaced first page scrolls back to the top.
             getView()!!.findViewById<NestRecyclerView>(R.id.rvList).smoothScrollToPosition(0)
         } else {
             // A later page is appended only when it has more rows than getPageSize(). Otherwise
             // its rows are not added and load-more is ended.
-            if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+            if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                 mAdapter?.addData(rows)
             } else {
                 //显示没有更多数据

@@ -182,7 +182,7 @@ class Dtk2ShopGoodsListFragment :
     }
 
     override fun doList(rows: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>) {
-        requireView().swipeLayout?.q()
+        requireView().swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the list and any later page is appended. Pull-to-refresh and the
         // empty-view retry reset pageIndex to 1 first, so a refresh never appends to stale rows.

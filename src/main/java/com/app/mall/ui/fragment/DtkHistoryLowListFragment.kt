@@ -120,7 +120,7 @@ class DtkHistoryLowListFragment: BaseMulNewListFragment<DtkHdkGoodsEntityWithSho
         return if (AppComUtils.needGetUserCoupon()) {
             ComGoodsListItemAdAdapter<DtkHdkGoodsEntityWithShopUI>(3);
         } else {
-            when (AppComUtils.getListType()) {
+            when (AppComUtils.listType) {
                 1 -> ComGoodsListItem3AdAdapter<DtkHdkGoodsEntityWithShopUI>();
                 2 -> ComGoodsListItem4AdAdapter<DtkHdkGoodsEntityWithShopUI>();
                 else -> ComGoodsListItem2AdAdapter<DtkHdkGoodsEntityWithShopUI>();

@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -47,7 +48,7 @@ import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import e.j.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
@@ -177,7 +178,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
         // the HDK platform.
         var isFrom = arguments?.getBoolean("CHAT_ID", false) ?: false
         if (isFrom) {
-            mPresenter?.setMDataSourceType(2)
+            mPresenter?.mDataSourceType = 2
         }
         super.initView(view, savedInstanceState)
         initRecyclerView(adapterType)
@@ -238,9 +239,9 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
                 mAdapter = if (AppComUtils.needGetUserCoupon()) {
                     ComGoodsListItemAdAdapter(3, fromType)
                 } else {
-                    if (AppComUtils.getListType() == 1) {
+                    if (AppComUtils.listType == 1) {
                         ComGoodsListItem3AdAdapter(fromType)
-                    } else if (AppComUtils.getListType() == 2) {
+                    } else if (AppComUtils.listType == 2) {
                         ComGoodsListItem4AdAdapter(fromType)
                     } else {
                         ComGoodsListItem2AdAdapter(fromType)
@@ -265,11 +266,11 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             } else {
                 val layoutManager = LinearLayoutManager(mContext)
                 requireView().findViewById<NestRecyclerView>(R.id.rvList).setLayoutManager(layoutManager)
-                mAdapter1 = if (AppComUtils.getListHType() == 1) {
+                mAdapter1 = if (AppComUtils.listHType == 1) {
                     ComGoodsListH2ItemAdAdapter(fromType)
-                } else if (AppComUtils.getListHType() == 2) {
+                } else if (AppComUtils.listHType == 2) {
                     ComGoodsListH3ItemAdAdapter(fromType)
-                } else if (AppComUtils.getListHType() == 3) {
+                } else if (AppComUtils.listHType == 3) {
                     ComGoodsListIH4temAdAdapter(fromType)
                 } else {
                     ComGoodsListHItemAdAdapter(fromType)
@@ -299,7 +300,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
         // The sort bar's visibility depends on whether cid is set; the main-index factories always
         // pass an empty cid.
         requireView().findViewById<LinearLayout>(R.id.llCheck).visibility = setGone(!cid.isNullOrEmpty())
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout).w(g_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout).setOnRefreshListener(OnRefreshListener {
             refresh()//下拉刷新
         })
         if (type) {
@@ -319,9 +320,9 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             mAdapter = if (AppComUtils.needGetUserCoupon()) {
                 ComGoodsListItemAdAdapter(3, fromType)
             } else {
-                if (AppComUtils.getListType() == 1) {
+                if (AppComUtils.listType == 1) {
                     ComGoodsListItem3AdAdapter(fromType)
-                } else if (AppComUtils.getListType() == 2) {
+                } else if (AppComUtils.listType == 2) {
                     ComGoodsListItem4AdAdapter(fromType)
                 } else {
                     ComGoodsListItem2AdAdapter(fromType)
@@ -347,11 +348,11 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             requireView().findViewById<NestRecyclerView>(R.id.rvList).setLayoutManager(layoutManager)
             // Linear adapter choice by getListHType 1 to 3, else ComGoodsListHItemAdAdapter.
             // initOnclick repeats it as well.
-            mAdapter1 = if (AppComUtils.getListHType() == 1) {
+            mAdapter1 = if (AppComUtils.listHType == 1) {
                 ComGoodsListH2ItemAdAdapter(fromType)
-            } else if (AppComUtils.getListHType() == 2) {
+            } else if (AppComUtils.listHType == 2) {
                 ComGoodsListH3ItemAdAdapter(fromType)
-            } else if (AppComUtils.getListHType() == 3) {
+            } else if (AppComUtils.listHType == 3) {
                 ComGoodsListIH4temAdAdapter(fromType)
             } else {
                 ComGoodsListHItemAdAdapter(fromType)
@@ -399,12 +400,12 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
     private var order = "1"
     /**
      * Highlights the tab that owns the order: 1 for the first, 2 or 3 for the second, 4 or 5 for
-     * the third. When ShapeUtils.isNeedChange is set, the themed color replaces the fixed red and
+     * the third. When ShapeUtils.isNeedChange() is set, the themed color replaces the fixed red and
      * changeIvColor tints the red arrow.
      */
     private fun isCheckUI(order: String?) {
         requireView().findViewById<TextView>(R.id.tvCheck1).setTextColor(ShapeUtil.parseColor(if (order == "1") {
-            if (ShapeUtils.isNeedChange) {
+            if (ShapeUtils.isNeedChange()) {
                 ShapeUtils.color
             } else {
                 "#FC0338"
@@ -413,7 +414,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             "#FF333333"
         }))
         requireView().findViewById<TextView>(R.id.tvCheck2).setTextColor(ShapeUtil.parseColor(if (order == "2" || order == "3") {
-            if (ShapeUtils.isNeedChange) {
+            if (ShapeUtils.isNeedChange()) {
                 ShapeUtils.color
             } else {
                 "#FC0338"
@@ -422,7 +423,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             "#FF333333"
         }))
         requireView().findViewById<TextView>(R.id.tvCheck3).setTextColor(ShapeUtil.parseColor(if (order == "4" || order == "5") {
-            if (ShapeUtils.isNeedChange) {
+            if (ShapeUtils.isNeedChange()) {
                 ShapeUtils.color
             } else {
                 "#FC0338"
@@ -431,7 +432,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             "#FF333333"
         }))
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "1") {
                 requireView().findViewById<ImageView>(R.id.imgCheck1).setImageResource(R.mipmap.mall_ic_down_red)
                 ShapeUtils.changeIvColor(requireView().findViewById<ImageView>(R.id.imgCheck1), 1)
@@ -442,7 +443,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             requireView().findViewById<ImageView>(R.id.imgCheck1).setImageResource(if (order == "1") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             // Order 3 lights the second tab's up arrow and order 2 its down arrow. The third tab
             // has one arrow, lit for both 4 and 5.
             if (order == "3") {
@@ -455,7 +456,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             requireView().findViewById<ImageView>(R.id.imgCheck21).setImageResource(if (order == "3") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "2") {
                 requireView().findViewById<ImageView>(R.id.imgCheck22).setImageResource(R.mipmap.mall_ic_down_red)
                 ShapeUtils.changeIvColor(requireView().findViewById<ImageView>(R.id.imgCheck22), 1)
@@ -466,7 +467,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
             requireView().findViewById<ImageView>(R.id.imgCheck22).setImageResource(if (order == "2") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "4" || order == "5") {
                 requireView().findViewById<ImageView>(R.id.imgCheck3).setImageResource(R.mipmap.mall_ic_down_red)
                 ShapeUtils.changeIvColor(requireView().findViewById<ImageView>(R.id.imgCheck3), 1)
@@ -489,11 +490,11 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
         // Only the main-index factories set FROM, so only those lists mark the order source before
         // navigating.
         if (isFromSecond) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.getStr19())
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
         }
         var item = baseQuickAdapter!!.data[position]
         if (item is DtkGoodsEntity) {
-            if (mPresenter?.getMDataSourceType() == 1) {
+            if (mPresenter?.mDataSourceType == 1) {
                 MallRouterManager.routerToGoodsDetail(WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                     goodsIds = item.goodsId
                     pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
@@ -518,7 +519,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
                     // is a goods row.
                     if (adapterItem.itemType != 2) {//数据
                         val item = adapterItem.goodsData
-                        if (mPresenter?.getMDataSourceType() == 1) {
+                        if (mPresenter?.mDataSourceType == 1) {
                             MallRouterManager.routerToGoodsDetail(WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                                 goodsIds = item?.goodsId
                                 pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
@@ -540,7 +541,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
                 if (adapterItem != null) {
                     if (adapterItem.itemType != 2) {//数据
                         val item = adapterItem.goodsData
-                        if (mPresenter?.getMDataSourceType() == 1) {
+                        if (mPresenter?.mDataSourceType == 1) {
                             MallRouterManager.routerToGoodsDetail(WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                                 goodsIds = item?.goodsId
                                 pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
@@ -572,7 +573,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
      */
     override fun refresh() {
         mPageIndex = 1
-        mPresenter?.setMinId("1")
+        mPresenter?.minId = "1"
         loadData()
     }
     /**
@@ -605,7 +606,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
      * view showing. On later pages rows are appended, or load-more is ended.
      */
     fun doSucWithAd(rows: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>, totalPageCount: Int) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         hideLoading()
         if (adapterType) {
             mAdapter.loadMoreComplete()

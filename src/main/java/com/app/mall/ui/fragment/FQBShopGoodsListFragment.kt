@@ -137,7 +137,7 @@ open class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(),
         type = arguments?.getString("id1").toString()
         isFromSecond = arguments?.getBoolean("BOOLEAN_TYPE") ?: false
         isSingle = arguments?.getBoolean("actStatus",true) ?: true
-        swipeLayout?.g0(!isFromSecond)
+        swipeLayout?.setEnableRefresh(!isFromSecond)
         val layoutManager = if (isSingle) GridLayoutManager(mContext, 1) else StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL).apply {
             // Staggered layout keeps items in place rather than moving them between columns to
             // fill gaps.
@@ -200,7 +200,7 @@ open class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(),
      */
     override fun doList(list: List<DtkGoodsEntity>) {
         isLoad = true
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         doSuc(list)
         // doSuc moves pageIndex from 1 to 2 after a first page, so this scrolls back to the top
         // only after a fresh first-page load.

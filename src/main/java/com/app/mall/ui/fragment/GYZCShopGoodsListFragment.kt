@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
 /**
  * describe: 商品列表
  */
-class GYZCShopGoodsListFragment : BaseAppFragment<GYZCShopGoodsListPresenter>(),
+open class GYZCShopGoodsListFragment : BaseAppFragment<GYZCShopGoodsListPresenter>(),
     GYZQShopGoodsListContract.View {
     /**
      * Replaced in initRecyclerView by one of four list adapters, so it must not be touched before
@@ -67,7 +67,7 @@ class GYZCShopGoodsListFragment : BaseAppFragment<GYZCShopGoodsListPresenter>(),
             )
             // GAP_HANDLING_NONE stops items from moving between columns after layout.
             r.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
-        } else if (AppComUtils.listManagerType) {
+        } else if (AppComUtils.getListManagerType()) {
             r = StaggeredGridLayoutManager(
                 2,
                 StaggeredGridLayoutManager.VERTICAL
@@ -152,7 +152,7 @@ class GYZCShopGoodsListFragment : BaseAppFragment<GYZCShopGoodsListPresenter>(),
         if (swipeLayout == null) {
             return
         }
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page replaces the data. A non-empty page shorter than pageSize2 ends paging.
         // An empty one leaves the empty view showing.

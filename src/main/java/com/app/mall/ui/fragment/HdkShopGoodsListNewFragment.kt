@@ -46,7 +46,7 @@ class HdkShopGoodsListNewFragment : BaseAppFragment<HdkShopGoodsListContract.Pre
         // The presenter hands back the cursor for the next request; "1" marks the first page, so
         // that page replaces the list and any other cursor appends to it.
         this.minId = minId
-        swipeLayout.q()
+        swipeLayout.finishRefresh()
         when (minId) {
             "1" -> mAdapter?.setNewData(dataList)
             else -> mAdapter?.addData(dataList)
@@ -85,7 +85,7 @@ class HdkShopGoodsListNewFragment : BaseAppFragment<HdkShopGoodsListContract.Pre
         // flag picks ComGoodsListItemAdapter below.
         var layoutManager: RecyclerView.LayoutManager = GridLayoutManager(mContext, 2)
         if (!AppComUtils.needGetUserCoupon()) {
-            if (AppComUtils.listManagerType) {
+            if (AppComUtils.getListManagerType()) {
                 layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
                 (layoutManager as StaggeredGridLayoutManager?)!!.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE)
             } else {
@@ -95,7 +95,7 @@ class HdkShopGoodsListNewFragment : BaseAppFragment<HdkShopGoodsListContract.Pre
         rvList.layoutManager = layoutManager as RecyclerView.LayoutManager?
         mAdapter = if (AppComUtils.needGetUserCoupon()) {
             ComGoodsListItemAdapter(2)
-        } else when (AppComUtils.getListType()) {
+        } else when (AppComUtils.listType) {
             1 -> ComGoodsListItem3Adapter()
             2 -> ComGoodsListItem4Adapter()
             else -> ComGoodsListItem2Adapter()

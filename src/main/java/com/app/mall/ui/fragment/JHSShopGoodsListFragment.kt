@@ -301,19 +301,19 @@ class JHSShopGoodsListFragment : BaseAppFragment<JHSShopGoodsListPresenter>(),
             mAdapter?.setNewData(rows)
             // A non-empty first page shorter than getPageSize2() has no next page, so load-more is
             // closed.
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                 mAdapter?.loadMoreEnd(false)
             }
         } else {
             if (totalPageCount == 0) {
                 mAdapter?.setNewData(rows)
-                if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+                if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                     mAdapter?.loadMoreEnd(false)
                 }
             } else {
                 // A later page is appended only when it holds strictly more rows than
                 // getPageSize(). Any shorter or empty page ends load-more without adding its rows.
-                if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+                if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                     mPageIndex++
                     mAdapter?.addData(rows)
                 } else {

@@ -87,7 +87,7 @@ class JRZDMShopGoodsListFragment : BaseAppFragment<JRZDMShopGoodsListPresenter>(
             // The coupon adapter takes precedence, so the list-type setting is ignored whenever
             // coupons apply.
             AppComUtils.needGetUserCoupon() -> ComGoodsListItemAdapter(2)
-            else -> when (AppComUtils.getListType()) {
+            else -> when (AppComUtils.listType) {
                 1 -> ComGoodsListItem3Adapter()
                 2 -> ComGoodsListItem4Adapter()
                 else -> ComGoodsListItem2Adapter()

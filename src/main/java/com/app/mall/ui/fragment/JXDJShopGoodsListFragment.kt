@@ -66,7 +66,7 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
         if (AppComUtils.needGetUserCoupon()) {
             ComGoodsListItemAdapter()
         } else {
-            when (AppComUtils.getListType()) {
+            when (AppComUtils.listType) {
                 0 -> ComGoodsListItem2Adapter()
                 1 -> ComGoodsListItem3Adapter()
                 2 -> ComGoodsListItem4Adapter()
@@ -78,7 +78,7 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
     private val mAdapter1: BaseQuickAdapter<HdkGoodsEntityNew, BaseViewHolder> by lazy {
         // This adapter is the single-column style used when adapterType is false. Unknown values
         // fall back to the first style.
-        when (AppComUtils.getListHType()) {
+        when (AppComUtils.listHType) {
             0 -> ComGoodsListHItemAdapter()
             1 -> ComGoodsListH2ItemAdapter()
             2 -> ComGoodsListH3ItemAdapter()
@@ -230,7 +230,7 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
                     // The theme colour replaces the fixed red only when ShapeUtils.isNeedChange()
                     // is true. Unselected headers are grey.
                     if (ShapeUtils.isNeedChange()) {
-                        ShapeUtils.getColor()
+                        ShapeUtils.color
                     } else {
                         "#FC0338"
                     }
@@ -243,7 +243,7 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
             ShapeUtil.parseColor(
                 if (type == "2" || type == "3") {
                     if (ShapeUtils.isNeedChange()) {
-                        ShapeUtils.getColor()
+                        ShapeUtils.color
                     } else {
                         "#FC0338"
                     }
@@ -256,7 +256,7 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
             ShapeUtil.parseColor(
                 if (type == "4" || type == "5") {
                     if (ShapeUtils.isNeedChange()) {
-                        ShapeUtils.getColor()
+                        ShapeUtils.color
                     } else {
                         "#FC0338"
                     }
@@ -381,20 +381,20 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
                 mPageIndex++
                 mAdapter.setNewData(rows)
                 // A non-empty first page shorter than getPageSize2() is treated as the last page.
-                if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.getPageSize2())) {
+                if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.pageSize2)) {
                     mAdapter.loadMoreEnd(false)//表示该次没有更多数据
                 }
             } else {
                 when {
                     totalPageCount == 0 -> {
                         mAdapter.setNewData(rows)
-                        if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.getPageSize2())) {
+                        if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.pageSize2)) {
                             mAdapter.loadMoreEnd(false)//表示该次没有更多数据
                         }
                     }
                     // Later pages are appended only when strictly larger than getPageSize(). A
                     // batch of exactly that size, or an empty one, stops paging.
-                    !rows.isNullOrEmpty() && rows.size > AppComUtils.getPageSize() -> {
+                    !rows.isNullOrEmpty() && rows.size > AppComUtils.pageSize -> {
                         mPageIndex++
                         mAdapter.addData(rows)
                     }
@@ -409,18 +409,18 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
             if (mPageIndex == 1) {
                 mPageIndex++
                 mAdapter1.setNewData(rows)
-                if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.getPageSize2())) {
+                if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.pageSize2)) {
                     mAdapter1.loadMoreEnd(false)//表示该次没有更多数据
                 }
             } else {
                 when {
                     totalPageCount == 0 -> {
                         mAdapter1.setNewData(rows)
-                        if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.getPageSize2())) {
+                        if ((!rows.isNullOrEmpty() && rows.size < AppComUtils.pageSize2)) {
                             mAdapter1.loadMoreEnd(false)//表示该次没有更多数据
                         }
                     }
-                    !rows.isNullOrEmpty() && rows.size > AppComUtils.getPageSize() -> {
+                    !rows.isNullOrEmpty() && rows.size > AppComUtils.pageSize -> {
                         mPageIndex++
                         mAdapter1.addData(rows)
                     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.common.widget.loadmore.CustomLoadMoreView
+import app.ui.DefaultLoadMoreView
 import com.app.mall.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.frame.common.base.BaseAdapterWithAd
@@ -134,7 +134,7 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
 
     private fun initRecyclerView() {
         if (isFromSecond) {
-            view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.g0(false)
+            view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(false)
         }
         view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -206,7 +206,7 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
             mAdapter.setOnItemClickListener { baseQuickAdapter, itemView, i ->
                 itemClick(baseQuickAdapter, itemView, i)
             }
-            mAdapter.setLoadMoreView(CustomLoadMoreView())
+            mAdapter.setLoadMoreView(DefaultLoadMoreView())
             // Holds the dy of the last onScrolled call; it is reported once scrolling stops, and
             // only when that last delta was non-zero.
             var scrollDy = 0
@@ -249,7 +249,7 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
     }
 
     private fun loadData() {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mPresenter?.getGoodsListType(mPageIndex, catId, needAd)
     }
 
@@ -293,7 +293,7 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
     }
 
     open fun doSuc(rows: List<GoodsEntityWithAd<JdGoodsEntity>>, totalPageCount: Int) {
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 (set by refresh) replaces the list instead of appending, then moves the index to
         // 2 for the next load-more request.

@@ -57,7 +57,7 @@ import com.tencent.smtt.sdk.WebViewClient
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.goods.share.ShareImageHelper
-import external.common.share.manager.ShareManager2
+import app.common.base.share.ShareManager2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.Executors
@@ -78,7 +78,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
     private var mSuperWebX5: SuperWebX5? = null
     private var lly_container: LinearLayout? = null
     var webView: DistanceWebView? = null
-    private var wx_miniprogram_path: String? = null
+    internal var wx_miniprogram_path: String? = null
     private var wxAppId: String? = null
     private var isVisibleUser = false//标记是否可见
 
@@ -208,15 +208,15 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
     /**
      * A single-thread scheduler; any pending schedule is cancelled in onDestroyView.
      */
-    private val service: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
-    private var schedule: ScheduledFuture<*>? = null
+    internal val service: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
+    internal var schedule: ScheduledFuture<*>? = null
     var mAndroid = ""
     var mTitle = ""
     var mUrl = ""
     var str = ""
     var str2 = ""
 
-    private var isLoad = true
+    internal var isLoad = true
     var state: Int = -1
 
     /**
@@ -377,7 +377,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                 // cases llWxPro is shown for the user to tap.
                 if (isFromActivity && !isFromLocalLife) {
                     requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.GONE
-                    WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+                    WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.weiXinAppID)
                     if (isNeedBack) Handler(Looper.getMainLooper()).postDelayed({ finishActivity() }, 1000)
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.VISIBLE
@@ -398,7 +398,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
             wxAppId = data?.webAppInfo?.originalId
             if (isFromActivity && !isFromLocalLife) {
                 requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.GONE
-                WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+                WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.weiXinAppID)
                 if (isNeedBack) Handler().postDelayed({ finishActivity() }, 1000)
             } else {
                 requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.VISIBLE
@@ -426,7 +426,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
         } else {
             requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.GONE
             wx_miniprogram_path = data?.wx_miniprogram_path
-            WxHelper.getInstance().openWxMIniProgram(mContext, dataType, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+            WxHelper.getInstance().openWxMIniProgram(mContext, dataType, wx_miniprogram_path, CommonHttpConst.weiXinAppID)
             if (isNeedBack) Handler().postDelayed({ finishActivity() }, 1000)
         }
 
@@ -584,7 +584,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                                     }
                                     if (dataType <= 0) {
                                         //拼接链接，好友
-                                        mShareManager?.shareLink(mContext, "优惠卡券充值-${mTitle}", mUrl, "数量有限，赶快点击进行优惠购买吧", R.mipmap.ic_launcher, 0)
+                                        mShareManager?.shareWebPage(mContext, "优惠卡券充值-${mTitle}", mUrl, "数量有限，赶快点击进行优惠购买吧", R.mipmap.ic_launcher, 0)
                                     } else {
                                         // Indexes 2, 3 and 4 are the outer title, content and
                                         // image. All three must be non-empty before an image
@@ -594,7 +594,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                                             return
                                         }
                                         //分享好友
-                                        mShareManager?.shareImage(list[2]!!, mUrl, list[3]!!, list[4]!!, 0)
+                                        mShareManager?.shareWebPage(list[2]!!, mUrl, list[3]!!, list[4]!!, 0)
                                     }
                                 }
                                 SharePlats.WE_CIR -> {
@@ -604,14 +604,14 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                                     }
                                     if (dataType <= 0) {
                                         //拼接链接，朋友圈
-                                        mShareManager?.shareLink(mContext, "优惠卡券充值-${mTitle}", mUrl, "数量有限，赶快点击进行优惠购买吧", R.mipmap.ic_launcher, 1)
+                                        mShareManager?.shareWebPage(mContext, "优惠卡券充值-${mTitle}", mUrl, "数量有限，赶快点击进行优惠购买吧", R.mipmap.ic_launcher, 1)
                                     } else {
                                         if (list[2].isNullOrEmpty() || list[3].isNullOrEmpty() || list[4].isNullOrEmpty()) {
                                             showToast("分享配置异常 请联系管理员")
                                             return
                                         }
                                         //分享朋友圈
-                                        mShareManager?.shareImage(list[2]!!, mUrl, list[3]!!, list[4]!!, 1)
+                                        mShareManager?.shareWebPage(list[2]!!, mUrl, list[3]!!, list[4]!!, 1)
                                     }
                                 }
                                 SharePlats.COPY_LINK -> {
@@ -627,6 +627,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                                         showToast("复制成功")
                                     }
                                 }
+                                else -> {}
                             }
                         }
                     }
@@ -655,7 +656,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                             // any other state leaves it as is.
                             1309 ->
                                 if (isFromLocalLife) {
-                                    IntArray(2).let {
+                                    IntArray(2).also {
                                         requireView().findViewById<View>(R.id.line2)?.getLocationOnScreen(it)
                                         state = rxBusEvent.data as? Int ?: -1
                                         requireView().findViewById<FrameLifeTouchLayout>(R.id.frLifeLayout)?.setScrollDis(it[1])
@@ -693,7 +694,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
         if (ActivityModel.getInstance()?.recentActivity?.componentName?.className?.contains("MainActivity") != true && ActivityModel.getInstance()?.recentActivity?.componentName?.className?.contains("MallSecondPageActivity") != true) {
             isVisibleUser = true//除了Mall Main 和 MainActivity,从外界进入一进来就可见状态
         }
-        mView?.findViewById<View>(R.id.tv_login)?.setOnClickListener(JuTeuikeWebViewFragmentInit1)
+        mView?.findViewById<View>(R.id.tv_login)?.setOnClickListener(JuTeuikeWebViewFragmentOnClick(this))
         if (ShapeUtils.isNeedChange()) ShapeUtils.changeViewBackground(mView?.findViewById(R.id.tv_login), 4, 5)
         lly_container = mView?.findViewById(R.id.lly_container)
         mUrl = arguments?.getString("id") ?: ""
@@ -748,7 +749,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                         // dataType. Any other dataType3 copies mUrl.
                         if (dataType3 == 0) {
                             if (ThirdAppUtils.isWeixinAvilible(mActivity!!)) {
-                                if (type == 0) WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID()) else WxHelper.getInstance().openWxMIniProgram(mContext, dataType, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+                                if (type == 0) WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.weiXinAppID) else WxHelper.getInstance().openWxMIniProgram(mContext, dataType, wx_miniprogram_path, CommonHttpConst.weiXinAppID)
                             } else {
                                 showToast("请下载安装微信")
                             }
@@ -766,7 +767,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
             requireView().findViewById<CashCouponNumView>(R.id.cashCoupView)?.setFrom(true)
             requireView().findViewById<FrameLifeTouchLayout>(R.id.frLifeLayout)?.setTouchType(0, true)
         }
-        requireView().findViewById<MyDistanceScrollView>(R.id.myDistanceSc)?.setOnScrollListener(JuTeuikeWebViewFragmentInit5)
+        requireView().findViewById<MyDistanceScrollView>(R.id.myDistanceSc)?.setOnScrollListener(JuTeuikeWebViewFragmentScroll)
 
         requireView().findViewById<ImageView>(R.id.ivWebClose)?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -860,7 +861,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                 wxAppId = url?.webAppInfo?.originalId
                 if (isFromActivity && !isFromLocalLife) {
                     requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.GONE
-                    WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+                    WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.weiXinAppID)
                     if (isNeedBack) Handler(Looper.getMainLooper()).postDelayed({ finishActivity() }, 1000)
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.VISIBLE
@@ -879,7 +880,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
                 wxAppId = url?.webAppInfo?.originalId
                 if (isFromActivity && !isFromLocalLife) {
                     requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.GONE
-                    WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.getWeiXinAppID())
+                    WxHelper.getInstance().openWxMinPro(mContext, wxAppId, wx_miniprogram_path, CommonHttpConst.weiXinAppID)
                     if (isNeedBack) Handler(Looper.getMainLooper()).postDelayed({ finishActivity() }, 1000)
                 } else {
                     requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.VISIBLE

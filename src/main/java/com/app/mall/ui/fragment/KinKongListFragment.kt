@@ -11,7 +11,7 @@ import com.app.mall.ui.adapter.KinKongItemAdapter
 import com.frame.core.base.BaseFragment
 import com.frame.core.utils.GsonUtils
 import com.google.gson.Gson
-import module.mall.contract.base.KinKongContract
+import app.module.mall.contract.KinKongContract
 
 class KinKongListFragment : BaseFragment<KinKongPresenter>(), KinKongContract.View {
 

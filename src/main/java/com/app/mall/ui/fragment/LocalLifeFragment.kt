@@ -80,7 +80,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import app.goods.share.ShareImageHelper
-import app.common.ui.util.display.DpUtil
+import app.ui.util.DpUtil
 import app.mall.ui.adapter.flipper.LocalAdverAdapter
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -639,13 +639,13 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
         }
 
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.let {
-            it.q()
+            it.finishRefresh()
         }
     }
 
     override fun localLifeList(data: ArrayList<LocalLifeSecEntity>?) {
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.let {
-            it.q()
+            it.finishRefresh()
         }
     }
 
@@ -823,6 +823,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
 
     override fun localLifeNearby(nothing: ArrayList<LocalLifeNearbyEntity>?) {
         titleList.clear()
+        mFragments.clear()
         this.nothing = nothing
         if ((nothing?.size ?: 0) > 5) {
             requireView().findViewById<ImageView>(R.id.ivLocalMore)?.visibility = View.VISIBLE
@@ -832,17 +833,17 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
         // page.
         nothing?.forEach { entity ->
             if ("1" == entity.skipPlate) {
-                entity.showName?.let { titleList.add(it) }
-                mFragments.add(LocalLifeTakeAwayFragment.newInstance("1", Gson().toJson(param)))
+                titleList.add(entity.showName ?: "")
+                mFragments.add(LocalLifeTakeAwayListFragment.newInstance("1", Gson().toJson(param)))
             } else if ("2" == entity.skipPlate) {
                 requireView().findViewById<LinearLayout>(R.id.llGoods)?.visibility = View.VISIBLE
                 requireView().findViewById<LinearLayout>(R.id.llWhiteBac)?.visibility = View.GONE
-                entity.showName?.let { titleList.add(it) }
-                mFragments.add(LocalLifeShopFragment.newInstance(Gson().toJson(param)))
+                titleList.add(entity.showName ?: "")
+                mFragments.add(LocalLifeTakeAwayListFragment.newInstance("2", Gson().toJson(param)))
             } else {
                 val jumpEntity = GsonUtils.parseJSON(entity.skipPlate, ToActivityEntity::class.java)
                 if (jumpEntity != null && !jumpEntity.android.isNullOrEmpty()) {
-                    entity.showName?.let { titleList.add(it) }
+                    titleList.add(entity.showName ?: "")
                     mFragments.add(
                         JuTeuikeWebViewFragment.newInstance(
                             jumpEntity.android,

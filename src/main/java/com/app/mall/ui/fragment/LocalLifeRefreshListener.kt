@@ -9,9 +9,9 @@ class LocalLifeRefreshListener(private val fragment: LocalLifeFragment) :
     OnRefreshListener {
     override fun onRefresh(refreshLayout: RefreshLayout) {
         fragment.getData()
-        // q() runs after a fixed 1500 ms, regardless of when getData completes.
+        // finishRefresh() runs after a fixed 1500 ms, regardless of when getData completes.
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.postDelayed({
-            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         }, 1500)
     }
 }

@@ -59,7 +59,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-import app.config.mall.helper.MallBgColorHelper
+import app.config.common.helper.MallBgColorHelper
 import app.ui.DefaultLoadMoreView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -338,13 +338,13 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                 // MallBgColorHelper is toggled only when |offset| crosses 180 px, so event 23 is
                 // posted once per crossing, not on every scroll step.
                 if (Math.abs(verticalOffset) > 180) {
-                    if (!MallBgColorHelper.getInstance().isEnabled) {
-                        MallBgColorHelper.getInstance().isEnabled = true
+                    if (!MallBgColorHelper.getInstance().isOverScroll) {
+                        MallBgColorHelper.getInstance().isOverScroll = true
                         RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hash, "")))
                     }
                 } else {
-                    if (MallBgColorHelper.getInstance().isEnabled) {
-                        MallBgColorHelper.getInstance().isEnabled = false
+                    if (MallBgColorHelper.getInstance().isOverScroll) {
+                        MallBgColorHelper.getInstance().isOverScroll = false
                         RxBus.getInstance().post(RxBusEvent(23, BannerChangeEvent(hash, "")))
                     }
                 }
@@ -625,13 +625,13 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
             return
         }
         if (!isNeedAction) return//只有一个商品源，不进行上滑动作
-        if (MallFragment.getMenuPositionY() > 0) {
+        if (MallFragment.menuPositionY > 0) {
             // With a positive menu Y, a tab line at or above that Y posts 126 with 0 and one more
             // than 200 px below it posts 126 with 1. In between nothing is posted. For a menu Y of
             // 300, y ≤ 300 gives 0, y > 500 gives 1, and 301 to 500 keeps the last state.
-            if (Math.abs(location[1]) <= MallFragment.getMenuPositionY()) {
+            if (Math.abs(location[1]) <= MallFragment.menuPositionY) {
                 RxBus.getInstance().post(RxBusEvent(126, 0, location[1]))
-            } else if (Math.abs(location[1]) > MallFragment.getMenuPositionY() + 200) {
+            } else if (Math.abs(location[1]) > MallFragment.menuPositionY + 200) {
                 RxBus.getInstance().post(RxBusEvent(126, 1, location[1]))
             }
         }

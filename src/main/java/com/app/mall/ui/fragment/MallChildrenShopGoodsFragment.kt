@@ -104,9 +104,9 @@ class MallChildrenShopGoodsFragment : BaseAppFragment<MallChildren1Presenter>(),
         isFromMall = arguments?.getBoolean("CHAT_ID", false) ?: false
         isSingle = arguments?.getBoolean("actStatus", false) ?: false
         fromType = arguments?.getInt("BOOLEAN_TYPE2", 0) ?: 0
-        // Only lists opened as second-level call g0(false) on the refresh layout.
+        // Only lists opened as second-level switch pull-to-refresh off.
         if (isFromSecond) {
-            view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.g0(false)
+            view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(false)
         }
         // Single-column lists pick their layout from listHType, grid lists from listType; any
         // unmatched value falls to the else branch.

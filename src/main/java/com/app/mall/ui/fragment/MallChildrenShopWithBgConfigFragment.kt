@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import com.app.mall.setGone
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -66,7 +67,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
-import app.config.core.helper.MallBgColorHelper
+import app.config.common.helper.MallBgColorHelper
 import app.ui.DefaultLoadMoreView
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -722,11 +723,11 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
      * Each of the three configs is optional. A null config leaves that part at its layout default.
      */
     private fun showTonConfig() {
-        val shopBgConfig = ShopConfigHelper.getShopBgConfig()
+        val shopBgConfig = ShopConfigHelper.shopBgConfig
         if (shopBgConfig != null) {
             GlideImageUtil.loadFitWidthImage(mContext, shopBgConfig.box?.img, 0, view!!.findViewById<ImageView>(R.id.iv_mall_bg), 0)
         }
-        val newGuidConfig = ShopConfigHelper.getNewGuidConfig()
+        val newGuidConfig = ShopConfigHelper.newGuidConfig
         if (newGuidConfig != null) {
             view!!.findViewById<ConstraintLayout>(R.id.lly_mall_top_tips).setVisibility(View.VISIBLE)
             view!!.findViewById<ImageView>(R.id.iv_mall_top_tips)
@@ -736,7 +737,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                     }
                 }
         }
-        val searchTopConfig = ShopConfigHelper.getSearchTopConfig()
+        val searchTopConfig = ShopConfigHelper.searchTopConfig
         if (searchTopConfig != null) {
             doTopSearch(searchTopConfig)
         }

@@ -1,5 +1,6 @@
 package com.app.mall.ui.fragment
 
+import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle

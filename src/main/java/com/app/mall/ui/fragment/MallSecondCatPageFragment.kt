@@ -153,14 +153,14 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                 mFragments.add(JXDJShopGoodsListFragment.newInstance("2"))
                             }
                             "17" -> {
-                                mFragments.add(HdkShopGoodsFragment.newInstance())
+                                mFragments.add(HdkShopGoodsListNewFragment.newInstance())
                             }
                             "34" -> {
                                 mFragments.add(
                                     PTH5ActFragment.createPTH5(
                                         url1!!.name,
                                         34,
-                                        AppOrderFromUtils.getOrderFromSource(),
+                                        AppOrderFromUtils.orderFromSource,
                                         getTabName(AppOrderFromUtils.str33, 4, 2)
                                     )
                                 )
@@ -170,7 +170,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     PTH5ActFragment.createPTH5(
                                         url1!!.name,
                                         35,
-                                        AppOrderFromUtils.getOrderFromSource(),
+                                        AppOrderFromUtils.orderFromSource,
                                         getTabName(AppOrderFromUtils.str33, 4, 2)
                                     )
                                 )
@@ -180,7 +180,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     PTH5ActFragment.createPTH5(
                                         url1!!.name,
                                         46,
-                                        AppOrderFromUtils.getOrderFromSource(),
+                                        AppOrderFromUtils.orderFromSource,
                                         getTabName(AppOrderFromUtils.str33, 4, 2)
                                     )
                                 )
@@ -190,7 +190,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     PTH5ActFragment.createPTH5(
                                         url1!!.name,
                                         47,
-                                        AppOrderFromUtils.getOrderFromSource(),
+                                        AppOrderFromUtils.orderFromSource,
                                         getTabName(AppOrderFromUtils.str33, 4, 2)
                                     )
                                 )
@@ -202,7 +202,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     PTH5ActFragment.createPTH5(
                                         entity.name,
                                         54,
-                                        AppOrderFromUtils.getOrderFromSource(),
+                                        AppOrderFromUtils.orderFromSource,
                                         getTabName(AppOrderFromUtils.str33, 4, 2)
                                     )
                                 )
@@ -212,7 +212,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     PTH5ActFragment.createPTH5(
                                         entity.name,
                                         56,
-                                        AppOrderFromUtils.getOrderFromSource(),
+                                        AppOrderFromUtils.orderFromSource,
                                         getTabName(AppOrderFromUtils.str33, 4, 2)
                                     )
                                 )
@@ -238,7 +238,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                                 url1.token,
                                                 BaseApp.getInstance().applicationContext
                                             ),
-                                            null, null, AppOrderFromUtils.getOrderFromSource(), url1.isLogin,
+                                            null, null, AppOrderFromUtils.orderFromSource, url1.isLogin,
                                             getTabName(AppOrderFromUtils.str33, 4, 2)
                                         )
                                     )
@@ -258,7 +258,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                                 url1.token,
                                                 BaseApp.getInstance().applicationContext
                                             ),
-                                            null, null, AppOrderFromUtils.getOrderFromSource(),
+                                            null, null, AppOrderFromUtils.orderFromSource,
                                             url1.isLogin,
                                             getTabName(AppOrderFromUtils.str33, 4, 2)
                                         )
@@ -282,7 +282,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                         mFragments.add(
                             WebViewSubFragment.createNewForMainIndex(
                                 url1?.name, jhsUrl, url1?.pltType, null,
-                                AppOrderFromUtils.getOrderFromSource(), null,
+                                AppOrderFromUtils.orderFromSource, null,
                                 getTabName(AppOrderFromUtils.str33, 4, 2)
                             )
                         )
@@ -292,7 +292,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             WebViewSubFragment.createHWPTForMainTab(
                                 url1!!.name,
                                 url1.android,
-                                AppOrderFromUtils.getOrderFromSource(),
+                                AppOrderFromUtils.orderFromSource,
                                 getTabName(AppOrderFromUtils.str33, 4, 2)
                             )
                         )
@@ -311,7 +311,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     url1.android ?: "",
                                     url1.name ?: "",
                                     jtkDataType,
-                                    AppOrderFromUtils.getOrderFromSource(),
+                                    AppOrderFromUtils.orderFromSource,
                                     getTabName(AppOrderFromUtils.str33, 4, 2)
                                 )
                             )
@@ -321,7 +321,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     url1.android ?: "",
                                     url1.name ?: "",
                                     jtkDataType,
-                                    AppOrderFromUtils.getOrderFromSource(),
+                                    AppOrderFromUtils.orderFromSource,
                                     getTabName(AppOrderFromUtils.str32, 4, 2)
                                 )
                             )
@@ -347,7 +347,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url1.token,
                                         BaseApp.getInstance().applicationContext
                                     ),
-                                    null, null, AppOrderFromUtils.getOrderFromSource(), null,
+                                    null, null, AppOrderFromUtils.orderFromSource, null,
                                     getTabName(AppOrderFromUtils.str33, 4, 2)
                                 )
                             )

@@ -94,7 +94,7 @@ class MallSecondPageFragment : BaseFragment<MallSecondPageContract.MallSecondPag
     }
 
     // Left empty: only noData and doSecondCateData change this screen.
-    override fun onConfigData(activityTitle: String, shareTitle: String?, shareImage: String?, configList: List<ShopUIEntity>) {
+    override fun onConfigData(activityTitle: String, shareTitle: String?, shareImage: String?, configList: MutableList<out ShopUIEntity>) {
     }
 
     override fun addSquareMenuView(shopUiItem: ShopUIEntity) {
@@ -109,13 +109,13 @@ class MallSecondPageFragment : BaseFragment<MallSecondPageContract.MallSecondPag
     override fun onTabConfig(datas: MutableList<AppTabConfigEntity>) {
     }
 
-    override fun doTmallCouponGoods(data: MutableList<TmallCouponListEntity>?) {
+    override fun doTmallCouponGoods(data: List<TmallCouponListEntity>?) {
     }
 
     override fun doSecondCateList(shopUiItem: ShopUIEntity) {
     }
 
-    override fun doBottomGoodsSrc(data: MutableList<MainIndexGoodsConfigEntity>?, toString: String) {
+    override fun doBottomGoodsSrc(data: List<MainIndexGoodsConfigEntity>?, toString: String) {
     }
 
     override fun doBrandGoods(data: PPJXGoodsEntity?) {

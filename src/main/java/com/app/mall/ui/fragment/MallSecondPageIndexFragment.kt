@@ -41,7 +41,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import app.ui.util.DpUtil
-import app.page.track.PageTracker
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -111,7 +111,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
                 super.onScrolled(recyclerView, dx, dy)
                 //判断悬浮按钮显示
                 if (abs(distance - dy) > 1) {
-                    if (mPresenter?.toRight != true) {
+                    if (mPresenter?.getToRight() != true) {
                         llBottom?.let {
                             mPresenter?.setImageToRight(it)
                         }
@@ -160,25 +160,25 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
                     }
                     if (isChild && location[1] <= DisplayUtils.dp2px(requireContext(), 104)) {
                         // isStop makes the switch happen once per crossing. Passing the threshold
-                        // posts event 1326 with 1 and calls g0(false). Going back below it posts
-                        // 1326 with 0 and calls g0(true).
+                        // posts event 1326 with 1 and disables pull-to-refresh. Going back below it posts
+                        // 1326 with 0 and enables it again.
                         if (!isStop) {
                             isStop = true
-                            mSwipRefresh?.g0(false)
+                            mSwipRefresh?.setEnableRefresh(false)
                             RxBus.getInstance().post(RxBusEvent<Int>(1326, 1))
                         }
 
                     } else if (!isChild && location[1] <= DisplayUtils.dp2px(requireContext(), 72)) {
                         if (!isStop) {
                             isStop = true
-                            mSwipRefresh?.g0(false)
+                            mSwipRefresh?.setEnableRefresh(false)
                             RxBus.getInstance().post(RxBusEvent<Int>(1326, 1))
                         }
                     } else {
 
                         if (isStop) {
                             isStop = false
-                            mSwipRefresh?.g0(true)
+                            mSwipRefresh?.setEnableRefresh(true)
                             RxBus.getInstance().post(RxBusEvent<Int>(1326, 0))
                         }
                     }
@@ -258,13 +258,13 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
     }
 
     override fun onPause() {
-        PageTracker.pauseTrack()
+        GSYVideoManager.onPause()
         super.onPause()
         changeFragment(false)
     }
 
     override fun onResume() {
-        PageTracker.resumeTrack()
+        GSYVideoManager.onResume()
         super.onResume()
         changeFragment(true)
     }
@@ -356,7 +356,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
     val myRunable = MyRunnable(this)
 
     fun dealWith() {
-        if (mPresenter?.toRight == true) {
+        if (mPresenter?.getToRight() == true) {
             llBottom?.let { mPresenter?.setImageToLeft(it) }
         }
     }
@@ -385,7 +385,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
     }
 
     override fun onDestroyView() {
-        PageTracker.stopTrack()
+        GSYVideoManager.releaseAllVideos()
         mPresenter?.stopHandler()
         super.onDestroyView()
     }
@@ -489,9 +489,9 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
         activityTitle: String,
         shareTitle: String?,
         shareImage: String?,
-        configList: MutableList<ShopUIEntity>
+        configList: MutableList<out ShopUIEntity>
     ) {
-        mSwipRefresh.q()
+        mSwipRefresh.finishRefresh()
         this.shareTitle = shareTitle
         this.shareImg = shareImage
         // The cache holds one view per config row, plus one, so scrolling back does not rebind
@@ -575,7 +575,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
                         }
                         // This event moves the floating button the same way a scroll does.
                         1303 -> {
-                            if (mPresenter?.toRight != true) {
+                            if (mPresenter?.getToRight() != true) {
                                 llBottom?.let {
                                     mPresenter?.setImageToRight(it)
                                 }

@@ -45,7 +45,7 @@ import java.lang.ref.WeakReference
 /**
  * desc   : 商品列表
  */
-class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(), PYDQShopGoodsListContract.View {
+open class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(), PYDQShopGoodsListContract.View {
 
     private var mPageIndex = 1
 
@@ -144,26 +144,26 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
 
     private fun isCheckUI(order: String) {
         tvCheck1.setTextColor(if (order == "1") {
-            if (ShapeUtils.isNeedChange)
-                ShapeUtil.parseColor(ShapeUtils.getColor())
+            if (ShapeUtils.isNeedChange())
+                ShapeUtil.parseColor(ShapeUtils.color)
             else
                 ShapeUtil.parseColor("#FC0338")
         } else {
             ShapeUtil.parseColor("#FF333333")
         })
         tvCheck2.setTextColor(if (order == "2" || order == "3") {
-            if (ShapeUtils.isNeedChange) ShapeUtil.parseColor(ShapeUtils.getColor())
+            if (ShapeUtils.isNeedChange()) ShapeUtil.parseColor(ShapeUtils.color)
             else ShapeUtil.parseColor("#FC0338")
         } else {
             ShapeUtil.parseColor("#FF333333")
         })
         tvCheck3.setTextColor(if (order == "4" || order == "5") {
-            if (ShapeUtils.isNeedChange) ShapeUtil.parseColor(ShapeUtils.getColor())
+            if (ShapeUtils.isNeedChange()) ShapeUtil.parseColor(ShapeUtils.color)
             else ShapeUtil.parseColor("#FC0338")
         } else {
             ShapeUtil.parseColor("#FF333333")
         })
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "1") {
                 imgCheck1.setImageResource(R.mipmap.mall_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck1, 1)
@@ -174,7 +174,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
         } else {
             imgCheck1.setImageResource(if (order == "1") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
         }
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "3") {
                 imgCheck21.setImageResource(R.mipmap.mall_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck21, 1)
@@ -185,7 +185,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
         } else {
             imgCheck21.setImageResource(if (order == "3") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
         }
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "2") {
                 imgCheck22.setImageResource(R.mipmap.mall_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck22, 1)
@@ -196,7 +196,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
         } else {
             imgCheck22.setImageResource(if (order == "2") R.mipmap.mall_ic_down_red else R.mipmap.mall_ic_down_black)
         }
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "5") {
                 imgCheck31.setImageResource(R.mipmap.mall_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck31, 1)
@@ -207,7 +207,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
         } else {
             imgCheck31.setImageResource(if (order == "5") R.mipmap.mall_ic_up_red else R.mipmap.mall_ic_up_black)
         }
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (order == "4") {
                 imgCheck32.setImageResource(R.mipmap.mall_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck32, 1)
@@ -236,7 +236,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
 
     private fun loadData() {
         // swipeLayout is null-checked because a reply or load can arrive when the view is gone.
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsList(mPageIndex, cid, order)
     }
 
@@ -257,7 +257,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
      * switch fills the newly shown adapter.
      */
     fun doSuc(rows: List<HdkGoodsEntityNew>?, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
 
         if (adapterType) {
             mAdapter.loadMoreComplete()
@@ -271,12 +271,12 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
                 // A partial first page (more than 0 rows but fewer than getPageSize2) ends
                 // load-more at once. A full page leaves it open.
                 if ((rows?.size ?: 0) > 0 && (rows?.size
-                                ?: 0) < AppComUtils.getPageSize2()) mAdapter.loadMoreEnd(false)
+                                ?: 0) < AppComUtils.pageSize2) mAdapter.loadMoreEnd(false)
             } else {
                 if (totalPageCount == 0) {
                     mAdapter.setNewData(rows)
                     if ((rows?.size ?: 0) > 0 && (rows?.size
-                                    ?: 0) < AppComUtils.getPageSize2()) mAdapter.loadMoreEnd(false)
+                                    ?: 0) < AppComUtils.pageSize2) mAdapter.loadMoreEnd(false)
                 } else {
                     // A later page is added only when it has strictly more rows than pageSize.
                     // Otherwise load-more ends and the index stays put.
@@ -294,12 +294,12 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
                 mPageIndex++
                 mAdapter1.setNewData(rows)
                 if ((rows?.size ?: 0) > 0 && (rows?.size
-                                ?: 0) < AppComUtils.getPageSize2()) mAdapter1.loadMoreEnd(false)
+                                ?: 0) < AppComUtils.pageSize2) mAdapter1.loadMoreEnd(false)
             } else {
                 if (totalPageCount == 0) {
                     mAdapter1.setNewData(rows)
                     if ((rows?.size ?: 0) > 0 && (rows?.size
-                                    ?: 0) < AppComUtils.getPageSize2()) mAdapter1.loadMoreEnd(false)
+                                    ?: 0) < AppComUtils.pageSize2) mAdapter1.loadMoreEnd(false)
                 } else {
                     if (rows != null && rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                         mPageIndex++
@@ -338,7 +338,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
     override fun registerEvent() {
         // Handled on the main thread because the handlers touch adapters and views. The
         // subscription is disposed at ON_DESTROY.
-        RxBus.instance.toObservable(RxBusEvent::class.java)
+        RxBus.getInstance().toObservable(RxBusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe(Consumer { rxBusEvent ->
                     // 213：重新加载列表；1331：只重绘已有数据
                     when (rxBusEvent.code) {
@@ -395,7 +395,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
          when {
         AppComUtils.needGetUserCoupon() -> ComGoodsListItemAdapter(
                 2)
-        else -> when (AppComUtils.getListType()) {
+        else -> when (AppComUtils.listType) {
             1 -> ComGoodsListItem3Adapter()
             2 -> ComGoodsListItem4Adapter()
             else -> ComGoodsListItem2Adapter()
@@ -405,7 +405,7 @@ class PYDQShopGoodsListFragment : BaseAppFragment<PYDQShopGoodsListPresenter>(),
      * Adapter for the single-column layout, picked once by getListHType. Any unmatched value falls
      * back to ComGoodsListHItemAdapter.
      */
-    private val mAdapter1: BaseQuickAdapter<HdkGoodsEntityNew, BaseViewHolder> by lazy { when(AppComUtils.getListHType()) {
+    private val mAdapter1: BaseQuickAdapter<HdkGoodsEntityNew, BaseViewHolder> by lazy { when(AppComUtils.listHType) {
         1->ComGoodsListH2ItemAdapter()
         2->ComGoodsListH3ItemAdapter()
         3->ComGoodsListH4ItemAdapter()

@@ -107,7 +107,7 @@ class PddShopGoodsListFragment :
 
 
     private fun initRecyclerView() {
-        if (isFromSecond) requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.g0(false)
+        if (isFromSecond) requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
             .w { refresh() }
         val rvList: RecyclerView = requireView().findViewById(R.id.rvList)
@@ -123,11 +123,11 @@ class PddShopGoodsListFragment :
                         ComGoodsListItemAdAdapter(null, fromType, 1, null)
                     }
 
-                    AppComUtils.getListType() == 1 -> {
+                    AppComUtils.listType == 1 -> {
                         ComGoodsListItem3AdAdapter(fromType)
                     }
 
-                    AppComUtils.getListType() == 2 -> {
+                    AppComUtils.listType == 2 -> {
                         ComGoodsListItem4AdAdapter(fromType)
                     }
 
@@ -138,7 +138,7 @@ class PddShopGoodsListFragment :
             }
 
             else ->
-                when (AppComUtils.getListHType()) {
+                when (AppComUtils.listHType) {
                     1 -> {
                         ComGoodsListH2ItemAdAdapter(fromType)
                     }
@@ -278,7 +278,7 @@ class PddShopGoodsListFragment :
 
     fun doSuc(rows: MutableList<GoodsEntityWithAd<PddGoodsEntity>>, totalPageCount: Int) {
         // Loading indicators are cleared before deciding whether more pages exist.
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page replaces the data and moves on to page 2; an empty first page keeps the
         // empty view, while a short non-empty one ends load-more.

@@ -123,7 +123,7 @@ class SnShopGoodsListFragment : BaseAppFragment<SnShopGoodsListPresenter>(), SnS
     }
 
     private fun loadData() {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mPresenter?.getGoodsListType(mPageIndex, childCategoryCode, type)
     }
 
@@ -184,7 +184,7 @@ class SnShopGoodsListFragment : BaseAppFragment<SnShopGoodsListPresenter>(), SnS
     }
 
     fun doSuc(rows: List<SnGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 always replaces the whole list: an empty result leaves only the EmptyView, and a
         // short non-empty one ends paging at once.

@@ -95,7 +95,7 @@ class TMCSShopGoodsListFragment : BaseAppFragment<TMCSShopGoodsListPresenter>(),
 
     private fun initRecyclerView() {
 
-        view?.findViewById<SmartRefreshLayout?>(R.id.swipeLayout) ?.g0(!isFromSecond)
+        view?.findViewById<SmartRefreshLayout?>(R.id.swipeLayout) ?.setEnableRefresh(!isFromSecond)
 
         view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setOnRefreshListener { refresh() }
 
@@ -118,19 +118,19 @@ class TMCSShopGoodsListFragment : BaseAppFragment<TMCSShopGoodsListPresenter>(),
             ComGoodsListItemAdapter()
         } else {
             if(isSingle){
-                if (AppComUtils.getListHType() == 1) {
+                if (AppComUtils.listHType == 1) {
                     ComGoodsListH3ItemAdapter()
-                } else  if (AppComUtils.getListHType() == 2) {
+                } else  if (AppComUtils.listHType == 2) {
                     ComGoodsListH2ItemAdapter()
-                }else   if (AppComUtils.getListHType() == 3) {
+                }else   if (AppComUtils.listHType == 3) {
                     ComGoodsListH4ItemAdapter()
                 } else {
                     ComGoodsListHItemAdapter()
                 }
             }else {
-                if (AppComUtils.getListType() == 1) {
+                if (AppComUtils.listType == 1) {
                     ComGoodsListItem3Adapter()
-                } else  if (AppComUtils.getListType() == 2) {
+                } else  if (AppComUtils.listType == 2) {
                     ComGoodsListItem4Adapter()
                 } else {
                     ComGoodsListItem2Adapter()
@@ -196,7 +196,7 @@ class TMCSShopGoodsListFragment : BaseAppFragment<TMCSShopGoodsListPresenter>(),
     }
 
     private fun doSuc(rows: List<DtkGoodsEntity>, totalPageCount: Int) {
-        view?.findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.q()
+        view?.findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         // mPageIndex == 1 means this result answers refresh(). It is incremented before the rows
         // are shown, so the next load-more asks for page 2.
@@ -205,19 +205,19 @@ class TMCSShopGoodsListFragment : BaseAppFragment<TMCSShopGoodsListPresenter>(),
             mAdapter.setNewData(rows)
             // A short first page ends load-more at once. An empty first page does not end it, so
             // the adapter's empty view is shown instead.
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                 mAdapter.loadMoreEnd(false)
             }
         } else {
             if (totalPageCount == 0) {
                 mAdapter.setNewData(rows)
-                if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+                if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                     mAdapter.loadMoreEnd(false)
                 }
             } else {
                 // On later pages, rows are appended and the page advances only when more than
                 // getPageSize() rows arrive. Any other count ends load-more.
-                if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+                if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                     mPageIndex++
                     mAdapter.addData(rows)
                 } else {

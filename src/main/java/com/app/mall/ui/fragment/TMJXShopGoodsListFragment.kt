@@ -43,7 +43,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import app.ui.DefaultLoadMoreView
-import e.j.a.b.d.d.g_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -79,7 +79,7 @@ class TMJXShopGoodsListFragment : BaseAppFragment<TMJXShopGoodsListPresenter>(),
 
         initOnclick()
         initRecyclerView()
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             ShapeUtils.changeViewBackground(requireView().findViewById<LinearLayout>(R.id.llLayout), 3, 0)
         }
     }
@@ -126,7 +126,7 @@ class TMJXShopGoodsListFragment : BaseAppFragment<TMJXShopGoodsListPresenter>(),
     }
 
     private fun doSuc(rows: List<DtkGoodsEntity>, totalPageCount: Int) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.run { q() }
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.run { finishRefresh() }
         mAdapter?.loadMoreComplete()
         // The first page replaces the list and moves the index to 2; a short first page (under
         // pageSize2 rows) ends load-more at once.
@@ -168,8 +168,8 @@ class TMJXShopGoodsListFragment : BaseAppFragment<TMJXShopGoodsListPresenter>(),
     }
 
     private fun initRecyclerView() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.g0(!isFromSecond)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.w(g_2 {
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(!isFromSecond)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setOnRefreshListener(OnRefreshListener {
             refresh()
         })
         requireView().findViewById<NestRecyclerView>(R.id.rvList)?.apply {

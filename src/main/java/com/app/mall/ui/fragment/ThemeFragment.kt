@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.goods.share.ShareImageHelper
-import app.base.share.wechat.ShareManager2
+import app.common.base.share.ShareManager2
 import app.ui.DefaultLoadMoreView
 import com.app.mall.R
 import com.app.mall.contract.ThemeContract
@@ -105,18 +105,18 @@ class ThemeFragment : BaseAppFragment<ThemePresenter>(), ThemeContract.View {
     }
 
     /**
-     * The list style is chosen once, on first access. A later change to AppComUtils.getListType()
+     * The list style is chosen once, on first access. A later change to AppComUtils.listType
      * takes effect only in a new fragment.
      */
     private val mAdapter: BaseQuickAdapter<ThemeEntity, BaseViewHolder> by lazy {
         when {
-            AppComUtils.getListType() == 1 -> {
+            AppComUtils.listType == 1 -> {
                 ComGoodsListItem3Adapter()
             }
-            AppComUtils.getListType() == 2 -> {
+            AppComUtils.listType == 2 -> {
                 ComGoodsListItem4Adapter()
             }
-            AppComUtils.getListType() == 3 -> {
+            AppComUtils.listType == 3 -> {
                 ComGoodsListItemAdapter()
             }
             else -> {
@@ -164,7 +164,7 @@ class ThemeFragment : BaseAppFragment<ThemePresenter>(), ThemeContract.View {
     //数据加载成功处理
     private fun doSuc(rows: List<ThemeEntity>, totalPageCount: Int) {
         val swipeLayout = view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         //当前页
         if (mPageIndex == 1) {
@@ -398,14 +398,14 @@ class ThemeFragment : BaseAppFragment<ThemePresenter>(), ThemeContract.View {
         updateStatusBarColor(
             ShapeUtil.parseBackground(
                 list?.get(0)?.colourA,
-                if (ShapeUtils.isNeedChange) ShapeUtils.color else "#F4000A"
+                if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#F4000A"
             )
         );
         requireView().findViewById<FrameLayout>(R.id.flTitleBg)
             .setBackgroundColor(
                 ShapeUtil.parseBackground(
                     list?.get(0)?.colourA,
-                    if (ShapeUtils.isNeedChange) ShapeUtils.color else "#F4000A"
+                    if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#F4000A"
                 )
             )
         // mutate() gives this drawable its own state, so the tint does not spread to other uses of
@@ -415,7 +415,7 @@ class ThemeFragment : BaseAppFragment<ThemePresenter>(), ThemeContract.View {
         defaultDrawable?.setTint(
             ShapeUtil.parseBackground(
                 list?.get(0)?.colourA,
-                if (ShapeUtils.isNeedChange) ShapeUtils.color else "#F4000A"
+                if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#F4000A"
             )
         )
 

@@ -89,7 +89,7 @@ class WphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter>(),
 
     private fun initRecyclerView() {
         if (isFromSecond) {
-            requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.g0(false)
+            requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.setEnableRefresh(false)
         }
         requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.w { refreshLayout ->
             refresh()
@@ -254,7 +254,7 @@ class WphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter>(),
 
 
     fun doSuc(data: List<WphGoodsEntity>, totalPageCount: Int) {
-        requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.q()
+        requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
 
 
@@ -294,7 +294,7 @@ class WphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter>(),
         when {
             isSingle -> {
                 // Unknown layout types fall back to the default adapter.
-                when (AppComUtils.getListHType()) {
+                when (AppComUtils.listHType) {
                     1 -> ComGoodsListH2ItemAdapter(fromType)
                     2 -> ComGoodsListH3ItemAdapter(fromType)
                     3 -> ComGoodsListH4ItemAdapter(fromType)
@@ -302,7 +302,7 @@ class WphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter>(),
                 }
             }
             else -> {
-                when (AppComUtils.getListType()) {
+                when (AppComUtils.listType) {
                     1 -> ComGoodsListItem3Adapter(fromType = fromType)
                     2 -> ComGoodsListItem4Adapter(fromType)
                     3 -> ComGoodsListItemAdapter(fromType = fromType)

@@ -16,7 +16,7 @@ import com.frame.common.R
 import com.frame.common.constants.CommonHttpConst
 import com.frame.common.constants.KeyConstant
 import com.frame.common.entity.LoginInfo
-import com.frame.common.utils.ClickUtils
+import com.frame.core.utils.ClickUtils
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.ShopUIEntity
@@ -131,7 +131,7 @@ class ItemFollowAccountView @JvmOverloads constructor(
                     llTicketBac?.setOnClickListener {
                         WxHelper.getInstance().openWxMinPro(
                             0,  context, KeyConstant.asnWxminproRelease,
-                            KeyConstant.getAsnWxminproPath() + "?userId=" + BaseInfo.getInstance()?.userInfo?.userId.toString(),
+                            KeyConstant.asnWxminproPath + "?userId=" + BaseInfo.getInstance()?.userInfo?.userId.toString(),
                             CommonHttpConst.weiXinAppID
                         )
                     }

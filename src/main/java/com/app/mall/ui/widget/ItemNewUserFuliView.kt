@@ -31,21 +31,21 @@ class ItemNewUserFuliView @JvmOverloads constructor(context: Context, attrs: Att
                                                     defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
 
     //可完成任务赚券背景
-    private var llTicketBac: ConstraintLayout? = null
+    internal var llTicketBac: ConstraintLayout? = null
     //领取优惠券背景
-    private var ivCouponBac: CustomRoundAngleImageView? = null
+    internal var ivCouponBac: CustomRoundAngleImageView? = null
     //邀请好友背景
-    private var iv1: ImageView? = null
+    internal var iv1: ImageView? = null
     //新人秒杀背景
-    private var iv2: ImageView? = null
+    internal var iv2: ImageView? = null
     //百元免单背景
-    private var iv3: ImageView? = null
+    internal var iv3: ImageView? = null
     //9.9拼团背景
-    private var iv4: ImageView? = null
+    internal var iv4: ImageView? = null
     //新人专享背景
-    private var iv5: ImageView? = null
+    internal var iv5: ImageView? = null
 
-    private var ll: LinearLayout? = null
+    internal var ll: LinearLayout? = null
     private var root: View? = null
 
     init {

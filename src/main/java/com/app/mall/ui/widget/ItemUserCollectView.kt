@@ -37,7 +37,7 @@ import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.GsonUtils
-import app.core.lib.config.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import app.goods.share.ShareImageHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -243,7 +243,7 @@ class ItemUserCollectView @JvmOverloads constructor(
                     // DOUQUAN data is parsed as an HDK bean and passed whole to the HDK detail
                     // page.
                     val hdk = Gson().fromJson(collect.dataOne, HdkGoodsEntity::class.java)
-                    ARouter.getInstance().build("/mall/HdkShopGoodsDetailActivity")
+                    ARouter.getInstance().build("/mall/HdkShopGoodsDetailComActivity")
                         .withSerializable("bean", hdk).navigation()
                 }
             }

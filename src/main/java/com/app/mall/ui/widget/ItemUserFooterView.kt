@@ -48,7 +48,7 @@ import com.frame.core.utils.ShapeUtil
 import com.frame.core.utils.ShapeUtils
 import com.frame.core.widget.EmptyHeightView
 import com.google.gson.Gson
-import app.core.base.config.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import app.goods.share.ShareImageHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -70,7 +70,7 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
     private val mAdapter: BaseQuickAdapter<MallCollectEntity, BaseViewHolder> by lazy {
         // The item adapter is chosen once, on first access. A later change to the list type does
         // not affect this view.
-        when (AppComUtils.getListHType()) {
+        when (AppComUtils.listHType) {
             1 -> ComGoodsListH2ItemAdapter()
             2 -> ComGoodsListH3ItemAdapter()
             3 -> ComGoodsListH4ItemAdapter()
@@ -90,7 +90,7 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
                         // must be an index into titles.
                         if (select == helper.layoutPosition) {
                             if (ShapeUtils.isNeedChange())
-                                it.setTextColor(ShapeUtil.parseColor(ShapeUtils.getColor()))
+                                it.setTextColor(ShapeUtil.parseColor(ShapeUtils.color))
                             else
                                 it.setTextColor(ContextCompat.getColor(mContext, R.color.c_ff00b2))
                         } else
@@ -268,7 +268,7 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
                         // DOUQUAN skips the shared detail router and passes the parsed entity
                         // straight to its own page.
                         val entity = Gson().fromJson(sir.dataOne, HdkGoodsEntity::class.java)
-                        ARouter.getInstance().build("/mall/HdkShopGoodsDetailActivity")
+                        ARouter.getInstance().build("/mall/HdkShopGoodsDetailComActivity")
                             .withSerializable("bean", entity).navigation()
                     }
                 }

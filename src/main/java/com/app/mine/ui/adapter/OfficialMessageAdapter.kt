@@ -1,7 +1,6 @@
 package com.app.mine.ui.adapter
 
 import android.widget.ImageView
-import app.core.base.utils.ScreenUtils
 import com.app.mine.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -19,7 +18,7 @@ class OfficialMessageAdapter (list: List<NoticeEntity>?) : BaseQuickAdapter<Noti
         var img = helper.getView<CustomRoundAngleImageView>(R.id.img)
         var params = img.layoutParams
         // Full screen width minus side margins, 21:9 aspect ratio
-        params.width = ScreenUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext,48)
+        params.width = DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext,48)
         // The 21:9 height is truncated by integer division. A 1032 px width gives 1032 * 9 / 21 =
         // 442 px.
         params.height = params.width * 9 / 21

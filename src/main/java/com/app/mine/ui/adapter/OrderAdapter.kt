@@ -270,7 +270,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                     GlideImageUtil.loadCenterCropImage(mContext,  item.itemIcon, helper?.getView(R.id.img))
                 }
             }
-            if (ShapeUtils.isNeedChange) {
+            if (ShapeUtils.isNeedChange()) {
                 ShapeUtils.changeTvColor(helper?.getView<TextView>(R.id.tv_btn_cpy_order), 1)
                 ShapeUtils.changeTvColor(helper?.getView<TextView>(R.id.tv_btn_cpy_refuse), 1)
                 ShapeUtils.changeTvColor(helper?.getView<TextView>(R.id.tv_copy), 1)
@@ -308,7 +308,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                 }
                 when (order) {
                     "1" -> {
-                        if (ShapeUtils.isNeedChange) {
+                        if (ShapeUtils.isNeedChange()) {
                             ShapeUtils.changeTvColor(helper?.getView<TextView>(R.id.tv_status), 1)
                         } else {
                                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.color_FC0338))
@@ -324,7 +324,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                             }
                         }
                         helper?.setVisible(R.id.tv_get_time, true)
-                        if (ShapeUtils.isNeedChange) {
+                        if (ShapeUtils.isNeedChange()) {
                             ShapeUtils.changeTvColor(helper?.getView<TextView>(R.id.tv_status), 1)
                         } else {
                                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext, R.color.color_FC0338))
@@ -469,13 +469,13 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                         // Without settleTime, both the first share and the remainder are
                         // described. With it, only the next-month date and the remainder are
                         // shown.
-                        if (item.settleTime.isNullOrEmpty()){
+                        if (item.orderSettleTime.isNullOrEmpty()){
                             helper?.setText(R.id.tv_get_time, "预计结算时间:确认收货后结算${LocalStringUtils.moneyFenToyuanWOP(item.settlePrecent.toString())}%,${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
                         } else{
                             helper?.setText(R.id.tv_get_time, "预计结算时间:${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算,剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
                         }
                     } else{
-                        if (item.settleTime.isNullOrEmpty()){
+                        if (item.orderSettleTime.isNullOrEmpty()){
                             helper?.setText(R.id.tv_get_time, "预计结算时间:确认收货后第${item.delayDay}天结算${LocalStringUtils.moneyFenToyuanWOP(item.settlePrecent.toString())}%,${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
                         }else{
                             helper?.setText(R.id.tv_get_time, "预计结算时间:${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算,剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
@@ -489,13 +489,13 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                     } else if (item.settlePrecent==10000 && item.delayDay>0){
                         helper?.setText(R.id.tv_get_time, "预计结算时间:下单后第${item.delayDay}天结算")
                     } else if (item.settlePrecent!=10000 && item.delayDay==0){
-                        if (item.settleTime.isNullOrEmpty()){
+                        if (item.orderSettleTime.isNullOrEmpty()){
                             helper?.setText(R.id.tv_get_time, "预计结算时间:下单后结算${LocalStringUtils.moneyFenToyuanWOP(item.settlePrecent.toString())}%,${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
                         }else{
                             helper?.setText(R.id.tv_get_time, "预计结算时间:${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算,剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
                         }
                     } else{
-                        if (item.settleTime.isNullOrEmpty()){
+                        if (item.orderSettleTime.isNullOrEmpty()){
                             helper?.setText(R.id.tv_get_time, "预计结算时间:下单后第${item.delayDay}天结算${LocalStringUtils.moneyFenToyuanWOP(item.settlePrecent.toString())}%,${AppComUtils.getNextMonth(item.orderPlayTime,item.orderCreateTime,item.serviceTimeLong)}结算剩余${LocalStringUtils.moneyFenToyuanWOP((10000-item.settlePrecent).toString())}%")
 
                         } else{

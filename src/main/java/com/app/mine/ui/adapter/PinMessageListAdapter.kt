@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.AbsoluteSizeSpan
 import android.widget.TextView
-import app.core.view.text.html.render.HtmlRenderer
+import app.text.html.HtmlText
 import com.app.mine.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -29,7 +29,7 @@ open class PinMessageListAdapter : BaseQuickAdapter<NoticeEntity, BaseViewHolder
                     .replace("\\\\r", "")
         }
 
-        HtmlRenderer.fromHtml(detail).into(helper?.getView<TextView>(R.id.tv_titless))
+        HtmlText.fromHtml(detail).into(helper?.getView<TextView>(R.id.tv_titless))
         helper?.setText(R.id.tv_time,DateUtils.timestampToDateString(item?.publishTime,"yyyy-MM-dd"))
     }
     /**

@@ -34,7 +34,7 @@ import com.frame.core.entity.AppSkipGoodsDetailBean
 import com.frame.core.utils.AppComUtils
 import com.frame.core.utils.GsonUtils
 import com.google.gson.Gson
-import app.config.common.review.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
 
@@ -327,14 +327,15 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
                     )
                 }
 
+                else -> {}
             }
         }
     }
 
     override fun getAdapter(): BaseAdapterWithAd<MallCollectEntity> {
-        // The row layout comes from AppComUtils.getListHType(); 1, 2 and 3 pick the H2, H3 and H4
+        // The row layout comes from AppComUtils.listHType; 1, 2 and 3 pick the H2, H3 and H4
         // adapters, and any other value falls back to the plain H adapter.
-        return when (AppComUtils.getListHType()) {
+        return when (AppComUtils.listHType) {
             1 -> ComGoodsListH2ItemAdAdapter()
             2 -> ComGoodsListH3ItemAdAdapter()
             3 -> ComGoodsListIH4temAdAdapter()

@@ -137,12 +137,12 @@ class MyIncomeDetFragment : BaseFragment<MyEarningsContract.MyIncomePresenter>()
     }
 
     override fun onDataFail() {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
     }
 
     override fun onDataSuccess(data: MyIncomeEntity) {
         mAdapter?.setNewData(data.list)
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         showExtraDatas(data.map)
     }
 

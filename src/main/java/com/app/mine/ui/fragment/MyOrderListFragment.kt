@@ -84,7 +84,7 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
             layoutManager = LinearLayoutManager(mContext)
             mAdapter = OrderAdapter()
             mAdapter.setAdItemType(true)
-            mAdapter.setType(1)
+            mAdapter.type = 1
             requireView().findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
             mAdapter.setOnLoadMoreListener(
                 BaseQuickAdapter.RequestLoadMoreListener { loadData() },
@@ -110,14 +110,14 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
                     R.id.ivExpand, R.id.tvExpand -> {
                         // While free expand uses remain, confirm and spend one. Otherwise go to
                         // the paid flow.
-                        if (AppComUtils.getExpandNum() > 0) {
+                        if (AppComUtils.expandNum > 0) {
                             CommonMsgDialog(
                                 activity,
                                 DisplayUtils.getScreenWidth(activity)
                             )
                                 .fillDatas(
                                     2,
-                                    "当前您还剩余" + AppComUtils.getExpandNum() + "次，确认消耗一次吗？",
+                                    "当前您还剩余" + AppComUtils.expandNum + "次，确认消耗一次吗？",
                                     "温馨提示",
                                     "确认膨胀",
                                     "我再想想",
@@ -153,7 +153,7 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
             mContext,
             DisplayUtils.getScreenWidth(requireContext()),
             DisplayUtils.getScreenHeight(requireContext())
-        ).setPayPrice(LocalStringUtils.stringToInt(AppComUtils.getSaleMoneys()))
+        ).setPayPrice(LocalStringUtils.stringToInt(AppComUtils.saleMoneys))
             .setPayDesc("")
             .setPayTypeConsumer { payType ->
                 when (payType) {
@@ -217,7 +217,7 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
     }
 
     fun doSuc(rows: List<GoodsEntityWithAd<OrderEntity>>, totalPageCount: Int) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         // Loading must be marked complete before the data changes, or the adapter will not fire
         // the next load-more request.
         mAdapter.loadMoreComplete()
@@ -227,19 +227,19 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
         if (mPageIndex == 1) {
             mPageIndex++
             mAdapter.setNewData(rows)
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                 mAdapter.loadMoreEnd(false)
             }
         } else {
             if (totalPageCount == 0) {
                 mAdapter.setNewData(rows)
-                if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+                if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                     mAdapter.loadMoreEnd(false)
                 }
             } else {
                 // A later page is appended only when it holds more than getPageSize() rows.
                 // Otherwise its rows are not added, and load-more is closed.
-                if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+                if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                     mPageIndex++
                     mAdapter.addData(rows)
                 } else {
@@ -267,7 +267,7 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
                             // Clear the flag before querying, so a repeated result event does not
                             // query the order again.
                             payTypes = 0
-                            mPresenter?.setNumber(0)
+                            mPresenter?.number = 0
                             mPresenter?.getBuyOrderById(item?.id)
                         }
                     }
@@ -290,10 +290,10 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
         when (payType) {
             2 -> {
                 payTypes = 1
-                AliPayUtil.getInstance().requestOrder(requireActivity(), data.getAliPay())
+                AliPayUtil.getInstance().requestOrder(requireActivity(), data.aliPay)
             }
             3 -> {
-                mPresenter?.setNumber(0)
+                mPresenter?.number = 0
                 mPresenter?.getBuyOrderById(item?.id)
             }
             0 -> {
@@ -312,13 +312,13 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
             else -> {
                 payTypes = 1
                 val bean = WxPayBean()
-                bean.appid = data.getAppid()
-                bean.noncestr = data.getNoncestr()
+                bean.appid = data.appid
+                bean.noncestr = data.noncestr
                 bean.`package` = data.`package`
-                bean.partnerid = data.getPartnerid()
-                bean.prepayid = data.getPrepayid()
-                bean.sign = data.getSign()
-                bean.timestamp = data.getTimestamp()
+                bean.partnerid = data.partnerid
+                bean.prepayid = data.prepayid
+                bean.sign = data.sign
+                bean.timestamp = data.timestamp
                 WxHelper.getInstance().pay(requireActivity(), bean)
             }
         }

@@ -157,41 +157,41 @@ class MyOrderParentListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderL
         // let runs even when data is null, so every setting is reset to its default: empty text,
         // "0", false, 0, or 1 for the reminder state.
         data?.remark.let {
-            AppComUtils.setSaleMoney(it?: "")
+            AppComUtils.saleMoney = it?: ""
         }
         data?.saleMoney.let {
-            AppComUtils.setSaleMoneys(it?: "0")
+            AppComUtils.saleMoneys = it?: "0"
         }
         data?.remark1.let {
-            AppComUtils.setRemark1(it?: "")
+            AppComUtils.remark1 = it?: ""
         }
         data?.remark2.let {
-            AppComUtils.setRemark2(it?: "")
+            AppComUtils.remark2 = it?: ""
         }
         data?.isBlack.let {
-            AppComUtils.setOrderBlack(1==it)
+            AppComUtils.isOrderBlack = 1==it
         }
         data?.detail.let {
-            AppComUtils.setOrderDetail(it?: "")
+            AppComUtils.orderDetail = it?: ""
         }
         data?.status.let {
-            AppComUtils.setOrderState(1==it)
+            AppComUtils.isOrderState = 1==it
         }
         data?.timeImg.let {
-            AppComUtils.setTimeImg(it?: "")
+            AppComUtils.timeImg = it?: ""
         }
         data?.timeUrl.let {
-            AppComUtils.setTimeUrl(it?: "")
+            AppComUtils.timeUrl = it?: ""
         }
         // Only the first step's beginMoney is stored; with no steps it becomes 0.
         data?.expandOrderSteps?.getOrNull(0)?.beginMoney.let {
-            AppComUtils.setOrderBig(it?: 0)
+            AppComUtils.isOrderBig = it?: 0
         }
         data?.orderButton.let {
-            AppComUtils.setOrderButton(it?: "")
+            AppComUtils.orderButton = it?: ""
         }
         data?.orderExpandHisState.let {
-            AppComUtils.setOrderRemind(it?: 1)
+            AppComUtils.isOrderRemind = it?: 1
         }
         // Stored after the settings are written; the tv5 and ivBac click handlers read this field.
         this.data=data
@@ -202,7 +202,7 @@ class MyOrderParentListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderL
                     baseFragment.onRefresh()
             }
         }
-        requireView().findViewById<OrderMealView>(R.id.goodsMealView).getOrderData(requireView().findViewById<OrderMealView>(R.id.goodsMealView), false, AppComUtils.getData())
+        requireView().findViewById<OrderMealView>(R.id.goodsMealView).getOrderData(requireView().findViewById<OrderMealView>(R.id.goodsMealView), false, AppComUtils.data)
 
         // With an image, visibility is decided only after it loads, once the layout height is set
         // to the loaded height sizes[1].
@@ -240,7 +240,7 @@ class MyOrderParentListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderL
     override fun getOrderExpandTimes(data: String) {
         requireView().findViewById<TextView>(R.id.tv2)?.text ="${data}次"
         // The label shows the raw string, but a non-numeric count is stored as 0.
-        AppComUtils.setExpandNum(data.toIntOrNull()?:0)
+        AppComUtils.expandNum = data.toIntOrNull()?:0
     }
 
     override fun getOrderSetting(data: OrderExpandConfigEntity?) {

@@ -55,7 +55,7 @@ open class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
 
         rvList.layoutManager = LinearLayoutManager(mContext)
         mAdapter = FenOrderAdapter(null)
-        mAdapter.type = 2
+        mAdapter.setType(2)
         rvList.adapter = mAdapter
         mAdapter?.setOnLoadMoreListener({
             loadData()
@@ -75,7 +75,7 @@ open class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
      * 加载数据
      */
     private fun loadData() {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         val parm = filterParm
         // The filter values come from the last code 25 event. With no filter, they are sent as
         // null.
@@ -118,7 +118,7 @@ open class MyOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(),
      * @param totalPageCount Int
      */
     fun doSuc(rows: List<GoodsEntityWithAd<OrderEntity>>, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page replaces the data and advances the index to 2 for load-more. An empty
         // first page shows the empty view and does not end load-more.

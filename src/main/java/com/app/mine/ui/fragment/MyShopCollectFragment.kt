@@ -49,7 +49,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ObservableSubscribeProxy
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.goods.share.ShareImageHelper
-import app.base.common.config.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import app.ui.DefaultLoadMoreView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -59,12 +59,12 @@ import java.lang.ref.WeakReference
 class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContract.View {
 
     /**
-     * The adapter class is picked once, on first use, from AppComUtils.getListHType(): 1 gives H2,
+     * The adapter class is picked once, on first use, from AppComUtils.listHType: 1 gives H2,
      * 2 gives H3, 3 gives H4, and any other value gives the plain H adapter. Changing the setting
      * later does not swap the adapter for this fragment.
      */
     private val mAdapter: BaseQuickAdapter<MallCollectEntity?, BaseViewHolder> by lazy {
-        when (AppComUtils.getListHType()) {
+        when (AppComUtils.listHType) {
             1 -> {
                 ComGoodsListH2ItemAdapter()
             }
@@ -317,7 +317,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                         // DOUQUAN passes the whole parsed HdkGoodsEntity as a Serializable extra
                         // rather than an id.
                         val info =
-                            Gson().fromJson(data.getDataOne(), HdkGoodsEntity::class.java)
+                            Gson().fromJson(data.dataOne, HdkGoodsEntity::class.java)
                         ARouter.getInstance()
                             .build("/mall/HdkShopGoodsDetailActivity")
                             .withSerializable("bean", info)
@@ -344,7 +344,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                     }
                     "SN" -> {
                         val info =
-                            Gson().fromJson(data.getDataOne(), SnGoodsEntity::class.java)
+                            Gson().fromJson(data.dataOne, SnGoodsEntity::class.java)
                         MallRouterManager.routerToGoodsDetail(
                             WeakReference(requireContext()),
                             AppSkipGoodsDetailBean().also {
@@ -379,30 +379,30 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
     ) {
         // Each listed platform parses dataOne into its own entity and reduces it to the JSON of
         // the params that entity builds. Other platforms keep dataOne unchanged.
-        when (MoneyCaltHelper.parsePlatform(data.getMerchantType())) {
+        when (MoneyCaltHelper.parsePlatform(data.merchantType)) {
             MoneyCaltHelper.Platfroms.TAOBAO -> {
                 val info =
-                    GsonUtils.parseJSON(data.getDataOne(), DtkGoodsDetailEntity::class.java)
+                    GsonUtils.parseJSON(data.dataOne, DtkGoodsDetailEntity::class.java)
                 Gson().toJson(info?.buidNeededParm())
             }
             MoneyCaltHelper.Platfroms.SN -> {
-                val info = GsonUtils.parseJSON(data.getDataOne(), SnGoodsEntity::class.java)
+                val info = GsonUtils.parseJSON(data.dataOne, SnGoodsEntity::class.java)
                 Gson().toJson(info?.buidNeededParm())
             }
             MoneyCaltHelper.Platfroms.WPH -> {
-                val info = GsonUtils.parseJSON(data.getDataOne(), WphGoodsEntity::class.java)
+                val info = GsonUtils.parseJSON(data.dataOne, WphGoodsEntity::class.java)
                 Gson().toJson(info?.buildNeedParm())
             }
             MoneyCaltHelper.Platfroms.PDD -> {
-                val info = GsonUtils.parseJSON(data.getDataOne(), PddGoodsEntity::class.java)
+                val info = GsonUtils.parseJSON(data.dataOne, PddGoodsEntity::class.java)
                 Gson().toJson(info?.buildNeedParm())
             }
             MoneyCaltHelper.Platfroms.JD -> {
-                val info = GsonUtils.parseJSON(data.getDataOne(), JdGoodsEntity::class.java)
+                val info = GsonUtils.parseJSON(data.dataOne, JdGoodsEntity::class.java)
                 Gson().toJson(info?.buildNeedParm())
             }
             else -> {
-                data.getDataOne()
+                data.dataOne
             }
         }
 
@@ -410,7 +410,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
     }
 
     private fun loadData() {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mPresenter?.getList(mPageIndex)
     }
 
@@ -538,7 +538,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                                     (mAdapter as ComGoodsListH3ItemAdapter<*>).isAllCheck(true)
                                 }
                                 is ComGoodsListH4ItemAdapter<*> -> {
-                                    (mAdapter as ComGoodsListH4ItemAdapter<*>).isAllCheck(false)
+                                    (mAdapter as ComGoodsListH4ItemAdapter<*>).isAllCheck(true)
                                 }
                             }
                             llAllCheck.visibility = setGone(true)
@@ -576,7 +576,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
     }
 
 
-    override fun doList(list: List<MallCollectEntity?>?) {
+    override fun doList(list: MutableList<MallCollectEntity>?) {
         // A null list from the presenter throws here instead of being treated as an empty page.
         var record = list ?: throw NullPointerException()
         val count = record.size
@@ -604,7 +604,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
 
 
     fun doSuc(rows: List<MallCollectEntity?>, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the whole list. The index moves to 2 so the next load-more asks for the
         // following page.
@@ -616,7 +616,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
             if (entityList.size > 0) {
                 // A first page shorter than getPageSize2() ends load-more. An empty page skips
                 // this so the empty view shows instead.
-                if (entityList.size < AppComUtils.getPageSize2()) {
+                if (entityList.size < AppComUtils.pageSize2) {
                     mAdapter.loadMoreEnd(false)
                 }
             }
@@ -627,7 +627,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                 entityList.addAll(rows)
                 mAdapter.setNewData(entityList)
                 if (entityList.size > 0) {
-                    if (entityList.size < AppComUtils.getPageSize2()) {
+                    if (entityList.size < AppComUtils.pageSize2) {
                         mAdapter.loadMoreEnd(false)
                     }
                 }
@@ -635,7 +635,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                 // Rows are appended, and the index advanced, only when the page holds more than
                 // getPageSize() rows. Any smaller page, including an empty one, ends load-more and
                 // drops those rows.
-                if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+                if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                     mPageIndex++
                     entityList.addAll(rows)
                     mAdapter.setNewData(entityList)

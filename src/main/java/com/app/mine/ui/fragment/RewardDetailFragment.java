@@ -76,7 +76,7 @@ public class RewardDetailFragment extends BaseFragment<RewardRecordPresenter> im
 
     @Override
     public void updateLoadState(boolean show_network_error, boolean dataStatus) {
-        mSwipeLayout.q();
+        mSwipeLayout.finishRefresh();
         // Load-more is re-enabled only when both flags are true. Otherwise the list is marked as
         // fully loaded.
         if(show_network_error && dataStatus) {

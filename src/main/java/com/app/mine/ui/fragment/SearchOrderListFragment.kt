@@ -179,7 +179,7 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
                 mContext, DisplayUtils.getScreenWidth(requireContext()),
                 DisplayUtils.getScreenHeight(requireContext())
         ).setPayPrice(
-                LocalStringUtils.stringToInt(AppComUtils.getSaleMoneys())
+                LocalStringUtils.stringToInt(AppComUtils.saleMoneys)
         ).setPayDesc("").setPayTypeConsumer { it ->
             when {
                 //需要密码
@@ -221,7 +221,7 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
         // The adapter is replaced here, and every listener below is attached to this new instance.
         mAdapter = OrderAdapter()
         mAdapter.setAdItemType(true)
-        mAdapter.setType(1)
+        mAdapter.type = 1
         requireView().findViewById<RecyclerView>(R.id.rvList).setAdapter(mAdapter)
 
         mAdapter.setOnLoadMoreListener({ loadData()
@@ -252,10 +252,10 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
                 }else if (view.id == R.id.ivExpand||view.id == R.id.tvExpand){
                     // If expansions remain, confirming spends one of them. With none left, the row
                     // goes to the purchase flow instead.
-                    if (AppComUtils.getExpandNum()>0){
+                    if (AppComUtils.expandNum>0){
                         CommonMsgDialog(activity, DisplayUtils.getScreenWidth(activity))
                                 .fillDatas(
-                                        2, "当前您还剩余${AppComUtils.getExpandNum()}次，确认消耗一次吗？",
+                                        2, "当前您还剩余${AppComUtils.expandNum}次，确认消耗一次吗？",
                                         "温馨提示", "确认膨胀", "我再想想", null
                                 )
                                 .setOnChargeResultListener (object : CommonMsgDialog.OnChargeResultListener{
@@ -441,11 +441,12 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
             MoneyCaltHelper.Platfroms.OSEE->{
                 mPresenter?.gotoOsee(requireActivity(),"0",isFromMessage)
             }
+            else -> {}
         }
     }
     private fun loadData() {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-        refreshLayout?.q()
+        refreshLayout?.finishRefresh()
         val parm = filterParm
         mPresenter?.getList(
                 mPageIndex,
@@ -515,27 +516,27 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
     }
     fun doSuc(rows: List<GoodsEntityWithAd<OrderEntity>>, totalPageCount: Int) {
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-        refreshLayout?.q()
+        refreshLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // The first page replaces the list and moves the index to 2. A non-empty page shorter than
         // getPageSize2() ends load-more. An empty page leaves the empty view showing.
         if (mPageIndex == 1) {
             mPageIndex += 1
             mAdapter.setNewData(rows)
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                 mAdapter.loadMoreEnd(false)
             }
         } else {
             if (totalPageCount == 0) {
                 mAdapter.setNewData(rows)
-                if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+                if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                     mAdapter.loadMoreEnd(false)
                 }
             } else {
                 // Later pages are appended only when the row count is strictly greater than
                 // getPageSize(). A page whose size equals getPageSize() is not added, and
                 // load-more ends.
-                if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+                if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                     mPageIndex += 1
                     mAdapter.addData(rows)
                 } else {

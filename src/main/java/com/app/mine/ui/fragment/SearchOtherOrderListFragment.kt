@@ -41,12 +41,12 @@ class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
 
     private fun initRecyclerView() {
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-        swipeLayout.w {
+        swipeLayout.setOnRefreshListener {
             refresh()
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(mContext)
         mAdapter = FenOrderAdapter(null)
-        mAdapter.type = 2
+        mAdapter.setType(2)
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = mAdapter
         mAdapter.setOnLoadMoreListener({
             loadData()
@@ -65,11 +65,11 @@ class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
     private fun loadData() {
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
         if (swipeLayout != null) {
-            swipeLayout.q()
+            swipeLayout.finishRefresh()
         }
         // All filter fields below come from this single read of the property.
         val filterParm = this.filterParm
-        mPresenter?.getList(mPageIndex, filterParm?.keyWords, filterParm?.plat, filterParm?.joinActType, filterParm?.startDate, filterParm?.endDate, status, "2", "2", "2")
+        mPresenter?.getList(mPageIndex, filterParm?.keyWords, filterParm?.plat, filterParm?.joinActType, filterParm?.startDate, filterParm?.endDate, type, "2", "2", "2")
     }
 
     /**
@@ -93,7 +93,7 @@ class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
     fun doSuc(rows: List<GoodsEntityWithAd<OrderEntity>>, totalPageCount: Int) {
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
         if (swipeLayout != null) {
-            swipeLayout.q()
+            swipeLayout.finishRefresh()
         }
         mAdapter.loadMoreComplete()
         // The first page replaces the list and moves the index to 2 for the next load. A non-empty

@@ -35,7 +35,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawPresenter>(), WithdrawCo
 
     private fun initRecyclerView() {
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-        swipeLayout.w {
+        swipeLayout.setOnRefreshListener {
             refresh()
         }
         requireView().findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(mContext)
@@ -59,7 +59,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawPresenter>(), WithdrawCo
     private fun loadData() {
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
         if (swipeLayout != null) {
-            swipeLayout.q()
+            swipeLayout.finishRefresh()
         }
 
         mPresenter?.getList(mPageIndex)
@@ -82,7 +82,7 @@ class WithdrawRecordListFragment : BaseFragment<WithdrawPresenter>(), WithdrawCo
     fun doSuc(rows: List<WithdrawEntity>, totalPageCount: Int) {
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
         if (swipeLayout != null) {
-            swipeLayout.q()
+            swipeLayout.finishRefresh()
         }
         mAdapter.loadMoreComplete()
         // The first page replaces the list and moves the index to 2. A non-empty page shorter than

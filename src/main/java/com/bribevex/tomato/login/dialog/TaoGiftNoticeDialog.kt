@@ -22,7 +22,7 @@ class TaoGiftNoticeDialog(val context: Context?, width: Int, height: Int) :
         // Back press and outside taps do not close it; only the two click listeners below do.
         setCanceledOnTouchOutside(false)
         setCancelable(false)
-        mDialog.setBackPressCancelable(false)
+        mDialog.setDialogCancelable(false)
 
 
         // Tapping the layout closes without calling onSure.

@@ -44,7 +44,7 @@ import com.bribevex.tomato.login.dialog.TaoGiftNoticeDialog
 import com.bribevex.tomato.login.dialog.TaoGiftNoticeTopDialog
 import com.bribevex.tomato.login.view.MainActivity
 import app.goods.share.ShareImageHelper
-import app.base.common.utils.ReviewUtils
+import app.config.common.kit.ReviewUtils
 import io.reactivex.functions.Consumer
 
 class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
@@ -135,14 +135,14 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
             DisplayUtils.getScreenWidth(mActivity),
             DisplayUtils.getScreenHeight(mActivity)
         )
-        agreementDialog?.setComDialogResultListener(object : TaoGiftNoticeDialog.ComDialogResultListener {
-            override fun onCancel() {
+        agreementDialog?.comDialogResultListener = object : TaoGiftNoticeDialog.ComDialogResultListener {
+            fun onCancel() {
             }
 
             override fun onSure() {
                 ARouter.getInstance().build("/mall/FreeChargeIndexActivity").navigation()
             }
-        })
+        }
         agreementDialog?.setData(data)
         agreementDialog?.show()
     }
@@ -313,9 +313,8 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
                         log = decoded
                     }
                     if (!LocalStringUtils.isEmpty(log)) {
-                        // Kotlin's split(String) matches the delimiter literally, so fields are
-                        // separated by a backslash followed by a dollar sign, not by a regex.
-                        logArr = log.split("\\$").toTypedArray()
+                        // Fields are separated by a dollar sign, as in MainActivity.
+                        logArr = log.split('$').toTypedArray()
                     }
                     // The second field must be all digits after trimming, and the chosen text must
                     // still start with headType and contain headType2. Only then is the location

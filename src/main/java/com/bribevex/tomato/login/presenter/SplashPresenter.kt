@@ -14,6 +14,7 @@ import com.frame.core.entity.HomeGoodsAdListBean
 import com.frame.core.entity.RequestParams
 import com.frame.core.entity.RoteEntity
 import com.frame.core.entity.SysEntity
+import com.frame.core.entity.UserInfo
 import com.frame.core.http.HttpLoggingInterceptor
 import com.frame.core.http.OkHttpDns
 import com.frame.core.http.RequestInterceptor
@@ -264,7 +265,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
         val dispoable = Observable.just(param)
                 .flatMap { s: SysEntity.param ->
                     ObservableSource<Boolean> { emitter ->
-                        startTask<BaseResponse<SysEntity>>(AppBaseApplication.get().service.selectParams(param), Consumer { booleanBaseResponse ->
+                        startTask<BaseResponse<SysEntity>>(AppBaseApplication.get().service.selectSysParams(param), Consumer { booleanBaseResponse ->
                             if (booleanBaseResponse.isOk) {
                                 // Each layout type falls back to 0 when data or the field is
                                 // missing.
@@ -332,8 +333,11 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                 .flatMap { s: Boolean -> Observable.just(true) }
                 .flatMap { s: Boolean ->
                     ObservableSource<Boolean> { emitter ->
-                        startTask<BaseResponse<RoteEntity>>(AppBaseApplication.get().service.selectRoteConfigList(RoteEntity.param()),
-                                Consumer { emitter.onNext(true) },
+                        startTask<BaseResponse<List<RoteEntity>>>(AppBaseApplication.get().service.selectAllianceSettingList(RoteEntity.param()),
+                                Consumer {
+                                    if (it.isOk) BaseInfo.getInstance().setRoteTypeList(it.data)
+                                    emitter.onNext(true)
+                                },
                                 Consumer { throwable ->
                                     throwable.printStackTrace()
                                     emitter.onNext(true)
@@ -359,7 +363,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                     //跟新个人信息
                     ObservableSource<Boolean> { emitter ->
                         if (LoginInfo.getInstance().isLogin){
-                            startTask(AppBaseApplication.get().service.selectUserInfo(RequestParams()), Consumer { booleanBaseResponse ->
+                            startTask(AppBaseApplication.get().service.appSelectUser(UserInfo.Parm()), Consumer { booleanBaseResponse ->
                                 if (booleanBaseResponse.isOk) {
                                     BaseInfo.getInstance().setUserInfo(booleanBaseResponse.data)
                                     // The token from LoginInfo is written onto the user info after
@@ -431,13 +435,13 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
      */
     private fun timeUnit(time: String?) {
         // A null time starts no countdown and leaves mdDisposable null. A non-numeric string makes
-        // toLong throw. For "3", values 0, 1 and 2 arrive at 0s, 1s and 2s, showCountDown gets 3,
+        // toLong throw. For "3", values 0, 1 and 2 arrive at 0s, 1s and 2s, doCountdown gets 3,
         // 2 and 1, and goMain follows the last value at about 2s. "0" calls goMain at once.
         mdDisposable = time?.let {
             val count = it.toLong()
             Flowable.intervalRange(0, count, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { aLong -> mView?.showCountDown(count - aLong) }
+                    .doOnNext { aLong -> mView?.doCountdown((count - aLong).toInt()) }
                     .doOnComplete { mView?.goMain() }.subscribe()
         }
     }
@@ -548,7 +552,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                         .post(requestBody)
                         .build())
                 .enqueue(object : okhttp3.Callback {
-                    override fun onFailure(call: okhttp3.Call, e: IOException) {
+                    override fun onFailure(httpCall: okhttp3.Call, e: IOException) {
                         mView?.hideLoading()
                         LogUtils.e("zlt1","---"+url+"--"+e.message)
                         // A network failure moves on to the next URL. After the last one, "" is
@@ -561,7 +565,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                         }
                     }
 
-                    override fun onResponse(call: okhttp3.Call, response: Response) {
+                    override fun onResponse(httpCall: okhttp3.Call, response: Response) {
                         val string = response.body?.string()
                         LogUtils.e("zlt3","---"+url+"--"+string)
                         val data: BaseResponse<*>? = GsonUtils.parseJSON(string, BaseResponse::class.java)

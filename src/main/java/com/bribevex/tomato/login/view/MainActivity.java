@@ -48,7 +48,7 @@ import com.frame.common.entity.LoginInfo;
 import com.frame.common.ui.PTH5ActFragment;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.common.ui.WebViewSubFragment;
-import com.frame.common.utils.ClickUtils;
+import com.frame.core.utils.ClickUtils;
 import com.frame.common.utils.ToActivityUtils;
 import com.frame.common.utils.UMConfigManagerKt;
 import com.frame.common.utils.wxkf.WxCustomerServiceUtils;
@@ -92,8 +92,8 @@ import com.kepler.sdk.i_2;
 
 import app.config.common.kit.AppStateHelper;
 import app.config.common.kit.ReviewUtils;
-import app.config.common.kit.log.LogCacheManager;
-import app.widget.back.BackPressHelper;
+import app.core.feature.share.window.FloatWindow;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -675,7 +675,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
                 }
             }
             tabItemList.add(TabConfig.Companion.createTabItem().tabText(item.getName()).normalIconPath(item.getIcon()).selectedIconPath(item.getIndexIcon()).selectedTextColor(item.getBgColor()).normalTextColor(item.getColor()).tabId(item.getId()).unReadMsgCount(0).build());
-            if(item.getId()==1|| item.getId()==5) {
+            if(item.getId()!=null&&(item.getId()==1|| item.getId()==5)) {
                 fragments.add(createTabFragment(item, i, ""));
             }else {
                 fragments.add(createTabFragment(item, i, "tab" + (i + 1) + "-" + item.getName()));
@@ -789,7 +789,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
 
     @Override
     public void onBackPressed() {
-        if (BackPressHelper.handleBackPressed(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         if (exitPending) {
@@ -870,10 +870,10 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
     @Override
     public void onDestroy() {
         try {
-            LogCacheManager.remove("old");
-            LogCacheManager.remove("cancel");
-            LogCacheManager.remove("cancel2");
-            LogCacheManager.clear();
+            FloatWindow.remove("old");
+            FloatWindow.remove("cancel");
+            FloatWindow.remove("cancel2");
+            FloatWindow.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -128,7 +128,7 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
     /**
      * The tab name is copied onto the parsed entity before the fragment is built.
      */
-    private fun getFragmentByUrl(turnUrl: String, tableName: String, title: String): BaseFragment<*> {
+    private fun getFragmentByUrl(turnUrl: String?, tableName: String?, title: String): BaseFragment<*> {
         val activityEntity = GsonUtils.parseJSON(turnUrl, ToActivityEntity::class.java)
         activityEntity.name = tableName
         return MainShopConfigHelper.createFragmentByShopConfig(activityEntity, title, 2)
@@ -202,13 +202,13 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
         if (isVisibleUser) {
             if (mTabFragments.size > 0) {
                 val view: HorizonTabView? = requireView()?.findViewById(R.id.tabview)
-                val position = view?.currentSelect ?: 0
+                val position = view?.getCurrentSelect() ?: 0
                 mTabFragments[position].onFragmentResume()
             }
         } else {
             if (mTabFragments.size > 0) {
                 val view: HorizonTabView? = requireView()?.findViewById(R.id.tabview)
-                val position = view?.currentSelect ?: 0
+                val position = view?.getCurrentSelect() ?: 0
                 mTabFragments[position].onFragmentPause()
             }
         }
@@ -217,7 +217,7 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
     override fun onPause() {
         if (mTabFragments.size > 0) {
             val view: HorizonTabView? = requireView()?.findViewById(R.id.tabview)
-            val position = view?.currentSelect ?: 0
+            val position = view?.getCurrentSelect() ?: 0
             mTabFragments[position].onFragmentPause()
         }
         super.onPause()
@@ -226,7 +226,7 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
     override fun onResume() {
         if (mTabFragments.size > 0) {
             val view: HorizonTabView? = requireView()?.findViewById(R.id.tabview)
-            val position = view?.currentSelect ?: 0
+            val position = view?.getCurrentSelect() ?: 0
             mTabFragments[position].onFragmentResume()
         }
         super.onResume()
@@ -371,13 +371,13 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
         if (isVisibleUser) {
             if (mTabFragments.size > 0) {
                 val view: HorizonTabView? = requireView()?.findViewById(R.id.tabview)
-                val position = view?.currentSelect ?: 0
+                val position = view?.getCurrentSelect() ?: 0
                 mTabFragments[position].onFragmentResume()
             }
         } else {
             if (mTabFragments.size > 0) {
                 val view: HorizonTabView? = requireView()?.findViewById(R.id.tabview)
-                val position = view?.currentSelect ?: 0
+                val position = view?.getCurrentSelect() ?: 0
                 mTabFragments[position].onFragmentPause()
             }
         }

@@ -789,7 +789,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
 
             // The struck-through text is the platform name, then 价, then ¥ and the price.
             helper.setText(
-                R.id.tvOldPrice, getAppPlatName(pddGoodsEntity?.pltType) + "价¥${pddGoodsEntity?.price}"
+                R.id.tvOldPrice, pddGoodsEntity?.pltType.getAppPlatName() + "价¥${pddGoodsEntity?.price}"
             )
             helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

@@ -53,7 +53,7 @@ import java.text.DecimalFormat
  * Binds one row layout for many goods types, dispatching on the runtime class of the item. A
  * fromType of 1 enables the list ad for JD, PDD and the Taobao-style entities.
  */
-class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
+open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
     BaseAdapterWithAd<T>(R.layout.layout_common_goods_list_h_item_3) {
 
     /**

@@ -50,7 +50,7 @@ import java.text.DecimalFormat
  * that matches none of the branches keeps only the resets made at the top of convert. fromType 1
  * enables the list ad slot in the DY, WPH and SN branches.
  */
-class ComGoodsListH3ItemAdapter<T>(
+open class ComGoodsListH3ItemAdapter<T>(
     //fromType 为 1 时展示列表广告位
     val fromType:Int? = 0
 ) : BaseQuickAdapter<T, BaseViewHolder>(R.layout.layout_common_goods_list_h_item_3, mutableListOf()) {

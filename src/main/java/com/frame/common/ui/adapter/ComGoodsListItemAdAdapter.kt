@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.goods.share.ShareImageHelper
-import app.base.share.manager.ShareManager
+import app.common.base.share.ShareManager2
 import app.ui.LoadingDialog
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.R
@@ -73,7 +73,7 @@ class ComGoodsListItemAdAdapter<T>(
     private var mProgressDialog: LoadingDialog? = null
 
     @JvmField
-    var mTencent: Tencent? = Tencent.createInstance(CommonHttpConst.qQAppID, BaseApp.instance, BaseApp.instance.packageName + ".fileprovider")
+    var mTencent: Tencent? = Tencent.createInstance(CommonHttpConst.QQAppID, BaseApp.instance, BaseApp.instance.packageName + ".fileprovider")
 
     @JvmField
     var uiListener: IUiListener? = object : IUiListener {
@@ -84,7 +84,7 @@ class ComGoodsListItemAdAdapter<T>(
         override fun onComplete(reponse: Any?) {
             // After each completed share a fresh Tencent instance replaces the old one. Later
             // shares use the new instance.
-            mTencent = Tencent.createInstance(CommonHttpConst.qQAppID, BaseApp.instance, BaseApp.instance.packageName + ".fileprovider")
+            mTencent = Tencent.createInstance(CommonHttpConst.QQAppID, BaseApp.instance, BaseApp.instance.packageName + ".fileprovider")
         }
 
         override fun onCancel() {
@@ -95,7 +95,7 @@ class ComGoodsListItemAdAdapter<T>(
         }
     }
 
-    private val mShareManager: ShareManager by lazy { ShareManager.getInstance(mContext) }
+    private val mShareManager: ShareManager2 by lazy { ShareManager2.getInstance(mContext) }
     private fun sharePic(activity: FragmentActivity, goods: Goods) {
         // The shared link depends on pltType. TAOBAO uses the H5 page built from goodsId, which is
         // null when goodsId is null. DY uses adCode, and every other platform uses goodsUrl.

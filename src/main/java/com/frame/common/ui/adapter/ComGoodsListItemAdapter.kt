@@ -55,7 +55,7 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import app.goods.share.ShareImageHelper
-import app.common.share.manager.ShareManager2
+import app.common.base.share.ShareManager2
 import app.ui.LoadingDialog
 import java.io.File
 import java.text.DecimalFormat
@@ -106,7 +106,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                         goodsUrl,
                         goods?.icon,
                         "",
-                        getAppPlatFrom(goods!!.pltType),
+                        goods!!.pltType.getAppPlatFrom(),
                         false
                     )
                 }
@@ -128,7 +128,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                         goodsUrl,
                         goods?.icon,
                         "",
-                        getAppPlatFrom(goods!!.pltType),
+                        goods!!.pltType.getAppPlatFrom(),
                         false
                     )
 
@@ -172,7 +172,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
             goods.couponPrice,
             goodsUrl,
             goods.icon,
-            getAppPlatFrom(goods.pltType),
+            goods.pltType.getAppPlatFrom(),
             { hideLoading() },
             { hideLoading() }
         )
@@ -1336,14 +1336,14 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
      * authority. onComplete creates it again after each successful share.
      */
     internal var mTencent: Tencent? = Tencent.createInstance(
-        CommonHttpConst.getQQAppID(),
+        CommonHttpConst.QQAppID,
         BaseApp.instance,
         BaseApp.instance.packageName + ".fileprovider"
     )
     internal var uiListener: IUiListener? = object : IUiListener {
         override fun onComplete(response: Any?) {
             mTencent = Tencent.createInstance(
-                CommonHttpConst.getQQAppID(),
+                CommonHttpConst.QQAppID,
                 BaseApp.instance,
                 BaseApp.instance.packageName + ".fileprovider"
             );

@@ -35,7 +35,7 @@ class DYGoodsListAdapter(val isSingle: Boolean? = null) : BaseQuickAdapter<DYGoo
      * after it.
      */
     init {
-        type = AppComUtils.getListType()
+        type = AppComUtils.listType
     }
 
     /**

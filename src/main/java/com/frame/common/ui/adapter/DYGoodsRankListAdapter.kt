@@ -36,7 +36,7 @@ class DYGoodsRankListAdapter(val isSingle: Boolean? = null) :
      * after it.
      */
     init {
-        type = AppComUtils.getListType()
+        type = AppComUtils.listType
     }
 
     /**

@@ -14,7 +14,7 @@ import com.frame.common.widget.QuanTextView
 import com.frame.common.widget.WarpLinearLayout
 import com.frame.core.utils.ToastUtil
 
-import app.core.auth.helper.AuthorizationHelper
+import app.goods.share.ShareImageHelper
 
 import io.reactivex.functions.Consumer
 
@@ -35,7 +35,7 @@ class DtkClickListener<T>(val titles: String, val entity: DtkGoodsEntity, val re
             val activity = adapter.mContext as FragmentActivity
             // Only Dtk passes true as the third argument. A granted result goes to
             // DtkShareConsumer, and a failure shows its message as a short toast.
-            AuthorizationHelper.getInstance().checkAuthorizationWithCache(activity,true,true,false,
+            ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,true,false,
                     DtkShareConsumer(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)

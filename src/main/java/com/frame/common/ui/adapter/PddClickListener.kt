@@ -15,7 +15,7 @@ import com.frame.common.widget.QuanTextView
 import com.frame.common.widget.WarpLinearLayout
 import com.frame.core.utils.ToastUtil
 
-import app.core.auth.helper.AuthorizationHelper
+import app.goods.share.ShareImageHelper
 
 import io.reactivex.functions.Consumer
 
@@ -35,7 +35,7 @@ class PddClickListener<T>(val entity: PddGoodsEntity, val oldMoney: Ref.ObjectRe
             val activity = adapter.mContext as FragmentActivity
             // Only PDD passes true as the last flag. A granted result goes to PddShareConsumer,
             // and a failure shows its message as a toast.
-            AuthorizationHelper.getInstance().checkAuthorizationWithCache(activity,true,false,true,
+            ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,false,true,
                     PddShareConsumer(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)

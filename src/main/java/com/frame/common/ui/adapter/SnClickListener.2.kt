@@ -15,7 +15,7 @@ import com.frame.common.widget.QuanTextView
 import com.frame.common.widget.WarpLinearLayout
 import com.frame.core.utils.ToastUtil
 
-import app.core.auth.helper.AuthorizationHelper
+import app.goods.share.ShareImageHelper
 
 import io.reactivex.functions.Consumer
 
@@ -35,7 +35,7 @@ class SnClickListener<T>(val entity: SnGoodsEntity, val showOldPrice: String, va
             val activity = adapter.mContext as FragmentActivity
             // A granted result goes to SnShareConsumer, and a failure shows its message as a short
             // toast.
-            AuthorizationHelper.getInstance().checkAuthorizationWithCache(activity,true,false,false,
+            ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,false,false,
                     SnShareConsumer(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)

@@ -133,7 +133,7 @@ class DYGoodsListFragment : BaseNewListFragment<DYGoodsListEntity,
         if ("1" == formDyds) {
             requireView().findViewById<LinearLayout>(R.id.llDy)?.setBackgroundColor(Color.TRANSPARENT)
         }
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.g0(!isFromSecond)
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(!isFromSecond)
         // distance holds the previous dy. Event 1303 is posted when dy changes by more than 1
         // between callbacks: dy 5 then 3 posts, 3 then 4 does not.
         var distance = 0

@@ -81,19 +81,19 @@ class DYGoodsListRankFragment : BaseNewListFragment<DYGoodsRankListEntity,
         if (AppComUtils.needGetUserCoupon()) {
             return ComGoodsListItemAdapter()
         } else if (isSingle) {
-            return if (AppComUtils.getListHType() == 1) {
+            return if (AppComUtils.listHType == 1) {
                 ComGoodsListH3ItemAdapter()
-            } else if (AppComUtils.getListHType() == 2) {
+            } else if (AppComUtils.listHType == 2) {
                 ComGoodsListH2ItemAdapter()
-            } else if (AppComUtils.getListHType() == 3) {
+            } else if (AppComUtils.listHType == 3) {
                 ComGoodsListH4ItemAdapter()
             } else {
                 ComGoodsListHItemAdapter()
             }
         } else {
-            return if (AppComUtils.getListType() == 1) {
+            return if (AppComUtils.listType == 1) {
                 ComGoodsListItem3Adapter()
-            } else if (AppComUtils.getListType() == 2) {
+            } else if (AppComUtils.listType == 2) {
                 ComGoodsListItem4Adapter()
             } else {
                 ComGoodsListItem2Adapter()
@@ -210,7 +210,7 @@ class DYGoodsListRankFragment : BaseNewListFragment<DYGoodsRankListEntity,
 
         super.initView(view, savedInstanceState)
 
-        view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.g0(!isFromSecond)
+        view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(!isFromSecond)
 
         // Holds the previous dy, not a running total.
         var distance = 0

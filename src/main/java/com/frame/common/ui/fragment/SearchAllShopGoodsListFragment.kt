@@ -136,17 +136,17 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
      * a loadData before it returns asks for the same page again.
      */
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 resets the offset to 0 and does not add its own rows. Later pages add their raw
-        // row count, before ads are merged, and pass that total to loadGoodsAppend.
+        // row count, before ads are merged, and pass that total to loadGoodsWithAdByLoadedSize.
         if (mPageIndex <= 1) {
             loadedItemSize = 0
         } else {
             loadedItemSize += rows?.size ?: 0
         }
         ShareImageHelper.getInstance()
-            .loadGoodsAppend(2, loadedItemSize, rows, Consumer { goodsEntityWithAds ->
+            .loadGoodsWithAdByLoadedSize(2, loadedItemSize, rows, Consumer { goodsEntityWithAds ->
                 if (mPageIndex == 1) {
                     // Advanced before setNewData so the next load-more asks for page 2.
                     mPageIndex++
@@ -269,9 +269,9 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
 
 
     private fun initRecyclerView() {
-        swipeLayout.w {
+        swipeLayout.setOnRefreshListener {
             refresh()
-            swipeLayout?.q()
+            swipeLayout?.finishRefresh()
         }
 
         // 瀑布流
@@ -291,7 +291,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
         if (AppComUtils.needGetUserCoupon()) {
             mAdapter = ComGoodsListItemAdAdapter(1, 1)
         } else {
-            mAdapter = when (AppComUtils.getListType()) {
+            mAdapter = when (AppComUtils.listType) {
                 1 -> {
                     ComGoodsListItem3AdAdapter(1)
                 }
@@ -332,7 +332,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
             ShapeUtil.parseColor(
                 if (type == "1") {
                     if (ShapeUtils.isNeedChange()) {
-                        ShapeUtils.getColor()
+                        ShapeUtils.color
                     } else {
                         "#FC0338"
                     }
@@ -346,7 +346,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
             ShapeUtil.parseColor(
                 if (type == "2" || type == "3") {
                     if (ShapeUtils.isNeedChange()) {
-                        ShapeUtils.getColor()
+                        ShapeUtils.color
                     } else {
                         "#FC0338"
                     }
@@ -358,7 +358,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
 
         tvCheck3.setTextColor(ShapeUtil.parseColor(if (type == "4" || type == "5") {
             if (ShapeUtils.isNeedChange()) {
-                ShapeUtils.getColor()
+                ShapeUtils.color
             } else {
                 "#FC0338"
             }
@@ -453,7 +453,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                     val bean = AppSkipGoodsDetailBean().apply {
                         goodsIds = goods.goodsId
                         pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-                        json = Gson().toJson(getDtkNewBean(goods))
+                        json = Gson().toJson(goods.getDtkNewBean())
                     }
                     MallRouterManager.routerToGoodsDetail(
                         mContext, bean
@@ -464,7 +464,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                     val bean = AppSkipGoodsDetailBean().apply {
                         goodsIds = goods.goodsId
                         pltType = MoneyCaltHelper.Platfroms.JD.name
-                        json = Gson().toJson(getJdNewBean(goods))
+                        json = Gson().toJson(goods.getJdNewBean())
                     }
                     MallRouterManager.routerToGoodsDetail(mContext, bean)
                 }
@@ -473,7 +473,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                     val bean = AppSkipGoodsDetailBean().apply {
                         goodsIds = goods.goodsId
                         pltType = MoneyCaltHelper.Platfroms.PDD.name
-                        json = GsonUtils.toJSON(getPddNewBean(goods))
+                        json = GsonUtils.toJSON(goods.getPddNewBean())
                     }
 
                     MallRouterManager.routerToGoodsDetail(
@@ -488,7 +488,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                         // WPH also passes adCode.
                         adCode = goods.adCode
                         pltType = MoneyCaltHelper.Platfroms.WPH.name
-                        json = GsonUtils.toJSON(getWphNewBean(goods))
+                        json = GsonUtils.toJSON(goods.getWphNewBean())
                     }
 
                     MallRouterManager.routerToGoodsDetail(
@@ -503,7 +503,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                         commodityCodes = goods.commodityCode
                         supplierCodes = goods.supplierCode
                         pltType = MoneyCaltHelper.Platfroms.SN.name
-                        json = GsonUtils.toJSON(getSnNewBean(goods))
+                        json = GsonUtils.toJSON(goods.getSnNewBean())
                     }
 
                     MallRouterManager.routerToGoodsDetail(
@@ -517,7 +517,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                         goodsIds = goods.goodsId
                         // DY uses platName while the other platforms use the enum name.
                         pltType = MoneyCaltHelper.Platfroms.DY.platName
-                        json = Gson().toJson(getDyNewBean(goods))
+                        json = Gson().toJson(goods.getDyNewBean())
                     }
                     MallRouterManager.routerToGoodsDetail(mContext, bean)
                 }

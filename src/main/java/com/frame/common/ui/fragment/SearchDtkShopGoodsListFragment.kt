@@ -145,7 +145,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
     private fun initRecyclerView() {
         swipeLayout.setOnRefreshListener {
             refresh()
-            swipeLayout?.q()
+            swipeLayout?.finishRefresh()
         }
         // needGetUserCoupon overrides the list-type settings for both the layout manager and the
         // adapter.
@@ -163,7 +163,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
         mAdapter = if (AppComUtils.needGetUserCoupon()) {
             ComGoodsListItemAdapter(1, 1)
         } else {
-            when (AppComUtils.getListType()) {
+            when (AppComUtils.listType) {
                 1 -> {
                     ComGoodsListItem3Adapter(type = 1)
                 }
@@ -192,7 +192,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
         tvCheck1.setTextColor(
             ShapeUtil.parseColor(
                 if (isCheck == "1") {
-                    if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338"
+                    if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338"
                 } else {
                     "#FF333333"
                 }
@@ -201,7 +201,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
         tvCheck2.setTextColor(
             ShapeUtil.parseColor(
                 if (isCheck == "2" || isCheck == "3") {
-                    if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338"
+                    if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338"
                 } else {
                     "#FF333333"
                 }
@@ -210,14 +210,14 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
         tvCheck3.setTextColor(
             ShapeUtil.parseColor(
                 if (isCheck == "4" || isCheck == "5") {
-                    if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338"
+                    if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338"
                 } else {
                     "#FF333333"
                 }
             )
         )
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "1") {
                 imgCheck1.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck1, 1)
@@ -234,7 +234,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
             )
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "3") {
                 imgCheck21.setImageResource(R.mipmap.common_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck21, 1)
@@ -251,7 +251,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
             )
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "2") {
                 imgCheck22.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck22, 1)
@@ -268,7 +268,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
             )
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "5") {
                 imgCheck31.setImageResource(R.mipmap.common_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck31, 1)
@@ -284,7 +284,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
                 }
             )
         }
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "4") {
                 imgCheck32.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck32, 1)
@@ -383,7 +383,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
 
 
     private fun doSuc(rows: List<DtkGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         var mGoodsList: List<DtkGoodsEntity> = rows
         // Goods whose couponTotalNum is null, empty or exactly "0" are dropped. "5" is kept and
@@ -415,7 +415,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
             }
             // A non-empty first page shorter than getPageSize2() ends load-more. The empty view is
             // kept ready in case the list is cleared later.
-            if (mGoodsList.isNotEmpty() && mGoodsList.size < AppComUtils.getPageSize2()) {
+            if (mGoodsList.isNotEmpty() && mGoodsList.size < AppComUtils.pageSize2) {
                 mAdapter.setEmptyView(EmptyView(mContext))
                 mAdapter.loadMoreEnd(false)
             }
@@ -424,13 +424,13 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
             if (mGoodsList.isEmpty()) {
                 mAdapter.setEmptyView(EmptyView(mContext))
             }
-            if (mGoodsList.isNotEmpty() && mGoodsList.size < AppComUtils.getPageSize2()) {
+            if (mGoodsList.isNotEmpty() && mGoodsList.size < AppComUtils.pageSize2) {
                 mAdapter.loadMoreEnd(false)
             }
         } else {
             // A later page is appended only when it has more than getPageSize() rows. Otherwise
             // load-more ends, those rows are not added and mPageIndex does not advance.
-            if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+            if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                 mPageIndex += 1
                 mAdapter.addData(rows)
             } else {

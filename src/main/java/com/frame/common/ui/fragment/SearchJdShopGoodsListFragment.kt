@@ -140,9 +140,9 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
 
     private fun initRecyclerView() {
 
-        swipeLayout.w {
+        swipeLayout.setOnRefreshListener {
             refresh()
-            swipeLayout?.q()
+            swipeLayout?.finishRefresh()
         }
 
 
@@ -151,9 +151,9 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
         // The item layout follows getListHType(): 1, 2 and 3 pick their own adapters, and any
         // other value uses the default.
         mAdapter = when {
-            AppComUtils.getListHType() == 1 -> ComGoodsListH2ItemAdAdapter(1)
-            AppComUtils.getListHType() == 2 -> ComGoodsListH3ItemAdAdapter(1)
-            AppComUtils.getListHType() == 3 -> ComGoodsListIH4temAdAdapter(1)
+            AppComUtils.listHType == 1 -> ComGoodsListH2ItemAdAdapter(1)
+            AppComUtils.listHType == 2 -> ComGoodsListH3ItemAdAdapter(1)
+            AppComUtils.listHType == 3 -> ComGoodsListIH4temAdAdapter(1)
             else -> ComGoodsListHItemAdAdapter(1)
         }
         rvList.adapter = mAdapter
@@ -177,7 +177,7 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
         // "#FC0338" otherwise. The other labels are dark gray.
         tvCheck1.setTextColor(ShapeUtil.parseColor(if (type == "1") {
             if (ShapeUtils.isNeedChange()) {
-                ShapeUtils.getColor()
+                ShapeUtils.color
             } else {
                 "#FC0338"
             }
@@ -185,7 +185,7 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
 
         tvCheck2.setTextColor(ShapeUtil.parseColor(if (type == "2" || type == "3") {
             if (ShapeUtils.isNeedChange()) {
-                ShapeUtils.getColor()
+                ShapeUtils.color
             } else {
                 "#FC0338"
             }
@@ -193,7 +193,7 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
 
         tvCheck3.setTextColor(ShapeUtil.parseColor(if (type == "4" || type == "5") {
             if (ShapeUtils.isNeedChange()) {
-                ShapeUtils.getColor()
+                ShapeUtils.color
             } else {
                 "#FC0338"
             }
@@ -332,7 +332,7 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
      * @param totalPageCount  总页数
      */
     fun doSuc(rows: MutableList<GoodsEntityWithAd<JdGoodsEntity>>, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
 
         //如果是刷新
@@ -345,7 +345,7 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
                 mAdapter.emptyView = EmptyView(mContext)
             }
             //如果数据不满一页
-            if (!rows.isEmpty() && rows.size < AppComUtils.getPageSize2()) {
+            if (!rows.isEmpty() && rows.size < AppComUtils.pageSize2) {
                 // A short first page ends load-more at once. An empty first page shows EmptyView
                 // instead, with no end marker.
                 mAdapter.loadMoreEnd(false)
@@ -358,13 +358,13 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
                     mAdapter.emptyView = EmptyView(mContext)
                 }
                 //如果数据不满一页
-                if (!rows.isEmpty() && rows.size < AppComUtils.getPageSize2()) {
+                if (!rows.isEmpty() && rows.size < AppComUtils.pageSize2) {
                     mAdapter.loadMoreEnd(false)
                 }
             } else {
                 // On a later page, rows are appended and the index advanced only when the page has
                 // more than getPageSize() rows. Any other page ends load-more.
-                if (rows.size > AppComUtils.getPageSize()) {
+                if (rows.size > AppComUtils.pageSize) {
                     mPageIndex++
                     mAdapter.addData(rows)
                 } else {

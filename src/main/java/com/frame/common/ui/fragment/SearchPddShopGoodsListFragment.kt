@@ -179,7 +179,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
         }
         rvList.layoutManager = LinearLayoutManager(mContext)
         rvList.isNestedScrollingEnabled = false
-        mAdapter = when (AppComUtils.getListHType()) {
+        mAdapter = when (AppComUtils.listHType) {
             1 -> {
                 ComGoodsListH2ItemAdAdapter(1)
             }
@@ -207,13 +207,13 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
     private fun isCheckUI(type: String) {
         // The selected tab takes ShapeUtils.color when isNeedChange is set, or #FC0338 otherwise.
         // Unselected tabs are #FF333333.
-        tvCheck1.setTextColor(ShapeUtil.parseColor(if (type == "1") if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338" else "#FF333333"))
-        tvCheck2.setTextColor(ShapeUtil.parseColor(if (type == "2" || type == "3") if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338" else "#FF333333"))
-        tvCheck3.setTextColor(ShapeUtil.parseColor(if (type == "4" || type == "5") if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338" else "#FF333333"))
+        tvCheck1.setTextColor(ShapeUtil.parseColor(if (type == "1") if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338" else "#FF333333"))
+        tvCheck2.setTextColor(ShapeUtil.parseColor(if (type == "2" || type == "3") if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338" else "#FF333333"))
+        tvCheck3.setTextColor(ShapeUtil.parseColor(if (type == "4" || type == "5") if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338" else "#FF333333"))
 
         // When isNeedChange is set, the selected red arrow is also recoloured by changeIvColor, so
         // it matches the tab text.
-        if (ShapeUtils.isNeedChange){
+        if (ShapeUtils.isNeedChange()){
             if (type=="1"){
                 imgCheck1.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck1,1)
@@ -224,7 +224,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
             imgCheck1.setImageResource(if (type == "1") R.mipmap.common_ic_down_red else R.mipmap.common_ic_down_black)
         }
 
-        if (ShapeUtils.isNeedChange){
+        if (ShapeUtils.isNeedChange()){
             if (type=="3"){
                 imgCheck21.setImageResource(R.mipmap.common_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck21,1)
@@ -235,7 +235,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
             imgCheck21.setImageResource(if (type == "3") R.mipmap.common_ic_up_red else R.mipmap.common_ic_up_black)
         }
 
-        if (ShapeUtils.isNeedChange){
+        if (ShapeUtils.isNeedChange()){
             if (type=="2"){
                 imgCheck22.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck22,1)
@@ -246,7 +246,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
             imgCheck22.setImageResource(if (type == "2") R.mipmap.common_ic_down_red else R.mipmap.common_ic_down_black)
         }
 
-        if (ShapeUtils.isNeedChange){
+        if (ShapeUtils.isNeedChange()){
             if (type=="5"){
                 imgCheck31.setImageResource(R.mipmap.common_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck31,1)
@@ -258,7 +258,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
         }
 
 
-        if (ShapeUtils.isNeedChange){
+        if (ShapeUtils.isNeedChange()){
             if (type=="4"){
                 imgCheck32.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck32,1)
@@ -365,7 +365,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
         // On later pages, the comparison uses the filtered count, so a page that loses rows to the
         // filter can end load-more.
         if (mPageIndex != 1) {//如果不是第一页
-            if (mList.size > AppComUtils.getPageSize()) {
+            if (mList.size > AppComUtils.pageSize) {
                 mPageIndex++
                 mAdapter.addData(mList)
             } else {
@@ -383,7 +383,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
 
             // Load-more ends after page 1 only when it returned some rows but fewer than
             // getPageSize2(). An empty first page does not trigger this check.
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2()) {
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2) {
                 mAdapter.loadMoreEnd(false)
             }
 

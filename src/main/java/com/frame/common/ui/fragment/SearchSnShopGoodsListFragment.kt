@@ -186,7 +186,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
     private fun initRecyclerView() {
         swipeLayout.setOnRefreshListener {
             refresh()
-            swipeLayout?.q()
+            swipeLayout?.finishRefresh()
         }
         val manager = LinearLayoutManager(mContext)
 
@@ -194,13 +194,13 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
         // Each list-style value 1–3 picks its own row adapter; any other value uses the default
         // one.
         mAdapter = when {
-            AppComUtils.getListHType() == 1 -> {
+            AppComUtils.listHType == 1 -> {
                 ComGoodsListH2ItemAdapter(1)
             }
-            AppComUtils.getListHType() == 2 -> {
+            AppComUtils.listHType == 2 -> {
                 ComGoodsListH3ItemAdapter(1)
             }
-            AppComUtils.getListHType() == 3 -> {
+            AppComUtils.listHType == 3 -> {
                 ComGoodsListH4ItemAdapter(1)
             }
             else -> {
@@ -221,14 +221,14 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
     }
 
     private fun isCheckUI(type: String) {
-        // The active tab uses the theme colour when ShapeUtils.isNeedChange is set, otherwise
+        // The active tab uses the theme colour when ShapeUtils.isNeedChange() is set, otherwise
         // "#FC0338". Inactive tabs use "#FF333333".
         tvCheck1.setTextColor(
                 ShapeUtil.parseColor(
                         when {
                             type == "1" -> {
-                                if (ShapeUtils.isNeedChange) {
-                                    ShapeUtils.getColor()
+                                if (ShapeUtils.isNeedChange()) {
+                                    ShapeUtils.color
                                 } else {
                                     "#FC0338"
                                 }
@@ -242,8 +242,8 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
                 ShapeUtil.parseColor(
                         when {
                             type == "2" || type == "3" -> {
-                                if (ShapeUtils.isNeedChange) {
-                                    ShapeUtils.getColor()
+                                if (ShapeUtils.isNeedChange()) {
+                                    ShapeUtils.color
                                 } else {
                                     "#FC0338"
                                 }
@@ -257,8 +257,8 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
                 ShapeUtil.parseColor(
                         when {
                             type == "4" || type == "5" -> {
-                                if (ShapeUtils.isNeedChange) {
-                                    ShapeUtils.getColor()
+                                if (ShapeUtils.isNeedChange()) {
+                                    ShapeUtils.color
                                 } else {
                                     "#FC0338"
                                 }
@@ -268,7 +268,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
                 )
         )
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (type == "1") {
                 imgCheck1.setImageResource(R.mipmap.common_ic_down_red)
                 // The red icon is set first and then recoloured to the theme.
@@ -287,7 +287,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
         }
 
         //红色下 IC
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (type == "3" || type == "2") {
                 imgCheck2.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck2, 1)
@@ -304,7 +304,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
             )
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (type == "5") {
                 imgCheck31.setImageResource(R.mipmap.common_ic_up_red)
                 ShapeUtils.changeIvColor(imgCheck31, 1)
@@ -321,7 +321,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
             )
         }
 
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (type == "4") {
                 imgCheck32.setImageResource(R.mipmap.common_ic_down_red)
                 ShapeUtils.changeIvColor(imgCheck32, 1)
@@ -390,7 +390,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
     }
 
     fun doSuc(rows: List<SnGoodsEntity>, totalPageCount: Int) {
-        swipeLayout?.q()
+        swipeLayout?.finishRefresh()
         // Clears the loading footer before the result is applied.
         mAdapter.loadMoreComplete()
         when {
@@ -404,7 +404,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
                     mAdapter.emptyView = EmptyView(mContext)
                 }
                 if (rows.isNotEmpty() &&
-                    rows.size < AppComUtils.getPageSize2()
+                    rows.size < AppComUtils.pageSize2
                 ) {
                     // A first page shorter than getPageSize2() ends paging; an empty one does not
                     // reach here.
@@ -417,7 +417,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
                     mAdapter.emptyView = EmptyView(mContext)
                 }
                 if (rows.isNotEmpty() &&
-                    rows.size < AppComUtils.getPageSize2()
+                    rows.size < AppComUtils.pageSize2
                 ) {
                     mAdapter.loadMoreEnd(false)
                 }
@@ -428,7 +428,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
                     // than getPageSize(). Any other size, including empty, ends paging and those
                     // rows are not added.
                     rows.isNotEmpty()
-                            && rows.size > AppComUtils.getPageSize() -> {
+                            && rows.size > AppComUtils.pageSize -> {
                         mPageIndex++
                         mAdapter.addData(rows)
                     }

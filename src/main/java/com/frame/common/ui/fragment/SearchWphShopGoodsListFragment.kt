@@ -103,18 +103,18 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     refresh()
                     requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-                        ?.q()
+                        ?.finishRefresh()
                 }
             })
         requireView().findViewById<RecyclerView>(R.id.rvList)
             .setLayoutManager(LinearLayoutManager(mContext))
         // List types 1, 2 and 3 pick their own adapter, and any other value falls back to
         // ComGoodsListHItemAdapter.
-        mAdapter = if (AppComUtils.getListHType() == 1) {
+        mAdapter = if (AppComUtils.listHType == 1) {
             ComGoodsListH2ItemAdapter(1)
-        } else if (AppComUtils.getListHType() == 2) {
+        } else if (AppComUtils.listHType == 2) {
             ComGoodsListH3ItemAdapter(1)
-        } else if (AppComUtils.getListHType() == 3) {
+        } else if (AppComUtils.listHType == 3) {
             ComGoodsListH4ItemAdapter(1)
         } else {
             ComGoodsListHItemAdapter(1)
@@ -148,7 +148,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
             .setTextColor(
                 ShapeUtil.parseColor(
                     if (isCheck == "1")
-                        if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338"
+                        if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338"
                     else "#FF333333"
                 )
             )
@@ -157,7 +157,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
             .setTextColor(
                 ShapeUtil.parseColor(
                     if (isCheck == "2" || isCheck == "3")
-                        if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338"
+                        if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338"
                     else "#FF333333"
                 )
             )
@@ -166,13 +166,13 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
             .setTextColor(
                 ShapeUtil.parseColor(
                     if (isCheck == "4" || isCheck == "5")
-                        if (ShapeUtils.isNeedChange) ShapeUtils.color else "#FC0338"
+                        if (ShapeUtils.isNeedChange()) ShapeUtils.color else "#FC0338"
                     else "#FF333333"
                 )
             )
 
         //综合
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "1") {
                 requireView().findViewById<ImageView>(R.id.imgCheck1)
                     .setImageResource(R.mipmap.common_ic_down_red)
@@ -194,7 +194,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
         //销量
 
         //销量向上
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "3") {
                 requireView().findViewById<ImageView>(R.id.imgCheck21)
                     .setImageResource(R.mipmap.common_ic_up_red)
@@ -214,7 +214,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
                 )
         }
         //销量向下
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "2") {
                 requireView().findViewById<ImageView>(R.id.imgCheck22)
                     .setImageResource(R.mipmap.common_ic_down_red)
@@ -234,7 +234,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
                 )
         }
         //价格前端过滤 向上
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "5") {
                 requireView().findViewById<ImageView>(R.id.imgCheck31)
                     .setImageResource(R.mipmap.common_ic_up_red)
@@ -254,7 +254,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
                 )
         }
         //价格前端过滤 向下
-        if (ShapeUtils.isNeedChange) {
+        if (ShapeUtils.isNeedChange()) {
             if (isCheck == "4") {
                 requireView().findViewById<ImageView>(R.id.imgCheck32)
                     .setImageResource(R.mipmap.common_ic_down_red)
@@ -428,7 +428,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
     fun doSuc(rows: List<WphGoodsEntity>, totalPageCount: Int) {
         // Stops the pull-to-refresh state on every result, whether it came from a pull, a tap or
         // load-more.
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.q()
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         mAdapter.loadMoreComplete()
         if (mPageIndex == 1) {
             // Advances to page 2 so the next load-more call asks for the following page.
@@ -437,15 +437,15 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
             if (rows.isEmpty()) mAdapter.setEmptyView(EmptyView(mContext))
             // A non-empty first page shorter than getPageSize2() ends paging at once. An empty one
             // shows EmptyView instead.
-            if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2())
+            if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2)
                 mAdapter.loadMoreEnd(false)
         } else {
             if (totalPageCount == 0) {
                 mAdapter.setNewData(rows)
                 if (rows.isEmpty()) mAdapter.setEmptyView(EmptyView(mContext))
-                if (rows.isNotEmpty() && rows.size < AppComUtils.getPageSize2())
+                if (rows.isNotEmpty() && rows.size < AppComUtils.pageSize2)
                     mAdapter.loadMoreEnd(false)
-            } else if (rows.isNotEmpty() && rows.size > AppComUtils.getPageSize()) {
+            } else if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                 mPageIndex++
                 mAdapter.addData(rows)
             } else {

@@ -138,7 +138,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
                                 // The page index is passed as page - 1, one lower than the page
                                 // sent to the server.
                                 ShareImageHelper.getInstance()
-                                        .loadGoodsPage(1, 10, page - 1, t.data?.goods_search_response?.goods_list, Consumer { adList ->
+                                        .loadGoodsWithAdByPage(1, 10, page - 1, t.data?.goods_search_response?.goods_list, Consumer { adList ->
                                             if (t.data!!.goods_search_response!!.goods_list.size == 0
                                                     && adList != null && adList.isNotEmpty()) {
                                                 mView?.doListWithAd(adList, t.data?.goods_search_response?.list_id

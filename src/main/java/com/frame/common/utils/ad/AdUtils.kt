@@ -107,7 +107,7 @@ class AdUtils constructor(
         fun newInstance(activityWeakReference: WeakReference<FragmentActivity>?, appId: String? = null, appNewId: String?=null): AdUtils {
             // In Tencent mode the SDK is initialised here: appNewId is preferred, then appId, and
             // only when both are empty does it fall back to TTAdManagerHolder.init.
-            if(AppComUtils.isTencentAd()) {
+            if(AppComUtils.isTencentAd) {
                 val context: Context? = activityWeakReference?.get()?.applicationContext
                 if (!appNewId.isNullOrEmpty()) {
                     TTAdManagerHolder.initTencentAd(context, appNewId)
@@ -276,7 +276,7 @@ class AdUtils constructor(
             json.put("advertisingType", flagScene)
             json.put("reward", rewardAmounts)
             json.put("Source", "Android")
-            json.put("appCode", CoreConst.getAnsAppCode())
+            json.put("appCode", CoreConst.ansAppCode)
             val versionName = PackageUtils.getManifestVersionCodeName(BaseApp.getInstance().baseContext) //获取版本号
             if (!TextUtils.isEmpty(versionName) && versionName.length > 5) {
                 val isTestVersion: String = versionName.substring(0, 5)
@@ -442,7 +442,7 @@ class AdUtils constructor(
         if (!LoginInfo.getInstance().isToLogin(activity)){
             return this
         }
-        if(AppComUtils.isTencentAd()) {
+        if(AppComUtils.isTencentAd) {
             // In Tencent mode codeNewId takes precedence over adCodeId as the position id.
             if (!codeNewId.isNullOrEmpty()) {
                 loadTencentRewardAd(codeNewId)

@@ -1,0 +1,125 @@
+package com.app.mall.presenter
+
+import android.app.Activity
+import android.content.Context
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.app.mall.MallApp
+import com.app.mall.contract.SnShopGoodsDetailContract
+import com.frame.common.entity.MallCollectEntity
+import com.frame.common.entity.SnGoodsEntity
+import com.frame.common.entity.WphGoodsEntity
+import com.frame.common.utils.MoneyCaltHelper
+import com.frame.core.entity.Goods
+import com.frame.core.utils.GlideImageUtil
+
+import app.base.BasePresenter
+import app.goods.share.ShareImageHelper
+
+import io.reactivex.functions.Consumer
+
+/**
+ * The Suning goods detail page: the goods of a supplier and commodity code with its pictures and
+ * collect state; buying opens Suning through ShareImageHelper, type 2 opens the share page.
+ */
+class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Presenter {
+    var mView: SnShopGoodsDetailContract.View? = null
+    private var mActivity: Activity? = null
+
+    override fun attachView(view: SnShopGoodsDetailContract.View?) {
+        mView = view
+    }
+
+    override fun detachView() {
+        mView = null
+        mActivity = null
+        super.detachView()
+    }
+
+    fun initContext(activity: Activity) {
+        mActivity = activity
+    }
+
+    override fun getShopDetail(skuId: String, spu: String) {
+        getShopDetail1(skuId, spu, false)
+    }
+
+    override fun getShopDetail1(skuId: String, spu: String, isSearch: Boolean?) {
+        mView?.showLoading()
+        selectWhetherCollect(goodsIdOf(skuId, spu))
+        val param = SnGoodsEntity.param()
+        param.supplierCode = skuId
+        param.commodityCode = spu
+        startTask(MallApp.getInstance().service.commodityDetailQuery(param), Consumer {
+            mView?.hideLoading()
+            val entity = it.data
+            if (!it.isOk || entity == null) {
+                mView?.showToast(it.message)
+                return@Consumer
+            }
+            mView?.doGoodsDetail(entity)
+            mActivity?.let { activity -> getImgList(activity, skuId, spu) }
+        }, Consumer {
+            mView?.hideLoading()
+            mView?.showToast(it.message)
+        })
+    }
+
+    override fun getImgList(mActivity: Activity, skuId: String, spu: String) {
+        val param = SnGoodsEntity.param()
+        param.supplierCode = skuId
+        param.commodityCode = spu
+        startTask(MallApp.getInstance().service.commodityDetailQuery(param), Consumer {
+            val urls = it.data?.imageUrlList ?: ArrayList()
+            mView?.doImgList(urls.map { url -> WphGoodsEntity().apply { link = url; width = 1.0; height = 1.0 } })
+            mView?.doImg(urls.joinToString("") { url -> "<img src=\"" + GlideImageUtil.getNewImagePath(url) + "\"/>" })
+        }, Consumer { it.printStackTrace() })
+    }
+
+    private fun goodsIdOf(skuId: String, spu: String) = "$skuId-$spu"
+
+    private fun selectWhetherCollect(goodsId: String) {
+        if (!checkUserLogin(null, false)) {
+            return
+        }
+        val param = MallCollectEntity.param()
+        param.merchantType = MoneyCaltHelper.Platfroms.SN.name
+        param.goodsId = goodsId
+        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
+            mView?.doIsCollect(it.data == "1")
+        }, Consumer { mView?.showToast(it.message) })
+    }
+
+    override fun getToThirdApp(mActivity: Activity, skuId: String, spu: String, homeType: Int) {
+        if (!checkUserLogin(mActivity, true)) {
+            return
+        }
+        if (homeType == 2) {
+            ARouter.getInstance().build("/mall/SNShopGoodsDetailShareActivity")
+                .withString("id", skuId)
+                .withString("id1", spu)
+                .navigation()
+            return
+        }
+        val goods = Goods()
+        goods.goodsId = goodsIdOf(skuId, spu)
+        goods.pltType = MoneyCaltHelper.Platfroms.SN.name
+        ShareImageHelper.getInstance().jumpToGoods(mActivity, goods, "", "", Consumer { }, Consumer { mView?.showToast(it.message) })
+    }
+
+    override fun insertGoodsCollect(context: Context, skuId: String, spu: String, doType: Int) {
+        if (!checkUserLogin(context, true)) {
+            return
+        }
+        val param = MallCollectEntity.param()
+        param.merchantType = MoneyCaltHelper.Platfroms.SN.name
+        param.goodsId = goodsIdOf(skuId, spu)
+        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
+            if (it.isOk) {
+                mView?.doIsCollect(doType == 1)
+            } else {
+                mView?.showToast(it.message)
+            }
+        }, Consumer { mView?.showToast(it.message) })
+    }
+}

@@ -1,0 +1,38 @@
+package com.app.mall.presenter
+
+import com.app.mall.MallApp
+import com.app.mall.contract.XSQGShopGoodsListContract
+import com.app.mall.entity.XSQGDtkGoodsEntity
+import com.frame.common.base.BaseAppPresenter
+
+import io.reactivex.functions.Consumer
+
+/**
+ * The flash-sale page: the rounds of the day and the goods of the round starting at startTime.
+ */
+class XSQGShopGoodsListPresenter : BaseAppPresenter(), XSQGShopGoodsListContract.Presenter {
+    private var mView: XSQGShopGoodsListContract.View? = null
+
+    override fun attachView(view: XSQGShopGoodsListContract.View?) {
+        mView = view
+    }
+
+    override fun detachView() {
+        super.detachView()
+        mView = null
+    }
+
+    override fun getList(startTime: String) {
+        startTask(MallApp.getInstance().service.getDtkXsqgGoodsList(XSQGDtkGoodsEntity.param().apply { roundTime = startTime }), Consumer {
+            mView?.hideLoading()
+            val data = it.data ?: return@Consumer
+            if (it.isOk) {
+                if (startTime.isEmpty()) mView?.doTitleList(data)
+                mView?.doSpikeModule(data)
+            }
+        }, Consumer {
+            mView?.hideLoading()
+            mView?.showToast(it.message)
+        })
+    }
+}

@@ -1,0 +1,32 @@
+package com.app.mall.ui
+
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.app.mall.R
+import com.app.mall.ui.fragment.CashCouponCenterFragment
+import com.frame.common.base.BaseAppActivity
+import com.frame.core.base.BaseEmptyContract
+import com.frame.core.base.EmptyPresenter
+
+/**
+ * The coupon centre as a page; "current" picks the kind of coupons shown.
+ */
+@Route(path = "/mall/CashCouponCenterActivity")
+class CashCouponCenterActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresenter>(), BaseEmptyContract.EmptyContractView {
+
+    @JvmField
+    @Autowired(name = "current")
+    var current: Int = 0
+
+    override fun getActivityLayoutId(): Int = R.layout.mall_activity_shop_commodity
+
+    override fun initUIView() {
+        super.initUIView()
+        supportFragmentManager
+            .beginTransaction()
+            .add(R.id.fragment_container, CashCouponCenterFragment.newInstance(0, current, -1))
+            .commitAllowingStateLoss()
+    }
+
+    override fun createPresenter(): EmptyPresenter = EmptyPresenter()
+}

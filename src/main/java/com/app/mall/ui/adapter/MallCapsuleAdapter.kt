@@ -1,0 +1,27 @@
+package com.app.mall.ui.adapter
+
+import android.widget.ImageView
+import com.app.mall.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.frame.common.utils.ToActivityUtils
+import com.frame.core.entity.ShopUIEntity
+import com.frame.core.utils.GlideImageUtil
+
+/**
+ * The rows under a capsule carousel: picture and title; a tap opens the row's target.
+ */
+class MallCapsuleAdapter(private val isSwiper: Boolean = false) :
+    BaseQuickAdapter<ShopUIEntity.SquarNavMenuEntityItemEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+
+    init {
+        setOnItemClickListener { _, _, position ->
+            getItem(position)?.url?.let { ToActivityUtils.toActivity(mContext, it) }
+        }
+    }
+
+    override fun convert(helper: BaseViewHolder, item: ShopUIEntity.SquarNavMenuEntityItemEntity?) {
+        GlideImageUtil.loadImage(mContext, item?.img, helper.getView<ImageView>(R.id.iv_img))
+        helper.setText(R.id.tv_name, item?.title)
+    }
+}

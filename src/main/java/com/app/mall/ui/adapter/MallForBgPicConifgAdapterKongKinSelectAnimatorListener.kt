@@ -1,0 +1,26 @@
+package com.app.mall.ui.adapter
+
+import android.animation.Animator
+
+/**
+ * Records where the King Kong indicator stopped, so the next page change animates from there.
+ */
+class MallForBgPicConifgAdapterKongKinSelectAnimatorListener(
+    private val pageListener: MallForBgPicConifgAdapterKongKinPageListener,
+    private val translationXGap: Float,
+    private val position: Int
+) : Animator.AnimatorListener {
+    override fun onAnimationStart(animation: Animator) {
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        pageListener.lastWidth.element = position * translationXGap
+    }
+
+    override fun onAnimationCancel(animation: Animator) {
+        pageListener.lastWidth.element = pageListener.view.translationX
+    }
+
+    override fun onAnimationRepeat(animation: Animator) {
+    }
+}

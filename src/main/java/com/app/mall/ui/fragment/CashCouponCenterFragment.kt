@@ -1,0 +1,85 @@
+package com.app.mall.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.app.mall.R
+import com.app.mall.contract.CashCouponCenterContract
+import com.app.mall.presenter.CashCouponCenterPresenter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.frame.common.entity.BannerListEntity
+import com.frame.core.base.BaseFragment
+import com.frame.core.entity.TeamCopItemEntity
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+/**
+ * The coupon centre as a page or main tab: the coupons of a kind ("type" 1 virtual, 2 real, 0
+ * all), page by page; a tap takes the coupon.
+ */
+class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), CashCouponCenterContract.CouponGetView {
+
+    private var pageIndex = 1
+    private val mAdapter = object : BaseQuickAdapter<TeamCopItemEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+        override fun convert(helper: BaseViewHolder, item: TeamCopItemEntity?) {
+            helper.setText(R.id.tv_name, item?.couponName)
+        }
+    }
+
+    companion object {
+        fun newInstance(isSkip: Int = 0, type: Int = 0, position: Int = -1): CashCouponCenterFragment {
+            val fragment = CashCouponCenterFragment()
+            fragment.arguments = Bundle().apply {
+                putInt("isSkip", isSkip)
+                putInt("type", type)
+                putInt("position", position)
+            }
+            return fragment
+        }
+    }
+
+    override fun getFragmentLayoutId(): Int = R.layout.fragment_list
+
+    override fun createPresenter(): CashCouponCenterPresenter = CashCouponCenterPresenter(arguments?.getInt("type") ?: 0)
+
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
+        requireView().findViewById<RecyclerView>(R.id.rvList)?.apply {
+            layoutManager = LinearLayoutManager(mContext)
+            adapter = mAdapter
+        }
+        mAdapter.setOnItemClickListener { _, _, position ->
+            mAdapter.getItem(position)?.id?.let { mPresenter?.getCoupon(it, position) }
+        }
+        val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)!!
+        swipeLayout.setOnRefreshListener {
+            pageIndex = 1
+            mPresenter?.getDataList(pageIndex)
+        }
+        swipeLayout.setOnLoadMoreListener {
+            pageIndex++
+            mPresenter?.getDataList(pageIndex)
+        }
+        mPresenter?.getBanner()
+        mPresenter?.getDataList(pageIndex)
+    }
+
+    override fun onDataSuccess(datas: List<TeamCopItemEntity>) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.apply {
+            finishRefresh()
+            finishLoadMore()
+        }
+        if (pageIndex == 1) mAdapter.setNewData(datas.toMutableList()) else mAdapter.addData(datas)
+    }
+
+    override fun onBannerDatas(banners: List<BannerListEntity>) {
+    }
+
+    override fun onGetCouponSuccess(position: Int) {
+        showToast("领取成功")
+    }
+
+    override fun onGetCouponOver(position: Int) {
+        showToast("已领完")
+    }
+}

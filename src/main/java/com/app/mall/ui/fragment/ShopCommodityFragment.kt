@@ -1,0 +1,79 @@
+package com.app.mall.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.app.mall.R
+import com.app.mall.contract.ShopCommodityContract
+import com.app.mall.presenter.ShopCommodityPresenter
+import com.app.mall.ui.adapter.GoodsBrowNewAdapter
+import com.frame.common.entity.AllGoodsEntity
+import com.frame.common.entity.ThemeEntity
+import com.frame.core.base.BaseFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+/**
+ * The goods of one plate ("id") under its title ("id1"), page by page, as a page or a main tab.
+ */
+class ShopCommodityFragment : BaseFragment<ShopCommodityPresenter>(), ShopCommodityContract.View {
+
+    private val mAdapter = GoodsBrowNewAdapter(null)
+    private var pageIndex = 1
+    private var shopId: String? = null
+
+    companion object {
+        fun newInstance(id: String?, title: String?): ShopCommodityFragment {
+            val fragment = ShopCommodityFragment()
+            fragment.arguments = Bundle().apply {
+                putString("id", id)
+                putString("id1", title)
+            }
+            return fragment
+        }
+
+        fun newInstanceForMainIndex(id: String?, title: String?): ShopCommodityFragment = newInstance(id, title)
+    }
+
+    override fun getFragmentLayoutId(): Int = R.layout.mall_fragment_shop_commodity
+
+    override fun createPresenter(): ShopCommodityPresenter = ShopCommodityPresenter()
+
+    override fun initView(view: View?, savedInstanceState: Bundle?) {
+        shopId = arguments?.getString("id")
+        requireView().findViewById<TextView>(R.id.tv_title)?.text = arguments?.getString("id1")
+        val rvList = requireView().findViewById<RecyclerView>(R.id.rvList)!!
+        rvList.layoutManager = LinearLayoutManager(mContext)
+        rvList.adapter = mAdapter
+        val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)!!
+        swipeLayout.setOnRefreshListener {
+            pageIndex = 1
+            mPresenter?.getGoodsList(pageIndex, shopId)
+        }
+        swipeLayout.setOnLoadMoreListener {
+            pageIndex++
+            mPresenter?.getGoodsList(pageIndex, shopId)
+        }
+        mPresenter?.getGoodsList(pageIndex, shopId)
+    }
+
+    override fun doList(list: List<AllGoodsEntity>, type: String) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.apply {
+            finishRefresh()
+            finishLoadMore()
+        }
+        mAdapter.platCode = type
+        if (pageIndex == 1) {
+            mAdapter.setNewData(list)
+        } else {
+            mAdapter.addData(list)
+        }
+    }
+
+    override fun showShareParm(shareTitle: String?, shareHrf: String?, shareImg: String?) {
+    }
+
+    override fun doBannerList(list: List<ThemeEntity>, listStyle: Int) {
+    }
+}

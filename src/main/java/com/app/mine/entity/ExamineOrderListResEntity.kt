@@ -1,0 +1,8 @@
+package com.app.mine.entity
+
+import java.io.Serializable
+
+/**
+ * Handed to MyOrderExamineListContract.View, which no first-commit screen implements.
+ */
+class ExamineOrderListResEntity : Serializable

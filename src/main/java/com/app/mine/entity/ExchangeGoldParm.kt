@@ -1,0 +1,7 @@
+package com.app.mine.entity
+
+import com.frame.core.entity.RequestParams
+
+class ExchangeGoldParm : RequestParams() {
+    var accountGold: String? = null
+}

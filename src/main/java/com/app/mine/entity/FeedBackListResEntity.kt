@@ -1,0 +1,7 @@
+package com.app.mine.entity
+
+import java.io.Serializable
+
+class FeedBackListResEntity : Serializable {
+    var list: List<FeedBackListEntity>? = null
+}

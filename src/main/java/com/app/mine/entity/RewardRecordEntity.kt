@@ -1,0 +1,19 @@
+package com.app.mine.entity
+
+import com.frame.core.entity.RequestParams
+import java.io.Serializable
+
+class RewardRecordEntity : Serializable {
+    var sourceUserIcon: String? = null
+    var sourceUserName: String? = null
+    var createTime: String? = null
+    /** In fen. */
+    var reward: Int = 0
+
+    class Params : RequestParams() {
+        var pageIndex: Int = 1
+        var pageSize: Int = 10
+        var id: String? = null
+        var type: Int = 0
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.mine.entity
+
+import java.io.Serializable
+
+class TaskNotyStatusEntity : Serializable {
+    var signInSwitch: Int = 0
+}

@@ -1,0 +1,36 @@
+package com.app.mine.presenter
+
+import com.qiniu.android.storage.UpCompletionHandler
+import com.qiniu.android.storage.UploadManager
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import java.io.File
+
+/**
+ * Second step of the avatar upload: puts each file to Qiniu with the presenter's token and emits
+ * the uploaded keys, comma-separated, once every upload has answered.
+ */
+class UploadFilesStep2(private val presenter: SettingPresenter) : Function<List<File>, ObservableSource<String>> {
+
+    override fun apply(files: List<File>): ObservableSource<String> {
+        return Observable.create { emitter ->
+            val uploadManager = UploadManager()
+            val sb = StringBuffer()
+            var finished = 0
+            for (file in files) {
+                uploadManager.put(file, "Android" + System.currentTimeMillis() + ".png", presenter.token,
+                    UpCompletionHandler { key, info, _ ->
+                        finished++
+                        if (info.isOK) {
+                            sb.append(key).append(",")
+                        }
+                        if (finished == files.size) {
+                            if (sb.isNotEmpty()) emitter.onNext(sb.substring(0, sb.length - 1))
+                            else emitter.onError(Throwable(info.error))
+                        }
+                    }, null)
+            }
+        }
+    }
+}

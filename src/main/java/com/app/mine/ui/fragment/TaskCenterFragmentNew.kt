@@ -1,0 +1,141 @@
+package com.app.mine.ui.fragment
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.mine.reward.presenter.TaskPresenter
+import app.task.contract.CoinTaskContract
+import com.app.mine.R
+import com.app.mine.entity.ExchargeConfigEntity
+import com.app.mine.ui.adapter.TaskListCatFoodAdapter
+import com.frame.common.entity.TaskEntity
+import com.frame.common.entity.TaskGoldChipEntity
+import com.frame.common.entity.TaskPopEntity
+import com.frame.common.utils.ad.AdUtils
+import com.frame.core.base.BaseFragment
+import com.frame.core.entity.BaseInfo
+import com.frame.core.entity.TeamCopItemEntity
+import java.lang.ref.WeakReference
+
+/**
+ * The task center: coin chips held, the daily tasks, the cat-food and feeding entries, the chip
+ * exchange and the reward video.
+ */
+class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.TaskView {
+
+    companion object {
+        @JvmStatic
+        fun newInstanceForMainIndex(tabName: String?, tabName2: String?): TaskCenterFragmentNew =
+            TaskCenterFragmentNew().apply {
+                arguments = Bundle().apply {
+                    putString("tabName", tabName)
+                    putString("tabName2", tabName2)
+                }
+            }
+    }
+
+    /** Coin chips for one coin, from the chip config. */
+    var chipRate: String = "1"
+
+    /** The reward of the last pop task, shown after its video. */
+    var popReward: String? = null
+
+    private var taskAdapter: TaskListCatFoodAdapter? = null
+
+    override fun getFragmentLayoutId(): Int = R.layout.mine_fragment_task_center
+
+    override fun createPresenter(): TaskPresenter = TaskPresenter()
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        val rvList = view.findViewById<RecyclerView>(R.id.rvList)
+        rvList.layoutManager = LinearLayoutManager(mContext)
+        taskAdapter = TaskListCatFoodAdapter(rvList)
+        rvList.adapter = taskAdapter
+        view.findViewById<View>(R.id.tv_cat_food).setOnClickListener(TaskCenterFragmentNewInitView20(this))
+        view.findViewById<View>(R.id.tv_feed).setOnClickListener(TaskCenterFragmentNewInitView21(this))
+        view.findViewById<View>(R.id.tv_exchange).setOnClickListener(TaskCenterFragmentNewInitView25(this))
+        view.findViewById<View>(R.id.tv_video).setOnClickListener { showVideoAd() }
+        mPresenter?.loadData()
+        mPresenter?.updateTaskGoldChip()
+    }
+
+    private fun showVideoAd() {
+        val activity = activity as? FragmentActivity ?: return
+        AdUtils.newInstance(WeakReference(activity)).apply {
+            setAdRewardCallback(TaskCenterFragmentNewShowVideoAdCallback(this@TaskCenterFragmentNew))
+            adReward(null, BaseInfo.getInstance().userInfo?.userId)
+        }
+    }
+
+    private fun showChips() {
+        view?.findViewById<TextView>(R.id.tv_chip)?.text = "喵币碎片：" + (BaseInfo.getInstance().userInfo?.goldChip ?: "0")
+    }
+
+    override fun updateView() {
+        showChips()
+    }
+
+    override fun showCoinDialog(reward: String?) {
+        showToast("获得 $reward 喵币碎片")
+    }
+
+    override fun getUserReward(taskGoldChipEntity: TaskGoldChipEntity?) {
+    }
+
+    override fun onSiginNotifyStatus(showSiginNotify: Int) {
+    }
+
+    override fun updateDailyTaskView(dailyTaskList: MutableList<TaskEntity>?) {
+        taskAdapter?.setNewData(dailyTaskList)
+    }
+
+    override fun updateNoviceTaskView() {
+    }
+
+    override fun updateTaskBasicConfig(taskGoldBasicConfig: TaskGoldChipEntity?) {
+    }
+
+    override fun doUserInfo() {
+        showChips()
+    }
+
+    override fun updateTaskGoldChip(goldChipEntity: TaskGoldChipEntity?) {
+        chipRate = goldChipEntity?.change ?: "1"
+    }
+
+    override fun showSignDialog(day: Int, reward: TaskEntity?) {
+    }
+
+    override fun showSignDay(day: Int) {
+    }
+
+    override fun onDetDataList(list: MutableList<TeamCopItemEntity>?) {
+    }
+
+    override fun updateTastItem(taskEntity: TaskEntity?, code: String?) {
+        taskEntity?.let { taskAdapter?.notifyItemTask(it) }
+    }
+
+    override fun updataTaskPieceTime(getTsak_piece_time: Long, code: String?) {
+    }
+
+    override fun updateExchargeConfig(entity: ExchargeConfigEntity?) {
+    }
+
+    override fun showAdConfig(adEntities: ArrayList<TaskGoldChipEntity>?) {
+    }
+
+    override fun showPopTaskList(entities: MutableList<TaskPopEntity>?) {
+    }
+
+    override fun taskIconList(subTaskVoList: ArrayList<TaskEntity.SubTaskEntity>?) {
+    }
+
+    override fun onDestroyView() {
+        taskAdapter?.destroy()
+        super.onDestroyView()
+    }
+}

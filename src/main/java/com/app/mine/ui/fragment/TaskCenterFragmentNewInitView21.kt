@@ -1,0 +1,15 @@
+package com.app.mine.ui.fragment
+
+import android.view.View
+import com.app.mine.ui.dialog.CatFoodTaskDialog
+
+/**
+ * The feed-the-cat entry of the task center: opens the cat-food dialog for feeding.
+ */
+class TaskCenterFragmentNewInitView21(val fragment: TaskCenterFragmentNew) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        CatFoodTaskDialog(fragment.mContext).fillDatas("喂养小猫可领取喵币碎片")
+            .setOnChargeResultListener(TaskCenterFragmentNewInitView21Listener(this))
+            .show()
+    }
+}

@@ -1,0 +1,8 @@
+package com.app.module_kittehcoin.entity
+
+import java.io.Serializable
+
+/**
+ * Named by the kitteh-coin contracts; no first-commit screen reads its fields.
+ */
+class KittehWlEntity : Serializable

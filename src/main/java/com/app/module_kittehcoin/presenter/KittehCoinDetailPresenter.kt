@@ -1,0 +1,94 @@
+package com.app.module_kittehcoin.presenter
+
+import com.app.module_kittehcoin.contract.KittehCoinDetailContract
+import com.app.module_kittehcoin.entity.KittehWlEntity
+import com.frame.common.base.BaseAppPresenter
+import com.frame.common.http.CommonServerApi
+import com.frame.core.entity.BaseInfo
+import com.frame.core.entity.KitteCoinDetailParams
+import com.frame.core.entity.KitteCoinListInsertParams
+import com.frame.core.entity.KitteCoinMyDetailParams
+import com.frame.core.entity.UserInfo
+import com.frame.core.http.RetrofitUtil
+import io.reactivex.functions.Consumer
+
+/**
+ * One kitteh-coin item: its detail (or the user's own issue of it), the coins held and joining
+ * the draw.
+ */
+class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.Presenter {
+    private var mView: KittehCoinDetailContract.View? = null
+
+    private val api: CommonServerApi
+        get() = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
+
+    override fun attachView(view: KittehCoinDetailContract.View?) {
+        mView = view
+    }
+
+    override fun detachView() {
+        mView = null
+        super.detachView()
+    }
+
+    override fun getKittenCoinListDetail(id: String?, isTure: Boolean?) {
+        startTask(api.getKittenCoinListDetail(KitteCoinDetailParams(id)),
+            Consumer {
+                if (!it.isOk) mView?.showToast(it.message)
+                val data = if (it.isOk) it.data else null
+                if (isTure == true) mView?.getKittehCoinList2(data) else mView?.getKittehCoinList(data)
+            },
+            Consumer { mView?.showToast(it.message) })
+    }
+
+    override fun getKittenCoinListMyDetail(id: String?, issueNum: String?, isShow: Boolean) {
+        if (isShow) mView?.showLoading()
+        startTask(api.getKittenCoinListMyDetail(KitteCoinMyDetailParams(id, issueNum)),
+            Consumer {
+                mView?.hideLoading()
+                if (!it.isOk) mView?.showToast(it.message)
+                mView?.getKittehCoinList(if (it.isOk) it.data else null)
+            },
+            Consumer {
+                mView?.hideLoading()
+                mView?.showToast(it.message)
+            })
+    }
+
+    /** The user's coin balance, read from a fresh user record. */
+    override fun getExchargeConfig() {
+        val parm = UserInfo.Parm()
+        parm.id = BaseInfo.getInstance().userInfo?.userId
+        startTask(api.appSelectUser(parm),
+            Consumer {
+                if (it.isOk) BaseInfo.getInstance().userInfo = it.data
+                mView?.updateExchargeConfig(BaseInfo.getInstance().userInfo)
+            },
+            Consumer { mView?.updateExchargeConfig(BaseInfo.getInstance().userInfo) })
+    }
+
+    /** Shipping addresses of won items are not part of the first commit's screens. */
+    override fun getKittenCoinWLRecent() {
+    }
+
+    /** Shipping addresses of won items are not part of the first commit's screens. */
+    override fun getKittenCoinWLUpdate(data: KittehWlEntity?, goldId: String?) {
+    }
+
+    override fun getKittenCoinInsert(id: String?, count: String?) {
+        mView?.showLoading()
+        startTask(api.getKittenCoinInsert(KitteCoinListInsertParams(count, id)),
+            Consumer {
+                mView?.hideLoading()
+                mView?.showToast(it.message)
+                if (it.isOk) {
+                    getKittenCoinListDetail(id)
+                    getExchargeConfig()
+                }
+            },
+            Consumer {
+                mView?.hideLoading()
+                mView?.showToast(it.message)
+            })
+    }
+}

@@ -1,0 +1,33 @@
+package com.bribevex.tomato.login.view
+
+import android.os.Bundle
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.frame.common.base.BaseAppActivity
+import com.frame.core.base.BaseEmptyContract
+import com.frame.core.base.EmptyPresenter
+import com.bribevex.tomato.R
+
+/**
+ * Hosts a custom second page (a "DIY" entry) opened from a tab or a module, by its page id.
+ */
+@Route(path = "/app/MallSecondPageActivity")
+class MallSecondPageActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresenter>(), BaseEmptyContract.EmptyContractView {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fl_container, MallSecondPageNewFragment.newInstance(intent.getStringExtra("id") ?: ""))
+                .commitAllowingStateLoss()
+        }
+    }
+
+    override fun getActivityLayoutId(): Int {
+        return R.layout.activity_mall_second_page
+    }
+
+    override fun createPresenter(): EmptyPresenter {
+        return EmptyPresenter()
+    }
+}

@@ -1,0 +1,12 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * ContactBean, as the server sends it (or as a request body).
+ */
+public class ContactBean implements Serializable {
+}

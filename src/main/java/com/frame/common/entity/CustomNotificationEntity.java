@@ -1,0 +1,84 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * CustomNotificationEntity, as the server sends it (or as a request body).
+ */
+public class CustomNotificationEntity implements Serializable {
+    private String congealReason;
+    private String congealTime;
+    private String couponSkipType;
+    private String createTime;
+    private String noticeId;
+    private String noticeType;
+    private com.frame.core.entity.ToActivityEntity skipPlate;
+    private String type;
+
+    public String getCongealReason() {
+        return congealReason;
+    }
+
+    public void setCongealReason(String congealReason) {
+        this.congealReason = congealReason;
+    }
+
+    public String getCongealTime() {
+        return congealTime;
+    }
+
+    public void setCongealTime(String congealTime) {
+        this.congealTime = congealTime;
+    }
+
+    public String getCouponSkipType() {
+        return couponSkipType;
+    }
+
+    public void setCouponSkipType(String couponSkipType) {
+        this.couponSkipType = couponSkipType;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
+    }
+
+    public String getNoticeId() {
+        return noticeId;
+    }
+
+    public void setNoticeId(String noticeId) {
+        this.noticeId = noticeId;
+    }
+
+    public String getNoticeType() {
+        return noticeType;
+    }
+
+    public void setNoticeType(String noticeType) {
+        this.noticeType = noticeType;
+    }
+
+    public com.frame.core.entity.ToActivityEntity getSkipPlate() {
+        return skipPlate;
+    }
+
+    public void setSkipPlate(com.frame.core.entity.ToActivityEntity skipPlate) {
+        this.skipPlate = skipPlate;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

@@ -1,0 +1,24 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * GridListEntity, as the server sends it (or as a request body).
+ */
+public class GridListEntity implements Serializable {
+
+    public static class param extends RequestParams implements Serializable {
+        private String genre;
+
+        public String getGenre() {
+            return genre;
+        }
+
+        public void setGenre(String genre) {
+            this.genre = genre;
+        }
+    }
+}

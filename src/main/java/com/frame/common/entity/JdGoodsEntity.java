@@ -1,0 +1,444 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * JdGoodsEntity, as the server sends it (or as a request body).
+ */
+public class JdGoodsEntity implements Serializable {
+    private com.frame.core.entity.UserFeeEntity ansUserFeeEntity;
+    private String clickURL;
+    private com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity commissionInfo;
+    private com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo;
+    private String documentInfo;
+    private String guildText;
+    private String imageInfo;
+    private String img;
+    private String inOrderCount30Days;
+    private boolean isBest;
+    private String link;
+    private String materialUrl;
+    private com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo;
+    private String promotionLabelInfoList;
+    private String shareAppMoney;
+    private String shortURL;
+    private String skuId;
+    private String skuName;
+
+    public com.frame.core.entity.UserFeeEntity getAnsUserFeeEntity() {
+        return ansUserFeeEntity;
+    }
+
+    public void setAnsUserFeeEntity(com.frame.core.entity.UserFeeEntity ansUserFeeEntity) {
+        this.ansUserFeeEntity = ansUserFeeEntity;
+    }
+
+    public String getClickURL() {
+        return clickURL;
+    }
+
+    public void setClickURL(String clickURL) {
+        this.clickURL = clickURL;
+    }
+
+    public com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity getCommissionInfo() {
+        return commissionInfo;
+    }
+
+    public void setCommissionInfo(com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity commissionInfo) {
+        this.commissionInfo = commissionInfo;
+    }
+
+    public com.frame.common.entity.JdGoodsEntity.CouponInfoEntity getCouponInfo() {
+        return couponInfo;
+    }
+
+    public void setCouponInfo(com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo) {
+        this.couponInfo = couponInfo;
+    }
+
+    public String getDocumentInfo() {
+        return documentInfo;
+    }
+
+    public void setDocumentInfo(String documentInfo) {
+        this.documentInfo = documentInfo;
+    }
+
+    public String getGuildText() {
+        return guildText;
+    }
+
+    public void setGuildText(String guildText) {
+        this.guildText = guildText;
+    }
+
+    public String getImageInfo() {
+        return imageInfo;
+    }
+
+    public void setImageInfo(String imageInfo) {
+        this.imageInfo = imageInfo;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getInOrderCount30Days() {
+        return inOrderCount30Days;
+    }
+
+    public void setInOrderCount30Days(String inOrderCount30Days) {
+        this.inOrderCount30Days = inOrderCount30Days;
+    }
+
+    public boolean getIsBest() {
+        return isBest;
+    }
+
+    public void setIsBest(boolean isBest) {
+        this.isBest = isBest;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
+
+    public String getMaterialUrl() {
+        return materialUrl;
+    }
+
+    public void setMaterialUrl(String materialUrl) {
+        this.materialUrl = materialUrl;
+    }
+
+    public com.frame.common.entity.JdGoodsEntity.PriceInfoEntity getPriceInfo() {
+        return priceInfo;
+    }
+
+    public void setPriceInfo(com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo) {
+        this.priceInfo = priceInfo;
+    }
+
+    public String getPromotionLabelInfoList() {
+        return promotionLabelInfoList;
+    }
+
+    public void setPromotionLabelInfoList(String promotionLabelInfoList) {
+        this.promotionLabelInfoList = promotionLabelInfoList;
+    }
+
+    public String getShareAppMoney() {
+        return shareAppMoney;
+    }
+
+    public void setShareAppMoney(String shareAppMoney) {
+        this.shareAppMoney = shareAppMoney;
+    }
+
+    public String getShortURL() {
+        return shortURL;
+    }
+
+    public void setShortURL(String shortURL) {
+        this.shortURL = shortURL;
+    }
+
+    public String getSkuId() {
+        return skuId;
+    }
+
+    public void setSkuId(String skuId) {
+        this.skuId = skuId;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
+
+    public static class CommissionInfoEntity implements Serializable {
+        private String activityDescription;
+        private String commissionRate;
+
+        public String getActivityDescription() {
+            return activityDescription;
+        }
+
+        public void setActivityDescription(String activityDescription) {
+            this.activityDescription = activityDescription;
+        }
+
+        public String getCommissionRate() {
+            return commissionRate;
+        }
+
+        public void setCommissionRate(String commissionRate) {
+            this.commissionRate = commissionRate;
+        }
+    }
+
+    public static class CouponInfoEntity implements Serializable {
+        private String afterCouponPrice;
+        private String buy;
+        private String couponEndTime;
+        private String couponList;
+        private String couponStartTime;
+        private String couponUrl;
+        private String couponValue;
+        private String fav;
+        private String useBeginTime;
+        private String useEndTime;
+
+        public String getAfterCouponPrice() {
+            return afterCouponPrice;
+        }
+
+        public void setAfterCouponPrice(String afterCouponPrice) {
+            this.afterCouponPrice = afterCouponPrice;
+        }
+
+        public String getBuy() {
+            return buy;
+        }
+
+        public void setBuy(String buy) {
+            this.buy = buy;
+        }
+
+        public String getCouponEndTime() {
+            return couponEndTime;
+        }
+
+        public void setCouponEndTime(String couponEndTime) {
+            this.couponEndTime = couponEndTime;
+        }
+
+        public String getCouponList() {
+            return couponList;
+        }
+
+        public void setCouponList(String couponList) {
+            this.couponList = couponList;
+        }
+
+        public String getCouponStartTime() {
+            return couponStartTime;
+        }
+
+        public void setCouponStartTime(String couponStartTime) {
+            this.couponStartTime = couponStartTime;
+        }
+
+        public String getCouponUrl() {
+            return couponUrl;
+        }
+
+        public void setCouponUrl(String couponUrl) {
+            this.couponUrl = couponUrl;
+        }
+
+        public String getCouponValue() {
+            return couponValue;
+        }
+
+        public void setCouponValue(String couponValue) {
+            this.couponValue = couponValue;
+        }
+
+        public String getFav() {
+            return fav;
+        }
+
+        public void setFav(String fav) {
+            this.fav = fav;
+        }
+
+        public String getUseBeginTime() {
+            return useBeginTime;
+        }
+
+        public void setUseBeginTime(String useBeginTime) {
+            this.useBeginTime = useBeginTime;
+        }
+
+        public String getUseEndTime() {
+            return useEndTime;
+        }
+
+        public void setUseEndTime(String useEndTime) {
+            this.useEndTime = useEndTime;
+        }
+    }
+
+    public static class ImageInfoEntity implements Serializable {
+        private String imageList;
+
+        public String getImageList() {
+            return imageList;
+        }
+
+        public void setImageList(String imageList) {
+            this.imageList = imageList;
+        }
+    }
+
+    public static class PriceInfoEntity implements Serializable {
+        private String currentPrice;
+        private String lowestCouponPrice;
+        private String lowestPrice;
+        private String marketPrice;
+
+        public String getCurrentPrice() {
+            return currentPrice;
+        }
+
+        public void setCurrentPrice(String currentPrice) {
+            this.currentPrice = currentPrice;
+        }
+
+        public String getLowestCouponPrice() {
+            return lowestCouponPrice;
+        }
+
+        public void setLowestCouponPrice(String lowestCouponPrice) {
+            this.lowestCouponPrice = lowestCouponPrice;
+        }
+
+        public String getLowestPrice() {
+            return lowestPrice;
+        }
+
+        public void setLowestPrice(String lowestPrice) {
+            this.lowestPrice = lowestPrice;
+        }
+
+        public String getMarketPrice() {
+            return marketPrice;
+        }
+
+        public void setMarketPrice(String marketPrice) {
+            this.marketPrice = marketPrice;
+        }
+    }
+
+    public static class ShopInfoEntity implements Serializable {
+        private String shopId;
+        private String shopName;
+
+        public String getShopId() {
+            return shopId;
+        }
+
+        public void setShopId(String shopId) {
+            this.shopId = shopId;
+        }
+
+        public String getShopName() {
+            return shopName;
+        }
+
+        public void setShopName(String shopName) {
+            this.shopName = shopName;
+        }
+    }
+
+    public static class param extends RequestParams implements Serializable {
+        private String cid;
+        private String couponUrl;
+        private boolean isCoupon;
+        private String keyword;
+        private String materialId;
+        private String pageIndex;
+        private String pageSize;
+        private String skuIds;
+        private String sort;
+
+        public String getCid() {
+            return cid;
+        }
+
+        public void setCid(String cid) {
+            this.cid = cid;
+        }
+
+        public String getCouponUrl() {
+            return couponUrl;
+        }
+
+        public void setCouponUrl(String couponUrl) {
+            this.couponUrl = couponUrl;
+        }
+
+        public boolean getIsCoupon() {
+            return isCoupon;
+        }
+
+        public void setIsCoupon(boolean isCoupon) {
+            this.isCoupon = isCoupon;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
+        }
+
+        public String getMaterialId() {
+            return materialId;
+        }
+
+        public void setMaterialId(String materialId) {
+            this.materialId = materialId;
+        }
+
+        public String getPageIndex() {
+            return pageIndex;
+        }
+
+        public void setPageIndex(String pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+
+        public String getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(String pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public String getSkuIds() {
+            return skuIds;
+        }
+
+        public void setSkuIds(String skuIds) {
+            this.skuIds = skuIds;
+        }
+
+        public String getSort() {
+            return sort;
+        }
+
+        public void setSort(String sort) {
+            this.sort = sort;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * LineChartEntity, as the server sends it (or as a request body).
+ */
+public class LineChartEntity implements Serializable {
+    private String current;
+    private String xValues;
+    private String yValues;
+
+    public String getCurrent() {
+        return current;
+    }
+
+    public void setCurrent(String current) {
+        this.current = current;
+    }
+
+    public String getXValues() {
+        return xValues;
+    }
+
+    public void setXValues(String xValues) {
+        this.xValues = xValues;
+    }
+
+    public String getYValues() {
+        return yValues;
+    }
+
+    public void setYValues(String yValues) {
+        this.yValues = yValues;
+    }
+}

@@ -1,0 +1,255 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * SnGoodsEntity, as the server sends it (or as a request body).
+ */
+public class SnGoodsEntity implements Serializable {
+    private String ansFinalMoney;
+    private com.frame.core.entity.UserFeeEntity ansUserFeeEntity;
+    private com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity commodityInfo;
+    private com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo;
+    private String guildText;
+    private String imageUrlList;
+    private String querySearchcommodity;
+    private String specialText;
+    private String wapExtendUrl;
+
+    public String getAnsFinalMoney() {
+        return ansFinalMoney;
+    }
+
+    public void setAnsFinalMoney(String ansFinalMoney) {
+        this.ansFinalMoney = ansFinalMoney;
+    }
+
+    public com.frame.core.entity.UserFeeEntity getAnsUserFeeEntity() {
+        return ansUserFeeEntity;
+    }
+
+    public void setAnsUserFeeEntity(com.frame.core.entity.UserFeeEntity ansUserFeeEntity) {
+        this.ansUserFeeEntity = ansUserFeeEntity;
+    }
+
+    public com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity getCommodityInfo() {
+        return commodityInfo;
+    }
+
+    public void setCommodityInfo(com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity commodityInfo) {
+        this.commodityInfo = commodityInfo;
+    }
+
+    public com.frame.common.entity.JdGoodsEntity.CouponInfoEntity getCouponInfo() {
+        return couponInfo;
+    }
+
+    public void setCouponInfo(com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo) {
+        this.couponInfo = couponInfo;
+    }
+
+    public String getGuildText() {
+        return guildText;
+    }
+
+    public void setGuildText(String guildText) {
+        this.guildText = guildText;
+    }
+
+    public String getImageUrlList() {
+        return imageUrlList;
+    }
+
+    public void setImageUrlList(String imageUrlList) {
+        this.imageUrlList = imageUrlList;
+    }
+
+    public String getQuerySearchcommodity() {
+        return querySearchcommodity;
+    }
+
+    public void setQuerySearchcommodity(String querySearchcommodity) {
+        this.querySearchcommodity = querySearchcommodity;
+    }
+
+    public String getSpecialText() {
+        return specialText;
+    }
+
+    public void setSpecialText(String specialText) {
+        this.specialText = specialText;
+    }
+
+    public String getWapExtendUrl() {
+        return wapExtendUrl;
+    }
+
+    public void setWapExtendUrl(String wapExtendUrl) {
+        this.wapExtendUrl = wapExtendUrl;
+    }
+
+    public static class CommodityInfoEntity implements Serializable {
+        private String commodityCode;
+        private String commodityName;
+        private String commodityPrice;
+        private String monthSales;
+        private String pictureUrl;
+        private String snPrice;
+        private String supplierCode;
+        private String supplierName;
+
+        public String getCommodityCode() {
+            return commodityCode;
+        }
+
+        public void setCommodityCode(String commodityCode) {
+            this.commodityCode = commodityCode;
+        }
+
+        public String getCommodityName() {
+            return commodityName;
+        }
+
+        public void setCommodityName(String commodityName) {
+            this.commodityName = commodityName;
+        }
+
+        public String getCommodityPrice() {
+            return commodityPrice;
+        }
+
+        public void setCommodityPrice(String commodityPrice) {
+            this.commodityPrice = commodityPrice;
+        }
+
+        public String getMonthSales() {
+            return monthSales;
+        }
+
+        public void setMonthSales(String monthSales) {
+            this.monthSales = monthSales;
+        }
+
+        public String getPictureUrl() {
+            return pictureUrl;
+        }
+
+        public void setPictureUrl(String pictureUrl) {
+            this.pictureUrl = pictureUrl;
+        }
+
+        public String getSnPrice() {
+            return snPrice;
+        }
+
+        public void setSnPrice(String snPrice) {
+            this.snPrice = snPrice;
+        }
+
+        public String getSupplierCode() {
+            return supplierCode;
+        }
+
+        public void setSupplierCode(String supplierCode) {
+            this.supplierCode = supplierCode;
+        }
+
+        public String getSupplierName() {
+            return supplierName;
+        }
+
+        public void setSupplierName(String supplierName) {
+            this.supplierName = supplierName;
+        }
+    }
+
+    public static class CouponInfoEntity implements Serializable {
+    }
+
+    public static class param extends RequestParams implements Serializable {
+        private String categoryCode;
+        private String commodityCode;
+        private String coupon;
+        private String keyword;
+        private String pageIndex;
+        private String pageSize;
+        private String sortType;
+        private String supplierCode;
+        private String type;
+
+        public String getCategoryCode() {
+            return categoryCode;
+        }
+
+        public void setCategoryCode(String categoryCode) {
+            this.categoryCode = categoryCode;
+        }
+
+        public String getCommodityCode() {
+            return commodityCode;
+        }
+
+        public void setCommodityCode(String commodityCode) {
+            this.commodityCode = commodityCode;
+        }
+
+        public String getCoupon() {
+            return coupon;
+        }
+
+        public void setCoupon(String coupon) {
+            this.coupon = coupon;
+        }
+
+        public String getKeyword() {
+            return keyword;
+        }
+
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
+        }
+
+        public String getPageIndex() {
+            return pageIndex;
+        }
+
+        public void setPageIndex(String pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+
+        public String getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(String pageSize) {
+            this.pageSize = pageSize;
+        }
+
+        public String getSortType() {
+            return sortType;
+        }
+
+        public void setSortType(String sortType) {
+            this.sortType = sortType;
+        }
+
+        public String getSupplierCode() {
+            return supplierCode;
+        }
+
+        public void setSupplierCode(String supplierCode) {
+            this.supplierCode = supplierCode;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.frame.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+import com.frame.core.entity.RequestParams;
+
+/**
+ * TaskPopEntity, as the server sends it (or as a request body).
+ */
+public class TaskPopEntity implements Serializable {
+    private String androidHigh;
+    private String androidHurl;
+    private String androidWide;
+
+    public String getAndroidHigh() {
+        return androidHigh;
+    }
+
+    public void setAndroidHigh(String androidHigh) {
+        this.androidHigh = androidHigh;
+    }
+
+    public String getAndroidHurl() {
+        return androidHurl;
+    }
+
+    public void setAndroidHurl(String androidHurl) {
+        this.androidHurl = androidHurl;
+    }
+
+    public String getAndroidWide() {
+        return androidWide;
+    }
+
+    public void setAndroidWide(String androidWide) {
+        this.androidWide = androidWide;
+    }
+}

@@ -1,0 +1,24 @@
+package com.frame.common.ui
+
+import com.frame.common.presenter.WebViewPresenter
+import com.frame.core.common.RxBus
+import com.frame.core.entity.PayPmsEntity
+import com.frame.core.event.RxBusEvent
+import io.reactivex.functions.Consumer
+import org.json.JSONException
+
+internal class PayPmsResultConsumer(private val parent: PayTypeConfirmInnerConsumer) : Consumer<PayPmsEntity> {
+    @Throws(JSONException::class)
+    override fun accept(payPmsEntity: PayPmsEntity?) {
+        // A null result posts no event and reports nothing to the page.
+        if (payPmsEntity == null) {
+            return
+        }
+        RxBus.getInstance().post(RxBusEvent(101))
+        // Walks back up the consumer chain to the fragment that started the payment.
+        val fragment = parent.parent.parent.parent.callback.fragment
+        fragment.extraNativeCallH5Listener.onPayResult(
+            (fragment.mPresenter as WebViewPresenter?)?.getPayResult(3, 1, parent.parent.signedParm.orderId)
+        )
+    }
+}

@@ -1,0 +1,189 @@
+package com.frame.core.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.frame.core.utils.ToastUtil;
+
+import app.mvp.MvpContract;
+import app.ui.LoadingDialog;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Activity base of the MVP screens: shows the layout of getActivityLayoutId, binds its views,
+ * creates the presenter and attaches this screen to it, and gives the view side (loading, toasts,
+ * tip dialog).
+ */
+public abstract class BaseActivity<P extends MvpContract.Presenter> extends AppCompatActivity implements MvpContract.View2 {
+
+    public Activity mActivity;
+    public Context mContext;
+    public P mPresenter;
+
+    private Unbinder unbinder;
+    private LoadingDialog loadingDialog;
+    private boolean showLoading = false;
+    private AlertDialog tipDialog;
+
+    public abstract int getActivityLayoutId();
+
+    public abstract P createPresenter();
+
+    /** Called once the layout is shown and the presenter attached. */
+    public void initUIView() {
+    }
+
+    /** Colours the status bar; screens override it. */
+    public void setStatusBar() {
+    }
+
+    /** Starts the screen's popup checks (clipboard search, config popups); called on each resume. */
+    public void getPopSearch() {
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mActivity = this;
+        mContext = this;
+        try {
+            ARouter.getInstance().inject(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int layoutId = getActivityLayoutId();
+        if (layoutId != 0) {
+            setContentView(layoutId);
+            unbinder = ButterKnife.bind(this);
+        }
+        setStatusBar();
+        mPresenter = createPresenter();
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
+            mPresenter.setLifecycleOwner(this);
+            mPresenter.registerRxBusEvent();
+            mPresenter.doOnActivityCreate();
+        }
+        initUIView();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        getPopSearch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        hideTipDialog();
+        if (mPresenter != null) {
+            mPresenter.detachView();
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void showLoading() {
+        if (isFinishing()) {
+            return;
+        }
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this).create();
+        }
+        loadingDialog.show();
+        showLoading = true;
+    }
+
+    @Override
+    public void showLoading(String title) {
+        showLoading();
+    }
+
+    @Override
+    public void showLoading(int strId) {
+        showLoading();
+    }
+
+    @Override
+    public void showLoading(boolean show) {
+        if (show) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        showLoading = false;
+    }
+
+    @Override
+    public void hideLoading(int code) {
+        hideLoading();
+    }
+
+    @Override
+    public boolean isShowLoading() {
+        return showLoading;
+    }
+
+    @Override
+    public void showToast(String msg) {
+        ToastUtil.showShortToast(this, msg);
+    }
+
+    @Override
+    public void showToast(int strId) {
+        showToast(getString(strId));
+    }
+
+    @Override
+    public void showTipDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        hideTipDialog();
+        tipDialog = new AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    @Override
+    public void showTipDialog(int strId) {
+        showTipDialog(getString(strId));
+    }
+
+    @Override
+    public void hideTipDialog() {
+        if (tipDialog != null) {
+            tipDialog.dismiss();
+            tipDialog = null;
+        }
+    }
+
+    @Override
+    public void finishActivity() {
+        finish();
+    }
+
+    @Override
+    public Resources getContextResource() {
+        return getResources();
+    }
+}

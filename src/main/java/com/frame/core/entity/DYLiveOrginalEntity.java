@@ -1,0 +1,91 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * DYLiveOrginalEntity, as the server sends it (or as a request body).
+ */
+public class DYLiveOrginalEntity implements Serializable {
+    private String author_name;
+    private String author_openid;
+    private String author_pic;
+    private String buyin_id;
+    private String dyGoodsList;
+    private String fans_num;
+    private boolean is_live;
+    private String product_category;
+    private String room_id;
+
+    public String getAuthor_name() {
+        return author_name;
+    }
+
+    public void setAuthor_name(String author_name) {
+        this.author_name = author_name;
+    }
+
+    public String getAuthor_openid() {
+        return author_openid;
+    }
+
+    public void setAuthor_openid(String author_openid) {
+        this.author_openid = author_openid;
+    }
+
+    public String getAuthor_pic() {
+        return author_pic;
+    }
+
+    public void setAuthor_pic(String author_pic) {
+        this.author_pic = author_pic;
+    }
+
+    public String getBuyin_id() {
+        return buyin_id;
+    }
+
+    public void setBuyin_id(String buyin_id) {
+        this.buyin_id = buyin_id;
+    }
+
+    public String getDyGoodsList() {
+        return dyGoodsList;
+    }
+
+    public void setDyGoodsList(String dyGoodsList) {
+        this.dyGoodsList = dyGoodsList;
+    }
+
+    public String getFans_num() {
+        return fans_num;
+    }
+
+    public void setFans_num(String fans_num) {
+        this.fans_num = fans_num;
+    }
+
+    public boolean isIs_live() {
+        return is_live;
+    }
+
+    public void setIs_live(boolean is_live) {
+        this.is_live = is_live;
+    }
+
+    public String getProduct_category() {
+        return product_category;
+    }
+
+    public void setProduct_category(String product_category) {
+        this.product_category = product_category;
+    }
+
+    public String getRoom_id() {
+        return room_id;
+    }
+
+    public void setRoom_id(String room_id) {
+        this.room_id = room_id;
+    }
+}

@@ -1,0 +1,37 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * DyGoodsEntity, as the server sends it (or as a request body).
+ */
+public class DyGoodsEntity implements Serializable {
+    private String ads_promotion_ratio;
+    private String cover;
+    private String live_room_price;
+
+    public String getAds_promotion_ratio() {
+        return ads_promotion_ratio;
+    }
+
+    public void setAds_promotion_ratio(String ads_promotion_ratio) {
+        this.ads_promotion_ratio = ads_promotion_ratio;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getLive_room_price() {
+        return live_room_price;
+    }
+
+    public void setLive_room_price(String live_room_price) {
+        this.live_room_price = live_room_price;
+    }
+}

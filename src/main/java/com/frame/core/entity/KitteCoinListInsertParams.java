@@ -1,0 +1,10 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * KitteCoinListInsertParams, as the server sends it (or as a request body).
+ */
+public class KitteCoinListInsertParams extends RequestParams implements Serializable {
+}

@@ -1,0 +1,121 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * NoticeEntity, as the server sends it (or as a request body).
+ */
+public class NoticeEntity implements Serializable {
+    private String content;
+    private String img;
+    private String publishTime;
+    private String readStatus;
+    private String serviceTimeLong;
+    private String shrinkContent;
+    private String title;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImg() {
+        return img;
+    }
+
+    public void setImg(String img) {
+        this.img = img;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public void setPublishTime(String publishTime) {
+        this.publishTime = publishTime;
+    }
+
+    public String getReadStatus() {
+        return readStatus;
+    }
+
+    public void setReadStatus(String readStatus) {
+        this.readStatus = readStatus;
+    }
+
+    public String getServiceTimeLong() {
+        return serviceTimeLong;
+    }
+
+    public void setServiceTimeLong(String serviceTimeLong) {
+        this.serviceTimeLong = serviceTimeLong;
+    }
+
+    public String getShrinkContent() {
+        return shrinkContent;
+    }
+
+    public void setShrinkContent(String shrinkContent) {
+        this.shrinkContent = shrinkContent;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public static class param extends RequestParams implements Serializable {
+        private String enabled;
+        private String noticeIds;
+        private String noticeType;
+        private int pageIndex;
+        private int pageSize;
+
+        public String getEnabled() {
+            return enabled;
+        }
+
+        public void setEnabled(String enabled) {
+            this.enabled = enabled;
+        }
+
+        public String getNoticeIds() {
+            return noticeIds;
+        }
+
+        public void setNoticeIds(String noticeIds) {
+            this.noticeIds = noticeIds;
+        }
+
+        public String getNoticeType() {
+            return noticeType;
+        }
+
+        public void setNoticeType(String noticeType) {
+            this.noticeType = noticeType;
+        }
+
+        public int getPageIndex() {
+            return pageIndex;
+        }
+
+        public void setPageIndex(int pageIndex) {
+            this.pageIndex = pageIndex;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public void setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * RequestListParm, as the server sends it (or as a request body).
+ */
+public class RequestListParm extends RequestParams implements Serializable {
+    private String pageId;
+    private int pageIndex;
+    private int pageSize;
+
+    public String getPageId() {
+        return pageId;
+    }
+
+    public void setPageId(String pageId) {
+        this.pageId = pageId;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

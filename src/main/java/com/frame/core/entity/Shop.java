@@ -1,0 +1,28 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Shop, as the server sends it (or as a request body).
+ */
+public class Shop implements Serializable {
+    private String pltType;
+    private String shopId;
+
+    public String getPltType() {
+        return pltType;
+    }
+
+    public void setPltType(String pltType) {
+        this.pltType = pltType;
+    }
+
+    public String getShopId() {
+        return shopId;
+    }
+
+    public void setShopId(String shopId) {
+        this.shopId = shopId;
+    }
+}

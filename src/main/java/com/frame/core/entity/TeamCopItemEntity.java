@@ -1,0 +1,28 @@
+package com.frame.core.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * TeamCopItemEntity, as the server sends it (or as a request body).
+ */
+public class TeamCopItemEntity implements Serializable {
+    private String couponName;
+    private String id;
+
+    public String getCouponName() {
+        return couponName;
+    }
+
+    public void setCouponName(String couponName) {
+        this.couponName = couponName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the GDT (Tencent) ad SDK (com.qq.e), which no registry serves. Plain stand-in for an ad service: every ad request is answered that no ad is there, so no ad is shown and no reward is granted.
+package com.qq.e.comm.constants;
+
+/** Extra values sent with an ad request. */
+public class LoadAdParams {
+}

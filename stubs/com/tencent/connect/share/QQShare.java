@@ -1,0 +1,17 @@
+// Stand-in for QQ connect (com.tencent.tauth, com.tencent.connect), which no registry serves. Plain stand-in for a sign-in and share host (the QQ app): it is not installed here, so sign-in and share end in the listener's onError.
+package com.tencent.connect.share;
+
+/** The keys and values of a share request's Bundle. */
+public class QQShare {
+    public static final String SHARE_TO_QQ_KEY_TYPE = "req_type";
+    public static final int SHARE_TO_QQ_TYPE_DEFAULT = 1;
+    public static final int SHARE_TO_QQ_TYPE_IMAGE = 5;
+    public static final String SHARE_TO_QQ_TITLE = "title";
+    public static final String SHARE_TO_QQ_SUMMARY = "summary";
+    public static final String SHARE_TO_QQ_TARGET_URL = "targetUrl";
+    public static final String SHARE_TO_QQ_IMAGE_URL = "imageUrl";
+    public static final String SHARE_TO_QQ_IMAGE_LOCAL_URL = "imageLocalUrl";
+    public static final String SHARE_TO_QQ_APP_NAME = "appName";
+    public static final String SHARE_TO_QQ_EXT_INT = "cflag";
+    public static final int SHARE_TO_QQ_FLAG_QZONE_ITEM_HIDE = 2;
+}

@@ -1,0 +1,2108 @@
+/*
+ * Stand-in server (see StubServer): the routing table, path -> handler, and the handlers. Paths are the ones the
+ * app posts to (CommonServerApi, UserApi, the MallApp/MineApp/FindApp services by their HttpConst paths, and the
+ * raw OkHttp calls); a service method without a path constant is routed by its name as the path's last segment.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Set;
+
+final class Routes {
+
+    interface Handler {
+        Object handle(Call c);
+    }
+
+    static final String BAD = "0100001";
+    static final String NOT_LOGGED_IN = "0100002";
+    static final String UNKNOWN = "0100404";
+    static final String WRONG_SMS_CODE = "0300040";
+    /** sendSms: a captcha is needed first; data carries img and uuid (SettingPresenter). */
+    static final String NEED_CAPTCHA = "0300034";
+    /** sendSms: the captcha was wrong (SettingPresenter asks for a new one). */
+    static final String WRONG_CAPTCHA = "0300036";
+    /** The mobile is bound to another account (SettingPresenter). */
+    static final String MOBILE_TAKEN = "0300043";
+    static final String NO_INVITE_CODE = "0300050";
+    static final String LOW_BALANCE = "0400001";
+    static final String WRONG_PAY_PASSWORD = "0400002";
+    static final String NO_ALIPAY = "0400003";
+    static final String ALREADY_DONE = "0400004";
+    static final String NOT_FOUND = "0400404";
+    static final String NOT_AUTHORIZED = "0500001";
+
+    /** Body keys that page or sign a request and never filter a list. */
+    private static final Set<String> NOT_FILTERS = new HashSet<>(Arrays.asList("pageIndex", "pageSize", "pageNo",
+            "pageNum", "page", "pageId", "limit", "size", "minId", "token", "accessToken", "version", "versionNo",
+            "facilityID", "sourceType", "useOs", "os", "deviceId", "appCode", "channel", "sign", "timestamp"));
+
+    private Routes() {
+    }
+
+    static void register(StubServer s) {
+        // --- start: host probe, splash params chain, main screen
+        s.on(c -> text(c, "tbPunish"), "/user/app/open/protocol/selectAppTbPunish");
+        s.on(c -> byKey(c, "appSetting", c.str("type")), "/user/app/open/appSetting/selectAppSetting");
+        s.on(Routes::sysParams, "/user/open/parameter/selectParams", "selectSysParams");
+        s.on(c -> number(byKey(c, "switches", c.str("key", "type", "name"))), "/user/open/parameter/selectParameter");
+        s.on(c -> configList(c, "alliances"), "/user/app/open/alliance/selectAllianceSettingList", "selectRoteConfigList");
+        s.on(c -> config(c, "goodsRenovation"), "/user/app/open/appSetting/selectAppIndividuation");
+        s.on(c -> configList(c, "homeGoodsAds"), "/user/app/open/center/selectHomeGoodsSlideshowList");
+        s.on(c -> configList(c, "homeGoodsAdPops"), "/user/app/open/center/selectFindGoodsSlideshowList");
+        s.on(c -> c.user().has("configs") ? c.user().get("configs") : new JsonArray(), "selectUserConfigList");
+        s.on(c -> userInfo(c.user()), "/user/app/home/user/appSelectUser", "selectUserInfo");
+        s.on(Routes::userById, "/user/app/open/user/selectUserByUserId");
+        s.on(Routes::tabs, "/user/app/open/appSetting/selectAppStoreSettingJsonData");
+        s.on(c -> configList(c, "tabs"), "/user/app/open/appSetting/selectAppUseTabSettingList");
+        s.on(c -> StubServer.GSON.toJson(byKey(c, "pageTabs", c.str("id"))),
+                "/user/app/open/appSetting/selectAppPageSettingJsonData");
+        s.on(c -> byKey(c, "pages", c.str("id")), "/user/app/open/appSetting/selectAppPageSettingById");
+        s.on(Routes::newest, "/user/app/open/version/selectNewest");
+        s.on(Routes::unread, "/user/app/home/notice/selectNewsByPublishTime");
+        s.on(Routes::taoGift, "/user/app/open/tao/selectTaoGiftQualificationActivityByPop");
+        s.on(Routes::shareTemplate, "/user/app/home/meal/selectShareTmp");
+        s.on(c -> configList(c, "sensitivity"), "/user/app/open/sensitivity/selectList");
+        s.on(c -> text(c, "taoInfo"), "/user/app/open/tao");
+        s.on(Routes::taskBasic, "/user/app/home/task/selectTaskBasicShare");
+        s.on(c -> configList(c, "teamLevels"), "/user/app/home/userTeamLvl/selectUserTeamLvlList");
+        s.on(c -> configList(c, "userLevels"), "/user/app/open/userLvl/selectOpenUserLvlList");
+        s.on(c -> configList(c, "riskControl").size() > 0 ? configList(c, "riskControl").get(0) : null,
+                "/user/app/home/user/selectRiskControl");
+        s.on(c -> byKey(c, "protocols", "user"), "/user/app/open/protocol/selectUserPro");
+        s.on(c -> byKey(c, "protocols", "privacy"), "/user/app/open/protocol/selectPrivacyPro");
+        s.on(c -> byKey(c, "protocols", "platform"), "/user/app/open/protocol/appSelectPlatformAndTransaction");
+        for (String p : new String[]{"Pdd", "Tb"}) {
+            s.on(c -> byKey(c, "protocols", p.toLowerCase(Locale.ROOT)), "/user/app/open/protocol/appSelect" + p + "Regulation");
+        }
+        s.on(c -> byKey(c, "protocols", "lowPrice"), "/user/app/open/protocol/selectAppRegulation");
+
+        // --- config lists: each filtered by the body's fields that its items carry
+        String[][] lists = {
+                {"banners", "/user/app/open/slid/selectSlideshowList"},
+                {"navigation", "/user/app/open/slid/appSelectNavigationList"},
+                {"recommends", "/user/app/open/recommend/selectRecommendList"},
+                {"dialogs", "/user/app/open/pop/selectAppList"},
+                {"couponDialogs", "/user/app/home/couponTask/selectCouponUserIsPopList"},
+                {"capsules", "/user/app/open/center/selectNewPltTypeSlideshowList"},
+                {"orderBanners", "/user/app/home/center/selectExpandSlideshowList"},
+                {"withdrawBanners", "/user/app/home/center/selectNewExtractSlideshowList"},
+                {"marquee", "/user/app/open/horse/selectHorseRaceLamp"},
+                {"widgets", "/user/app/open/helper/selectSaveMoneyHelperList"},
+                {"adConfig", "/user/app/home/pangolin/selectAPPAdvertisingPangolinList"},
+                {"searchWords", "/user/app/open/search/selectAPPSearchHashtagsList"},
+                {"themes", "/user/app/open/theme/selectThemeActivity"},
+                {"taoGiftGoods", "/user/app/open/tao/selectTaoGiftGoodsList", "user/app/open/tao/selectAppTaoGiftGoodsList"},
+                {"categories", "/user/app/open/goods/selectDtkCategoryDerailAppList",
+                        "/user/app/home/goods/selectDtkCategoryDerailAppList"},
+                {"klCategories", "/user/app/open/kl/appSelectKlClassifyList", "/user/app/open/kl/selectAPPKlClassifyOneList"},
+                {"klActs", "/user/app/open/kl/selectAPPKlActivityList"},
+                {"kingKong", "/user/app/open/kongKim/selectAPPHomeKongKimList"},
+                {"indexNavigation", "/user/app/open/recommend/selectIndexNavigationEnableList"},
+                {"orderExplain", "/user/app/home/explain/selectOrderExplainAll"},
+                {"jdCategories", "/user/app/open/goods/selectJdCategoryDerailAppList"},
+                {"pddCategories", "/user/app/open/goods/selectPddCategoryDerailAppList"},
+                {"dyCategories", "/user/app/open/dy/selectHDKCategoryList", "/user/app/open/dy/selectHDKDyHotCategoryList"},
+                {"exchangeGoods", "/user/app/home/store/selectAPPGoldStoreListPage"},
+                {"pendants", "/user/app/home/pendant/selectTaskPendantList"},
+                {"taskIcons", "/user/app/home/task/selectAPPTaskBasicIconList"},
+                {"taskPops", "/user/app/home/change/selectAppPapawTaskSettingListToTwo"},
+                {"teamExplain", "/user/app/open/config/selectTeamExplain"},
+                {"ddActs", "/user/app/home/jtk/selectDiDiAct"},
+                {"groupCategories", "/user/app/open/pool/selectGoodsTypeEnableList"},
+                {"groupBanners", "/user/app/open/pool/selectPoolBannerList"},
+        };
+        for (String[] l : lists) {
+            s.on(c -> configList(c, l[0]), Arrays.copyOfRange(l, 1, l.length));
+        }
+        s.on(c -> config(c, "goodsRules"), "/user/app/open/slid/selectTwoPageBasicsSetting", "appGoodsRules");
+        s.on(c -> config(c, "orderSetting"), "/user/app/home/orderSetting/selectOrderSetting");
+        s.on(c -> config(c, "expandConfig"), "/user/app/home/expand/selectExpandOrderSettingEntityByAppCode");
+        s.on(c -> config(c, "wxCustomerService"), "/user/app/home/waiter/selectWxWaiterUrl");
+        s.on(c -> config(c, "eleShare"), "/user/app/open/elm/selectAPPElmHFivePage");
+        s.on(c -> byKey(c, "diyShares", c.str("id")), "/user/app/open/custom/selectAPPCustomSubjectActivity");
+        s.on(c -> config(c, "exchangeConfig"), "/user/app/home/change/selectAppGold");
+        s.on(c -> config(c, "rankOpen"), "/user/app/home/lachineTask/selectLachineTaskRankOpen",
+                "/user/app/home/lachineTask/selectFinishLachineTask");
+        s.on(c -> config(c, "withdrawTypes"), "/user/app/home/cash/selectUserWithdrawTypeList");
+        s.on(c -> config(c, "kittehCash"), "/user/app/open/goldMarket/selectAppGoldSharingCashShow");
+        s.on(c -> StubServer.GSON.toJson(config(c, "shopUI")), "/user/app/open/appSetting/selectAppStoreSetting");
+        s.on(c -> StubServer.GSON.toJson(configList(c, "localLifeSeckill")), "/user/app/open/mt/selectSearchDeals");
+        s.on(c -> envelope(configList(c, "tmallCoupons")), "/user/app/open/goods/selectHDKMaochaoUniversalCoupon");
+        s.on(c -> wrap("couponlist", configList(c, "tmallCoupons")), "/user/app/open/goods/getTmallDetailCouponList");
+        s.on(c -> wrap("sGoodsList", configList(c, "themes")), "/user/app/open/config/selectRollBroadcast");
+        s.on(c -> c.page(configList(c, "themes")), "/user/app/open/theme/selectLocalityGoodsList");
+        s.on(c -> configList(c, "personalCenter"), "/user/app/open/personal/selectIPersonalCenterList");
+        s.on(c -> configList(c, "redPackQuali"), "/user/app/home/orderTask/selectOrderRedPackTimes");
+        s.on(c -> config(c, "redPackTask"), "/user/app/home/orderTask/selectOrderTaskOpen");
+        s.on(Routes::redPackTimes, "/user/app/home/orderTask/selectUserOrderRedPackTimes");
+        s.on(Routes::calendar, "/user/app/open/helper/selectCalendarQuery");
+        s.on(Routes::people, "/user/app/open/control/selectVideoNumberOfPeople");
+        s.on(c -> c.page(configList(c, "groupPools")), "/user/app/open/pool/selectAppPoolSharingPage",
+                "/user/app/open/pool/selectAppPoolSharingChiosePage");
+        s.on(c -> wrap("num", configList(c, "groupPools").stream().filter(o -> o.get("status").getAsInt() == 1).count()),
+                "/user/app/open/pool/selectAppPoolSharingNewPoint");
+        s.on(Routes::pool, "/user/app/open/pool/selectPoolSharingById", "/user/app/open/pool/selectPoolSharingBySn");
+        s.on(c -> toggle(c, "poolCollects", c.str("id", "poolId"), true), "/user/app/home/pool/insertUserPoolCollect");
+        s.on(c -> toggle(c, "poolCollects", c.str("id", "poolId"), false), "/user/app/home/pool/deleteUserPoolCollect");
+        s.on(Routes::centreCoupons, "/user/app/home/centre/selectAPPCouponGetCentreListPage");
+        s.on(Routes::takeCentreCoupon, "/user/app/home/centre/getCentreCouponUser");
+        s.on(Routes::rushGift, "/user/app/home/tao/rushToPurchase");
+        s.on(c -> c.slice(mine(c, "giftPurchases")), "/user/app/home/tao/selectAppGoodsGetRecordListPage");
+        s.on(Routes::subsidyRed, "/user/app/home/subsidy/insertSubsidyActivityRedPack");
+        s.on(c -> toggle(c, "subsidyPopClosed", config(c, "selectAPPSubsidyActivity").getAsJsonObject().get("id").getAsString(), true),
+                "/user/app/home/subsidy/updateSubsidyActivityRedPackPop");
+        s.on(c -> c.slice(mine(c, "subsidyRecords")), "/user/app/home/subsidy/selectAPPSubsidyActivityGetRecordListPage");
+        s.on(Routes::closeAccount, "/user/app/home/user/closeAnAccount");
+        s.on(Routes::shakeCoupons, "/user/app/open/goods/appShakeCouponPage");
+        s.on(Routes::giftCountDown, "/user/app/open/tao/selectUserCountDownInPastTime");
+        s.on(c -> c.page(kittehList(c)), "/user/app/open/goldMarket/selectAppGoldSharingPage");
+        s.on(c -> config(c, "welfare"), "/user/app/open/welfare/selectWelfareOtherSetting");
+        s.on(Routes::cashRule, "/user/app/home/cash/appSelectExtractCashRule");
+        s.on(c -> config(c, "mobileSecret"), "/user/app/open/config/selectMobileSecret");
+        s.on(c -> "qiniu-" + c.userId() + "-" + c.state.now(), "/user/open/qiniu/getQiNiuToken");
+
+        // --- reports: recorded in the state's reports list
+        for (String p : new String[]{"/user/app/open/iosDyPathResponse", "/user/app/open/iosVivoPathResponse",
+                "/user/app/open/sendOppoRequestData", "/user/app/open/sendXimiRequestData",
+                "/user/open/buryingPoint/insertBuryingPoint", "/user/app/home/user/inserUserDeviceToken",
+                "/user/app/home/user/addUserLead", "/user/app/home/buryingPoint/insertQueryCoupon",
+                "/user/app/home/buryingPoint/updateQueryCoupon", "/user/app/home/pop/addPopTimes",
+                "/user/app/home/pangolin/insertRecord", "/user/app/home/subsidyOrder/addSubsidyOrder",
+                "/user/app/open/elm/insertElmHFivePageRedRecord", "/user/app/home/user/insertUserLively",
+                "/user/app/home/iosOrder/insertIosOrder", "/user/app/home/authority/addPddGenerateRecords",
+                "/user/app/home/task/updateTaskJoinTimes"}) {
+            s.on(Routes::report, p);
+        }
+
+        // --- login and registration
+        s.on(Routes::sendSms, "/user/app/open/user/sendSms");
+        s.on(Routes::captcha, "/user/open/captchaImage");
+        s.on(Routes::login, "/user/app/open/login");
+        s.on(Routes::register, "/user/app/open/user/regUserByMobile");
+        s.on(Routes::oneClick, "/user/app/open/user/registerWithOneClickTwo");
+        s.on(Routes::inviter, "/user/app/open/user/selectUserToInvitation");
+        s.on(Routes::thirdLogin, "/user/app/open/weixinLoginTwo", "/user/app/open/qqLogin", "/user/app/open/appTaoBaoLogin",
+                "/user/app/open/aliyunMobileLogin");
+        s.on(Routes::bindMobile, "/user/app/open/user/aliyunMobileBinding", "/user/app/open/user/oneClickBindingMobile",
+                "/user/app/open/user/registerBindingOriginalAccount", "/user/app/home/user/bindingMobile");
+        s.on(c -> {
+            checkSms(c);
+            c.message = "验证成功";
+            return null;
+        }, "/user/app/open/user/verifyMobile");
+        s.on(Routes::forgetPassword, "/user/app/open/user/forgetPassword");
+        s.on(c -> {
+            c.user().remove("accessToken");
+            c.message = "已退出登录";
+            return null;
+        }, "/user/app/home/logout");
+
+        // --- user profile, pay password, alipay, fans, income, withdraw
+        s.on(Routes::updateUser, "/user/app/home/user/update");
+        s.on(c -> {
+            checkSms(c);
+            return updateUser(c);
+        }, "/user/app/home/user/appUpdateRealName");
+        s.on(c -> set(c, "wxNo", c.str("wxNo", "weixin", "wechat")), "/user/app/home/user/appUpdateWeixin");
+        s.on(Routes::bindAlipay, "/user/app/home/user/bindingAlipay");
+        s.on(Routes::setPayPassword, "/user/app/home/user/setPayPassword", "/user/app/home/user/updatePayPassword");
+        s.on(c -> {
+            checkPayPassword(c.user(), c.str("payPassword", "password", "pwd"));
+            return true;
+        }, "/user/app/home/user/verifyPayPad");
+        s.on(Routes::setPassword, "/user/app/home/user/setPassword", "/user/app/home/user/updatePassword");
+        s.on(Routes::fans, "/user/app/home/user/selectFansList");
+        s.on(Routes::fans, "/user/app/home/user/selectFans");
+        s.on(Routes::commissionStatic, "/user/app/home/user/selectUserComissionStatic");
+        s.on(c -> income(c, c.integer(0, "type", "dataType", "timeType")), "/user/app/home/user/selectUserSubCommissionStatic");
+        s.on(c -> income(c, 4), "/user/app/home/user/selectLastMoneyUserSubCommissionStatic");
+        s.on(Routes::withdraw, "/user/app/home/cash/insertExtractCash");
+        s.on(c -> c.page(mine(c, "withdraws")), "/user/app/home/cash/appSelectExtractCashList");
+        s.on(c -> c.slice(State.where(c.state.list("withdraws"), "status", "1")), "/user/app/open/cash/selectExtractCashMessageList");
+
+        // --- goods lists and details per platform
+        goodsList(s, "TB", "total", null, "/user/app/open/goods/selectDtkListSuperGoods",
+                "/user/app/open/goods/selectDtkGoodsListPage");
+        goodsList(s, "TB", "total", "main", "/user/app/open/goods/selectHDKItemList");
+        goodsList(s, "TB", "list", "rank", "/user/app/open/goods/getDtkRankingList");
+        goodsList(s, "TB", "total", "zsz", "/user/app/open/goods/getDtkZszGoodsList");
+        goodsList(s, "TB", "total", "czm", "/user/app/open/goods/getDtkBptjGoodsList");
+        goodsList(s, "TB", "xsqg", "xsqg", "/user/app/open/goods/getDtkXsqgGoodsList");
+        goodsList(s, "TB", "nested", "brand", "/user/app/open/goods/getBrandGoodsList");
+        goodsList(s, "TB", "total", "jhs", "/user/app/open/goods/selectJhsGoodsData");
+        goodsList(s, "TB", "total", "tmcs", "/user/app/open/goods/selectTmcsGoodsData");
+        goodsList(s, "TB", "total", "tmjx", "/user/app/open/goods/selectTmjxGoodsData");
+        goodsList(s, "TB", "total", "special", "/user/app/open/goods/selectExclusiveGoodsList");
+        goodsList(s, "TB", "total", "half", "/user/app/open/goods/selectHalfPriceDay");
+        goodsList(s, "TB", "list", "brand", "/user/app/open/goods/getBrandInfoList");
+        goodsList(s, "TB", "list", "cnxh", "/user/app/open/goods/getDtkCnxhGoodsList", "/user/app/open/goods/selectTBOptimusMaterial");
+        goodsList(s, "TB", "list", "jrzdm", "/user/app/open/goods/getJrzdmGoodsList");
+        goodsList(s, "TB", "list", "main", "/user/app/open/goods/getHistoryLowPrice");
+        goodsList(s, "DY", "list", null, "/user/app/open/goods/getHdkGoodsList", "/user/app/open/goods/getJxdjbyGoodsList");
+        goodsList(s, "TB", "list", "tenBillion", "/user/app/open/subsidy/selectAPPShowSubsidyGoodsList");
+        goodsList(s, "TB", "total", "tenBillion", "/user/app/open/subsidy/selectAPPSubsidyGoodsListPage");
+        goodsList(s, "JD", "total", null, "/user/app/open/goods/selectJdGoodsListPage");
+        goodsList(s, "PDD", "pdd", null, "/user/app/open/goods/selectPddGoodsListPage");
+        goodsList(s, "PDD", "pdd", "rank", "/user/app/open/goods/getRankList");
+        goodsList(s, "PDD", "pdd", "channel", "/user/app/home/goods/getChannel", "/user/app/home/goods/getChannelTwo",
+                "/user/app/home/goods/getDayRedPack", "/user/app/home/goods/getFreeOrder");
+        goodsList(s, "PDD", "video", "video", "/user/app/open/goods/selectPddVideoGoodsList");
+        goodsList(s, "SN", "sn", null, "/user/app/open/suning/searchCommodityQuery");
+        goodsList(s, "DY", "total", null, "/user/app/open/dy/selectHDKDouYinItemList");
+        goodsList(s, "KL", "total", null, "/user/app/open/kl/querySelectedGoods");
+        goodsList(s, "KL", "list", null, "/user/app/open/kl/queryRecommendGoodsList");
+        goodsList(s, "WPH", "string", null, "/user/app/open/vop/selectByGoodsIdsWithOauth");
+        s.on(c -> withLink(c, detail(c, "SN"), "SN"), "/user/app/open/suning/commoditydetailQuery");
+        s.on(c -> withLink(c, detail(c, "PDD"), "PDD"), "/user/app/open/goods/selectPddGoodsDetail");
+        s.on(c -> detail(c, "TB"), "/user/app/open/goods/selectDtkGoodsDetails", "/user/app/open/goods/selectHDKGoodsDetail");
+        s.on(Routes::checkTbAuthorize, "/user/app/home/goods/checkTbAuthorize");
+        s.on(c -> withLink(c, detail(c, "TB"), "TB"), "/user/app/home/goods/selectDtkPrivilegeLink");
+        s.on(c -> withLink(c, detail(c, "PDD"), "PDD"), "/user/app/home/goods/selectPddOutUrl");
+        s.on(c -> withLink(c, detail(c, "WPH"), "WPH"), "/user/app/open/vop/queryWithOauth");
+        s.on(c -> withLink(c, detail(c, "DY"), "DY"), "/user/app/open/dy/selectHDKDouYinDetail");
+        s.on(Routes::jdOutUrl, "/user/app/home/goods/selectJdOutUrl");
+        s.on(c -> priceTrend(c), "/user/app/open/goods/selectDTKPriceTrend");
+        s.on(c -> clipboardSearch(c), "/user/app/open/goods/selectSearchUrl");
+        s.on(c -> c.user().has("pddAuthorized") && c.user().get("pddAuthorized").getAsBoolean(),
+                "/user/app/home/authority/selectPddOauthMemberAuthority");
+
+        // --- link conversion: links that point back at this server's /go page
+        for (String p : new String[]{"/user/app/home/suning/bacthCustomLinkQuery", "/user/app/home/dm/selectDmQtLink",
+                "/user/app/home/dm/selectOneSixEightEightLink", "/user/app/home/dy/getDYActiveOutUrl",
+                "/user/app/home/goods/getChannelThree", "/user/app/home/goods/selectDtkShopConvertCode",
+                "/user/app/home/goods/selectJdShopLink", "/user/app/home/goods/selectPddResourceUrlGen",
+                "/user/app/home/goods/selectShopConvertUrl", "/user/app/home/goods/selectTBActivityInfo",
+                "/user/app/home/goods/selectTBActivityInfoTwo", "/user/app/home/kl/queryShareLink",
+                "/user/app/home/mt/selectMeiTuanOptimization", "/user/app/home/user/superTurnTheChain",
+                "/user/app/home/vop/selectByVIPUrl", "/user/app/home/dy/selectHDKDouYinItemLink",
+                "/user/app/home/dy/selectHDKDouYinLiveLink", "/user/app/home/goods/getHdkOutUrl", "getKlLinkTransform"}) {
+            s.on(c -> link(c, platformOf(c.path)), p);
+        }
+        for (String p : new String[]{"/user/app/home/mt/generateLink", "/user/app/home/vop/selectGenByGoodsIdWithOauth",
+                "/user/app/home/suning/storepromotionurlQuery",
+                "/user/app/home/parameter/changeShortUrl", "/user/app/home/hw/selectHWBrand"}) {
+            s.on(c -> link(c, platformOf(c.path)).get("shortUrl").getAsString(), p);
+        }
+        s.on(c -> c.server.baseUrl() + "go/auth/TB/" + c.userId(), "/user/app/home/selectVeAuthorizeUrl");
+        s.on(Routes::landing, "go");
+
+        // --- collects and footprints (moduleType 1 collect, 2 footprint), chat collects
+        s.on(Routes::collect, "/user/app/home/goodsCollect/insertGoodsCollectNew");
+        s.on(c -> collected(c) != null ? "1" : "0", "/user/app/home/goodsCollect/selectWhetherCollect");
+        s.on(Routes::uncollect, "/user/app/home/goodsCollect/deleteGoodsCollect");
+        s.on(Routes::collects, "/user/app/home/goodsCollect/selectGoodsCollectList");
+        s.on(c -> c.page(mine(c, "userCollects")), "/user/app/home/userCollect/selectListPage");
+        s.on(c -> remove(c, "userCollects"), "/user/app/home/userCollect/deleteUserCollect");
+
+        // --- orders
+        s.on(c -> orders(c, mine(c, "orders")), "/user/app/home/order/selectGoodsOrderAppPage");
+        s.on(c -> orders(c, fansOrders(c)), "/user/app/home/order/selectOtherGoodsOrderAppPage");
+        s.on(c -> orders(c, State.where(c.state.list("orders"), "userId", "")), "/user/app/home/order/selectNoUserGoodsOrderPage");
+        s.on(Routes::bindOrder, "/user/app/home/order/bindGoodsOrderApp");
+        s.on(Routes::subOrders, "/user/app/home/subsidyOrder/selectSubsidyOrderListPage");
+        s.on(c -> String.valueOf(c.user().get("expandTimes").getAsInt()), "/user/app/home/expand/selectUserExpandTimes");
+        s.on(Routes::useExpand, "/user/app/home/expand/insertExpandOrderUseTimes");
+        s.on(Routes::buyExpand, "/user/app/home/expand/insertExpandOrder");
+        s.on(c -> history(c, "expandRecords"), "/user/app/home/expand/selectExpandTimesChangeRecordPage");
+        s.on(c -> history(c, "inviteRecords"), "/user/app/home/expand/selectExpandInviteRecordPage");
+        s.on(c -> money(order(c).get("expandSettleMoney")), "/user/app/home/expand/selectExpandSettleMoneyByOrderId");
+
+        // --- coins, tasks, sign-in
+        s.on(c -> String.valueOf(streak(c, signDays(c.user()))), "/user/app/home/task/selectUserActiveByUserId");
+        s.on(Routes::joinTask, "/user/app/home/task/updateTaskJoin");
+        s.on(Routes::tasks, "/user/app/home/task/selectTaskList");
+        s.on(Routes::signStatus, "/user/app/home/user/selectUserInformation");
+        s.on(Routes::signSwitch, "/user/app/home/user/updateTaskSignInSwitch");
+        s.on(Routes::exchangeCoin, "/user/app/home/change/updateGoldAccount");
+        s.on(c -> buyCoin(c).get("goldAccount").getAsString(), "/user/app/home/change/updateAccountChangeGold");
+        s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/change/selectAppUserGoldChipChangeRecordPage",
+                "/user/app/home/change/selectAppUserGoldRecordPage");
+        s.on(c -> c.page(mine(c, "inviteRecords")), "/user/app/home/lachineTask/selectFinishLachineTaskListPage",
+                "/user/app/home/lachineTask/selectAppInviteRecordPage", "/user/app/home/partnerReport/selectPartnerReportDetailList");
+        s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/lachineTask/selectAppRewardRecordPage");
+        s.on(c -> wrap("num", mine(c, "inviteRecords").size()), "/user/app/home/lachineTask/selectAppInviteRecordNum");
+        s.on(c -> wrap("num", mine(c, "coinRecords").stream().mapToLong(o -> o.get("num").getAsLong()).sum()),
+                "/user/app/home/lachineTask/selectAppRewardRecordSum");
+        s.on(Routes::inviteRank, "/user/app/home/lachineTask/selectAppLachineTaskRankPage");
+        s.on(c -> c.slice(mine(c, "redPackRecords")), "/user/app/home/orderTask/selectOrderRedPackRecordList");
+        s.on(c -> wrap("list", c.slice(mine(c, "questions"))), "/user/app/home/question/selectAPPQuestionListPage");
+        s.on(c -> State.find(c.state.list("questions"), "id", c.str("id")), "/user/app/home/question/selectQuestion");
+        s.on(Routes::question, "/user/app/home/question/insertQuestion");
+        s.on(Routes::goldChip, "/user/app/home/change/selectGoldChip", "/user/app/home/change/updateGoldChipTaskFinish",
+                "/user/app/home/change/updateGoldChipTaskJoinBeFinish", "/user/app/home/change/selectUserTaskNoFinishReward",
+                "/user/app/home/change/updateGoldChipChangeGold");
+        s.on(Routes::takePiece, "/user/app/home/change/updateGoldChipAcitve");
+        s.on(Routes::pieceWait, "/user/app/home/change/selectUserGoldChipTimes");
+        s.on(Routes::feedCat, "/user/app/home/change/updateGoldChipTime", "/user/app/home/change/updateFoodAcitve");
+        s.on(c -> byKey(c, "kittehDetails", c.str("id")), "/user/app/home/goldMarket/selectGoldSharingById",
+                "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue");
+        s.on(Routes::joinKitteh, "/user/app/home/goldMarket/insertGoldIssueUser");
+        s.on(c -> c.page(mine(c, "kittehIssues")), "/user/app/home/goldMarket/selectAppGoldIssueUserPage");
+
+        // --- coupons
+        s.on(c -> mine(c, "coupons").stream().filter(o -> "0".equals(o.get("status").getAsString())).count(),
+                "/user/app/home/couponTask/selectCanUseCouponUser");
+        s.on(Routes::couponsByPlatform, "/user/app/home/couponTask/selectNoUseCouponUserToPltType");
+
+        // --- notices and message settings
+        s.on(c -> c.page(notices(c)), "/user/app/home/notice/appSelectNoticeListPage");
+        s.on(Routes::readNotice, "/user/app/home/notice/saveNoticeRead");
+        s.on(Routes::readAll, "/user/app/home/notice/saveBatchNoticeRead", "/user/app/home/notice/saveBatchNoticeReadNew");
+        s.on(c -> notices(c).isEmpty() ? null : notices(c).get(0), "/user/app/home/notice/selectEntityByPublishTime");
+        s.on(c -> settings(c), "/user/app/home/notice/selectUserNoticeSetting");
+        s.on(Routes::updateSettings, "/user/app/home/notice/editUserNoticeSetting");
+
+        // --- payments (meal, third-party H5 orders; WebViewPresenter.payRequestServer posts the page's path)
+        s.on(Routes::pay, "/user/app/home/meal/insertMealOrder", "/user/app/home/thr/payThrH5Order");
+        s.on(c -> c.page(mine(c, "payments")), "/user/app/home/thr/selectAPPThrH5GoodsOrderList");
+        s.on(c -> StubServer.GSON.toJson(userInfo(c.user())), "/user/app/home/thr/selectAPPUserInfo");
+        s.on(c -> StubServer.GSON.toJson(c.body), "/user/app/home/thr/disposeData");
+        s.on(Routes::meal, "/user/app/home/meal/selectMealInfo", "/user/app/home/meal/selectUserMealInfo",
+                "/user/app/home/meal/checkUserShareMealCouponUser", "/user/app/home/meal/insertShareMealCouponUser");
+        s.on(c -> c.user().has("welfareDays") && c.user().get("welfareDays").getAsInt() > 0,
+                "/user/app/home/control/selectShowMealNewUserDay");
+        s.on(c -> c.user().has("gzh") && c.user().get("gzh").getAsBoolean(), "/user/app/home/weixin/selectUserHasGzh");
+    }
+
+    // ---------------------------------------------------------------- config
+
+    /** A copy of the data file's config entry (answers may change it freely). */
+    static JsonElement config(Call c, String key) {
+        JsonElement e = c.state.config().get(key);
+        return e == null ? JsonNull.INSTANCE : e.deepCopy();
+    }
+
+    static String text(Call c, String key) {
+        JsonElement e = config(c, key);
+        return e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The config map's entry for the request's key, or null when the key names none. */
+    static JsonElement byKey(Call c, String map, String key) {
+        JsonElement m = config(c, map);
+        return key == null || !m.isJsonObject() || !m.getAsJsonObject().has(key) ? JsonNull.INSTANCE
+                : m.getAsJsonObject().get(key);
+    }
+
+    static Integer number(JsonElement e) {
+        return e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** A config entry answered by its path's name: a list kept to the items matching the body, else the value. */
+    static Object configEntry(Call c, String name) {
+        JsonElement e = config(c, name);
+        return e.isJsonArray() && e.getAsJsonArray().size() > 0 && e.getAsJsonArray().get(0).isJsonObject() ? configList(c, name) : e;
+    }
+
+    /** A config list, kept to the items whose fields equal the body's fields of the same name (type, position...). */
+    static List<JsonObject> configList(Call c, String key) {
+        JsonElement e = config(c, key);
+        List<JsonObject> out = new ArrayList<>();
+        if (!e.isJsonArray()) {
+            return out;
+        }
+        for (JsonElement i : e.getAsJsonArray()) {
+            if (matches(i.getAsJsonObject(), c.body)) {
+                out.add(i.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    static boolean matches(JsonObject item, JsonObject body) {
+        for (String k : body.keySet()) {
+            JsonElement want = body.get(k);
+            if (NOT_FILTERS.contains(k) || !item.has(k) || want.isJsonNull() || !want.isJsonPrimitive()
+                    || want.getAsString().isEmpty()) {
+                continue;
+            }
+            if (!want.getAsString().equals(item.get(k).isJsonPrimitive() ? item.get(k).getAsString() : "")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The system params, with the channel's own values (sysParamsByChannel) over the common ones. */
+    static Object sysParams(Call c) {
+        JsonObject out = config(c, "sysParams").getAsJsonObject();
+        JsonElement own = byKey(c, "sysParamsByChannel", c.str("sourceType"));
+        if (own.isJsonObject()) {
+            own.getAsJsonObject().entrySet().forEach(en -> out.add(en.getKey(), en.getValue()));
+        }
+        return out;
+    }
+
+    /** The tab configuration as a JSON string, kept to the tabs for the asking OS and version. */
+    static Object tabs(Call c) {
+        JsonArray out = new JsonArray();
+        String os = c.str("useOs");
+        for (JsonElement e : config(c, "tabs").getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            boolean osOk = os == null || !t.has("useOs") || t.get("useOs").getAsString().contains(os);
+            boolean versionOk = !t.has("minVersion") || compareVersion(c.str("version"), t.get("minVersion").getAsString()) >= 0;
+            if (osOk && versionOk) {
+                t.remove("useOs");
+                t.remove("minVersion");
+                out.add(t);
+            }
+        }
+        return StubServer.GSON.toJson(out);
+    }
+
+    static int compareVersion(String a, String b) {
+        String[] x = (a == null ? "0" : a).split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parseInt(x[i]) : 0, q = i < y.length ? parseInt(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The newest release for the asking app: updateStatus 1 means up to date (MainPresenter goes on), else the update
+     * dialog shows. A request that names its version is compared with the release; one that doesn't gets the
+     * release's own status.
+     */
+    static Object newest(Call c) {
+        JsonElement release = byKey(c, "releases", c.str("app") == null ? "Android" : c.str("app"));
+        if (release.isJsonNull()) {
+            return null;
+        }
+        JsonObject v = release.getAsJsonObject();
+        String mine = c.str("versionNo", "version", "versionName");
+        if (mine != null) {
+            v.addProperty("updateStatus", compareVersion(mine, v.get("versionNo").getAsString()) < 0 ? 0 : 1);
+        }
+        return v;
+    }
+
+    static Object unread(Call c) {
+        JsonObject out = new JsonObject();
+        JsonObject u = c.userOrNull();
+        long n = u == null ? 0 : notices(c).stream().filter(o -> !o.get("isRead").getAsBoolean()).count();
+        out.addProperty("count", n);
+        out.addProperty("num", n);
+        out.addProperty("unReadNum", n);
+        return out;
+    }
+
+    /** The gift popup pops (isPop 1) once for a logged-in user with gift days left; then it is marked shown. */
+    static Object taoGift(Call c) {
+        JsonObject gift = config(c, "taoGift").getAsJsonObject();
+        JsonObject u = c.userOrNull();
+        boolean pop = u != null && !u.has("taoGiftShown") && gift.get("days").getAsInt() > 0;
+        gift.addProperty("isPop", pop ? 1 : 0);
+        if (pop) {
+            u.addProperty("taoGiftShown", true);
+        }
+        return gift;
+    }
+
+    /** The share template of the asked type, with the caller's invite code and nickname put in. */
+    static Object shareTemplate(Call c) {
+        JsonElement t = byKey(c, "shareTemplates", c.str("type") == null ? "default" : c.str("type"));
+        if (t.isJsonNull()) {
+            return null;
+        }
+        JsonObject u = c.userOrNull();
+        return t.getAsString().replace("{inviteCode}", u == null ? "" : u.get("userInvitation").getAsString())
+                .replace("{nickName}", u == null ? "" : u.get("nickName").getAsString());
+    }
+
+    static Object report(Call c) {
+        JsonObject r = new JsonObject();
+        r.addProperty("path", c.path);
+        JsonObject u = c.userOrNull();
+        r.addProperty("userId", u == null ? "" : u.get("userId").getAsString());
+        r.addProperty("time", State.time(c.state.now()));
+        r.add("body", c.body);
+        c.state.list("reports").add(r);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- login
+
+    static JsonObject loginData(JsonObject u, String type) {
+        JsonObject d = new JsonObject();
+        d.addProperty("token", u.get("accessToken").getAsString());
+        d.addProperty("accessToken", u.get("accessToken").getAsString());
+        d.addProperty("userId", u.get("userId").getAsString());
+        d.addProperty("mobile", u.get("mobile").getAsString());
+        d.addProperty("nickName", u.get("nickName").getAsString());
+        d.addProperty("type", type);
+        d.addProperty("registerType", type);
+        return d;
+    }
+
+    /** Issues a 6-digit code for the mobile; past smsWithoutCaptcha sends the captcha must be given first. */
+    static Object sendSms(Call c) {
+        String mobile = c.str("mobile", "phone");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            throw new StubServer.Fail(BAD, "请输入正确的手机号");
+        }
+        int sent = c.state.smsCount.getOrDefault(mobile, 0);
+        if (sent >= c.state.config().get("smsWithoutCaptcha").getAsInt()) {
+            String uuid = c.str("uuid");
+            if (uuid == null || c.str("captchaCode") == null) {
+                throw new StubServer.Fail(NEED_CAPTCHA, "请输入图形验证码", newCaptcha(c));
+            }
+            if (!c.str("captchaCode").equalsIgnoreCase(c.state.captchas.remove(uuid))) {
+                throw new StubServer.Fail(WRONG_CAPTCHA, "图形验证码错误");
+            }
+        }
+        String code = c.state.newCode();
+        c.state.smsCodes.put(mobile, code);
+        c.state.smsCount.put(mobile, sent + 1);
+        System.err.println("stand-in server: sms code for " + mobile + " is " + code);
+        c.message = "验证码已发送";
+        JsonObject d = new JsonObject();
+        d.addProperty("mobile", mobile);
+        return d;
+    }
+
+    static JsonObject newCaptcha(Call c) {
+        String uuid = c.state.newToken();
+        String answer = c.state.newCode().substring(0, 4);
+        c.state.captchas.put(uuid, answer);
+        System.err.println("stand-in server: captcha " + uuid + " is " + answer);
+        JsonObject d = new JsonObject();
+        d.addProperty("uuid", uuid);
+        d.addProperty("img", java.util.Base64.getEncoder().encodeToString(answer.getBytes()));
+        return d;
+    }
+
+    static Object captcha(Call c) {
+        return newCaptcha(c);
+    }
+
+    /** The sms code of the body must be the one issued for its mobile; it is used up. */
+    static String checkSms(Call c) {
+        String mobile = c.str("mobile", "phone");
+        JsonObject u = c.userOrNull();
+        if (mobile == null && u != null) {
+            mobile = u.get("mobile").getAsString();
+        }
+        String code = c.str("code", "smsCode", "verifyCode", "captcha");
+        if (mobile == null || code == null || !code.equals(c.state.smsCodes.get(mobile))) {
+            throw new StubServer.Fail(WRONG_SMS_CODE, "验证码错误");
+        }
+        c.state.smsCodes.remove(mobile);
+        return mobile;
+    }
+
+    /**
+     * Login by mobile and sms code (or by password). A known mobile gets a new token; an unknown one gets no token
+     * but an accessToken for registering, which regUserByMobile takes with the invite code (LoginPresenter).
+     */
+    static Object login(Call c) {
+        String mobile;
+        if (c.str("password") != null && c.str("code") == null) {
+            mobile = c.str("mobile", "mobileOrUSerName", "userName");
+            JsonObject u = c.state.userByMobile(mobile);
+            if (u == null || !u.has("password") || !u.get("password").getAsString().equals(c.str("password"))) {
+                throw new StubServer.Fail(BAD, "账号或密码错误");
+            }
+        } else {
+            mobile = checkSms(c);
+        }
+        JsonObject u = c.state.userByMobile(mobile);
+        if (u == null) {
+            String regToken = c.state.newToken();
+            JsonObject pending = new JsonObject();
+            pending.addProperty("mobile", mobile);
+            pending.addProperty("token", regToken);
+            c.state.list("pendingRegistrations").add(pending);
+            JsonObject d = new JsonObject();
+            d.addProperty("token", "");
+            d.addProperty("accessToken", regToken);
+            d.addProperty("mobile", mobile);
+            d.addProperty("type", "1");
+            d.addProperty("registerType", "1");
+            c.message = "请填写邀请码完成注册";
+            return d;
+        }
+        u.addProperty("accessToken", c.state.newToken());
+        c.message = "登录成功";
+        return loginData(u, "0");
+    }
+
+    /**
+     * Registers under the inviter of the invite code: the mobile of a login's registration ticket (accessToken), or
+     * a mobile with its sms code; a third-party login's ticket binds its open id to the new user.
+     */
+    static Object register(Call c) {
+        String ticket = c.str("accessToken", "token");
+        JsonObject pending = State.find(c.state.list("pendingRegistrations"), "token", ticket);
+        JsonObject binding = State.find(c.state.list("pendingBindings"), "token", ticket);
+        String mobile = pending != null ? pending.get("mobile").getAsString() : checkSms(c);
+        if (c.state.userByMobile(mobile) != null) {
+            throw new StubServer.Fail(MOBILE_TAKEN, "该手机号已注册");
+        }
+        String invite = c.str("invitationCode", "inviteCode", "invitation", "userInvitation");
+        JsonObject inviter = State.find(c.state.list("users"), "userInvitation", invite);
+        if (inviter == null && c.state.config().getAsJsonObject("sysParams").get("INVITATION_CODE").getAsInt() == 1) {
+            throw new StubServer.Fail(NO_INVITE_CODE, "邀请码不存在");
+        }
+        c.state.list("pendingRegistrations").remove(pending);
+        JsonObject u = newUser(c, mobile, inviter);
+        if (binding != null) {
+            u.add("openId", binding.get("openId"));
+            c.state.list("pendingBindings").remove(binding);
+        }
+        c.message = "注册成功";
+        return loginData(u, "0");
+    }
+
+    static JsonObject newUser(Call c, String mobile, JsonObject inviter) {
+        JsonObject u = new JsonObject();
+        String id = String.valueOf(10000 + c.state.list("users").size() + 1);
+        u.addProperty("userId", id);
+        u.addProperty("mobile", mobile == null ? "" : mobile);
+        u.addProperty("nickName", "用户" + (mobile == null ? id : mobile.substring(mobile.length() - 4)));
+        u.addProperty("userInvitation", Long.toString(Long.parseLong(id) * 7919 + 100000, 36).toUpperCase(Locale.ROOT));
+        u.addProperty("invitation", inviter == null ? "" : inviter.get("userInvitation").getAsString());
+        u.addProperty("parentId", inviter == null ? "" : inviter.get("userId").getAsString());
+        u.addProperty("account", "0");
+        u.addProperty("goldAccount", 0);
+        u.addProperty("goldChip", 0);
+        u.addProperty("foodNum", 0);
+        u.addProperty("expandTimes", 0);
+        u.addProperty("userLvl", "1");
+        u.addProperty("icon", "");
+        u.addProperty("alipay", "");
+        u.addProperty("realName", "");
+        u.addProperty("payPassword", "");
+        u.addProperty("createTime", State.time(c.state.now()));
+        u.addProperty("accessToken", c.state.newToken());
+        c.state.list("users").add(u);
+        return u;
+    }
+
+    /** One-click sign-in (its stand-in gave the number): the mobile's user logs in, or a new one is made. */
+    static Object oneClick(Call c) {
+        String mobile = c.str("mobile");
+        if (mobile == null || c.str("accessToken") == null) {
+            throw new StubServer.Fail(BAD, "一键登录失败，请使用验证码登录");
+        }
+        JsonObject u = c.state.userByMobile(mobile);
+        if (u == null) {
+            u = newUser(c, mobile, null);
+        }
+        u.addProperty("accessToken", c.state.newToken());
+        return loginData(u, "0");
+    }
+
+    static Object inviter(Call c) {
+        JsonObject u = State.find(c.state.list("users"), "userInvitation", c.str("inviteCode", "invitationCode", "invitation"));
+        if (u == null) {
+            throw new StubServer.Fail(NO_INVITE_CODE, "邀请码不存在");
+        }
+        JsonObject d = new JsonObject();
+        d.add("nickName", u.get("nickName"));
+        d.add("icon", u.get("icon"));
+        d.add("userInvitation", u.get("userInvitation"));
+        d.add("inviteCode", u.get("userInvitation"));
+        return d;
+    }
+
+    /** WeChat/QQ/Taobao login through their sign-in stand-ins: the open id of a bound user logs in, else type "1". */
+    static Object thirdLogin(Call c) {
+        String openId = c.str("openId", "openid", "unionId", "code", "accessToken", "token");
+        if (openId == null) {
+            throw new StubServer.Fail(BAD, "授权失败");
+        }
+        JsonObject u = State.find(c.state.list("users"), "openId", openId);
+        if (u == null) {
+            JsonObject pending = new JsonObject();
+            pending.addProperty("openId", openId);
+            pending.addProperty("token", c.state.newToken());
+            c.state.list("pendingBindings").add(pending);
+            JsonObject d = new JsonObject();
+            d.addProperty("token", "");
+            d.addProperty("accessToken", pending.get("token").getAsString());
+            d.addProperty("type", "1");
+            d.addProperty("registerType", "1");
+            c.message = "请绑定手机号";
+            return d;
+        }
+        u.addProperty("accessToken", c.state.newToken());
+        return loginData(u, "0");
+    }
+
+    /** Binds a mobile (sms code checked) to the caller or to a pending third-party login. */
+    static Object bindMobile(Call c) {
+        String mobile = checkSms(c);
+        JsonObject owner = c.state.userByMobile(mobile);
+        JsonObject u = c.userOrNull();
+        JsonObject pending = State.find(c.state.list("pendingBindings"), "token", c.str("token", "accessToken"));
+        if (owner != null && owner != u && (pending == null || owner.has("openId"))) {
+            throw new StubServer.Fail(MOBILE_TAKEN, "该手机号已绑定其他账号");
+        }
+        if (u == null) {
+            u = owner != null ? owner : newUser(c, mobile, null);
+        }
+        u.addProperty("mobile", mobile);
+        if (pending != null) {
+            u.add("openId", pending.get("openId"));
+            c.state.list("pendingBindings").remove(pending);
+        }
+        u.addProperty("accessToken", c.state.newToken());
+        return loginData(u, "0");
+    }
+
+    static Object forgetPassword(Call c) {
+        String mobile = checkSms(c);
+        JsonObject u = c.state.userByMobile(mobile);
+        if (u == null) {
+            throw new StubServer.Fail(NOT_FOUND, "该手机号未注册");
+        }
+        u.addProperty("password", c.str("password", "newPassword"));
+        c.message = "密码已重置";
+        return null;
+    }
+
+    // ---------------------------------------------------------------- user
+
+    /** The user as UserInfo reads it: every field but the secrets; payPassword tells only whether one is set. */
+    static JsonObject userInfo(JsonObject u) {
+        JsonObject d = u.deepCopy();
+        d.remove("password");
+        d.remove("configs");
+        d.addProperty("payPassword", u.get("payPassword").getAsString().isEmpty() ? "0" : "1");
+        d.addProperty("isLogin", 1);
+        return d;
+    }
+
+    static Object userById(Call c) {
+        JsonObject u = c.state.userById(c.str("userId", "id"));
+        if (u == null) {
+            throw new StubServer.Fail(NOT_FOUND, "用户不存在");
+        }
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"userId", "nickName", "icon", "userInvitation", "userLvl"}) {
+            d.add(k, u.get(k));
+        }
+        return d;
+    }
+
+    private static final String[] EDITABLE = {"nickName", "realName", "gender", "birth", "icon", "area", "wxNo"};
+
+    static Object updateUser(Call c) {
+        JsonObject u = c.user();
+        for (String k : EDITABLE) {
+            if (c.str(k) != null) {
+                u.addProperty(k, c.str(k));
+            }
+        }
+        c.message = "修改成功";
+        return userInfo(u);
+    }
+
+    static Object set(Call c, String key, String value) {
+        if (value == null) {
+            throw new StubServer.Fail(BAD, "参数错误");
+        }
+        c.user().addProperty(key, value);
+        return userInfo(c.user());
+    }
+
+    static Object bindAlipay(Call c) {
+        String account = c.str("alipay", "alipayAccount", "account");
+        String name = c.str("realName", "alipayName", "name");
+        if (account == null || name == null) {
+            throw new StubServer.Fail(BAD, "请填写支付宝账号和真实姓名");
+        }
+        if (c.str("code") != null) {
+            checkSms(c);
+        }
+        c.user().addProperty("alipay", account);
+        c.user().addProperty("realName", name);
+        c.message = "绑定成功";
+        return userInfo(c.user());
+    }
+
+    static Object setPayPassword(Call c) {
+        JsonObject u = c.user();
+        String next = c.str("payPassword", "newPayPassword", "password");
+        if (next == null || !next.matches("\\d{6}")) {
+            throw new StubServer.Fail(BAD, "支付密码为6位数字");
+        }
+        if (!u.get("payPassword").getAsString().isEmpty()) {
+            if (c.str("code") != null) {
+                checkSms(c);
+            } else {
+                checkPayPassword(u, c.str("oldPayPassword", "oldPassword"));
+            }
+        }
+        u.addProperty("payPassword", next);
+        c.message = "支付密码设置成功";
+        return null;
+    }
+
+    static void checkPayPassword(JsonObject u, String given) {
+        String set = u.get("payPassword").getAsString();
+        if (set.isEmpty()) {
+            throw new StubServer.Fail(WRONG_PAY_PASSWORD, "请先设置支付密码");
+        }
+        if (!set.equals(given)) {
+            throw new StubServer.Fail(WRONG_PAY_PASSWORD, "支付密码错误");
+        }
+    }
+
+    static Object setPassword(Call c) {
+        JsonObject u = c.user();
+        if (u.has("password") && c.str("oldPassword") != null && !u.get("password").getAsString().equals(c.str("oldPassword"))) {
+            throw new StubServer.Fail(BAD, "原密码错误");
+        }
+        u.addProperty("password", c.str("password", "newPassword"));
+        return null;
+    }
+
+    static List<JsonObject> fansOf(Call c) {
+        return State.where(c.state.list("users"), "parentId", c.userId());
+    }
+
+    /** The caller's fans as FensEntity reads them: counts, commission from their orders, and the page of fans. */
+    static Object fans(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        String key = c.str("keyword", "keyWord", "mobile", "nickName");
+        String today = State.day(c.state.now());
+        int todayCount = 0, monthCount = 0;
+        for (JsonObject f : fansOf(c)) {
+            JsonObject d = new JsonObject();
+            for (String k : new String[]{"userId", "nickName", "icon", "userLvl", "userInvitation", "createTime"}) {
+                d.add(k, f.get(k));
+            }
+            d.addProperty("mobile", mask(f.get("mobile").getAsString()));
+            todayCount += f.get("createTime").getAsString().startsWith(today) ? 1 : 0;
+            monthCount += f.get("createTime").getAsString().startsWith(today.substring(0, 7)) ? 1 : 0;
+            if (key == null || d.toString().contains(key)) {
+                out.add(d);
+            }
+        }
+        JsonObject u = c.user();
+        JsonObject d = c.page(out);
+        d.add("icon", u.get("icon"));
+        d.add("nickName", u.get("nickName"));
+        d.add("userInvitation", u.get("userInvitation"));
+        d.add("invitation", u.get("invitation"));
+        d.addProperty("inviteUserCount", String.valueOf(fansOf(c).size()));
+        d.addProperty("todayInviteUserCount", String.valueOf(todayCount));
+        d.addProperty("monthInviteUserCount", String.valueOf(monthCount));
+        d.addProperty("totalCommission", String.valueOf(teamCommission(c, 0)));
+        d.addProperty("monthUserCommission", String.valueOf(teamCommission(c, 3)));
+        return d;
+    }
+
+    static String mask(String mobile) {
+        return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    /**
+     * Sums of the caller's orders (not invalid, status 4) in a period: 0 all, 1 today, 2 yesterday, 3 this month,
+     * 4 last month; plt keeps one platform. {count, commission, settled commission}, money in fen.
+     */
+    static long[] sums(Call c, int period, String plt) {
+        long now = c.state.now();
+        String today = State.day(now), yesterday = State.day(now - 86400000L);
+        java.util.Calendar cal = java.util.Calendar.getInstance();
+        cal.add(java.util.Calendar.MONTH, -1);
+        String lastMonth = new java.text.SimpleDateFormat("yyyy-MM").format(cal.getTime());
+        long[] out = new long[3];
+        for (JsonObject o : mine(c, "orders")) {
+            String day = o.get("orderCreateTime").getAsString().substring(0, 10);
+            boolean in = period == 0 || (period == 1 && day.equals(today)) || (period == 2 && day.equals(yesterday))
+                    || (period == 3 && day.startsWith(today.substring(0, 7))) || (period == 4 && day.startsWith(lastMonth));
+            if (in && (plt == null || plt.equals(o.get("pltType").getAsString())) && !"4".equals(o.get("orderStatus").getAsString())) {
+                out[0]++;
+                out[1] += o.get("userCommission").getAsLong();
+                out[2] += "3".equals(o.get("orderStatus").getAsString()) ? o.get("userCommission").getAsLong() : 0;
+            }
+        }
+        return out;
+    }
+
+    static Object commissionStatic(Call c) {
+        JsonObject d = new JsonObject();
+        d.addProperty("todayCommission", String.valueOf(sums(c, 1, null)[1]));
+        d.addProperty("monthCommission", String.valueOf(sums(c, 3, null)[1]));
+        d.addProperty("lastMonthCommission", String.valueOf(sums(c, 4, null)[1]));
+        d.addProperty("account", c.user().get("account").getAsString());
+        return d;
+    }
+
+    /** Income of a period per platform (list) and in all (map), as MyIncomeEntity reads it. */
+    static Object income(Call c, int period) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : config(c, "alliances").getAsJsonArray()) {
+            JsonObject a = e.getAsJsonObject();
+            long[] sum = sums(c, period, a.get("pltType").getAsString());
+            JsonObject row = new JsonObject();
+            row.add("pltType", a.get("pltType"));
+            row.add("pltTypeName", a.get("name"));
+            row.addProperty("buyNum", sum[0]);
+            row.addProperty("commission", String.valueOf(sum[1]));
+            row.addProperty("reward", String.valueOf(sum[2]));
+            list.add(row);
+        }
+        long[] all = sums(c, period, null);
+        JsonObject map = new JsonObject();
+        map.addProperty("buyNum", all[0]);
+        map.addProperty("userComission", String.valueOf(all[1]));
+        map.addProperty("settleCommission", String.valueOf(all[2]));
+        map.addProperty("teamComission", String.valueOf(teamCommission(c, period)));
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.add("map", map);
+        return d;
+    }
+
+    static long teamCommission(Call c, int period) {
+        long sum = 0;
+        for (JsonObject o : fansOrders(c)) {
+            sum += period == 0 || o.get("orderCreateTime").getAsString().startsWith(State.day(c.state.now()).substring(0, 7))
+                    ? o.get("commission").getAsLong() - o.get("userCommission").getAsLong() : 0;
+        }
+        return sum;
+    }
+
+    /** The withdraw rule with the caller's balance, Alipay account and commission not yet settled (fen). */
+    static Object cashRule(Call c) {
+        JsonObject d = config(c, "cashRule").getAsJsonObject();
+        JsonObject u = c.user();
+        d.add("userBalance", u.get("account"));
+        d.add("cashAccount", u.get("alipay"));
+        d.addProperty("noSettleMoney", String.valueOf(sums(c, 0, null)[1] - sums(c, 0, null)[2]));
+        d.addProperty("thisMonthSettleMoney", String.valueOf(sums(c, 3, null)[2]));
+        d.addProperty("lastMonthSettleMoney", String.valueOf(sums(c, 4, null)[2]));
+        return d;
+    }
+
+    /** Withdraw to the bound Alipay: needs a binding, an amount between the rule's minimum and the balance. */
+    static Object withdraw(Call c) {
+        JsonObject u = c.user();
+        if (u.get("alipay").getAsString().isEmpty()) {
+            throw new StubServer.Fail(NO_ALIPAY, "请先绑定支付宝");
+        }
+        long money = c.str("outMoney") != null ? Math.round(Double.parseDouble(c.str("outMoney")) * 100)
+                : c.integer(0, "money", "amount", "extractMoney", "cash");
+        long min = c.state.config().getAsJsonObject("cashRule").get("minMoney").getAsLong();
+        if (money < min) {
+            throw new StubServer.Fail(BAD, "提现金额不能低于" + min / 100.0 + "元");
+        }
+        if (money > Long.parseLong(u.get("account").getAsString())) {
+            throw new StubServer.Fail(LOW_BALANCE, "余额不足");
+        }
+        checkPayPassword(u, c.str("payPassword", "pwd", "password"));
+        u.addProperty("account", String.valueOf(Long.parseLong(u.get("account").getAsString()) - money));
+        JsonObject w = new JsonObject();
+        w.addProperty("id", c.state.nextId("withdraws"));
+        w.add("userId", u.get("userId"));
+        w.addProperty("money", String.valueOf(money));
+        w.addProperty("outMoney", String.valueOf(money));
+        w.addProperty("statusName", "审核中");
+        w.add("alipay", u.get("alipay"));
+        w.add("realName", u.get("realName"));
+        w.addProperty("status", "0");
+        w.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst("withdraws", w);
+        c.message = "提现申请已提交";
+        return w;
+    }
+
+    // ---------------------------------------------------------------- goods
+
+    static final String[] ID_KEYS = {"goodsId", "skuId", "goods_sign", "goods_id", "itemId", "itemid", "commodityCode", "id"};
+    static final String[] TITLE_KEYS = {"title", "dtitle", "skuName", "goods_name", "goodsName", "itemtitle", "commodityName"};
+    static final String[] PRICE_KEYS = {"actualPrice", "min_group_price", "itemendprice", "price", "vipPrice", "commodityPrice"};
+    static final String[] SALES_KEYS = {"monthSales", "sales", "inOrderCount30Days", "itemsale", "sales_tip", "saleNum"};
+    static final String[] CATEGORY_KEYS = {"cid", "categoryId", "cat_id", "cateId", "opt_id", "cid1", "eliteId"};
+
+    static String first(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (o.has(k) && o.get(k).isJsonPrimitive()) {
+                return o.get(k).getAsString();
+            }
+        }
+        return null;
+    }
+
+    static double num(JsonObject o, String... keys) {
+        try {
+            String s = first(o, keys);
+            return s == null ? 0 : Double.parseDouble(s.replaceAll("[^0-9.]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Registers a goods list of a platform: tag picks a sub-list (goods carrying it in "lists"); shape its envelope. */
+    static void goodsList(StubServer s, String platform, String shape, String tag, String... paths) {
+        s.on(c -> {
+            List<JsonObject> items = filterGoods(c, platform, tag);
+            switch (shape) {
+                case "list":
+                    return c.slice(items);
+                case "string":
+                    return StubServer.GSON.toJson(c.slice(items));
+                case "nested":
+                    return envelope(c.page(items));
+                case "xsqg": {
+                    JsonObject d = new JsonObject(), round = new JsonObject();
+                    round.addProperty("ddqTime", State.day(c.state.now()) + " 10:00:00");
+                    round.addProperty("status", 1);
+                    JsonArray rounds = new JsonArray();
+                    rounds.add(round);
+                    d.addProperty("status", 1);
+                    d.add("roundsList", rounds);
+                    d.add("goodsList", c.page(items).get("list"));
+                    return d;
+                }
+                case "pdd": {
+                    JsonObject page = c.page(items), d = new JsonObject(), r = new JsonObject();
+                    r.add("goods_list", page.get("list"));
+                    r.addProperty("list_id", page.get("pageId").getAsString());
+                    r.addProperty("total_count", items.size());
+                    d.add("goods_search_response", r);
+                    return d;
+                }
+                case "video": {
+                    JsonObject d = new JsonObject();
+                    d.add("list", c.page(items).get("list"));
+                    return d;
+                }
+                case "sn": {
+                    JsonObject d = new JsonObject();
+                    d.add("querySearchcommodity", c.page(items).get("list"));
+                    return d;
+                }
+                default: {
+                    JsonObject page = c.page(items);
+                    page.add("dataList", page.get("list"));
+                    page.add("min_id", page.get("minId"));
+                    return page;
+                }
+            }
+        }, paths);
+    }
+
+    /** The platform's goods, by tag, goods ids, keyword, category, and sorted by order/sort_type/sortName. */
+    static List<JsonObject> filterGoods(Call c, String platform, String tag) {
+        String keyword = c.str("keyWord", "keyWords", "keyword", "kw", "searchContent", "key");
+        String category = c.str(CATEGORY_KEYS);
+        String ids = c.str("goodsIds", "skuIds");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.goods(platform)) {
+            JsonObject g = e.getAsJsonObject();
+            boolean tagged = tag == null || (g.has("lists") && g.get("lists").toString().contains("\"" + tag + "\""));
+            boolean byKeyword = keyword == null || String.valueOf(first(g, TITLE_KEYS)).contains(keyword);
+            boolean byCategory = category == null || category.equals("0") || category.equals(first(g, CATEGORY_KEYS));
+            boolean byId = ids == null || Arrays.asList(ids.replaceAll("[\\[\\]\" ]", "").split(",")).contains(first(g, ID_KEYS));
+            if (tagged && byKeyword && byCategory && byId) {
+                out.add(g);
+            }
+        }
+        String order = c.str("order", "sort_type", "sortType");
+        String sortName = c.str("sortName");
+        Comparator<JsonObject> cmp = null;
+        if ("2".equals(order) || "3".equals(order) || "sales".equals(sortName) || "1".equals(sortName)) {
+            cmp = Comparator.comparingDouble(g -> num(g, SALES_KEYS));
+            cmp = "3".equals(order) ? cmp : cmp.reversed();
+        } else if ("4".equals(order) || "5".equals(order) || "price".equals(sortName) || "2".equals(sortName)) {
+            cmp = Comparator.comparingDouble(g -> num(g, PRICE_KEYS));
+            cmp = "5".equals(order) || "desc".equals(c.str("sort")) ? cmp.reversed() : cmp;
+        }
+        if (cmp != null) {
+            out.sort(cmp);
+        }
+        return out;
+    }
+
+    /** One goods of the platform by its id; a logged-in caller's view is kept as a footprint. */
+    static JsonObject detail(Call c, String platform) {
+        String id = c.str(concat(ID_KEYS, "goodsSign", "skuIds", "goodsIds"));
+        JsonObject g = findGoods(c, platform, id);
+        if (g == null) {
+            throw new StubServer.Fail(NOT_FOUND, "商品不存在或已下架");
+        }
+        JsonObject u = c.userOrNull();
+        if (u != null) {
+            JsonObject f = collectRecord(c, u, platform, g, "2");
+            State.removeIf(c.state.list("collects"), e -> same(e, f));
+            c.state.addFirst("collects", f);
+        }
+        return g.deepCopy();
+    }
+
+    /** The platform's goods whose id (under any of its id keys) is the given one. */
+    static JsonObject findGoods(Call c, String platform, String id) {
+        if (id == null) {
+            return null;
+        }
+        String want = id.replaceAll("[\\[\\]\" ]", "").split(",")[0];
+        for (JsonElement e : c.state.goods(platform)) {
+            for (String k : ID_KEYS) {
+                JsonElement v = e.getAsJsonObject().get(k);
+                if (v != null && v.isJsonPrimitive() && v.getAsString().equals(want)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    static String[] concat(String[] a, String... b) {
+        List<String> l = new ArrayList<>(Arrays.asList(a));
+        l.addAll(Arrays.asList(b));
+        return l.toArray(new String[0]);
+    }
+
+    static String platformOf(String path) {
+        String p = path.toLowerCase(Locale.ROOT);
+        if (p.contains("jd")) return "JD";
+        if (p.contains("pdd") || p.contains("channel")) return "PDD";
+        if (p.contains("vop") || p.contains("vip")) return "WPH";
+        if (p.contains("suning")) return "SN";
+        if (p.contains("dy")) return "DY";
+        if (p.contains("kl")) return "KL";
+        if (p.contains("mt")) return "MT";
+        return "TB";
+    }
+
+    /** Promotion links of the asked goods or url for the caller, on this server's /go page. */
+    static JsonObject link(Call c, String platform) {
+        JsonObject u = c.userOrNull();
+        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId"));
+        if (target == null) {
+            throw new StubServer.Fail(BAD, "转链参数缺失");
+        }
+        String url = c.server.baseUrl() + "go/" + platform + "/" + target.replaceAll("[^A-Za-z0-9_-]", "")
+                + "?u=" + (u == null ? "0" : u.get("userId").getAsString());
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"clickURL", "shortUrl", "itemUrl", "couponClickUrl", "url", "mobileUrl", "schemaUrl",
+                "shortClickUrl", "promotionUrl", "dpLink"}) {
+            d.addProperty(k, url);
+        }
+        String pwd = "￥" + Integer.toString(Math.abs(url.hashCode()), 36) + "￥";
+        d.addProperty("tpwd", pwd);
+        d.addProperty("longTpwd", pwd + " " + url);
+        d.addProperty("jsonStr", StubServer.GSON.toJson(object("url", url)));
+        return d;
+    }
+
+    static JsonObject withLink(Call c, JsonObject goods, String platform) {
+        link(c, platform).entrySet().forEach(e -> goods.add(e.getKey(), e.getValue()));
+        return goods;
+    }
+
+    /** Passes when the caller has authorized Taobao (the authorization page of selectVeAuthorizeUrl sets it). */
+    static Object checkTbAuthorize(Call c) {
+        if (!c.user().has("tbAuthorize") || !c.user().get("tbAuthorize").getAsBoolean()) {
+            throw new StubServer.Fail(NOT_AUTHORIZED, "请先授权淘宝");
+        }
+        return c.str("goodsId") == null ? new JsonObject() : detail(c, "TB");
+    }
+
+    /**
+     * The page a converted or authorization link opens: go/auth/TB|PDD/userId marks that user's authorization done;
+     * other links just name what they point at.
+     */
+    static Object landing(Call c) {
+        String[] parts = c.path.split("/");
+        if (parts.length == 5 && "auth".equals(parts[2]) && c.state.userById(parts[4]) != null) {
+            c.state.userById(parts[4]).addProperty("TB".equals(parts[3]) ? "tbAuthorize" : "pddAuthorized", true);
+            return "授权成功";
+        }
+        return c.path;
+    }
+
+    /**
+     * selectJdOutUrl is read as an envelope inside the envelope by one overload and as the links by the other
+     * (CommonServerApi), so the answer carries both.
+     */
+    static Object jdOutUrl(Call c) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", StubServer.OK);
+        inner.addProperty("message", "操作成功");
+        inner.add("data", withLink(c, c.str("skuId", "goodsId") == null ? new JsonObject() : detail(c, "JD"), "JD"));
+        link(c, "JD").entrySet().forEach(e -> inner.add(e.getKey(), e.getValue()));
+        return inner;
+    }
+
+    static Object priceTrend(Call c) {
+        JsonObject g = detail(c, "TB");
+        JsonArray points = new JsonArray();
+        double price = num(g, PRICE_KEYS);
+        long now = c.state.now();
+        for (int i = 6; i >= 0; i--) {
+            JsonObject p = new JsonObject();
+            p.addProperty("date", State.day(now - i * 86400000L));
+            p.addProperty("price", String.format(Locale.ROOT, "%.2f", price * (1 + i * 0.02)));
+            points.add(p);
+        }
+        return points;
+    }
+
+    /** Clipboard search: the goods whose id or title the copied text holds, on any platform. */
+    static Object clipboardSearch(Call c) {
+        String text = c.str("content", "url", "keyWord", "searchContent");
+        if (text == null) {
+            return null;
+        }
+        for (String pf : c.state.db.getAsJsonObject("goods").keySet()) {
+            for (JsonElement e : c.state.goods(pf)) {
+                JsonObject g = e.getAsJsonObject();
+                String id = first(g, ID_KEYS), title = first(g, TITLE_KEYS);
+                if ((id != null && text.contains(id)) || (title != null && text.contains(title))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("pltType", pf);
+                    d.addProperty("merchantType", pf);
+                    d.add("data", g);
+                    return d;
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("keyWord", text);
+        return d;
+    }
+
+    // ---------------------------------------------------------------- collects and footprints
+
+    static JsonObject collectRecord(Call c, JsonObject u, String platform, JsonObject g, String moduleType) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", c.state.nextId("collects"));
+        f.add("userId", u.get("userId"));
+        f.addProperty("moduleType", moduleType);
+        f.addProperty("merchantType", platform);
+        f.addProperty("goodsId", first(g, ID_KEYS));
+        f.addProperty("title", first(g, TITLE_KEYS));
+        f.addProperty("mainPic", first(g, "mainPic", "goods_thumbnail_url", "itempic", "pict_url", "goodsMainPicture"));
+        f.addProperty("actualPrice", String.valueOf(num(g, PRICE_KEYS)));
+        f.addProperty("salesNum", String.valueOf((long) num(g, SALES_KEYS)));
+        f.addProperty("dataOne", g.toString());
+        long now = c.state.now();
+        f.addProperty("createTime", State.time(now));
+        f.addProperty("date", State.day(now));
+        return f;
+    }
+
+    static boolean same(JsonObject a, JsonObject b) {
+        return a.get("userId").equals(b.get("userId")) && a.get("goodsId").equals(b.get("goodsId"))
+                && a.get("moduleType").equals(b.get("moduleType"));
+    }
+
+    static JsonObject collected(Call c) {
+        String id = c.str("goodsId");
+        for (JsonObject o : mine(c, "collects")) {
+            if ("1".equals(o.get("moduleType").getAsString()) && o.get("goodsId").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** Collects the goods (dataOne as sent, or the platform's own record) once. */
+    static Object collect(Call c) {
+        JsonObject u = c.user();
+        if (collected(c) != null) {
+            throw new StubServer.Fail(ALREADY_DONE, "已收藏");
+        }
+        String pf = c.str("merchantType", "pltType");
+        JsonObject g = c.str("dataOne") != null ? com.google.gson.JsonParser.parseString(c.str("dataOne")).getAsJsonObject()
+                : findGoods(c, pf == null ? "TB" : pf, c.str("goodsId"));
+        if (g == null) {
+            throw new StubServer.Fail(NOT_FOUND, "商品不存在");
+        }
+        JsonObject f = collectRecord(c, u, pf == null ? "TB" : pf, g, c.str("moduleType") == null ? "1" : c.str("moduleType"));
+        f.addProperty("goodsId", c.str("goodsId") != null ? c.str("goodsId") : f.get("goodsId").getAsString());
+        c.state.addFirst("collects", f);
+        c.message = "收藏成功";
+        return f.get("id").getAsString();
+    }
+
+    /** Deletes by ids, by goodsId, or all of a moduleType when clean is "1". */
+    static Object uncollect(Call c) {
+        String uid = c.userId();
+        String module = c.str("moduleType");
+        boolean clean = "1".equals(c.str("clean"));
+        String ids = c.str("ids", "id");
+        String goodsId = c.str("goodsId");
+        List<String> idList = ids == null ? new ArrayList<>() : Arrays.asList(ids.replaceAll("[\\[\\]\" ]", "").split(","));
+        int before = c.state.list("collects").size();
+        State.removeIf(c.state.list("collects"), e -> {
+            JsonObject o = e;
+            if (!uid.equals(o.get("userId").getAsString())) {
+                return false;
+            }
+            if (clean) {
+                return module == null || module.equals(o.get("moduleType").getAsString()) || "2".equals(o.get("moduleType").getAsString());
+            }
+            return idList.contains(o.get("id").getAsString())
+                    || (goodsId != null && goodsId.equals(o.get("goodsId").getAsString()) && "1".equals(o.get("moduleType").getAsString()));
+        });
+        if (before == c.state.list("collects").size()) {
+            throw new StubServer.Fail(NOT_FOUND, "没有可删除的记录");
+        }
+        c.message = "删除成功";
+        return before - c.state.list("collects").size();
+    }
+
+    static Object collects(Call c) {
+        String module = c.str("moduleType") == null ? "1" : c.str("moduleType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : mine(c, "collects")) {
+            if (module.equals(o.get("moduleType").getAsString())) {
+                out.add(o);
+            }
+        }
+        return c.page(out);
+    }
+
+    /** The caller's records of a list (those with the caller's userId), newest first as stored. */
+    static List<JsonObject> mine(Call c, String list) {
+        return State.where(c.state.list(list), "userId", c.userId());
+    }
+
+    static Object remove(Call c, String list) {
+        String id = c.str("id", "ids");
+        String uid = c.userId();
+        JsonObject item = State.find(c.state.list(list), "id", id);
+        boolean removed = item != null && uid.equals(item.get("userId").getAsString()) && c.state.list(list).remove(item);
+        if (!removed) {
+            throw new StubServer.Fail(NOT_FOUND, "记录不存在");
+        }
+        return null;
+    }
+
+    // ---------------------------------------------------------------- orders
+
+    /** The caller's fans' orders (direct invitees). */
+    static List<JsonObject> fansOrders(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : fansOf(c)) {
+            out.addAll(State.where(c.state.list("orders"), "userId", f.get("userId").getAsString()));
+        }
+        return out;
+    }
+
+    /** Orders by status (orderStatus/status, "0" all), platform, date range, order number and validity. */
+    static Object orders(Call c, List<JsonObject> all) {
+        String status = c.str("orderStatus", "status");
+        String plt = c.str("pltType", "merchantType");
+        String begin = c.str("createTimeBegin"), end = c.str("createTimeEnd");
+        String sn = c.str("orderSn", "orderId", "keyWord");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : all) {
+            String created = o.get("orderCreateTime").getAsString();
+            if ((status == null || "0".equals(status) || status.equals(o.get("orderStatus").getAsString()))
+                    && (plt == null || "0".equals(plt) || plt.equals(o.get("pltType").getAsString()))
+                    && (begin == null || created.compareTo(begin) >= 0)
+                    && (end == null || created.substring(0, Math.min(end.length(), created.length())).compareTo(end) <= 0)
+                    && (sn == null || o.get("orderSn").getAsString().contains(sn))) {
+                out.add(o);
+            }
+        }
+        out.sort(Comparator.comparing((JsonObject o) -> o.get("orderCreateTime").getAsString()).reversed());
+        return c.page(out);
+    }
+
+    static JsonObject order(Call c) {
+        String id = c.str("orderId", "id", "orderSn");
+        for (JsonObject o : mine(c, "orders")) {
+            if (o.get("id").getAsString().equals(id) || o.get("orderSn").getAsString().equals(id)) {
+                return o;
+            }
+        }
+        throw new StubServer.Fail(NOT_FOUND, "订单不存在");
+    }
+
+    static Object subOrders(Call c) {
+        JsonObject o = order(c);
+        JsonObject d = new JsonObject();
+        d.add("list", o.has("subOrders") ? o.get("subOrders") : new JsonArray());
+        return d;
+    }
+
+    /** Binds an order that has no user yet to the caller, by its order number. */
+    static Object bindOrder(Call c) {
+        String sn = c.str("orderSn", "orderId");
+        JsonObject o = State.find(c.state.list("orders"), "orderSn", sn);
+        if (o == null) {
+            throw new StubServer.Fail(NOT_FOUND, "未找到该订单，请稍后再试");
+        }
+        if (!o.get("userId").getAsString().isEmpty()) {
+            throw new StubServer.Fail(ALREADY_DONE, "该订单已被绑定");
+        }
+        o.addProperty("userId", c.userId());
+        c.message = "绑定成功";
+        return o;
+    }
+
+    static Object useExpand(Call c) {
+        JsonObject u = c.user();
+        int times = u.get("expandTimes").getAsInt();
+        if (times <= 0) {
+            throw new StubServer.Fail(LOW_BALANCE, "膨胀次数不足");
+        }
+        JsonObject o = order(c);
+        u.addProperty("expandTimes", times - 1);
+        long extra = o.get("userCommission").getAsLong() / 2;
+        o.addProperty("expandSettleMoney", String.valueOf(extra));
+        addRecord(c, "expandRecords", -1, "膨胀订单" + o.get("orderSn").getAsString());
+        JsonObject d = config(c, "expandConfig").getAsJsonObject();
+        d.addProperty("expandSettleMoney", String.valueOf(extra));
+        return d;
+    }
+
+    static Object buyExpand(Call c) {
+        JsonObject u = c.user();
+        int n = Math.max(1, c.integer(1, "times", "num"));
+        u.addProperty("expandTimes", u.get("expandTimes").getAsInt() + n);
+        addRecord(c, "expandRecords", n, "获得膨胀次数");
+        return config(c, "expandConfig");
+    }
+
+    static Object history(Call c, String list) {
+        JsonObject d = new JsonObject();
+        JsonObject page = c.page(mine(c, list));
+        d.add("list", page.get("list"));
+        d.add("total", page.get("total"));
+        return d;
+    }
+
+    static void addRecord(Call c, String list, long amount, String title) {
+        JsonObject r = new JsonObject();
+        r.addProperty("id", c.state.nextId(list));
+        r.addProperty("userId", c.userId());
+        r.addProperty("num", amount);
+        r.addProperty("changeNum", amount);
+        r.addProperty("changeType", amount >= 0 ? "1" : "2");
+        r.addProperty("title", title);
+        r.addProperty("remark", title);
+        r.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst(list, r);
+    }
+
+    static String money(JsonElement e) {
+        return e == null || e.isJsonNull() ? "0" : e.getAsString();
+    }
+
+    // ---------------------------------------------------------------- tasks, coins, sign-in
+
+    /** The caller's finished counts of today, by sub-task code. */
+    static JsonObject doneToday(Call c) {
+        JsonObject u = c.user();
+        String day = State.day(c.state.now());
+        if (!u.has("tasksDone") || !u.getAsJsonObject("tasksDone").has(day)) {
+            JsonObject all = new JsonObject();
+            all.add(day, new JsonObject());
+            u.add("tasksDone", all);
+        }
+        return u.getAsJsonObject("tasksDone").getAsJsonObject(day);
+    }
+
+    /** The task list with each sub-task's userStatus for the caller: 3 when done its times today, else 1. */
+    static Object tasks(Call c) {
+        List<JsonObject> tasks = configList(c, "taskList");
+        JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
+        boolean signed = c.userOrNull() != null && signDays(c.user()).contains(new JsonPrimitive(State.day(c.state.now())));
+        for (JsonObject t : tasks) {
+            for (JsonElement e : t.getAsJsonArray("list")) {
+                JsonObject sub = e.getAsJsonObject();
+                String code = sub.get("taskDetailCode").getAsString();
+                int times = done.has(code) ? done.get(code).getAsInt() : 0;
+                boolean finished = SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signed : times >= sub.get("times").getAsInt();
+                sub.addProperty("userStatus", finished ? 3 : 1);
+                sub.addProperty("finishTimes", times);
+            }
+        }
+        return tasks;
+    }
+
+    static final String SIGN_TASK = "newqdrw";
+
+    /** Finishing a sub-task pays its coins, up to its times a day; the sign task signs in. */
+    static Object joinTask(Call c) {
+        String code = c.str("taskCode");
+        JsonObject task = null;
+        for (JsonObject t : configList(new Call(c.server, c.state, c.path, new JsonObject()), "taskList")) {
+            task = t.get("taskCode").getAsString().equals(code) ? t : task;
+        }
+        if (task == null) {
+            throw new StubServer.Fail(NOT_FOUND, "任务不存在");
+        }
+        if (SIGN_TASK.equals(code)) {
+            return sign(c);
+        }
+        JsonObject sub = task.getAsJsonArray("list").get(0).getAsJsonObject();
+        for (JsonElement e : task.getAsJsonArray("list")) {
+            sub = e.getAsJsonObject().get("taskDetailCode").getAsString().equals(c.str("taskDetailCode")) ? e.getAsJsonObject() : sub;
+        }
+        String subCode = sub.get("taskDetailCode").getAsString();
+        JsonObject done = doneToday(c);
+        int times = done.has(subCode) ? done.get(subCode).getAsInt() : 0;
+        if (times >= sub.get("times").getAsInt()) {
+            throw new StubServer.Fail(ALREADY_DONE, "今日任务已完成");
+        }
+        done.addProperty(subCode, times + 1);
+        return reward(c, sub.get("reward").getAsLong(), task.get("title").getAsString());
+    }
+
+    static JsonObject reward(Call c, long coins, String title) {
+        addCoins(c, coins, title);
+        JsonObject d = new JsonObject();
+        d.addProperty("coin", coins);
+        d.addProperty("reward", coins);
+        d.addProperty("goldNum", coins);
+        d.add("goldAccount", c.user().get("goldAccount"));
+        return d;
+    }
+
+    static void addCoins(Call c, long coins, String title) {
+        JsonObject u = c.user();
+        u.addProperty("goldAccount", u.get("goldAccount").getAsLong() + coins);
+        addRecord(c, "coinRecords", coins, title);
+    }
+
+    static JsonArray signDays(JsonObject u) {
+        if (!u.has("signDays")) {
+            u.add("signDays", new JsonArray());
+        }
+        return u.getAsJsonArray("signDays");
+    }
+
+    static Object signStatus(Call c) {
+        JsonObject u = c.user();
+        JsonObject d = new JsonObject();
+        d.addProperty("signInSwitch", u.has("signInSwitch") ? u.get("signInSwitch").getAsInt() : 1);
+        d.addProperty("isSign", signDays(u).contains(new JsonPrimitive(State.day(c.state.now()))) ? 1 : 0);
+        d.addProperty("signDays", streak(c, signDays(u)));
+        return d;
+    }
+
+    static Object signSwitch(Call c) {
+        c.user().addProperty("signInSwitch", c.integer(1, "signInSwitch", "status"));
+        return signStatus(c);
+    }
+
+    /** Days signed in a row up to today (or yesterday when today is not signed yet). */
+    static int streak(Call c, JsonArray days) {
+        int n = 0;
+        long now = c.state.now();
+        if (!days.contains(new JsonPrimitive(State.day(now)))) {
+            now -= 86400000L;
+        }
+        while (days.contains(new JsonPrimitive(State.day(now - n * 86400000L)))) {
+            n++;
+        }
+        return n;
+    }
+
+    /** Sign-in once a day; the n-th day of a streak pays signCoins[n-1] (the last entry after that). */
+    static Object sign(Call c) {
+        JsonArray days = signDays(c.user());
+        String today = State.day(c.state.now());
+        if (days.contains(new JsonPrimitive(today))) {
+            throw new StubServer.Fail(ALREADY_DONE, "今日已签到");
+        }
+        days.add(today);
+        JsonArray coins = c.state.config().getAsJsonArray("signCoins");
+        int n = streak(c, days);
+        c.message = "签到成功";
+        return reward(c, coins.get(Math.min(n, coins.size()) - 1).getAsLong(), "签到");
+    }
+
+    /** Coins to balance at the exchange config's rate (coins per fen). */
+    static Object exchangeCoin(Call c) {
+        JsonObject u = c.user();
+        long coins = c.integer(0, "gold", "goldNum", "num", "coin");
+        long have = u.get("goldAccount").getAsLong();
+        if (coins <= 0 || coins > have) {
+            throw new StubServer.Fail(LOW_BALANCE, "金币不足");
+        }
+        long rate = c.state.config().getAsJsonObject("exchangeConfig").get("rate").getAsLong();
+        u.addProperty("goldAccount", have - coins);
+        u.addProperty("account", String.valueOf(Long.parseLong(u.get("account").getAsString()) + coins / rate));
+        addRecord(c, "coinRecords", -coins, "金币兑换");
+        return userInfo(u);
+    }
+
+    /** Balance to coins, the other way round. */
+    static JsonObject buyCoin(Call c) {
+        JsonObject u = c.user();
+        long fen = c.integer(0, "money", "account", "num");
+        long have = Long.parseLong(u.get("account").getAsString());
+        if (fen <= 0 || fen > have) {
+            throw new StubServer.Fail(LOW_BALANCE, "余额不足");
+        }
+        long rate = c.state.config().getAsJsonObject("exchangeConfig").get("rate").getAsLong();
+        u.addProperty("account", String.valueOf(have - fen));
+        addCoins(c, fen * rate, "余额兑换金币");
+        return userInfo(u);
+    }
+
+    /** The chip state as TaskGoldChipEntity reads it; a body goldChip/num adds chips, chipRate chips make a coin. */
+    static Object goldChip(Call c) {
+        JsonObject u = c.user();
+        u.addProperty("goldChip", Long.parseLong(u.get("goldChip").getAsString()) + c.integer(0, "goldChip", "num", "gold", "getNum"));
+        long rate = c.state.config().getAsJsonObject("exchangeConfig").get("chipRate").getAsLong();
+        long coins = u.get("goldChip").getAsLong() / rate;
+        if (coins > 0) {
+            u.addProperty("goldChip", u.get("goldChip").getAsLong() % rate);
+            addCoins(c, coins, "金币碎片合成");
+        }
+        JsonObject d = config(c, "taskBasic").getAsJsonObject();
+        d.addProperty("getNum", u.get("goldChip").getAsInt());
+        d.addProperty("rewardNum", coins);
+        d.addProperty("activeDays", streak(c, signDays(u)));
+        d.addProperty("isActiveToday", signDays(u).contains(new JsonPrimitive(State.day(c.state.now()))) ? 1 : 0);
+        return d;
+    }
+
+    static Object taskBasic(Call c) {
+        JsonObject d = config(c, "taskBasic").getAsJsonObject();
+        JsonObject u = c.userOrNull();
+        d.addProperty("getNum", u == null ? 0 : u.get("goldChip").getAsInt());
+        return d;
+    }
+
+    /** A chip piece can be taken once per pieceMinutes; the answer is the chips now held. */
+    static Object takePiece(Call c) {
+        if ((Long) pieceWait(c) > 0) {
+            throw new StubServer.Fail(ALREADY_DONE, "碎片还在生成中");
+        }
+        c.user().addProperty("lastPiece", c.state.now());
+        c.body.addProperty("goldChip", 1);
+        goldChip(c);
+        return c.user().get("goldChip").getAsString();
+    }
+
+    /** Milliseconds until the next chip piece. */
+    static Object pieceWait(Call c) {
+        JsonObject u = c.user();
+        long every = c.state.config().getAsJsonObject("exchangeConfig").get("pieceMinutes").getAsLong() * 60000L;
+        long last = u.has("lastPiece") ? u.get("lastPiece").getAsLong() : 0;
+        return Math.max(0L, last + every - c.state.now());
+    }
+
+    static Object feedCat(Call c) {
+        JsonObject u = c.user();
+        int food = u.get("foodNum").getAsInt();
+        int need = c.state.config().getAsJsonObject("exchangeConfig").get("foodPerFeed").getAsInt();
+        if (food < need) {
+            throw new StubServer.Fail(LOW_BALANCE, "猫粮不足");
+        }
+        u.addProperty("foodNum", food - need);
+        addCoins(c, need, "喂猫");
+        return userInfo(u);
+    }
+
+    static Object joinKitteh(Call c) {
+        JsonObject u = c.user();
+        JsonElement item = byKey(c, "kittehDetails", c.str("id"));
+        if (item.isJsonNull()) {
+            throw new StubServer.Fail(NOT_FOUND, "活动不存在");
+        }
+        long cost = item.getAsJsonObject().get("gold").getAsLong();
+        if (u.get("goldAccount").getAsLong() < cost) {
+            throw new StubServer.Fail(LOW_BALANCE, "金币不足");
+        }
+        addCoins(c, -cost, "参与" + item.getAsJsonObject().get("title").getAsString());
+        JsonObject issue = item.getAsJsonObject().deepCopy();
+        issue.addProperty("userId", c.userId());
+        issue.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst("kittehIssues", issue);
+        return null;
+    }
+
+    // ---------------------------------------------------------------- coupons, notices, settings, payments
+
+    static Object couponsByPlatform(Call c) {
+        String plt = c.str("pltType", "merchantType");
+        JsonArray list = new JsonArray();
+        for (JsonObject o : mine(c, "coupons")) {
+            if ("0".equals(o.get("status").getAsString()) && (plt == null || plt.equals(o.get("pltType").getAsString()))) {
+                list.add(o);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("list", list);
+        d.addProperty("num", list.size());
+        return d;
+    }
+
+    /** Notices for everyone (userId "") and for the caller, each with the caller's read mark. */
+    static List<JsonObject> notices(Call c) {
+        JsonObject u = c.userOrNull();
+        JsonArray read = u != null && u.has("readNotices") ? u.getAsJsonArray("readNotices") : new JsonArray();
+        String type = c.str("type", "noticeType");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.list("notices")) {
+            JsonObject n = e.getAsJsonObject().deepCopy();
+            String to = n.get("userId").getAsString();
+            if ((to.isEmpty() || (u != null && to.equals(u.get("userId").getAsString())))
+                    && (type == null || type.equals(n.get("type").getAsString()))) {
+                n.addProperty("isRead", read.contains(n.get("id")));
+                out.add(n);
+            }
+        }
+        return out;
+    }
+
+    static Object readNotice(Call c) {
+        JsonObject u = c.user();
+        if (!u.has("readNotices")) {
+            u.add("readNotices", new JsonArray());
+        }
+        JsonObject n = State.find(c.state.list("notices"), "id", c.str("id", "noticeId"));
+        if (n == null) {
+            throw new StubServer.Fail(NOT_FOUND, "消息不存在");
+        }
+        if (!u.getAsJsonArray("readNotices").contains(n.get("id"))) {
+            u.getAsJsonArray("readNotices").add(n.get("id"));
+        }
+        return n;
+    }
+
+    static Object readAll(Call c) {
+        JsonObject u = c.user();
+        JsonArray read = new JsonArray();
+        for (JsonObject n : notices(c)) {
+            read.add(n.get("id"));
+        }
+        u.add("readNotices", read);
+        return read.size();
+    }
+
+    static JsonObject settings(Call c) {
+        JsonObject u = c.user();
+        if (!u.has("msgSetting")) {
+            u.add("msgSetting", config(c, "msgSetting"));
+        }
+        return u.getAsJsonObject("msgSetting");
+    }
+
+    static Object updateSettings(Call c) {
+        JsonObject s = settings(c);
+        for (String k : c.body.keySet()) {
+            if (s.has(k)) {
+                s.add(k, c.body.get(k));
+            }
+        }
+        return s;
+    }
+
+    static Object meal(Call c) {
+        JsonObject d = config(c, "meal").getAsJsonObject();
+        JsonObject u = c.user();
+        boolean got = u.has("mealCoupon");
+        if (c.path.endsWith("insertShareMealCouponUser")) {
+            if (got) {
+                JsonObject data = new JsonObject();
+                data.addProperty("showStr", "已领取过该福利");
+                data.addProperty("addresses", "已领取过该福利");
+                throw new StubServer.Fail("4400016", "您已领取过", data);
+            }
+            u.addProperty("mealCoupon", State.time(c.state.now()));
+            got = true;
+        }
+        d.addProperty("state", got ? 1 : 0);
+        d.addProperty("showStr", got ? "已领取" : "可领取");
+        return d;
+    }
+
+    /**
+     * Pays an order: payType 1 WeChat and 2 Alipay get the parameters their (unpaid) stand-ins take; 3 pays from the
+     * balance (fen) after the pay password, or fails with too low a balance.
+     */
+    static Object pay(Call c) {
+        JsonObject u = c.user();
+        long money = c.integer(0, "payMoney", "money", "price", "totalMoney");
+        String type = c.str("payType") == null ? "3" : c.str("payType");
+        JsonObject p = new JsonObject();
+        p.addProperty("id", c.state.nextId("payments"));
+        p.add("userId", u.get("userId"));
+        p.addProperty("money", money);
+        p.addProperty("payType", type);
+        p.addProperty("createTime", State.time(c.state.now()));
+        JsonObject d = new JsonObject();
+        if ("3".equals(type)) {
+            checkPayPassword(u, c.str("pwd", "payPassword", "password"));
+            long have = Long.parseLong(u.get("account").getAsString());
+            if (money > have) {
+                throw new StubServer.Fail(LOW_BALANCE, "余额不足");
+            }
+            u.addProperty("account", String.valueOf(have - money));
+            p.addProperty("status", "1");
+        } else {
+            p.addProperty("status", "0");
+            String prepay = "prepay" + p.get("id").getAsString();
+            d.addProperty("appid", "wxstub");
+            d.addProperty("partnerid", "stub");
+            d.addProperty("prepayid", prepay);
+            d.addProperty("package", "Sign=WXPay");
+            d.addProperty("noncestr", c.state.newToken());
+            d.addProperty("timestamp", String.valueOf(c.state.now() / 1000));
+            d.addProperty("sign", Integer.toHexString(prepay.hashCode()));
+            d.addProperty("aliPay", "out_trade_no=" + prepay + "&total_amount=" + money / 100.0);
+        }
+        c.state.addFirst("payments", p);
+        d.add("orderId", p.get("id"));
+        d.add("status", p.get("status"));
+        return d;
+    }
+
+    /** data read as a BaseResponse inside the BaseResponse. */
+    static JsonObject envelope(Object data) {
+        JsonObject inner = new JsonObject();
+        inner.addProperty("code", StubServer.OK);
+        inner.addProperty("message", "操作成功");
+        inner.add("data", StubServer.GSON.toJsonTree(data));
+        return inner;
+    }
+
+    static JsonObject wrap(String key, Object value) {
+        JsonObject o = new JsonObject();
+        o.add(key, StubServer.GSON.toJsonTree(value));
+        return o;
+    }
+
+    /** Coupons still to take (the goods with a coupon the caller hasn't collected) and those taken. */
+    static Object shakeCoupons(Call c) {
+        JsonObject d = new JsonObject();
+        JsonArray wait = new JsonArray(), taken = new JsonArray();
+        for (JsonElement e : c.state.goods("DY")) {
+            JsonObject g = e.getAsJsonObject();
+            boolean got = c.userOrNull() != null && mine(c, "collects").stream().anyMatch(o -> o.get("goodsId").getAsString().equals(first(g, ID_KEYS)));
+            (got ? taken : wait).add(g);
+        }
+        d.add("waitReceivedCouponsList", wait);
+        d.add("position", taken);
+        return d;
+    }
+
+    /** The gift's time left today, in seconds, for a logged-in caller. */
+    static Object giftCountDown(Call c) {
+        JsonObject d = config(c, "taoGift").getAsJsonObject();
+        long now = c.state.now();
+        java.util.Calendar end = java.util.Calendar.getInstance();
+        end.setTimeInMillis(now);
+        end.set(java.util.Calendar.HOUR_OF_DAY, 23);
+        end.set(java.util.Calendar.MINUTE, 59);
+        end.set(java.util.Calendar.SECOND, 59);
+        d.addProperty("countDown", c.userOrNull() == null ? 0 : (end.getTimeInMillis() - now) / 1000);
+        d.addProperty("endTime", State.time(end.getTimeInMillis()));
+        return d;
+    }
+
+    static List<JsonObject> kittehList(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String k : c.state.config().getAsJsonObject("kittehDetails").keySet()) {
+            out.add(c.state.config().getAsJsonObject("kittehDetails").getAsJsonObject(k));
+        }
+        return out;
+    }
+
+    /** Users ranked by the number of fans they invited. */
+    static Object inviteRank(Call c) {
+        List<JsonObject> rank = new ArrayList<>();
+        for (JsonElement e : c.state.list("users")) {
+            JsonObject u = e.getAsJsonObject();
+            JsonObject r = new JsonObject();
+            r.add("userId", u.get("userId"));
+            r.add("nickName", u.get("nickName"));
+            r.add("icon", u.get("icon"));
+            r.addProperty("num", State.where(c.state.list("users"), "parentId", u.get("userId").getAsString()).size());
+            rank.add(r);
+        }
+        rank.sort(Comparator.comparingInt((JsonObject r) -> r.get("num").getAsInt()).reversed());
+        return c.slice(rank);
+    }
+
+    static Object question(Call c) {
+        String content = c.str("content", "question");
+        if (content == null) {
+            throw new StubServer.Fail(BAD, "请填写反馈内容");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("id", c.state.nextId("questions"));
+        q.addProperty("userId", c.userId());
+        q.addProperty("content", content);
+        q.addProperty("images", c.str("images", "imgs") == null ? "" : c.str("images", "imgs"));
+        q.addProperty("status", "0");
+        q.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst("questions", q);
+        c.message = "提交成功";
+        return null;
+    }
+
+    /** Red-pack draws left: the caller's paid or settled orders less the draws already recorded. */
+    static Object redPackTimes(Call c) {
+        long orders = mine(c, "orders").stream().filter(o -> !"4".equals(o.get("orderStatus").getAsString())).count();
+        return (int) Math.max(0, orders - mine(c, "redPackRecords").size());
+    }
+
+    static Object calendar(Call c) {
+        JsonObject d = config(c, "calendar").getAsJsonObject();
+        d.addProperty("date", State.day(c.state.now()));
+        return d;
+    }
+
+    /** How many users the video list shows, with the first icons. */
+    static Object people(Call c) {
+        JsonObject d = new JsonObject();
+        JsonArray icons = new JsonArray();
+        for (JsonElement e : c.state.list("users")) {
+            icons.add(object("icon", e.getAsJsonObject().get("icon").getAsString()));
+        }
+        d.addProperty("people", String.valueOf(c.state.list("users").size()));
+        d.add("icon", icons);
+        return d;
+    }
+
+    /** Account cancel: the caller's user is removed with its login. */
+    static Object closeAccount(Call c) {
+        c.state.list("users").remove(c.user());
+        c.message = "账号已注销";
+        return null;
+    }
+
+    /** Adds (or removes) an id in one of the caller's id lists (pool collects, closed pops); answers the list. */
+    static Object toggle(Call c, String list, String id, boolean add) {
+        if (id == null) {
+            throw new StubServer.Fail(BAD, "参数错误");
+        }
+        JsonObject u = c.user();
+        if (!u.has(list)) {
+            u.add(list, new JsonArray());
+        }
+        JsonArray ids = u.getAsJsonArray(list);
+        if (add == ids.contains(new JsonPrimitive(id))) {
+            throw new StubServer.Fail(ALREADY_DONE, add ? "已收藏" : "未收藏");
+        }
+        if (add) {
+            ids.add(id);
+        } else {
+            ids.remove(new JsonPrimitive(id));
+        }
+        return ids;
+    }
+
+    /** One group-buying pool by id or sn, with whether the caller collected it. */
+    static Object pool(Call c) {
+        for (JsonObject p : configList(new Call(c.server, c.state, c.path, new JsonObject()), "groupPools")) {
+            if (p.get("id").getAsString().equals(c.str("id")) || p.get("poolSn").getAsString().equals(c.str("poolSn", "sn"))) {
+                JsonObject u = c.userOrNull();
+                p.addProperty("isCollect", u != null && u.has("poolCollects")
+                        && u.getAsJsonArray("poolCollects").contains(p.get("id")) ? 1 : 0);
+                return p;
+            }
+        }
+        throw new StubServer.Fail(NOT_FOUND, "拼团不存在");
+    }
+
+    /** The coupon centre, each coupon marked taken (isGet 1) when the caller holds it. */
+    static Object centreCoupons(Call c) {
+        List<JsonObject> list = configList(c, "couponCentre");
+        for (JsonObject o : list) {
+            boolean got = c.userOrNull() != null
+                    && mine(c, "coupons").stream().anyMatch(k -> o.get("id").getAsString().equals(k.has("centreId") ? k.get("centreId").getAsString() : ""));
+            o.addProperty("isGet", got ? 1 : 0);
+        }
+        return c.slice(list);
+    }
+
+    /** Takes a centre coupon once: it becomes one of the caller's unused coupons. */
+    static Object takeCentreCoupon(Call c) {
+        JsonObject want = null;
+        for (JsonObject o : configList(new Call(c.server, c.state, c.path, new JsonObject()), "couponCentre")) {
+            want = o.get("id").getAsString().equals(c.str("id", "couponId")) ? o : want;
+        }
+        if (want == null) {
+            throw new StubServer.Fail(NOT_FOUND, "优惠券不存在");
+        }
+        String id = want.get("id").getAsString();
+        if (mine(c, "coupons").stream().anyMatch(k -> k.has("centreId") && id.equals(k.get("centreId").getAsString()))) {
+            throw new StubServer.Fail(ALREADY_DONE, "已领取");
+        }
+        JsonObject k = want.deepCopy();
+        k.addProperty("id", c.state.nextId("coupons"));
+        k.addProperty("centreId", id);
+        k.addProperty("userId", c.userId());
+        k.addProperty("status", "0");
+        c.state.addFirst("coupons", k);
+        c.message = "领取成功";
+        return k;
+    }
+
+    /** Taking a gift goods once per caller (tao gift rush). */
+    static Object rushGift(Call c) {
+        String id = c.str("goodsId", "id");
+        if (id == null) {
+            throw new StubServer.Fail(BAD, "参数错误");
+        }
+        if (mine(c, "giftPurchases").stream().anyMatch(o -> id.equals(o.get("goodsId").getAsString()))) {
+            throw new StubServer.Fail(ALREADY_DONE, "您已抢购过该商品");
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", c.userId());
+        r.addProperty("goodsId", id);
+        r.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst("giftPurchases", r);
+        c.message = "抢购成功";
+        return null;
+    }
+
+    /** The ten-billion subsidy red pack: once per activity for the caller, paid into the balance (fen). */
+    static Object subsidyRed(Call c) {
+        JsonObject act = config(c, "selectAPPSubsidyActivity").getAsJsonObject();
+        String id = act.get("id").getAsString();
+        if (mine(c, "subsidyRecords").stream().anyMatch(o -> id.equals(o.get("activityId").getAsString()))) {
+            throw new StubServer.Fail(ALREADY_DONE, "已领取过补贴红包");
+        }
+        JsonObject u = c.user();
+        long money = Math.round(Double.parseDouble(act.get("subsidyMoney").getAsString()) * 100);
+        u.addProperty("account", String.valueOf(Long.parseLong(u.get("account").getAsString()) + money));
+        JsonObject r = new JsonObject();
+        r.addProperty("userId", c.userId());
+        r.addProperty("activityId", id);
+        r.add("title", act.get("title"));
+        r.addProperty("money", act.get("subsidyMoney").getAsString());
+        r.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst("subsidyRecords", r);
+        JsonObject d = new JsonObject();
+        d.addProperty("money", act.get("subsidyMoney").getAsString());
+        d.addProperty("isPop", 1);
+        return d;
+    }
+
+    static JsonObject object(String key, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(key, value);
+        return o;
+    }
+}
