@@ -1,6 +1,7 @@
-// Stand-in for PictureSelector 2.x (com.luck.picture.lib). The served versions (io.github.lucksiege 2.7.3 and later) have another Luban API (get() gives LocalMedia, not files), so the members the app calls are written here: the picked items of a picker result, and image compression.
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib). The served versions (io.github.lucksiege 2.7.3 and later) have another Luban API (get() gives LocalMedia, not files), so the members the app calls are written here: a pick through the system picker, the picked items of its result, and image compression.
 package com.luck.picture.lib;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,6 +12,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PictureSelector {
+    private final Activity activity;
+
+    private PictureSelector(Activity activity) {
+        this.activity = activity;
+    }
+
+    public static PictureSelector create(Activity activity) {
+        return new PictureSelector(activity);
+    }
+
+    /** Starts the options of a pick from the gallery; the only type is pictures (PictureMimeType.ofImage()). */
+    public PictureSelectionModel openGallery(int mimeType) {
+        return new PictureSelectionModel(activity);
+    }
+
     /**
      * The pictures a picker activity returned (ACTION_GET_CONTENT / ACTION_PICK: one data URI, or several in the clip
      * data): a file URI gives its file path, another URI its text. Empty when the result holds none.

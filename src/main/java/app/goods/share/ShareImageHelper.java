@@ -68,7 +68,9 @@ import com.frame.common.R;
 import com.frame.common.entity.DtkGoodsDetailEntity;
 import com.frame.common.entity.GoodsDetailAdBean;
 import com.frame.common.entity.GoodsDetailAdParams;
+import com.frame.common.utils.AppPermissionForShare;
 import com.frame.common.utils.MallStringHelper;
+import com.frame.common.utils.OnCheckCallBack;
 import com.frame.common.utils.MoneyCaltHelper.Platfroms;
 import com.frame.common.utils.ad.TTAdManagerHolder;
 import com.frame.common.widget.MoneyTextview;
@@ -4993,6 +4995,25 @@ public class ShareImageHelper extends BasePresenter {
         // The third argument to checkLoginAndInvite is fixed at true for every caller of this
         // method.
         checkLoginAndInvite(activity, needCheckLocaCache, true, needTB, needPdd, result, onError);
+    }
+
+    /**
+     * The same check reported through a callback: onSuccess when authorized, onError otherwise.
+     * A failed check also tells checkParam.
+     */
+    public void checkAuthorizationWithCache(Activity activity, boolean needCheckLocaCache, boolean needTB,
+                                            boolean needPdd, OnCheckCallBack callBack,
+                                            AppPermissionForShare.OnCheckParam checkParam) {
+        checkAuthorizationWithCache(activity, needCheckLocaCache, needTB, needPdd, authorized -> {
+            if (authorized) {
+                callBack.onSuccess(null, null, 0);
+            } else {
+                callBack.onError(null, null, 0);
+            }
+        }, throwable -> {
+            checkParam.onCheckParamFail();
+            callBack.onError(throwable.getMessage(), null, 0);
+        });
     }
 
     /**

@@ -394,7 +394,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
         //左侧图标
         GlideImageUtil.loadCenterCropImage(
-            mContext, entity.leftButton?.img, findViewById(R.id.imgTopSearchLeft)
+            mContext, entity.leftButton?.img, requireView().findViewById(R.id.imgTopSearchLeft)
         )
         // Navigation happens only when the login check returns true.
         requireView().findViewById<ImageView>(R.id.imgTopSearchLeft)?.setOnClickListener {
@@ -436,7 +436,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         //右侧图标
         requireView().findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(entity.rightButton?.show!!)
         GlideImageUtil.loadCenterCropImage(
-            mContext, entity.rightButton?.img, findViewById(R.id.imgTopSearchRight)
+            mContext, entity.rightButton?.img, requireView().findViewById(R.id.imgTopSearchRight)
         )
         requireView().findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener {
             entity.rightButton?.url?.let { it1 ->
@@ -543,14 +543,14 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                         "54" -> {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
-                                    entity.name, 54, AppOrderFromUtils.str32, getTabName(AppOrderFromUtils.str32, 3, 2)
+                                    entity.name, 54, AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
                                 )
                             )
                         }
                         "56" -> {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
-                                    entity.name, 56, AppOrderFromUtils.str32, getTabName(AppOrderFromUtils.str32, 3, 2)
+                                    entity.name, 56, AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
                                 )
                             )
                         }
@@ -562,7 +562,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
                                     toEntity?.name, 46, AppOrderFromUtils.str32,
-                                    getTabName(AppOrderFromUtils.str32, 3, 2)
+                                    AppOrderFromUtils.str32.getTabName(3, 2)
                                 )
                             )
                         }
@@ -570,7 +570,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
                                     toEntity?.name, 47, AppOrderFromUtils.str32,
-                                    getTabName(AppOrderFromUtils.str32, 3, 2)
+                                    AppOrderFromUtils.str32.getTabName(3, 2)
                                 )
                             )
                         }
@@ -586,7 +586,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                     toEntity?.name,
                                     34,
                                     AppOrderFromUtils.str32,
-                                    getTabName(AppOrderFromUtils.str32, 3, 2)
+                                    AppOrderFromUtils.str32.getTabName(3, 2)
                                 )
                             )
                         }
@@ -613,7 +613,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                 PTH5ActFragment.createPTH5(
                                     toEntity?.name,
                                     35,
-                                    AppOrderFromUtils.str32, getTabName(AppOrderFromUtils.str32, 3, 2)
+                                    AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
                                 )
                             )
                         }
@@ -635,7 +635,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                     mFragments.add(
                                         WebViewSubFragment.createNewForMainIndexNoTile(
                                             entity.name, url, null, null, AppOrderFromUtils.str32, toEntity.isLogin,
-                                            getTabName(AppOrderFromUtils.str32, 3, 2)!!
+                                            AppOrderFromUtils.str32.getTabName(3, 2)!!
                                         )
                                     )
                                     continue
@@ -650,7 +650,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             mFragments.add(
                                 WebViewSubFragment.createNewForMainIndexNoTile(
                                     entity.name, url, null, null, AppOrderFromUtils.str32, toEntity.isLogin,
-                                    getTabName(AppOrderFromUtils.str32, 3, 2)!!
+                                    AppOrderFromUtils.str32.getTabName(3, 2)!!
                                 )
                             )
                         }
@@ -667,7 +667,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     // A missing or unrecognised type yields 0.
                     val jtkDataType = toEntity?.android?.getJtkDataType() ?: 0
                     if (jtkDataType > 0) {
-                        val tabName = getTabName(AppOrderFromUtils.str32, 3, 2)
+                        val tabName = AppOrderFromUtils.str32.getTabName(3, 2)
                         mFragments.add(
                             JuTeuikeWebViewFragment.newInstanceForMainTab(
                                 toEntity?.android ?: "",
@@ -678,7 +678,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             )
                         )
                     } else {
-                        val tabName = getTabName(AppOrderFromUtils.str32, 3, 2)
+                        val tabName = AppOrderFromUtils.str32.getTabName(3, 2)
                         mFragments.add(
                             JuTeuikeWebViewFragment.newInstanceForMainTab(
                                 toEntity?.android ?: "",
@@ -694,7 +694,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     mFragments.add(
                         WebViewSubFragment.createHWPTForMainTab(
                             toEntity?.name,
-                            toEntity?.android, AppOrderFromUtils.str32, getTabName(AppOrderFromUtils.str32, 3, 2)
+                            toEntity?.android, AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
                         )
                     )
                 }
@@ -707,7 +707,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             diyActUrl,
                             toEntity?.pltType, null, AppOrderFromUtils.str32,
                             null,
-                            getTabName(AppOrderFromUtils.str32, 3, 2)
+                            AppOrderFromUtils.str32.getTabName(3, 2)
                         )
                     )
                 }

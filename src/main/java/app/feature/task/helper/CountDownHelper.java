@@ -22,7 +22,7 @@ public class CountDownHelper {
         @Override
         public void run() {
             for (Integer position : positions.toArray(new Integer[0])) {
-                TaskEntity item = adapter.getItem(position - adapter.getHeaderLayoutCount());
+                TaskEntity item = adapter.getItem(position);
                 if (item != null) {
                     item.setDownIntervalTime(Math.max(0L, item.getDownIntervalTime() - TICK));
                     adapter.notifyItemChanged(position);

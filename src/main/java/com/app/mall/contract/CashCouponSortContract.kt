@@ -1,19 +1,24 @@
 package com.app.mall.contract
 
-import app.mvp.MvpContract
 import com.frame.common.entity.UserCopItemEntity
+import app.mvp.MvpContract
 
-/** The coupon order page (CashCouponSortActivity): the user's coupons in their order, saving the order, deleting. */
 interface CashCouponSortContract {
     interface Presenter : MvpContract.Presenter<View> {
-        fun getSortList()
-        fun saveSort(ids: List<Long>)
-        fun deleteSort(id: Long, position: Int)
+        fun getCashCouponSortList()
+        fun appCashSortDelete(id: String?)
+        /**
+         * The ids are passed as one nullable String, not as a list.
+         */
+        fun getCashCouponSortInsert(ids: String?)
     }
 
     interface View : MvpContract.View2 {
-        fun onSortList(list: List<UserCopItemEntity>)
-        fun onSaveSuccess()
-        fun onDeleteSuccess(position: Int)
+        /**
+         * Delete and submit outcomes come back through separate Boolean callbacks.
+         */
+        fun onDataSuccess(data: ArrayList<UserCopItemEntity>?)
+        fun onDeleteSuccess(b: Boolean)
+        fun onSubmitSuccess(b: Boolean)
     }
 }

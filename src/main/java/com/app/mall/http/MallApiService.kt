@@ -467,7 +467,7 @@ interface MallApiService {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.SELECT_CASH_SORT_LIST)
-    fun getCashSortList(@Body params: RequestParams?): Observable<BaseResponse<List<UserCopItemEntity>>>
+    fun getCashSortList(@Body params: RequestParams?): Observable<BaseResponse<ArrayList<UserCopItemEntity>>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.SELECT_CASH_SORT_INSERT)

@@ -7,6 +7,7 @@ import com.frame.common.base.BaseAppPresenter
 import com.frame.core.entity.RequestParams
 import io.reactivex.functions.Consumer
 
+/** The order of the user's coupons (CashCouponSortActivity): read it, save a new one, delete an entry. */
 class CashCouponSortPresenter : BaseAppPresenter(), CashCouponSortContract.Presenter {
     private var mView: CashCouponSortContract.View? = null
 
@@ -19,25 +20,33 @@ class CashCouponSortPresenter : BaseAppPresenter(), CashCouponSortContract.Prese
         mView = null
     }
 
-    override fun getSortList() {
+    override fun getCashCouponSortList() {
         startTask(MallApp.getInstance().service.getCashSortList(RequestParams()), Consumer {
             mView?.hideLoading()
-            mView?.onSortList(if (it.isOk) it.data ?: ArrayList() else ArrayList())
+            mView?.onDataSuccess(if (it.isOk) it.data ?: ArrayList() else ArrayList())
         }, Consumer {
             mView?.hideLoading()
-            mView?.onSortList(ArrayList())
+            mView?.onDataSuccess(ArrayList())
         })
     }
 
-    override fun saveSort(ids: List<Long>) {
-        startTask(MallApp.getInstance().service.insertCashSort(CashCouponSortParam().apply { this.ids = ids }), Consumer {
-            if (it.isOk) mView?.onSaveSuccess() else mView?.showToast(it.message)
-        }, Consumer { mView?.showToast(it.message) })
+    override fun appCashSortDelete(id: String?) {
+        startTask(MallApp.getInstance().service.deleteCashSort(CashCouponSortParam().apply { this.id = id }), Consumer {
+            if (!it.isOk) mView?.showToast(it.message)
+            mView?.onDeleteSuccess(it.isOk)
+        }, Consumer {
+            mView?.showToast(it.message)
+            mView?.onDeleteSuccess(false)
+        })
     }
 
-    override fun deleteSort(id: Long, position: Int) {
-        startTask(MallApp.getInstance().service.deleteCashSort(CashCouponSortParam().apply { this.id = id }), Consumer {
-            if (it.isOk) mView?.onDeleteSuccess(position) else mView?.showToast(it.message)
-        }, Consumer { mView?.showToast(it.message) })
+    override fun getCashCouponSortInsert(ids: String?) {
+        startTask(MallApp.getInstance().service.insertCashSort(CashCouponSortParam().apply { this.ids = ids }), Consumer {
+            if (!it.isOk) mView?.showToast(it.message)
+            mView?.onSubmitSuccess(it.isOk)
+        }, Consumer {
+            mView?.showToast(it.message)
+            mView?.onSubmitSuccess(false)
+        })
     }
 }

@@ -142,11 +142,11 @@ class KaolaIndexPresenter:BaseAppPresenter(),KaolaIndexContract.Presenter {
     // last argument: 0 shares to a WeChat chat, 1 to WeChat moments
     fun shareWx(dataConfig: GoodsRulesEntity?,requireActivity: FragmentActivity){
         // Any GoodsRulesEntity field, or dataConfig itself, may be null and is forwarded as null.
-        mShareManager?.share(dataConfig?.title,dataConfig?.link,dataConfig?.taskDesc,dataConfig?.topImg,0)
+        mShareManager?.shareWebPage(dataConfig?.title,dataConfig?.link,dataConfig?.taskDesc,dataConfig?.topImg,0)
     }
 
     fun shareWxCircle(dataConfig: GoodsRulesEntity?,requireActivity: FragmentActivity){
-        mShareManager?.share(dataConfig?.title,dataConfig?.link,dataConfig?.taskDesc,dataConfig?.topImg,1)
+        mShareManager?.shareWebPage(dataConfig?.title,dataConfig?.link,dataConfig?.taskDesc,dataConfig?.topImg,1)
     }
     override fun attachView(view: KaolaIndexContract.View?) {
         this.mView = view

@@ -940,3 +940,20 @@ class MallSecondPagePresenterImpl : BasePresenter(),
     }
 
 }
+
+/**
+ * One entry of a square-navigation menu as its own row (itemType 28, MallSecondPageAdapter.showSquareNavData): the
+ * card reads the entry's corner angle, gradient colours, type, title picture, title and its icons.
+ */
+private fun ShopUIEntity.ListEntity.listItemToShopUI(): ShopUIEntity {
+    val entry = this
+    return ShopUIEntity().apply {
+        deg = entry.deg
+        background = entry.background
+        background1 = entry.background1
+        type = entry.type
+        img = entry.img
+        title = entry.title
+        data = entry.data
+    }
+}

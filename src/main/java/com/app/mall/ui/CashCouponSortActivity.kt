@@ -32,6 +32,8 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     }
 
     private val mAdapter = CashCouponSortAdapter(1)
+    /** Row whose delete is waiting for the answer (onDeleteSuccess carries no position). */
+    private var pendingDelete = -1
 
     private val touchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
@@ -65,25 +67,28 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
             if (mAdapter.isEdit) {
                 mAdapter.setEditModel(false)
                 tvEdit.text = "编辑"
-                mPresenter?.saveSort(mAdapter.data.mapNotNull { it?.id })
+                mPresenter?.getCashCouponSortInsert(mAdapter.data.mapNotNull { it?.id }.joinToString(","))
             } else {
                 mAdapter.setEditModel(true)
                 tvEdit.text = "完成"
             }
         }
         showLoading()
-        mPresenter?.getSortList()
+        mPresenter?.getCashCouponSortList()
     }
 
-    override fun onSortList(list: List<UserCopItemEntity>) {
-        mAdapter.setNewData(list.toMutableList())
+    override fun onDataSuccess(data: ArrayList<UserCopItemEntity>?) {
+        mAdapter.setNewData(data ?: ArrayList())
     }
 
-    override fun onSaveSuccess() {
-        RxBus.getInstance().post(RxBusEvent<Any>(1308))
+    override fun onSubmitSuccess(b: Boolean) {
+        if (b) RxBus.getInstance().post(RxBusEvent<Any>(1308))
     }
 
-    override fun onDeleteSuccess(position: Int) {
+    override fun onDeleteSuccess(b: Boolean) {
+        val position = pendingDelete
+        pendingDelete = -1
+        if (!b) return
         if (position in 0 until mAdapter.data.size) mAdapter.onItemDismiss(position)
         RxBus.getInstance().post(RxBusEvent<Any>(1308))
     }
@@ -94,6 +99,7 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
 
     override fun onDeleteItem(item: UserCopItemEntity?, position: Int) {
         val id = item?.id ?: return
-        mPresenter?.deleteSort(id, position)
+        pendingDelete = position
+        mPresenter?.appCashSortDelete(id.toString())
     }
 }

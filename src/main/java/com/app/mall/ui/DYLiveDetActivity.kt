@@ -171,7 +171,7 @@ class DYLiveDetActivity:BaseAppListActivity<DYLiveEntity,DYLiveAdapter,DYDataCon
         }
     }
 
-    override fun onLiveList(datas: MutableList<DYLiveOrginalEntity>) {
+    override fun onLiveList(datas: List<DYLiveOrginalEntity>) {
         // An empty page returns before doSucNew, so the list is not told about it.
         if(datas.isEmpty()){
             return

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import androidx.viewpager.widget.ViewPager
 import com.app.mall.setGone
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -218,7 +219,8 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
             LocalStringUtils.copyText(this, findViewById<TextView>(R.id.tvAdvice3)?.text?.toString())
             showToast("复制成功")
         }
-        findViewById<ConstraintLayout>(R.id.llToApp)?.setOnClickListener(ToAppClickListener(this))
+        // Buy: open the goods in Taobao (through the coupon link).
+        findViewById<ConstraintLayout>(R.id.llToApp)?.setOnClickListener { getCoupon() }
         findViewById<FrameLayout>(R.id.flFinish)?.setOnClickListener {
             finish()
         }
@@ -229,7 +231,11 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         findViewById<TextView>(R.id.tvUnCollect)?.setOnClickListener {
             mPresenter?.insertGoodsCollect(this, goodsId, 2)
         }
-        findViewById<ConstraintLayout>(R.id.llShare)?.setOnClickListener(ShareClickListener(this))
+        // Share: the presenter opens the share page of the goods (type 2); sharing needs a login.
+        findViewById<ConstraintLayout>(R.id.llShare)?.setOnClickListener {
+            if (!LoginInfo.getInstance().isToLogin(this) || goodsId.isEmpty()) return@setOnClickListener
+            mPresenter?.getOpenThirdApp(mActivity, goodsId, 2, bizSceneId, promotionType)
+        }
         findViewById<ImageView>(R.id.iv_scroll_top)?.setOnClickListener {
             findViewById<MyDistanceScrollView>(R.id.scrollview).smoothScrollTo(0, 0)
         }
@@ -338,7 +344,16 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
             list.add(adImg)
         }
         findViewById<XBanner>(R.id.xBanner)?.setBannerData(list, BannerHolderCreator(this, !video.isNullOrEmpty()))
-        findViewById<XBanner>(R.id.xBanner)?.setOnPageChangeListener(BannerPageChangeListener())
+        findViewById<XBanner>(R.id.xBanner)?.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+            }
+
+            override fun onPageSelected(position: Int) {
+            }
+
+            override fun onPageScrollStateChanged(state: Int) {
+            }
+        })
     }
 
     /**

@@ -414,7 +414,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
             it.text = "使用时间:" + DateUtils.getDate((entity.couponstarttime?.toLongOrNull() ?: 0L) * 1000, "yyyy.MM.dd") + "-" + DateUtils.getDate((entity.couponendtime?.toLongOrNull() ?: 0L) * 1000, "yyyy.MM.dd")
         }
 
-        tvDetailCommon4?.text = if (!entity.couponexplain.isNullOrEmpty()) getAppCouponConditions(entity.couponexplain) else ReviewUtils.getCouponConditionText(1)
+        tvDetailCommon4?.text = if (!entity.couponexplain.isNullOrEmpty()) entity.couponexplain.getAppCouponConditions() else ReviewUtils.getCouponConditionText(1)
         tvMonthSale?.text = "月销 " + entity.itemsale//销量
         var shareMoneyContent = MoneyCaltHelper.getHdkShareMoney(entity)
         val caltFloat = shareMoneyContent?.toDoubleOrNull() ?: 0.0
@@ -656,7 +656,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
             val bean = AppSkipGoodsDetailBean()
             bean.goodsIds = list[position].goodsId
             bean.pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-            bean.json = Gson().toJson(list[position]?.let { getDtkNewBean(it) })
+            bean.json = Gson().toJson(list[position]?.let { it.getDtkNewBean() })
             MallRouterManager.routerToGoodsDetail(WeakReference(this@HdkShopGoodsDetailComActivity), bean)
 
         }

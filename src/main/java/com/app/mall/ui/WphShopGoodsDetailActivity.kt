@@ -287,7 +287,7 @@ class WphShopGoodsDetailActivity :
             }
             // toString() turns a null buy into "null", which fails to parse and counts as 0, so
             // the default coupon conditions are shown.
-            findViewById<TextView>(R.id.tvDetailCommon4)?.text = if (item.couponInfo?.buy.toString().toDoubleOrNull() ?: 0.0 > 0) getAppCouponConditions(item.couponInfo?.buy) else ReviewUtils.getDefaultCouponConditions(1)
+            findViewById<TextView>(R.id.tvDetailCommon4)?.text = if (item.couponInfo?.buy.toString().toDoubleOrNull() ?: 0.0 > 0) item.couponInfo?.buy?.toString().getAppCouponConditions() else ReviewUtils.getDefaultCouponConditions(1)
         } else {
             findViewById<ConstraintLayout>(R.id.clLayout3)?.visibility = View.GONE
             findViewById<LinearLayout>(R.id.clLayout5)?.visibility = View.GONE
@@ -700,7 +700,13 @@ class WphShopGoodsDetailActivity :
         findViewById<TextView>(R.id.tvUnCollect)?.setOnClickListener {
             mPresenter?.insertGoodsCollect(this, goodsId, 2)
         }
-        findViewById<ConstraintLayout>(R.id.llShare)?.setOnClickListener(ShareClickListener(this))
+        // Share: the same third-party link as "buy", asked for sharing (type 2).
+        findViewById<ConstraintLayout>(R.id.llShare)?.setOnClickListener {
+            if (isFromSearch) {
+                ShareImageHelper.getInstance().updateTicketHistory("2", "")
+            }
+            mPresenter?.getToThirdApp(mActivity, goodsId, 2)
+        }
         findViewById<ImageView>(R.id.iv_scroll_top)?.setOnClickListener { findViewById<MyDistanceScrollView>(R.id.scrollview).smoothScrollTo(0, 0) }
         findViewById<TextView>(R.id.tvTitle)?.setOnLongClickListener { v ->
             showCopyPopWindow(v)

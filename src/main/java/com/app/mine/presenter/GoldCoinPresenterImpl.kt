@@ -75,7 +75,6 @@ class GoldCoinPresenterImpl : BaseAppPresenter(), CoinTaskContract.CoinPresenter
 
     override fun getUserInfo() {
         val parm = UserInfo.Parm()
-        parm.id = BaseInfo.getInstance().userInfo?.userId
         startTask(MineApp.getInstance().service.appSelectUser(parm),
             Consumer {
                 if (it.isOk) {

@@ -33,7 +33,6 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
      */
     override fun getUserInfo() {
         val parm = UserInfo.Parm()
-        parm.id = BaseInfo.getInstance().userInfo?.userId
         val service = MineApp.getInstance().service
         startTask(service.appSelectUser(parm),
             Consumer {

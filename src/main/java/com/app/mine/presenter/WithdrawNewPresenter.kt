@@ -117,7 +117,6 @@ class WithdrawNewPresenter : BaseAppPresenter(), WithDrawNewContract.WithDrawNew
      */
     private fun refreshUser() {
         val parm = UserInfo.Parm()
-        parm.id = BaseInfo.getInstance().userInfo?.userId
         startTask(MineApp.getInstance().service.appSelectUser(parm),
             Consumer {
                 if (it.isOk) BaseInfo.getInstance().userInfo = it.data

@@ -12,14 +12,14 @@ import com.frame.core.entity.NoticeEntity
 import com.frame.core.widget.EmptyView
 
 /**
- * The messages of one notice type (extra "id"): the list, page by page; a tap marks one read and
- * "全部已读" marks them all.
+ * The messages of one notice type (extra "id"): the list, page by page; "全部已读" marks them all
+ * read and reloads the list.
  */
 @Route(path = "/mine/InviteMessageActivity")
-class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageContract.View {
+open class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageContract.View {
 
     private val listAdapter = OfficialMessageAdapter(null)
-    private var type = 0
+    protected var type = 0
     private var pageIndex = 1
 
     override fun getActivityLayoutId(): Int = R.layout.mine_activity_message
@@ -29,15 +29,12 @@ class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageContra
     override fun initUIView() {
         super.initUIView()
         setTitleText("消息")
-        type = intent.getIntExtra("id", 0)
+        type = intent.getIntExtra("id", type)
         val rvList = findViewById<RecyclerView>(R.id.rvList)
         rvList.layoutManager = LinearLayoutManager(this)
         rvList.adapter = listAdapter
         listAdapter.emptyView = EmptyView(mContext)
         listAdapter.setOnLoadMoreListener({ mPresenter?.getNoticeList(pageIndex, type) }, rvList)
-        listAdapter.setOnItemClickListener { _, _, position ->
-            listAdapter.getItem(position)?.id?.let { mPresenter?.saveNoticeRead(it, position) }
-        }
         findViewById<android.view.View>(R.id.tv_read_all).setOnClickListener {
             mPresenter?.saveAllNoticeRead(type.toString(), true)
         }
@@ -58,7 +55,6 @@ class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageContra
     }
 
     override fun onReadItemSuccess(position: Int) {
-        listAdapter.getItem(position)?.readStatus = 1
         listAdapter.notifyItemChanged(position)
     }
 

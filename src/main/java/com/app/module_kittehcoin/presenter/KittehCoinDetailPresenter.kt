@@ -1,13 +1,12 @@
 package com.app.module_kittehcoin.presenter
 
 import com.app.module_kittehcoin.contract.KittehCoinDetailContract
+import com.app.module_kittehcoin.entity.KittehDetailParm
 import com.app.module_kittehcoin.entity.KittehWlEntity
+import com.app.module_kittehcoin.http.KittehApiService
 import com.frame.common.base.BaseAppPresenter
 import com.frame.common.http.CommonServerApi
 import com.frame.core.entity.BaseInfo
-import com.frame.core.entity.KitteCoinDetailParams
-import com.frame.core.entity.KitteCoinListInsertParams
-import com.frame.core.entity.KitteCoinMyDetailParams
 import com.frame.core.entity.UserInfo
 import com.frame.core.http.RetrofitUtil
 import io.reactivex.functions.Consumer
@@ -19,8 +18,8 @@ import io.reactivex.functions.Consumer
 class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.Presenter {
     private var mView: KittehCoinDetailContract.View? = null
 
-    private val api: CommonServerApi
-        get() = RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
+    private val api: KittehApiService
+        get() = RetrofitUtil.getInstance().createApi(KittehApiService::class.java)
 
     override fun attachView(view: KittehCoinDetailContract.View?) {
         mView = view
@@ -32,7 +31,7 @@ class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.P
     }
 
     override fun getKittenCoinListDetail(id: String?, isTure: Boolean?) {
-        startTask(api.getKittenCoinListDetail(KitteCoinDetailParams(id)),
+        startTask(api.getKittenCoinListDetail(KittehDetailParm(id)),
             Consumer {
                 if (!it.isOk) mView?.showToast(it.message)
                 val data = if (it.isOk) it.data else null
@@ -43,7 +42,7 @@ class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.P
 
     override fun getKittenCoinListMyDetail(id: String?, issueNum: String?, isShow: Boolean) {
         if (isShow) mView?.showLoading()
-        startTask(api.getKittenCoinListMyDetail(KitteCoinMyDetailParams(id, issueNum)),
+        startTask(api.getKittenCoinListMyDetail(KittehDetailParm(id, issueNum)),
             Consumer {
                 mView?.hideLoading()
                 if (!it.isOk) mView?.showToast(it.message)
@@ -58,8 +57,7 @@ class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.P
     /** The user's coin balance, read from a fresh user record. */
     override fun getExchargeConfig() {
         val parm = UserInfo.Parm()
-        parm.id = BaseInfo.getInstance().userInfo?.userId
-        startTask(api.appSelectUser(parm),
+        startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).appSelectUser(parm),
             Consumer {
                 if (it.isOk) BaseInfo.getInstance().userInfo = it.data
                 mView?.updateExchargeConfig(BaseInfo.getInstance().userInfo)
@@ -77,7 +75,7 @@ class KittehCoinDetailPresenter : BaseAppPresenter(), KittehCoinDetailContract.P
 
     override fun getKittenCoinInsert(id: String?, count: String?) {
         mView?.showLoading()
-        startTask(api.getKittenCoinInsert(KitteCoinListInsertParams(count, id)),
+        startTask(api.getKittenCoinInsert(KittehDetailParm(id, count = count)),
             Consumer {
                 mView?.hideLoading()
                 mView?.showToast(it.message)

@@ -47,10 +47,10 @@ open class KittehCoinDetailActivity : KittehCoinBaseActivity<KittehCoinDetailPre
         GlideImageUtil.loadCenterCropImage(mContext, data.detailImgs?.split(",")?.get(0), findViewById<ImageView>(R.id.iv_image))
         findViewById<TextView>(R.id.tvName).text = data.goldName
         findViewById<TextView>(R.id.tvNum).text = "本期期号:" + data.issueStr
-        val left = (data.total ?: 0L) - (data.nowTotal ?: 0L)
-        findViewById<TextView>(R.id.tvRemain).text = "还差" + left + "张夺宝券即可开奖"
-        findViewById<ProgressBar>(R.id.tvProgress).progress =
-            if ((data.nowTotal ?: 0L) != 0L) ((data.nowTotal ?: 0L) * 100f / (data.total ?: 1L)).toInt() else 0
+        val total = data.total?.toString()?.toLongOrNull() ?: 0L
+        val nowTotal = data.nowTotal?.toString()?.toLongOrNull() ?: 0L
+        findViewById<TextView>(R.id.tvRemain).text = "还差" + (total - nowTotal) + "张夺宝券即可开奖"
+        findViewById<ProgressBar>(R.id.tvProgress).progress = if (total > 0) (nowTotal * 100 / total).toInt() else 0
         findViewById<TextView>(R.id.tvKitteh).apply {
             isEnabled = data.status == 1
             text = if (data.status == 1) LocalStringUtils.moneyFenToyuanWOP(data.goldCount.toString()) + "喵币夺宝" else "活动结束"

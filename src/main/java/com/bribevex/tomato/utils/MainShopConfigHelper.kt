@@ -223,7 +223,7 @@ object MainShopConfigHelper {
 
     private fun toCustomerAct(entity: ToActivityEntity, tabName: String?): BaseFragment<*> {
         // entity.android is passed straight through as the page address, with no prefix added.
-        return WebViewSubFragment.createNewForMainIndex(entity.name, entity.android, entity.pltType, null, getTabName(tabName, type, 1), null, getTabName(tabName, type, 2))
+        return WebViewSubFragment.createNewForMainIndex(entity.name, entity.android, entity.pltType, null, tabName.getTabName(type, 1), null, tabName.getTabName(type, 2))
     }
 
     private fun toDiyActivity(entity: ToActivityEntity): BaseFragment<*> {
@@ -232,7 +232,7 @@ object MainShopConfigHelper {
     }
 
     private fun toActivityDiy(entity: ToActivityEntity, tabName: String?): BaseFragment<*> {
-        return WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getDiyActUrl(entity.android), entity.pltType, null, getTabName(tabName, type, 1), null, getTabName(tabName, type, 2))
+        return WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getDiyActUrl(entity.android), entity.pltType, null, tabName.getTabName(type, 1), null, tabName.getTabName(type, 2))
     }
 
     private fun toOfficialShortActivity(entity: ToActivityEntity, tabName: String?): BaseFragment<*> {
@@ -243,7 +243,7 @@ object MainShopConfigHelper {
         return if (!TextUtils.isEmpty(entity.child)) {
             BlankWithUpdateFragment.creat()
         } else {
-            WebViewSubFragment.createNewForMainIndex(entity.name, url, entity.pltType, null, getTabName(tabName, type, 1), null, getTabName(tabName, type, 2))
+            WebViewSubFragment.createNewForMainIndex(entity.name, url, entity.pltType, null, tabName.getTabName(type, 1), null, tabName.getTabName(type, 2))
         }
     }
 
@@ -352,7 +352,7 @@ object MainShopConfigHelper {
         // lets other types through, and they get the blank fragment.
         return if (entity.type == "H5")
             BaaChanWebViewFragment.newInstanceForMainIndex(entity.android ?: "", entity.name
-                    ?: "", getTabName(tabName, type, 1), getTabName(tabName, type, 2))
+                    ?: "", tabName.getTabName(type, 1), tabName.getTabName(type, 2))
         else BlankWithUpdateFragment.creat()
 
 
@@ -386,15 +386,15 @@ object MainShopConfigHelper {
         val dataType = entity.android?.getJtkDataType() ?: 0
         return if (dataType > 0) {
             JuTeuikeWebViewFragment.newInstanceForMainIndex(entity.android ?: "", entity.name ?: "",
-                    dataType, getTabName(tabName, type, 1), getTabName(tabName, type, 2))
+                    dataType, tabName.getTabName(type, 1), tabName.getTabName(type, 2))
         } else {
             JuTeuikeWebViewFragment.newInstanceForMainIndex(entity.android ?: "", entity.name ?: "",
-                    dataType, getTabName(tabName, type, 1), getTabName(tabName, type, 2))
+                    dataType, tabName.getTabName(type, 1), tabName.getTabName(type, 2))
         }
     }
 
     private fun toHWPTActivity(entity: ToActivityEntity, tabName: String?): BaseFragment<*> {
-        return WebViewSubFragment.createHWPTForMainIndex(entity.name, entity.android, getTabName(tabName, type, 1), getTabName(tabName, type, 2))
+        return WebViewSubFragment.createHWPTForMainIndex(entity.name, entity.android, tabName.getTabName(type, 1), tabName.getTabName(type, 2))
     }
 
     private fun toThemeActivity(entity: ToActivityEntity): BaseFragment<*> {
@@ -456,7 +456,7 @@ object MainShopConfigHelper {
             }
             "46", //千万补贴
             -> {
-                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getCode46Url(), null, null, getTabName(tabName, type, 1), null, getTabName(tabName, type, 2))
+                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getCode46Url(), null, null, tabName.getTabName(type, 1), null, tabName.getTabName(type, 2))
             }
             "27", //我的收益
             -> {
@@ -464,18 +464,18 @@ object MainShopConfigHelper {
             }
             "54"  //实物红包
             -> {
-                PTH5ActFragment.createPTH5(entity.name, 54, getTabName(tabName, type, 1), getTabName(tabName, type, 2), true)
+                PTH5ActFragment.createPTH5(entity.name, 54, tabName.getTabName(type, 1), tabName.getTabName(type, 2), true)
             }
             "56"  //权益
             -> {
-                PTH5ActFragment.createPTH5(entity.name, 56, getTabName(tabName, type, 1), getTabName(tabName, type, 2), true)
+                PTH5ActFragment.createPTH5(entity.name, 56, tabName.getTabName(type, 1), tabName.getTabName(type, 2), true)
             }
             "58" //抖音
             -> {
                 DYListFragment.createForMainIndex()
             }
             "36" -> {
-                TaskCenterFragmentNew.newInstanceForMainIndex(getTabName(tabName, type, 1), getTabName(tabName, type, 2))
+                TaskCenterFragmentNew.newInstanceForMainIndex(tabName.getTabName(type, 1), tabName.getTabName(type, 2))
             }
             "37" -> {
                 RedEnvlopListFragment.newInstanceForMainIndex()
@@ -494,13 +494,13 @@ object MainShopConfigHelper {
             fragment = if (entity.newWebView == "1"||entity.newWebView == "1.0") {
                 WebViewSubFragment.createNotTitleBarNew(entity.name,
                         ConstUrlHelper.getPlatH5(entity.android, entity.token, BaseApp.getInstance().applicationContext),
-                        null, null, getTabName(tabName, type, 1), false, entity.isLogin, getTabName(tabName, type, 2))
+                        null, null, tabName.getTabName(type, 1), false, entity.isLogin, tabName.getTabName(type, 2))
             } else {
                 WebViewSubFragment.createNewForMainIndex(
                         entity.name,
                         ConstUrlHelper.getPlatH5(entity.android, entity.token, BaseApp.getInstance().applicationContext),
                         "",
-                        null, getTabName(tabName, type, 1), entity.isLogin, getTabName(tabName, type, 2))
+                        null, tabName.getTabName(type, 1), entity.isLogin, tabName.getTabName(type, 2))
             }
         } else if (entity.isSplice == true) {
             // Kotlin turns a null in a string template into the text "null". If android is null or
@@ -516,10 +516,10 @@ object MainShopConfigHelper {
 
                 WebViewSubFragment.createNotTitleBarNew(entity.name,
                         ConstUrlHelper.getPlatH5(fullUrl, entity.token, BaseApp.getInstance().applicationContext),
-                        null, null, getTabName(tabName, type, 1), false, entity.isLogin, getTabName(tabName, type, 2))
+                        null, null, tabName.getTabName(type, 1), false, entity.isLogin, tabName.getTabName(type, 2))
 
             } else {
-                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getPlatH5(fullUrl, entity.token, BaseApp.getInstance().applicationContext), "", null, getTabName(tabName, type, 1), entity.isLogin, getTabName(tabName, type, 2))
+                WebViewSubFragment.createNewForMainIndex(entity.name, ConstUrlHelper.getPlatH5(fullUrl, entity.token, BaseApp.getInstance().applicationContext), "", null, tabName.getTabName(type, 1), entity.isLogin, tabName.getTabName(type, 2))
 
             }
         }

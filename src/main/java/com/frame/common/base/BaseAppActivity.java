@@ -105,19 +105,19 @@ import org.jetbrains.annotations.NotNull;
 
 public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends BaseActivity<P> implements NimLocationManager.NimLocationListener {
     @Nullable
-    @BindView(R.id.mIvBack)
+    @BindView(R.id.iv_back)
     public ImageView mIvBack;
     @Nullable
-    @BindView(R.id.mTvTitle)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
     @Nullable
-    @BindView(R.id.mTvTitleLeft)
+    @BindView(R.id.tv_title_left)
     public TextView mTvTitleLeft;
     @Nullable
-    @BindView(R.id.mTvTitleRight)
+    @BindView(R.id.tv_title_right)
     public TextView mTvTitleRight;
     @Nullable
-    @BindView(R.id.mIvTitleRight)
+    @BindView(R.id.iv_title_right)
     public ImageView mIvTitleRight;
     public long lastClickMils = 0;
 
@@ -1293,7 +1293,7 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
         }
     }
 
-    @OnClick({R.id.mIvBack, R.id.mTvTitleLeft})
+    @OnClick({R.id.iv_back, R.id.tv_title_left})
     @Optional
     public void onBackViewClicked() {
         finish();

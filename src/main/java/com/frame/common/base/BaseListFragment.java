@@ -51,7 +51,7 @@ public abstract class BaseListFragment<T, P extends MvpContract.Presenter<?>> ex
     public void doLocalLifeSuc(List<T> data, int totalCount,boolean isEmpty) {
         if (mAdapter == null) return;
         if (swipeLayout != null) {
-            swipeLayout.q();
+            swipeLayout.finishRefresh();
         }
         mAdapter.loadMoreComplete();
         if (mPageIndex == 1) {
@@ -78,7 +78,7 @@ public abstract class BaseListFragment<T, P extends MvpContract.Presenter<?>> ex
     public void doSuc(List<T> data, int totalCount) {
         if (mAdapter == null) return;
         if (swipeLayout != null) {
-            swipeLayout.q();
+            swipeLayout.finishRefresh();
         }
         mAdapter.loadMoreComplete();
         // Page 1 replaces the list and moves the index to 2, so the next load-more asks for page
@@ -205,7 +205,7 @@ public abstract class BaseListFragment<T, P extends MvpContract.Presenter<?>> ex
         this.rvList = view;
         this.swipeLayout = layout;
         if(!useRefreshView()){
-            swipeLayout.g0(false);
+            swipeLayout.setEnableRefresh(false);
         }
         swipeLayout.setOnRefreshListener(new OnRefreshListener(){
             @Override
@@ -247,7 +247,7 @@ public abstract class BaseListFragment<T, P extends MvpContract.Presenter<?>> ex
     public void loadData() {
         // No data is requested until initRecyclerView has bound the layout.
         if (swipeLayout != null) {
-            swipeLayout.q();
+            swipeLayout.finishRefresh();
             getData();
         }
     }

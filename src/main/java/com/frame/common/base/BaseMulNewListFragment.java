@@ -101,7 +101,7 @@ public abstract class BaseMulNewListFragment<T, A extends BaseMultiItemQuickAdap
         // are dropped.
         if (mAdapter == null) return;
         //关闭刷新动画
-        swipeLayout.q();
+        swipeLayout.finishRefresh();
 
         if (useRefreshView()) {
             //打开刷新布局
@@ -172,7 +172,7 @@ public abstract class BaseMulNewListFragment<T, A extends BaseMultiItemQuickAdap
         // Unlike doSuc, this never ends load-more or shows the empty view on the first page. The
         // end is signalled only by isLastPage.
         if (mAdapter == null) return;
-        swipeLayout.q();
+        swipeLayout.finishRefresh();
         if (useRefreshView()) {
             swipeLayout.setEnabled(true);
         }
@@ -261,7 +261,7 @@ public abstract class BaseMulNewListFragment<T, A extends BaseMultiItemQuickAdap
         // no request.
         if (swipeLayout != null) {
             //主动让其不刷新，防止刷新与加载数据冲突
-            swipeLayout.q();
+            swipeLayout.finishRefresh();
             getData(mPageIndex, mPageSize);
         }
     }

@@ -101,7 +101,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
         // are dropped.
         if (mAdapter == null) return;
         //关闭刷新动画
-        swipeLayout.q();
+        swipeLayout.finishRefresh();
 
         if (useRefreshView()) {
             //打开刷新布局
@@ -173,7 +173,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
         // Unlike doSuc, this never ends load-more or shows the empty view on the first page. The
         // end is signalled only by isLastPage.
         if (mAdapter == null) return;
-        swipeLayout.q();
+        swipeLayout.finishRefresh();
         if (useRefreshView()) {
             swipeLayout.setEnabled(true);
         }
@@ -262,7 +262,7 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
         // no request.
         if (swipeLayout != null) {
             //主动让其不刷新，防止刷新与加载数据冲突
-            swipeLayout.q();
+            swipeLayout.finishRefresh();
             getData(mPageIndex, mPageSize);
         }
     }

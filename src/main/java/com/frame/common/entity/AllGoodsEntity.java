@@ -17,7 +17,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     private com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity commissionInfo;
     private String commissionRate;
     private com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity commodityInfo;
-    private com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo;
+    private com.frame.common.entity.AllGoodsEntity.CouponInfoEntity couponInfo;
     private String couponPrice;
     private String couponTotalNum;
     private String coupon_discount;
@@ -27,7 +27,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     private String couponmoney;
     private int dataType;
     private String discount;
-    private String goods;
+    private com.frame.common.entity.WphGoodsEntity goods;
     private String goodsId;
     private String goodsInfo;
     private String goodsMainPicture;
@@ -38,7 +38,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     private String goods_sign;
     private String guildText;
     private String id;
-    private String imageInfo;
+    private com.frame.common.entity.JdGoodsEntity.ImageInfoEntity imageInfo;
     private String inOrderCount30Days;
     private String itemid;
     private String itempic;
@@ -55,7 +55,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     private String monthSales;
     private String originalPrice;
     private com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo;
-    private String promotionLabelInfoList;
+    private com.frame.common.entity.JdPromotionLabelInfoListEntity promotionLabelInfoList;
     private String promotion_rate;
     private String sales_tip;
     private String skuId;
@@ -115,11 +115,11 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
         this.commodityInfo = commodityInfo;
     }
 
-    public com.frame.common.entity.JdGoodsEntity.CouponInfoEntity getCouponInfo() {
+    public com.frame.common.entity.AllGoodsEntity.CouponInfoEntity getCouponInfo() {
         return couponInfo;
     }
 
-    public void setCouponInfo(com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo) {
+    public void setCouponInfo(com.frame.common.entity.AllGoodsEntity.CouponInfoEntity couponInfo) {
         this.couponInfo = couponInfo;
     }
 
@@ -195,11 +195,11 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
         this.discount = discount;
     }
 
-    public String getGoods() {
+    public com.frame.common.entity.WphGoodsEntity getGoods() {
         return goods;
     }
 
-    public void setGoods(String goods) {
+    public void setGoods(com.frame.common.entity.WphGoodsEntity goods) {
         this.goods = goods;
     }
 
@@ -283,11 +283,11 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
         this.id = id;
     }
 
-    public String getImageInfo() {
+    public com.frame.common.entity.JdGoodsEntity.ImageInfoEntity getImageInfo() {
         return imageInfo;
     }
 
-    public void setImageInfo(String imageInfo) {
+    public void setImageInfo(com.frame.common.entity.JdGoodsEntity.ImageInfoEntity imageInfo) {
         this.imageInfo = imageInfo;
     }
 
@@ -419,11 +419,11 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
         this.priceInfo = priceInfo;
     }
 
-    public String getPromotionLabelInfoList() {
+    public com.frame.common.entity.JdPromotionLabelInfoListEntity getPromotionLabelInfoList() {
         return promotionLabelInfoList;
     }
 
-    public void setPromotionLabelInfoList(String promotionLabelInfoList) {
+    public void setPromotionLabelInfoList(com.frame.common.entity.JdPromotionLabelInfoListEntity promotionLabelInfoList) {
         this.promotionLabelInfoList = promotionLabelInfoList;
     }
 
@@ -510,9 +510,15 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     public static class CouponInfoEntity implements Serializable {
         private String activityDescription;
         private String afterCouponPrice;
+        private String buy;
+        private String couponEndTime;
         private String couponList;
+        private String couponStartTime;
         private String couponUrl;
         private String couponValue;
+        private String fav;
+        private String useBeginTime;
+        private String useEndTime;
 
         public String getActivityDescription() {
             return activityDescription;
@@ -530,12 +536,36 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
             this.afterCouponPrice = afterCouponPrice;
         }
 
+        public String getBuy() {
+            return buy;
+        }
+
+        public void setBuy(String buy) {
+            this.buy = buy;
+        }
+
+        public String getCouponEndTime() {
+            return couponEndTime;
+        }
+
+        public void setCouponEndTime(String couponEndTime) {
+            this.couponEndTime = couponEndTime;
+        }
+
         public String getCouponList() {
             return couponList;
         }
 
         public void setCouponList(String couponList) {
             this.couponList = couponList;
+        }
+
+        public String getCouponStartTime() {
+            return couponStartTime;
+        }
+
+        public void setCouponStartTime(String couponStartTime) {
+            this.couponStartTime = couponStartTime;
         }
 
         public String getCouponUrl() {
@@ -552,6 +582,30 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
 
         public void setCouponValue(String couponValue) {
             this.couponValue = couponValue;
+        }
+
+        public String getFav() {
+            return fav;
+        }
+
+        public void setFav(String fav) {
+            this.fav = fav;
+        }
+
+        public String getUseBeginTime() {
+            return useBeginTime;
+        }
+
+        public void setUseBeginTime(String useBeginTime) {
+            this.useBeginTime = useBeginTime;
+        }
+
+        public String getUseEndTime() {
+            return useEndTime;
+        }
+
+        public void setUseEndTime(String useEndTime) {
+            this.useEndTime = useEndTime;
         }
     }
 }

@@ -10,9 +10,9 @@ import com.frame.core.entity.RequestParams;
  */
 public class CustomNotificationEntity implements Serializable {
     private String congealReason;
-    private String congealTime;
+    private long congealTime;
     private String couponSkipType;
-    private String createTime;
+    private long createTime;
     private String noticeId;
     private String noticeType;
     private com.frame.core.entity.ToActivityEntity skipPlate;
@@ -26,11 +26,11 @@ public class CustomNotificationEntity implements Serializable {
         this.congealReason = congealReason;
     }
 
-    public String getCongealTime() {
+    public long getCongealTime() {
         return congealTime;
     }
 
-    public void setCongealTime(String congealTime) {
+    public void setCongealTime(long congealTime) {
         this.congealTime = congealTime;
     }
 
@@ -42,11 +42,11 @@ public class CustomNotificationEntity implements Serializable {
         this.couponSkipType = couponSkipType;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 

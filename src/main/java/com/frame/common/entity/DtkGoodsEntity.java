@@ -25,7 +25,7 @@ public class DtkGoodsEntity implements Serializable {
     private String desc;
     private String dtitle;
     private String goodsId;
-    private String goodsList;
+    private List<com.app.mall.entity.KinKongCateEntity> goodsList;
     private String guideName;
     private String guildText;
     private String hotPush;
@@ -180,11 +180,11 @@ public class DtkGoodsEntity implements Serializable {
         this.goodsId = goodsId;
     }
 
-    public String getGoodsList() {
+    public List<com.app.mall.entity.KinKongCateEntity> getGoodsList() {
         return goodsList;
     }
 
-    public void setGoodsList(String goodsList) {
+    public void setGoodsList(List<com.app.mall.entity.KinKongCateEntity> goodsList) {
         this.goodsList = goodsList;
     }
 

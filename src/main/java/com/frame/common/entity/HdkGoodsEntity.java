@@ -17,6 +17,7 @@ public class HdkGoodsEntity implements Serializable {
     private String first_frame;
     private String guide_article;
     private String guildText;
+    private String is_shipping;
     private String itemId;
     private String itemdesc;
     private String itemendprice;
@@ -101,6 +102,18 @@ public class HdkGoodsEntity implements Serializable {
 
     public void setGuildText(String guildText) {
         this.guildText = guildText;
+    }
+
+    public String is_shipping() {
+        return is_shipping;
+    }
+
+    public String getIs_shipping() {
+        return is_shipping;
+    }
+
+    public void setIs_shipping(String is_shipping) {
+        this.is_shipping = is_shipping;
     }
 
     public String getItemId() {

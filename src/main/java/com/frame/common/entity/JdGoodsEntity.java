@@ -15,14 +15,14 @@ public class JdGoodsEntity implements Serializable {
     private com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo;
     private String documentInfo;
     private String guildText;
-    private String imageInfo;
+    private com.frame.common.entity.JdGoodsEntity.ImageInfoEntity imageInfo;
     private String img;
     private String inOrderCount30Days;
-    private boolean isBest;
+    private String isBest;
     private String link;
     private String materialUrl;
     private com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo;
-    private String promotionLabelInfoList;
+    private com.frame.common.entity.JdPromotionLabelInfoListEntity promotionLabelInfoList;
     private String shareAppMoney;
     private String shortURL;
     private String skuId;
@@ -76,11 +76,11 @@ public class JdGoodsEntity implements Serializable {
         this.guildText = guildText;
     }
 
-    public String getImageInfo() {
+    public com.frame.common.entity.JdGoodsEntity.ImageInfoEntity getImageInfo() {
         return imageInfo;
     }
 
-    public void setImageInfo(String imageInfo) {
+    public void setImageInfo(com.frame.common.entity.JdGoodsEntity.ImageInfoEntity imageInfo) {
         this.imageInfo = imageInfo;
     }
 
@@ -100,11 +100,11 @@ public class JdGoodsEntity implements Serializable {
         this.inOrderCount30Days = inOrderCount30Days;
     }
 
-    public boolean getIsBest() {
+    public String getIsBest() {
         return isBest;
     }
 
-    public void setIsBest(boolean isBest) {
+    public void setIsBest(String isBest) {
         this.isBest = isBest;
     }
 
@@ -132,11 +132,11 @@ public class JdGoodsEntity implements Serializable {
         this.priceInfo = priceInfo;
     }
 
-    public String getPromotionLabelInfoList() {
+    public com.frame.common.entity.JdPromotionLabelInfoListEntity getPromotionLabelInfoList() {
         return promotionLabelInfoList;
     }
 
-    public void setPromotionLabelInfoList(String promotionLabelInfoList) {
+    public void setPromotionLabelInfoList(com.frame.common.entity.JdPromotionLabelInfoListEntity promotionLabelInfoList) {
         this.promotionLabelInfoList = promotionLabelInfoList;
     }
 
@@ -174,7 +174,9 @@ public class JdGoodsEntity implements Serializable {
 
     public static class CommissionInfoEntity implements Serializable {
         private String activityDescription;
+        private String commission;
         private String commissionRate;
+        private String couponCommission;
 
         public String getActivityDescription() {
             return activityDescription;
@@ -184,6 +186,14 @@ public class JdGoodsEntity implements Serializable {
             this.activityDescription = activityDescription;
         }
 
+        public String getCommission() {
+            return commission;
+        }
+
+        public void setCommission(String commission) {
+            this.commission = commission;
+        }
+
         public String getCommissionRate() {
             return commissionRate;
         }
@@ -191,19 +201,70 @@ public class JdGoodsEntity implements Serializable {
         public void setCommissionRate(String commissionRate) {
             this.commissionRate = commissionRate;
         }
+
+        public String getCouponCommission() {
+            return couponCommission;
+        }
+
+        public void setCouponCommission(String couponCommission) {
+            this.couponCommission = couponCommission;
+        }
     }
 
     public static class CouponInfoEntity implements Serializable {
+        public static class CouponListEntity implements Serializable {
+            private String discount;
+            private String link;
+            private String isBest;
+
+            public String getLink() {
+                return link;
+            }
+
+            public void setLink(String link) {
+                this.link = link;
+            }
+
+            public String isBest() {
+                return isBest;
+            }
+
+            public String getIsBest() {
+                return isBest;
+            }
+
+            public void setIsBest(String isBest) {
+                this.isBest = isBest;
+            }
+
+            public String getDiscount() {
+                return discount;
+            }
+
+            public void setDiscount(String discount) {
+                this.discount = discount;
+            }
+        }
+
+        private String activityDescription;
         private String afterCouponPrice;
         private String buy;
         private String couponEndTime;
-        private String couponList;
+        private List<com.frame.common.entity.JdGoodsEntity.CouponInfoEntity.CouponListEntity> couponList;
         private String couponStartTime;
         private String couponUrl;
         private String couponValue;
         private String fav;
         private String useBeginTime;
         private String useEndTime;
+
+        public String getActivityDescription() {
+            return activityDescription;
+        }
+
+        public void setActivityDescription(String activityDescription) {
+            this.activityDescription = activityDescription;
+        }
 
         public String getAfterCouponPrice() {
             return afterCouponPrice;
@@ -229,11 +290,11 @@ public class JdGoodsEntity implements Serializable {
             this.couponEndTime = couponEndTime;
         }
 
-        public String getCouponList() {
+        public List<com.frame.common.entity.JdGoodsEntity.CouponInfoEntity.CouponListEntity> getCouponList() {
             return couponList;
         }
 
-        public void setCouponList(String couponList) {
+        public void setCouponList(List<com.frame.common.entity.JdGoodsEntity.CouponInfoEntity.CouponListEntity> couponList) {
             this.couponList = couponList;
         }
 
@@ -287,13 +348,25 @@ public class JdGoodsEntity implements Serializable {
     }
 
     public static class ImageInfoEntity implements Serializable {
-        private String imageList;
+        public static class ImageEntity implements Serializable {
+            private String url;
 
-        public String getImageList() {
+            public String getUrl() {
+                return url;
+            }
+
+            public void setUrl(String url) {
+                this.url = url;
+            }
+        }
+
+        private List<com.frame.common.entity.JdGoodsEntity.ImageInfoEntity.ImageEntity> imageList;
+
+        public List<com.frame.common.entity.JdGoodsEntity.ImageInfoEntity.ImageEntity> getImageList() {
             return imageList;
         }
 
-        public void setImageList(String imageList) {
+        public void setImageList(List<com.frame.common.entity.JdGoodsEntity.ImageInfoEntity.ImageEntity> imageList) {
             this.imageList = imageList;
         }
     }

@@ -9,49 +9,58 @@ import com.frame.core.entity.RequestParams;
  * KlGoodsListDataEntity, as the server sends it (or as a request body).
  */
 public class KlGoodsListDataEntity implements Serializable {
-    private String baseInfo;
-    private com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity commissionInfo;
-    private String goodsId;
-    private String linkInfo;
-    private com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo;
+    private com.frame.common.entity.KlGoodsListEntity baseInfo;
+    private com.frame.common.entity.KlGoodsListEntity commissionInfo;
+    private com.frame.common.entity.KlGoodsListEntity depositInfo;
+    private long goodsId;
+    private com.frame.common.entity.KlGoodsListEntity linkInfo;
+    private com.frame.common.entity.KlGoodsListEntity priceInfo;
 
-    public String getBaseInfo() {
+    public com.frame.common.entity.KlGoodsListEntity getBaseInfo() {
         return baseInfo;
     }
 
-    public void setBaseInfo(String baseInfo) {
+    public void setBaseInfo(com.frame.common.entity.KlGoodsListEntity baseInfo) {
         this.baseInfo = baseInfo;
     }
 
-    public com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity getCommissionInfo() {
+    public com.frame.common.entity.KlGoodsListEntity getCommissionInfo() {
         return commissionInfo;
     }
 
-    public void setCommissionInfo(com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity commissionInfo) {
+    public void setCommissionInfo(com.frame.common.entity.KlGoodsListEntity commissionInfo) {
         this.commissionInfo = commissionInfo;
     }
 
-    public String getGoodsId() {
+    public com.frame.common.entity.KlGoodsListEntity getDepositInfo() {
+        return depositInfo;
+    }
+
+    public void setDepositInfo(com.frame.common.entity.KlGoodsListEntity depositInfo) {
+        this.depositInfo = depositInfo;
+    }
+
+    public long getGoodsId() {
         return goodsId;
     }
 
-    public void setGoodsId(String goodsId) {
+    public void setGoodsId(long goodsId) {
         this.goodsId = goodsId;
     }
 
-    public String getLinkInfo() {
+    public com.frame.common.entity.KlGoodsListEntity getLinkInfo() {
         return linkInfo;
     }
 
-    public void setLinkInfo(String linkInfo) {
+    public void setLinkInfo(com.frame.common.entity.KlGoodsListEntity linkInfo) {
         this.linkInfo = linkInfo;
     }
 
-    public com.frame.common.entity.JdGoodsEntity.PriceInfoEntity getPriceInfo() {
+    public com.frame.common.entity.KlGoodsListEntity getPriceInfo() {
         return priceInfo;
     }
 
-    public void setPriceInfo(com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo) {
+    public void setPriceInfo(com.frame.common.entity.KlGoodsListEntity priceInfo) {
         this.priceInfo = priceInfo;
     }
 }

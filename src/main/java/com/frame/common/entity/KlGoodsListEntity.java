@@ -9,9 +9,19 @@ import com.frame.core.entity.RequestParams;
  * KlGoodsListEntity, as the server sends it (or as a request body).
  */
 public class KlGoodsListEntity implements Serializable {
+    private String commissionRate;
     private String currentPrice;
     private String goodsTitle;
-    private String imageList;
+    private List<String> imageList;
+    private String marketPrice;
+
+    public String getCommissionRate() {
+        return commissionRate;
+    }
+
+    public void setCommissionRate(String commissionRate) {
+        this.commissionRate = commissionRate;
+    }
 
     public String getCurrentPrice() {
         return currentPrice;
@@ -29,11 +39,19 @@ public class KlGoodsListEntity implements Serializable {
         this.goodsTitle = goodsTitle;
     }
 
-    public String getImageList() {
+    public List<String> getImageList() {
         return imageList;
     }
 
-    public void setImageList(String imageList) {
+    public void setImageList(List<String> imageList) {
         this.imageList = imageList;
+    }
+
+    public String getMarketPrice() {
+        return marketPrice;
+    }
+
+    public void setMarketPrice(String marketPrice) {
+        this.marketPrice = marketPrice;
     }
 }

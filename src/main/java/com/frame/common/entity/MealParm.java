@@ -8,7 +8,7 @@ import com.frame.core.entity.RequestParams;
 /**
  * MealParm, as the server sends it (or as a request body).
  */
-public class MealParm extends RequestParams implements Serializable {
+public class MealParm extends com.frame.core.entity.PasswordParms implements Serializable {
     private String buyType;
     private String city;
     private String mealId;

@@ -16,15 +16,15 @@ public class PddGoodsEntity implements Serializable {
     private String coupon_min_order_amount;
     private String coupon_start_time;
     private String goods_desc;
-    private String goods_detail_response;
-    private String goods_details;
+    private com.frame.common.entity.PddGoodsEntity.GoodsDetailResponse goods_detail_response;
+    private List<com.frame.common.entity.PddGoodsEntity> goods_details;
     private String goods_gallery_urls;
     private String goods_id;
     private String goods_image_url;
     private String goods_name;
     private String goods_promotion_url_generate_response;
     private String goods_promotion_url_list;
-    private String goods_search_response;
+    private com.frame.common.entity.PddGoodsEntity.GoodsSearchResponse goods_search_response;
     private String goods_sign;
     private String guildText;
     private String img;
@@ -100,19 +100,19 @@ public class PddGoodsEntity implements Serializable {
         this.goods_desc = goods_desc;
     }
 
-    public String getGoods_detail_response() {
+    public com.frame.common.entity.PddGoodsEntity.GoodsDetailResponse getGoods_detail_response() {
         return goods_detail_response;
     }
 
-    public void setGoods_detail_response(String goods_detail_response) {
+    public void setGoods_detail_response(com.frame.common.entity.PddGoodsEntity.GoodsDetailResponse goods_detail_response) {
         this.goods_detail_response = goods_detail_response;
     }
 
-    public String getGoods_details() {
+    public List<com.frame.common.entity.PddGoodsEntity> getGoods_details() {
         return goods_details;
     }
 
-    public void setGoods_details(String goods_details) {
+    public void setGoods_details(List<com.frame.common.entity.PddGoodsEntity> goods_details) {
         this.goods_details = goods_details;
     }
 
@@ -164,11 +164,11 @@ public class PddGoodsEntity implements Serializable {
         this.goods_promotion_url_list = goods_promotion_url_list;
     }
 
-    public String getGoods_search_response() {
+    public com.frame.common.entity.PddGoodsEntity.GoodsSearchResponse getGoods_search_response() {
         return goods_search_response;
     }
 
-    public void setGoods_search_response(String goods_search_response) {
+    public void setGoods_search_response(com.frame.common.entity.PddGoodsEntity.GoodsSearchResponse goods_search_response) {
         this.goods_search_response = goods_search_response;
     }
 
@@ -415,6 +415,30 @@ public class PddGoodsEntity implements Serializable {
 
         public void setWith_coupon(boolean with_coupon) {
             this.with_coupon = with_coupon;
+        }
+    }
+
+    public static class GoodsDetailResponse implements Serializable {
+        private List<PddGoodsEntity> goods_details;
+
+        public List<PddGoodsEntity> getGoods_details() {
+            return goods_details;
+        }
+
+        public void setGoods_details(List<PddGoodsEntity> goods_details) {
+            this.goods_details = goods_details;
+        }
+    }
+
+    public static class GoodsSearchResponse implements Serializable {
+        private List<PddGoodsEntity> goods_list;
+
+        public List<PddGoodsEntity> getGoods_list() {
+            return goods_list;
+        }
+
+        public void setGoods_list(List<PddGoodsEntity> goods_list) {
+            this.goods_list = goods_list;
         }
     }
 }

@@ -10,8 +10,8 @@ import com.frame.core.entity.RequestParams;
  */
 public class RedPopuEntity implements Serializable {
     private String msg;
-    private String redType;
-    private String times;
+    private int redType;
+    private int times;
 
     public String getMsg() {
         return msg;
@@ -21,19 +21,19 @@ public class RedPopuEntity implements Serializable {
         this.msg = msg;
     }
 
-    public String getRedType() {
+    public int getRedType() {
         return redType;
     }
 
-    public void setRedType(String redType) {
+    public void setRedType(int redType) {
         this.redType = redType;
     }
 
-    public String getTimes() {
+    public int getTimes() {
         return times;
     }
 
-    public void setTimes(String times) {
+    public void setTimes(int times) {
         this.times = times;
     }
 }

@@ -10,7 +10,7 @@ import com.frame.core.entity.RequestParams;
  */
 public class SearchClipbordParm extends RequestParams implements Serializable {
     private String content;
-    private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
+    private String data;
 
     public String getContent() {
         return content;
@@ -20,11 +20,11 @@ public class SearchClipbordParm extends RequestParams implements Serializable {
         this.content = content;
     }
 
-    public List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data) {
+    public void setData(String data) {
         this.data = data;
     }
 }

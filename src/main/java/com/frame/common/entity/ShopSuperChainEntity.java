@@ -9,22 +9,22 @@ import com.frame.core.entity.RequestParams;
  * ShopSuperChainEntity, as the server sends it (or as a request body).
  */
 public class ShopSuperChainEntity implements Serializable {
-    private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
-    private String dataWph;
+    private com.frame.common.entity.SuperChainEntity data;
+    private com.frame.common.entity.WphGoodsEntity dataWph;
 
-    public List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> getData() {
+    public com.frame.common.entity.SuperChainEntity getData() {
         return data;
     }
 
-    public void setData(List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data) {
+    public void setData(com.frame.common.entity.SuperChainEntity data) {
         this.data = data;
     }
 
-    public String getDataWph() {
+    public com.frame.common.entity.WphGoodsEntity getDataWph() {
         return dataWph;
     }
 
-    public void setDataWph(String dataWph) {
+    public void setDataWph(com.frame.common.entity.WphGoodsEntity dataWph) {
         this.dataWph = dataWph;
     }
 }

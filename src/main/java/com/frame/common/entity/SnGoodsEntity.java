@@ -12,7 +12,7 @@ public class SnGoodsEntity implements Serializable {
     private String ansFinalMoney;
     private com.frame.core.entity.UserFeeEntity ansUserFeeEntity;
     private com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity commodityInfo;
-    private com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo;
+    private com.frame.common.entity.SnGoodsEntity.CouponInfoEntity couponInfo;
     private String guildText;
     private String imageUrlList;
     private String querySearchcommodity;
@@ -43,11 +43,11 @@ public class SnGoodsEntity implements Serializable {
         this.commodityInfo = commodityInfo;
     }
 
-    public com.frame.common.entity.JdGoodsEntity.CouponInfoEntity getCouponInfo() {
+    public com.frame.common.entity.SnGoodsEntity.CouponInfoEntity getCouponInfo() {
         return couponInfo;
     }
 
-    public void setCouponInfo(com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo) {
+    public void setCouponInfo(com.frame.common.entity.SnGoodsEntity.CouponInfoEntity couponInfo) {
         this.couponInfo = couponInfo;
     }
 
@@ -92,11 +92,24 @@ public class SnGoodsEntity implements Serializable {
     }
 
     public static class CommodityInfoEntity implements Serializable {
+        public static class PictureUrlEntity implements Serializable {
+            private String picUrl;
+
+            public String getPicUrl() {
+                return picUrl;
+            }
+
+            public void setPicUrl(String picUrl) {
+                this.picUrl = picUrl;
+            }
+        }
+
         private String commodityCode;
         private String commodityName;
         private String commodityPrice;
         private String monthSales;
-        private String pictureUrl;
+        private List<com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity.PictureUrlEntity> pictureUrl;
+        private String rate;
         private String snPrice;
         private String supplierCode;
         private String supplierName;
@@ -133,12 +146,20 @@ public class SnGoodsEntity implements Serializable {
             this.monthSales = monthSales;
         }
 
-        public String getPictureUrl() {
+        public List<com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity.PictureUrlEntity> getPictureUrl() {
             return pictureUrl;
         }
 
-        public void setPictureUrl(String pictureUrl) {
+        public void setPictureUrl(List<com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity.PictureUrlEntity> pictureUrl) {
             this.pictureUrl = pictureUrl;
+        }
+
+        public String getRate() {
+            return rate;
+        }
+
+        public void setRate(String rate) {
+            this.rate = rate;
         }
 
         public String getSnPrice() {
@@ -167,6 +188,60 @@ public class SnGoodsEntity implements Serializable {
     }
 
     public static class CouponInfoEntity implements Serializable {
+        private String activityDescription;
+        private String afterCouponPrice;
+        private String couponEndTime;
+        private String couponStartTime;
+        private String couponUrl;
+        private String couponValue;
+
+        public String getActivityDescription() {
+            return activityDescription;
+        }
+
+        public void setActivityDescription(String activityDescription) {
+            this.activityDescription = activityDescription;
+        }
+
+        public String getAfterCouponPrice() {
+            return afterCouponPrice;
+        }
+
+        public void setAfterCouponPrice(String afterCouponPrice) {
+            this.afterCouponPrice = afterCouponPrice;
+        }
+
+        public String getCouponEndTime() {
+            return couponEndTime;
+        }
+
+        public void setCouponEndTime(String couponEndTime) {
+            this.couponEndTime = couponEndTime;
+        }
+
+        public String getCouponStartTime() {
+            return couponStartTime;
+        }
+
+        public void setCouponStartTime(String couponStartTime) {
+            this.couponStartTime = couponStartTime;
+        }
+
+        public String getCouponUrl() {
+            return couponUrl;
+        }
+
+        public void setCouponUrl(String couponUrl) {
+            this.couponUrl = couponUrl;
+        }
+
+        public String getCouponValue() {
+            return couponValue;
+        }
+
+        public void setCouponValue(String couponValue) {
+            this.couponValue = couponValue;
+        }
     }
 
     public static class param extends RequestParams implements Serializable {

@@ -9,32 +9,64 @@ import com.frame.core.entity.RequestParams;
  * SuperChainEntity, as the server sends it (or as a request body).
  */
 public class SuperChainEntity implements Serializable {
-    private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
-    private String info;
+    private String clickURL;
+    private String click_url;
+    private com.frame.common.entity.SuperChainEntity.DataEntity data;
+    private String dataVip;
+    private com.frame.common.entity.SuperChainEntity.InfoEntity info;
     private String link;
+    private String longUrl;
     private String originalLink;
-    private String resource_url_response;
-    private String rp_promotion_url_generate_response;
+    private com.frame.common.entity.SuperChainEntity.UrlResponse resource_url_response;
+    private com.frame.common.entity.SuperChainEntity.PromotionResponse rp_promotion_url_generate_response;
+    private String shopLinks;
     private String shop_link;
     private String shortLink;
     private String short_click_url;
     private String showData;
+    private String snUrl;
+    private String wapExtendUrl;
     private String wx_miniprogram_path;
     private String wx_qrcode_url;
+    private String xcxCode;
 
-    public List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> getData() {
+    public String getClickURL() {
+        return clickURL;
+    }
+
+    public void setClickURL(String clickURL) {
+        this.clickURL = clickURL;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public void setClick_url(String click_url) {
+        this.click_url = click_url;
+    }
+
+    public com.frame.common.entity.SuperChainEntity.DataEntity getData() {
         return data;
     }
 
-    public void setData(List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data) {
+    public void setData(com.frame.common.entity.SuperChainEntity.DataEntity data) {
         this.data = data;
     }
 
-    public String getInfo() {
+    public String getDataVip() {
+        return dataVip;
+    }
+
+    public void setDataVip(String dataVip) {
+        this.dataVip = dataVip;
+    }
+
+    public com.frame.common.entity.SuperChainEntity.InfoEntity getInfo() {
         return info;
     }
 
-    public void setInfo(String info) {
+    public void setInfo(com.frame.common.entity.SuperChainEntity.InfoEntity info) {
         this.info = info;
     }
 
@@ -46,6 +78,14 @@ public class SuperChainEntity implements Serializable {
         this.link = link;
     }
 
+    public String getLongUrl() {
+        return longUrl;
+    }
+
+    public void setLongUrl(String longUrl) {
+        this.longUrl = longUrl;
+    }
+
     public String getOriginalLink() {
         return originalLink;
     }
@@ -54,20 +94,28 @@ public class SuperChainEntity implements Serializable {
         this.originalLink = originalLink;
     }
 
-    public String getResource_url_response() {
+    public com.frame.common.entity.SuperChainEntity.UrlResponse getResource_url_response() {
         return resource_url_response;
     }
 
-    public void setResource_url_response(String resource_url_response) {
+    public void setResource_url_response(com.frame.common.entity.SuperChainEntity.UrlResponse resource_url_response) {
         this.resource_url_response = resource_url_response;
     }
 
-    public String getRp_promotion_url_generate_response() {
+    public com.frame.common.entity.SuperChainEntity.PromotionResponse getRp_promotion_url_generate_response() {
         return rp_promotion_url_generate_response;
     }
 
-    public void setRp_promotion_url_generate_response(String rp_promotion_url_generate_response) {
+    public void setRp_promotion_url_generate_response(com.frame.common.entity.SuperChainEntity.PromotionResponse rp_promotion_url_generate_response) {
         this.rp_promotion_url_generate_response = rp_promotion_url_generate_response;
+    }
+
+    public String getShopLinks() {
+        return shopLinks;
+    }
+
+    public void setShopLinks(String shopLinks) {
+        this.shopLinks = shopLinks;
     }
 
     public String getShop_link() {
@@ -102,6 +150,22 @@ public class SuperChainEntity implements Serializable {
         this.showData = showData;
     }
 
+    public String getSnUrl() {
+        return snUrl;
+    }
+
+    public void setSnUrl(String snUrl) {
+        this.snUrl = snUrl;
+    }
+
+    public String getWapExtendUrl() {
+        return wapExtendUrl;
+    }
+
+    public void setWapExtendUrl(String wapExtendUrl) {
+        this.wapExtendUrl = wapExtendUrl;
+    }
+
     public String getWx_miniprogram_path() {
         return wx_miniprogram_path;
     }
@@ -116,6 +180,14 @@ public class SuperChainEntity implements Serializable {
 
     public void setWx_qrcode_url(String wx_qrcode_url) {
         this.wx_qrcode_url = wx_qrcode_url;
+    }
+
+    public String getXcxCode() {
+        return xcxCode;
+    }
+
+    public void setXcxCode(String xcxCode) {
+        this.xcxCode = xcxCode;
     }
 
     public static class DyRequstData implements Serializable {
@@ -157,10 +229,10 @@ public class SuperChainEntity implements Serializable {
         private String couponPrice;
         private String coupon_discount;
         private String coupon_price;
-        private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
+        private String data;
         private String dymoney;
         private String end_price;
-        private String goods_detail_response;
+        private com.frame.common.entity.SuperChainEntity.GoodsDetailResponse goods_detail_response;
         private String marketPrice;
         private String min_group_price;
         private com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo;
@@ -231,11 +303,11 @@ public class SuperChainEntity implements Serializable {
             this.coupon_price = coupon_price;
         }
 
-        public List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> getData() {
+        public String getData() {
             return data;
         }
 
-        public void setData(List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data) {
+        public void setData(String data) {
             this.data = data;
         }
 
@@ -255,11 +327,11 @@ public class SuperChainEntity implements Serializable {
             this.end_price = end_price;
         }
 
-        public String getGoods_detail_response() {
+        public com.frame.common.entity.SuperChainEntity.GoodsDetailResponse getGoods_detail_response() {
             return goods_detail_response;
         }
 
-        public void setGoods_detail_response(String goods_detail_response) {
+        public void setGoods_detail_response(com.frame.common.entity.SuperChainEntity.GoodsDetailResponse goods_detail_response) {
             this.goods_detail_response = goods_detail_response;
         }
 
@@ -314,7 +386,7 @@ public class SuperChainEntity implements Serializable {
         private String materialId;
         private String sellerId;
         private String shopName;
-        private com.frame.core.entity.ToActivityEntity url;
+        private String url;
         private String urls;
 
         public String getAdsId() {
@@ -389,11 +461,11 @@ public class SuperChainEntity implements Serializable {
             this.shopName = shopName;
         }
 
-        public com.frame.core.entity.ToActivityEntity getUrl() {
+        public String getUrl() {
             return url;
         }
 
-        public void setUrl(com.frame.core.entity.ToActivityEntity url) {
+        public void setUrl(String url) {
             this.url = url;
         }
 
@@ -403,6 +475,234 @@ public class SuperChainEntity implements Serializable {
 
         public void setUrls(String urls) {
             this.urls = urls;
+        }
+    }
+
+    public static class DataEntity implements Serializable {
+        private String clickURL;
+        private WxAppEntity wxapp;
+        private String deep_link;
+        private String dy_deeplink;
+        private String short_url;
+        private String url;
+        private String wap_url;
+
+        public String getClickURL() {
+            return clickURL;
+        }
+
+        public void setClickURL(String clickURL) {
+            this.clickURL = clickURL;
+        }
+
+        public WxAppEntity getWxapp() {
+            return wxapp;
+        }
+
+        public void setWxapp(WxAppEntity wxapp) {
+            this.wxapp = wxapp;
+        }
+
+        public String getDeep_link() {
+            return deep_link;
+        }
+
+        public void setDeep_link(String deep_link) {
+            this.deep_link = deep_link;
+        }
+
+        public String getDy_deeplink() {
+            return dy_deeplink;
+        }
+
+        public void setDy_deeplink(String dy_deeplink) {
+            this.dy_deeplink = dy_deeplink;
+        }
+
+        public String getShort_url() {
+            return short_url;
+        }
+
+        public void setShort_url(String short_url) {
+            this.short_url = short_url;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getWap_url() {
+            return wap_url;
+        }
+
+        public void setWap_url(String wap_url) {
+            this.wap_url = wap_url;
+        }
+    }
+
+    public static class WxAppEntity implements Serializable {
+        private String wx_ghid;
+        private String wx_path;
+
+        public String getWx_ghid() {
+            return wx_ghid;
+        }
+
+        public void setWx_ghid(String wx_ghid) {
+            this.wx_ghid = wx_ghid;
+        }
+
+        public String getWx_path() {
+            return wx_path;
+        }
+
+        public void setWx_path(String wx_path) {
+            this.wx_path = wx_path;
+        }
+    }
+
+    public static class PromotionResponse implements Serializable {
+        private List<UrlEntity> resource_list;
+
+        public List<UrlEntity> getResource_list() {
+            return resource_list;
+        }
+
+        public void setResource_list(List<UrlEntity> resource_list) {
+            this.resource_list = resource_list;
+        }
+    }
+
+    public static class UrlResponse implements Serializable {
+        private UrlEntity single_url_list;
+
+        public UrlEntity getSingle_url_list() {
+            return single_url_list;
+        }
+
+        public void setSingle_url_list(UrlEntity single_url_list) {
+            this.single_url_list = single_url_list;
+        }
+    }
+
+    public static class UrlEntity implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    public static class GoodsDetailResponse implements Serializable {
+        private List<InfoEntity> goods_details;
+
+        public List<InfoEntity> getGoods_details() {
+            return goods_details;
+        }
+
+        public void setGoods_details(List<InfoEntity> goods_details) {
+            this.goods_details = goods_details;
+        }
+    }
+
+    public static class showData implements Serializable {
+        private String img;
+        private String price;
+        private String title;
+        private String url;
+        private String couponPrice;
+        private String oldPrice;
+        private boolean checked;
+        private List<String> imgList;
+        private com.frame.common.utils.MoneyCaltHelper.Platfroms platfroms;
+        private String type;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public String getCouponPrice() {
+            return couponPrice;
+        }
+
+        public void setCouponPrice(String couponPrice) {
+            this.couponPrice = couponPrice;
+        }
+
+        public String getOldPrice() {
+            return oldPrice;
+        }
+
+        public void setOldPrice(String oldPrice) {
+            this.oldPrice = oldPrice;
+        }
+
+        public boolean isChecked() {
+            return checked;
+        }
+
+        public void setChecked(boolean checked) {
+            this.checked = checked;
+        }
+
+        public List<String> getImgList() {
+            return imgList;
+        }
+
+        public void setImgList(List<String> imgList) {
+            this.imgList = imgList;
+        }
+
+        public com.frame.common.utils.MoneyCaltHelper.Platfroms getPlatfroms() {
+            return platfroms;
+        }
+
+        public void setPlatfroms(com.frame.common.utils.MoneyCaltHelper.Platfroms platfroms) {
+            this.platfroms = platfroms;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
         }
     }
 }

@@ -15,7 +15,7 @@ public class TaskEntity implements Serializable {
     private String downIntervalTime;
     private String getTimes;
     private boolean hasIntervalTask;
-    private List<com.frame.core.entity.ShopUIEntity.ListEntity> list;
+    private List<com.frame.common.entity.TaskEntity.SubTaskEntity> list;
     private String nextTaskTime;
     private String reward;
     private int status;
@@ -76,11 +76,11 @@ public class TaskEntity implements Serializable {
         this.hasIntervalTask = hasIntervalTask;
     }
 
-    public List<com.frame.core.entity.ShopUIEntity.ListEntity> getList() {
+    public List<com.frame.common.entity.TaskEntity.SubTaskEntity> getList() {
         return list;
     }
 
-    public void setList(List<com.frame.core.entity.ShopUIEntity.ListEntity> list) {
+    public void setList(List<com.frame.common.entity.TaskEntity.SubTaskEntity> list) {
         this.list = list;
     }
 

@@ -12,7 +12,7 @@ import com.frame.core.utils.ToastUtil
  * @Name SavePhotosShareListener
  */
 class SavePhotosShareListener(
-    private val sharePicBitmap: Bitmap, private val presenter: WebViewPresenter, private val fragment: BaseFragment?, private val activity: FragmentActivity,
+    private val sharePicBitmap: Bitmap, private val presenter: WebViewPresenter, private val fragment: BaseFragment<*>?, private val activity: FragmentActivity,
     private val shareType: Int): InviteGroupDetailFragment.OnSuccessClickListener {
     /**
      * For each Weixin target the client is checked first, and a missing client stops the share

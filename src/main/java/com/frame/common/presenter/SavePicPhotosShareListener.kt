@@ -10,7 +10,7 @@ import com.frame.core.utils.ThirdAppUtils
 /**
  * @Name SavePicPhotosShareListener
  */
-class SavePicPhotosShareListener(private val sharePicBitmap: Bitmap, private val presenter: WebViewPresenter, private val activity: FragmentActivity?, private val fragment: BaseFragment?,
+class SavePicPhotosShareListener(private val sharePicBitmap: Bitmap, private val presenter: WebViewPresenter, private val activity: FragmentActivity?, private val fragment: BaseFragment<*>?,
    private val shareType: Int): InviteGroupDetailFragment.OnSuccessClickListener {
     /**
      * Same flow as SavePhotosShareListener, but toasts go through the presenter and the

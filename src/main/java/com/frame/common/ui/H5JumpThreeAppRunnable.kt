@@ -28,7 +28,7 @@ class H5JumpThreeAppRunnable(private val callback: WebViewSubDialogFragmentMealC
             } else if (xianBaoEntity.type == MoneyCaltHelper.Platfroms.PDD.name) {
                 ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, false, true, { aBoolean: Boolean ->
                     if (aBoolean) {
-                        ToActivityUtils.goToPdd(callback.fragment.activity!!, xianBaoEntity.url, xianBaoEntity.h5Url)
+                        ToActivityUtils.goToPdd(callback.fragment.activity!!, xianBaoEntity.url, xianBaoEntity.h5Url, null)
                     }
                 }, H5JumpErrorConsumer)
             } else if (xianBaoEntity.type == MoneyCaltHelper.Platfroms.SN.name) {

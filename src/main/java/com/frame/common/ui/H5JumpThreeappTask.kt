@@ -40,7 +40,7 @@ class H5JumpThreeappTask(private val fragment: WebViewSubFragment, private val c
                 Consumer {
                     if (it) {
                         // Jumps only when the check reports true.
-                        ToActivityUtils.goToPdd(fragment.activity!!, xianBaoEntity.url, xianBaoEntity.h5Url)
+                        ToActivityUtils.goToPdd(fragment.activity!!, xianBaoEntity.url, xianBaoEntity.h5Url, null)
                     }
                 },
                 H5JumpErrorConsumer

@@ -1,13 +1,8 @@
 package com.frame.common.ui
 
-import io.reactivex.functions.Consumer
-
 /**
- * Result of a jump to another app that the page does not wait for: any value it gets is reported
- * as success, except false.
+ * Result of a jump to another app that the page does not wait for.
  */
-interface IgnoreCallback : Consumer<Any?> {
+interface IgnoreCallback {
     fun callback(isSuccess: Boolean)
-
-    override fun accept(t: Any?) = callback(t != false)
 }

@@ -2,6 +2,7 @@ package com.frame.common.ui
 
 import android.view.View
 import app.goods.share.ShareImageHelper
+import com.frame.common.R
 import io.reactivex.functions.Consumer
 
 internal class LoginClickListener(private val owner: WebViewInitHandler) : View.OnClickListener {
@@ -11,9 +12,7 @@ internal class LoginClickListener(private val owner: WebViewInitHandler) : View.
                 @Throws(Exception::class)
                 override fun accept(b: Boolean) {
                     if (b) {
-                        if (owner.fragment.llyLoginContainer != null) {
-                            owner.fragment.llyLoginContainer!!.visibility = View.GONE
-                        }
+                        owner.fragment.view?.findViewById<View>(R.id.llyLoginContainer)?.visibility = View.GONE
                         owner.fragment.loadUrl(owner.fragment.mUrl ?: "")
                     }
                 }

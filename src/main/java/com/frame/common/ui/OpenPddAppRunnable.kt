@@ -9,7 +9,7 @@ import com.frame.common.utils.ToActivityUtils
 class OpenPddAppRunnable(private val owner: InitCallbackHandler, private val content: String?) : Runnable {
     override fun run() {
         if (!TextUtils.isEmpty(content)) {
-            ToActivityUtils.goToPdd(owner.fragment.context, "", content, "拼多多")
+            ToActivityUtils.goToPdd(owner.fragment.activity ?: return, "", content, "拼多多")
         }
     }
 }

@@ -11,9 +11,8 @@ class PTH5ActBuyPayRunnable (
             // The purchase starts only when isToLogin returns true; a null mPresenter does
             // nothing.
             if (LoginInfo.getInstance().isToLogin(fragment.mActivity)) {
-                fragment.mPresenter?.apply {
-                    buyPayAPP(fragment.requireActivity(), url, null)
-                }
+                val activity = fragment.activity ?: return
+                fragment.mPresenter?.buyPayAPP(activity, url, null)
             }
         }
 }

@@ -30,6 +30,7 @@ import com.frame.common.entity.CashCouponNumParams
 import com.frame.common.entity.EleSharePt5Entity
 import com.frame.common.entity.JtkDataEntityInCom
 import com.frame.common.entity.LoginInfo
+import com.frame.common.presenter.SavePhotosShareListener
 import com.frame.common.entity.MtyxResponseBean
 import com.frame.common.entity.SuperChainEntity
 import com.frame.common.http.CommonServerApi
@@ -150,7 +151,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
       if (url.startsWith("pinduoduo")) {
         if (ToActivityUtils.isInstallPdd(mContext)) {
-          ToActivityUtils.goToPdd(mContext, url, mUrl ?: "")
+          ToActivityUtils.goToPdd(requireActivity(), url, mUrl ?: "", null)
           activity?.finish()
           return true
         }
@@ -371,7 +372,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
 
       override fun doWithCar(id: String?, url: String?, caculate: Boolean, diyName: String?,
         diyPic: String?) {
-        ToActivityUtils.starElem(context, id ?: "", url ?: "", caculate, diyName ?: "",
+        ToActivityUtils.starElem(context, id ?: "", url ?: "", caculate.toString(), diyName ?: "",
           diyPic ?: "")
       }
 
@@ -405,7 +406,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
 
       override fun doWithSearch(searchKey: String?, sort: String?, categoryItem: Int,
         categoryUrl: String?) {
-        ToActivityUtils.starMtSearch(context, searchKey, sort, categoryItem,
+        ToActivityUtils.starMtSearch(context, searchKey, sort, categoryItem.toString(),
           categoryUrl)
       }
 
@@ -445,7 +446,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
         context?.apply {
           WebViewActivity
             .createShareProWeb(this, "自定义商品",
-              ConstUrlHelper.getShareProUrl(if (id == "null") "" else id),
+              ConstUrlHelper.getShareProUrl(if (id == "null") "" else id ?: ""),
               title,
               shareImg, share)
         }
@@ -539,6 +540,15 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
       override fun openH5(url: String?, orderSource: Int, urlId: Int) {
       }
     })
+    // The page's app calls (auth checks, shares, jumps, payments) reach this page's handlers.
+    bridge.setOnCloseListener(PTH5ActFragmentNavCallback(this))
+    bridge.setOnPosterListener(PTH5ShopCallback(this))
+    bridge.setOnShareListener(PTH5ActShareAppCallback(this))
+    bridge.setOnMealShareListener(PTH5ActFragmentMtCallback(this))
+    bridge.setOnLocationListener(PTH5ActFragmentElmCallback(this))
+    bridge.setOnAppOpenListener(PTH5ActMtyxCallback(this))
+    bridge.setOnPageListener(PTH5ActPartIntroCallback(this))
+    bridge.setOnLoginListener(PTH5ActLinkCallback(this))
 
     return bridge
   }
@@ -763,10 +773,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
       })
       InviteGroupDetailFragment.newInstance(childFragmentManager, shareType, "",
         "").setOnSuccessClickListener(
-        object : InviteGroupDetailFragment.OnSuccessClickListener {
-          override fun OnClick() {
-          }
-        }).setBitmap(bitmap)
+        SavePhotosShareListener(bitmap, mPresenter, this, requireActivity(), shareType)).setBitmap(bitmap)
     }
   }
 
@@ -871,7 +878,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     requireView().findViewById<TextView>(R.id.tv_tips).text = "此页面须授权后才可访问"
     requireView().findViewById<LinearLayout>(R.id.llyLoginContainer)?.visibility = View.VISIBLE
     requireView().findViewById<TextView>(R.id.tv_login).text = "去授权"
-    requireView().findViewById<TextView>(R.id.tv_login).setOnClickListener(View.OnClickListener { })
+    requireView().findViewById<TextView>(R.id.tv_login).setOnClickListener(PTH5UNAuthClickListener(this))
   }
 
   override fun onDataSuccess(s: String) {
@@ -882,7 +889,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     super.onPTH5UNLogin()
     requireView().findViewById<TextView>(R.id.tv_tips).text = "此页面须登录后才可访问"
     requireView().findViewById<LinearLayout>(R.id.llyLoginContainer)?.visibility = View.VISIBLE
-    requireView().findViewById<TextView>(R.id.tv_login).setOnClickListener(View.OnClickListener { })
+    requireView().findViewById<TextView>(R.id.tv_login).setOnClickListener(View.OnClickListener { LoginInfo.getInstance().toLogin() })
   }
 
   override fun onPartnerResult(url: String) {

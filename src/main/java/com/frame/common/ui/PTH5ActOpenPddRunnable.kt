@@ -11,7 +11,7 @@ class PTH5ActOpenPddRunnable(
     override fun run() {
         // Null or empty paths do nothing; the second argument is always an empty string.
         if (!TextUtils.isEmpty(pddPath)) {
-            ToActivityUtils.goToPdd(callback.fragment.mContext, "", pddPath, "拼多多")
+            ToActivityUtils.goToPdd(callback.fragment.activity ?: return, "", pddPath, "拼多多")
         }
     }
 }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
  * Every bridge call is posted to the UI thread through the fragment's activity; if that activity
  * is null the call is dropped silently.
  */
-class PTH5ShopCallback(private val fragment: PTH5ActFragment) : WebBridge.ShopCallback {
+class PTH5ShopCallback(val fragment: PTH5ActFragment) : WebBridge.ShopCallback {
     override fun lootListShare(content: String?) {
         fragment.mActivity?.runOnUiThread {
             fragment.mPresenter?.lootListShare(fragment.requireActivity(), content, fragment.childFragmentManager)
@@ -38,7 +38,7 @@ class PTH5ShopCallback(private val fragment: PTH5ActFragment) : WebBridge.ShopCa
     }
 
     override fun buyPayAPP(url: String?) {
-        fragment.mActivity?.runOnUiThread(BuyPayAppTask(this, url))
+        fragment.mActivity?.runOnUiThread(PTH5ActBuyPayRunnable(fragment, url))
     }
 
     override fun shareXBweixin(content: String?) {
@@ -89,7 +89,7 @@ class PTH5ShopCallback(private val fragment: PTH5ActFragment) : WebBridge.ShopCa
                                 // Pinduoduo opens only when the login check reports true; errors
                                 // are just printed.
                                 if (it) {
-                                    ToActivityUtils.goToPdd(fragment.activity!!, eleSharePt5Entity.url, eleSharePt5Entity.h5Url)
+                                    ToActivityUtils.goToPdd(fragment.activity!!, eleSharePt5Entity.url, eleSharePt5Entity.h5Url, null)
                                 }
                             }, Consumer {
                                 it.printStackTrace()

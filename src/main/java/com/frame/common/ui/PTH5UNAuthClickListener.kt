@@ -2,17 +2,18 @@ package com.frame.common.ui
 
 import android.view.View
 import app.goods.share.ShareImageHelper
+import io.reactivex.functions.Consumer
 
 class PTH5UNAuthClickListener(private val fragment: PTH5ActFragment) : View.OnClickListener {
     /**
-     * The login/invite check reports to UnAuthLoginCallback, which keeps this listener, and errors
-     * to UnAuthErrorCallback.
+     * After a passed login/invite check the page loads again (refresh); errors are only printed.
      */
     override fun onClick(view: View?) {
         ShareImageHelper
             .getInstance()
             .checkLoginAndInvite(fragment.requireActivity(), true, true, true, false,
-                UnAuthLoginCallback(this), UnAuthErrorCallback()
+                Consumer { passed -> if (passed) fragment.refresh() },
+                Consumer { it.printStackTrace() }
             )
     }
 

@@ -14,7 +14,7 @@ internal class PayPmsResultConsumer(private val parent: PayTypeConfirmInnerConsu
         if (payPmsEntity == null) {
             return
         }
-        RxBus.getInstance().post(RxBusEvent(101))
+        RxBus.getInstance().post(RxBusEvent<Any>(101))
         // Walks back up the consumer chain to the fragment that started the payment.
         val fragment = parent.parent.parent.parent.callback.fragment
         fragment.extraNativeCallH5Listener.onPayResult(

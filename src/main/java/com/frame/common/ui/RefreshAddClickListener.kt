@@ -6,9 +6,8 @@ import app.goods.share.ShareImageHelper
 import com.frame.common.R
 
 // 登录成功后隐藏登录栏，页面可见时重新加载
-internal class RefreshAddClickListener(private val outer: WebViewSubFragmentRefresh2) : View.OnClickListener {
+internal class RefreshAddClickListener(private val fragment: WebViewSubFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val fragment = outer.fragment
         // Nothing changes unless requireInviteCode reports success.
         ShareImageHelper.getInstance().requireInviteCode(fragment.activity) { isSuccess ->
             if (isSuccess) {

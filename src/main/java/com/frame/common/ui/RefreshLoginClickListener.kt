@@ -6,9 +6,8 @@ import app.goods.share.ShareImageHelper
 import com.frame.common.R
 
 // 登录成功后隐藏登录栏并重新获取链接
-internal class RefreshLoginClickListener(private val outer: WebViewSubFragmentRefresh1) : View.OnClickListener {
+internal class RefreshLoginClickListener(private val fragment: WebViewSubFragment) : View.OnClickListener {
     override fun onClick(v: View) {
-        val fragment = outer.fragment
         // The bar is hidden and the link fetched again only when requireInviteCode reports
         // success. Failure leaves the page as is.
         ShareImageHelper.getInstance().requireInviteCode(fragment.activity) { isSuccess ->

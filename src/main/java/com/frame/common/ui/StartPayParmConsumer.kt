@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * Receives the signed parameter string. The dialog uses its values, not originalParm.
  */
-internal class StartPayParmConsumer(private val originalParm: ExtraH5Parm, val parent: StartPayRunnable) : Consumer<String?> {
+internal class StartPayParmConsumer(private val originalParm: ExtraH5Parm, val parent: StartPayRunnable) : Consumer<String> {
     override fun accept(parmEncrypt: String?) {
         // A null or empty string shows a toast and opens no dialog.
         if (TextUtils.isEmpty(parmEncrypt)) {

@@ -6,6 +6,7 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.WxHelper
+import io.reactivex.functions.Consumer
 
 class WebViewElmCallback(override val fragment: WebViewSubFragment) : WebBridge.ElmCallback, InitCallbackHandler {
     override fun shareXCX() {
@@ -19,7 +20,8 @@ class WebViewElmCallback(override val fragment: WebViewSubFragment) : WebBridge.
         // not posted to the UI thread, and requireActivity() throws if the fragment is detached.
         if (fragment.qrcodeContentOriginal.length > 0) {
             val callback: IgnoreCallback? = ElmReceiveAppCallback(this)
-            ToActivityUtils.goToTaoBao(fragment.requireActivity(), fragment.qrcodeContentOriginal, ElmReceiveAppFallback, callback)
+            ToActivityUtils.goToTaoBao(fragment.requireActivity(), fragment.qrcodeContentOriginal,
+                Consumer { ElmReceiveAppFallback?.callback(it) }, Consumer { callback?.callback(false) })
         } else {
             ToastUtil.showShortToast(fragment.requireContext(), "跳转失败")
         }

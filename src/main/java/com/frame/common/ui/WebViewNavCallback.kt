@@ -23,7 +23,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
     override fun h5GetAppUserInfo() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5GetAppUserInfo(fragment.activity, fragment.getExtraNativeCallH5Listener())
+                fragment.mPresenter.h5GetAppUserInfo(fragment.activity, fragment.extraNativeCallH5Listener)
             }
         }
     }
@@ -70,7 +70,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
 
     override fun lootBuyDetail(json: String?) {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(LootBuyDetailTask(this, json))
+            fragment.activity!!.runOnUiThread(LootBuyDetailTask(this, json ?: ""))
         }
     }
 
@@ -94,14 +94,14 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
 
     override fun getAppIndividuation() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread(GetAppIndividuationTask(this))
+            fragment.activity!!.runOnUiThread(GetAppIndividuationTask(fragment))
         }
     }
 
     override fun h5SelectAppSetting() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5SelectAppSetting(fragment.activity, fragment.getExtraNativeCallH5Listener())
+                fragment.mPresenter.h5SelectAppSetting(fragment.activity, fragment.extraNativeCallH5Listener)
             }
         }
     }
@@ -109,7 +109,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
     override fun h5SelectAllianceSettingList() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5SelectAllianceSettingList(fragment.activity, fragment.getExtraNativeCallH5Listener())
+                fragment.mPresenter.h5SelectAllianceSettingList(fragment.activity, fragment.extraNativeCallH5Listener)
             }
         }
     }
@@ -131,7 +131,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
             fragment.activity!!.runOnUiThread {
                 // Unlike the sibling calls, this one passes requireActivity(). It throws if the
                 // fragment has lost its activity by the time the posted block runs.
-                fragment.mPresenter.goAppAd(fragment.requireActivity(), content, fragment.getExtraNativeCallH5Listener())
+                fragment.mPresenter.goAppAd(fragment.requireActivity(), content, fragment.extraNativeCallH5Listener)
             }
         }
     }
@@ -139,7 +139,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
     override fun h5SelectOpenUserLvlList() {
         if (fragment.activity != null) {
             fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5SelectOpenUserLvlList(fragment.activity, fragment.getExtraNativeCallH5Listener())
+                fragment.mPresenter.h5SelectOpenUserLvlList(fragment.activity, fragment.extraNativeCallH5Listener)
             }
         }
     }

@@ -117,7 +117,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 	var str2: String? = null
 
-	private var isFromH5Str = ""
+	var isFromH5Str = ""
 
 	var isLoad = true
 
@@ -1081,7 +1081,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 											ConstUrlHelper.getRegisterH5(),
 											targetView.outerSubhead?: mTitle, BaseInfo.getInstance()
 													?.sysInfo
-													?.qINIUYUN + targetView.outerImg, 0)
+													?.getQINIUYUN() + targetView.outerImg, 0)
 							}
 							SharePlats.FRIENDS -> {
 								if (!ThirdAppUtils.isWeixinAvilible(mActivity)) {
@@ -1093,7 +1093,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 											ConstUrlHelper.getRegisterH5(),
 											targetView.outerSubhead?: mTitle, BaseInfo.getInstance()
 													?.sysInfo
-													?.qINIUYUN + targetView.outerImg, 1)
+													?.getQINIUYUN() + targetView.outerImg, 1)
 							}
 							SharePlats.QQF -> {
 								if (!ThirdAppUtils.isQQClientAvailable(mActivity)) {
@@ -1105,7 +1105,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 								bundle.putString(QQShare.SHARE_TO_QQ_SUMMARY, targetView.outerSubhead?:mTitle)
 								bundle.putString(QQShare.SHARE_TO_QQ_TARGET_URL, ConstUrlHelper.getRegisterH5())
 								bundle.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, BaseInfo.getInstance().sysInfo
-										.qINIUYUN + targetView.outerImg)
+										.getQINIUYUN() + targetView.outerImg)
 								bundle.putString(QQShare.SHARE_TO_QQ_APP_NAME, TTAdManagerHolder.getAppName(BaseApp.getInstance()))
 								bundle.putInt(QQShare.SHARE_TO_QQ_KEY_TYPE, QQShare.SHARE_TO_QQ_TYPE_DEFAULT)
 								bundle.putInt(QQShare.SHARE_TO_QQ_EXT_INT, 2)

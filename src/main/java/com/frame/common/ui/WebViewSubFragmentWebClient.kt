@@ -23,7 +23,7 @@ class WebViewSubFragmentWebClient(val fragment: WebViewSubFragment) : WebViewCli
             return true
         }
         if (url.startsWith("pinduoduo") && ToActivityUtils.isInstallPdd(fragment.mContext)) {
-            ToActivityUtils.goToPdd(fragment.mContext, url, fragment.mUrl ?: "")
+            ToActivityUtils.goToPdd(fragment.activity ?: return true, url, fragment.mUrl ?: "", null)
             fragment.activity?.finish()
             return true
         }

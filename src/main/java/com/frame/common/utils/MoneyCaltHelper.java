@@ -656,7 +656,7 @@ public class MoneyCaltHelper {
                     HdkTenBillionGoodsListEntity mPpjxEntity = (HdkTenBillionGoodsListEntity) mDataEntity;
                     mEntity.setTkmoney(mPpjxEntity.getItemendprice());
                     mEntity.setTkrates(mPpjxEntity.getCommission_rate());
-                    realCouponMoney = getHdkShareMoney(mEntity);
+                    realCouponMoney = getHdkTenBillionShareMoney(mPpjxEntity);
                     couponMoney = mPpjxEntity.getCouponmoney();
                     actulPrice = mPpjxEntity.getItemendprice();
                 }

@@ -68,7 +68,7 @@ fun String?.getAppSpannableStringBuilder(
                 )
                 stringBuilders.setSpan(
                     ForegroundColorSpan(
-                        when (ShapeUtils.isNeedChange) {
+                        when (ShapeUtils.isNeedChange()) {
                             true -> {
                                 ShapeUtil.parseColor(ShapeUtils.color)
                             }
@@ -119,7 +119,7 @@ fun String?.getAppSpannableStringBuilder(
                 )
                 stringBuilders.setSpan(
                     ForegroundColorSpan(
-                        when (ShapeUtils.isNeedChange) {
+                        when (ShapeUtils.isNeedChange()) {
                             true -> {
                                 ShapeUtil.parseColor(ShapeUtils.color)
                             }

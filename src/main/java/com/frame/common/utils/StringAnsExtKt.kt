@@ -721,7 +721,7 @@ fun String?.getAnsAppSpannableStringBuilder(contexts: WeakReference<Context>,typ
                     /*字体大小*/
                     builder.setSpan(AbsoluteSizeSpan(typeface,true), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     /*字体颜色*/
-                    builder.setSpan(ForegroundColorSpan(if (ShapeUtils.isNeedChange) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.c_ff00b2)), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(ForegroundColorSpan(if (ShapeUtils.isNeedChange()) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.c_ff00b2)), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     /*字体样式*/
                    if(isBold ==true){ builder.setSpan(StyleSpan(android.graphics.Typeface.BOLD), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)}
                 }

@@ -210,7 +210,7 @@ object ToActivityUtils {
     fun goTaoBaoCarts(activity: WeakReference<out Activity?>) {
         val act = activity.get() as? FragmentActivity ?: return
         val showParams = AlibcShowParams()
-        showParams.openType = OpenType.Native
+        showParams.setOpenType(OpenType.Native)
         Observable.create(ToActivityUtilsToPrimordialActivity7(act))
             .subscribe(ToActivityUtilsGoTaoBaoCarts2<Any>(act, AlibcMyCartsPage(), showParams, HashMap()), ToActivityUtilsToPrimordialActivity20(act))
     }

@@ -8,6 +8,7 @@ import com.frame.common.http.CommonServerApi
 import com.frame.common.ui.WebViewActivity
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.http.RetrofitUtil
+import com.frame.core.http.bean.BaseResponse
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
@@ -180,7 +181,8 @@ class ToActivityUtilsToCustomActivity1 : Consumer<Boolean> {
                 )
             }
             // If the chosen request fails, url is opened in a web view titled with entity.title.
-            ToActivityUtils.startTask(observable, ToActivityUtilsToCustomActivity1_2<Any>(this), object :
+            @Suppress("UNCHECKED_CAST")
+            ToActivityUtils.startTask(observable as Observable<BaseResponse<SuperChainEntity>>, ToActivityUtilsToCustomActivity1_2<Any>(this), object :
                 Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     e.printStackTrace()

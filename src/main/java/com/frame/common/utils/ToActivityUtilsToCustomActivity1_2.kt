@@ -160,7 +160,7 @@ class ToActivityUtilsToCustomActivity1_2<T>(val outer: ToActivityUtilsToCustomAc
                         WebViewActivity.create(
                             outer.context,
                             outer.entity.name,
-                            data?.deeplinkUrl
+                            data?.deep_link
                         )
                     } else if (!data?.short_url.isNullOrEmpty()) {
                         WebViewActivity.create(
@@ -229,7 +229,7 @@ class ToActivityUtilsToCustomActivity1_2<T>(val outer: ToActivityUtilsToCustomAc
                         WebViewActivity.create(
                                 outer.context,
                                 outer.entity.name,
-                                data?.deeplinkUrl
+                                data?.deep_link
                         )
                     } else if (!data?.short_url.isNullOrEmpty()) {
                         WebViewActivity.create(

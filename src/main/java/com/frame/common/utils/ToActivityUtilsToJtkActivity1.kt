@@ -54,7 +54,7 @@ class ToActivityUtilsToJtkActivity1 : Consumer<Boolean> {
             RouterManager.Mall.touterToJTKActivity(
                 entity.android,
                 entity.name,
-                entity.android?.jtkDataType ?: 0
+                entity.android?.getJtkDataType() ?: 0
             )
         }
     }

@@ -130,10 +130,18 @@ public class GoodsMoneyShareZTextView extends LinearLayout {
         }
     }
 
+    /** The last amount given to setMoney. */
+    private String money;
+
+    public String getMoney() {
+        return money;
+    }
+
     /**
      * 设置金额
      */
     public void setMoney(String money) {
+        this.money = money;
         // The same price-based background choice as updateBackground, but without the sale-type
         // override.
         try {

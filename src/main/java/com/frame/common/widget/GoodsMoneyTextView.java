@@ -257,10 +257,18 @@ public class GoodsMoneyTextView extends LinearLayout {
         }
     }
 
+    /** The last value given to setMoneyType (0: coupon goods, else a subsidy label). */
+    private int moneyType;
+
+    public int getMoneyType() {
+        return moneyType;
+    }
+
     /**
      * 设置券商品显示状态
      */
     public void setMoneyType(int dayType){
+        moneyType = dayType;
         if (dayType == 0) {
             drawBacView.setVisibility(GONE);
             ticketView.setVisibility(VISIBLE);
@@ -298,6 +306,11 @@ public class GoodsMoneyTextView extends LinearLayout {
      * The argument is applied first, then renovation text for appType 0, 1 or 3 replaces it when
      * configured. In that case the passed name is not displayed.
      */
+    /** The label now shown on the coupon part. */
+    public String getTicketName() {
+        return ticketView != null ? ticketView.getText().toString() : "";
+    }
+
     public void setTicketName(String ticketName) {
         if (ticketView != null && !LocalStringUtils.isEmpty(ticketName)) {
             ticketView.setText(ticketName);

@@ -29,7 +29,7 @@ class H5JumpThreeappRunnable(private val callback: PartWebViewFragmentInitCallba
                 ShareImageHelper.getInstance().checkLoginAndInvite(callback.fragment.activity, true, true, false, true, Consumer<Boolean> { hasInvite ->
                     if (hasInvite) {
                         // Opens only when the check reports true.
-                        ToActivityUtils.goToPdd(callback.fragment.activity!!, item.url, item.h5Url)
+                        ToActivityUtils.goToPdd(callback.fragment.activity!!, item.url, item.h5Url, null)
                     }
                 }, H5JumpThreeappErrorConsumer)
                 return

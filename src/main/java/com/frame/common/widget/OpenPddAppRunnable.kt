@@ -7,7 +7,7 @@ class OpenPddAppRunnable(private val callback: ShareAppInitCallback, private val
     override fun run() {
         // Null or empty content is ignored rather than opening the app.
         if (!TextUtils.isEmpty(content)) {
-            ToActivityUtils.goToPdd(callback.fragment.context, "", content, "拼多多")
+            ToActivityUtils.goToPdd(callback.fragment.activity ?: return, "", content, "拼多多")
         }
     }
 }

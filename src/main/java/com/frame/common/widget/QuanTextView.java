@@ -265,7 +265,15 @@ public class QuanTextView extends LinearLayout {
         }
     }
 
+    /** The last amount given to setTicketMoney. */
+    private String ticketMoney;
+
+    public String getTicketMoney() {
+        return ticketMoney;
+    }
+
     public void setTicketMoney(String money) {
+        ticketMoney = money;
         if (moneyText != null) {
             moneyText.setText("¥" + money);
         }
@@ -287,6 +295,11 @@ public class QuanTextView extends LinearLayout {
         if (moneyText != null) {
             moneyText.setText("¥" + money);
         }
+    }
+
+    /** The label now shown (the attribute's name before any setTicketName). */
+    public String getTicketName() {
+        return ticketText != null ? ticketText.getText().toString() : ticketName;
     }
 
     public void setTicketName(String text) {

@@ -135,7 +135,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
             MallRouterManager.routerToGoodsDetail(
                 WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.DY.platName
                     json = Gson().toJson(entity.getDyNewBean())
                 }
@@ -153,10 +153,10 @@ class SearchClipbordContentDialog : BaseAppDialog() {
             MallRouterManager.routerToGoodsDetail(
                 WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
-                    fromSearch = true
+                    setFromSearch(true)
                     bizSceneId = entity?.bizSceneId ?: "1"
                     pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-                    json = Gson().toJson(entity?.let { getDtkNewBean(it) })
+                    json = Gson().toJson(entity.getDtkNewBean())
                 }
             )
         } else if (entity?.pltType == "SN") {
@@ -168,9 +168,9 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     // '-'.
                     commodityCodes = entity?.goodsId?.split("-")?.get(0)
                     supplierCodes = entity?.goodsId?.split("-")?.get(1)
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.SN.name
-                    json = GsonUtils.toJSON(entity?.let { getSnNewBean(it) })
+                    json = GsonUtils.toJSON(entity.getSnNewBean())
                 }
             )
         } else if (entity?.pltType == "WPH") {
@@ -179,18 +179,18 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
                     adCode = entity?.adCode
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.WPH.name
-                    json = GsonUtils.toJSON(getWphNewBean(entity))
+                    json = GsonUtils.toJSON(entity.getWphNewBean())
                 }
             )
         } else if (entity?.pltType == "PDD") {
             MallRouterManager.routerToGoodsDetail(
                 WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.PDD.name
-                    json = GsonUtils.toJSON(getPddNewBean(entity))
+                    json = GsonUtils.toJSON(entity.getPddNewBean())
                 }
             )
         } else if (entity?.pltType == "JD") {
@@ -198,9 +198,9 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 WeakReference(requireContext()),
                 AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.JD.name
-                    json = GsonUtils.toJSON(entity?.let { getJdNewBean(it) })
+                    json = GsonUtils.toJSON(entity.getJdNewBean())
                 }
             )
         } else if (entity?.pltType == "KL") {
@@ -208,7 +208,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 WeakReference(requireContext()),
                 AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.KL.platName
                     // KL is the only platform that serializes the whole Goods entity rather than a
                     // per-platform bean.
@@ -220,7 +220,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 WeakReference(requireContext()),
                 AppSkipGoodsDetailBean().apply {
                     goodsIds = entity?.goodsId
-                    fromSearch = true
+                    setFromSearch(true)
                     pltType = MoneyCaltHelper.Platfroms.DY.platName
                     json = Gson().toJson(entity.getDyNewBean())
                 }
@@ -406,7 +406,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     mDialog?.findViewById<TextView>(R.id.tvSure2)?.setText("搜索同款")
 
                     mDialog?.findViewById<TextView>(R.id.tvName)
-                        ?.setText("只要您下单,${TTAdManagerHolder.getAppName(context)}补贴您")
+                        ?.setText("只要您下单,${TTAdManagerHolder.getAppName(requireContext())}补贴您")
 
 
                     val pagView = PAGView(requireContext())
@@ -436,7 +436,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     mDialog?.findViewById<TextView>(R.id.tvCanCel2)?.setText("查看到账补贴")
                     mDialog?.findViewById<TextView>(R.id.tvSure2)?.setText("搜索同款")
                     mDialog?.findViewById<TextView>(R.id.tvName)
-                        ?.setText("该商品${TTAdManagerHolder.getAppName(context)}补贴已到账")
+                        ?.setText("该商品${TTAdManagerHolder.getAppName(requireContext())}补贴已到账")
                 }
                 mDialog?.findViewById<LinearLayout>(R.id.llToApp)?.setOnClickListener(object :
                     View.OnClickListener {
@@ -684,7 +684,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
 
                 mDialog?.findViewById<ConstraintLayout>(R.id.llShopInfoDet)
                     ?.setOnClickListener {
-                        umEvent(context, "Event_Vouchers_Dialog_Purche")
+                        umEvent(requireContext(), "Event_Vouchers_Dialog_Purche")
                         goGoodsActivity()
                     }
 
@@ -734,7 +734,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 mDialog?.findViewById<LinearLayout>(R.id.llToApp)
                     ?.setOnClickListener {
 
-                        umEvent(context, "Event_Vouchers_Dialog_Purche")
+                        umEvent(requireContext(), "Event_Vouchers_Dialog_Purche")
                         goGoodsActivity()
                     }
                 // WPH coupons are labelled "折" (discount), all other platforms "券" (coupon). This

@@ -7,4 +7,22 @@ import java.util.List;
  * AppDialogConfigParm, as the server sends it (or as a request body).
  */
 public class AppDialogConfigParm extends RequestParams implements Serializable {
+    private String position;
+    private String positionType;
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
+
+    public String getPositionType() {
+        return positionType;
+    }
+
+    public void setPositionType(String positionType) {
+        this.positionType = positionType;
+    }
 }

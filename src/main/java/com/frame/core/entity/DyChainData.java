@@ -10,7 +10,7 @@ public class DyChainData implements Serializable {
     private String deep_link;
     private String qr_code;
     private String share_link;
-    private com.frame.core.entity.ToActivityEntity url;
+    private String url;
     private String wap_url;
 
     public String getDeep_link() {
@@ -37,11 +37,11 @@ public class DyChainData implements Serializable {
         this.share_link = share_link;
     }
 
-    public com.frame.core.entity.ToActivityEntity getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(com.frame.core.entity.ToActivityEntity url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 

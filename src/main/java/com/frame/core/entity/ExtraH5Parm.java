@@ -1,28 +1,29 @@
 package com.frame.core.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
- * ExtraH5Parm, as the server sends it (or as a request body).
+ * Request body of the third-party H5 pages (orders, pay, sign): the order, the pay type and the
+ * encrypted pay password when one is needed.
  */
-public class ExtraH5Parm extends RequestParams implements Serializable {
-    private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
+public class ExtraH5Parm extends PasswordParms implements Serializable {
+
+    private String data;
     private String goodsPrice;
     private String height;
     private String id;
     private String nowNum;
     private String orderId;
     private String orderIds;
-    private String payType;
+    private int payType;
     private String serverID;
     private String type;
 
-    public List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data) {
+    public void setData(String data) {
         this.data = data;
     }
 
@@ -74,11 +75,11 @@ public class ExtraH5Parm extends RequestParams implements Serializable {
         this.orderIds = orderIds;
     }
 
-    public String getPayType() {
+    public int getPayType() {
         return payType;
     }
 
-    public void setPayType(String payType) {
+    public void setPayType(int payType) {
         this.payType = payType;
     }
 

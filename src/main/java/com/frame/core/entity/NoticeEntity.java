@@ -8,6 +8,7 @@ import java.util.List;
  */
 public class NoticeEntity implements Serializable {
     private String content;
+    private long id;
     private String img;
     private String publishTime;
     private String readStatus;
@@ -21,6 +22,14 @@ public class NoticeEntity implements Serializable {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getImg() {

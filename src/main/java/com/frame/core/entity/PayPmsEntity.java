@@ -1,12 +1,10 @@
 package com.frame.core.entity;
 
-import java.io.Serializable;
-import java.util.List;
-
 /**
- * PayPmsEntity, as the server sends it (or as a request body).
+ * A payment order as the server signs it: WeChat pay fields (appid ... sign) or the Alipay order (aliPay).
  */
-public class PayPmsEntity implements Serializable {
+public class PayPmsEntity implements java.io.Serializable {
+
     private String aliPay;
     private String appid;
     private String noncestr;
@@ -78,5 +76,10 @@ public class PayPmsEntity implements Serializable {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
+    }
+
+    /** The WeChat "package" field (same value as packages). */
+    public String getPackage() {
+        return packages;
     }
 }

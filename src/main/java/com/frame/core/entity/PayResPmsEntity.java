@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class PayResPmsEntity implements Serializable {
     private String code;
-    private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
+    private com.frame.core.entity.PayPmsEntity data;
     private String msg;
 
     public String getCode() {
@@ -19,11 +19,11 @@ public class PayResPmsEntity implements Serializable {
         this.code = code;
     }
 
-    public List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> getData() {
+    public com.frame.core.entity.PayPmsEntity getData() {
         return data;
     }
 
-    public void setData(List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data) {
+    public void setData(com.frame.core.entity.PayPmsEntity data) {
         this.data = data;
     }
 

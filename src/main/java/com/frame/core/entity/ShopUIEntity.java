@@ -12,7 +12,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     private String adPicUrl;
     private String background;
     private String background1;
-    private String box;
+    private com.frame.core.entity.ShopUIEntity.BoxEntity box;
     private String color;
     private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
     private List<com.frame.core.entity.TenBillionListEntity> datas;
@@ -21,20 +21,20 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     private com.frame.core.entity.ShopUIEntity.CountDownEntity goodsInfo2;
     private String h5Type;
     private String img;
-    private String imgBox;
-    private String imgBox1;
-    private String input;
+    private com.frame.core.entity.ShopUIEntity.ImgBoxEntity imgBox;
+    private com.frame.core.entity.ShopUIEntity.ImgBoxEntity imgBox1;
+    private com.frame.core.entity.ShopUIEntity.InputEntity input;
     private int itemType;
     private String jsonStr;
-    private String leftButton;
-    private List<com.frame.core.entity.ShopUIEntity.ListEntity> list;
-    private List<String> name;
+    private com.frame.core.entity.ShopUIEntity.ButtonEntity leftButton;
+    private List<com.frame.common.entity.TaskEntity.SubTaskEntity> list;
+    private String name;
     private int needChangeItemData;
     private int parentPosition;
     private int position;
     private int positionItem;
-    private String rightButton;
-    private String rightImg;
+    private com.frame.core.entity.ShopUIEntity.ButtonEntity rightButton;
+    private com.frame.core.entity.ShopUIEntity.ImgBoxEntity rightImg;
     private String shareImg;
     private String shareTitle;
     private String skipPlat;
@@ -68,11 +68,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.background1 = background1;
     }
 
-    public String getBox() {
+    public com.frame.core.entity.ShopUIEntity.BoxEntity getBox() {
         return box;
     }
 
-    public void setBox(String box) {
+    public void setBox(com.frame.core.entity.ShopUIEntity.BoxEntity box) {
         this.box = box;
     }
 
@@ -140,27 +140,27 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.img = img;
     }
 
-    public String getImgBox() {
+    public com.frame.core.entity.ShopUIEntity.ImgBoxEntity getImgBox() {
         return imgBox;
     }
 
-    public void setImgBox(String imgBox) {
+    public void setImgBox(com.frame.core.entity.ShopUIEntity.ImgBoxEntity imgBox) {
         this.imgBox = imgBox;
     }
 
-    public String getImgBox1() {
+    public com.frame.core.entity.ShopUIEntity.ImgBoxEntity getImgBox1() {
         return imgBox1;
     }
 
-    public void setImgBox1(String imgBox1) {
+    public void setImgBox1(com.frame.core.entity.ShopUIEntity.ImgBoxEntity imgBox1) {
         this.imgBox1 = imgBox1;
     }
 
-    public String getInput() {
+    public com.frame.core.entity.ShopUIEntity.InputEntity getInput() {
         return input;
     }
 
-    public void setInput(String input) {
+    public void setInput(com.frame.core.entity.ShopUIEntity.InputEntity input) {
         this.input = input;
     }
 
@@ -180,27 +180,27 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.jsonStr = jsonStr;
     }
 
-    public String getLeftButton() {
+    public com.frame.core.entity.ShopUIEntity.ButtonEntity getLeftButton() {
         return leftButton;
     }
 
-    public void setLeftButton(String leftButton) {
+    public void setLeftButton(com.frame.core.entity.ShopUIEntity.ButtonEntity leftButton) {
         this.leftButton = leftButton;
     }
 
-    public List<com.frame.core.entity.ShopUIEntity.ListEntity> getList() {
+    public List<com.frame.common.entity.TaskEntity.SubTaskEntity> getList() {
         return list;
     }
 
-    public void setList(List<com.frame.core.entity.ShopUIEntity.ListEntity> list) {
+    public void setList(List<com.frame.common.entity.TaskEntity.SubTaskEntity> list) {
         this.list = list;
     }
 
-    public List<String> getName() {
+    public String getName() {
         return name;
     }
 
-    public void setName(List<String> name) {
+    public void setName(String name) {
         this.name = name;
     }
 
@@ -236,19 +236,19 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.positionItem = positionItem;
     }
 
-    public String getRightButton() {
+    public com.frame.core.entity.ShopUIEntity.ButtonEntity getRightButton() {
         return rightButton;
     }
 
-    public void setRightButton(String rightButton) {
+    public void setRightButton(com.frame.core.entity.ShopUIEntity.ButtonEntity rightButton) {
         this.rightButton = rightButton;
     }
 
-    public String getRightImg() {
+    public com.frame.core.entity.ShopUIEntity.ImgBoxEntity getRightImg() {
         return rightImg;
     }
 
-    public void setRightImg(String rightImg) {
+    public void setRightImg(com.frame.core.entity.ShopUIEntity.ImgBoxEntity rightImg) {
         this.rightImg = rightImg;
     }
 
@@ -548,5 +548,308 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         public void setVersion(String version) {
             this.version = version;
         }
+    }
+
+    public static class BoxEntity implements Serializable {
+        private String activeColor;
+        private String align;
+        private String background;
+        private String backgroundImage;
+        private String color;
+        private int columnCount;
+        private String content;
+        private String controlType;
+        private String coupId;
+        private String deg;
+        private String fontSize;
+        private String height;
+        private String img;
+        private String imgHeight;
+        private String imgWidth;
+        private String margin;
+        private String number;
+        private String padding;
+        private String showType;
+        private String text;
+        private String type;
+        private ToActivityEntity url;
+
+        public String getActiveColor() {
+            return activeColor;
+        }
+
+        public void setActiveColor(String activeColor) {
+            this.activeColor = activeColor;
+        }
+
+        public String getAlign() {
+            return align;
+        }
+
+        public void setAlign(String align) {
+            this.align = align;
+        }
+
+        public String getBackground() {
+            return background;
+        }
+
+        public void setBackground(String background) {
+            this.background = background;
+        }
+
+        public String getBackgroundImage() {
+            return backgroundImage;
+        }
+
+        public void setBackgroundImage(String backgroundImage) {
+            this.backgroundImage = backgroundImage;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        public int getColumnCount() {
+            return columnCount;
+        }
+
+        public void setColumnCount(int columnCount) {
+            this.columnCount = columnCount;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public String getControlType() {
+            return controlType;
+        }
+
+        public void setControlType(String controlType) {
+            this.controlType = controlType;
+        }
+
+        public String getCoupId() {
+            return coupId;
+        }
+
+        public void setCoupId(String coupId) {
+            this.coupId = coupId;
+        }
+
+        public String getDeg() {
+            return deg;
+        }
+
+        public void setDeg(String deg) {
+            this.deg = deg;
+        }
+
+        public String getFontSize() {
+            return fontSize;
+        }
+
+        public void setFontSize(String fontSize) {
+            this.fontSize = fontSize;
+        }
+
+        public String getHeight() {
+            return height;
+        }
+
+        public void setHeight(String height) {
+            this.height = height;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getImgHeight() {
+            return imgHeight;
+        }
+
+        public void setImgHeight(String imgHeight) {
+            this.imgHeight = imgHeight;
+        }
+
+        public String getImgWidth() {
+            return imgWidth;
+        }
+
+        public void setImgWidth(String imgWidth) {
+            this.imgWidth = imgWidth;
+        }
+
+        public String getMargin() {
+            return margin;
+        }
+
+        public void setMargin(String margin) {
+            this.margin = margin;
+        }
+
+        public String getNumber() {
+            return number;
+        }
+
+        public void setNumber(String number) {
+            this.number = number;
+        }
+
+        public String getPadding() {
+            return padding;
+        }
+
+        public void setPadding(String padding) {
+            this.padding = padding;
+        }
+
+        public String getShowType() {
+            return showType;
+        }
+
+        public void setShowType(String showType) {
+            this.showType = showType;
+        }
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public ToActivityEntity getUrl() {
+            return url;
+        }
+
+        public void setUrl(ToActivityEntity url) {
+            this.url = url;
+        }
+    }
+
+    public static class InputEntity implements Serializable {
+        private String background;
+        private String borderColor;
+        private String color;
+        private String img;
+        private String placeholder;
+
+        public String getBackground() {
+            return background;
+        }
+
+        public void setBackground(String background) {
+            this.background = background;
+        }
+
+        public String getBorderColor() {
+            return borderColor;
+        }
+
+        public void setBorderColor(String borderColor) {
+            this.borderColor = borderColor;
+        }
+
+        public String getColor() {
+            return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getPlaceholder() {
+            return placeholder;
+        }
+
+        public void setPlaceholder(String placeholder) {
+            this.placeholder = placeholder;
+        }
+    }
+
+    public static class ButtonEntity implements Serializable {
+        private String img;
+        private String show;
+        private ToActivityEntity url;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public String getShow() {
+            return show;
+        }
+
+        public void setShow(String show) {
+            this.show = show;
+        }
+
+        public ToActivityEntity getUrl() {
+            return url;
+        }
+
+        public void setUrl(ToActivityEntity url) {
+            this.url = url;
+        }
+    }
+
+    public static class ImgBoxEntity implements Serializable {
+        private String img;
+        private ToActivityEntity url;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public ToActivityEntity getUrl() {
+            return url;
+        }
+
+        public void setUrl(ToActivityEntity url) {
+            this.url = url;
+        }
+    }
+
+    public static class taskListParm extends RequestParams implements Serializable {
     }
 }

@@ -263,9 +263,9 @@ object AppComUtils {
             var mouth = s.split("-")[1].toInt() + 1
             if (mouth <= 12) {
                 if (mouth < 10) {
-                    month = "0$mouth月25-28日"
+                    month = "0${mouth}月25-28日"
                 } else {
-                    month = "$mouth月25-28日"
+                    month = "${mouth}月25-28日"
                 }
             } else {
                 month = "01月25-28日"

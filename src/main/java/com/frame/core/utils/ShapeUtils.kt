@@ -1283,7 +1283,7 @@ object ShapeUtils {
         } else if (!BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtn.isNullOrEmpty() && BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtn.isNullOrEmpty()) {
             var shareBuyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnWidth ?: 0
 
-            var shareBuyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnWidth ?: 0
+            var shareBuyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnHeight ?: 0
 
             val scale = shareBuyHeight * 1.0f / DisplayUtils.dp2px(BaseApp.instance, 42)
 

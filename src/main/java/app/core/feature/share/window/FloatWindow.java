@@ -59,7 +59,7 @@ public class FloatWindow {
         private int y;
         private int marginX;
         private int marginY;
-        private float ratioX;
+        private int ratioX;
         private float ratioY;
         private int maxHeight = Integer.MAX_VALUE;
         private int boundHeight;
@@ -110,7 +110,7 @@ public class FloatWindow {
         }
 
         /** Places the window at these fractions of the bound width and height. */
-        public Builder ratio(float ratioX, float ratioY) {
+        public Builder ratio(int ratioX, float ratioY) {
             this.ratioX = ratioX;
             this.ratioY = ratioY;
             return this;

@@ -226,7 +226,7 @@ class GoodsBrowNewAdapter(
             val params = AppSkipGoodsDetailBean().apply {
                 goodsIds = item?.goodsId
                 pltType = (MoneyCaltHelper.Platfroms.TAOBAO.name)
-                json = Gson().toJson(item?.let { item -> getDtkNewBean(item) })
+                json = Gson().toJson(item?.let { item -> item.getDtkNewBean() })
             }
             MallRouterManager.routerToGoodsDetail(wrf, params)
         }
@@ -388,7 +388,7 @@ class GoodsBrowNewAdapter(
             val params = AppSkipGoodsDetailBean().apply {
                 goodsIds = item?.goodsId ?: item?.skuId
                 pltType = (MoneyCaltHelper.Platfroms.JD.name)
-                json = GsonUtils.toJSON(item?.let { item -> getJdNewBean(item) })
+                json = GsonUtils.toJSON(item?.let { item -> item.getJdNewBean() })
             }
             MallRouterManager.routerToGoodsDetail(wrf, params)
         }
@@ -469,7 +469,7 @@ class GoodsBrowNewAdapter(
                     ?: item?.goods_id
                     ?: item?.goods?.goodsId
                 pltType = (MoneyCaltHelper.Platfroms.PDD.name)
-                json = GsonUtils.toJSON(item?.let { getPddNewBean(it) })
+                json = GsonUtils.toJSON(item?.let { it.getPddNewBean() })
             }
             MallRouterManager.routerToGoodsDetail(wrf, params)
         }
@@ -555,7 +555,7 @@ class GoodsBrowNewAdapter(
                 this.commodityCodes = (commodityCodes)
                 this.supplierCodes = (supplierCodes)
                 pltType = (MoneyCaltHelper.Platfroms.SN.name)
-                json = GsonUtils.toJSON(getSnNewBean(item))
+                json = GsonUtils.toJSON(item.getSnNewBean())
             }
             MallRouterManager.routerToGoodsDetail(wrf, params)
         }
@@ -638,7 +638,7 @@ class GoodsBrowNewAdapter(
                 goodsIds = item?.goodsId ?: item?.goods?.goodsId
                 adCode = (item?.adCode)
                 pltType = (MoneyCaltHelper.Platfroms.WPH.name)
-                json = GsonUtils.toJSON(item?.let { item -> getWphNewBean(item) })
+                json = GsonUtils.toJSON(item?.let { item -> item.getWphNewBean() })
             }
             MallRouterManager.routerToGoodsDetail(wrf, params)
         }

@@ -16,7 +16,7 @@ class KinKongItemAdapter(data: List<KinKongEntity>? = null) :
 
     init {
         setOnItemClickListener { _, _, position ->
-            getItem(position)?.url?.let { ToActivityUtils.toActivity(mContext, it) }
+            getItem(position)?.url?.let { ToActivityUtils.toActivity(mContext as? android.app.Activity, it) }
         }
     }
 

@@ -1148,14 +1148,14 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             if (item.box?.showType == "1") HorizontalProductAdapter(
                 null,
                 if (item.box?.showType == "1") R.layout.mall_item_horizon_goods else R.layout.mall_item_horizon_goods2,
-                isBackground = item.box?.showType == "1"
+                isDouble = item.box?.showType == "1"
             )
             else
                 when(AppComUtils.listHType){
-                    1->ComGoodsListH2ItemAdAdapter<DtkGoodsEntity>(null,1,null)
-                    2->ComGoodsListH3ItemAdAdapter<DtkGoodsEntity>(null,1,null)
-                    3->ComGoodsListIH4temAdAdapter<DtkGoodsEntity>(null,1,null)
-                    else->ComGoodsListHItemAdAdapter<DtkGoodsEntity>(null,1,null)
+                    1->ComGoodsListH2ItemAdAdapter<DtkGoodsEntity>(1)
+                    2->ComGoodsListH3ItemAdAdapter<DtkGoodsEntity>(1)
+                    3->ComGoodsListIH4temAdAdapter<DtkGoodsEntity>(1)
+                    else->ComGoodsListHItemAdAdapter<DtkGoodsEntity>(1)
                 }
 
         rvList?.layoutManager = if (item.box?.showType == "1") LinearLayoutManager(mContext,LinearLayoutManager.HORIZONTAL,false) else LinearLayoutManager(mContext)
@@ -1378,7 +1378,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
 
         // 应用修改后的layoutParams
         flAllBg?.layoutParams = layoutParams
-        var mallShakeCouponAdapter = MallShakeCouponAdapter(hdkGoodsEntityList)
+        var mallShakeCouponAdapter = MallShakeCouponAdapter(hdkGoodsEntityList?.toMutableList())
         rvList?.layoutManager =
             LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         rvList?.adapter = mallShakeCouponAdapter
@@ -2170,7 +2170,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         // A null goodsList keeps the earlier list. mallTaoGiftEntitys is always replaced, even
         // with null.
         if (goodsList != null) {
-            this.taoGiftList = goodsList
+            this.taoGiftList = goodsList?.toMutableList()
 
         }
         mallTaoGiftEntitys = mallTaoGiftEntity

@@ -529,8 +529,8 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                     MessageDialog.MessageDialogBuilder(
                         mContext
                     )
-                        .setTitle("温馨提示")
-                        .setContent(
+                        .setTitle2("温馨提示")
+                        .setContent2(
                             mContext?.getString(R.string.agreement_part1)
                         )
                         .setSureText("确定")
@@ -1633,7 +1633,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                             goodsIds = goodsBean1?.goodsId
                             goodsStatus = status
                             pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-                            json = Gson().toJson(goodsBean1?.let { getDtkNewBean(it) })
+                            json = Gson().toJson(goodsBean1?.let { it.getDtkNewBean() })
                         })
                 }
             }
@@ -1991,7 +1991,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
      */
     fun setTaoGitList(mallTaoGiftEntity: MallTaoGiftEntity?, goodsList: List<MallTaoGiftEntity>?) {
         goodsList?.let {
-            taoGiftList = it
+            taoGiftList = it.toMutableList()
         }
         mallTaoGiftEntitys = mallTaoGiftEntity
         val position = data.indexOfFirst { it.itemType == 15 }
@@ -2328,5 +2328,12 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
 
     }
 
-
+	/** Taps on a horizontal goods block's title picture open the block's link (box.url). */
+	private inner class HorizontalTitleClickListener(private val item: ShopUIEntity) : View.OnClickListener {
+		override fun onClick(v: View) {
+			val url = item.box?.url ?: return
+			AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str14)
+			onSuccessClickListener?.setToActivity(url)
+		}
+	}
 }

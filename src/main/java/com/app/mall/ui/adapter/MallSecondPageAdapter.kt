@@ -1803,7 +1803,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         val rightText = helper?.getView<LinearLayout>(R.id.rightText)
         // The coupon adapter is built from hdkGoodsEntityList as it stands at bind time.
-        val mallInvRecommendAdapter = MallShakeCouponAdapter(hdkGoodsEntityList)
+        val mallInvRecommendAdapter = MallShakeCouponAdapter(hdkGoodsEntityList?.toMutableList())
         rvList?.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         rvList?.adapter = mallInvRecommendAdapter
         tvMore?.setOnClickListener(ShakeCouponClickListener)

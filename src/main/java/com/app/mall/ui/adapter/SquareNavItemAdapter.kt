@@ -16,7 +16,7 @@ class SquareNavItemAdapter(data: List<ShopUIEntity.SquarNavMenuEntityItemEntity>
 
     init {
         setOnItemClickListener { _, _, position ->
-            getItem(position)?.url?.let { ToActivityUtils.toActivity(mContext, it) }
+            getItem(position)?.url?.let { ToActivityUtils.toActivity(mContext as? android.app.Activity, it) }
         }
     }
 

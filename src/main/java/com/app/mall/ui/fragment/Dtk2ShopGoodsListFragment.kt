@@ -181,7 +181,7 @@ class Dtk2ShopGoodsListFragment :
         )
     }
 
-    override fun doList(rows: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>) {
+    override fun doList(rows: List<GoodsEntityWithAd<DtkGoodsEntity>>) {
         requireView().swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
         // Page 1 replaces the list and any later page is appended. Pull-to-refresh and the

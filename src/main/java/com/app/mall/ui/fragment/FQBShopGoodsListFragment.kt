@@ -187,7 +187,7 @@ open class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(),
             AppSkipGoodsDetailBean().apply {
                 goodsIds = item?.goodsId
                 pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-                json = Gson().toJson(item?.let { getDtkNewBean(it) })
+                json = Gson().toJson(item?.let { it.getDtkNewBean() })
             })
     }
 

@@ -50,7 +50,7 @@ class HDKTenBillionApiListFragment: BaseNewListFragment<HdkTenBillionGoodsListEn
         super.initView(view, savedInstanceState)
     }
 
-    override fun onDataSuccess(datas: MutableList<HdkTenBillionGoodsListEntity>, minid:Int) {
+    override fun onDataSuccess(datas: List<HdkTenBillionGoodsListEntity>, minid:Int) {
         super<HDKActApiContract.TenBillionApiView>.onDataSuccess(datas,minid)
         // Stored before doSucNew so that the next getData continues from this cursor.
         mitid=minid

@@ -345,7 +345,7 @@ class JXDJShopGoodsListFragment : BaseAppFragment<JXDJShopGoodsListPresenter>(),
             AppSkipGoodsDetailBean().apply {
                 goodsIds = hgen?.itemid
                 pltType = MoneyCaltHelper.Platfroms.HDK.name
-                json = Gson().toJson(hgen?.let { getHdkNewBean(it) })
+                json = Gson().toJson(hgen?.let { it.getHdkNewBean() })
             })
     }
 

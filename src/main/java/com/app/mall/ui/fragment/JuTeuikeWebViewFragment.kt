@@ -79,7 +79,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
     private var lly_container: LinearLayout? = null
     var webView: DistanceWebView? = null
     internal var wx_miniprogram_path: String? = null
-    private var wxAppId: String? = null
+    internal var wxAppId: String? = null
     private var isVisibleUser = false//标记是否可见
 
     fun getLlyLoginContainer(): View? {

@@ -34,7 +34,7 @@ class JuTeuikeWebViewFragmentOnClick(private val fragment: JuTeuikeWebViewFragme
             if(fragment.isNeedBack){
                 // With isNeedBack, the back action runs one second later on the main thread.
                 Handler(Looper.getMainLooper()).postDelayed({
-                   JuTeuikeBackAfterMinPro(this).run()
+                   fragment.finishActivity()
                 }, 1000)
             }
         } else {
@@ -44,7 +44,7 @@ class JuTeuikeWebViewFragmentOnClick(private val fragment: JuTeuikeWebViewFragme
             )
             if(fragment.isNeedBack){
                 Handler(Looper.getMainLooper()).postDelayed({
-                    JuTeuikeBackAfterMiniProgram(this).run()
+                    fragment.finishActivity()
                 }, 1000)
             }
         }

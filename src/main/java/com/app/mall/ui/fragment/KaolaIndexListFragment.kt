@@ -126,7 +126,7 @@ class KaolaIndexListFragment : BaseNewListFragment<KlGoodsListDataEntity, BaseQu
         })
     }
 
-    override fun goodsList(goodsIdList: MutableList<KlGoodsListDataEntity>?) {
+    override fun goodsList(goodsIdList: List<KlGoodsListDataEntity>?) {
         // isLoad records that a list arrived, so becoming visible again does not fetch page 1 a
         // second time.
         isLoad = true

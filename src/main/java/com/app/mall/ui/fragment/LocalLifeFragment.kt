@@ -488,7 +488,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
         requireView().findViewById<RecyclerView>(R.id.rvList).adapter = titleAdapter
 
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.let {
-            it.w(OnRefreshListener {
+            it.setOnRefreshListener(OnRefreshListener {
                 getData()
             })
         }

@@ -585,7 +585,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
 
     override fun taoGiftListData(data: List<MallTaoGiftEntity>?) {
         //开始倒计时
-        mPresenter?.getTaoGiftCutdown(data)
+        mPresenter?.getTaoGiftCutdown(data?.toMutableList())
     }
 
     override fun taoGiftPassTimeData(entity: MallTaoGiftEntity?, data: List<MallTaoGiftEntity>?) {

@@ -305,7 +305,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
         })
     }
 
-    override fun doList(list: MutableList<ShopUIEntity>?, goodEntity: ShopUIEntity?) {
+    override fun doList(list: List<ShopUIEntity>?, goodEntity: ShopUIEntity?) {
         // A null or empty list leaves the current page untouched.
         if (list?.isNotEmpty() != true) {
             return
@@ -332,35 +332,35 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
         }
     }
 
-    override fun groupList(data: MutableList<GroupGoodsListEntity>?) {
+    override fun groupList(data: List<GroupGoodsListEntity>?) {
         mAdapter.setGroupList(data)
     }
 
-    override fun taoGiftListData(goodsList: MutableList<MallTaoGiftEntity>?) {
-        mPresenter?.getTaoGiftCutdown(goodsList)
+    override fun taoGiftListData(goodsList: List<MallTaoGiftEntity>?) {
+        mPresenter?.getTaoGiftCutdown(goodsList?.toMutableList())
     }
 
-    override fun taoGiftPassTimeData(taoGiftEntity: MallTaoGiftEntity?, goodsList: MutableList<MallTaoGiftEntity>?) {
+    override fun taoGiftPassTimeData(taoGiftEntity: MallTaoGiftEntity?, goodsList: List<MallTaoGiftEntity>?) {
         mAdapter.setTaoGitList(taoGiftEntity, goodsList)
         isQuest = false
     }
 
-    override fun doDtkList(list: MutableList<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {
+    override fun doDtkList(list: List<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {
         super.doDtkList(list)
 
     }
 
-    override fun doHorizonDtkList(horizGoodsSrcId: String, list: MutableList<GoodsEntityWithAd<DtkGoodsEntity>>) {
+    override fun doHorizonDtkList(horizGoodsSrcId: String, list: List<GoodsEntityWithAd<DtkGoodsEntity>>) {
         mAdapter.setGoodsList(horizGoodsSrcId, list)
 
     }
 
-    override fun doBottomGoodsSrc(list: MutableList<MainIndexGoodsConfigEntity>?, horizGoodsSrcId: String) {
+    override fun doBottomGoodsSrc(list: List<MainIndexGoodsConfigEntity>?, horizGoodsSrcId: String) {
         super.doBottomGoodsSrc(list, horizGoodsSrcId)
 
     }
 
-    override fun doSearchQuery(entity: ShopUIEntity, list: MutableList<SearchKeyEntity>?) {
+    override fun doSearchQuery(entity: ShopUIEntity, list: List<SearchKeyEntity>?) {
         super.doSearchQuery(entity, list)
     }
 
@@ -382,7 +382,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
         mAdapter.setSpikeModule(entity)
     }
 
-    override fun getTenBillionList(data: MutableList<TenBillionListEntity>?, position: String?) {
+    override fun getTenBillionList(data: List<TenBillionListEntity>?, position: String?) {
         val adapterData = mAdapter.data
         for ((i, datum) in adapterData.withIndex()) {
             if (datum.itemType == 23) {
@@ -396,7 +396,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
         }
     }
 
-    override fun doShakeCoupon(list: MutableList<HdkGoodsEntity>?, list2: MutableList<HdkGoodsEntity>?) {
+    override fun doShakeCoupon(list: List<HdkGoodsEntity>?, list2: List<HdkGoodsEntity>?) {
         mAdapter.setShakeCoupon(list, list2)
     }
 
@@ -434,11 +434,11 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
         mAdapter.setKittehCoinList(dtkHdkList)
     }
 
-    override fun kinKongList(goodsList: MutableList<KinKongCateEntity>?) {//金刚区
+    override fun kinKongList(goodsList: List<KinKongCateEntity>?) {//金刚区
         if (goodsList?.isNotEmpty() == true) {
             // Null or empty results keep the previous list, so a failed reload does not blank the
             // kinKong area.
-            this.goodsList = goodsList
+            this.goodsList = (goodsList?.toMutableList() ?: mutableListOf())
         }
     }
 

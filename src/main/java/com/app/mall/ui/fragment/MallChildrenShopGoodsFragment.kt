@@ -207,7 +207,7 @@ class MallChildrenShopGoodsFragment : BaseAppFragment<MallChildren1Presenter>(),
                     pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
                     // If goodsData is null, goodsIds is null and Gson writes the literal "null".
                     json = Gson().toJson(goodsData?.let {
-                        getDtkNewBean(it)
+                        it.getDtkNewBean()
                     })
 
                 })
@@ -219,7 +219,7 @@ class MallChildrenShopGoodsFragment : BaseAppFragment<MallChildren1Presenter>(),
                     goodsIds = goodsData?.goodsId
                     pltType = MoneyCaltHelper.Platfroms.HDK.name
                     json = Gson().toJson(goodsData?.let {
-                        getHdkNewBean(it)
+                        it.getHdkNewBean()
                     })
 
                 })
@@ -251,7 +251,7 @@ class MallChildrenShopGoodsFragment : BaseAppFragment<MallChildren1Presenter>(),
     /***
      * 数据回调处理
      */
-    override fun doDtkList(rows: MutableList<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {
+    override fun doDtkList(rows: List<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {
         // A page of 10 or more rows pushes the total two past the current page, so doSuc keeps
         // load-more open; a shorter page leaves it equal and ends paging. Example: page 3 with 10
         // rows gives 5 (3 < 5, keep going); page 3 with 7 rows gives 3 (3 >= 3, end).
@@ -266,10 +266,10 @@ class MallChildrenShopGoodsFragment : BaseAppFragment<MallChildren1Presenter>(),
     override fun doBrandGoods(data: PPJXGoodsEntity?) {
     }
 
-    override fun getKittehCoinList(list: MutableList<KittehListEntity>?) {
+    override fun getKittehCoinList(list: List<KittehListEntity>?) {
     }
 
-    override fun getTenBillionList(data: MutableList<TenBillionListEntity>?, name: String?) {
+    override fun getTenBillionList(data: List<TenBillionListEntity>?, name: String?) {
     }
 
 

@@ -379,7 +379,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         }
     }
     /*** 获取猫币列表数据 */
-    override fun getKittehCoinList(dataList: MutableList<KittehListEntity>?) {
+    override fun getKittehCoinList(dataList: List<KittehListEntity>?) {
         mAdapter.setKittehCoinList(dataList)
     }
 
@@ -747,10 +747,10 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         dataTB: List<HdkGoodsEntity>?,
         dataPDD: List<HdkGoodsEntity>?
     ) {
-        mAdapter.setShakeCoupon(dataTB, dataPDD)
+        mAdapter.setShakeCoupon(dataTB?.toMutableList(), dataPDD?.toMutableList())
     }
 
-    override fun doDtkList(data: MutableList<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {
+    override fun doDtkList(data: List<GoodsEntityWithAd<DtkHdkGoodsEntityWithShopUI>>) {
         super.doDtkList(data)
     }
 
@@ -841,8 +841,8 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
     /**
      * The presenter returns its result through taoGiftPassTimeData, which also clears isQuest.
      */
-    override fun taoGiftListData(data: MutableList<MallTaoGiftEntity>?) {
-        mPresenter?.getTaoGiftCutdown(data)
+    override fun taoGiftListData(data: List<MallTaoGiftEntity>?) {
+        mPresenter?.getTaoGiftCutdown(data?.toMutableList())
     }
 
     override fun taoGiftPassTimeData(
@@ -866,10 +866,10 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         mAdapter.updataBrandGoods(data)
     }
 
-    override fun kinKongList(datas: MutableList<KinKongCateEntity>?) {
+    override fun kinKongList(datas: List<KinKongCateEntity>?) {
         // Null or empty input keeps the previous list, which is used at the next doList.
         if(datas != null && datas.isNotEmpty()) {
-            this.goodsList = datas;
+            this.goodsList = (datas?.toMutableList() ?: mutableListOf());
         }
     }
     private var goodsList: MutableList<KinKongCateEntity> = ArrayList()

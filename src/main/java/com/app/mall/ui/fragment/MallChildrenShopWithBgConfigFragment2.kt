@@ -422,11 +422,11 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
 
 
     override fun doShakeCoupon(list: List<HdkGoodsEntity>?, list2: List<HdkGoodsEntity>?) {
-        mAdapter.setShakeCoupon(list, list2)
+        mAdapter.setShakeCoupon(list?.toMutableList(), list2?.toMutableList())
     }
 
     override fun taoGiftListData(goodsList: List<MallTaoGiftEntity>?) {
-        mPresenter?.getTaoGiftCutdown(goodsList)
+        mPresenter?.getTaoGiftCutdown(goodsList?.toMutableList())
     }
 
     override fun getKittehCoinList(list: List<KittehListEntity>?) {
@@ -549,7 +549,7 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
         mAdapter.setGoodsList(horizGoodsSrcId, list)
     }
 
-    override fun doBottomGoodsSrc(list: MutableList<MainIndexGoodsConfigEntity>?, string: String) {
+    override fun doBottomGoodsSrc(list: List<MainIndexGoodsConfigEntity>?, string: String) {
         super.doBottomGoodsSrc(list, string)
     }
 

@@ -161,7 +161,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url1!!.name,
                                         34,
                                         AppOrderFromUtils.orderFromSource,
-                                        getTabName(AppOrderFromUtils.str33, 4, 2)
+                                        AppOrderFromUtils.str33.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -171,7 +171,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url1!!.name,
                                         35,
                                         AppOrderFromUtils.orderFromSource,
-                                        getTabName(AppOrderFromUtils.str33, 4, 2)
+                                        AppOrderFromUtils.str33.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -181,7 +181,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url1!!.name,
                                         46,
                                         AppOrderFromUtils.orderFromSource,
-                                        getTabName(AppOrderFromUtils.str33, 4, 2)
+                                        AppOrderFromUtils.str33.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -191,7 +191,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url1!!.name,
                                         47,
                                         AppOrderFromUtils.orderFromSource,
-                                        getTabName(AppOrderFromUtils.str33, 4, 2)
+                                        AppOrderFromUtils.str33.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -203,7 +203,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         entity.name,
                                         54,
                                         AppOrderFromUtils.orderFromSource,
-                                        getTabName(AppOrderFromUtils.str33, 4, 2)
+                                        AppOrderFromUtils.str33.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -213,7 +213,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         entity.name,
                                         56,
                                         AppOrderFromUtils.orderFromSource,
-                                        getTabName(AppOrderFromUtils.str33, 4, 2)
+                                        AppOrderFromUtils.str33.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -239,7 +239,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                                 BaseApp.getInstance().applicationContext
                                             ),
                                             null, null, AppOrderFromUtils.orderFromSource, url1.isLogin,
-                                            getTabName(AppOrderFromUtils.str33, 4, 2)
+                                            AppOrderFromUtils.str33.getTabName(4, 2)
                                         )
                                     )
                                 } else if (url1?.isSplice == true) {
@@ -260,7 +260,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                             ),
                                             null, null, AppOrderFromUtils.orderFromSource,
                                             url1.isLogin,
-                                            getTabName(AppOrderFromUtils.str33, 4, 2)
+                                            AppOrderFromUtils.str33.getTabName(4, 2)
                                         )
                                     )
                                 } else {
@@ -283,7 +283,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             WebViewSubFragment.createNewForMainIndex(
                                 url1?.name, jhsUrl, url1?.pltType, null,
                                 AppOrderFromUtils.orderFromSource, null,
-                                getTabName(AppOrderFromUtils.str33, 4, 2)
+                                AppOrderFromUtils.str33.getTabName(4, 2)
                             )
                         )
                     }
@@ -293,7 +293,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                 url1!!.name,
                                 url1.android,
                                 AppOrderFromUtils.orderFromSource,
-                                getTabName(AppOrderFromUtils.str33, 4, 2)
+                                AppOrderFromUtils.str33.getTabName(4, 2)
                             )
                         )
                     }
@@ -304,7 +304,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                         // null, is tagged with str32.
                         val android = url1!!.android
                         val jtkDataType: Int =
-                            if (android != null) getJtkDataType(android) else 0
+                            if (android != null) android.getJtkDataType() else 0
                         if (jtkDataType > 0) {
                             mFragments.add(
                                 JuTeuikeWebViewFragment.newInstanceForMainTab(
@@ -312,7 +312,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     url1.name ?: "",
                                     jtkDataType,
                                     AppOrderFromUtils.orderFromSource,
-                                    getTabName(AppOrderFromUtils.str33, 4, 2)
+                                    AppOrderFromUtils.str33.getTabName(4, 2)
                                 )
                             )
                         } else {
@@ -322,7 +322,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     url1.name ?: "",
                                     jtkDataType,
                                     AppOrderFromUtils.orderFromSource,
-                                    getTabName(AppOrderFromUtils.str32, 4, 2)
+                                    AppOrderFromUtils.str32.getTabName(4, 2)
                                 )
                             )
                         }
@@ -348,7 +348,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         BaseApp.getInstance().applicationContext
                                     ),
                                     null, null, AppOrderFromUtils.orderFromSource, null,
-                                    getTabName(AppOrderFromUtils.str33, 4, 2)
+                                    AppOrderFromUtils.str33.getTabName(4, 2)
                                 )
                             )
                         } else {
@@ -433,7 +433,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
 
     }
 
-    override fun doTmallCouponGoods(data: MutableList<TmallCouponListEntity>?) {
+    override fun doTmallCouponGoods(data: List<TmallCouponListEntity>?) {
 
     }
 
@@ -464,7 +464,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
         return MallSecondPagePresenterImpl()
     }
 
-    override fun onTabConfig(datas: List<AppTabConfigEntity>) {
+    override fun onTabConfig(datas: MutableList<AppTabConfigEntity>) {
 
     }
 
@@ -472,7 +472,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
         activityTitle: String,
         shareTitle: String?,
         shareImage: String?,
-        configList: List<ShopUIEntity>
+        configList: MutableList<out ShopUIEntity>
     ) {
         setTitleText(activityTitle)
     }
@@ -544,7 +544,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
 
     }
 
-    override fun doBottomGoodsSrc(data: MutableList<MainIndexGoodsConfigEntity>?, toString: String) {
+    override fun doBottomGoodsSrc(data: List<MainIndexGoodsConfigEntity>?, toString: String) {
 
     }
 }

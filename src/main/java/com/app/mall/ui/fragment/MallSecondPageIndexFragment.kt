@@ -314,7 +314,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
     override fun doSecondCateData(isHasCate: Boolean) {
     }
 
-    override fun doBottomGoodsSrc(data: MutableList<MainIndexGoodsConfigEntity>?, layout: String) {
+    override fun doBottomGoodsSrc(data: List<MainIndexGoodsConfigEntity>?, layout: String) {
     }
 
     override fun doSecondCateList(cateData: ShopUIEntity) {
@@ -481,7 +481,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
         scrollSquNavItemToTop(position)
     }
 
-    override fun doTmallCouponGoods(data: MutableList<TmallCouponListEntity>?) {
+    override fun doTmallCouponGoods(data: List<TmallCouponListEntity>?) {
         mAdapter?.setTmallCouponDatas(data?.toMutableList())
     }
 

@@ -176,7 +176,7 @@ class TMCSShopGoodsListFragment : BaseAppFragment<TMCSShopGoodsListPresenter>(),
         val xjCpsGoodsDetailBean = AppSkipGoodsDetailBean()
         xjCpsGoodsDetailBean.goodsIds = entity?.goodsId
         xjCpsGoodsDetailBean.pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-        val dtkDetailBean = if (entity != null) getDtkNewBean(entity) else null
+        val dtkDetailBean = if (entity != null) entity.getDtkNewBean() else null
         xjCpsGoodsDetailBean.json = Gson().toJson(dtkDetailBean)
         MallRouterManager.routerToGoodsDetail(WeakReference(requireContext()), xjCpsGoodsDetailBean)
     }

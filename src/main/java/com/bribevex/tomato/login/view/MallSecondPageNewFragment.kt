@@ -337,10 +337,10 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
     override fun addSquareMenuView(shopUiItem: ShopUIEntity) {
     }
 
-    override fun doTmallCouponGoods(data: MutableList<TmallCouponListEntity>?) {
+    override fun doTmallCouponGoods(data: List<TmallCouponListEntity>?) {
     }
 
-    override fun doBottomGoodsSrc(data: MutableList<MainIndexGoodsConfigEntity>?, toString: String) {
+    override fun doBottomGoodsSrc(data: List<MainIndexGoodsConfigEntity>?, toString: String) {
     }
 
     override fun doBackGround(shopUiItem: ShopUIEntity) {
@@ -352,7 +352,7 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
     override fun doFloatingButton(entity: ShopUIEntity) {
     }
 
-    override fun onConfigData(activityTitle: String, shareTitle: String?, shareImage: String?, configList: List<ShopUIEntity>) {
+    override fun onConfigData(activityTitle: String, shareTitle: String?, shareImage: String?, configList: MutableList<out ShopUIEntity>) {
     }
 
     override fun doSecondCateList(shopUiItem: ShopUIEntity) {

@@ -389,7 +389,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 }
                 GlideImageUtil.loadCenterCropImage(mContext, iconUrl, helper.getView(R.id.img))
 
-                helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, (item as Goods).title,(item as Goods).getPltType() ))
+                helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, (item as Goods).title,(item as Goods).pltType ))
 
                 (item as Goods).userFeeEntity?.let {
                     gmtMoney.setMoney(it.goodsSalePrice)
@@ -398,7 +398,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
 
                 // JD goods read promotionLabel and all other platforms read specialText. Either
                 // one may hold a list or a single string.
-                val specialTextOri = if ((item.getPltType() == MoneyCaltHelper.Platfroms.JD.name)) item.promotionLabel else item.specialText
+                val specialTextOri = if ((item.pltType == MoneyCaltHelper.Platfroms.JD.name)) item.promotionLabel else item.specialText
                 if (specialTextOri is MutableList<*>) {
                     // Unlike the entity branches, the container stays hidden when any list entry
                     // is null. Entries equal to the text "null" are never turned into tags.

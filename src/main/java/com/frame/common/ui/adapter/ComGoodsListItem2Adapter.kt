@@ -536,7 +536,7 @@ class ComGoodsListItem2Adapter<T>(
         qText.setWphTicketMoney("${(String.format(
           "%.1f",
           result))}折")
-        qText.ticketName = "折"
+        qText.setTicketName("折")
         qText.background = ContextCompat.getDrawable(mContext, R.drawable.shape_goods_detail_ticket2_fc0338)
       }
 

@@ -743,7 +743,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
         if (qTextView != null) {
 
             qTextView.setWphTicketMoney("${String.format("%.1f", discount)}折")
-            qTextView.ticketName = "折"
+            qTextView.setTicketName("折")
             qTextView.background = ContextCompat.getDrawable(
                 mContext,
                 R.drawable.shape_goods_detail_ticket2_fc0338
@@ -762,7 +762,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
         //gsp
         gmtMoney?.setMoney(saler.goodsSalePrice)
         // The label is set before the money type, only on the WPH path.
-        gmtMoney?.ticketName = "折扣+补贴"
+        gmtMoney?.setTicketName("折扣+补贴")
         gmtMoney?.setMoneyType(saler.priceSaleType)
 
         helper.setText(

@@ -69,7 +69,7 @@ import java.io.File
 class ComGoodsListItemAdAdapter<T>(
     val type: Int? = 0,
     val fromType: Int? = 0
-) : BaseAdapterWithAd<T?>(R.layout.layout_common_goods_list_item){
+) : BaseAdapterWithAd<T>(R.layout.layout_common_goods_list_item){
     private var mProgressDialog: LoadingDialog? = null
 
     @JvmField

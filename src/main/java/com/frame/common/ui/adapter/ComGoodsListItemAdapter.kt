@@ -92,7 +92,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                     // Link sharing is chosen before each share call, because the manager instance
                     // is shared.
                     mShareManager.setISShareImg(false)
-                    var goodsUrl = ""
+                    var goodsUrl: String? = ""
                     if (goods.pltType == Platfroms.DY.name) {
                         goodsUrl = goods.adCode
                     } else if (goods.pltType == Platfroms.TAOBAO.name) {
@@ -114,7 +114,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                     mShareManager.setISShareImg(false)
 
 
-                    var goodsUrl = ""
+                    var goodsUrl: String? = ""
                     if (goods.pltType == Platfroms.DY.name) {
                         goodsUrl = goods.adCode
                     } else if (goods.pltType == Platfroms.TAOBAO.name) {
@@ -140,7 +140,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                 ShareFragment.SHARE_NEW_PIC -> {
                     sharePic(activity, goods)
                 }
-
+                else -> {}
             }
 
         }

@@ -1,5 +1,6 @@
 package com.frame.common.ui.adapter
 
+import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -27,8 +28,8 @@ class ImageBannerAdapter(private val context: Context?, datas: List<ShopUIEntity
     override fun onBindView(holder: ImageHolder, data: ShopUIEntity.ListEntity, position: Int, size: Int) {
         GlideImageUtil.loadImage(context, data.img, holder.imageView)
         holder.imageView.setOnClickListener {
-            val ctx = context ?: return@setOnClickListener
-            data.url?.let { ToActivityUtils.toActivity(ctx, it) }
+            val activity = context as? Activity ?: return@setOnClickListener
+            data.url?.let { ToActivityUtils.toActivity(activity, it) }
         }
     }
 }

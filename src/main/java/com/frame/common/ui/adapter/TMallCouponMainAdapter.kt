@@ -1,5 +1,6 @@
 package com.frame.common.ui.adapter
 
+import android.app.Activity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.R
@@ -17,7 +18,7 @@ class TMallCouponMainAdapter(val isMain: Boolean = false) :
         helper.setText(R.id.tvCouponMoney, item?.amount)
         helper.setText(R.id.tvCouponName, item?.title)
         helper.itemView.setOnClickListener {
-            item?.url?.let { url -> ToActivityUtils.toActivity(mContext, url) }
+            item?.url?.let { url -> (mContext as? Activity)?.let { ToActivityUtils.toActivity(it, url) } }
         }
     }
 }

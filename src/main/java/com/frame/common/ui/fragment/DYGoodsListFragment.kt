@@ -214,8 +214,7 @@ class DYGoodsListFragment : BaseNewListFragment<DYGoodsListEntity,
                     }
                 } else if (rxBusResult.code == 1326) {//是否开启滚动的监听
                     // A data value of 1 enables startControl, and any other value disables it.
-                    if (rxBusResult.data == 1) mView?.findViewById<NestRecyclerView>(R.id.rvList)?.startControl = true
-                    else mView?.findViewById<NestRecyclerView>(R.id.rvList)?.startControl = false
+                    mView?.findViewById<NestRecyclerView>(R.id.rvList)?.setStartControl(rxBusResult.data == 1)
                 } else if (rxBusResult.code == 1331) {//刷新数据
                     // An empty list is left alone. If redrawing throws, the list falls back to a
                     // full reload from page 1.

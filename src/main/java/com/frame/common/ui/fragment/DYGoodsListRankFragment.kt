@@ -120,7 +120,7 @@ class DYGoodsListRankFragment : BaseNewListFragment<DYGoodsRankListEntity,
         // With no category id, no request is made.
         if (!cata_id.isNotEmpty()) return
 
-        mPresenter.getGoodsList(
+        mPresenter.getRankList(
             mid.toString(),
             cata_id,
             if (type == "1") {

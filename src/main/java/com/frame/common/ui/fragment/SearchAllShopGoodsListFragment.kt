@@ -521,6 +521,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
                     }
                     MallRouterManager.routerToGoodsDetail(mContext, bean)
                 }
+                else -> {}
             }
         }
 

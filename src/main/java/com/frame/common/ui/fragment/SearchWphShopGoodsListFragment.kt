@@ -281,7 +281,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
         val obj: WphGoodsEntity? = baseQuickAdapter!!.data[i] as WphGoodsEntity?
         if (isGuessLike) AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
         //自定义跳转页面
-        val mContextWeakReference: WeakReference<Context?> = WeakReference(requireContext())
+        val mContextWeakReference: WeakReference<Context> = WeakReference(requireContext())
         val appSkipGoodsDetailBean = AppSkipGoodsDetailBean()
         // A null row leaves the ids null but is still routed.
         appSkipGoodsDetailBean.goodsIds = obj?.goodsId

@@ -5,7 +5,7 @@ import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.JdGoodsEntity
 import com.frame.common.http.CommonServerApi
 import com.frame.common.ui.contract.JdShopGoodsListContract
-import com.frame.core.entity.TotalEntity
+import com.frame.common.entity.TotalEntity
 import com.frame.core.http.RetrofitUtil
 import com.frame.core.http.bean.BaseResponse
 import io.reactivex.Observable
@@ -36,7 +36,7 @@ class JdShopGoodsListPresenter : BaseAppPresenter(), JdShopGoodsListContract.Pre
         param.pageSize = "10"
         param.keyword = keyWord
         param.sort = order
-        param.isCoupon = if (isCoupon) "1" else "0"
+        param.setIsCoupon(isCoupon)
         load(page, RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).selectJdGoodsListPage(param), true)
     }
 

@@ -55,14 +55,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
      */
     override fun getGenerateRecords(mActivity: Activity) {
         // Both callbacks are empty. Only the side effects inside checkAuthorization take place.
-        ShareImageHelper.getInstance().checkAuthorization(mActivity, false, true, object : ShareImageHelper.AuthorizationCallback {
-            override fun accept() {
-            }
-        }, object : ShareImageHelper.AuthorizationCallback {
-            override fun accept() {
-
-            }
-        })
+        ShareImageHelper.getInstance().checkAuthorization(mActivity, false, true, Consumer<Boolean> { }, Consumer<Throwable> { })
     }
 
     /**
@@ -124,10 +117,10 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
         }
         val entity = PddGoodsEntity.param1()
         entity.cat_id = code
-        entity.pageIndex = page.toString()
-        entity.pageSize = "10"
+        entity.pageIndex = page
+        entity.pageSize = 10
         entity.list_id = listId
-        entity.with_coupon = true
+        entity.setWith_coupon(true)
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                 .selectPddGoodsListPage(entity),
                 object : Consumer<BaseResponse<PddGoodsEntity>> {
@@ -181,10 +174,10 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
             "5" -> entity.sort_type = "3"
         }
         entity.keyword = keyWord
-        entity.pageIndex = page.toString()
+        entity.pageIndex = page
         entity.list_id = list_id
-        entity.pageSize = "10"
-        entity.with_coupon = isCoupon
+        entity.pageSize = 10
+        entity.setWith_coupon(isCoupon)
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java)
                 .selectPddGoodsListPage(entity),
                 Consumer<BaseResponse<PddGoodsEntity>> {
@@ -231,7 +224,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
                         // gives empty strings to goToPdd.
                         val urlList = it.data.cms_promotion_url_generate_response.url_list[0]?.single_url_list
                         ToActivityUtils.goToPdd(mActivity, urlList?.schema_url
-                                ?: "", urlList?.we_app_web_view_url ?: "")
+                                ?: "", urlList?.we_app_web_view_url ?: "", null)
                     } else {
                         mView?.showToast(it.message)
                     }
@@ -284,7 +277,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
                         // fall back to empty strings.
                         val item = it.data.rp_promotion_url_generate_response.url_list[0]
                         ToActivityUtils.goToPdd(activity, item?.schema_url
-                                ?: "", item?.mobile_url ?: "")
+                                ?: "", item?.mobile_url ?: "", null)
                     } else {
                         mView?.showToast(it.message)
                     }
@@ -309,7 +302,7 @@ class PddShopGoodsListPresenter : BaseAppPresenter(), PddShopGoodsListContract.P
                         // strings.
                         val url = it.data.lottery_url_response.url_list[0]
                         ToActivityUtils.goToPdd(mActivity, url?.single_url_list?.schema_url
-                                ?: "", url?.single_url_list?.we_app_web_view_url ?: "")
+                                ?: "", url?.single_url_list?.we_app_web_view_url ?: "", null)
                     } else {
                         mView?.showToast(it.message)
                     }

@@ -14,15 +14,15 @@ object TTAdManagerHolder {
     private var pangleInited = false
 
     @JvmStatic
-    fun init(context: Context, appId: String?) {
-        if (pangleInited) return
+    fun init(context: Context?, appId: String?) {
+        if (pangleInited || context == null) return
         TTAdSdk.init(context, TTAdConfig.Builder().appId(appId).appName(getAppName(context)).build())
         pangleInited = true
     }
 
     @JvmStatic
-    fun initTencentAd(context: Context, appId: String?) {
-        GDTAdSdk.init(context, appId)
+    fun initTencentAd(context: Context?, appId: String?) {
+        if (context != null) GDTAdSdk.init(context, appId)
     }
 
     @JvmStatic
