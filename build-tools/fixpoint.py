@@ -36,7 +36,7 @@ def kotlin_compiler():
 
 def kotlinc(files, cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
-    argf = os.path.join(T, "kotlinc.args")
+    argf = out.rstrip("/") + "-kotlinc.args"
     with open(argf, "w") as f:
         f.write("\n".join(['-d', out, '-jvm-target', '11', '-no-stdlib', '-no-reflect', '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:ignore',
                            '-Xplugin=' + os.path.join(T, 'tools/kae-unshaded.jar'),
@@ -51,7 +51,7 @@ def kotlinc(files, cp, out):
 
 def javac(files, cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
-    argf = os.path.join(T, "javac.args")
+    argf = out.rstrip("/") + "-javac.args"
     with open(argf, "w") as f:
         f.write("\n".join(['-d', out, '--release', '11', '-proc:none', '-nowarn', '-encoding', 'UTF-8', '-Xmaxerrs', '100000',
                            '-cp', ':'.join(cp)] + ['"%s"' % x for x in files]))

@@ -74,5 +74,14 @@ public class PAGView extends View {
         void onAnimationStart(PAGView view);
 
         void onAnimationEnd(PAGView view);
+
+        default void onAnimationCancel(PAGView view) {
+        }
+
+        default void onAnimationRepeat(PAGView view) {
+        }
+
+        default void onAnimationUpdate(PAGView view) {
+        }
     }
 }

@@ -119,6 +119,12 @@ public class WebView extends FrameLayout {
         engine.destroy();
     }
 
+    /** The page's zoom factor (page pixels to view pixels). */
+    @SuppressWarnings("deprecation")
+    public float getScale() {
+        return engine.getScale();
+    }
+
     @Override
     public void setBackgroundColor(int color) {
         super.setBackgroundColor(color);

@@ -497,4 +497,14 @@ interface MallApiService {
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.TASK_GOODS_LISYT)
     fun selectTaskGoodsList(@Body params: TaskParm?): Observable<BaseResponse<app.mall.task.entity.GoodsPlateEntity>>
+
+    /** The Douyin goods detail (DYGoodsDetPresenterImpl); body {"product_id": id}. */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.DY_GOODS_DET)
+    fun getDYGoodsDet(@Body params: Map<String, String>): Observable<BaseResponse<com.frame.common.entity.DYGoodsDetEntityNew>>
+
+    /** Douyin live rooms, page by page (DYLiveListPresenterImpl). */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.DY_LIVE_LIST_NEW)
+    fun getDYLiveList(@Body params: com.app.mall.entity.DYLiveListParam?): Observable<BaseResponse<TotalEntity<com.frame.core.entity.DYLiveOrginalEntity>>>
 }

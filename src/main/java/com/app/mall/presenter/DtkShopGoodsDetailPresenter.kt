@@ -17,6 +17,8 @@ import com.frame.core.entity.Goods
 import com.frame.core.entity.RequestParams
 import com.frame.core.http.RetrofitUtil
 import com.frame.core.utils.GlideImageUtil
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 
 import app.base.BasePresenter
 import app.goods.share.ShareImageHelper
@@ -61,10 +63,13 @@ class DtkShopGoodsDetailPresenter : BasePresenter(), DtkShopGoodsDetailContract.
                 return@Consumer
             }
             mView?.doGoodsDetail(entity)
-            mView?.doBannerList(entity.imgs, entity.video)
+            // imgs is a comma list of pictures; detailPics a JSON array of {img}, else imgs stand in.
+            val imgs = entity.imgs?.split(",")?.filter { img -> img.isNotEmpty() } ?: ArrayList()
+            mView?.doBannerList(imgs, entity.video)
             if (withPictures) {
-                val pics = entity.detailPics
-                if (!pics.isNullOrEmpty()) {
+                val pics = if (entity.detailPics.isNullOrEmpty()) imgs else
+                    JsonParser().parse(entity.detailPics).asJsonArray.mapNotNull { pic -> Gson().fromJson(pic, DtkGoodsDetailEntity::class.java).img }
+                if (pics.isNotEmpty()) {
                     mView?.doImgList(pics)
                     mView?.doImg(pics.joinToString("") { url -> "<img src=\"" + GlideImageUtil.getNewImagePath(url) + "\"/>" })
                 }

@@ -773,7 +773,7 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
     }
 
 
-    override fun getDtkGoodsListPage(needShowAs: Boolean) {
+    override fun getDtkGoodsListPage(needShowAd: Boolean) {
         val param1 = DtkGoodsEntity.DtkGoodsParam()
         // minId and pageIndex come from fields that only refresh and the setters change; this
         // method never advances them.

@@ -70,7 +70,7 @@ class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Pr
         param.supplierCode = skuId
         param.commodityCode = spu
         startTask(MallApp.getInstance().service.commodityDetailQuery(param), Consumer {
-            val urls = it.data?.imageUrlList ?: ArrayList()
+            val urls = it.data?.imageUrlList?.split(",")?.filter { url -> url.isNotEmpty() } ?: ArrayList()
             mView?.doImgList(urls.map { url -> WphGoodsEntity().apply { link = url; width = 1.0; height = 1.0 } })
             mView?.doImg(urls.joinToString("") { url -> "<img src=\"" + GlideImageUtil.getNewImagePath(url) + "\"/>" })
         }, Consumer { it.printStackTrace() })

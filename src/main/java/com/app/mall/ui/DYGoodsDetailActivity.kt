@@ -560,7 +560,7 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
         // The title is prefixed with a full-width space and a normal space, and the copy-title
         // popup copies this prefix too. A null getProduct_title() falls back to itemtitle.
         findViewById<TextView>(R.id.tvTitle)?.text =
-            "　 " + (item?.getProduct_title() ?: item?.itemtitle)
+            "　 " + (item?.product_title ?: item?.itemtitle)
         findViewById<TextView>(R.id.tvMonthSales)?.text = "销量 ${item?.sales}"
         findViewById<TextView>(R.id.tvMonthSale)?.text = "已售 ${item?.sales}"
         val platfroms = MoneyCaltHelper.Platfroms.DY
@@ -753,7 +753,7 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
                 // The rate text is shown only when precent converts to a positive number and
                 // isShowRate is true. Otherwise tvRes2 shows the share money alone.
                 val mMoney1 = LocalStringUtils.moneyFenToyuanWOP(mealRes?.orderMeal?.precent)
-                if ((mMoney1?.toDoubleOrNull() ?: 0.0) > 0 && mealRes?.orderMeal?.isShowRate == true) {
+                if ((mMoney1?.toDoubleOrNull() ?: 0.0) > 0 && mealRes?.orderMeal?.isShowRate() == true) {
                     // goodsDetailPosition2 replaces the default "预估收益" label when it is non-empty.
                     if (!BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tvRes2)?.text =

@@ -1,5 +1,6 @@
 package com.app.mall.ui
 
+import com.frame.core.entity.DyChainData
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView
@@ -86,7 +87,10 @@ class DYLiveDetActivity:BaseAppListActivity<DYLiveEntity,DYLiveAdapter,DYDataCon
                     CommonToastUtil.showToast(WeakReference(this@DYLiveDetActivity), "抖口令复制成功，分享给好友购物赚佣金")
 
                 },
-                ShareCodeErrorConsumer(this@DYLiveDetActivity)
+                Consumer<Throwable> { e ->
+                    hideLoading()
+                    showToast(e.message)
+                }
             )
         }
         findViewById<TextView>(R.id.tv_in_live_room).setOnClickListener {
@@ -95,8 +99,13 @@ class DYLiveDetActivity:BaseAppListActivity<DYLiveEntity,DYLiveAdapter,DYDataCon
             // handled by the two consumer classes.
             ShareImageHelper.getInstance().resolveDyChain(this@DYLiveDetActivity,liveInfo?.buyin_id,
                 liveInfo?.author_openid,1,true
-                ,InRoomSuccessConsumer(this@DYLiveDetActivity),
-                InRoomErrorConsumer(this@DYLiveDetActivity))
+,
+                // With needPlatform the helper opens the room in Douyin itself; only the loading state is ours.
+                Consumer<DyChainData> { hideLoading() },
+                Consumer<Throwable> { e ->
+                    hideLoading()
+                    showToast(e.message)
+                })
         }
 
     }

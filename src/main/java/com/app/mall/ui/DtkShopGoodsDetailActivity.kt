@@ -189,7 +189,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
             ShareImageHelper.getInstance().getGoodsShortUrl(this, Goods().apply {
                 pltType = Platfroms.TAOBAO.name
                 goodsId = this@DtkShopGoodsDetailActivity.goodsId
-                taoBaoLink = taoLink
+                isTaoBaoLink = taoLink
             }, Consumer<String> {
                 if (taoLink) {
                     goodsChainUrl = it
@@ -576,7 +576,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         findViewById<GoodsMealView>(R.id.goodMealView)?.setMarqueeGoneListener(object : GoodsMealView.MarqueeGoneListener {
             override fun marqueeGone(entity2: UserMealResEntity?) {
                 val precent = LocalStringUtils.moneyFenToyuanWOP(entity2?.orderMeal?.precent)
-                if (entity2?.orderMeal == null || (precent?.toDoubleOrNull() ?: 0.0) <= 0 || entity2?.orderMeal?.isShowRate == false) {
+                if (entity2?.orderMeal == null || (precent?.toDoubleOrNull() ?: 0.0) <= 0 || entity2?.orderMeal?.isShowRate() == false) {
                     // A configured goodsDetailPosition2 replaces the default label before the
                     // amount.
                     if (BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2.isNullOrEmpty()) {

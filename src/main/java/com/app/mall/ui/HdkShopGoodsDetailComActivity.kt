@@ -540,7 +540,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
                 // TAOBAO for the ad request; only this branch adds mealRate.
                 val mealRate = LocalStringUtils.moneyFenToyuanWOP(entity?.orderMeal?.precent)
                 val itemosts = mealRate?.toDoubleOrNull() ?: 0.0
-                if (itemosts > 0 && entity?.orderMeal != null && entity.orderMeal?.isShowRate == true) {
+                if (itemosts > 0 && entity?.orderMeal != null && entity.orderMeal?.isShowRate() == true) {
                     val sysInfo = BaseInfo.getInstance()?.sysInfo
                     val str = sysInfo?.goodsDetailPosition2
                     if (!str.isNullOrEmpty()) {
@@ -788,7 +788,7 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
                 ShareImageHelper.getInstance().getGoodsShortUrl(this, Goods().apply {
                     pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
                     goodsId = id
-                    taoBaoLink = isLink
+                    isTaoBaoLink = isLink
                 }, Consumer<String> {
                     if (isLink) {
                         goodsChainUrl = it

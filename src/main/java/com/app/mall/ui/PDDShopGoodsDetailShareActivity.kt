@@ -259,9 +259,9 @@ class PDDShopGoodsDetailShareActivity : BaseAppActivity<PddShopGoodsDetailPresen
             discountPrice = it.toDouble() / 100
         }
 
-        findViewById<TextView>(R.id.tvCommission).text = "预估佣金¥${MoneyCaltHelper.caltPddShareMoney(goodsEntity)},分享后不要忘记粘贴分享文案！"
+        findViewById<TextView>(R.id.tvCommission).text = "预估佣金¥${MoneyCaltHelper.getPddShareMoney(goodsEntity)},分享后不要忘记粘贴分享文案！"
 
-        shareText3 = MoneyCaltHelper.caltPddShareMoney(goodsEntity)
+        shareText3 = MoneyCaltHelper.getPddShareMoney(goodsEntity)
         // A missing coupon, or one that formats to "0.00", counts as no coupon. In that case price
         // equals oldPrice and couponPrice keeps its previous value.
         if (entity?.coupon_discount.isNullOrEmpty() || String.format("%.2f", discountPrice) == "0.00") {

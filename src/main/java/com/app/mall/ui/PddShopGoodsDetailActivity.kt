@@ -461,7 +461,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
 
                 val s = LocalStringUtils.moneyFenToyuanWOP(entity?.orderMeal?.precent)
 
-                if ((s?.toDoubleOrNull() ?: 0.0) > 0.0 && entity?.orderMeal?.isShowRate == true) {
+                if ((s?.toDoubleOrNull() ?: 0.0) > 0.0 && entity?.orderMeal?.isShowRate() == true) {
                     var string = BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2
                     if (string?.isNotEmpty() == true) {
                         // A non-empty goodsDetailPosition2 replaces the default "预估收益" label in

@@ -680,7 +680,7 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
                 val money=LocalStringUtils.moneyFenToyuanWOP(item?.orderMeal?.precent)
                 // Both branches give the ad view the same goods info. Only a positive meal rate
                 // with isShowRate set adds mealRate and the "+x%返利金额" text.
-                if((money?.toDoubleOrNull()?:0.0)>0&&item!=null&&item.orderMeal?.isShowRate==true){
+                if((money?.toDoubleOrNull()?:0.0)>0&&item!=null&&item.orderMeal?.isShowRate()==true){
                     if(!BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2.isNullOrEmpty()){
                         findViewById<TextView?>(R.id.tvRes2)?.text = "${BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2}¥${shareMoney}\n+${money}%返利金额"
                     }else {

@@ -3,7 +3,7 @@ package com.app.mall.ui
 import android.view.View
 import app.goods.share.ShareImageHelper
 
-class WphShareClickListener(private val activity: WPHShopGoodsDetailShareActivity): View.OnClickListener {
+class WphShareClickListener(val activity: WPHShopGoodsDetailShareActivity): View.OnClickListener {
     override fun onClick(view: View?) {
         // Returns before showLoading when there are no images, so nothing is downloaded.
         if (activity.imgList == null || activity.imgList.isEmpty()) return

@@ -349,7 +349,7 @@ class WphShopGoodsDetailActivity :
                 val moneyS2 = LocalStringUtils.moneyFenToyuanWOP(pirce)
                 // The rebate-rate lines appear only when the converted precent is above zero and
                 // isShowRate is true. Otherwise tvRes2 shows the estimate alone.
-                if ((moneyS2?.toDoubleOrNull() ?: 0.0) > 0 && userMealEntity != null && userMealEntity.orderMeal?.isShowRate == true) {
+                if ((moneyS2?.toDoubleOrNull() ?: 0.0) > 0 && userMealEntity != null && userMealEntity.orderMeal?.isShowRate() == true) {
 
                     // A configured goodsDetailPosition2 replaces the default "预估收益" prefix.
                     if (!BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2.isNullOrEmpty()) {
@@ -367,7 +367,7 @@ class WphShopGoodsDetailActivity :
                         // carries no rate.
                         h5ExtraBean.mealRate = userMealEntity.orderMeal?.precent
                         h5ExtraBean.pltType = MoneyCaltHelper.Platfroms.WPH.name
-                        it.goodsInfo = h5ExtraBean
+                        it.setGoodsInfo(h5ExtraBean)
                     }
                     findViewById<GoodsDetailAdView>(R.id.gdaView)?.let {
                         val goodsDetailAdParams = GoodsDetailAdParams()
@@ -384,7 +384,7 @@ class WphShopGoodsDetailActivity :
                         val h5ExtraBean = H5ExtraBean()
                         h5ExtraBean.goodsDetailId = goodsId
                         h5ExtraBean.pltType = MoneyCaltHelper.Platfroms.WPH.name
-                        it.goodsInfo = h5ExtraBean
+                        it.setGoodsInfo(h5ExtraBean)
                     }
                     findViewById<GoodsDetailAdView>(R.id.gdaView)?.let {
                         val goodsDetailAdParams = GoodsDetailAdParams()

@@ -12,12 +12,12 @@ abstract class BaseAppFragment<P : MvpContract.Presenter<*>?> : BaseFragment<P>(
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         // With a platType set and a coupon check due, getNewData waits until the coupon result is
         // saved. Otherwise data loads at once.
-        if (platType.length > 0 &&
+        if (getPlatType().length > 0 &&
             (AppComUtils.needGetUserCoupon() || AppComUtils.needGetHUserCoupon())
         ) {
             val shareImageHelper = ShareImageHelper.getInstance()
             val params = CashCouponNumParams()
-            params.setPltType(platType)
+            params.setPltType(getPlatType())
             shareImageHelper.queryCashCouponNum(params, CouponResponseConsumer(this))
         } else {
             getNewData()
@@ -27,8 +27,7 @@ abstract class BaseAppFragment<P : MvpContract.Presenter<*>?> : BaseFragment<P>(
     /**
      * Empty by default, which skips the coupon query.
      */
-    open val platType: String
-        get() = ""
+    open fun getPlatType(): String = ""
 
     open fun getNewData() {}
 }

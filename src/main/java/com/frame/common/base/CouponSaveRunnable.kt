@@ -14,13 +14,13 @@ class CouponSaveRunnable(
         // string so an older entry is overwritten. getNewData runs in both branches.
         if (response != null && !response.isEmpty()) {
             SPUtils.put(
-                BaseInfo.getInstance().getUserInfo().getUserId() + "-" + consumer.fragment.platType,
+                BaseInfo.getInstance().getUserInfo().getUserId() + "-" + consumer.fragment.getPlatType(),
                 Gson().toJson(response.get(0))
             )
             consumer.fragment.getNewData()
         } else {
             SPUtils.put(
-                BaseInfo.getInstance().getUserInfo().getUserId() + "-" + consumer.fragment.platType,
+                BaseInfo.getInstance().getUserInfo().getUserId() + "-" + consumer.fragment.getPlatType(),
                 ""
             )
             consumer.fragment.getNewData()

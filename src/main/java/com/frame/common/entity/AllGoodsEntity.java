@@ -60,7 +60,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     private String sales_tip;
     private String skuId;
     private String skuName;
-    private String specialText;
+    private Object specialText;
     private String title;
     private String tkmoney;
     private String type;
@@ -459,11 +459,11 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
         this.skuName = skuName;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 

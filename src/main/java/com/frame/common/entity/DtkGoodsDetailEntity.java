@@ -29,7 +29,7 @@ public class DtkGoodsDetailEntity implements Serializable {
     private String guildText;
     private String id;
     private String img;
-    private List<String> imgs;
+    private String imgs;
     private String itemLink;
     private String mainPic;
     private String marketingMainPic;
@@ -44,7 +44,7 @@ public class DtkGoodsDetailEntity implements Serializable {
     private String shopLogo;
     private String shopName;
     private String shopType;
-    private String specialText;
+    private List<String> specialText;
     private String title;
     private String video;
 
@@ -208,11 +208,11 @@ public class DtkGoodsDetailEntity implements Serializable {
         this.img = img;
     }
 
-    public List<String> getImgs() {
+    public String getImgs() {
         return imgs;
     }
 
-    public void setImgs(List<String> imgs) {
+    public void setImgs(String imgs) {
         this.imgs = imgs;
     }
 
@@ -328,11 +328,11 @@ public class DtkGoodsDetailEntity implements Serializable {
         this.shopType = shopType;
     }
 
-    public String getSpecialText() {
+    public List<String> getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(List<String> specialText) {
         this.specialText = specialText;
     }
 

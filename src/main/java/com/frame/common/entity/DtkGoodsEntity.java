@@ -44,7 +44,7 @@ public class DtkGoodsEntity implements Serializable {
     private String shopLogo;
     private String shopName;
     private String shortUrl;
-    private String specialText;
+    private Object specialText;
     private int status;
     private String tclick;
     private String title;
@@ -332,11 +332,11 @@ public class DtkGoodsEntity implements Serializable {
         this.shortUrl = shortUrl;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 

@@ -37,7 +37,7 @@ public class DtkHdkGoodsEntityWithShopUI implements Serializable {
     private String shopLogo;
     private String shopName;
     private String shopType;
-    private String specialText;
+    private Object specialText;
     private String title;
 
     public String getActualPrice() {
@@ -264,11 +264,11 @@ public class DtkHdkGoodsEntityWithShopUI implements Serializable {
         this.shopType = shopType;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 

@@ -17,7 +17,8 @@ public class HdkGoodsEntity implements Serializable {
     private String first_frame;
     private String guide_article;
     private String guildText;
-    private String is_shipping;
+    @com.google.gson.annotations.SerializedName("is_shipping")
+    private String is_shippingValue;
     private String itemId;
     private String itemdesc;
     private String itemendprice;
@@ -29,11 +30,11 @@ public class HdkGoodsEntity implements Serializable {
     private String seller_id;
     private String seller_name;
     private String shareAppMoney;
-    private String shop_score;
+    private Object shop_score;
     private String shopicon;
     private String shopname;
     private String shoptype;
-    private String specialText;
+    private Object specialText;
     private String taobao_image;
     private String tkmoney;
     private String tkrates;
@@ -105,15 +106,15 @@ public class HdkGoodsEntity implements Serializable {
     }
 
     public String is_shipping() {
-        return is_shipping;
+        return is_shippingValue;
     }
 
     public String getIs_shipping() {
-        return is_shipping;
+        return is_shippingValue;
     }
 
     public void setIs_shipping(String is_shipping) {
-        this.is_shipping = is_shipping;
+        this.is_shippingValue = is_shipping;
     }
 
     public String getItemId() {
@@ -204,11 +205,11 @@ public class HdkGoodsEntity implements Serializable {
         this.shareAppMoney = shareAppMoney;
     }
 
-    public String getShop_score() {
+    public Object getShop_score() {
         return shop_score;
     }
 
-    public void setShop_score(String shop_score) {
+    public void setShop_score(Object shop_score) {
         this.shop_score = shop_score;
     }
 
@@ -236,11 +237,11 @@ public class HdkGoodsEntity implements Serializable {
         this.shoptype = shoptype;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 

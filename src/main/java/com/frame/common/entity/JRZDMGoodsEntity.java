@@ -18,7 +18,7 @@ public class JRZDMGoodsEntity implements Serializable {
     private String itemprice;
     private String itemsale;
     private String itemtitle;
-    private String specialText;
+    private Object specialText;
     private String tkmoney;
     private String tkrates;
 
@@ -94,11 +94,11 @@ public class JRZDMGoodsEntity implements Serializable {
         this.itemtitle = itemtitle;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 

@@ -18,7 +18,8 @@ public class JdGoodsEntity implements Serializable {
     private com.frame.common.entity.JdGoodsEntity.ImageInfoEntity imageInfo;
     private String img;
     private String inOrderCount30Days;
-    private String isBest;
+    @com.google.gson.annotations.SerializedName("isBest")
+    private String isBestValue;
     private String link;
     private String materialUrl;
     private com.frame.common.entity.JdGoodsEntity.PriceInfoEntity priceInfo;
@@ -101,11 +102,11 @@ public class JdGoodsEntity implements Serializable {
     }
 
     public String getIsBest() {
-        return isBest;
+        return isBestValue;
     }
 
     public void setIsBest(String isBest) {
-        this.isBest = isBest;
+        this.isBestValue = isBest;
     }
 
     public String getLink() {
@@ -215,7 +216,7 @@ public class JdGoodsEntity implements Serializable {
         public static class CouponListEntity implements Serializable {
             private String discount;
             private String link;
-            private String isBest;
+            private String best;
 
             public String getLink() {
                 return link;
@@ -226,15 +227,15 @@ public class JdGoodsEntity implements Serializable {
             }
 
             public String isBest() {
-                return isBest;
+                return best;
             }
 
             public String getIsBest() {
-                return isBest;
+                return best;
             }
 
             public void setIsBest(String isBest) {
-                this.isBest = isBest;
+                this.best = isBest;
             }
 
             public String getDiscount() {
@@ -434,7 +435,8 @@ public class JdGoodsEntity implements Serializable {
     public static class param extends RequestParams implements Serializable {
         private String cid;
         private String couponUrl;
-        private boolean isCoupon;
+        @com.google.gson.annotations.SerializedName("isCoupon")
+        private boolean isCouponValue;
         private String keyword;
         private String materialId;
         private String pageIndex;
@@ -459,11 +461,11 @@ public class JdGoodsEntity implements Serializable {
         }
 
         public boolean getIsCoupon() {
-            return isCoupon;
+            return isCouponValue;
         }
 
         public void setIsCoupon(boolean isCoupon) {
-            this.isCoupon = isCoupon;
+            this.isCouponValue = isCoupon;
         }
 
         public String getKeyword() {

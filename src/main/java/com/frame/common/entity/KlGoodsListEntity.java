@@ -14,6 +14,7 @@ public class KlGoodsListEntity implements Serializable {
     private String goodsTitle;
     private List<String> imageList;
     private String marketPrice;
+    private String picUrl;
 
     public String getCommissionRate() {
         return commissionRate;
@@ -53,5 +54,13 @@ public class KlGoodsListEntity implements Serializable {
 
     public void setMarketPrice(String marketPrice) {
         this.marketPrice = marketPrice;
+    }
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+
+    public void setPicUrl(String picUrl) {
+        this.picUrl = picUrl;
     }
 }

@@ -18,7 +18,7 @@ public class PddGoodsEntity implements Serializable {
     private String goods_desc;
     private com.frame.common.entity.PddGoodsEntity.GoodsDetailResponse goods_detail_response;
     private List<com.frame.common.entity.PddGoodsEntity> goods_details;
-    private String goods_gallery_urls;
+    private List<String> goods_gallery_urls;
     private String goods_id;
     private String goods_image_url;
     private String goods_name;
@@ -39,10 +39,10 @@ public class PddGoodsEntity implements Serializable {
     private String rp_promotion_url_generate_response;
     private String sales_tip;
     private String schema_url;
-    private String specialText;
+    private Object specialText;
     private String unified_tags;
     private String video_url;
-    private String video_urls;
+    private List<String> video_urls;
 
     public String getAnsFinalMoney() {
         return ansFinalMoney;
@@ -116,11 +116,11 @@ public class PddGoodsEntity implements Serializable {
         this.goods_details = goods_details;
     }
 
-    public String getGoods_gallery_urls() {
+    public List<String> getGoods_gallery_urls() {
         return goods_gallery_urls;
     }
 
-    public void setGoods_gallery_urls(String goods_gallery_urls) {
+    public void setGoods_gallery_urls(List<String> goods_gallery_urls) {
         this.goods_gallery_urls = goods_gallery_urls;
     }
 
@@ -284,11 +284,11 @@ public class PddGoodsEntity implements Serializable {
         this.schema_url = schema_url;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 
@@ -308,11 +308,11 @@ public class PddGoodsEntity implements Serializable {
         this.video_url = video_url;
     }
 
-    public String getVideo_urls() {
+    public List<String> getVideo_urls() {
         return video_urls;
     }
 
-    public void setVideo_urls(String video_urls) {
+    public void setVideo_urls(List<String> video_urls) {
         this.video_urls = video_urls;
     }
 
@@ -410,6 +410,10 @@ public class PddGoodsEntity implements Serializable {
         }
 
         public boolean isWith_coupon() {
+            return with_coupon;
+        }
+
+        public boolean getWith_coupon() {
             return with_coupon;
         }
 

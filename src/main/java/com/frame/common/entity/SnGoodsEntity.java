@@ -16,7 +16,7 @@ public class SnGoodsEntity implements Serializable {
     private String guildText;
     private String imageUrlList;
     private String querySearchcommodity;
-    private String specialText;
+    private Object specialText;
     private String wapExtendUrl;
 
     public String getAnsFinalMoney() {
@@ -75,11 +75,11 @@ public class SnGoodsEntity implements Serializable {
         this.querySearchcommodity = querySearchcommodity;
     }
 
-    public String getSpecialText() {
+    public Object getSpecialText() {
         return specialText;
     }
 
-    public void setSpecialText(String specialText) {
+    public void setSpecialText(Object specialText) {
         this.specialText = specialText;
     }
 
@@ -113,6 +113,8 @@ public class SnGoodsEntity implements Serializable {
         private String snPrice;
         private String supplierCode;
         private String supplierName;
+        private String sellingPoint;
+        private String baoyou;
 
         public String getCommodityCode() {
             return commodityCode;
@@ -185,6 +187,22 @@ public class SnGoodsEntity implements Serializable {
         public void setSupplierName(String supplierName) {
             this.supplierName = supplierName;
         }
+
+        public String getSellingPoint() {
+            return sellingPoint;
+        }
+
+        public void setSellingPoint(String sellingPoint) {
+            this.sellingPoint = sellingPoint;
+        }
+
+        public String getBaoyou() {
+            return baoyou;
+        }
+
+        public void setBaoyou(String baoyou) {
+            this.baoyou = baoyou;
+        }
     }
 
     public static class CouponInfoEntity implements Serializable {
@@ -194,6 +212,9 @@ public class SnGoodsEntity implements Serializable {
         private String couponStartTime;
         private String couponUrl;
         private String couponValue;
+        private String startTime;
+        private String endTime;
+        private String bounsLimit;
 
         public String getActivityDescription() {
             return activityDescription;
@@ -241,6 +262,30 @@ public class SnGoodsEntity implements Serializable {
 
         public void setCouponValue(String couponValue) {
             this.couponValue = couponValue;
+        }
+
+        public String getStartTime() {
+            return startTime;
+        }
+
+        public void setStartTime(String startTime) {
+            this.startTime = startTime;
+        }
+
+        public String getEndTime() {
+            return endTime;
+        }
+
+        public void setEndTime(String endTime) {
+            this.endTime = endTime;
+        }
+
+        public String getBounsLimit() {
+            return bounsLimit;
+        }
+
+        public void setBounsLimit(String bounsLimit) {
+            this.bounsLimit = bounsLimit;
         }
     }
 

@@ -677,6 +677,10 @@ public class SuperChainEntity implements Serializable {
             return checked;
         }
 
+        public boolean getChecked() {
+            return checked;
+        }
+
         public void setChecked(boolean checked) {
             this.checked = checked;
         }

@@ -72,6 +72,10 @@ public class TaskEntity implements Serializable {
         return hasIntervalTask;
     }
 
+    public boolean getHasIntervalTask() {
+        return hasIntervalTask;
+    }
+
     public void setHasIntervalTask(boolean hasIntervalTask) {
         this.hasIntervalTask = hasIntervalTask;
     }
@@ -173,6 +177,7 @@ public class TaskEntity implements Serializable {
     }
 
     public static class SubTaskEntity implements Serializable {
+        private String background;
         private String beginTime;
         private String endTime;
         private String reward;
@@ -181,11 +186,22 @@ public class TaskEntity implements Serializable {
         private int status;
         private String taskCode;
         private String taskName;
+        private List<String> text;
         private String times;
+        private String type;
+        private String url;
         private String userSignStatus;
         private String userStatus;
         private String userTimes;
         private String weight;
+
+        public String getBackground() {
+            return background;
+        }
+
+        public void setBackground(String background) {
+            this.background = background;
+        }
 
         public String getBeginTime() {
             return beginTime;
@@ -251,12 +267,36 @@ public class TaskEntity implements Serializable {
             this.taskName = taskName;
         }
 
+        public List<String> getText() {
+            return text;
+        }
+
+        public void setText(List<String> text) {
+            this.text = text;
+        }
+
         public String getTimes() {
             return times;
         }
 
         public void setTimes(String times) {
             this.times = times;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
         }
 
         public String getUserSignStatus() {

@@ -415,6 +415,10 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
             this.isTrolley = isTrolley;
         }
 
+        public String getAdCode() {
+            return adCode;
+        }
+
         public void setAdCode(String adCode) {
             this.adCode = adCode;
         }

@@ -396,7 +396,7 @@ public class CaptureScanFileActivity extends BaseActivity<ScanTBPicRecogGoodsCon
     }
 
     @Override
-    public void onRecogResult(@NotNull List<TBRecogGoodsEntity> resultList, @Nullable String selectedFilePath) {
+    public void onRecogResult(@NotNull List<? extends TBRecogGoodsEntity> resultList, @Nullable String selectedFilePath) {
         stopScanAnimation();
         releaseCamera();
         // An empty list shows the retry dialog instead of the result page.

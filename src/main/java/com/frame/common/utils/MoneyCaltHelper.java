@@ -115,6 +115,15 @@ public class MoneyCaltHelper {
         }
     }
 
+    /** The platform names (Platfroms.name) that the subsidy-coupon strip is shown for: all of them. */
+    public static List<String> getCashAllPlats() {
+        List<String> plats = new ArrayList<>();
+        for (Platfroms platfrom : Platfroms.values()) {
+            plats.add(platfrom.name);
+        }
+        return plats;
+    }
+
     /**
      * Empty or unknown values fall back to TAOBAO. Upper-casing lets "jd" match JD.
      */

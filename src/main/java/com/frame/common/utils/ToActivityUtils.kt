@@ -154,6 +154,13 @@ object ToActivityUtils {
             .withBoolean("isFromSearch", isFromSearch).navigation(context)
     }
 
+    /** A partner goods item that a PT H5 page names: its goods detail page (the HDK detail by id). */
+    @JvmStatic
+    @JvmOverloads
+    fun startThirdAppDeatil(context: Context?, title: String?, goodId: String?, isAddCar: Boolean = false) {
+        toActivityHDKGoodsDetail(context, goodId, false)
+    }
+
     /** The main screen on the given tab. */
     @JvmStatic
     fun toMainTabs(tab: Int) {

@@ -199,7 +199,7 @@ class CashCouponNumView : LinearLayout {
      */
     fun getData(params: CashCouponNumParams?, cashCouponNumView: CashCouponNumView?, isVisibility: Boolean? = false) {
         if (BaseInfo.getInstance()?.sysInfo?.couponStateOpen == true
-            && "2" != BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailCouponShow)
+            && "2" != BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailCouponShow())
         {
             if(isVisibility == true && cashCouponNumView != null){
                 cashCouponNumView.visibility = GONE

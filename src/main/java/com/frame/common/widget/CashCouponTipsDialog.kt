@@ -57,14 +57,17 @@ class CashCouponTipsDialog(
                 dismiss()
             }
         })
-        // The agreement text is shown on the first callback and hidden on the second, so its
-        // visibility depends on the result.
+        // The server's notice text is shown on the first callback and hidden on the second; both
+        // arrive on an io thread, so the view changes are posted to the main thread.
         ShareImageHelper.getInstance().loadTbPunish(
-            {
-                tvAgreementPart1?.visibility = View.VISIBLE
+            { text ->
+                tvAgreementPart1?.post {
+                    tvAgreementPart1?.setHtmlText(text)
+                    tvAgreementPart1?.visibility = View.VISIBLE
+                }
             },
             {
-                tvAgreementPart1?.visibility = View.GONE
+                tvAgreementPart1?.post { tvAgreementPart1?.visibility = View.GONE }
             }
         )
     }

@@ -29,8 +29,10 @@ class GoodsDetailAdView @JvmOverloads constructor(context: Context, attrs: Attri
         goodsInfo = info
     }
 
-    fun getData(params: GoodsDetailAdParams?) {
-        ShareImageHelper.getInstance().fetchGoodsDetailAds(params, Consumer { ads -> post { show(ads) } },
+    /** type names the page that shows the strip (the withdraw page passes 2); every page asks the same list. */
+    @JvmOverloads
+    fun getData(params: GoodsDetailAdParams?, type: Int = 1) {
+        ShareImageHelper.getInstance().fetchGoodsDetailAds(params ?: GoodsDetailAdParams(), Consumer { ads -> post { show(ads) } },
             Consumer { post { show(null) } })
     }
 

@@ -24,4 +24,20 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun isFocused(): Boolean = true
+
+    private var goneListener: MarqueeGoneListener? = null
+
+    fun setMarqueeGoneListener(listener: MarqueeGoneListener?) {
+        goneListener = listener
+    }
+
+    /** Each show or hide of the notice is reported: visible is false when it is gone. */
+    override fun setVisibility(visibility: Int) {
+        super.setVisibility(visibility)
+        goneListener?.marqueeGone(visibility == VISIBLE)
+    }
+
+    interface MarqueeGoneListener {
+        fun marqueeGone(visible: Boolean)
+    }
 }

@@ -95,6 +95,10 @@ public class NestRecyclerView extends RecyclerView {
         }
     }
 
+    public boolean isStartControl() {
+        return startControl;
+    }
+
     public void setStartControl(boolean startControl) {
         this.startControl = startControl;
     }

@@ -460,7 +460,7 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
      */
     var listener: MarqueeGoneListener? = null
 
-    interface MarqueeGoneListener {
+    fun interface MarqueeGoneListener {
         fun marqueeGone(entity: UserMealResEntity?)
     }
 }

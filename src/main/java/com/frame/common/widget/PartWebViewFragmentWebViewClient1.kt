@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.frame.common.utils.ToActivityUtils
 import com.frame.common.utils.getWxPayHost
+import com.frame.core.utils.PackageUtils
 import com.frame.core.utils.ToastUtil
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.smtt.sdk.WebView
@@ -22,7 +23,7 @@ class PartWebViewFragmentWebViewClient1(private val fragment: PartWebViewFragmen
         if (url.startsWith("tbopen://")) {
             fragment.contexts.let {
                 if (it is FragmentActivity) {
-                    if (ToActivityUtils.isInstallMeiTuan(it)) {
+                    if (PackageUtils.isInstalled(it, "com.taobao.taobao")) {
                         ToActivityUtils.goToTaoBaoByScheme(
                                 it,url,{},{})
                         return true

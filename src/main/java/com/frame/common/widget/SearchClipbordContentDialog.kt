@@ -234,13 +234,13 @@ class SearchClipbordContentDialog : BaseAppDialog() {
 
     @SuppressLint("CheckResult")
     private fun initView(mDialog: Dialog?) {
-        if (!BaseInfo.getInstance()?.goodsRenovationEntity?.popPosition3.isNullOrEmpty()) {
+        if (!BaseInfo.getInstance()?.goodsRenovationEntity?.getPopPosition3().isNullOrEmpty()) {
             mDialog?.findViewById<TextView>(R.id.tvShareText)?.text =
-                BaseInfo.getInstance()?.goodsRenovationEntity?.popPosition3
+                BaseInfo.getInstance()?.goodsRenovationEntity?.getPopPosition3()
         }
-        if (!BaseInfo.getInstance()?.goodsRenovationEntity?.popPosition4.isNullOrEmpty()) {
+        if (!BaseInfo.getInstance()?.goodsRenovationEntity?.getPopPosition4().isNullOrEmpty()) {
             mDialog?.findViewById<TextView>(R.id.tvBuyText)?.text =
-                BaseInfo.getInstance()?.goodsRenovationEntity?.popPosition4
+                BaseInfo.getInstance()?.goodsRenovationEntity?.getPopPosition4()
         }
         isClear = arguments!!.getBoolean("type")
         var pltype = entity?.pltType
@@ -614,7 +614,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 mDialog?.findViewById<QuanTextView>(R.id.qtvTicket2)?.setTicketMoney(entity?.shareComis)
 
 
-                var popMontyType = BaseInfo.getInstance()?.goodsRenovationEntity?.popMontyType
+                var popMontyType = BaseInfo.getInstance()?.goodsRenovationEntity?.getPopMontyType()
 
 
                 // popMontyType 2 shows commission plus coupon as one sum. The sum is rounded

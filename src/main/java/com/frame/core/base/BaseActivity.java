@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -43,6 +44,11 @@ public abstract class BaseActivity<P extends MvpContract.Presenter> extends AppC
 
     /** Colours the status bar; screens override it. */
     public void setStatusBar() {
+    }
+
+    /** The visibility for a view: View.VISIBLE when show is true, else View.GONE. */
+    public int setGone(boolean show) {
+        return show ? View.VISIBLE : View.GONE;
     }
 
     /** Starts the screen's popup checks (clipboard search, config popups); called on each resume. */

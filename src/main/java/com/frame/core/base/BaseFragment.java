@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.frame.core.R;
 import com.frame.core.utils.ToastUtil;
 
 import app.mvp.MvpContract;
@@ -34,6 +37,8 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     public P mPresenter;
     /** True while a pull-to-refresh or load-more is running, so no loading dialog is wanted. */
     public boolean isPullFreshOrLoadMore = false;
+    /** The title bar's right icon (iv_title_right), when the layout has one. */
+    public ImageView mIvRightView;
 
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
@@ -48,6 +53,92 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
 
     /** Subscribes the fragment's bus events; called once the views exist. */
     public void registerEvent() {
+    }
+
+    /** Reloads the page; screens with content from the server override it. */
+    public void onRefresh() {
+    }
+
+    /** The visibility for a view: View.VISIBLE when show is true, else View.GONE. */
+    public int setGone(boolean show) {
+        return show ? View.VISIBLE : View.GONE;
+    }
+
+    /** Title bar (the layout's tv_title, iv_back, tv_title_right views; nothing when it has none). */
+    public void setTitleText(String title) {
+        TextView tvTitle = mView == null ? null : mView.findViewById(R.id.tv_title);
+        if (tvTitle != null) {
+            tvTitle.setVisibility(View.VISIBLE);
+            tvTitle.setText(title);
+        }
+    }
+
+    public void hideTitleBar() {
+        View tvTitle = mView == null ? null : mView.findViewById(R.id.tv_title);
+        if (tvTitle != null && tvTitle.getParent() instanceof View) {
+            ((View) tvTitle.getParent()).setVisibility(View.GONE);
+        }
+    }
+
+    public void hideBack() {
+        setBackVisibility(View.GONE);
+    }
+
+    public void showBack() {
+        setBackVisibility(View.VISIBLE);
+    }
+
+    private void setBackVisibility(int visibility) {
+        View back = mView == null ? null : mView.findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setVisibility(visibility);
+        }
+    }
+
+    public void setBackViewRes(int res) {
+        ImageView back = mView == null ? null : mView.findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setImageResource(res);
+        }
+    }
+
+    public void setRightBlackTitleText(String text, View.OnClickListener listener) {
+        TextView right = mView == null ? null : mView.findViewById(R.id.tv_title_right);
+        if (right != null) {
+            right.setVisibility(View.VISIBLE);
+            right.setText(text);
+            right.setOnClickListener(listener);
+        }
+    }
+
+    /** Back was pressed in the hosting activity (web pages go back in their history first). */
+    public void onBackPress() {
+    }
+
+    /** The title bar's share icon was tapped. */
+    public void onShare(View view) {
+    }
+
+    /** Reloads the web page of a web screen. */
+    public void onWebRefresh() {
+    }
+
+    /** True when the screen offers sharing: the title bar's share icon is then shown. */
+    public boolean needShare() {
+        return false;
+    }
+
+    /** True for screens that show a web page. */
+    public boolean isWeb() {
+        return false;
+    }
+
+    /** Shows the title bar's share icon (iv_title_right); a tap calls onShare. */
+    public void showShareView() {
+        if (mIvRightView != null) {
+            mIvRightView.setVisibility(View.VISIBLE);
+            mIvRightView.setOnClickListener(this::onShare);
+        }
     }
 
     /** The fragment was shown (tab selected or unhidden). */
@@ -74,6 +165,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getFragmentLayoutId(), container, false);
         unbinder = ButterKnife.bind(this, mView);
+        mIvRightView = mView.findViewById(R.id.iv_title_right);
         return mView;
     }
 
@@ -94,6 +186,9 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
             mPresenter.doOnActivityCreate();
         }
         initView(view, savedInstanceState);
+        if (needShare()) {
+            showShareView();
+        }
         registerEvent();
     }
 

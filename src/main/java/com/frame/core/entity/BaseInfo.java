@@ -32,7 +32,26 @@ public class BaseInfo {
     public static RiskEntity riskEntity;
     public static GoodsListRenovation GoodsListRenovation;
 
+    /** Whether the user has an inviter code (ShareImageHelper.hasInviteCode's answer); kept by saveBaseInfo. */
+    private Boolean hwInviterCode;
+
     private BaseInfo(){}
+
+    public boolean getHwInviterCode() {
+        if (hwInviterCode == null) {
+            hwInviterCode = (Boolean) SPUtils.get("HW_INVITER_CODE", false);
+        }
+        return hwInviterCode;
+    }
+
+    public void setHwInviterCode(boolean hwInviterCode) {
+        this.hwInviterCode = hwInviterCode;
+    }
+
+    /** Stores the values set on this instance. */
+    public void saveBaseInfo() {
+        SPUtils.put("HW_INVITER_CODE", getHwInviterCode());
+    }
 
     /**
      * Lazy holder: the instance is created on the first call. All state lives in static fields, so

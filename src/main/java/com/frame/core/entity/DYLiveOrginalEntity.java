@@ -13,7 +13,8 @@ public class DYLiveOrginalEntity implements Serializable {
     private String buyin_id;
     private String dyGoodsList;
     private String fans_num;
-    private boolean is_live;
+    @com.google.gson.annotations.SerializedName("is_live")
+    private boolean is_liveValue;
     private String product_category;
     private String room_id;
 
@@ -65,12 +66,12 @@ public class DYLiveOrginalEntity implements Serializable {
         this.fans_num = fans_num;
     }
 
-    public boolean isIs_live() {
-        return is_live;
+    public boolean getIs_live() {
+        return is_liveValue;
     }
 
     public void setIs_live(boolean is_live) {
-        this.is_live = is_live;
+        this.is_liveValue = is_live;
     }
 
     public String getProduct_category() {

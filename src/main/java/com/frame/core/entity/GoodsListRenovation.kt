@@ -93,16 +93,6 @@ class GoodsListRenovation {
     var shareGoodsImgType:Int? = 0
 
     /**
-     * 商品详情分享、购买按钮图片及尺寸
-     */
-    var goodsDetailShareBtn: String? = null
-    var goodsDetailShareBtnWidth: Int? = 0
-    var goodsDetailShareBtnHeight: Int? = 0
-    var goodsDetailBuyBtn: String? = null
-    var goodsDetailBuyBtnWidth: Int? = 0
-    var goodsDetailBuyBtnHeight: Int? = 0
-
-    /**
      * 商品详情批处理
      */
     

@@ -11,7 +11,8 @@ public class KittehListEntity implements Serializable {
     private String goldCount;
     private String goldName;
     private String id;
-    private String issueStr;
+    @com.google.gson.annotations.SerializedName("issueStr")
+    private String issueStrValue;
     private String nowTotal;
     private String openUrl;
     private String price;
@@ -52,11 +53,11 @@ public class KittehListEntity implements Serializable {
     }
 
     public String getIssueStr() {
-        return issueStr;
+        return issueStrValue;
     }
 
     public void setIssueStr(String issueStr) {
-        this.issueStr = issueStr;
+        this.issueStrValue = issueStr;
     }
 
     public String getNowTotal() {

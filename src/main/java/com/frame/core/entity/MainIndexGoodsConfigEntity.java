@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class MainIndexGoodsConfigEntity implements Serializable {
     private String androidIds;
-    private String id;
+    private int id;
     private String secondTitle;
     private String title;
 
@@ -20,11 +20,11 @@ public class MainIndexGoodsConfigEntity implements Serializable {
         this.androidIds = androidIds;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

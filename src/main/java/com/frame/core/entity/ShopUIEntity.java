@@ -27,7 +27,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     private int itemType;
     private String jsonStr;
     private com.frame.core.entity.ShopUIEntity.ButtonEntity leftButton;
-    private List<com.frame.common.entity.TaskEntity.SubTaskEntity> list;
+    private List<com.frame.core.entity.ShopUIEntity.ListEntity> list;
     private String name;
     private int needChangeItemData;
     private int parentPosition;
@@ -39,7 +39,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     private String shareTitle;
     private String skipPlat;
     private String span;
-    private String spanSize;
+    private int spanSize;
     private String title;
     private String type;
     private com.frame.core.entity.ToActivityEntity url;
@@ -188,11 +188,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.leftButton = leftButton;
     }
 
-    public List<com.frame.common.entity.TaskEntity.SubTaskEntity> getList() {
+    public List<com.frame.core.entity.ShopUIEntity.ListEntity> getList() {
         return list;
     }
 
-    public void setList(List<com.frame.common.entity.TaskEntity.SubTaskEntity> list) {
+    public void setList(List<com.frame.core.entity.ShopUIEntity.ListEntity> list) {
         this.list = list;
     }
 
@@ -284,11 +284,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.span = span;
     }
 
-    public String getSpanSize() {
+    public int getSpanSize() {
         return spanSize;
     }
 
-    public void setSpanSize(String spanSize) {
+    public void setSpanSize(int spanSize) {
         this.spanSize = spanSize;
     }
 

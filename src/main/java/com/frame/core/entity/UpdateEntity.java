@@ -21,7 +21,7 @@ public class UpdateEntity {
         this.updateStatus = updateStatus;
     }
 
-    public boolean isUpdateMustUpdata() {
+    public boolean getUpdateMustUpdata() {
         return updateMustUpdata;
     }
 

@@ -1253,7 +1253,7 @@ object ShapeUtils {
 
         // There are four cases, by which button image is set: neither, share only, buy only, or
         // both (the final else). An empty string counts the same as null.
-        if (BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtn.isNullOrEmpty() && BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtn.isNullOrEmpty()) {
+        if (BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn().isNullOrEmpty() && BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn().isNullOrEmpty()) {
             ivSharePic?.visibility = View.GONE
             ivBuyPic?.visibility = View.GONE
             var layoutParams: LinearLayout.LayoutParams? = llToApp?.layoutParams as? LinearLayout.LayoutParams
@@ -1280,10 +1280,10 @@ object ShapeUtils {
             if (layoutParams != null) {
                 llShare?.layoutParams = layoutParams
             }
-        } else if (!BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtn.isNullOrEmpty() && BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtn.isNullOrEmpty()) {
-            var shareBuyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnWidth ?: 0
+        } else if (!BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn().isNullOrEmpty() && BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn().isNullOrEmpty()) {
+            var shareBuyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtnWidth() ?: 0
 
-            var shareBuyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnHeight ?: 0
+            var shareBuyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtnHeight() ?: 0
 
             val scale = shareBuyHeight * 1.0f / DisplayUtils.dp2px(BaseApp.instance, 42)
 
@@ -1295,7 +1295,7 @@ object ShapeUtils {
             ivSharePic?.layoutParams = ConstraintLayout.LayoutParams((shareBuyWidth * 1.0f / scale).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             llShare?.background = ContextCompat.getDrawable(BaseApp.instance, android.R.color.transparent)
 
-            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtn, DisplayUtils.dp2px(BaseApp.instance, 42), ivSharePic, {
+            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn(), DisplayUtils.dp2px(BaseApp.instance, 42), ivSharePic, {
             })
 
             var layoutParams: LinearLayout.LayoutParams? = llToApp?.layoutParams as? LinearLayout.LayoutParams
@@ -1308,10 +1308,10 @@ object ShapeUtils {
             if (layoutParams != null) {
                 llToApp?.layoutParams = layoutParams
             }
-        } else if (BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtn.isNullOrEmpty() && !BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtn.isNullOrEmpty()) {
-            var buyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtnWidth ?: 0
+        } else if (BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn().isNullOrEmpty() && !BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn().isNullOrEmpty()) {
+            var buyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtnWidth() ?: 0
 
-            var buyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtnHeight ?: 0
+            var buyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtnHeight() ?: 0
 
             // Scale maps the image height to dp2px(42), so dividing the width by it keeps the
             // aspect ratio. A 240x120 image with dp2px(42) of 126 gives scale 0.952 and a width of
@@ -1338,16 +1338,16 @@ object ShapeUtils {
                 llShare?.layoutParams = layoutParams
             }
 
-            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtn, DisplayUtils.dp2px(BaseApp.instance, 42), ivBuyPic, {
+            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn(), DisplayUtils.dp2px(BaseApp.instance, 42), ivBuyPic, {
             })
         } else {
-            var shareBuyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnWidth ?: 0
+            var shareBuyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtnWidth() ?: 0
 
-            var shareBuyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtnHeight ?: 0
+            var shareBuyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtnHeight() ?: 0
 
-            var buyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtnWidth ?: 0
+            var buyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtnWidth() ?: 0
 
-            var buyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtnHeight ?: 0
+            var buyHeight = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtnHeight() ?: 0
 
             // Split the available width between both buttons by the ratio of their widths
             val scale = shareBuyWidth * 1.0f / buyWidth
@@ -1371,7 +1371,7 @@ object ShapeUtils {
                 ivSharePic?.layoutParams = layoutParams
             }
 
-            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailShareBtn, shareBuyWidth, ivSharePic, {
+            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn(), shareBuyWidth, ivSharePic, {
             })
 
             layoutParams = ivBuyPic?.layoutParams as? ConstraintLayout.LayoutParams
@@ -1382,7 +1382,7 @@ object ShapeUtils {
             }
 
             llShare?.background = ContextCompat.getDrawable(BaseApp.instance, android.R.color.transparent)
-            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.goodsDetailBuyBtn, buyWidth, ivBuyPic, {
+            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn(), buyWidth, ivBuyPic, {
             })
             llToApp?.background = ContextCompat.getDrawable(BaseApp.instance, android.R.color.transparent)
         }

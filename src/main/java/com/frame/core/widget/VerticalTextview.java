@@ -26,6 +26,8 @@ public class VerticalTextview extends TextSwitcher {
     private int currentId = -1;
     private long stillTime = 3000;
     private int textColor = 0xff999999;
+    private float textSize = 14;
+    private int padding;
     private OnItemClickListener itemClickListener;
     private final Runnable next = new Runnable() {
         @Override
@@ -49,6 +51,8 @@ public class VerticalTextview extends TextSwitcher {
             t.setMaxLines(1);
             t.setEllipsize(TextUtils.TruncateAt.END);
             t.setTextColor(textColor);
+            t.setTextSize(textSize);
+            t.setPadding(padding, padding, padding, padding);
             return t;
         });
         setAnimTime(300);
@@ -64,6 +68,17 @@ public class VerticalTextview extends TextSwitcher {
         for (int i = 0; i < getChildCount(); i++) {
             ((TextView) getChildAt(i)).setTextColor(color);
         }
+    }
+
+    /** Text size (sp), padding (px) and colour of the scrolling texts. */
+    public void setText(float textSize, int padding, int textColor) {
+        this.textSize = textSize;
+        this.padding = padding;
+        for (int i = 0; i < getChildCount(); i++) {
+            ((TextView) getChildAt(i)).setTextSize(textSize);
+            getChildAt(i).setPadding(padding, padding, padding, padding);
+        }
+        setTextColor(textColor);
     }
 
     public void setAnimTime(long animDuration) {

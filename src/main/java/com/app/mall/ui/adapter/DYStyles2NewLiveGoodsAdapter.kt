@@ -62,7 +62,7 @@ class DYStyles2NewLiveGoodsAdapter : BaseQuickAdapter<DyGoodsEntity, BaseViewHol
             ShapeUtils.changeTvColor(helper?.getView<TextView>(R.id.tvTicketMoney),1)
         }
 
-        val position22 = BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition22
+        val position22 = BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition22()
         if (position22.isNullOrEmpty()){
             helper?.setText(R.id.tvTicket,"返")
         }else {

@@ -33,7 +33,7 @@ class DtkCNXHShopAdapter2(data: List<DtkGoodsEntity>?): BaseQuickAdapter<DtkGood
             url
         }
 
-        val scoreName = BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition22
+        val scoreName = BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition22()
         // An empty label keeps the layout's own text.
         if (!LocalStringUtils.isEmpty(scoreName)) {
             helper.setText(R.id.tvTicketName,scoreName)
@@ -46,7 +46,7 @@ class DtkCNXHShopAdapter2(data: List<DtkGoodsEntity>?): BaseQuickAdapter<DtkGood
             MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.TAOBAO,item).let{
                 setMoney(it.goodsSalePrice)
                 setMoneyType(it.priceSaleType)
-                setTicketAppTypeText(BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition12)
+                setTicketAppTypeText(BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition12())
             }
         }
 

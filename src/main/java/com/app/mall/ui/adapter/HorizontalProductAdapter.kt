@@ -44,9 +44,9 @@ class HorizontalProductAdapter(
                 // The double style takes goodsListPosition22 and the other style takes
                 // goodsListHPosition2. A missing BaseInfo passes a null label.
                 if(isDouble==true){
-                    helper.getView<QuanTextView>(R.id.tv_commission).setTicketAppTypeText(BaseInfo.getInstance()?.getGoodsRenovationEntity()?.goodsListPosition22)
+                    helper.getView<QuanTextView>(R.id.tv_commission).setTicketAppTypeText(BaseInfo.getInstance()?.getGoodsRenovationEntity()?.getGoodsListPosition22())
                 }else{
-                    helper.getView<QuanTextView>(R.id.tv_commission).setTicketAppTypeText(BaseInfo.getInstance()?.getGoodsRenovationEntity()?.goodsListHPosition2)
+                    helper.getView<QuanTextView>(R.id.tv_commission).setTicketAppTypeText(BaseInfo.getInstance()?.getGoodsRenovationEntity()?.getGoodsListHPosition2())
                 }
 
                 var mUserFeeEntity =
@@ -54,9 +54,9 @@ class HorizontalProductAdapter(
                 gmtMoney?.setMoney(mUserFeeEntity.goodsSalePrice)
                 gmtMoney?.setMoneyType(mUserFeeEntity.priceSaleType)
                 if(isDouble==true){
-                    gmtMoney?.setTicketAppTypeText(BaseInfo.getInstance()?.goodsRenovationEntity?.goodsListPosition12)
+                    gmtMoney?.setTicketAppTypeText(BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsListPosition12())
                 }else{
-                    gmtMoney?.setTicketAppTypeText(BaseInfo.getInstance()?.goodsRenovationEntity?.goodsListHPosition1)
+                    gmtMoney?.setTicketAppTypeText(BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsListHPosition1())
                 }
 
             }

@@ -1325,7 +1325,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                     // to an empty string. This keeps one title per advert, in list order.
                     titleList.add(GsonUtils.parseJSON(it.goodsSource,ToActivityEntity::class.java).name?:"")
                 }else{
-                    titleList.add(it.content)
+                    titleList.add(it.content ?: "")
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.frame.core.entity.MainIndexGoodsConfigEntity
  * The goods-source tabs above the home goods pager: title and subtitle, the selected tab
  * highlighted; with isLimit the tabs share the row instead of scrolling.
  */
-class MallChildGoodsSrcAdapter(data: MutableList<MainIndexGoodsConfigEntity>? = null) :
+class MallChildGoodsSrcAdapter(data: MutableList<MainIndexGoodsConfigEntity>? = null, val type: Int = 0) :
     BaseQuickAdapter<MainIndexGoodsConfigEntity, BaseViewHolder>(R.layout.mall_item_goods_src_title, data) {
 
     private var selected = 0

@@ -34,7 +34,7 @@ class PPJXShopChildrenAdapter constructor(data: List<PPJXGoodsEntity>?) : BaseQu
             hdkGoodsEntity.tkmoney = item?.tkmoney
             hdkGoodsEntity.tkrates = item?.tkrates
             goodsTvCommission.setTicketMoney(MoneyCaltHelper.getHdkShareMoney(hdkGoodsEntity))
-            val appTypeText = BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition22
+            val appTypeText = BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition22()
             // The default label stays unless a goodsListPosition22 text is configured.
             if (!appTypeText.isNullOrEmpty()) {
                 goodsTvCommission.ticketName = appTypeText
@@ -43,6 +43,6 @@ class PPJXShopChildrenAdapter constructor(data: List<PPJXGoodsEntity>?) : BaseQu
         val userFeeByPlatform = MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.HDK, item)
         itemView?.setMoney(userFeeByPlatform.goodsSalePrice)
         itemView?.setMoneyType(userFeeByPlatform.priceSaleType)
-        itemView.setTicketAppTypeText(BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition12)
+        itemView.setTicketAppTypeText(BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition12())
     }
 }

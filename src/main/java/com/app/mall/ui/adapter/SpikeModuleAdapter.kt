@@ -46,7 +46,7 @@ class SpikeModuleAdapter(data:List<DtkGoodsEntity>?): BaseQuickAdapter<DtkGoodsE
             setTicketMoney(MoneyCaltHelper.getDtkGoodsShareMoney(item))
             // The label is replaced only when goodsListPosition22 is non-empty. Otherwise the view
             // keeps its own default name.
-            val develpmentName = BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition22
+            val develpmentName = BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition22()
             if(!LocalStringUtils.isEmpty(develpmentName))
                 setTicketName(develpmentName)
         }

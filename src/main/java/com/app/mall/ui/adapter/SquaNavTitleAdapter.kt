@@ -17,7 +17,7 @@ class SquaNavTitleAdapter(data: List<ShopUIEntity.ListEntity>?) :
     private var activeColor: String? = null
     private var color: String? = null
 
-    fun setSelect(position: Int, activeColor: String?, color: String?) {
+    fun setSelect(position: Int, activeColor: String? = null, color: String? = null) {
         selected = position
         if (activeColor != null) this.activeColor = activeColor
         if (color != null) this.color = color

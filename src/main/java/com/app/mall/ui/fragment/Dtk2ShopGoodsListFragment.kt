@@ -22,7 +22,7 @@ import com.frame.common.ui.adapter.ComGoodsListItem2AdAdapter
 import com.frame.common.ui.adapter.ComGoodsListItem3AdAdapter
 import com.frame.common.ui.adapter.ComGoodsListItem4AdAdapter
 import com.frame.common.ui.adapter.ComGoodsListItemAdAdapter
-import com.frame.common.ui.contract.Dtk2ShopGoodsListContract
+import com.app.mall.contract.Dtk2ShopGoodsListContract
 import com.frame.common.utils.MallRouterManager
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.common.utils.getDtkNewBean

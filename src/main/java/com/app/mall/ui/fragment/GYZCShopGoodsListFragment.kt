@@ -107,8 +107,7 @@ open class GYZCShopGoodsListFragment : BaseAppFragment<GYZCShopGoodsListPresente
             this.isPullFreshOrLoadMore = false
             refresh()
         }
-        mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener
-        { baseQuickAdapter, _, position ->
+        mAdapter.setOnItemClickListener { baseQuickAdapter, _, position ->
             val hgen: HdkGoodsEntityNew? =
                 baseQuickAdapter.data[position] as HdkGoodsEntityNew?
 

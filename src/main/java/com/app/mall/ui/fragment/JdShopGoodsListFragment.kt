@@ -65,6 +65,13 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
 
     private var isFromMall = false
 
+    /** Told the list's last scroll delta once scrolling stops. */
+    var onScrollEvent: OnScrollEvent? = null
+
+    fun interface OnScrollEvent {
+        fun onScrolled(dy: Int)
+    }
+
     companion object {
 
         /**
@@ -180,7 +187,7 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
                     }
                 }
             }
-            mAdapter.adItemType = ("2" == idFlag)
+            mAdapter.isSingleAd = ("2" == idFlag)
             (mAdapter as? JdShopAdapter)?.jdType = if ("1" == idFlag) {
                 1
             } else {
@@ -355,9 +362,9 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
                     1326 -> {
                         // A data value of 1 turns startControl on; any other value turns it off.
                         if (it.data == 1) {
-                            view!!.findViewById<NestRecyclerView>(R.id.rvList)?.startControl = true
+                            view!!.findViewById<NestRecyclerView>(R.id.rvList)?.isStartControl = true
                         } else {
-                            view!!.findViewById<NestRecyclerView>(R.id.rvList)?.startControl = false
+                            view!!.findViewById<NestRecyclerView>(R.id.rvList)?.isStartControl = false
                         }
                     }
                 }

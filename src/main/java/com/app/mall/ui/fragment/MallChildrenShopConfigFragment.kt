@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 
-import androidx.core.view.isGone
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.Lifecycle
@@ -244,7 +243,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         layoutManager = LinearLayoutManager(mContext)
         view.findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.layoutManager = layoutManager
         // The list starts hidden.
-        view.findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.isGone = true
+        view.findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.visibility = View.GONE
         mAdapter.setHashCode(hash)
         view.findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList).adapter = mAdapter
 

@@ -582,7 +582,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                                 isQuest = true
                                 view!!.findViewById<RecyclerView>(R.id.mallFirseIndexList)
                                     ?.postDelayed({
-                                        mPresenter!!.creatBias()
+                                        mPresenter?.getTaoGiftCutdown(null)
                                     }, 1000)
                             }
                         }
@@ -847,7 +847,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
 
     override fun taoGiftPassTimeData(
         mallTaoGiftEntity: MallTaoGiftEntity?,
-        list: MutableList<MallTaoGiftEntity>?
+        list: List<MallTaoGiftEntity>?
     ) {
         mAdapter.setTaoGitList(mallTaoGiftEntity, list)
         isQuest = false

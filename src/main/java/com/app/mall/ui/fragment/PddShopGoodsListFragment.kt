@@ -109,7 +109,7 @@ class PddShopGoodsListFragment :
     private fun initRecyclerView() {
         if (isFromSecond) requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.setEnableRefresh(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)
-            .w { refresh() }
+            .setOnRefreshListener { refresh() }
         val rvList: RecyclerView = requireView().findViewById(R.id.rvList)
         val layoutManager =
             StaggeredGridLayoutManager(if (typeFlag == 1) 2 else 1, RecyclerView.VERTICAL)
@@ -120,7 +120,7 @@ class PddShopGoodsListFragment :
             typeFlag == 1 -> {
                 when {
                     AppComUtils.needGetUserCoupon() -> {
-                        ComGoodsListItemAdAdapter(null, fromType, 1, null)
+                        ComGoodsListItemAdAdapter(fromType = fromType)
                     }
 
                     AppComUtils.listType == 1 -> {

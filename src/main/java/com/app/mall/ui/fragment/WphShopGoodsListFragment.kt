@@ -91,7 +91,7 @@ class WphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter>(),
         if (isFromSecond) {
             requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.setEnableRefresh(false)
         }
-        requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.w { refreshLayout ->
+        requireView().findViewById<SmartRefreshLayout?>(R.id.swipeLayout)?.setOnRefreshListener { refreshLayout ->
             refresh()
         }
         val staggeredGridLayoutManager = StaggeredGridLayoutManager(2, OrientationHelper.VERTICAL)

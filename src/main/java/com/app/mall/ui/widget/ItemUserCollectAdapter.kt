@@ -301,7 +301,7 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             this.originalPrice = jd.priceInfo?.lowestPrice
                             // 优惠券额度：取 isBest 为 1 的券，没有则取第一张
                             this.couponPrice = if (!jd.couponInfo?.couponList.isNullOrEmpty()) {
-                                val findIndex = jd.couponInfo!!.couponList?.indexOfFirst { it.isBest == "1" }
+                                val findIndex = jd.couponInfo!!.couponList?.indexOfFirst { it.isBest() == "1" }
                                 val bestIndex = if (findIndex == -1) {
                                     0
                                 } else {
@@ -474,12 +474,12 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                 val goodsRenovationEntity = baseInfoBean.goodsRenovationEntity
 
                 // 设置券名称
-                goodsRenovationEntity?.goodsListPosition22?.takeIf { it.isNotEmpty() }?.let {
+                goodsRenovationEntity?.getGoodsListPosition22()?.takeIf { it.isNotEmpty() }?.let {
                     tv_couponmoney_btView?.setTicketName(it)
                 }
 
                 // 设置应用名称类型
-                gmtDataView.setTicketAppTypeText(goodsRenovationEntity?.goodsListPosition12)
+                gmtDataView.setTicketAppTypeText(goodsRenovationEntity?.getGoodsListPosition12())
                 // 设置原价 需要设置原价划线
                 helper.setText(R.id.tvOldPrice,"¥${collect.originalPrice}")
                 // The assignment replaces every paint flag with strike-through alone instead of

@@ -186,7 +186,7 @@ class ItemUserMtRedView @JvmOverloads constructor(
                 //分享的消息摘要
                 params.putString("summary", entity?.appInviteShareDescribe)
                 //分享图片的URL或者本地路径
-                params.putString("imageUrl", BaseInfo.getInstance().sysInfo.QINIUYUN + entity?.appInviteShareIcon)
+                params.putString("imageUrl", BaseInfo.getInstance().sysInfo.qiniuyun + entity?.appInviteShareIcon)
                 params.putString("appName", TTAdManagerHolder.getAppName(BaseApp.instance))
                 params.putInt("req_type", 1)
                 params.putInt("cflag", 2)

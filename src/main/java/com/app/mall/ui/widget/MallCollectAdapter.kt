@@ -178,7 +178,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                                     val indexedValue = cii.next()
                                     // Takes the first coupon whose isBest is exactly "1". Any
                                     // other value, including null, is passed over.
-                                    if (indexedValue.value.isBest != "1") continue
+                                    if (indexedValue.value.isBest() != "1") continue
                                     jdPosWithBigestQuan = indexedValue.index
                                     break
                                 }
@@ -322,7 +322,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                     couponTv?.styleTicketName()
                     // A configured goodsListPosition22 text replaces the ticket label when it is
                     // non-empty. Otherwise the label left by styleTicketName stays.
-                    val dt = BaseInfo.getInstance().goodsRenovationEntity?.goodsListPosition22
+                    val dt = BaseInfo.getInstance().goodsRenovationEntity?.getGoodsListPosition22()
                     if (!dt.isNullOrEmpty()) {
                         couponTv?.ticketName = dt
                     }

@@ -155,7 +155,7 @@ class UserCollectFooterAdapter(layoutResId: Int) : BaseQuickAdapter<MallCollectE
                     result.couponPrice = if (entity.couponInfo == null || entity.couponInfo?.couponList == null || entity.couponInfo?.couponList?.isEmpty() == true) "0.0" else entity.couponInfo
                             ?.couponList?.get(entity.couponInfo?.couponList!!.indexOfFirst {
                                 //返回-1代表没有
-                                it.isBest == "1"
+                                it.isBest() == "1"
                             }.let {
                                 //所以这里要兼容
                                 if (it == -1) 0 else it
@@ -280,8 +280,8 @@ class UserCollectFooterAdapter(layoutResId: Int) : BaseQuickAdapter<MallCollectE
             var goodsRenovationEntity = BaseInfo.getInstance().goodsRenovationEntity
             // The configured ticket name is applied only when it is non-empty; otherwise
             // setTicketName is not called.
-            if (goodsRenovationEntity?.goodsListPosition22.isNullOrEmpty() == false) {
-                tvCouponmoneyBt?.setTicketName(goodsRenovationEntity?.goodsListPosition22!!)
+            if (goodsRenovationEntity?.getGoodsListPosition22().isNullOrEmpty() == false) {
+                tvCouponmoneyBt?.setTicketName(goodsRenovationEntity?.getGoodsListPosition22()!!)
             }
             helper.setText(R.id.tvOldPrice, "¥${it.originalPrice}")
             // Assigning rather than or-ing leaves strike-through as the only paint flag on this

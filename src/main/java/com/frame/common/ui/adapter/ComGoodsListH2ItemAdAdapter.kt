@@ -314,7 +314,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                             // first coupon in the list is used.
                             couponPrice = if (jdGoodsEntity.couponInfo != null && jdGoodsEntity.couponInfo!!.couponList.isNullOrEmpty().not()) {
                                 val maxIndex =
-                                    jdGoodsEntity.couponInfo!!.couponList.indexOfFirst { it.isBest == "1" }
+                                    jdGoodsEntity.couponInfo!!.couponList.indexOfFirst { it.isBest() == "1" }
                                 val currentIndex = if (maxIndex < 0) 0 else maxIndex
                                 jdGoodsEntity.couponInfo!!.couponList[currentIndex]?.discount
                             } else {
@@ -505,7 +505,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
 
                     // Same coupon choice as the collected JD case: the first isBest == "1", else
                     // index 0.
-                    val maxIndex = gestureDetector.couponInfo!!.couponList.indexOfFirst { it.isBest == "1" }
+                    val maxIndex = gestureDetector.couponInfo!!.couponList.indexOfFirst { it.isBest() == "1" }
                     val currentIndex = if (maxIndex < 0) 0 else maxIndex
                     helper.setGone(tvCouponmoneyId, true)
                     helper.getView<QuanTextView>(tvCouponmoneyId).setTicketMoney(gestureDetector.couponInfo?.couponList?.get(currentIndex)?.discount)
@@ -604,7 +604,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                 helper.setGone(R.id.tv_couponmoney, false)
             }
 
-            quanView?.setTicketMoney(MoneyCaltHelper.getDtkHdkShopShareMoney(dtkHdkGoodsEntityWithShopUI))
+            quanView?.setTicketMoney(MoneyCaltHelper.getDtkShopShareMoney(dtkHdkGoodsEntityWithShopUI))
             helper.setText(R.id.tvOldPrice, "¥${dtkHdkGoodsEntityWithShopUI?.originalPrice}")
             helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

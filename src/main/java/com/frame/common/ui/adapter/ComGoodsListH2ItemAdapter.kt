@@ -288,7 +288,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
 
                 goodsDetail?.let {
                     val bean = MallCollectEntity()
-                    bean.setAnsAppJdItem(item.dataOne)
+                    bean.ansAppJdItem = item.dataOne
 
                     // Takes the first image. A null at any step yields the text "null" rather than
                     // null.
@@ -311,7 +311,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                         val couponList = it.couponList
 
                         if (!couponList.isNullOrEmpty()) {
-                            val firstIndex = couponList.indexOfFirst { it.isBest == "1" }
+                            val firstIndex = couponList.indexOfFirst { it.isBest() == "1" }
                             val selectedIndex = if (firstIndex >= 0) firstIndex else 0
                             val discountCoupon = couponList[selectedIndex]
                             maxDiscount = discountCoupon?.discount
@@ -720,7 +720,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                         if (!couponList.isNullOrEmpty()) {
 
                             // Best coupon if marked, otherwise the first one
-                            val firstIndex = couponList.indexOfFirst { it.isBest == "1" }
+                            val firstIndex = couponList.indexOfFirst { it.isBest() == "1" }
                             // Falls back to the first coupon when none is marked best.
                             val selectedIndex = if (firstIndex >= 0) firstIndex else 0
                             val discountCoupon = couponList[selectedIndex]

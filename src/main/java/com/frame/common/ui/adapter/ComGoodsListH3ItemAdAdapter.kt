@@ -259,7 +259,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                                 if(couponInfo != null && couponInfo?.couponList != null && !couponInfo?.couponList.isNullOrEmpty()) {
                                     // The coupon marked isBest "1" is used; if none is marked, the
                                     // first coupon is used. An empty or missing list gives "0.0".
-                                    val pos = couponInfo?.couponList?.indexOfFirst { it.isBest == "1" }.takeIf { it != -1 } ?: 0
+                                    val pos = couponInfo?.couponList?.indexOfFirst { it.isBest() == "1" }.takeIf { it != -1 } ?: 0
                                     couponInfo?.couponList?.get(pos)?.discount
                                 }else{
                                     "0.0"
@@ -489,7 +489,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                 if(item.couponInfo!=null&&!item.couponInfo?.couponList.isNullOrEmpty()){
                     // The same rule as the aggregated JD branch: use the isBest "1" coupon,
                     // otherwise the first one.
-                    val  pos=item.couponInfo?.couponList?.indexOfFirst { it.isBest=="1" }.takeIf { it != (-1) }?:0
+                    val  pos=item.couponInfo?.couponList?.indexOfFirst { it.isBest()=="1" }.takeIf { it != (-1) }?:0
                     helper.setVisible(R.id.tv_couponmoney,true)
                     helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item.couponInfo?.couponList?.get(pos)?.discount)
                     val getCouponMonty:Double? =item.couponInfo?.couponList?.get(pos)?.discount?.toDouble()
@@ -560,7 +560,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                 }else{
                     helper.setVisible(R.id.tv_couponmoney,false)
                 }
-                tvMoneyOld?.text = MoneyCaltHelper.getDtkHdkShareMoney(item)
+                tvMoneyOld?.text = MoneyCaltHelper.getDtkShopShareMoney(item)
                 helper.setText(R.id.tvOldPrice, "¥${item.originalPrice}")
                 (helper.getView<View>(R.id.tvOldPrice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG // 加删除线
 
@@ -639,7 +639,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                     MallStringHelper.createStringWithIcon(mContext,item.title,item.pltType)
                 )
                 // When no fee entity is available, tvMoney is not touched in this branch.
-                val userFeeEntity: UserFeeEntity? = item.getUserFeeEntity()
+                val userFeeEntity: UserFeeEntity? = item.userFeeEntity
                 userFeeEntity?.let {
                     tvMoney.setMoney(it.goodsSalePrice)
                     tvMoney.setMoneyType(it.priceSaleType)

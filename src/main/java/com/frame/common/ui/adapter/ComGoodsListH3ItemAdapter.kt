@@ -234,7 +234,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                     val jdGoods = GsonUtils.parseJSON(item.dataOne, JdGoodsEntity::class.java)
                     if (jdGoods != null) {
                         val entity1 = MallCollectEntity()
-                        entity1.setAnsAppJdItem(item.dataOne)
+                        entity1.ansAppJdItem = item.dataOne
                         entity1.mainPic =
                             jdGoods.imageInfo?.imageList?.get(0)?.url.toString()
                         entity1.title = jdGoods.skuName
@@ -251,7 +251,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                         entity1.couponPrice =
                             if (jdGoods.couponInfo?.couponList.isNullOrEmpty()) "0.0" else jdGoods.couponInfo?.couponList?.get(
                                 jdGoods.couponInfo?.couponList?.indexOfFirst {
-                                    it.isBest == "1"
+                                    it.isBest() == "1"
                                 }.takeIf { it != -1 } ?: 0)?.discount
                         entity1.commissionMoney = MoneyCaltHelper.getJdShareMoney(jdGoods)
                         val entity =
@@ -461,12 +461,12 @@ open class ComGoodsListH3ItemAdapter<T>(
                     helper.getView<QuanTextView>(R.id.tv_couponmoney)
                         .setTicketMoney(
                             couponInfo?.couponList?.get(couponInfo?.couponList?.indexOfFirst {
-                                it.isBest == "1"
+                                it.isBest() == "1"
                             }.takeIf { it != -1 } ?: 0)?.discount
                         )
                     // 京东价 = 最低价 + 最优券面额，缺少任一项时为 0
                     total = couponInfo?.couponList?.get(couponInfo?.couponList?.indexOfFirst {
-                        it.isBest == "1"
+                        it.isBest() == "1"
                     }.takeIf { it != -1 } ?: 0)?.discount?.toDouble()
                         ?.let { discount ->
                             priceInfo?.lowestPrice?.toDouble()?.plus(discount)

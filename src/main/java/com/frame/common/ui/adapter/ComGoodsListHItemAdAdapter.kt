@@ -206,7 +206,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                                     // later hides the coupon badge because it is not above 0.
                                     couponPrice = if (goodsEntity.couponInfo != null && !goodsEntity.couponInfo?.couponList.isNullOrEmpty()) {
                                         goodsEntity.couponInfo?.couponList?.run {
-                                            var idx = indexOfFirst { c -> c?.isBest == "1" }
+                                            var idx = indexOfFirst { c -> c?.isBest() == "1" }
                                             if (idx == -1) {
                                                 idx = 0
                                             }
@@ -424,7 +424,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                 item.couponInfo?.couponList?.run {
                     // Same coupon choice as the collected JD branch: prefer isBest == "1",
                     // otherwise use the first coupon.
-                    var idx = indexOfFirst { c -> c?.isBest == "1" }
+                    var idx = indexOfFirst { c -> c?.isBest() == "1" }
                     if (idx == -1) {
                         idx = 0
                     }
@@ -510,7 +510,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
             }
             item.let {
                 //佣金
-                val comis = MoneyCaltHelper.getDtkHdkShareMoney(it)
+                val comis = MoneyCaltHelper.getDtkShopShareMoney(it)
                 gmtComis?.setMoney(comis)
 
                 helper.setText(R.id.tvOldPrice, "淘宝价¥" + it.originalPrice)

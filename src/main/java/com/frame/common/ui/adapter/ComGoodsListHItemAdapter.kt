@@ -251,7 +251,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                                 it.couponInfo?.couponList.let { couponEntityList ->
                                     val couponEntityIndex =
                                         couponEntityList?.indexOfFirst { couponEntity ->
-                                            couponEntity.isBest == "1"
+                                            couponEntity.isBest() == "1"
                                         }.let { index -> if (index == -1) 0 else index }
                                     maxCouponPrice = couponEntityList?.get(couponEntityIndex!!)?.discount
                                 }
@@ -538,7 +538,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                     val couponEntityList = jdGoodsEntity.couponInfo?.couponList
                     // The same coupon choice as for saved JD items: the isBest entry, otherwise
                     // the first one.
-                    val couponEntityIndex = couponEntityList?.indexOfFirst { item -> item.isBest == "1" }
+                    val couponEntityIndex = couponEntityList?.indexOfFirst { item -> item.isBest() == "1" }
                         .let { index -> if (index == -1) 0 else index } ?: 0
                     helper.setGone(R.id.tv_couponmoney, true)
                     helper.getView<QuanTextView>(R.id.tv_couponmoney)

@@ -149,7 +149,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 if (item.couponInfo != null && !item.couponInfo?.couponList.isNullOrEmpty()) {
                     // Uses the first coupon with isBest "1". When none is flagged, indexOfFirst
                     // returns -1 and the index falls back to 0.
-                    val position = item.couponInfo!!.couponList?.indexOfFirst { it.isBest == "1" }.takeIf { it != -1 } ?: 0
+                    val position = item.couponInfo!!.couponList?.indexOfFirst { it.isBest() == "1" }.takeIf { it != -1 } ?: 0
                     helper.setGone(R.id.tv_couponmoney, true)
                     (helper.getView<QuanTextView>(R.id.tv_couponmoney)).setTicketMoney(item.couponInfo?.couponList?.get(position)?.discount)
                     // Price before the coupon is lowestPrice plus discount, e.g. 89.0 + 10.0 =
@@ -485,7 +485,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                     helper.setGone(R.id.tv_couponmoney, false)
                 }
 
-                tvCommission?.setMoney(MoneyCaltHelper.getDtkHdkShareMoney(item))
+                tvCommission?.setMoney(MoneyCaltHelper.getDtkShopShareMoney(item))
                 helper.setText(R.id.tvOldPrice, "¥" + item.originalPrice)
                 (helper.getView<TextView>(R.id.tvOldPrice)).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
 

@@ -370,7 +370,7 @@ class ComGoodsListItem2Adapter<T>(
       if (item.couponInfo!=null &&item.couponInfo.couponList!=null&&item.couponInfo.couponList.isNotEmpty()) {
         // Uses the first coupon marked isBest "1", or the first coupon when none is marked.
         val couIndex=item.couponInfo.couponList.indexOfFirst {
-          it.isBest=="1"
+          it.isBest()=="1"
         }.run {
           return@run if (this<0){
             0

@@ -130,7 +130,7 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                     helper.setGone(R.id.tv_couponmoney, false)
                 }
 
-                val sharePrice = MoneyCaltHelper.getDtkHdkShareMoney(item)
+                val sharePrice = MoneyCaltHelper.getDtkShopShareMoney(item)
                 tv_couponmoney_bt?.setTicketMoney(sharePrice)
                 helper.setText(R.id.tvOldPrice, "¥" + item.originalPrice)
                 val mTextView = helper.getView<View>(R.id.tvOldPrice) as TextView
@@ -431,7 +431,7 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                 if (item.couponInfo != null && !item.couponInfo?.couponList.isNullOrEmpty()) {
                     // 优先取 isBest 为 "1" 的券，没有则取第一张
                     var position = item.couponInfo?.couponList?.indexOfFirst {
-                        it.isBest == "1"
+                        it.isBest() == "1"
                     }
 
                     if (position == -1) {
@@ -695,7 +695,7 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                     helper.setGone(R.id.tv_couponmoney, false)
                 }
 
-                val sharePrice = MoneyCaltHelper.getDtkShareMoney(item)
+                val sharePrice = MoneyCaltHelper.getDtkGoodsShareMoney(item)
                 tv_couponmoney_bt?.setTicketMoney(sharePrice)
                 helper.setText(R.id.tvOldPrice, "¥" + item.originalPrice)
                 val mTextView = helper.getView<View>(R.id.tvOldPrice) as TextView

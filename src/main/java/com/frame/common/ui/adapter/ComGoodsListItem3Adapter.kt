@@ -467,7 +467,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
             } else {
                 helper.setGone(R.id.tv_couponmoney, false)
             }
-            val sharemoney = MoneyCaltHelper.getDtkShareMoney(item)//多少积分
+            val sharemoney = MoneyCaltHelper.getDtkGoodsShareMoney(item)//多少积分
             tvCouponmoneyBt?.setTicketMoney(sharemoney)
             // This is the original price set above, not the after-coupon price.
             helper.setText(R.id.tvOldPrice, "¥" + item.originalPrice)
@@ -513,7 +513,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
             item.couponInfo?.couponList?.let {
                 //选取is_best=1的那一个
                 val index = it.indexOfFirst { coupon ->
-                    coupon.isBest == "1"
+                    coupon.isBest() == "1"
                 }
                 if (index != -1) {
                     bestIndex = index

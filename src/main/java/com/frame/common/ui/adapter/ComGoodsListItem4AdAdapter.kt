@@ -120,7 +120,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                     var index =0
                     // Uses the coupon flagged isBest == "1". indexOfFirst returns -1 when none is
                     // flagged, and then the first coupon is used.
-                    var b = item.couponInfo!!.couponList?.indexOfFirst { it.isBest=="1" }
+                    var b = item.couponInfo!!.couponList?.indexOfFirst { it.isBest()=="1" }
                     if(b ==-1){
                         index=0
                     }else{
@@ -240,7 +240,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                     helper.setGone(R.id.tv_couponmoney,false)
                 }
 
-                helper.getView<MoneyTextview>(R.id.tvMallMoney)?.text = MoneyCaltHelper.getDtkHdkShareMoney(item)
+                helper.getView<MoneyTextview>(R.id.tvMallMoney)?.text = MoneyCaltHelper.getDtkShopShareMoney(item)
 
                 var ivOldPrice2: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
                 ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG

@@ -585,7 +585,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             helper?.setGone(R.id.tv_couponmoney, false)
         } else {
             // Uses the first coupon marked isBest "1", or the first coupon when none is marked.
-            var idx = item?.couponInfo?.couponList?.indexOfFirst { it.isBest == "1" }
+            var idx = item?.couponInfo?.couponList?.indexOfFirst { it.isBest() == "1" }
             if (idx == -1) idx = 0
             helper?.setGone(R.id.tv_couponmoney, true)
             val tvTicket = helper?.getView<QuanTextView>(R.id.tv_couponmoney)

@@ -239,7 +239,7 @@ class ComGoodsListItemAdAdapter<T>(
             //是否有优惠券信息
             if (goods?.couponInfo!=null&&!(goods?.couponInfo?.couponList.isNullOrEmpty())){
                 //最优优惠券的下标
-                var index = goods?.couponInfo?.couponList?.indexOfFirst { it.isBest =="1" }
+                var index = goods?.couponInfo?.couponList?.indexOfFirst { it.isBest() =="1" }
                 if(index!=null&&index == -1){
                     //默认显示第一个
                     index =0;
@@ -363,7 +363,7 @@ class ComGoodsListItemAdAdapter<T>(
             }else{
                 helper.setGone(R.id.tv_couponmoney,false)
             }
-            val shareMoneyStr = MoneyCaltHelper.getDtkHdkShareMoney(goods)
+            val shareMoneyStr = MoneyCaltHelper.getDtkShopShareMoney(goods)
             tv_couponmoney_bt?.setTicketMoney(shareMoneyStr)
 
             val userCopItemStr   = SPUtils.get(BaseInfo.getInstance().getUserInfo().userId.toString()+"-"+TAOBAO.name,"") as? String

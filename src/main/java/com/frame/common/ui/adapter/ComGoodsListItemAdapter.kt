@@ -1098,7 +1098,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
             // A null coupon list yields -1 here, which the next line turns into index 0.
             val bestIndex = item.couponInfo!!.couponList?.indexOfFirst {
-                it.isBest == "1"
+                it.isBest() == "1"
             } ?: -1
             // no coupon marked as best: use the first one
             val index = if (bestIndex == -1) 0 else bestIndex

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Requests location permission and takes one fix. Depending on type, it either reports the fix
  * straight to locationData or first runs the meal coupon check on the province and city.
  */
-public abstract class BaseLocationFragment<P extends MvpContract.Presenter> extends BaseFragment<P> implements NimLocationManager.NimLocationListener {
+public abstract class BaseLocationFragment<P extends MvpContract.Presenter<?>> extends BaseFragment<P> implements NimLocationManager.NimLocationListener {
 
 
     private NimLocationManager locationManager;

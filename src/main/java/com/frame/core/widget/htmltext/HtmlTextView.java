@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * TextView that shows an HTML snippet (rules, notices, goods descriptions) with working links.
  */
@@ -22,6 +25,18 @@ public class HtmlTextView extends AppCompatTextView {
 
     public HtmlTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    private Function0<Unit> onHtmlClickListener;
+
+    public Function0<Unit> getOnHtmlClickListener() {
+        return onHtmlClickListener;
+    }
+
+    /** Called on a tap on the text (a tap on a link opens the link). */
+    public void setOnHtmlClickListener(Function0<Unit> listener) {
+        onHtmlClickListener = listener;
+        setOnClickListener(listener == null ? null : v -> listener.invoke());
     }
 
     public void setHtmlText(String html) {
