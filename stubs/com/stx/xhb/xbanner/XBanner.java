@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -26,7 +26,7 @@ import java.util.List;
  * holder's layout, handed to the loader or holder to fill. A tap on a page goes to the item click listener. While
  * shown, it turns to the next page every five seconds and wraps around at the end.
  */
-public class XBanner extends FrameLayout {
+public class XBanner extends RelativeLayout {
     private static final long AUTO_PLAY_INTERVAL = 5000;
 
     private final ViewPager viewPager;

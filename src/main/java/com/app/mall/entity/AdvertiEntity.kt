@@ -8,7 +8,7 @@ import java.io.Serializable
  */
 class AdvertiEntity : Serializable {
     var id: String? = null
-    var content: String? = null
+    var content: String = ""
     var goodsSource: String? = null
     var img: String? = null
 }

@@ -27,7 +27,7 @@ class Dtk2ShopGoodsListPresenter : BaseAppPresenter(), Dtk2ShopGoodsListContract
     override fun getGoodsList(pageIndex: Int, needAd: Boolean) {
         val param = DtkGoodsEntity.DtkGoodsParam().apply {
             pageId = pageIndex.toString()
-            pageSize = 20
+            pageSize = "20"
         }
         startTask(MallApp.getInstance().service.getDtkCnxhGoodsList(param), Consumer {
             mView?.hideLoading()

@@ -867,23 +867,23 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
      * app with the invite code.
      */
     private class KlAppConsumer(private val isFromMessage: Boolean, private val activity: Activity, private val materialId: String) :
-        Consumer<String?> {
-        override fun accept(inviteCode: String?) {
+        Consumer<Boolean> {
+        override fun accept(isOk: Boolean) {
             AppOrderFromUtils.setOrderFromSourceData(
                 if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
-            ToActivityUtils.goToKaoLa(activity, materialId, inviteCode)
+            ToActivityUtils.goToKaoLa(activity, materialId, com.frame.core.entity.BaseInfo.getInstance().userInfo?.invitation)
         }
     }
 
 
     //滑单
     private inner class HuaOrderConsumer(private val myOrderListPresenter: MyOrderListPresenter, private val activity: FragmentActivity) :
-        Consumer<String?> {
-        override fun accept(s: String?) {
+        Consumer<Boolean> {
+        override fun accept(isOk: Boolean) {
             val param = OrderEntity.param()
-            // The invite code from requireInviteCode is sent with the transfer request. The result
+            // The user's invite code is sent once requireInviteCode has answered. The result
             // goes to HuaOrderSuccess or HuaOrderError.
-            param.inviteCode = s
+            param.inviteCode = com.frame.core.entity.BaseInfo.getInstance().userInfo?.invitation
             startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).promoteUserUserTrans(param),
                 HuaOrderSuccess(activity), HuaOrderError(activity))
         }
@@ -962,8 +962,8 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
     private class DyAppConsumer(
         private val isFromMessage: Boolean,
         private val loadingDialog: GoodsChainLoadingDialog,
-    ) : Consumer<Boolean> {
-        override fun accept(aBoolean: Boolean) {
+    ) : Consumer<com.frame.core.entity.DyChainData> {
+        override fun accept(data: com.frame.core.entity.DyChainData) {
             // The dialog is dismissed before the source is recorded. The error callback in
             // openDyApp dismisses it too.
             loadingDialog.dismiss()

@@ -12,7 +12,7 @@ public class ActiveTimeGoodsEntity implements Serializable {
     private String appId;
     private String id;
     private int sk_type;
-    private com.frame.core.entity.ToActivityEntity url;
+    private String url;
 
     public String getAppId() {
         return appId;
@@ -38,11 +38,11 @@ public class ActiveTimeGoodsEntity implements Serializable {
         this.sk_type = sk_type;
     }
 
-    public com.frame.core.entity.ToActivityEntity getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(com.frame.core.entity.ToActivityEntity url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 }

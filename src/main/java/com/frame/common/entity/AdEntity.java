@@ -9,6 +9,9 @@ import com.frame.core.entity.RequestParams;
  * AdEntity, as the server sends it (or as a request body).
  */
 public class AdEntity implements Serializable {
+    private boolean add;
+    private String goldNum;
+
     private String picPath;
     private int position;
     private String skipPlat;
@@ -35,5 +38,17 @@ public class AdEntity implements Serializable {
 
     public void setSkipPlat(String skipPlat) {
         this.skipPlat = skipPlat;
+    }
+
+    public boolean isAdd() {
+        return add;
+    }
+
+    public void setAdd(boolean add) {
+        this.add = add;
+    }
+
+    public void setGoldNum(String goldNum) {
+        this.goldNum = goldNum;
     }
 }

@@ -512,7 +512,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
         private String afterCouponPrice;
         private String buy;
         private String couponEndTime;
-        private String couponList;
+        private List<com.frame.common.entity.JdGoodsEntity.CouponInfoEntity.CouponListEntity> couponList;
         private String couponStartTime;
         private String couponUrl;
         private String couponValue;
@@ -552,11 +552,11 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
             this.couponEndTime = couponEndTime;
         }
 
-        public String getCouponList() {
+        public List<com.frame.common.entity.JdGoodsEntity.CouponInfoEntity.CouponListEntity> getCouponList() {
             return couponList;
         }
 
-        public void setCouponList(String couponList) {
+        public void setCouponList(List<com.frame.common.entity.JdGoodsEntity.CouponInfoEntity.CouponListEntity> couponList) {
             this.couponList = couponList;
         }
 

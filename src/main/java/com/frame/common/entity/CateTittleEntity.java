@@ -9,13 +9,13 @@ import com.frame.core.entity.RequestParams;
  * CateTittleEntity, as the server sends it (or as a request body).
  */
 public class CateTittleEntity implements Serializable {
-    private List<String> name;
+    private String name;
 
-    public List<String> getName() {
+    public String getName() {
         return name;
     }
 
-    public void setName(List<String> name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

@@ -11,10 +11,10 @@ import com.frame.core.entity.RequestParams;
 public class CustomNotificationEntity implements Serializable {
     private String congealReason;
     private long congealTime;
-    private String couponSkipType;
+    private int couponSkipType;
     private long createTime;
     private String noticeId;
-    private String noticeType;
+    private int noticeType;
     private com.frame.core.entity.ToActivityEntity skipPlate;
     private String type;
 
@@ -34,11 +34,11 @@ public class CustomNotificationEntity implements Serializable {
         this.congealTime = congealTime;
     }
 
-    public String getCouponSkipType() {
+    public int getCouponSkipType() {
         return couponSkipType;
     }
 
-    public void setCouponSkipType(String couponSkipType) {
+    public void setCouponSkipType(int couponSkipType) {
         this.couponSkipType = couponSkipType;
     }
 
@@ -58,11 +58,11 @@ public class CustomNotificationEntity implements Serializable {
         this.noticeId = noticeId;
     }
 
-    public String getNoticeType() {
+    public int getNoticeType() {
         return noticeType;
     }
 
-    public void setNoticeType(String noticeType) {
+    public void setNoticeType(int noticeType) {
         this.noticeType = noticeType;
     }
 

@@ -48,6 +48,23 @@ public class DtkGoodsDetailEntity implements Serializable {
     private String title;
     private String video;
 
+    /** A copy with only the fields a shared collection row shows (the copy is shallow). */
+    public DtkGoodsDetailEntity buidNeededParm() {
+        DtkGoodsDetailEntity copy = new DtkGoodsDetailEntity();
+        copy.setId(getId());
+        copy.setGoodsId(getGoodsId());
+        copy.setTitle(getTitle());
+        copy.setDtitle(getDtitle());
+        copy.setMainPic(getMainPic());
+        copy.setOriginalPrice(getOriginalPrice());
+        copy.setActualPrice(getActualPrice());
+        copy.setCouponPrice(getCouponPrice());
+        copy.setCommissionRate(getCommissionRate());
+        copy.setMonthSales(getMonthSales());
+        copy.setShopName(getShopName());
+        return copy;
+    }
+
     public String getActualPrice() {
         return actualPrice;
     }

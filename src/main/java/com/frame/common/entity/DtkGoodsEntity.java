@@ -25,7 +25,7 @@ public class DtkGoodsEntity implements Serializable {
     private String desc;
     private String dtitle;
     private String goodsId;
-    private List<com.app.mall.entity.KinKongCateEntity> goodsList;
+    private List<DtkGoodsEntity> goodsList;
     private String guideName;
     private String guildText;
     private String hotPush;
@@ -180,11 +180,11 @@ public class DtkGoodsEntity implements Serializable {
         this.goodsId = goodsId;
     }
 
-    public List<com.app.mall.entity.KinKongCateEntity> getGoodsList() {
+    public List<DtkGoodsEntity> getGoodsList() {
         return goodsList;
     }
 
-    public void setGoodsList(List<com.app.mall.entity.KinKongCateEntity> goodsList) {
+    public void setGoodsList(List<DtkGoodsEntity> goodsList) {
         this.goodsList = goodsList;
     }
 
@@ -396,7 +396,7 @@ public class DtkGoodsEntity implements Serializable {
         private String keyWords;
         private String minId;
         private String pageId;
-        private int pageSize;
+        private String pageSize;
         private String promotionSceneId;
         private String sort;
         private String subcid;
@@ -457,11 +457,11 @@ public class DtkGoodsEntity implements Serializable {
             this.pageId = pageId;
         }
 
-        public int getPageSize() {
+        public String getPageSize() {
             return pageSize;
         }
 
-        public void setPageSize(int pageSize) {
+        public void setPageSize(String pageSize) {
             this.pageSize = pageSize;
         }
 

@@ -8,7 +8,7 @@ import com.frame.core.entity.RequestParams;
 /**
  * DtkHdkGoodsEntityWithShopUI, as the server sends it (or as a request body).
  */
-public class DtkHdkGoodsEntityWithShopUI implements Serializable {
+public class DtkHdkGoodsEntityWithShopUI extends com.frame.core.entity.ShopUIEntity implements Serializable {
     private String actualPrice;
     private String commissionRate;
     private String commissionType;

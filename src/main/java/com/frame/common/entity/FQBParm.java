@@ -11,7 +11,7 @@ import com.frame.core.entity.RequestParams;
 public class FQBParm extends RequestParams implements Serializable {
     private String cid;
     private String pageId;
-    private int pageSize;
+    private String pageSize;
     private String rankType;
 
     public String getCid() {
@@ -30,11 +30,11 @@ public class FQBParm extends RequestParams implements Serializable {
         this.pageId = pageId;
     }
 
-    public int getPageSize() {
+    public String getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(int pageSize) {
+    public void setPageSize(String pageSize) {
         this.pageSize = pageSize;
     }
 

@@ -13,7 +13,7 @@ public class InviteLachineRecordEntity implements Serializable {
     private String endTime;
     private String id;
     private String img;
-    private List<String> name;
+    private String name;
 
     public String getBeginTime() {
         return beginTime;
@@ -47,11 +47,11 @@ public class InviteLachineRecordEntity implements Serializable {
         this.img = img;
     }
 
-    public List<String> getName() {
+    public String getName() {
         return name;
     }
 
-    public void setName(List<String> name) {
+    public void setName(String name) {
         this.name = name;
     }
 }

@@ -9,11 +9,12 @@ import com.frame.core.entity.RequestParams;
  * JdGoodsEntity, as the server sends it (or as a request body).
  */
 public class JdGoodsEntity implements Serializable {
+    private List<String> jxFlags;
     private com.frame.core.entity.UserFeeEntity ansUserFeeEntity;
     private String clickURL;
     private com.frame.common.entity.JdGoodsEntity.CommissionInfoEntity commissionInfo;
     private com.frame.common.entity.JdGoodsEntity.CouponInfoEntity couponInfo;
-    private String documentInfo;
+    private com.frame.common.entity.JdPromotionLabelInfoListEntity documentInfo;
     private String guildText;
     private com.frame.common.entity.JdGoodsEntity.ImageInfoEntity imageInfo;
     private String img;
@@ -28,6 +29,19 @@ public class JdGoodsEntity implements Serializable {
     private String shortURL;
     private String skuId;
     private String skuName;
+
+    /** A copy with only the fields a shared collection row shows (the copy is shallow). */
+    public JdGoodsEntity buildNeedParm() {
+        JdGoodsEntity copy = new JdGoodsEntity();
+        copy.setSkuId(getSkuId());
+        copy.setSkuName(getSkuName());
+        copy.setImageInfo(getImageInfo());
+        copy.setPriceInfo(getPriceInfo());
+        copy.setCouponInfo(getCouponInfo());
+        copy.setCommissionInfo(getCommissionInfo());
+        copy.setInOrderCount30Days(getInOrderCount30Days());
+        return copy;
+    }
 
     public com.frame.core.entity.UserFeeEntity getAnsUserFeeEntity() {
         return ansUserFeeEntity;
@@ -61,11 +75,11 @@ public class JdGoodsEntity implements Serializable {
         this.couponInfo = couponInfo;
     }
 
-    public String getDocumentInfo() {
+    public com.frame.common.entity.JdPromotionLabelInfoListEntity getDocumentInfo() {
         return documentInfo;
     }
 
-    public void setDocumentInfo(String documentInfo) {
+    public void setDocumentInfo(com.frame.common.entity.JdPromotionLabelInfoListEntity documentInfo) {
         this.documentInfo = documentInfo;
     }
 
@@ -216,7 +230,8 @@ public class JdGoodsEntity implements Serializable {
         public static class CouponListEntity implements Serializable {
             private String discount;
             private String link;
-            private String best;
+            /** Public too: Kotlin callers read it both as isBest() and as the property isBest. */
+            public String isBest;
 
             public String getLink() {
                 return link;
@@ -227,15 +242,15 @@ public class JdGoodsEntity implements Serializable {
             }
 
             public String isBest() {
-                return best;
+                return isBest;
             }
 
             public String getIsBest() {
-                return best;
+                return isBest;
             }
 
             public void setIsBest(String isBest) {
-                this.best = isBest;
+                this.isBest = isBest;
             }
 
             public String getDiscount() {
@@ -515,5 +530,13 @@ public class JdGoodsEntity implements Serializable {
         public void setSort(String sort) {
             this.sort = sort;
         }
+    }
+
+    public List<String> getJxFlags() {
+        return jxFlags;
+    }
+
+    public void setJxFlags(List<String> jxFlags) {
+        this.jxFlags = jxFlags;
     }
 }

@@ -14,7 +14,7 @@ public class KlGoodsListEntity implements Serializable {
     private String goodsTitle;
     private List<String> imageList;
     private String marketPrice;
-    private String picUrl;
+    private List<String> picUrl;
 
     public String getCommissionRate() {
         return commissionRate;
@@ -56,11 +56,11 @@ public class KlGoodsListEntity implements Serializable {
         this.marketPrice = marketPrice;
     }
 
-    public String getPicUrl() {
+    public List<String> getPicUrl() {
         return picUrl;
     }
 
-    public void setPicUrl(String picUrl) {
+    public void setPicUrl(List<String> picUrl) {
         this.picUrl = picUrl;
     }
 }

@@ -9,15 +9,17 @@ import com.frame.core.entity.RequestParams;
  * LineChartEntity, as the server sends it (or as a request body).
  */
 public class LineChartEntity implements Serializable {
-    private String current;
+    private float x;
+    private float y;
+    private int current;
     private String xValues;
     private String yValues;
 
-    public String getCurrent() {
+    public int getCurrent() {
         return current;
     }
 
-    public void setCurrent(String current) {
+    public void setCurrent(int current) {
         this.current = current;
     }
 
@@ -35,5 +37,21 @@ public class LineChartEntity implements Serializable {
 
     public void setYValues(String yValues) {
         this.yValues = yValues;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
     }
 }

@@ -10,7 +10,7 @@ import com.frame.core.entity.RequestParams;
  */
 public class LocalLifeNearbyEntity implements Serializable {
     private String showName;
-    private com.frame.core.entity.ToActivityEntity skipPlate;
+    private String skipPlate;
 
     public String getShowName() {
         return showName;
@@ -20,11 +20,11 @@ public class LocalLifeNearbyEntity implements Serializable {
         this.showName = showName;
     }
 
-    public com.frame.core.entity.ToActivityEntity getSkipPlate() {
+    public String getSkipPlate() {
         return skipPlate;
     }
 
-    public void setSkipPlate(com.frame.core.entity.ToActivityEntity skipPlate) {
+    public void setSkipPlate(String skipPlate) {
         this.skipPlate = skipPlate;
     }
 }

@@ -17,7 +17,7 @@ public class PPJXGoodsEntity implements Serializable {
     private String itemendprice;
     private String itemid;
     private String itempic;
-    private String items;
+    private List<PPJXGoodsEntity> items;
     private String itemsale;
     private String itemtitle;
     private String tkmoney;
@@ -87,11 +87,11 @@ public class PPJXGoodsEntity implements Serializable {
         this.itempic = itempic;
     }
 
-    public String getItems() {
+    public List<PPJXGoodsEntity> getItems() {
         return items;
     }
 
-    public void setItems(String items) {
+    public void setItems(List<PPJXGoodsEntity> items) {
         this.items = items;
     }
 
@@ -130,7 +130,7 @@ public class PPJXGoodsEntity implements Serializable {
     public static class param extends RequestParams implements Serializable {
         private String brandcat;
         private String min_id;
-        private int pageSize;
+        private String pageSize;
 
         public String getBrandcat() {
             return brandcat;
@@ -148,11 +148,11 @@ public class PPJXGoodsEntity implements Serializable {
             this.min_id = min_id;
         }
 
-        public int getPageSize() {
+        public String getPageSize() {
             return pageSize;
         }
 
-        public void setPageSize(int pageSize) {
+        public void setPageSize(String pageSize) {
             this.pageSize = pageSize;
         }
     }

@@ -9,6 +9,15 @@ import com.frame.core.entity.RequestParams;
  * PddGoodsEntity, as the server sends it (or as a request body).
  */
 public class PddGoodsEntity implements Serializable {
+    private PddGoodsEntity resource_url_response;
+    private PddGoodsEntity cms_promotion_url_generate_response;
+    private PddGoodsEntity lottery_url_response;
+    private PddGoodsEntity goods_basic_detail_response;
+    private PddGoodsEntity single_url_list;
+    private List<PddGoodsEntity> url_list;
+    private List<PddGoodsEntity> list;
+    private String url;
+    private String we_app_web_view_url;
     private String ansFinalMoney;
     private com.frame.core.entity.UserFeeEntity ansUserFeeEntity;
     private String coupon_discount;
@@ -36,13 +45,28 @@ public class PddGoodsEntity implements Serializable {
     private String mobile_url;
     private String predict_promotion_rate;
     private String promotion_rate;
-    private String rp_promotion_url_generate_response;
+    private PddGoodsEntity rp_promotion_url_generate_response;
     private String sales_tip;
     private String schema_url;
     private Object specialText;
     private String unified_tags;
     private String video_url;
     private List<String> video_urls;
+
+    /** A copy with only the fields a shared collection row shows (the copy is shallow). */
+    public PddGoodsEntity buildNeedParm() {
+        PddGoodsEntity copy = new PddGoodsEntity();
+        copy.setGoods_id(getGoods_id());
+        copy.setGoods_sign(getGoods_sign());
+        copy.setGoods_name(getGoods_name());
+        copy.setGoods_image_url(getGoods_image_url());
+        copy.setMin_group_price(getMin_group_price());
+        copy.setCoupon_discount(getCoupon_discount());
+        copy.setPromotion_rate(getPromotion_rate());
+        copy.setSales_tip(getSales_tip());
+        copy.setMall_name(getMall_name());
+        return copy;
+    }
 
     public String getAnsFinalMoney() {
         return ansFinalMoney;
@@ -260,11 +284,11 @@ public class PddGoodsEntity implements Serializable {
         this.promotion_rate = promotion_rate;
     }
 
-    public String getRp_promotion_url_generate_response() {
+    public PddGoodsEntity getRp_promotion_url_generate_response() {
         return rp_promotion_url_generate_response;
     }
 
-    public void setRp_promotion_url_generate_response(String rp_promotion_url_generate_response) {
+    public void setRp_promotion_url_generate_response(PddGoodsEntity rp_promotion_url_generate_response) {
         this.rp_promotion_url_generate_response = rp_promotion_url_generate_response;
     }
 
@@ -420,6 +444,28 @@ public class PddGoodsEntity implements Serializable {
         public void setWith_coupon(boolean with_coupon) {
             this.with_coupon = with_coupon;
         }
+
+        /** Java callers give the paging as text. */
+        public void setPageIndex(String pageIndex) {
+            this.pageIndex = Integer.parseInt(pageIndex);
+        }
+
+        public void setPageSize(String pageSize) {
+            this.pageSize = Integer.parseInt(pageSize);
+        }
+    }
+
+    /** The goods list request of one category. */
+    public static class param1 extends param {
+        private String cat_id;
+
+        public String getCat_id() {
+            return cat_id;
+        }
+
+        public void setCat_id(String cat_id) {
+            this.cat_id = cat_id;
+        }
     }
 
     public static class GoodsDetailResponse implements Serializable {
@@ -435,6 +481,7 @@ public class PddGoodsEntity implements Serializable {
     }
 
     public static class GoodsSearchResponse implements Serializable {
+        private String list_id;
         private List<PddGoodsEntity> goods_list;
 
         public List<PddGoodsEntity> getGoods_list() {
@@ -444,5 +491,85 @@ public class PddGoodsEntity implements Serializable {
         public void setGoods_list(List<PddGoodsEntity> goods_list) {
             this.goods_list = goods_list;
         }
+
+        public String getList_id() {
+            return list_id;
+        }
+
+        public void setList_id(String list_id) {
+            this.list_id = list_id;
+        }
+    }
+
+    public PddGoodsEntity getResource_url_response() {
+        return resource_url_response;
+    }
+
+    public void setResource_url_response(PddGoodsEntity resource_url_response) {
+        this.resource_url_response = resource_url_response;
+    }
+
+    public PddGoodsEntity getCms_promotion_url_generate_response() {
+        return cms_promotion_url_generate_response;
+    }
+
+    public void setCms_promotion_url_generate_response(PddGoodsEntity cms_promotion_url_generate_response) {
+        this.cms_promotion_url_generate_response = cms_promotion_url_generate_response;
+    }
+
+    public PddGoodsEntity getLottery_url_response() {
+        return lottery_url_response;
+    }
+
+    public void setLottery_url_response(PddGoodsEntity lottery_url_response) {
+        this.lottery_url_response = lottery_url_response;
+    }
+
+    public PddGoodsEntity getGoods_basic_detail_response() {
+        return goods_basic_detail_response;
+    }
+
+    public void setGoods_basic_detail_response(PddGoodsEntity goods_basic_detail_response) {
+        this.goods_basic_detail_response = goods_basic_detail_response;
+    }
+
+    public PddGoodsEntity getSingle_url_list() {
+        return single_url_list;
+    }
+
+    public void setSingle_url_list(PddGoodsEntity single_url_list) {
+        this.single_url_list = single_url_list;
+    }
+
+    public List<PddGoodsEntity> getUrl_list() {
+        return url_list;
+    }
+
+    public void setUrl_list(List<PddGoodsEntity> url_list) {
+        this.url_list = url_list;
+    }
+
+    public List<PddGoodsEntity> getList() {
+        return list;
+    }
+
+    public void setList(List<PddGoodsEntity> list) {
+        this.list = list;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getWe_app_web_view_url() {
+        return we_app_web_view_url;
+    }
+
+    public void setWe_app_web_view_url(String we_app_web_view_url) {
+        this.we_app_web_view_url = we_app_web_view_url;
     }
 }

@@ -10,7 +10,7 @@ import com.frame.core.entity.RequestParams;
  */
 public class ReceiveTaskCoinEntity implements Serializable {
     private String reward;
-    private String rewardType;
+    private int rewardType;
 
     public String getReward() {
         return reward;

@@ -9,13 +9,13 @@ import com.frame.core.entity.RequestParams;
  * RedpacQualiEntity, as the server sends it (or as a request body).
  */
 public class RedpacQualiEntity implements Serializable {
-    private String times;
+    private int times;
 
-    public String getTimes() {
+    public int getTimes() {
         return times;
     }
 
-    public void setTimes(String times) {
+    public void setTimes(int times) {
         this.times = times;
     }
 }

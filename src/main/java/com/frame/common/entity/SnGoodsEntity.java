@@ -15,9 +15,17 @@ public class SnGoodsEntity implements Serializable {
     private com.frame.common.entity.SnGoodsEntity.CouponInfoEntity couponInfo;
     private String guildText;
     private String imageUrlList;
-    private String querySearchcommodity;
+    private List<SnGoodsEntity> querySearchcommodity;
     private Object specialText;
     private String wapExtendUrl;
+
+    /** A copy with only the fields a shared collection row shows (the copy is shallow). */
+    public SnGoodsEntity buidNeededParm() {
+        SnGoodsEntity copy = new SnGoodsEntity();
+        copy.setCommodityInfo(getCommodityInfo());
+        copy.setCouponInfo(getCouponInfo());
+        return copy;
+    }
 
     public String getAnsFinalMoney() {
         return ansFinalMoney;
@@ -67,11 +75,11 @@ public class SnGoodsEntity implements Serializable {
         this.imageUrlList = imageUrlList;
     }
 
-    public String getQuerySearchcommodity() {
+    public List<SnGoodsEntity> getQuerySearchcommodity() {
         return querySearchcommodity;
     }
 
-    public void setQuerySearchcommodity(String querySearchcommodity) {
+    public void setQuerySearchcommodity(List<SnGoodsEntity> querySearchcommodity) {
         this.querySearchcommodity = querySearchcommodity;
     }
 

@@ -23,7 +23,7 @@ public class SuperChainEntity implements Serializable {
     private String shop_link;
     private String shortLink;
     private String short_click_url;
-    private String showData;
+    private com.frame.common.entity.SuperChainEntity.showData showData;
     private String snUrl;
     private String wapExtendUrl;
     private String wx_miniprogram_path;
@@ -142,11 +142,11 @@ public class SuperChainEntity implements Serializable {
         this.short_click_url = short_click_url;
     }
 
-    public String getShowData() {
+    public com.frame.common.entity.SuperChainEntity.showData getShowData() {
         return showData;
     }
 
-    public void setShowData(String showData) {
+    public void setShowData(com.frame.common.entity.SuperChainEntity.showData showData) {
         this.showData = showData;
     }
 

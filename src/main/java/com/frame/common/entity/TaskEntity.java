@@ -10,9 +10,9 @@ import com.frame.core.entity.RequestParams;
  */
 public class TaskEntity implements Serializable {
     private String appTotalSignDays;
-    private String completeTimes;
+    private int completeTimes;
     private String curTaskPos;
-    private String downIntervalTime;
+    private long downIntervalTime;
     private String getTimes;
     private boolean hasIntervalTask;
     private List<com.frame.common.entity.TaskEntity.SubTaskEntity> list;
@@ -23,7 +23,7 @@ public class TaskEntity implements Serializable {
     private String taskDesc;
     private String taskImg;
     private String taskName;
-    private String times;
+    private int times;
     private String userStatus;
     private String userTimes;
     private String weight;
@@ -36,11 +36,11 @@ public class TaskEntity implements Serializable {
         this.appTotalSignDays = appTotalSignDays;
     }
 
-    public String getCompleteTimes() {
+    public int getCompleteTimes() {
         return completeTimes;
     }
 
-    public void setCompleteTimes(String completeTimes) {
+    public void setCompleteTimes(int completeTimes) {
         this.completeTimes = completeTimes;
     }
 
@@ -52,11 +52,11 @@ public class TaskEntity implements Serializable {
         this.curTaskPos = curTaskPos;
     }
 
-    public String getDownIntervalTime() {
+    public long getDownIntervalTime() {
         return downIntervalTime;
     }
 
-    public void setDownIntervalTime(String downIntervalTime) {
+    public void setDownIntervalTime(long downIntervalTime) {
         this.downIntervalTime = downIntervalTime;
     }
 
@@ -144,11 +144,11 @@ public class TaskEntity implements Serializable {
         this.taskName = taskName;
     }
 
-    public String getTimes() {
+    public int getTimes() {
         return times;
     }
 
-    public void setTimes(String times) {
+    public void setTimes(int times) {
         this.times = times;
     }
 
@@ -190,8 +190,8 @@ public class TaskEntity implements Serializable {
         private String times;
         private String type;
         private String url;
-        private String userSignStatus;
-        private String userStatus;
+        private int userSignStatus;
+        private int userStatus;
         private String userTimes;
         private String weight;
 
@@ -299,19 +299,19 @@ public class TaskEntity implements Serializable {
             this.url = url;
         }
 
-        public String getUserSignStatus() {
+        public int getUserSignStatus() {
             return userSignStatus;
         }
 
-        public void setUserSignStatus(String userSignStatus) {
+        public void setUserSignStatus(int userSignStatus) {
             this.userSignStatus = userSignStatus;
         }
 
-        public String getUserStatus() {
+        public int getUserStatus() {
             return userStatus;
         }
 
-        public void setUserStatus(String userStatus) {
+        public void setUserStatus(int userStatus) {
             this.userStatus = userStatus;
         }
 

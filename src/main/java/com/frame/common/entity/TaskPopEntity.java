@@ -9,6 +9,8 @@ import com.frame.core.entity.RequestParams;
  * TaskPopEntity, as the server sends it (or as a request body).
  */
 public class TaskPopEntity implements Serializable {
+    private int taskType;
+
     private String androidHigh;
     private String androidHurl;
     private String androidWide;
@@ -35,5 +37,9 @@ public class TaskPopEntity implements Serializable {
 
     public void setAndroidWide(String androidWide) {
         this.androidWide = androidWide;
+    }
+
+    public void setTaskType(int taskType) {
+        this.taskType = taskType;
     }
 }

@@ -9,13 +9,14 @@ import com.frame.core.entity.RequestParams;
  * ThemeEntity, as the server sends it (or as a request body).
  */
 public class ThemeEntity implements Serializable {
+    private String goods_name;
     private String colourA;
     private com.frame.common.entity.SnGoodsEntity.CommodityInfoEntity commodityInfo;
     private String goodsId;
     private String goodsImg;
     private String goodsInfo;
     private String goodsName;
-    private String goods_list;
+    private List<ThemeEntity> goods_list;
     private String img;
     private String itemtitle;
     private int merchantType;
@@ -70,11 +71,11 @@ public class ThemeEntity implements Serializable {
         this.goodsName = goodsName;
     }
 
-    public String getGoods_list() {
+    public List<ThemeEntity> getGoods_list() {
         return goods_list;
     }
 
-    public void setGoods_list(String goods_list) {
+    public void setGoods_list(List<ThemeEntity> goods_list) {
         this.goods_list = goods_list;
     }
 
@@ -119,5 +120,13 @@ public class ThemeEntity implements Serializable {
     }
 
     public static class param extends RequestParams implements Serializable {
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public void setGoods_name(String goods_name) {
+        this.goods_name = goods_name;
     }
 }

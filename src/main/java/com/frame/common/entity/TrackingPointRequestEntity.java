@@ -9,6 +9,9 @@ import com.frame.core.entity.RequestParams;
  * TrackingPointRequestEntity, as the server sends it (or as a request body).
  */
 public class TrackingPointRequestEntity implements Serializable {
+    private String idfa;
+    private String newUser;
+
     private String inviteCode;
     private String type;
 
@@ -26,5 +29,17 @@ public class TrackingPointRequestEntity implements Serializable {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setIdfa(String idfa) {
+        this.idfa = idfa;
+    }
+
+    public String isNewUser() {
+        return newUser;
+    }
+
+    public void setNewUser(String newUser) {
+        this.newUser = newUser;
     }
 }

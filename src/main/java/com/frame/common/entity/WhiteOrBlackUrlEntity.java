@@ -9,13 +9,13 @@ import com.frame.core.entity.RequestParams;
  * WhiteOrBlackUrlEntity, as the server sends it (or as a request body).
  */
 public class WhiteOrBlackUrlEntity implements Serializable {
-    private String sensitivityList;
+    private List<WhiteLinkEntity> sensitivityList;
 
-    public String getSensitivityList() {
+    public List<WhiteLinkEntity> getSensitivityList() {
         return sensitivityList;
     }
 
-    public void setSensitivityList(String sensitivityList) {
+    public void setSensitivityList(List<WhiteLinkEntity> sensitivityList) {
         this.sensitivityList = sensitivityList;
     }
 }

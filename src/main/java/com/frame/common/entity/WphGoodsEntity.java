@@ -236,7 +236,6 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
 
     private List<WphGoodsEntity> urlInfoList;
 
-
     public List<String> getGoodsDetailPictures() {
         return goodsDetailPictures;
     }

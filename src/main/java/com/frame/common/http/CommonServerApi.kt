@@ -927,6 +927,13 @@ interface CommonServerApi {
     fun jtkGetDiDiActs(@Body params: SingParmWithId?): Observable<BaseResponse<JtkDataEntityInCom>>
 
     /**
+     * 花小猪: the mini program path of the promotion, for the user's invite code
+     */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST("/user/app/home/jtk/promoteUserUserTrans")
+    fun promoteUserUserTrans(@Body params: RequestParams?): Observable<BaseResponse<JtkDataEntityInCom>>
+
+    /**
      * HDK各平台商品抓取
      */
     @Headers("Content-Type: application/json;charset=UTF-8")

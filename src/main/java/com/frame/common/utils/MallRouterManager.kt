@@ -16,6 +16,9 @@ import com.frame.common.widget.DYShareDialog
 import com.frame.core.base.BaseApp
 import com.frame.core.common.RxBus
 import com.frame.core.entity.AppSkipGoodsDetailBean
+import com.frame.common.entity.LoginInfo
+import com.frame.core.router.RouterManager
+import androidx.lifecycle.LifecycleOwner
 import com.frame.core.entity.BaseInfo
 import com.frame.core.event.RxBusEvent
 import com.frame.core.utils.ConstUrlHelper
@@ -51,12 +54,25 @@ object MallRouterManager {
 
 
 
+    /** The goods of a hot search word: the keyword search page. */
+    fun routerToHotWordsGoods(keyWord: String?) {
+        RouterManager.Mall.routerToSearchGoodsByKeywords(keyWord)
+    }
+
+    /** Opens data.url (a web address, or a link setting as JSON) once the user is logged in. */
+    fun routerTOLinkPageWithLogin(owner: LifecycleOwner?, weakReference: WeakReference<Context>, data: AppSkipGoodsDetailBean) {
+        val context = weakReference.get() ?: return
+        val url = data.url ?: return
+        if (!LoginInfo.getInstance().isToLogin(context)) return
+        if (url.startsWith("http")) WebViewActivity.create(context, "", url) else ToActivityUtils.toActivity(context, url)
+    }
+
     /**
      * Opens the per-platform detail page, either native through ARouter or H5 in WebViewActivity.
      * Returns silently when the context has been collected or entity is null. A pltType that
      * matches none of the branches opens nothing.
      */
-    fun routerToGoodsDetail(contexts: WeakReference<Context>?, entity: AppSkipGoodsDetailBean?) {
+    fun routerToGoodsDetail(contexts: WeakReference<out Context?>?, entity: AppSkipGoodsDetailBean?) {
         val context = contexts?.get() ?: return
         val goods = entity ?: return
         if (goods.pltType == MoneyCaltHelper.Platfroms.TAOBAO.platName) {
@@ -244,7 +260,7 @@ object MallRouterManager {
      * Returns silently when the context has been collected or entity is null.
      */
     fun routerToGoodsDetailShare(
-        contexts: WeakReference<Context>?,
+        contexts: WeakReference<out Context?>?,
         entity: AppSkipGoodsDetailBean?,
         goodsInfo: String? = null
     ) {
@@ -590,7 +606,7 @@ object MallRouterManager {
      * context, then dismissed and shown again on later calls. Any exception is printed and
      * swallowed.
      */
-    fun showLoading(contexts: WeakReference<Context>?) {
+    fun showLoading(contexts: WeakReference<out Context?>?) {
         val mContext = contexts?.get()?:return
         try {
             if (mProgressDialog != null) {

@@ -35,6 +35,7 @@ import com.frame.core.entity.UserStepRankEntity;
 import com.frame.core.utils.LocalStringUtils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;

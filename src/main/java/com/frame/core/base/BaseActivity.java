@@ -5,13 +5,18 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.frame.core.utils.ToastUtil;
+
+import java.util.List;
 
 import app.mvp.MvpContract;
 import app.ui.LoadingDialog;
@@ -49,6 +54,46 @@ public abstract class BaseActivity<P extends MvpContract.Presenter> extends AppC
     /** The visibility for a view: View.VISIBLE when show is true, else View.GONE. */
     public int setGone(boolean show) {
         return show ? View.VISIBLE : View.GONE;
+    }
+
+    /** Shows the view when show is true, else hides it (GONE). */
+    public void setGone(View view, boolean show) {
+        if (view != null) {
+            view.setVisibility(setGone(show));
+        }
+    }
+
+    /** Adds every fragment not yet added to containerId, hiding all but showPosition, in one transaction. */
+    public void addFragment(int containerId, int showPosition, List<? extends Fragment> fragments) {
+        if (fragments == null || fragments.isEmpty()) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment fragment = fragments.get(i);
+            if (!fragment.isAdded()) {
+                transaction.add(containerId, fragment);
+                if (i != showPosition) {
+                    transaction.hide(fragment);
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+    }
+
+    /** Screens call it to turn off swiping back; this app's screens have no swipe-back layer. */
+    public void setSwipeBackEnable(boolean enable) {
+    }
+
+    public void hideInputMethod() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
+        }
     }
 
     /** Starts the screen's popup checks (clipboard search, config popups); called on each resume. */

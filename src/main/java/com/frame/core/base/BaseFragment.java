@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -57,6 +58,15 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
 
     /** Reloads the page; screens with content from the server override it. */
     public void onRefresh() {
+    }
+
+    /** Shows a child fragment (tabs added to this fragment's container). */
+    public void showFragment(Fragment fragment) {
+        getChildFragmentManager().beginTransaction().show(fragment).commitAllowingStateLoss();
+    }
+
+    /** Called when the tab is chosen; the mine tab asks to bind WeChat or the mobile there. */
+    public void onCheckBindWxOrMobile() {
     }
 
     /** The visibility for a view: View.VISIBLE when show is true, else View.GONE. */
@@ -141,6 +151,18 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
         }
     }
 
+    /** The status bar colour resource of this screen; 0 leaves the bar as the activity set it. */
+    public int getStatusBarColor() {
+        return 0;
+    }
+
+    /** Colours the status bar with a colour value. */
+    public void updateStatusBarColor(int color) {
+        if (getActivity() != null) {
+            getActivity().getWindow().setStatusBarColor(color);
+        }
+    }
+
     /** The fragment was shown (tab selected or unhidden). */
     public void onFragmentVisible() {
     }
@@ -184,6 +206,9 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
             mPresenter.setLifecycleOwner(this);
             mPresenter.registerRxBusEvent();
             mPresenter.doOnActivityCreate();
+        }
+        if (getStatusBarColor() != 0) {
+            updateStatusBarColor(ContextCompat.getColor(view.getContext(), getStatusBarColor()));
         }
         initView(view, savedInstanceState);
         if (needShare()) {

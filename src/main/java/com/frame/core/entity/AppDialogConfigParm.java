@@ -9,6 +9,8 @@ import java.util.List;
 public class AppDialogConfigParm extends RequestParams implements Serializable {
     private String position;
     private String positionType;
+    private String popId;
+    private int type;
 
     public String getPosition() {
         return position;
@@ -24,5 +26,13 @@ public class AppDialogConfigParm extends RequestParams implements Serializable {
 
     public void setPositionType(String positionType) {
         this.positionType = positionType;
+    }
+
+    public void setPopId(String popId) {
+        this.popId = popId;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

@@ -7,6 +7,13 @@ import com.google.gson.annotations.SerializedName;
  * the JSON key it reads and writes.
  */
 public class AppSkipGoodsDetailBean extends RequestParams {
+    private String toolbarTitle;
+    private String coupId;
+    private String url;
+    private String appId;
+    private String sourceYmId;
+    private String dataSourceType;
+    private Integer type;
     private String json;
     /**
      * Gson reads either "goodsIds" or "goodsId" into this field but always writes "goodsIds". If
@@ -147,5 +154,61 @@ public class AppSkipGoodsDetailBean extends RequestParams {
 
     public void setSupplierCodes(String supplierCodes) {
         this.supplierCodes = supplierCodes;
+    }
+
+    public String getToolbarTitle() {
+        return toolbarTitle;
+    }
+
+    public void setToolbarTitle(String toolbarTitle) {
+        this.toolbarTitle = toolbarTitle;
+    }
+
+    public String getCoupId() {
+        return coupId;
+    }
+
+    public void setCoupId(String coupId) {
+        this.coupId = coupId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getSourceYmId() {
+        return sourceYmId;
+    }
+
+    public void setSourceYmId(String sourceYmId) {
+        this.sourceYmId = sourceYmId;
+    }
+
+    public String getDataSourceType() {
+        return dataSourceType;
+    }
+
+    public void setDataSourceType(String dataSourceType) {
+        this.dataSourceType = dataSourceType;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 }

@@ -9,23 +9,23 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
  * ChoseComCopTargetEntity, as the server sends it (or as a request body).
  */
 public class ChoseComCopTargetEntity implements Serializable, MultiItemEntity {
-    private String dataGoods;
-    private String dataShop;
+    private Goods dataGoods;
+    private Shop dataShop;
     private int itemType;
 
-    public String getDataGoods() {
+    public Goods getDataGoods() {
         return dataGoods;
     }
 
-    public void setDataGoods(String dataGoods) {
+    public void setDataGoods(Goods dataGoods) {
         this.dataGoods = dataGoods;
     }
 
-    public String getDataShop() {
+    public Shop getDataShop() {
         return dataShop;
     }
 
-    public void setDataShop(String dataShop) {
+    public void setDataShop(Shop dataShop) {
         this.dataShop = dataShop;
     }
 

@@ -10,6 +10,14 @@ public class DYCatageEntity implements Serializable {
     private String cat_id;
     private String cat_name;
 
+    public DYCatageEntity() {
+    }
+
+    public DYCatageEntity(String cat_id, String cat_name) {
+        this.cat_id = cat_id;
+        this.cat_name = cat_name;
+    }
+
     public String getCat_id() {
         return cat_id;
     }

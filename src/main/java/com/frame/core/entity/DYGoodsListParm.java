@@ -7,11 +7,12 @@ import java.util.List;
  * DYGoodsListParm, as the server sends it (or as a request body).
  */
 public class DYGoodsListParm extends RequestParams implements Serializable {
+    private int pageIndex;
     private String back;
     private String cateId;
     private String keyword;
-    private String minId;
-    private String pageSize;
+    private int minId;
+    private int pageSize;
 
     public String getBack() {
         return back;
@@ -37,19 +38,27 @@ public class DYGoodsListParm extends RequestParams implements Serializable {
         this.keyword = keyword;
     }
 
-    public String getMinId() {
+    public int getMinId() {
         return minId;
     }
 
-    public void setMinId(String minId) {
+    public void setMinId(int minId) {
         this.minId = minId;
     }
 
-    public String getPageSize() {
+    public int getPageSize() {
         return pageSize;
     }
 
-    public void setPageSize(String pageSize) {
+    public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
     }
 }

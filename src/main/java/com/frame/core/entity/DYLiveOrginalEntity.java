@@ -7,11 +7,15 @@ import java.util.List;
  * DYLiveOrginalEntity, as the server sends it (or as a request body).
  */
 public class DYLiveOrginalEntity implements Serializable {
+    private String nickname;
+
+    private String cover;
+
     private String author_name;
     private String author_openid;
     private String author_pic;
     private String buyin_id;
-    private String dyGoodsList;
+    private com.frame.core.entity.DYLiveOrginalEntity.DyGoodsList dyGoodsList;
     private String fans_num;
     @com.google.gson.annotations.SerializedName("is_live")
     private boolean is_liveValue;
@@ -50,11 +54,11 @@ public class DYLiveOrginalEntity implements Serializable {
         this.buyin_id = buyin_id;
     }
 
-    public String getDyGoodsList() {
+    public com.frame.core.entity.DYLiveOrginalEntity.DyGoodsList getDyGoodsList() {
         return dyGoodsList;
     }
 
-    public void setDyGoodsList(String dyGoodsList) {
+    public void setDyGoodsList(com.frame.core.entity.DYLiveOrginalEntity.DyGoodsList dyGoodsList) {
         this.dyGoodsList = dyGoodsList;
     }
 
@@ -88,5 +92,34 @@ public class DYLiveOrginalEntity implements Serializable {
 
     public void setRoom_id(String room_id) {
         this.room_id = room_id;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    /** The goods shown under a live room. */
+    public static class DyGoodsList implements Serializable {
+        private List<DyGoodsEntity> products;
+
+        public List<DyGoodsEntity> getProducts() {
+            return products;
+        }
+
+        public void setProducts(List<DyGoodsEntity> products) {
+            this.products = products;
+        }
     }
 }

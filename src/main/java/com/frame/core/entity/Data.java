@@ -9,7 +9,7 @@ import java.util.List;
 public class Data implements Serializable {
     private String dy_deeplink;
     private String dy_password;
-    private String qr_code;
+    private QrCode qr_code;
     private String share_link;
 
     public String getDy_deeplink() {
@@ -28,11 +28,11 @@ public class Data implements Serializable {
         this.dy_password = dy_password;
     }
 
-    public String getQr_code() {
+    public QrCode getQr_code() {
         return qr_code;
     }
 
-    public void setQr_code(String qr_code) {
+    public void setQr_code(QrCode qr_code) {
         this.qr_code = qr_code;
     }
 
@@ -45,5 +45,18 @@ public class Data implements Serializable {
     }
 
     public static class Builder implements Serializable {
+    }
+
+    /** The QR code picture of the converted link (DyChainResultConsumer reads its url). */
+    public static class QrCode implements Serializable {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
     }
 }

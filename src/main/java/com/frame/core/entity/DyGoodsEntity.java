@@ -7,6 +7,10 @@ import java.util.List;
  * DyGoodsEntity, as the server sends it (or as a request body).
  */
 public class DyGoodsEntity implements Serializable {
+    private String shareMoney;
+
+    private UserFeeEntity calShareMoney;
+
     private com.frame.core.entity.DyGoodsEntity.AdsPromotionRatio ads_promotion_ratio;
     private String cover;
     private String live_room_price;
@@ -45,5 +49,21 @@ public class DyGoodsEntity implements Serializable {
         public void setOld_fans_ratio(String old_fans_ratio) {
             this.old_fans_ratio = old_fans_ratio;
         }
+    }
+
+    public UserFeeEntity getCalShareMoney() {
+        return calShareMoney;
+    }
+
+    public void setCalShareMoney(UserFeeEntity calShareMoney) {
+        this.calShareMoney = calShareMoney;
+    }
+
+    public String getShareMoney() {
+        return shareMoney;
+    }
+
+    public void setShareMoney(String shareMoney) {
+        this.shareMoney = shareMoney;
     }
 }

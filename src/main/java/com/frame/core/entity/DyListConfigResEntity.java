@@ -7,15 +7,15 @@ import java.util.List;
  * DyListConfigResEntity, as the server sends it (or as a request body).
  */
 public class DyListConfigResEntity implements Serializable {
-    private String bannerList;
+    private List<com.frame.core.entity.DyListConfigResEntity.BannerEntity> bannerList;
     private String capsuleList;
     private String searchText;
 
-    public String getBannerList() {
+    public List<com.frame.core.entity.DyListConfigResEntity.BannerEntity> getBannerList() {
         return bannerList;
     }
 
-    public void setBannerList(String bannerList) {
+    public void setBannerList(List<com.frame.core.entity.DyListConfigResEntity.BannerEntity> bannerList) {
         this.bannerList = bannerList;
     }
 
@@ -33,5 +33,27 @@ public class DyListConfigResEntity implements Serializable {
 
     public void setSearchText(String searchText) {
         this.searchText = searchText;
+    }
+
+    /** A banner of the Douyin page: its picture and where a tap leads. */
+    public static class BannerEntity implements Serializable {
+        private String img;
+        private ToActivityEntity url;
+
+        public String getImg() {
+            return img;
+        }
+
+        public void setImg(String img) {
+            this.img = img;
+        }
+
+        public ToActivityEntity getUrl() {
+            return url;
+        }
+
+        public void setUrl(ToActivityEntity url) {
+            this.url = url;
+        }
     }
 }

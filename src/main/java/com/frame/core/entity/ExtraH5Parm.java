@@ -18,6 +18,13 @@ public class ExtraH5Parm extends PasswordParms implements Serializable {
     private int payType;
     private String serverID;
     private String type;
+    /** "1" when the page wants light status bar text (JSON "isStatusBarColor"). */
+    @com.google.gson.annotations.SerializedName("isStatusBarColor")
+    private String statusBarColor;
+
+    public String isStatusBarColor() {
+        return statusBarColor;
+    }
 
     public String getData() {
         return data;

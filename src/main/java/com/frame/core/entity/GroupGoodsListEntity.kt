@@ -11,7 +11,7 @@ class GroupGoodsListEntity {
     var win: Int = 0
     var endTimes: Int = 0
     var isCoupon: String? = null
-    var iconList: List<GroupUserIconListEntity>? = null
+    var iconList: MutableList<GroupUserIconListEntity>? = null
     var orderNum: Int = 0
     var beingOrderNum: Int = 0//进行中
     var cancleOrderNum: Int = 0//已取消

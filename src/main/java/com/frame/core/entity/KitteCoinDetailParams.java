@@ -7,4 +7,9 @@ import java.util.List;
  * KitteCoinDetailParams, as the server sends it (or as a request body).
  */
 public class KitteCoinDetailParams extends RequestParams implements Serializable {
+    private String id;
+
+    public KitteCoinDetailParams(String id) {
+        this.id = id;
+    }
 }

@@ -7,8 +7,16 @@ import java.util.List;
  * KitteCoinListParams, as the server sends it (or as a request body).
  */
 public class KitteCoinListParams extends RequestParams implements Serializable {
+    private int sortType;
     private int pageIndex;
     private int pageSize;
+
+    public KitteCoinListParams() {
+    }
+
+    public KitteCoinListParams(int sortType) {
+        this.sortType = sortType;
+    }
 
     public int getPageIndex() {
         return pageIndex;
@@ -24,5 +32,13 @@ public class KitteCoinListParams extends RequestParams implements Serializable {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public int getSortType() {
+        return sortType;
+    }
+
+    public void setSortType(int sortType) {
+        this.sortType = sortType;
     }
 }

@@ -13,12 +13,12 @@ public class KittehListEntity implements Serializable {
     private String id;
     @com.google.gson.annotations.SerializedName("issueStr")
     private String issueStrValue;
-    private String nowTotal;
+    private Long nowTotal;
     private String openUrl;
     private String price;
     private String shareUrl;
     private int status;
-    private String total;
+    private Long total;
 
     public String getDetailImgs() {
         return detailImgs;
@@ -60,11 +60,11 @@ public class KittehListEntity implements Serializable {
         this.issueStrValue = issueStr;
     }
 
-    public String getNowTotal() {
+    public Long getNowTotal() {
         return nowTotal;
     }
 
-    public void setNowTotal(String nowTotal) {
+    public void setNowTotal(Long nowTotal) {
         this.nowTotal = nowTotal;
     }
 
@@ -100,11 +100,11 @@ public class KittehListEntity implements Serializable {
         this.status = status;
     }
 
-    public String getTotal() {
+    public Long getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(Long total) {
         this.total = total;
     }
 }

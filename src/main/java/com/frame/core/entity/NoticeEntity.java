@@ -11,7 +11,7 @@ public class NoticeEntity implements Serializable {
     private long id;
     private String img;
     private String publishTime;
-    private String readStatus;
+    private int readStatus;
     private String serviceTimeLong;
     private String shrinkContent;
     private String title;
@@ -48,11 +48,11 @@ public class NoticeEntity implements Serializable {
         this.publishTime = publishTime;
     }
 
-    public String getReadStatus() {
+    public int getReadStatus() {
         return readStatus;
     }
 
-    public void setReadStatus(String readStatus) {
+    public void setReadStatus(int readStatus) {
         this.readStatus = readStatus;
     }
 
@@ -84,8 +84,8 @@ public class NoticeEntity implements Serializable {
         private String enabled;
         private String noticeIds;
         private String noticeType;
-        private int pageIndex;
-        private int pageSize;
+        private String pageIndex;
+        private String pageSize;
 
         public String getEnabled() {
             return enabled;
@@ -111,19 +111,19 @@ public class NoticeEntity implements Serializable {
             this.noticeType = noticeType;
         }
 
-        public int getPageIndex() {
+        public String getPageIndex() {
             return pageIndex;
         }
 
-        public void setPageIndex(int pageIndex) {
+        public void setPageIndex(String pageIndex) {
             this.pageIndex = pageIndex;
         }
 
-        public int getPageSize() {
+        public String getPageSize() {
             return pageSize;
         }
 
-        public void setPageSize(int pageSize) {
+        public void setPageSize(String pageSize) {
             this.pageSize = pageSize;
         }
     }

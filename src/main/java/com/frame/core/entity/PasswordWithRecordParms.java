@@ -6,5 +6,5 @@ import java.util.List;
 /**
  * PasswordWithRecordParms, as the server sends it (or as a request body).
  */
-public class PasswordWithRecordParms extends RequestParams implements Serializable {
+public class PasswordWithRecordParms extends PasswordParms implements Serializable {
 }

@@ -7,15 +7,15 @@ import java.util.List;
  * RequestListParm, as the server sends it (or as a request body).
  */
 public class RequestListParm extends RequestParams implements Serializable {
-    private String pageId;
+    private int pageId;
     private int pageIndex;
     private int pageSize;
 
-    public String getPageId() {
+    public int getPageId() {
         return pageId;
     }
 
-    public void setPageId(String pageId) {
+    public void setPageId(int pageId) {
         this.pageId = pageId;
     }
 

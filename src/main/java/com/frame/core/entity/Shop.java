@@ -7,6 +7,9 @@ import java.util.List;
  * Shop, as the server sends it (or as a request body).
  */
 public class Shop implements Serializable {
+    private String shopName;
+    private String shopIcon;
+    private String shopUrl;
     private String pltType;
     private String shopId;
 
@@ -24,5 +27,29 @@ public class Shop implements Serializable {
 
     public void setShopId(String shopId) {
         this.shopId = shopId;
+    }
+
+    public String getShopName() {
+        return shopName;
+    }
+
+    public void setShopName(String shopName) {
+        this.shopName = shopName;
+    }
+
+    public String getShopIcon() {
+        return shopIcon;
+    }
+
+    public void setShopIcon(String shopIcon) {
+        this.shopIcon = shopIcon;
+    }
+
+    public String getShopUrl() {
+        return shopUrl;
+    }
+
+    public void setShopUrl(String shopUrl) {
+        this.shopUrl = shopUrl;
     }
 }

@@ -38,7 +38,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     private String shareImg;
     private String shareTitle;
     private String skipPlat;
-    private String span;
+    private int span;
     private int spanSize;
     private String title;
     private String type;
@@ -276,11 +276,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         this.skipPlat = skipPlat;
     }
 
-    public String getSpan() {
+    public int getSpan() {
         return span;
     }
 
-    public void setSpan(String span) {
+    public void setSpan(int span) {
         this.span = span;
     }
 
@@ -377,6 +377,9 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     }
 
     public static class ListEntity implements Serializable {
+        private com.frame.core.entity.ToActivityEntity url1;
+        private Integer show;
+        private String name;
         private String background;
         private String background1;
         private List<com.frame.core.entity.ShopUIEntity.SquarNavMenuEntityItemEntity> data;
@@ -384,8 +387,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         private String img;
         private String imgHeight;
         private String imgWidth;
-        private String onSuccessClickListener;
-        private List<String> text;
+        private String text;
         private String title;
         private String title1;
         private String type;
@@ -447,19 +449,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
             this.imgWidth = imgWidth;
         }
 
-        public String getOnSuccessClickListener() {
-            return onSuccessClickListener;
-        }
-
-        public void setOnSuccessClickListener(String onSuccessClickListener) {
-            this.onSuccessClickListener = onSuccessClickListener;
-        }
-
-        public List<String> getText() {
+        public String getText() {
             return text;
         }
 
-        public void setText(List<String> text) {
+        public void setText(String text) {
             this.text = text;
         }
 
@@ -493,6 +487,30 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
 
         public void setUrl(com.frame.core.entity.ToActivityEntity url) {
             this.url = url;
+        }
+
+        public com.frame.core.entity.ToActivityEntity getUrl1() {
+            return url1;
+        }
+
+        public void setUrl1(com.frame.core.entity.ToActivityEntity url1) {
+            this.url1 = url1;
+        }
+
+        public Integer getShow() {
+            return show;
+        }
+
+        public void setShow(Integer show) {
+            this.show = show;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 
@@ -551,6 +569,10 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     }
 
     public static class BoxEntity implements Serializable {
+        private String text1;
+        private String color1;
+        private String img1;
+        private String background1;
         private String activeColor;
         private String align;
         private String background;
@@ -571,7 +593,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         private String padding;
         private String showType;
         private String text;
-        private String type;
+        private Integer type;
         private ToActivityEntity url;
 
         public String getActiveColor() {
@@ -734,11 +756,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
             this.text = text;
         }
 
-        public String getType() {
+        public Integer getType() {
             return type;
         }
 
-        public void setType(String type) {
+        public void setType(Integer type) {
             this.type = type;
         }
 
@@ -748,6 +770,38 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
 
         public void setUrl(ToActivityEntity url) {
             this.url = url;
+        }
+
+        public String getText1() {
+            return text1;
+        }
+
+        public void setText1(String text1) {
+            this.text1 = text1;
+        }
+
+        public String getColor1() {
+            return color1;
+        }
+
+        public void setColor1(String color1) {
+            this.color1 = color1;
+        }
+
+        public String getImg1() {
+            return img1;
+        }
+
+        public void setImg1(String img1) {
+            this.img1 = img1;
+        }
+
+        public String getBackground1() {
+            return background1;
+        }
+
+        public void setBackground1(String background1) {
+            this.background1 = background1;
         }
     }
 
@@ -801,7 +855,7 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
 
     public static class ButtonEntity implements Serializable {
         private String img;
-        private String show;
+        private Boolean show;
         private ToActivityEntity url;
 
         public String getImg() {
@@ -812,11 +866,11 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
             this.img = img;
         }
 
-        public String getShow() {
+        public Boolean getShow() {
             return show;
         }
 
-        public void setShow(String show) {
+        public void setShow(Boolean show) {
             this.show = show;
         }
 
@@ -851,5 +905,14 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     }
 
     public static class taskListParm extends RequestParams implements Serializable {
+        private String id;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
     }
 }

@@ -7,6 +7,8 @@ import java.util.List;
  * SingParmWithId, as the server sends it (or as a request body).
  */
 public class SingParmWithId implements Serializable {
+    private String signInSwitch;
+
     private String genre;
     private String id;
     private String type;
@@ -42,5 +44,9 @@ public class SingParmWithId implements Serializable {
 
     public void setUserId(String userId) {
         this.userId = userId;
+    }
+
+    public void setSignInSwitch(String signInSwitch) {
+        this.signInSwitch = signInSwitch;
     }
 }

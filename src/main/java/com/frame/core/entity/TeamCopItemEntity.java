@@ -9,6 +9,7 @@ import java.util.List;
 public class TeamCopItemEntity implements Serializable {
     private String couponName;
     private String id;
+    private String couponMoney;
 
     public String getCouponName() {
         return couponName;
@@ -24,5 +25,13 @@ public class TeamCopItemEntity implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getCouponMoney() {
+        return couponMoney;
+    }
+
+    public void setCouponMoney(String couponMoney) {
+        this.couponMoney = couponMoney;
     }
 }

@@ -43,6 +43,7 @@ class ToActivityEntity : Serializable {
 
 
     var promotionSceneId: String? = null
+    var launcherClass: String? = null
 
     /**
      * Copied from merchantType once at construction, so it starts as 0 and ignores later

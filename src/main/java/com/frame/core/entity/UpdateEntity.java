@@ -12,6 +12,24 @@ public class UpdateEntity {
     private String updateVersionInfo;
     private String downloadUrl;
     private List<ContentListEntity> contentList;
+    private int status;
+    private String versionNo;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public String getVersionNo() {
+        return versionNo;
+    }
+
+    public void setVersionNo(String versionNo) {
+        this.versionNo = versionNo;
+    }
 
     public int getUpdateStatus() {
         return updateStatus;

@@ -6,6 +6,8 @@ import java.util.List;
  * A user level: its share ratio, settlement rule and per-platform rate tiers.
  */
 public class UserLvEntity {
+    private UserInfo userLvlRake;
+
 
     private int id;
     private String name;
@@ -105,5 +107,17 @@ public class UserLvEntity {
 
     public void setList(List<UserStepRankEntity> list) {
         this.list = list;
+    }
+
+    public UserInfo getUserLvlRake() {
+        return userLvlRake;
+    }
+
+    public void setUserLvlRake(UserInfo userLvlRake) {
+        this.userLvlRake = userLvlRake;
+    }
+
+    /** Request body of the level list (UserApi.selectUserLvlList). */
+    public static class param extends RequestParams {
     }
 }

@@ -95,6 +95,12 @@ public class DateUtils {
         return list;
     }
 
+    /** A duration in milliseconds as HH:mm:ss. */
+    public static String countDownTime(long duration) {
+        long left = Math.max(0, duration) / 1000;
+        return String.format(Locale.getDefault(), "%02d:%02d:%02d", left / 3600, left % 3600 / 60, left % 60);
+    }
+
     /** The milliseconds of a clock time ("HH:mm" or "HH:mm:ss") on the day of the given time. */
     public static long timeToTodayMils(String clock, long dayMillis) {
         Calendar calendar = Calendar.getInstance();

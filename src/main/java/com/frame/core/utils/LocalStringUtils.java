@@ -69,6 +69,10 @@ public class LocalStringUtils {
         return toDecimal(yuan).setScale(2, RoundingMode.CEILING).toPlainString();
     }
 
+    public static double moneyUpCeiling(double yuan) {
+        return BigDecimal.valueOf(yuan).setScale(2, RoundingMode.CEILING).doubleValue();
+    }
+
     public static String roundHalfuP(String num, int scale) {
         return toDecimal(num).setScale(scale, RoundingMode.HALF_UP).toPlainString();
     }

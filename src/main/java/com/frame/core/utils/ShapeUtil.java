@@ -92,4 +92,12 @@ public class ShapeUtil {
         drawable.setCornerRadius(radius);
         return drawable;
     }
+
+    /** As above, with the colour used where startColor or endColor is not a colour. */
+    public static GradientDrawable createGradientShape(int radius, String angle, String startColor, String endColor, String defaultColor) {
+        GradientDrawable drawable = new GradientDrawable(setAngle(angle),
+                new int[]{parseBackground(startColor, defaultColor), parseBackground(endColor, defaultColor)});
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
 }

@@ -55,28 +55,28 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
 
                 GlideImageUtil.loadFitCenterImage(
                     mContext,
-                    dataGoods.getIcon(),
+                    dataGoods.icon,
                     helper.getView<View>(R.id.iv_goods_pic) as ImageView
                 )
                 helper.getView<TextView>(R.id.tv_goods_title).text = MallStringHelper.createStringWithIcon(
-                    mContext, dataGoods.getTitle(),
-                    dataGoods.getPltType()?.uppercase(Locale.getDefault())
+                    mContext, dataGoods.title,
+                    dataGoods.pltType?.uppercase(Locale.getDefault())
                 )
 
                 // The platform code is uppercased before comparing, so "wph" also matches. WPH
                 // coupons go through setWphTicketMoney instead of setTicketMoney.
-                if (dataGoods.getPltType()?.uppercase(Locale.getDefault()) == "WPH") {
+                if (dataGoods.pltType?.uppercase(Locale.getDefault()) == "WPH") {
                     tvQuan.setWphTicketMoney(
                         MallStringHelper.copriceNewSwitch(
                             dataGoods.couponPrice,
-                            dataGoods.getPltType()?.uppercase(Locale.getDefault())
+                            dataGoods.pltType?.uppercase(Locale.getDefault())
                         )
                     )
                 } else {
                     tvQuan.setTicketMoney(
                         MallStringHelper.copriceNewSwitch(
                             dataGoods.couponPrice,
-                            dataGoods.getPltType()?.uppercase(Locale.getDefault())
+                            dataGoods.pltType?.uppercase(Locale.getDefault())
                         )
                     )
 
@@ -123,7 +123,7 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                 // No coupon means null, empty or exactly "0". A string like "0.00" counts as a
                 // coupon. Only one of the two cash-coupon views is shown at a time, and INVISIBLE
                 // keeps the first one's space.
-                if (dataGoods.getCouponPrice().isNullOrEmpty() || dataGoods.getCouponPrice() == "0") {
+                if (dataGoods.couponPrice.isNullOrEmpty() || dataGoods.couponPrice == "0") {
                     tvQuan.visibility = View.GONE
                     tvCashCoupon?.visibility = View.INVISIBLE
                     tvCashCoupon2?.visibility = View.VISIBLE

@@ -43,7 +43,7 @@ class GroupMallAdapter :
 
         GlideImageUtil.loadRoundImage(
             mContext,
-            if (item?.bannerImgs != null) item.bannerImgs.split(",")[0] else null,
+            if (item?.bannerImgs != null) item.bannerImgs?.split(",")?.get(0) else null,
             DisplayUtils.dpToPx(6),
             helper?.getView<ImageView>(R.id.ivCate)
         )

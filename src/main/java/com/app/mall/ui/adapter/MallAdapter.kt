@@ -1064,7 +1064,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         helper?.setBackgroundColor(R.id.ll_bg, ShapeUtil.parseBackground(item.box!!.background)) //背景
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         val linearLayoutManager =
-            GridLayoutManager(mContext, if (item.type == 5) item.box!!.columnCount else 3) //一行几列
+            GridLayoutManager(mContext, if (item.box?.type == 5) item.box!!.columnCount else 3) //一行几列
         val multiNavigationAdapter = MultiNavigationAdapter(item.list)
         rvList?.layoutManager = linearLayoutManager
         rvList?.adapter = multiNavigationAdapter
@@ -1748,7 +1748,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         }
     }
 
-    private class BrandMoreClickListener (private val data: ShopUIEntity) : View.OnClickListener {
+    class BrandMoreClickListener (private val data: ShopUIEntity) : View.OnClickListener {
         override fun onClick(v: View?) {
             val url= data.box?.url?.launcherClass
             // Nothing happens when launcherClass is null or empty. Its value does not change the

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.mall.R
+import com.app.mall.ui.adapter.MallAdapter.BrandMoreClickListener
 import com.app.mall.entity.AdvertiEntity
 import com.app.mall.entity.KinKongCateEntity
 import com.app.mall.entity.XSQGDtkGoodsEntity
@@ -1629,7 +1630,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                     AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str11)
                     val goodsBean1 = adapter.data[i] as DtkGoodsEntity?
                     MallRouterManager.routerToGoodsDetail(
-                        WeakReference<Context?>(mContext), AppSkipGoodsDetailBean().apply {
+                        WeakReference<Context>(mContext), AppSkipGoodsDetailBean().apply {
                             goodsIds = goodsBean1?.goodsId
                             goodsStatus = status
                             pltType = MoneyCaltHelper.Platfroms.TAOBAO.name

@@ -155,7 +155,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
     private var bottomGoodsEntityList: MutableList<DtkGoodsEntity> = ArrayList()
     private var advertiEntityList: List<AdvertiEntity>? = null
     private var groupEntityList: List<GroupGoodsListEntity>? = null
-    private var taoGiftList: List<MallTaoGiftEntity>? = null
+    private var taoGiftList: MutableList<MallTaoGiftEntity>? = null
     var kinKongList: List<KinKongCateEntity>? = null
     private var countDownPosition = 0
     private var bannerPosition = 0
@@ -523,7 +523,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         } else {
             rvGroup?.layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         }
-        val adapter = if ("2" == item.box?.showType) getGroupAdapter2() else getGroupAdapter()
+        val adapter = if ("2" == item.box?.showType) groupAdapter2 else groupAdapter
         rvGroup?.adapter = adapter
         // Caps are 3 items for "2", 10 for "1" and 6 otherwise. The field itself is trimmed, so it
         // never grows back on later binds.
@@ -1779,7 +1779,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             }
             //切换
             viewTabPager.addOnPageChangeListener(PageChangeListener(rvTabs,layoutManager,gridLayoutManager,mallChildGoodsSrcAdapter,this,item,listEntities))
-            viewTabPager?.adapter = FmPagerAdapter(mFragments, childFragmentManager)
+            viewTabPager?.adapter = FmPagerAdapter(mFragments, childFragmentManager!!)
             viewTabPager.currentItem = 0
             // Keeps every page alive so switching tabs never recreates a fragment.
             viewTabPager?.offscreenPageLimit = mFragments.size
@@ -1981,7 +1981,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         )
 
 
-        var listGoods: MutableList<DtkGoodsEntity?> = ArrayList()
+        var listGoods: MutableList<DtkGoodsEntity> = ArrayList()
         // Throws if goodsList is null. At most the first 10 goods are shown.
         val len: Int = xsqgDtkGoodsEntity.goodsList!!.size
         var size = len
@@ -2030,7 +2030,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         val banner = helper?.getView<Banner<ShopMenuBannerEntity, SwipeBannerAdapter>>(R.id.bannerMenu)
         val llDot = helper?.getView<LinearLayout>(R.id.llDot)
         val data = mutableListOf<ShopBannerEntity>()
-        val listData = mutableListOf<ShopMenuBannerEntity?>()
+        val listData = mutableListOf<ShopMenuBannerEntity>()
         // Entries are paired into two-row columns, ceil(n / 2) of them. For example, 7 entries
         // give 4 columns and the last has entity1 = null.
         val len = (entity.list?.size ?: 0) / 2
@@ -2682,7 +2682,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
      * Stores the list without redrawing; it appears on the next bind of the gift row.
      */
     fun setTaoGitList(goodsList: List<MallTaoGiftEntity>?) {
-        taoGiftList = goodsList
+        taoGiftList = goodsList?.toMutableList()
     }
 
     fun setTmallCouponDatas(list: List<TmallCouponListEntity>?) {

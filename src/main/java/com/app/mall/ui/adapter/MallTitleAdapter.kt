@@ -68,7 +68,7 @@ class MallTitleAdapter constructor(data: MutableList<ShopUIEntity.ListEntity>? =
 
         helper.setGone(R.id.v_inditor, mSelectPosition == helper.adapterPosition)
 
-        var activColor = "#FFFFFF";
+        var activColor: String? = "#FFFFFF";
         var color = "#FFFFFF";
         if (isSecond == true) {
             color = if (mColor.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.app.mall.ui.adapter
 
+import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -48,6 +49,6 @@ class SwipeBannerAdapter(private val context: Context?, datas: List<ShopMenuBann
         val ctx = context ?: return
         url ?: return
         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str5)
-        ToActivityUtils.toActivity(ctx, url)
+        ToActivityUtils.toActivity(ctx as? Activity, url)
     }
 }

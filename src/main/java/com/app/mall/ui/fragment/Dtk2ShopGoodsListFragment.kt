@@ -228,6 +228,8 @@ class Dtk2ShopGoodsListFragment :
         return R.layout.mall_fragment_dtk2_shop_goods_list2
     }
 
+    override fun createPresenter(): Dtk2ShopGoodsListPresenter = Dtk2ShopGoodsListPresenter()
+
     override fun getNewData() {
         super.getNewData()
         // The presenter receives the current page and the needAd flag taken from the arguments.

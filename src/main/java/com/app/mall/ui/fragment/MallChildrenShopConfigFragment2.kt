@@ -112,7 +112,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
         }
         isShows = isShow
         if (isShow) {
-            RxBus.getInstance().post(RxBusEvent(1335))
+            RxBus.getInstance().post(RxBusEvent<Any>(1335))
         }
         val data = mAdapter.data
         val findAllyList = mutableListOf<Any>()

@@ -151,6 +151,7 @@ class ItemUserMtRedView @JvmOverloads constructor(
                                     saveBitmap(null, "", sharePicBitmap, 0, activity)
 
                                 }
+                                else -> {}
                             }
                         }
                     })

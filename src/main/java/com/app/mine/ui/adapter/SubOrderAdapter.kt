@@ -34,7 +34,7 @@ class SubOrderAdapter : BaseQuickAdapter<OrderEntity,BaseViewHolder>(R.layout.it
         // pltTypeName wins. When it is empty, the name comes from pltType, and the result is null
         // if both are missing.
         helper?.setText(R.id.tvName,if (LocalStringUtils.isEmpty(item?.pltTypeName)) item?.pltType?.let {
-            getAppPlatName(it)
+            it.getAppPlatName()
         } else item?.pltTypeName)
 
         helper?.setText(R.id.tvTitles,item?.title)

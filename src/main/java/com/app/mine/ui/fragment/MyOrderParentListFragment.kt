@@ -190,7 +190,7 @@ class MyOrderParentListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderL
         data?.orderButton.let {
             AppComUtils.orderButton = it?: ""
         }
-        data?.orderExpandHisState.let {
+        data?.getOrderExpandHisState().let {
             AppComUtils.isOrderRemind = it?: 1
         }
         // Stored after the settings are written; the tv5 and ivBac click handlers read this field.

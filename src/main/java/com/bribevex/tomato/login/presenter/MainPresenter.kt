@@ -427,8 +427,8 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
                 // A missing body gives task style 0. The red packet flag is on only for the string
                 // "1".
                 if (it.isOk) {
-                    AppComUtils.setTaskStyle(it.data?.taskStyle ?: 0)
-                    AppComUtils.setTaskRedPacketStatus(it.data?.taskRedPacketStatus == "1")
+                    AppComUtils.taskStyle = it.data?.taskStyle ?: 0
+                    AppComUtils.taskRedPacketStatus = it.data?.taskRedPacketStatus == "1"
                     // Tabs are loaded after an ok response or a failed request. A response that is
                     // not ok loads none.
                     if (loadTabs) {

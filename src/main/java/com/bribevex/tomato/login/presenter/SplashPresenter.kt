@@ -251,7 +251,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
             // If either caught exception is thrown, the fields after it stay unset and the request
             // is still sent.
             param.facilityID = DeviceUtils.getUniqueId(BaseApp.getInstance())
-            param.sourceType = BuildConfigParmsHelper.getCurChannelCode()
+            param.sourceType = BuildConfigParmsHelper.curChannelCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchAlgorithmException) {
@@ -269,16 +269,16 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                             if (booleanBaseResponse.isOk) {
                                 // Each layout type falls back to 0 when data or the field is
                                 // missing.
-                                AppComUtils.setListType(booleanBaseResponse.data?.goodsListType ?: 0)
-                                AppComUtils.setListHType(booleanBaseResponse.data?.goodsHListType ?: 0)
-                                AppComUtils.setCouponCenterType(booleanBaseResponse.data?.couponCenterType ?: 0)
-                                AppComUtils.setAppDialogType(booleanBaseResponse.data?.popUpType ?: 0)
-                                AppComUtils.setMineType(booleanBaseResponse.data?.personageType ?: 0)
-                                AppComUtils.setGoodsDetailType(booleanBaseResponse.data?.goodsDetailType ?: 0)
+                                AppComUtils.listType = booleanBaseResponse.data?.goodsListType ?: 0
+                                AppComUtils.listHType = booleanBaseResponse.data?.goodsHListType ?: 0
+                                AppComUtils.couponCenterType = booleanBaseResponse.data?.couponCenterType ?: 0
+                                AppComUtils.appDialogType = booleanBaseResponse.data?.popUpType ?: 0
+                                AppComUtils.mineType = booleanBaseResponse.data?.personageType ?: 0
+                                AppComUtils.goodsDetailType = booleanBaseResponse.data?.goodsDetailType ?: 0
                                 // The same wxMiniOriginId is stored for both release and test.
-                                AppComUtils.setWxMiniProRelease(booleanBaseResponse.data?.wxMiniOriginId)
-                                AppComUtils.setWxMiniProTest(booleanBaseResponse.data?.wxMiniOriginId)
-                                AppComUtils.setQiniu(booleanBaseResponse.data?.qiniuyun)
+                                AppComUtils.wxMiniProRelease = booleanBaseResponse.data?.wxMiniOriginId
+                                AppComUtils.wxMiniProTest = booleanBaseResponse.data?.wxMiniOriginId
+                                AppComUtils.qiniu = booleanBaseResponse.data?.qiniuyun
                                 // "none" is stored for a null or empty id, so readers can tell "no
                                 // id" from "never fetched".
                                 if (booleanBaseResponse.data?.cusNeteaseAppid == null || booleanBaseResponse.data?.cusNeteaseAppid!!.isEmpty()) {
@@ -385,7 +385,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                         startTask(MallApp.getInstance().service.appGoodsListRenovation(RequestParams()), Consumer { goodsRenovationEntityBaseResponse ->
                             if (goodsRenovationEntityBaseResponse.isOk && goodsRenovationEntityBaseResponse.data != null) {
                                 BaseInfo.getInstance().goodsRenovationEntity = goodsRenovationEntityBaseResponse.data
-                                AppComUtils.setListShareType(BaseInfo.getInstance()?.goodsRenovationEntity?.shareGoodsImgType ?: 0)
+                                AppComUtils.listShareType = BaseInfo.getInstance()?.goodsRenovationEntity?.shareGoodsImgType ?: 0
                             }
                             emitter.onNext(true)
                         }, Consumer { throwable ->

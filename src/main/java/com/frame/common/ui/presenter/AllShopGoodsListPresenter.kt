@@ -35,7 +35,7 @@ class AllShopGoodsListPresenter : BaseAppPresenter(), AllShopGoodsListContract.P
         val param = DtkGoodsEntity.DtkGoodsParam()
         param.bizSceneId = if (isBizSceneId) "2" else "1"
         param.pageId = page.toString()
-        param.pageSize = 10
+        param.pageSize = "10"
         param.keyWords = keyWord
         param.sort = when (sortName) {
             "1" -> if (sort == "2") "2" else "3"

@@ -35,7 +35,7 @@ class DtkShopGoodsListPresenter : BaseAppPresenter(), DtkShopGoodsListContract.P
         if (page < 2) mView?.showLoading(true)
         val param = DtkGoodsEntity.DtkGoodsParam()
         param.pageId = page.toString()
-        param.pageSize = 10
+        param.pageSize = "10"
         param.keyWords = keyWord
         param.cid = if (!secondCid.isNullOrEmpty()) secondCid else cid
         param.subcid = subcid
@@ -68,7 +68,7 @@ class DtkShopGoodsListPresenter : BaseAppPresenter(), DtkShopGoodsListContract.P
         val param = DtkGoodsEntity.DtkGoodsParam()
         param.bizSceneId = if (isBizSceneId) "2" else "1"
         param.pageId = page.toString()
-        param.pageSize = 10
+        param.pageSize = "10"
         param.sort = if (order == "1") "" else order
         param.keyWords = keyWord
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).selectDtkSearchGoods(param), Consumer { response ->
