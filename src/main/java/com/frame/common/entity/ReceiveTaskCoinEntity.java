@@ -20,11 +20,11 @@ public class ReceiveTaskCoinEntity implements Serializable {
         this.reward = reward;
     }
 
-    public String getRewardType() {
+    public int getRewardType() {
         return rewardType;
     }
 
-    public void setRewardType(String rewardType) {
+    public void setRewardType(int rewardType) {
         this.rewardType = rewardType;
     }
 }

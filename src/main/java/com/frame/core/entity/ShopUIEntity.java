@@ -317,6 +317,25 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
     }
 
     public static class AdListParm extends RequestParams implements Serializable {
+        private int type;
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+    }
+
+    private String secondType;
+
+    public String getSecondType() {
+        return secondType;
+    }
+
+    public void setSecondType(String secondType) {
+        this.secondType = secondType;
     }
 
     public static class CountDownEntity implements Serializable {

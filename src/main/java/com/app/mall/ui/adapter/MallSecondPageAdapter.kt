@@ -948,7 +948,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             tvCurrentPrice.setMoneyType(userFee.priceSaleType)
             val tvMakeMoney = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
             tvMakeMoney.updateBackground(userFee.priceSaleType, userFee.goodsSalePrice)
-            val userFeeText = MoneyCaltHelper.getShareMoneyText(item)
+            val userFeeText = MoneyCaltHelper.getDtkShopShareMoney(item)
             tvMakeMoney.setMoney(userFeeText)
             val quanTextView = helper.getView<com.frame.common.widget.QuanTextView>(R.id.tv_couponmoney)
             quanTextView.setTicketMoney(item.couponPrice)
@@ -1125,7 +1125,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 tv_couponmoney.setTicketMoney(item.couponPrice)
             }
             var shareMoney = ""
-            shareMoney = MoneyCaltHelper.getShareMoneyText(item)
+            shareMoney = MoneyCaltHelper.getDtkShopShareMoney(item)
             tv_commission.setMoney(shareMoney)
             helper.getView<View>(R.id.lly_root).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
