@@ -74,6 +74,7 @@ def index(files):
             t = open(f, encoding="utf-8", errors="replace").read()
         except OSError:
             continue
+        t = re.sub(r"/\*.*?\*/|//[^\n]*", "", t, flags=re.S)  # words in comments name nothing
         m = PKG.search(t)
         info[f] = (m.group(1) if m else "", set(DECL.findall(t)), set(IMP.findall(t)), set(re.findall(r"\b[A-Z]\w*", t)))
     return info
@@ -116,6 +117,13 @@ def main():
     dropped = set()
     if "--keep-left-out" in args and os.path.exists("left-out.txt"):
         dropped = {l.strip() for l in open("left-out.txt") if l.strip() and not l.startswith("#")}
+    # the section of left-out.txt under "# stays out" (second copies of a class and what can't compile) is never tried
+    stays, sec = [], False
+    for l in (open("left-out.txt").read().splitlines() if os.path.exists("left-out.txt") else []):
+        sec = sec or l.startswith("# stays out")
+        if sec and l.strip() and not l.startswith("#") and os.path.exists(l.strip()):
+            stays.append(l.strip())
+    dropped |= set(stays)
     cp = classpath()
     it = 0
     while True:
@@ -147,8 +155,8 @@ def main():
         before = len(dropped)
         dropped = dependents(info, dropped)
         print(f"  and {len(dropped) - before} files that name their classes", flush=True)
-    left = sorted(d for d in dropped if d in first)
-    newleft = sorted(d for d in dropped if d not in first)
+    left = sorted(d for d in dropped if d in first and d not in stays)
+    newleft = sorted(d for d in dropped if d not in first and d not in stays)
     print(f"compiles: {len(allsrc) - len(dropped)} files; left out: {len(left)} first-commit, {len(newleft)} new: {newleft}")
     good = os.path.join(T, "last-good")
     shutil.rmtree(good + ".old", ignore_errors=True)
@@ -158,7 +166,8 @@ def main():
     subprocess.run("cp -r %s/kotlin/. %s/java/. %s.new/" % (OUT, OUT, good), shell=True, check=True)
     os.rename(good + ".new", good)
     if "--write" in args:
-        open("left-out.txt", "w").write("".join(l + "\n" for l in left + newleft))
+        open("left-out.txt", "w").write("".join(l + "\n" for l in left + newleft) +
+                                        "# stays out (see README)\n" + "".join(l + "\n" for l in stays))
 
 
 if __name__ == "__main__":

@@ -12,6 +12,8 @@ for a in "$T"/aar-files/*.aar; do
   n=$(basename "$a" .aar); d="$T/aar/$n"
   if [ ! -d "$d" ] || [ "$a" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"; unzip -q -o "$a" -d "$d"
+    # Jetifier's work for ARouter's api: AndroidX names in place of the old support library's
+    [ "$n" = arouter-api ] && java -cp "$T/tools/asm.jar:$T/tools/asm-commons.jar" build-tools/Jetify.java "$d/classes.jar" "$d/classes-jetified.jar" && mv "$d/classes-jetified.jar" "$d/classes.jar"
     [ -d "$d/res" ] || continue
     # aapt1: AGP-written <id name=".."/> -> <item type="id">; no format= on re-declared android: attrs
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
@@ -25,7 +27,8 @@ done
 stamp="$T/aar-classes/.stamp"
 if [ ! -f "$stamp" ] || [ -n "$(find "$T/aar-files" -newer "$stamp" -name '*.aar')" ]; then
   rm -rf "$T/aar-classes"; mkdir -p "$T/aar-classes"
-  for j in "$T"/aar/*/classes.jar "$T"/aar/*/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -x "META-INF/*" -d "$T/aar-classes" 2>/dev/null || true; done
+  for j in "$T"/aar/*/classes.jar "$T"/aar/*/libs/*.jar; do [ -f "$j" ] && { unzip -q -o "$j" -x "META-INF/*" -d "$T/aar-classes" 2>/dev/null
+    unzip -q -o "$j" "META-INF/*.kotlin_module" -d "$T/aar-classes" 2>/dev/null; } || true; done
   touch "$stamp"
 fi
 cp -r -u "$T/aar-classes/." "$T/classes/"
@@ -33,6 +36,10 @@ cp -r -u "$T/aar-classes/." "$T/classes/"
 TL="$T/tools"
 if [ ! -f "$TL/kae-unshaded.jar" ] || [ "$TL/kotlin-android-extensions.jar" -nt "$TL/kae-unshaded.jar" ]; then
   java -cp "$TL/asm.jar:$TL/asm-commons.jar" build-tools/Unshade.java "$TL/kotlin-android-extensions.jar" "$TL/kae-unshaded.jar"
+fi
+# ARouter's annotation processor, jetified the same way (kapt takes it from target/tools)
+if [ ! -f "$TL/arouter-compiler-jetified.jar" ] || [ "$TL/arouter-compiler.jar" -nt "$TL/arouter-compiler-jetified.jar" ]; then
+  java -cp "$TL/asm.jar:$TL/asm-commons.jar" build-tools/Jetify.java "$TL/arouter-compiler.jar" "$TL/arouter-compiler-jetified.jar"
 fi
 # sources: src/main/java and stubs/, less left-out.txt
 S="$T/src-included"

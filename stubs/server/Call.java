@@ -43,6 +43,25 @@ final class Call {
         return null;
     }
 
+    /**
+     * A password the body carries: encrypted as PasswordParms sends it (o = Base64 of AES/ECB/PKCS5 under the 16-digit
+     * key n), else in plain under one of the keys.
+     */
+    String secret(String... keys) {
+        String n = str("n"), o = str("o");
+        if (n == null || o == null) {
+            return str(keys);
+        }
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(
+                    java.util.Arrays.copyOf(n.getBytes(java.nio.charset.StandardCharsets.UTF_8), 16), "AES"));
+            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(o)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.security.GeneralSecurityException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
     int integer(int fallback, String... keys) {
         try {
             String s = str(keys);
@@ -76,9 +95,9 @@ final class Call {
         return user().get("userId").getAsString();
     }
 
-    /** 1-based page number (pageIndex, pageNo, pageNum, page, pageId). */
+    /** 1-based page number (pageIndex, pageNo, pageNum, page, pageId, or the min_id cursor the pages hand back). */
     int pageIndex() {
-        return Math.max(1, integer(1, "pageIndex", "pageNo", "pageNum", "page", "pageId", "current"));
+        return Math.max(1, integer(1, "pageIndex", "pageNo", "pageNum", "page", "pageId", "current", "min_id", "minId"));
     }
 
     int pageSize() {

@@ -68,7 +68,13 @@ final class Routes {
         s.on(c -> configList(c, "tabs"), "/user/app/open/appSetting/selectAppUseTabSettingList");
         s.on(c -> StubServer.GSON.toJson(byKey(c, "pageTabs", c.str("id"))),
                 "/user/app/open/appSetting/selectAppPageSettingJsonData");
-        s.on(c -> byKey(c, "pages", c.str("id")), "/user/app/open/appSetting/selectAppPageSettingById");
+        s.on(c -> {
+            JsonElement page = byKey(c, "pages", c.str("id"));
+            if (page.isJsonObject() && page.getAsJsonObject().has("modules")) {
+                page.getAsJsonObject().addProperty("jsonStr", StubServer.GSON.toJson(page.getAsJsonObject().remove("modules")));
+            }
+            return page;
+        }, "/user/app/open/appSetting/selectAppPageSettingById");
         s.on(Routes::newest, "/user/app/open/version/selectNewest");
         s.on(Routes::unread, "/user/app/home/notice/selectNewsByPublishTime");
         s.on(Routes::taoGift, "/user/app/open/tao/selectTaoGiftQualificationActivityByPop");
@@ -84,7 +90,14 @@ final class Routes {
         s.on(c -> byKey(c, "protocols", "privacy"), "/user/app/open/protocol/selectPrivacyPro");
         s.on(c -> byKey(c, "protocols", "platform"), "/user/app/open/protocol/appSelectPlatformAndTransaction");
         for (String p : new String[]{"Pdd", "Tb"}) {
-            s.on(c -> byKey(c, "protocols", p.toLowerCase(Locale.ROOT)), "/user/app/open/protocol/appSelect" + p + "Regulation");
+            String key = p.toLowerCase(Locale.ROOT);
+            s.on(c -> {
+                JsonObject rule = byKey(c, "protocols", key).getAsJsonObject(), d = new JsonObject();
+                d.addProperty(key + "RegulationStatus", "1");
+                d.add(key + "RegulationContent", rule.get("content"));
+                d.add("desc", rule.get("title"));
+                return d;
+            }, "/user/app/open/protocol/appSelect" + p + "Regulation");
         }
         s.on(c -> byKey(c, "protocols", "lowPrice"), "/user/app/open/protocol/selectAppRegulation");
 
@@ -93,7 +106,6 @@ final class Routes {
                 {"banners", "/user/app/open/slid/selectSlideshowList"},
                 {"navigation", "/user/app/open/slid/appSelectNavigationList"},
                 {"recommends", "/user/app/open/recommend/selectRecommendList"},
-                {"dialogs", "/user/app/open/pop/selectAppList"},
                 {"couponDialogs", "/user/app/home/couponTask/selectCouponUserIsPopList"},
                 {"capsules", "/user/app/open/center/selectNewPltTypeSlideshowList"},
                 {"orderBanners", "/user/app/home/center/selectExpandSlideshowList"},
@@ -102,8 +114,6 @@ final class Routes {
                 {"widgets", "/user/app/open/helper/selectSaveMoneyHelperList"},
                 {"adConfig", "/user/app/home/pangolin/selectAPPAdvertisingPangolinList"},
                 {"searchWords", "/user/app/open/search/selectAPPSearchHashtagsList"},
-                {"themes", "/user/app/open/theme/selectThemeActivity"},
-                {"taoGiftGoods", "/user/app/open/tao/selectTaoGiftGoodsList", "user/app/open/tao/selectAppTaoGiftGoodsList"},
                 {"categories", "/user/app/open/goods/selectDtkCategoryDerailAppList",
                         "/user/app/home/goods/selectDtkCategoryDerailAppList"},
                 {"klCategories", "/user/app/open/kl/appSelectKlClassifyList", "/user/app/open/kl/selectAPPKlClassifyOneList"},
@@ -113,13 +123,10 @@ final class Routes {
                 {"orderExplain", "/user/app/home/explain/selectOrderExplainAll"},
                 {"jdCategories", "/user/app/open/goods/selectJdCategoryDerailAppList"},
                 {"pddCategories", "/user/app/open/goods/selectPddCategoryDerailAppList"},
-                {"dyCategories", "/user/app/open/dy/selectHDKCategoryList", "/user/app/open/dy/selectHDKDyHotCategoryList"},
                 {"exchangeGoods", "/user/app/home/store/selectAPPGoldStoreListPage"},
                 {"pendants", "/user/app/home/pendant/selectTaskPendantList"},
                 {"taskIcons", "/user/app/home/task/selectAPPTaskBasicIconList"},
                 {"taskPops", "/user/app/home/change/selectAppPapawTaskSettingListToTwo"},
-                {"teamExplain", "/user/app/open/config/selectTeamExplain"},
-                {"ddActs", "/user/app/home/jtk/selectDiDiAct"},
                 {"groupCategories", "/user/app/open/pool/selectGoodsTypeEnableList"},
                 {"groupBanners", "/user/app/open/pool/selectPoolBannerList"},
         };
@@ -130,23 +137,89 @@ final class Routes {
         s.on(c -> config(c, "orderSetting"), "/user/app/home/orderSetting/selectOrderSetting");
         s.on(c -> config(c, "expandConfig"), "/user/app/home/expand/selectExpandOrderSettingEntityByAppCode");
         s.on(c -> config(c, "wxCustomerService"), "/user/app/home/waiter/selectWxWaiterUrl");
-        s.on(c -> config(c, "eleShare"), "/user/app/open/elm/selectAPPElmHFivePage");
+        s.on(c -> {
+            JsonObject d = config(c, "eleShare").getAsJsonObject();
+            String url = c.server.baseUrl() + "go/EL/share?u=" + (c.userOrNull() == null ? "0" : c.userOrNull().get("userId").getAsString());
+            d.addProperty("url", url);
+            d.addProperty("h5Url", url);
+            d.addProperty("serviceTimeLong", c.state.now());
+            d.addProperty("serviceTime", State.time(c.state.now()));
+            return d;
+        }, "/user/app/open/elm/selectAPPElmHFivePage");
         s.on(c -> byKey(c, "diyShares", c.str("id")), "/user/app/open/custom/selectAPPCustomSubjectActivity");
         s.on(c -> config(c, "exchangeConfig"), "/user/app/home/change/selectAppGold");
         s.on(c -> config(c, "rankOpen"), "/user/app/home/lachineTask/selectLachineTaskRankOpen",
                 "/user/app/home/lachineTask/selectFinishLachineTask");
-        s.on(c -> config(c, "withdrawTypes"), "/user/app/home/cash/selectUserWithdrawTypeList");
-        s.on(c -> config(c, "kittehCash"), "/user/app/open/goldMarket/selectAppGoldSharingCashShow");
+        s.on(Routes::withdrawTypes, "/user/app/home/cash/selectUserWithdrawTypeList");
+        s.on(c -> {
+            JsonObject d = wrap("data", kittehList(c));
+            d.addProperty("name", "金币夺宝");
+            return d;
+        }, "/user/app/open/goldMarket/selectAppGoldSharingCashShow");
         s.on(c -> StubServer.GSON.toJson(config(c, "shopUI")), "/user/app/open/appSetting/selectAppStoreSetting");
         s.on(c -> StubServer.GSON.toJson(configList(c, "localLifeSeckill")), "/user/app/open/mt/selectSearchDeals");
         s.on(c -> envelope(configList(c, "tmallCoupons")), "/user/app/open/goods/selectHDKMaochaoUniversalCoupon");
         s.on(c -> wrap("couponlist", configList(c, "tmallCoupons")), "/user/app/open/goods/getTmallDetailCouponList");
-        s.on(c -> wrap("sGoodsList", configList(c, "themes")), "/user/app/open/config/selectRollBroadcast");
-        s.on(c -> c.page(configList(c, "themes")), "/user/app/open/theme/selectLocalityGoodsList");
+        s.on(Routes::rollBroadcast, "/user/app/open/config/selectRollBroadcast");
+        s.on(c -> c.page(goodsRows(c)), "/user/app/open/theme/selectLocalityGoodsList");
+        s.on(Routes::plate, "/user/app/open/plate/selectGoodsPlate", "/user/app/open/plate/appSelectGoodsPlate");
+        s.on(c -> {
+            JsonObject d = config(c, "selectGoodsPlate").getAsJsonObject();
+            d.add("bannerList", config(c, "themes"));
+            d.addProperty("themeId", c.str("themeId", "id"));
+            return d;
+        }, "/user/app/open/theme/selectThemeActivity");
+        s.on(c -> c.page(configList(c, "dyCategories")), "/user/app/open/dy/selectHDKCategoryList",
+                "/user/app/open/dy/selectHDKDyHotCategoryList");
+        s.on(c -> wrap("list", configList(c, "teamExplain")), "/user/app/open/config/selectTeamExplain");
+        for (String p : new String[]{"/user/app/home/jtk/selectDiDiAct", "/user/app/open/jtk/selectUnionAct",
+                "/user/app/open/jtk/selectElectricityAct", "/user/app/home/jtk/selectCinemaAct", "/user/app/home/jtk/selectKFCAct",
+                "/user/app/home/jtk/selectMcdanaldAct", "/user/app/home/jtk/selectRechargeMobile", "/user/app/open/jtk/selectGDAct",
+                "/user/app/home/jtk/promoteUserUserTrans"}) {
+            s.on(Routes::jtkAct, p);
+        }
         s.on(c -> configList(c, "personalCenter"), "/user/app/open/personal/selectIPersonalCenterList");
-        s.on(c -> configList(c, "redPackQuali"), "/user/app/home/orderTask/selectOrderRedPackTimes");
+        s.on(c -> {
+            JsonObject times = new JsonObject();
+            for (JsonObject r : redPacks(c)) {
+                String plt = State.find(c.state.list("orders"), "id", r.get("id").getAsString()).get("pltType").getAsString();
+                times.addProperty(plt, times.has(plt) ? times.get(plt).getAsInt() + 1 : 1);
+            }
+            List<JsonObject> out = new ArrayList<>();
+            times.entrySet().forEach(e -> {
+                JsonObject q = object("pltType", e.getKey());
+                q.add("times", e.getValue());
+                out.add(q);
+            });
+            return out;
+        }, "/user/app/home/orderTask/selectOrderRedPackTimes");
         s.on(c -> config(c, "redPackTask"), "/user/app/home/orderTask/selectOrderTaskOpen");
         s.on(Routes::redPackTimes, "/user/app/home/orderTask/selectUserOrderRedPackTimes");
+        s.on(c -> wrap("list", c.slice(redPacks(c))), "/user/app/home/orderTask/selectAppOrderRedPackListPage");
+        s.on(Routes::openRedPack, "/user/app/home/orderTask/getOrderRedPack");
+        s.on(Routes::dyLives, "/user/app/open/dy/selectHDKDouYinLiveList");
+        s.on(Routes::seckillSessions, "/user/app/open/mt/selectSeckillShowinfo");
+        s.on(c -> {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject deal : lifeDeals(c, State.where(c.state.list("lifeDeals"), "showId", c.str("showId")))) {
+                JsonObject r = new JsonObject();
+                r.add("showId", c.body.get("showId"));
+                r.add("name", deal.getAsJsonObject("dealBaseInfo").get("name"));
+                r.addProperty("time", deal.getAsJsonObject("seckillShopDealInfoVO").get("startTime").getAsString());
+                out.add(r);
+            }
+            return out;
+        }, "/user/app/open/mt/selectSeckillList");
+        s.on(c -> {
+            String kw = c.str("keyWords", "q");
+            List<JsonObject> deals = new ArrayList<>();
+            c.state.list("lifeDeals").forEach(e -> deals.add(e.getAsJsonObject()));
+            deals.removeIf(o -> kw != null && !o.get("name").getAsString().contains(kw));
+            return c.slice(lifeDeals(c, deals));
+        }, "/user/app/open/mt/selectMeiTuanSkuQuery");
+        s.on(c -> lifeDeals(c, State.where(c.state.list("lifeDeals"), "shopId", c.str("shopId", "shopIds"))),
+                "/user/app/home/elm/selectElmPromotionStoreDetail");
+        s.on(Routes::elmStores, "/user/app/open/elm/selectElmStorePromotionQuery");
         s.on(Routes::calendar, "/user/app/open/helper/selectCalendarQuery");
         s.on(Routes::people, "/user/app/open/control/selectVideoNumberOfPeople");
         s.on(c -> c.page(configList(c, "groupPools")), "/user/app/open/pool/selectAppPoolSharingPage",
@@ -159,6 +232,8 @@ final class Routes {
         s.on(Routes::centreCoupons, "/user/app/home/centre/selectAPPCouponGetCentreListPage");
         s.on(Routes::takeCentreCoupon, "/user/app/home/centre/getCentreCouponUser");
         s.on(Routes::rushGift, "/user/app/home/tao/rushToPurchase");
+        s.on(Routes::popups, "/user/app/open/pop/selectAppList");
+        s.on(Routes::giftGoods, "/user/app/open/tao/selectTaoGiftGoodsList", "user/app/open/tao/selectAppTaoGiftGoodsList");
         s.on(c -> c.slice(mine(c, "giftPurchases")), "/user/app/home/tao/selectAppGoodsGetRecordListPage");
         s.on(Routes::subsidyRed, "/user/app/home/subsidy/insertSubsidyActivityRedPack");
         s.on(c -> toggle(c, "subsidyPopClosed", config(c, "selectAPPSubsidyActivity").getAsJsonObject().get("id").getAsString(), true),
@@ -219,7 +294,7 @@ final class Routes {
         s.on(Routes::bindAlipay, "/user/app/home/user/bindingAlipay");
         s.on(Routes::setPayPassword, "/user/app/home/user/setPayPassword", "/user/app/home/user/updatePayPassword");
         s.on(c -> {
-            checkPayPassword(c.user(), c.str("payPassword", "password", "pwd"));
+            checkPayPassword(c.user(), c.secret("payPassword", "password", "pwd"));
             return true;
         }, "/user/app/home/user/verifyPayPad");
         s.on(Routes::setPassword, "/user/app/home/user/setPassword", "/user/app/home/user/updatePassword");
@@ -230,7 +305,7 @@ final class Routes {
         s.on(c -> income(c, 4), "/user/app/home/user/selectLastMoneyUserSubCommissionStatic");
         s.on(Routes::withdraw, "/user/app/home/cash/insertExtractCash");
         s.on(c -> c.page(mine(c, "withdraws")), "/user/app/home/cash/appSelectExtractCashList");
-        s.on(c -> c.slice(State.where(c.state.list("withdraws"), "status", "1")), "/user/app/open/cash/selectExtractCashMessageList");
+        s.on(Routes::cashMessages, "/user/app/open/cash/selectExtractCashMessageList");
 
         // --- goods lists and details per platform
         goodsList(s, "TB", "total", null, "/user/app/open/goods/selectDtkListSuperGoods",
@@ -240,19 +315,30 @@ final class Routes {
         goodsList(s, "TB", "total", "zsz", "/user/app/open/goods/getDtkZszGoodsList");
         goodsList(s, "TB", "total", "czm", "/user/app/open/goods/getDtkBptjGoodsList");
         goodsList(s, "TB", "xsqg", "xsqg", "/user/app/open/goods/getDtkXsqgGoodsList");
-        goodsList(s, "TB", "nested", "brand", "/user/app/open/goods/getBrandGoodsList");
+        s.on(c -> envelope(brands(c).stream().filter(b -> b.get("id").getAsString().equals(c.str("brandcat")))
+                .findFirst().orElse(null)), "/user/app/open/goods/getBrandGoodsList");
         goodsList(s, "TB", "total", "jhs", "/user/app/open/goods/selectJhsGoodsData");
         goodsList(s, "TB", "total", "tmcs", "/user/app/open/goods/selectTmcsGoodsData");
         goodsList(s, "TB", "total", "tmjx", "/user/app/open/goods/selectTmjxGoodsData");
         goodsList(s, "TB", "total", "special", "/user/app/open/goods/selectExclusiveGoodsList");
         goodsList(s, "TB", "total", "half", "/user/app/open/goods/selectHalfPriceDay");
-        goodsList(s, "TB", "list", "brand", "/user/app/open/goods/getBrandInfoList");
+        s.on(c -> c.slice(brands(c)), "/user/app/open/goods/getBrandInfoList");
         goodsList(s, "TB", "list", "cnxh", "/user/app/open/goods/getDtkCnxhGoodsList", "/user/app/open/goods/selectTBOptimusMaterial");
-        goodsList(s, "TB", "list", "jrzdm", "/user/app/open/goods/getJrzdmGoodsList");
+        s.on(c -> c.slice(hdkRows(c, "main")), "/user/app/open/goods/getJrzdmGoodsList");
         goodsList(s, "TB", "list", "main", "/user/app/open/goods/getHistoryLowPrice");
         goodsList(s, "DY", "list", null, "/user/app/open/goods/getHdkGoodsList", "/user/app/open/goods/getJxdjbyGoodsList");
-        goodsList(s, "TB", "list", "tenBillion", "/user/app/open/subsidy/selectAPPShowSubsidyGoodsList");
-        goodsList(s, "TB", "total", "tenBillion", "/user/app/open/subsidy/selectAPPSubsidyGoodsListPage");
+        s.on(c -> c.slice(subsidyRows(c)), "/user/app/open/subsidy/selectAPPShowSubsidyGoodsList");
+        s.on(c -> c.page(subsidyRows(c)), "/user/app/open/subsidy/selectAPPSubsidyGoodsListPage");
+        s.on(c -> {
+            JsonObject d = new JsonObject();
+            int page = c.integer(1, "min_id", "minId", "pageIndex");
+            JsonObject body = c.body.deepCopy();
+            body.addProperty("pageIndex", page);
+            List<JsonObject> rows = subsidyRows(c);
+            d.add("data", StubServer.GSON.toJsonTree(new Call(c.server, c.state, c.path, body).slice(rows)));
+            d.addProperty("min_id", page + 1);
+            return d;
+        }, "/user/app/open/goods/selectHDKCashSubsidyGoods");
         goodsList(s, "JD", "total", null, "/user/app/open/goods/selectJdGoodsListPage");
         goodsList(s, "PDD", "pdd", null, "/user/app/open/goods/selectPddGoodsListPage");
         goodsList(s, "PDD", "pdd", "rank", "/user/app/open/goods/getRankList");
@@ -261,17 +347,29 @@ final class Routes {
         goodsList(s, "PDD", "video", "video", "/user/app/open/goods/selectPddVideoGoodsList");
         goodsList(s, "SN", "sn", null, "/user/app/open/suning/searchCommodityQuery");
         goodsList(s, "DY", "total", null, "/user/app/open/dy/selectHDKDouYinItemList");
-        goodsList(s, "KL", "total", null, "/user/app/open/kl/querySelectedGoods");
+        s.on(c -> wrap("goodsIdList", c.slice(filterGoods(c, "KL", null))), "/user/app/open/kl/querySelectedGoods");
         goodsList(s, "KL", "list", null, "/user/app/open/kl/queryRecommendGoodsList");
-        goodsList(s, "WPH", "string", null, "/user/app/open/vop/selectByGoodsIdsWithOauth");
+        goodsList(s, "WPH", "string", null, "/user/app/open/vop/selectByGoodsIdsWithOauth", "/user/app/open/vop/vipGoodsList");
+        goodsList(s, "DY", "total", null, "/user/app/open/dy/selectDYRankitemList");
+        goodsList(s, "TB", "list", "main", "/user/app/open/goods/selectWbItemSearchImg");
         s.on(c -> withLink(c, detail(c, "SN"), "SN"), "/user/app/open/suning/commoditydetailQuery");
         s.on(c -> withLink(c, detail(c, "PDD"), "PDD"), "/user/app/open/goods/selectPddGoodsDetail");
-        s.on(c -> detail(c, "TB"), "/user/app/open/goods/selectDtkGoodsDetails", "/user/app/open/goods/selectHDKGoodsDetail");
+        s.on(c -> detail(c, "TB"), "/user/app/open/goods/selectDtkGoodsDetails");
+        s.on(c -> {
+            JsonObject g = detail(c, "TB"), r = hdkRow(c, g);
+            r.add("itemId", g.get("goodsId"));
+            r.add("taobao_image", g.get("imgs"));
+            r.add("itemdesc", g.get("desc"));
+            r.add("shopname", g.get("shopName"));
+            r.add("couponstarttime", g.get("couponStartTime"));
+            r.add("couponendtime", g.get("couponEndTime"));
+            return r;
+        }, "/user/app/open/goods/selectHDKGoodsDetail");
         s.on(Routes::checkTbAuthorize, "/user/app/home/goods/checkTbAuthorize");
         s.on(c -> withLink(c, detail(c, "TB"), "TB"), "/user/app/home/goods/selectDtkPrivilegeLink");
         s.on(c -> withLink(c, detail(c, "PDD"), "PDD"), "/user/app/home/goods/selectPddOutUrl");
         s.on(c -> withLink(c, detail(c, "WPH"), "WPH"), "/user/app/open/vop/queryWithOauth");
-        s.on(c -> withLink(c, detail(c, "DY"), "DY"), "/user/app/open/dy/selectHDKDouYinDetail");
+        s.on(c -> wrap("data", Arrays.asList(withLink(c, detail(c, "DY"), "DY"))), "/user/app/open/dy/selectHDKDouYinDetail");
         s.on(Routes::jdOutUrl, "/user/app/home/goods/selectJdOutUrl");
         s.on(c -> priceTrend(c), "/user/app/open/goods/selectDTKPriceTrend");
         s.on(c -> clipboardSearch(c), "/user/app/open/goods/selectSearchUrl");
@@ -346,7 +444,8 @@ final class Routes {
         s.on(Routes::takePiece, "/user/app/home/change/updateGoldChipAcitve");
         s.on(Routes::pieceWait, "/user/app/home/change/selectUserGoldChipTimes");
         s.on(Routes::feedCat, "/user/app/home/change/updateGoldChipTime", "/user/app/home/change/updateFoodAcitve");
-        s.on(c -> byKey(c, "kittehDetails", c.str("id")), "/user/app/home/goldMarket/selectGoldSharingById",
+        s.on(c -> kittehList(c).stream().filter(o -> o.get("id").getAsString().equals(c.str("id"))).findFirst().orElse(null),
+                "/user/app/home/goldMarket/selectGoldSharingById",
                 "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue");
         s.on(Routes::joinKitteh, "/user/app/home/goldMarket/insertGoldIssueUser");
         s.on(c -> c.page(mine(c, "kittehIssues")), "/user/app/home/goldMarket/selectAppGoldIssueUserPage");
@@ -355,6 +454,27 @@ final class Routes {
         s.on(c -> mine(c, "coupons").stream().filter(o -> "0".equals(o.get("status").getAsString())).count(),
                 "/user/app/home/couponTask/selectCanUseCouponUser");
         s.on(Routes::couponsByPlatform, "/user/app/home/couponTask/selectNoUseCouponUserToPltType");
+        s.on(c -> myCoupons(c, "usable"), "/user/app/home/couponTask/selectAPPCouponUserPage");
+        s.on(c -> myCoupons(c, "used"), "/user/app/home/couponTask/selectUseCouponUserPage");
+        s.on(c -> myCoupons(c, "expired"), "/user/app/home/couponTask/selectOverCouponUserPage");
+        s.on(c -> couponSales(c, "buyerId"), "/user/app/home/couponTask/selectUserBuySucCouponSaleRecordList");
+        s.on(c -> couponSales(c, "sellerId"), "/user/app/home/couponTask/selectUserSaleSucCouponSaleRecordList");
+        s.on(Routes::couponCounts, "/user/app/home/couponTask/selectUseScopeTypeStatic");
+        s.on(Routes::couponSources, "/user/app/home/couponTask/selectCouponLastSource");
+        s.on(Routes::couponSort, "/user/app/home/couponTask/selectCouponUserSortList");
+        s.on(c -> {
+            c.user().addProperty("couponSort", String.valueOf(c.str("ids")));
+            return null;
+        }, "/user/app/home/couponTask/insertCouponUserSort");
+        s.on(c -> {
+            JsonObject u = c.user();
+            List<String> ids = new ArrayList<>(Arrays.asList(u.has("couponSort") ? u.get("couponSort").getAsString().split(",") : new String[0]));
+            if (!ids.remove(c.str("id"))) {
+                throw new StubServer.Fail(NOT_FOUND, "记录不存在");
+            }
+            u.addProperty("couponSort", String.join(",", ids));
+            return null;
+        }, "/user/app/home/couponTask/deleteCouponUserSortById");
 
         // --- notices and message settings
         s.on(c -> c.page(notices(c)), "/user/app/home/notice/appSelectNoticeListPage");
@@ -366,7 +486,8 @@ final class Routes {
 
         // --- payments (meal, third-party H5 orders; WebViewPresenter.payRequestServer posts the page's path)
         s.on(Routes::pay, "/user/app/home/meal/insertMealOrder", "/user/app/home/thr/payThrH5Order");
-        s.on(c -> c.page(mine(c, "payments")), "/user/app/home/thr/selectAPPThrH5GoodsOrderList");
+        s.on(c -> StubServer.GSON.toJson(mine(c, "payments").stream().filter(p -> Arrays.asList(String.valueOf(c.str("orderIds"))
+                .split(",")).contains(p.get("orderId").getAsString())).toArray()), "/user/app/home/thr/selectAPPThrH5GoodsOrderList");
         s.on(c -> StubServer.GSON.toJson(userInfo(c.user())), "/user/app/home/thr/selectAPPUserInfo");
         s.on(c -> StubServer.GSON.toJson(c.body), "/user/app/home/thr/disposeData");
         s.on(Routes::meal, "/user/app/home/meal/selectMealInfo", "/user/app/home/meal/selectUserMealInfo",
@@ -506,6 +627,8 @@ final class Routes {
         out.addProperty("count", n);
         out.addProperty("num", n);
         out.addProperty("unReadNum", n);
+        out.addProperty("content", u == null || n == 0 ? "" : notices(c).stream().filter(o -> !o.get("isRead").getAsBoolean())
+                .findFirst().get().get("title").getAsString());
         return out;
     }
 
@@ -793,6 +916,8 @@ final class Routes {
         d.remove("configs");
         d.addProperty("payPassword", u.get("payPassword").getAsString().isEmpty() ? "0" : "1");
         d.addProperty("isLogin", 1);
+        JsonObject level = State.find(StubServer.state().config().getAsJsonArray("userLevels"), "id", u.get("userLvl").getAsString());
+        d.add("list", level == null ? new JsonArray() : level.get("list"));
         return d;
     }
 
@@ -846,7 +971,7 @@ final class Routes {
 
     static Object setPayPassword(Call c) {
         JsonObject u = c.user();
-        String next = c.str("payPassword", "newPayPassword", "password");
+        String next = c.secret("payPassword", "newPayPassword", "password");
         if (next == null || !next.matches("\\d{6}")) {
             throw new StubServer.Fail(BAD, "支付密码为6位数字");
         }
@@ -974,6 +1099,9 @@ final class Routes {
         map.addProperty("userComission", String.valueOf(all[1]));
         map.addProperty("settleCommission", String.valueOf(all[2]));
         map.addProperty("teamComission", String.valueOf(teamCommission(c, period)));
+        map.addProperty("reward", all[2]);
+        map.addProperty("comission", all[1] + teamCommission(c, period));
+        map.addProperty("activity", 0);
         JsonObject d = new JsonObject();
         d.add("list", list);
         d.add("map", map);
@@ -989,6 +1117,17 @@ final class Routes {
         return sum;
     }
 
+    /** The marquee of paid-out withdrawals (CashMessageEntity.content), the name kept to its first character. */
+    static Object cashMessages(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : c.slice(State.where(c.state.list("withdraws"), "status", "1"))) {
+            String name = w.get("realName").getAsString();
+            out.add(object("content", "用户" + (name.isEmpty() ? "" : name.charAt(0)) + "**成功提现"
+                    + String.format("%.2f", Long.parseLong(w.get("outMoney").getAsString()) / 100.0) + "元"));
+        }
+        return out;
+    }
+
     /** The withdraw rule with the caller's balance, Alipay account and commission not yet settled (fen). */
     static Object cashRule(Call c) {
         JsonObject d = config(c, "cashRule").getAsJsonObject();
@@ -998,6 +1137,19 @@ final class Routes {
         d.addProperty("noSettleMoney", String.valueOf(sums(c, 0, null)[1] - sums(c, 0, null)[2]));
         d.addProperty("thisMonthSettleMoney", String.valueOf(sums(c, 3, null)[2]));
         d.addProperty("lastMonthSettleMoney", String.valueOf(sums(c, 4, null)[2]));
+        return d;
+    }
+
+    /** The caller's bound payout accounts (UserWithdrawTypeBean): Alipay (2) chosen when bound, else WeChat (1), else -1. */
+    static Object withdrawTypes(Call c) {
+        JsonObject u = c.user(), d = new JsonObject();
+        String alipay = u.get("alipay").getAsString(), wx = u.has("wxOpenId") ? u.get("wxOpenId").getAsString() : "";
+        d.addProperty("alipayAccount", alipay);
+        d.add("alipayName", u.get("realName"));
+        d.addProperty("wxOpenId", wx);
+        d.addProperty("wxName", u.has("wxName") ? u.get("wxName").getAsString() : "");
+        d.add("extractType", c.state.config().getAsJsonObject("cashRule").get("extractType"));
+        d.addProperty("curChoseType", !alipay.isEmpty() ? 2 : !wx.isEmpty() ? 1 : -1);
         return d;
     }
 
@@ -1016,7 +1168,7 @@ final class Routes {
         if (money > Long.parseLong(u.get("account").getAsString())) {
             throw new StubServer.Fail(LOW_BALANCE, "余额不足");
         }
-        checkPayPassword(u, c.str("payPassword", "pwd", "password"));
+        checkPayPassword(u, c.secret("payPassword", "pwd", "password"));
         u.addProperty("account", String.valueOf(Long.parseLong(u.get("account").getAsString()) - money));
         JsonObject w = new JsonObject();
         w.addProperty("id", c.state.nextId("withdraws"));
@@ -1035,7 +1187,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- goods
 
-    static final String[] ID_KEYS = {"goodsId", "skuId", "goods_sign", "goods_id", "itemId", "itemid", "commodityCode", "id"};
+    static final String[] ID_KEYS = {"goodsId", "skuId", "goods_sign", "goods_id", "itemId", "itemid", "commodityCode", "id", "product_id"};
     static final String[] TITLE_KEYS = {"title", "dtitle", "skuName", "goods_name", "goodsName", "itemtitle", "commodityName"};
     static final String[] PRICE_KEYS = {"actualPrice", "min_group_price", "itemendprice", "price", "vipPrice", "commodityPrice"};
     static final String[] SALES_KEYS = {"monthSales", "sales", "inOrderCount30Days", "itemsale", "sales_tip", "saleNum"};
@@ -1102,6 +1254,7 @@ final class Routes {
                 default: {
                     JsonObject page = c.page(items);
                     page.add("dataList", page.get("list"));
+                    page.add("data", page.get("list"));
                     page.add("min_id", page.get("minId"));
                     return page;
                 }
@@ -1203,7 +1356,7 @@ final class Routes {
                 + "?u=" + (u == null ? "0" : u.get("userId").getAsString());
         JsonObject d = new JsonObject();
         for (String k : new String[]{"clickURL", "shortUrl", "itemUrl", "couponClickUrl", "url", "mobileUrl", "schemaUrl",
-                "shortClickUrl", "promotionUrl", "dpLink"}) {
+                "shortClickUrl", "promotionUrl", "dpLink", "shareUrl", "shortShareUrl", "couponLink", "itemLink"}) {
             d.addProperty(k, url);
         }
         String pwd = "￥" + Integer.toString(Math.abs(url.hashCode()), 36) + "￥";
@@ -1300,7 +1453,7 @@ final class Routes {
         f.addProperty("merchantType", platform);
         f.addProperty("goodsId", first(g, ID_KEYS));
         f.addProperty("title", first(g, TITLE_KEYS));
-        f.addProperty("mainPic", first(g, "mainPic", "goods_thumbnail_url", "itempic", "pict_url", "goodsMainPicture"));
+        f.addProperty("mainPic", image(g));
         f.addProperty("actualPrice", String.valueOf(num(g, PRICE_KEYS)));
         f.addProperty("salesNum", String.valueOf((long) num(g, SALES_KEYS)));
         f.addProperty("dataOne", g.toString());
@@ -1368,7 +1521,7 @@ final class Routes {
             throw new StubServer.Fail(NOT_FOUND, "没有可删除的记录");
         }
         c.message = "删除成功";
-        return before - c.state.list("collects").size();
+        return null; // the app reads data as a MallCollectEntity (MineApiService.deleteGoodsCollect)
     }
 
     static Object collects(Call c) {
@@ -1478,12 +1631,18 @@ final class Routes {
         return d;
     }
 
+    /** Buys one expand time at the config's saleMoney (fen) through pay(): granted at once only when paid from the
+     * balance; WeChat/Alipay get their pay parameters and stay unpaid. */
     static Object buyExpand(Call c) {
-        JsonObject u = c.user();
-        int n = Math.max(1, c.integer(1, "times", "num"));
-        u.addProperty("expandTimes", u.get("expandTimes").getAsInt() + n);
-        addRecord(c, "expandRecords", n, "获得膨胀次数");
-        return config(c, "expandConfig");
+        JsonObject u = c.user(), d = config(c, "expandConfig").getAsJsonObject();
+        c.body.add("payMoney", d.get("saleMoney"));
+        JsonObject paid = (JsonObject) pay(c);
+        if ("1".equals(paid.get("status").getAsString())) {
+            u.addProperty("expandTimes", u.get("expandTimes").getAsInt() + 1);
+            addRecord(c, "expandRecords", 1, "获得膨胀次数");
+        }
+        paid.entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
+        return d;
     }
 
     static Object history(Call c, String list) {
@@ -1525,7 +1684,8 @@ final class Routes {
         return u.getAsJsonObject("tasksDone").getAsJsonObject(day);
     }
 
-    /** The task list with each sub-task's userStatus for the caller: 3 when done its times today, else 1. */
+    /** The task list (TaskEntity) with each sub-task's userStatus for the caller: 1 when done its times today, else 2
+     * (TaskPresenter claims the first sub-task with 2), and userTimes done today. */
     static Object tasks(Call c) {
         List<JsonObject> tasks = configList(c, "taskList");
         JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
@@ -1533,11 +1693,12 @@ final class Routes {
         for (JsonObject t : tasks) {
             for (JsonElement e : t.getAsJsonArray("list")) {
                 JsonObject sub = e.getAsJsonObject();
-                String code = sub.get("taskDetailCode").getAsString();
+                String code = sub.get("taskCode").getAsString();
                 int times = done.has(code) ? done.get(code).getAsInt() : 0;
                 boolean finished = SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signed : times >= sub.get("times").getAsInt();
-                sub.addProperty("userStatus", finished ? 3 : 1);
-                sub.addProperty("finishTimes", times);
+                sub.addProperty("userStatus", finished ? 1 : 2);
+                sub.addProperty("userTimes", times);
+                sub.addProperty("serviceTimeLong", c.state.now());
             }
         }
         return tasks;
@@ -1560,16 +1721,16 @@ final class Routes {
         }
         JsonObject sub = task.getAsJsonArray("list").get(0).getAsJsonObject();
         for (JsonElement e : task.getAsJsonArray("list")) {
-            sub = e.getAsJsonObject().get("taskDetailCode").getAsString().equals(c.str("taskDetailCode")) ? e.getAsJsonObject() : sub;
+            sub = e.getAsJsonObject().get("taskCode").getAsString().equals(c.str("taskDetailCode")) ? e.getAsJsonObject() : sub;
         }
-        String subCode = sub.get("taskDetailCode").getAsString();
+        String subCode = sub.get("taskCode").getAsString();
         JsonObject done = doneToday(c);
         int times = done.has(subCode) ? done.get(subCode).getAsInt() : 0;
         if (times >= sub.get("times").getAsInt()) {
             throw new StubServer.Fail(ALREADY_DONE, "今日任务已完成");
         }
         done.addProperty(subCode, times + 1);
-        return reward(c, sub.get("reward").getAsLong(), task.get("title").getAsString());
+        return reward(c, sub.get("reward").getAsLong(), task.get("taskName").getAsString());
     }
 
     static JsonObject reward(Call c, long coins, String title) {
@@ -1727,11 +1888,11 @@ final class Routes {
         if (item.isJsonNull()) {
             throw new StubServer.Fail(NOT_FOUND, "活动不存在");
         }
-        long cost = item.getAsJsonObject().get("gold").getAsLong();
+        long cost = item.getAsJsonObject().get("goldCount").getAsLong();
         if (u.get("goldAccount").getAsLong() < cost) {
             throw new StubServer.Fail(LOW_BALANCE, "金币不足");
         }
-        addCoins(c, -cost, "参与" + item.getAsJsonObject().get("title").getAsString());
+        addCoins(c, -cost, "参与" + item.getAsJsonObject().get("goldName").getAsString());
         JsonObject issue = item.getAsJsonObject().deepCopy();
         issue.addProperty("userId", c.userId());
         issue.addProperty("createTime", State.time(c.state.now()));
@@ -1752,7 +1913,111 @@ final class Routes {
         JsonObject d = new JsonObject();
         d.add("list", list);
         d.addProperty("num", list.size());
+        for (JsonElement e : list) {
+            String key = "TB".equals(e.getAsJsonObject().get("pltType").getAsString()) ? "TAOBAO" : e.getAsJsonObject().get("pltType").getAsString();
+            long fen = Long.parseLong(e.getAsJsonObject().get("money").getAsString());
+            if (!d.has(key) || Double.parseDouble(d.get(key).getAsString()) * 100 < fen) {
+                d.addProperty(key, String.format("%.2f", fen / 100.0));
+            }
+        }
         return d;
+    }
+
+    /** One of the caller's cash coupons as UserCopItemEntity reads it (money in yuan). */
+    static JsonObject couponRow(JsonObject o) {
+        JsonObject r = o.deepCopy();
+        r.add("couponName", o.get("title"));
+        r.addProperty("couponMoney", String.format("%.2f", Long.parseLong(o.get("money").getAsString()) / 100.0));
+        r.add("sourceName", o.get("lastSourceName"));
+        r.add("useEndTime", o.get("endTime"));
+        r.addProperty("isUse", "0".equals(o.get("status").getAsString()) ? 1 : 0);
+        return r;
+    }
+
+    /** The caller's coupons of one state (usable, used, expired by endTime), filtered by source, scope and "ends
+     * within 3 days" (overDay 1), one page. */
+    static Object myCoupons(Call c, String kind) {
+        String now = State.time(c.state.now()), soon = State.time(c.state.now() + 3 * 86400000L);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : mine(c, "coupons")) {
+            boolean unused = "0".equals(o.get("status").getAsString()), over = o.get("endTime").getAsString().compareTo(now) < 0;
+            String state = !unused ? "used" : over ? "expired" : "usable";
+            if (state.equals(kind)
+                    && (c.str("lastSource") == null || c.str("lastSource").equals(String.valueOf(o.get("lastSource"))))
+                    && (c.str("useScopeType") == null || c.str("useScopeType").equals(String.valueOf(o.get("useScopeType"))))
+                    && (!"1".equals(c.str("overDay")) || o.get("endTime").getAsString().compareTo(soon) < 0)) {
+                out.add(couponRow(o));
+            }
+        }
+        return c.slice(out);
+    }
+
+    /** Coupons the caller bought (key buyerId) or sold (sellerId) on the coupon market. */
+    static Object couponSales(Call c, String key) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : State.where(c.state.list("couponSales"), key, c.userId())) {
+            JsonObject r = couponRow(o);
+            r.addProperty("saleMoney", String.format("%.2f", Long.parseLong(o.get("saleMoney").getAsString()) / 100.0));
+            r.add("useTime", o.get("createTime"));
+            out.add(r);
+        }
+        return c.slice(out);
+    }
+
+    /** Counts of the caller's usable coupons: all, ending within 3 days, per scope (0 platform, 1 goods, 2 shop), and
+     * market records. */
+    static Object couponCounts(Call c) {
+        String now = State.time(c.state.now()), soon = State.time(c.state.now() + 3 * 86400000L);
+        int[] n = new int[5];
+        for (JsonObject o : mine(c, "coupons")) {
+            String end = o.get("endTime").getAsString();
+            if ("0".equals(o.get("status").getAsString()) && end.compareTo(now) >= 0) {
+                n[0]++;
+                n[1] += end.compareTo(soon) < 0 ? 1 : 0;
+                n[2 + Math.min(2, o.get("useScopeType").getAsInt())]++;
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("total", n[0]);
+        d.addProperty("overDay", n[1]);
+        d.addProperty("plat", n[2]);
+        d.addProperty("goods", n[3]);
+        d.addProperty("shop", n[4]);
+        d.addProperty("buyNum", State.where(c.state.list("couponSales"), "buyerId", c.userId()).size());
+        d.addProperty("sellNum", State.where(c.state.list("couponSales"), "sellerId", c.userId()).size());
+        d.addProperty("publishNum", 0);
+        return d;
+    }
+
+    /** The sources of the caller's coupons, once each (code and desc feed the second row of tags). */
+    static Object couponSources(Call c) {
+        JsonObject seen = new JsonObject();
+        for (JsonObject o : mine(c, "coupons")) {
+            JsonObject r = new JsonObject();
+            r.add("code", o.get("lastSource"));
+            r.add("lastSource", o.get("lastSource"));
+            r.add("desc", o.get("lastSourceName"));
+            r.add("lastSourceName", o.get("lastSourceName"));
+            seen.add(o.get("lastSource").getAsString(), r);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        seen.entrySet().forEach(e -> out.add(e.getValue().getAsJsonObject()));
+        return out;
+    }
+
+    /** The caller's usable coupons in the saved order (insertCouponUserSort ids first, the rest after). */
+    static Object couponSort(Call c) {
+        JsonObject u = c.user();
+        List<String> order = Arrays.asList(u.has("couponSort") ? u.get("couponSort").getAsString().split(",") : new String[0]);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : mine(c, "coupons")) {
+            if ("0".equals(o.get("status").getAsString())) {
+                out.add(couponRow(o));
+            }
+        }
+        out.sort(Comparator.comparingInt(o -> order.contains(o.get("id").getAsString())
+                ? order.indexOf(o.get("id").getAsString()) : order.size()));
+        return out;
     }
 
     /** Notices for everyone (userId "") and for the caller, each with the caller's read mark. */
@@ -1767,6 +2032,7 @@ final class Routes {
             if ((to.isEmpty() || (u != null && to.equals(u.get("userId").getAsString())))
                     && (type == null || type.equals(n.get("type").getAsString()))) {
                 n.addProperty("isRead", read.contains(n.get("id")));
+                n.addProperty("readStatus", read.contains(n.get("id")) ? 1 : 0); // NoticeEntity.readStatus, 0 unread
                 out.add(n);
             }
         }
@@ -1778,7 +2044,7 @@ final class Routes {
         if (!u.has("readNotices")) {
             u.add("readNotices", new JsonArray());
         }
-        JsonObject n = State.find(c.state.list("notices"), "id", c.str("id", "noticeId"));
+        JsonObject n = State.find(c.state.list("notices"), "id", c.str("id", "noticeId", "noticeIds"));
         if (n == null) {
             throw new StubServer.Fail(NOT_FOUND, "消息不存在");
         }
@@ -1795,7 +2061,7 @@ final class Routes {
             read.add(n.get("id"));
         }
         u.add("readNotices", read);
-        return read.size();
+        return null; // saveBatchNoticeRead reads data as a NoticeEntity
     }
 
     static JsonObject settings(Call c) {
@@ -1820,18 +2086,28 @@ final class Routes {
         JsonObject d = config(c, "meal").getAsJsonObject();
         JsonObject u = c.user();
         boolean got = u.has("mealCoupon");
-        if (c.path.endsWith("insertShareMealCouponUser")) {
+        if (c.path.endsWith("insertShareMealCouponUser") || c.path.endsWith("checkUserShareMealCouponUser")) {
             if (got) {
                 JsonObject data = new JsonObject();
                 data.addProperty("showStr", "已领取过该福利");
                 data.addProperty("addresses", "已领取过该福利");
                 throw new StubServer.Fail("4400016", "您已领取过", data);
             }
+            if (c.path.endsWith("checkUserShareMealCouponUser")) {
+                return object("addresses", "");
+            }
             u.addProperty("mealCoupon", State.time(c.state.now()));
             got = true;
         }
-        d.addProperty("state", got ? 1 : 0);
-        d.addProperty("showStr", got ? "已领取" : "可领取");
+        d.addProperty("todayHasCoupon", got ? "2" : "1");
+        d.addProperty("serviceTime", State.time(c.state.now()));
+        d.addProperty("serviceTimeLong", String.valueOf(c.state.now()));
+        if (c.path.endsWith("selectMealInfo")) {
+            JsonObject both = new JsonObject();
+            both.add("orderMeal", d);
+            both.add("couponMeal", d);
+            return both;
+        }
         return d;
     }
 
@@ -1847,11 +2123,12 @@ final class Routes {
         p.addProperty("id", c.state.nextId("payments"));
         p.add("userId", u.get("userId"));
         p.addProperty("money", money);
+        p.addProperty("orderId", String.valueOf(c.str("orderId", "orderIds", "id")));
         p.addProperty("payType", type);
         p.addProperty("createTime", State.time(c.state.now()));
         JsonObject d = new JsonObject();
         if ("3".equals(type)) {
-            checkPayPassword(u, c.str("pwd", "payPassword", "password"));
+            checkPayPassword(u, c.secret("pwd", "payPassword", "password"));
             long have = Long.parseLong(u.get("account").getAsString());
             if (money > have) {
                 throw new StubServer.Fail(LOW_BALANCE, "余额不足");
@@ -1916,13 +2193,259 @@ final class Routes {
         end.set(java.util.Calendar.SECOND, 59);
         d.addProperty("countDown", c.userOrNull() == null ? 0 : (end.getTimeInMillis() - now) / 1000);
         d.addProperty("endTime", State.time(end.getTimeInMillis()));
+        d.addProperty("pastTime", String.valueOf(end.getTimeInMillis()));
+        d.addProperty("serviceTime", String.valueOf(now));
         return d;
     }
 
+    /** The platforms' goods as theme/plate rows: merchantType (1 TB, 2 JD, 3 PDD, 4 SN, 5 WPH), name, picture, and the
+     * goods itself as JSON in goodsInfo (GoodsBrowNewAdapter, ThemeFragment). */
+    static List<JsonObject> goodsRows(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        String[] platforms = {"TB", "JD", "PDD", "SN", "WPH"};
+        for (int i = 0; i < platforms.length; i++) {
+            for (JsonElement e : c.state.goods(platforms[i])) {
+                JsonObject g = e.getAsJsonObject(), row = new JsonObject();
+                String img = image(g);
+                row.addProperty("merchantType", i + 1);
+                row.addProperty("goodsId", first(g, ID_KEYS));
+                row.addProperty("goodsName", first(g, TITLE_KEYS));
+                row.addProperty("goods_name", first(g, TITLE_KEYS));
+                row.addProperty("goodsImg", img);
+                row.addProperty("img", img);
+                row.addProperty("goodsInfo", StubServer.GSON.toJson(g));
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** The home marquee: goods rows, the default line (rolling1) and one line per recent order (rolling2). */
+    static Object rollBroadcast(Call c) {
+        JsonObject d = new JsonObject(), first = new JsonObject();
+        first.addProperty("id", "0");
+        first.addProperty("content", "领券下单再返佣金");
+        first.addProperty("goodsSource", "TB");
+        JsonArray lines = new JsonArray();
+        for (JsonElement e : c.state.list("orders")) {
+            JsonObject o = e.getAsJsonObject(), u = c.state.userById(o.get("userId").getAsString()), line = new JsonObject();
+            line.add("id", o.get("id"));
+            line.addProperty("content", (u == null ? "用户" : u.get("nickName").getAsString()) + " 购买" + o.get("goodsName").getAsString()
+                    + " 返" + String.format("%.2f", o.get("userCommission").getAsLong() / 100.0) + "元");
+            line.add("goodsSource", o.get("pltType"));
+            lines.add(line);
+        }
+        d.add("sGoodsList", StubServer.GSON.toJsonTree(goodsRows(c)));
+        d.add("rolling1", first);
+        d.add("rolling2", lines);
+        return d;
+    }
+
+    /** A goods plate (GoodsPlateEntity): its share settings, the theme banners and one page of goods rows. */
+    static Object plate(Call c) {
+        JsonObject d = config(c, "selectGoodsPlate").getAsJsonObject();
+        d.add("goodsList", StubServer.GSON.toJsonTree(c.slice(goodsRows(c))));
+        d.add("bannerList", config(c, "themes"));
+        return d;
+    }
+
+    /** A life-service (JTK) activity's links for the caller: page, short link and mini program path (JtkDataEntity,
+     * JtkOtherEntity, JtkDataEntityInCom). */
+    static Object jtkAct(Call c) {
+        String act = c.path.substring(c.path.lastIndexOf('/') + 1).replaceFirst("^select", "");
+        String which = c.str("type", "dataType", "inviteCode");
+        JsonObject u = c.userOrNull();
+        String url = c.server.baseUrl() + "go/jtk/" + act + (which == null ? "" : "/" + which) + "?u="
+                + (u == null ? "0" : u.get("userId").getAsString());
+        JsonObject d = new JsonObject(), app = new JsonObject();
+        for (String k : new String[]{"h5_url", "jtk_url", "kf_url", "short_click_url", "h5", "longUrl"}) {
+            d.addProperty(k, url);
+        }
+        d.addProperty("wx_miniprogram_path", "pages/index/index?act=" + act + (which == null ? "" : "&type=" + which));
+        d.addProperty("wx_qrcode_url", c.server.baseUrl() + "img/qr_" + act + ".png");
+        d.addProperty("poster_qrcode_url", c.server.baseUrl() + "img/qr_" + act + ".png");
+        d.addProperty("skipH5", "1");
+        d.addProperty("actName", act);
+        app.addProperty("originalId", "gh_stub");
+        app.add("pagePath", d.get("wx_miniprogram_path"));
+        d.add("webAppInfo", app);
+        return d;
+    }
+
+    /** Douyin live rooms matching the keyword, each with the Douyin goods under it (DYLiveOrginalEntity). */
+    static Object dyLives(Call c) {
+        String kw = c.str("keyword", "keyWord");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : c.state.list("dyLives")) {
+            JsonObject room = e.getAsJsonObject().deepCopy();
+            if (kw == null || room.get("nickname").getAsString().contains(kw) || room.get("author_name").getAsString().contains(kw)) {
+                room.add("dyGoodsList", wrap("products", c.state.goods("DY")));
+                out.add(room);
+            }
+        }
+        return c.page(out);
+    }
+
+    /** Today's flash-sale sessions (LocalLifeEntity showId, name, startTime and endTime in ms by the server's clock). */
+    static Object seckillSessions(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : config(c, "seckillSessions").getAsJsonArray()) {
+            JsonObject o = e.getAsJsonObject();
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            day.setTimeInMillis(c.state.now());
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            day.set(java.util.Calendar.MILLISECOND, 0);
+            day.set(java.util.Calendar.HOUR_OF_DAY, o.get("start").getAsInt());
+            o.addProperty("startTime", day.getTimeInMillis());
+            day.set(java.util.Calendar.HOUR_OF_DAY, o.get("end").getAsInt());
+            o.addProperty("endTime", day.getTimeInMillis());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Meituan/Ele.me deals as LocalLifeSecEntity: the deal, its coupon, its shop and the caller's link. */
+    static List<JsonObject> lifeDeals(Call c, List<JsonObject> deals) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : deals) {
+            JsonObject base = new JsonObject(), coupon = new JsonObject(), shop = new JsonObject(), sale = new JsonObject(), r = new JsonObject();
+            String url = link(new Call(c.server, c.state, "/mt", object("id", o.get("id").getAsString()), c.userOrNull() == null ? null
+                    : c.userOrNull().get("accessToken").getAsString()), "MT").get("shortUrl").getAsString();
+            base.add("name", o.get("name"));
+            base.add("img", o.get("img"));
+            base.add("price", o.get("price"));
+            base.addProperty("url", url);
+            coupon.add("couponValue", o.get("couponValue"));
+            coupon.add("afterCouponPrice", o.get("afterCouponPrice"));
+            coupon.addProperty("couponPageUrl", url);
+            coupon.addProperty("miniProgramUrl", "pages/deal/index?id=" + o.get("id").getAsString());
+            JsonObject store = State.find(c.state.list("elmStores"), "shop_id", o.get("shopId").getAsString());
+            shop.add("name", store == null ? null : store.get("title"));
+            shop.add("img", store == null ? null : store.get("shop_logo"));
+            JsonObject session = State.find(config(c, "seckillSessions").getAsJsonArray(), "showId", o.get("showId").getAsString());
+            sale.addProperty("startTime", session == null ? "" : session.get("name").getAsString());
+            r.add("id", o.get("id"));
+            r.add("money", o.get("afterCouponPrice"));
+            r.add("dealBaseInfo", base);
+            r.add("couponInfo", coupon);
+            r.add("apiCouponInfoVO", coupon);
+            r.add("shopInfo", shop);
+            r.add("seckillShopDealInfoVO", sale);
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** Ele.me shops matching the keyword, a page at a time; session_id names the next page (LocalLifeElmResEntity). */
+    static Object elmStores(Call c) {
+        String kw = c.str("keyWords", "q");
+        int page = c.str("sessionId") != null && c.str("sessionId").startsWith("p") ? Integer.parseInt(c.str("sessionId").substring(1)) : c.pageIndex();
+        JsonObject body = c.body.deepCopy();
+        body.addProperty("pageIndex", page);
+        Call paged = new Call(c.server, c.state, c.path, body);
+        List<JsonObject> stores = new ArrayList<>();
+        for (JsonElement e : c.state.list("elmStores")) {
+            JsonObject o = e.getAsJsonObject().deepCopy(), link = new JsonObject();
+            link.addProperty("wx_appid", "wxstub");
+            link.addProperty("wx_path", "pages/shop/index?id=" + o.get("shop_id").getAsString());
+            o.add("link", link);
+            if (kw == null || o.get("title").getAsString().contains(kw)) {
+                stores.add(o);
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.add("records", wrap("store_promotion_dto", paged.slice(stores)));
+        d.addProperty("session_id", page * paged.pageSize() < stores.size() ? "p" + (page + 1) : "");
+        return d;
+    }
+
+    /** A goods' main picture, under whichever name its platform gives it. */
+    static String image(JsonObject g) {
+        String img = first(g, "mainPic", "goods_thumbnail_url", "itempic", "pict_url", "goodsMainPicture", "imageUrlList");
+        if (img == null && g.has("imageInfo")) {
+            img = g.getAsJsonObject("imageInfo").getAsJsonArray("imageList").get(0).getAsJsonObject().get("url").getAsString();
+        }
+        if (img == null && g.has("baseInfo")) {
+            img = g.getAsJsonObject("baseInfo").getAsJsonArray("imageList").get(0).getAsString();
+        }
+        return img == null ? null : img.split(",")[0];
+    }
+
+    /** The ten-billion subsidy goods (TB goods tagged tenBillion) under the names TenBillionListEntity and
+     * HdkTenBillionGoodsListEntity read, with the caller's buy link (sendUrl). */
+    static List<JsonObject> subsidyRows(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : filterGoods(c, "TB", "tenBillion")) {
+            JsonObject r = g.deepCopy();
+            r.add("item_id", g.get("goodsId"));
+            r.add("itemtitle", g.get("title"));
+            r.add("itempic", g.get("mainPic"));
+            r.add("pict_url", g.get("mainPic"));
+            r.add("itemendprice", g.get("actualPrice"));
+            r.add("zk_final_price", g.get("actualPrice"));
+            r.add("couponmoney", g.get("couponPrice"));
+            r.add("commission_rate", g.get("commissionRate"));
+            r.add("sendUrl", link(new Call(c.server, c.state, c.path, object("goodsId", g.get("goodsId").getAsString())), "TB").get("shortUrl"));
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** TB goods of a tag under the names of the HDK goods lists (itemid, itemtitle, itemendprice, tkmoney, ...). */
+    static List<JsonObject> hdkRows(Call c, String tag) {
+        List<JsonObject> out = new ArrayList<>();
+        filterGoods(c, "TB", tag).forEach(g -> out.add(hdkRow(c, g)));
+        return out;
+    }
+
+    static JsonObject hdkRow(Call c, JsonObject g) {
+        JsonObject item = new JsonObject();
+        item.add("itemid", g.get("goodsId"));
+        item.add("itemtitle", g.get("title"));
+        item.add("itempic", g.get("mainPic"));
+        item.add("itemprice", g.get("originalPrice"));
+        item.add("itemendprice", g.get("actualPrice"));
+        item.add("couponmoney", g.get("couponPrice"));
+        item.add("itemsale", g.get("monthSales"));
+        item.add("tkrates", g.get("commissionRate"));
+        item.addProperty("tkmoney", String.format("%.2f", num(g, "actualPrice") * num(g, "commissionRate") / 100));
+        item.add("couponurl", link(new Call(c.server, c.state, c.path, object("goodsId", g.get("goodsId").getAsString())), "TB").get("couponClickUrl"));
+        return item;
+    }
+
+    /** The brands of the brand goods (TB goods tagged brand, by shop) as PPJXGoodsEntity: logo, name and the goods
+     * under the names the brand page reads. */
+    static List<JsonObject> brands(Call c) {
+        JsonObject byShop = new JsonObject();
+        for (JsonObject g : filterGoods(c, "TB", "brand")) {
+            String shop = g.get("shopName").getAsString();
+            if (!byShop.has(shop)) {
+                JsonObject b = new JsonObject();
+                b.addProperty("id", String.valueOf(byShop.size() + 1));
+                b.addProperty("brandcat", String.valueOf(byShop.size() + 1));
+                b.addProperty("fq_brand_name", shop);
+                b.add("brand_logo", g.get("mainPic"));
+                b.add("items", new JsonArray());
+                byShop.add(shop, b);
+            }
+            byShop.getAsJsonObject(shop).getAsJsonArray("items").add(hdkRow(c, g));
+        }
+        List<JsonObject> out = new ArrayList<>();
+        byShop.entrySet().forEach(e -> {
+            e.getValue().getAsJsonObject().add("item", e.getValue().getAsJsonObject().get("items"));
+            out.add(e.getValue().getAsJsonObject());
+        });
+        return out;
+    }
+
+    /** The coin draws, each with the number of entries taken so far (nowTotal) out of its total. */
     static List<JsonObject> kittehList(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (String k : c.state.config().getAsJsonObject("kittehDetails").keySet()) {
-            out.add(c.state.config().getAsJsonObject("kittehDetails").getAsJsonObject(k));
+            JsonObject o = c.state.config().getAsJsonObject("kittehDetails").getAsJsonObject(k).deepCopy();
+            o.addProperty("nowTotal", State.where(c.state.list("kittehIssues"), "id", k).size());
+            out.add(o);
         }
         return out;
     }
@@ -1962,8 +2485,40 @@ final class Routes {
 
     /** Red-pack draws left: the caller's paid or settled orders less the draws already recorded. */
     static Object redPackTimes(Call c) {
-        long orders = mine(c, "orders").stream().filter(o -> !"4".equals(o.get("orderStatus").getAsString())).count();
-        return (int) Math.max(0, orders - mine(c, "redPackRecords").size());
+        return redPacks(c).size();
+    }
+
+    /** The caller's unopened order red packs: one per order that is not refunded (status 4) and not yet opened. */
+    static List<JsonObject> redPacks(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> opened = mine(c, "redPackRecords");
+        for (JsonObject o : mine(c, "orders")) {
+            if (!"4".equals(o.get("orderStatus").getAsString())
+                    && opened.stream().noneMatch(r -> r.get("orderId").equals(o.get("id")))) {
+                out.add(object("id", o.get("id").getAsString()));
+            }
+        }
+        return out;
+    }
+
+    /** Opens one red pack: 10% of the order's commission (at least 1 fen) goes to the caller's balance. */
+    static Object openRedPack(Call c) {
+        JsonObject u = c.user();
+        if (redPacks(c).stream().noneMatch(r -> r.get("id").getAsString().equals(c.str("id")))) {
+            throw new StubServer.Fail(NOT_FOUND, "红包不存在或已领取");
+        }
+        JsonObject order = State.find(c.state.list("orders"), "id", c.str("id"));
+        long money = Math.max(1, order.get("userCommission").getAsLong() / 10);
+        JsonObject r = new JsonObject();
+        r.addProperty("id", c.state.nextId("redPackRecords"));
+        r.add("userId", u.get("userId"));
+        r.add("orderId", order.get("id"));
+        r.addProperty("money", money);
+        r.addProperty("createTime", State.time(c.state.now()));
+        c.state.addFirst("redPackRecords", r);
+        u.addProperty("account", String.valueOf(Long.parseLong(u.get("account").getAsString()) + money));
+        c.message = "领取成功，获得" + String.format("%.2f", money / 100.0) + "元";
+        return null;
     }
 
     static Object calendar(Call c) {
@@ -2054,9 +2609,53 @@ final class Routes {
         k.addProperty("centreId", id);
         k.addProperty("userId", c.userId());
         k.addProperty("status", "0");
+        k.addProperty("useScopeType", 0);
+        k.addProperty("lastSource", 3);
+        k.addProperty("lastSourceName", "领券中心");
         c.state.addFirst("coupons", k);
         c.message = "领取成功";
         return k;
+    }
+
+    /** The popups of the asked screen (positionType) that the caller has been shown fewer than popNum times (the
+     * addPopTimes reports count), with the server's time. */
+    static Object popups(Call c) {
+        JsonObject u = c.userOrNull();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : configList(c, "dialogs")) {
+            int shown = 0;
+            for (JsonElement e : c.state.list("reports")) {
+                JsonObject r = e.getAsJsonObject();
+                shown += u != null && r.get("path").getAsString().endsWith("addPopTimes") && u.get("userId").equals(r.get("userId"))
+                        && p.get("id").equals(r.getAsJsonObject("body").get("popId")) ? 1 : 0;
+            }
+            if (shown < p.get("popNum").getAsInt()) {
+                p.addProperty("serviceTimeLong", c.state.now());
+                p.addProperty("serviceTime", State.time(c.state.now()));
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The gift goods (TB goods tagged gift) as MallTaoGiftEntity; status 2 once the caller has taken one. */
+    static Object giftGoods(Call c) {
+        JsonObject u = c.userOrNull();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : filterGoods(c, "TB", "gift")) {
+            JsonObject r = new JsonObject();
+            String id = g.get("goodsId").getAsString();
+            r.addProperty("id", id);
+            r.add("goodsName", g.get("title"));
+            r.add("goodsImg", g.get("mainPic"));
+            r.add("img", g.get("mainPic"));
+            r.add("price", g.get("actualPrice"));
+            r.addProperty("serviceTime", String.valueOf(c.state.now()));
+            r.addProperty("status", u != null && State.where(c.state.list("giftPurchases"), "userId", u.get("userId").getAsString())
+                    .stream().anyMatch(o -> id.equals(o.get("goodsId").getAsString())) ? 2 : 1);
+            out.add(r);
+        }
+        return c.slice(out);
     }
 
     /** Taking a gift goods once per caller (tao gift rush). */
@@ -2068,9 +2667,18 @@ final class Routes {
         if (mine(c, "giftPurchases").stream().anyMatch(o -> id.equals(o.get("goodsId").getAsString()))) {
             throw new StubServer.Fail(ALREADY_DONE, "您已抢购过该商品");
         }
+        JsonObject g = findGoods(c, "TB", id);
+        if (g == null || !g.get("lists").toString().contains("\"gift\"")) {
+            throw new StubServer.Fail(NOT_FOUND, "商品不存在或已下架");
+        }
         JsonObject r = new JsonObject();
+        r.addProperty("id", id);
         r.addProperty("userId", c.userId());
         r.addProperty("goodsId", id);
+        r.add("goodsName", g.get("title"));
+        r.add("goodsImg", g.get("mainPic"));
+        r.add("price", g.get("actualPrice"));
+        r.addProperty("status", 2);
         r.addProperty("createTime", State.time(c.state.now()));
         c.state.addFirst("giftPurchases", r);
         c.message = "抢购成功";
@@ -2092,6 +2700,8 @@ final class Routes {
         r.addProperty("activityId", id);
         r.add("title", act.get("title"));
         r.addProperty("money", act.get("subsidyMoney").getAsString());
+        r.add("zk_final_price", act.get("subsidyMoney"));
+        r.addProperty("sendUrl", c.server.baseUrl() + "go/subsidy/" + id + "?u=" + c.userId());
         r.addProperty("createTime", State.time(c.state.now()));
         c.state.addFirst("subsidyRecords", r);
         JsonObject d = new JsonObject();

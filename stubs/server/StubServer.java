@@ -99,7 +99,7 @@ public final class StubServer {
     }
 
     private static String strip(String path) {
-        String p = path.trim().startsWith("/") ? path.trim().substring(1) : path.trim();
+        String p = path.trim().replaceFirst("^/+", "");
         return p.endsWith("/") ? p.substring(0, p.length() - 1) : p;
     }
 

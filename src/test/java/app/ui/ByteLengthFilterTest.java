@@ -4,13 +4,11 @@ import android.text.SpannedString;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ByteLengthFilterTest {
 
     /** Chinese characters count two: with "ab" typed and room for 4, only the first of "中文" goes in. */

@@ -4,10 +4,10 @@ import com.frame.core.common.RxBus;
 import com.frame.core.event.RxBusEvent;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -21,7 +21,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class WxAuthActivityTest {
 
     /** WeChat's sign-in answer is posted as event 12 with its code; a refused one with null. */
@@ -44,6 +43,27 @@ public class WxAuthActivityTest {
         assertEquals(12, events.get(0).getCode());
         assertEquals("wx-code", events.get(0).getData());
         assertNull(events.get(1).getData());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** WeChat Pay's answer: paid is event 227, anything else 28, each with the answer. */
+    @Test
+    public void postsThePayResult() {
+        List<RxBusEvent> events = new ArrayList<>();
+        Disposable subscription = RxBus.getInstance().toObservable(RxBusEvent.class).subscribe(events::add);
+        WxPayActivity activity = Robolectric.buildActivity(WxPayActivity.class).setup().get();
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        activity.onResp(paid);
+        PayResp refused = new PayResp();
+        refused.errCode = BaseResp.ErrCode.ERR_COMM;
+        activity.onResp(refused);
+        subscription.dispose();
+
+        assertEquals(2, events.size());
+        assertEquals(227, events.get(0).getCode());
+        assertEquals(paid, events.get(0).getData());
+        assertEquals(28, events.get(1).getCode());
         assertTrue(activity.isFinishing());
     }
 }

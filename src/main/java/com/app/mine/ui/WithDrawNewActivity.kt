@@ -23,7 +23,7 @@ import com.app.mine.ui.adapter.KittehListCashAdapter
 import com.app.mine.ui.dialog.UserChoseWithdrawDialog
 import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.BannerListEntity
-import com.frame.common.ui.WebviewLoadRichctivity
+import com.frame.common.ui.WebviewLoadRichDataActivity as WebviewLoadRichctivity
 import com.frame.common.utils.umEvent
 import com.frame.common.widget.ChargeRedPacketPayDialog
 import com.frame.common.widget.CommonMsgDialog

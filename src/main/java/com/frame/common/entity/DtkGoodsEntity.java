@@ -400,6 +400,12 @@ public class DtkGoodsEntity implements Serializable {
         private String promotionSceneId;
         private String sort;
         private String subcid;
+        private String promotionType;
+        private String isTrolley;
+        private String title;
+        private String userId;
+        private String url;
+        private String type;
 
         public String getBack() {
             return back;
@@ -487,6 +493,30 @@ public class DtkGoodsEntity implements Serializable {
 
         public void setSubcid(String subcid) {
             this.subcid = subcid;
+        }
+
+        public void setPromotionType(String promotionType) {
+            this.promotionType = promotionType;
+        }
+
+        public void setIsTrolley(String isTrolley) {
+            this.isTrolley = isTrolley;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setType(String type) {
+            this.type = type;
         }
     }
 }

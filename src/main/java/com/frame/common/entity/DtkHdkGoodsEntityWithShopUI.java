@@ -19,7 +19,7 @@ public class DtkHdkGoodsEntityWithShopUI extends com.frame.core.entity.ShopUIEnt
     private String couponStartTime;
     private String couponTotalNum;
     private String dailySales;
-    private String dataList;
+    private List<DtkHdkGoodsEntityWithShopUI> dataList;
     private String desc;
     private String dtitle;
     private String goodsId;
@@ -38,7 +38,6 @@ public class DtkHdkGoodsEntityWithShopUI extends com.frame.core.entity.ShopUIEnt
     private String shopName;
     private String shopType;
     private Object specialText;
-    private String title;
 
     public String getActualPrice() {
         return actualPrice;
@@ -120,11 +119,11 @@ public class DtkHdkGoodsEntityWithShopUI extends com.frame.core.entity.ShopUIEnt
         this.dailySales = dailySales;
     }
 
-    public String getDataList() {
+    public List<DtkHdkGoodsEntityWithShopUI> getDataList() {
         return dataList;
     }
 
-    public void setDataList(String dataList) {
+    public void setDataList(List<DtkHdkGoodsEntityWithShopUI> dataList) {
         this.dataList = dataList;
     }
 
@@ -270,13 +269,5 @@ public class DtkHdkGoodsEntityWithShopUI extends com.frame.core.entity.ShopUIEnt
 
     public void setSpecialText(Object specialText) {
         this.specialText = specialText;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
     }
 }

@@ -458,6 +458,7 @@ public class JdGoodsEntity implements Serializable {
         private String pageSize;
         private String skuIds;
         private String sort;
+        private String trolley;
 
         public String getCid() {
             return cid;
@@ -529,6 +530,10 @@ public class JdGoodsEntity implements Serializable {
 
         public void setSort(String sort) {
             this.sort = sort;
+        }
+
+        public void setTrolley(String trolley) {
+            this.trolley = trolley;
         }
     }
 

@@ -15,6 +15,8 @@ public class KlGoodsListEntity implements Serializable {
     private List<String> imageList;
     private String marketPrice;
     private List<String> picUrl;
+    private String shareUrl;
+    private String shortShareUrl;
 
     public String getCommissionRate() {
         return commissionRate;
@@ -62,5 +64,21 @@ public class KlGoodsListEntity implements Serializable {
 
     public void setPicUrl(List<String> picUrl) {
         this.picUrl = picUrl;
+    }
+
+    public String getShareUrl() {
+        return shareUrl;
+    }
+
+    public void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
+    }
+
+    public String getShortShareUrl() {
+        return shortShareUrl;
+    }
+
+    public void setShortShareUrl(String shortShareUrl) {
+        this.shortShareUrl = shortShareUrl;
     }
 }

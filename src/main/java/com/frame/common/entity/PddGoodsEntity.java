@@ -31,8 +31,10 @@ public class PddGoodsEntity implements Serializable {
     private String goods_id;
     private String goods_image_url;
     private String goods_name;
-    private String goods_promotion_url_generate_response;
-    private String goods_promotion_url_list;
+    private PddGoodsEntity goods_promotion_url_generate_response;
+    private List<PddGoodsEntity> goods_promotion_url_list;
+    /** A promotion url row's mini-program (user_name, page_path). */
+    private PddWXInfo we_app_info;
     private com.frame.common.entity.PddGoodsEntity.GoodsSearchResponse goods_search_response;
     private String goods_sign;
     private String guildText;
@@ -172,20 +174,24 @@ public class PddGoodsEntity implements Serializable {
         this.goods_name = goods_name;
     }
 
-    public String getGoods_promotion_url_generate_response() {
+    public PddGoodsEntity getGoods_promotion_url_generate_response() {
         return goods_promotion_url_generate_response;
     }
 
-    public void setGoods_promotion_url_generate_response(String goods_promotion_url_generate_response) {
+    public void setGoods_promotion_url_generate_response(PddGoodsEntity goods_promotion_url_generate_response) {
         this.goods_promotion_url_generate_response = goods_promotion_url_generate_response;
     }
 
-    public String getGoods_promotion_url_list() {
+    public List<PddGoodsEntity> getGoods_promotion_url_list() {
         return goods_promotion_url_list;
     }
 
-    public void setGoods_promotion_url_list(String goods_promotion_url_list) {
+    public void setGoods_promotion_url_list(List<PddGoodsEntity> goods_promotion_url_list) {
         this.goods_promotion_url_list = goods_promotion_url_list;
+    }
+
+    public PddWXInfo getWe_app_info() {
+        return we_app_info;
     }
 
     public com.frame.common.entity.PddGoodsEntity.GoodsSearchResponse getGoods_search_response() {
@@ -352,6 +358,8 @@ public class PddGoodsEntity implements Serializable {
         private String resource_type;
         private String sort_type;
         private boolean with_coupon;
+        private String goods_sign_list;
+        private String isTrolley;
 
         public String getChannel_type() {
             return channel_type;
@@ -452,6 +460,14 @@ public class PddGoodsEntity implements Serializable {
 
         public void setPageSize(String pageSize) {
             this.pageSize = Integer.parseInt(pageSize);
+        }
+
+        public void setGoods_sign_list(String goods_sign_list) {
+            this.goods_sign_list = goods_sign_list;
+        }
+
+        public void setIsTrolley(String isTrolley) {
+            this.isTrolley = isTrolley;
         }
     }
 

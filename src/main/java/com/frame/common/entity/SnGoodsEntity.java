@@ -307,6 +307,9 @@ public class SnGoodsEntity implements Serializable {
         private String sortType;
         private String supplierCode;
         private String type;
+        private String mertCode;
+        private String commCode;
+        private String isTrolley;
 
         public String getCategoryCode() {
             return categoryCode;
@@ -378,6 +381,18 @@ public class SnGoodsEntity implements Serializable {
 
         public void setType(String type) {
             this.type = type;
+        }
+
+        public void setMertCode(String mertCode) {
+            this.mertCode = mertCode;
+        }
+
+        public void setCommCode(String commCode) {
+            this.commCode = commCode;
+        }
+
+        public void setIsTrolley(String isTrolley) {
+            this.isTrolley = isTrolley;
         }
     }
 }

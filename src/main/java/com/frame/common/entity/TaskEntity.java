@@ -11,10 +11,12 @@ import com.frame.core.entity.RequestParams;
 public class TaskEntity implements Serializable {
     private String appTotalSignDays;
     private int completeTimes;
-    private String curTaskPos;
+    private int curTaskPos;
     private long downIntervalTime;
     private String getTimes;
     private boolean hasIntervalTask;
+    /** A task's id, sent in the rank and record requests. */
+    private String id;
     private List<com.frame.common.entity.TaskEntity.SubTaskEntity> list;
     private String nextTaskTime;
     private String reward;
@@ -26,7 +28,21 @@ public class TaskEntity implements Serializable {
     private int times;
     private String userStatus;
     private String userTimes;
-    private String weight;
+    private int weight;
+    /** The task group (1 daily, 2 newbie) and the header's art, for the rows the task page builds. */
+    private String taskParentType;
+    private int bgRes;
+    private int colorRes;
+
+    public TaskEntity() {
+    }
+
+    public TaskEntity(String taskName, String taskDesc, int bgRes, int colorRes) {
+        this.taskName = taskName;
+        this.taskDesc = taskDesc;
+        this.bgRes = bgRes;
+        this.colorRes = colorRes;
+    }
 
     public String getAppTotalSignDays() {
         return appTotalSignDays;
@@ -40,15 +56,17 @@ public class TaskEntity implements Serializable {
         return completeTimes;
     }
 
+    /** The rows the task page builds count completions here; the list shows them as userTimes. */
     public void setCompleteTimes(int completeTimes) {
         this.completeTimes = completeTimes;
+        this.userTimes = String.valueOf(completeTimes);
     }
 
-    public String getCurTaskPos() {
+    public int getCurTaskPos() {
         return curTaskPos;
     }
 
-    public void setCurTaskPos(String curTaskPos) {
+    public void setCurTaskPos(int curTaskPos) {
         this.curTaskPos = curTaskPos;
     }
 
@@ -78,6 +96,10 @@ public class TaskEntity implements Serializable {
 
     public void setHasIntervalTask(boolean hasIntervalTask) {
         this.hasIntervalTask = hasIntervalTask;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public List<com.frame.common.entity.TaskEntity.SubTaskEntity> getList() {
@@ -168,32 +190,53 @@ public class TaskEntity implements Serializable {
         this.userTimes = userTimes;
     }
 
-    public String getWeight() {
+    public int getWeight() {
         return weight;
     }
 
-    public void setWeight(String weight) {
+    public void setWeight(int weight) {
         this.weight = weight;
+    }
+
+    /** The built rows' reward text, shown as the reward. */
+    public void setGoldNum(String goldNum) {
+        this.reward = goldNum;
+    }
+
+    /** The built rows' times, shown as the times. */
+    public void setTotalTimes(int totalTimes) {
+        this.times = totalTimes;
+    }
+
+    /** The built rows' status (1 done, 2 to claim, 3 to do), shown as the user status. */
+    public void setTaskStatus(int taskStatus) {
+        this.userStatus = String.valueOf(taskStatus);
+    }
+
+    public void setTaskParentType(String taskParentType) {
+        this.taskParentType = taskParentType;
     }
 
     public static class SubTaskEntity implements Serializable {
         private String background;
         private String beginTime;
         private String endTime;
-        private String reward;
-        private String rewardType;
-        private String serviceTimeLong;
+        private int reward;
+        private int rewardType;
+        private long serviceTimeLong;
         private int status;
         private String taskCode;
         private String taskName;
         private List<String> text;
-        private String times;
+        private int times;
         private String type;
         private String url;
         private int userSignStatus;
         private int userStatus;
-        private String userTimes;
-        private String weight;
+        private int userTimes;
+        private int weight;
+        /** A browse task's id. */
+        private String xzDesc;
 
         public String getBackground() {
             return background;
@@ -219,27 +262,27 @@ public class TaskEntity implements Serializable {
             this.endTime = endTime;
         }
 
-        public String getReward() {
+        public int getReward() {
             return reward;
         }
 
-        public void setReward(String reward) {
+        public void setReward(int reward) {
             this.reward = reward;
         }
 
-        public String getRewardType() {
+        public int getRewardType() {
             return rewardType;
         }
 
-        public void setRewardType(String rewardType) {
+        public void setRewardType(int rewardType) {
             this.rewardType = rewardType;
         }
 
-        public String getServiceTimeLong() {
+        public long getServiceTimeLong() {
             return serviceTimeLong;
         }
 
-        public void setServiceTimeLong(String serviceTimeLong) {
+        public void setServiceTimeLong(long serviceTimeLong) {
             this.serviceTimeLong = serviceTimeLong;
         }
 
@@ -275,11 +318,11 @@ public class TaskEntity implements Serializable {
             this.text = text;
         }
 
-        public String getTimes() {
+        public int getTimes() {
             return times;
         }
 
-        public void setTimes(String times) {
+        public void setTimes(int times) {
             this.times = times;
         }
 
@@ -315,20 +358,28 @@ public class TaskEntity implements Serializable {
             this.userStatus = userStatus;
         }
 
-        public String getUserTimes() {
+        public int getUserTimes() {
             return userTimes;
         }
 
-        public void setUserTimes(String userTimes) {
+        public void setUserTimes(int userTimes) {
             this.userTimes = userTimes;
         }
 
-        public String getWeight() {
+        public int getWeight() {
             return weight;
         }
 
-        public void setWeight(String weight) {
+        public void setWeight(int weight) {
             this.weight = weight;
+        }
+
+        public String getXzDesc() {
+            return xzDesc;
+        }
+
+        public void setXzDesc(String xzDesc) {
+            this.xzDesc = xzDesc;
         }
     }
 }

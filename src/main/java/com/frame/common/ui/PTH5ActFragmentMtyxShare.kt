@@ -9,7 +9,7 @@ import com.frame.common.R
  * This touches views, so it must run on the main thread. `requireView` throws if the fragment's
  * view is gone.
  */
-class PTH5ActFragmentMtyxShare(private val callback: PTH5ActFragmentMtyxCallback): Runnable {
+class PTH5ActFragmentMtyxShare(private val callback: PTH5ActMtyxCallback): Runnable {
     override fun run() {
         val qrCode = callback.fragment.requireView().findViewById<ImageView>(R.id.imgQRCode)
         qrCode.visibility = View.VISIBLE

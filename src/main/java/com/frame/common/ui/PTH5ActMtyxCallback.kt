@@ -23,6 +23,6 @@ class PTH5ActMtyxCallback (val fragment: PTH5ActFragment) :
     }
     override fun mtyxShare() {
         // Nothing is posted if the fragment is detached and activity is null.
-        fragment.activity?.runOnUiThread(PTH5ActMtyxShareRunnable(this))
+        fragment.activity?.runOnUiThread(PTH5ActFragmentMtyxShare(this))
     }
 }

@@ -67,6 +67,20 @@ object MallRouterManager {
         if (url.startsWith("http")) WebViewActivity.create(context, "", url) else ToActivityUtils.toActivity(context, url)
     }
 
+    /** "More" of the flash-sale module: the flash-sale page with its rounds. */
+    fun routerToPointMallRush(contexts: WeakReference<out Context?>?) {
+        val context = contexts?.get() ?: return
+        ARouter.getInstance().build("/mall/XSQGShopGoodsListActivity").navigation(context)
+    }
+
+    /**
+     * "More" of a horizontal goods module: the goods of the coupon entity.coupId under the title
+     * entity.toolbarTitle. No page of the app and no server path lists the goods of a coupon, so nothing opens.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun routerToGoodsQuan(context: Context?, entity: AppSkipGoodsDetailBean?) {
+    }
+
     /**
      * Opens the per-platform detail page, either native through ARouter or H5 in WebViewActivity.
      * Returns silently when the context has been collected or entity is null. A pltType that

@@ -2,7 +2,7 @@ package com.frame.common.widget
 
 import com.frame.common.entity.LoginInfo
 
-internal class BuyPayAppRunnable(private val shop: PartWebViewShopCallback, private val content: String?) : Runnable {
+internal class BuyPayAppRunnable(private val shop: PartWebViewFragmentInitCallback, private val content: String?) : Runnable {
 
     override fun run() {
         // Nothing happens unless isToLogin returns true. payTypes is set to 2 before buyPayAPP

@@ -8,7 +8,7 @@ import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.LogUtils
 
-internal class BuyPayMealAppRunnable(private val shop: PartWebViewShopCallback, private val content: String?) : Runnable {
+internal class BuyPayMealAppRunnable(private val shop: PartWebViewFragmentInitCallback, private val content: String?) : Runnable {
     override fun run() {
         if (!LoginInfo.getInstance().isToLogin(shop.fragment.activity))
             return

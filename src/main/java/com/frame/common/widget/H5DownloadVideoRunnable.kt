@@ -13,7 +13,7 @@ import com.frame.core.widget.PermissionHelper
  * Parses the page JSON. A missing entity or an empty url shows a "下载失败" toast instead of asking
  * for permission.
  */
-class H5DownloadVideoRunnable(private val shop: PartWebViewShopCallback, private val content: String?) : Runnable {
+class H5DownloadVideoRunnable(private val shop: PartWebViewFragmentInitCallback, private val content: String?) : Runnable {
 
     override fun run() {
         val xianBaoEntity = GsonUtils.parseJSON(content, EleSharePt5Entity::class.java)

@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * T is unused; the consumer always takes a BaseResponse of String.
  */
-class MtCopyLinkConsumer<T>(private var owner: MtCallbackImpl) : Consumer<BaseResponse<String>> {
+class MtCopyLinkConsumer<T>(private var owner: MtInitCallback) : Consumer<BaseResponse<String>> {
     override fun accept(response: BaseResponse<String>) {
         // OK replies copy data, then toast; others toast the server message.
         if(response.isOk){

@@ -5,7 +5,7 @@ import com.frame.common.utils.ToActivityUtils
 
 import io.reactivex.functions.Consumer
 
-class MtReceiveConsumer<T>(private var owner: MtCallbackImpl) : Consumer<SuperChainEntity> {
+class MtReceiveConsumer<T>(private var owner: MtInitCallback) : Consumer<SuperChainEntity> {
     override fun accept(response: SuperChainEntity) {
         // Skipped when the fragment has no activity; a null short_click_url becomes empty.
         owner.fragment.activity?.let {

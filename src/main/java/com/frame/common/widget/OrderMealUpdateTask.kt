@@ -9,7 +9,7 @@ import com.frame.core.utils.AppComUtils
 /**
  * 根据套餐查询结果刷新 OrderMealView 的套餐卡片与购买按钮
  */
-class OrderMealUpdateTask(private val outer: OrderMealStep, private val mealResult: UserMealResEntity?) : Runnable {
+class OrderMealUpdateTask(private val outer: UserIdConsumer, private val mealResult: UserMealResEntity?) : Runnable {
 
     /**
      * Chooses one of four branches from the userMeal flags: both isShowInfoRate and

@@ -11,6 +11,6 @@ class UserIdConsumer(val parent:MealDataRunnable):Consumer<UserMealResEntity> {
 
     override fun accept(mealRes: UserMealResEntity?) {
         // Hands the result to the main thread, since accept may run elsewhere.
-        Handler(Looper.getMainLooper()).post(UserIdResultRunnable(this,mealRes))
+        Handler(Looper.getMainLooper()).post(OrderMealUpdateTask(this,mealRes))
     }
 }

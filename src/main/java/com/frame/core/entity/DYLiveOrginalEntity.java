@@ -16,10 +16,10 @@ public class DYLiveOrginalEntity implements Serializable {
     private String author_pic;
     private String buyin_id;
     private com.frame.core.entity.DYLiveOrginalEntity.DyGoodsList dyGoodsList;
-    private String fans_num;
+    private int fans_num;
     @com.google.gson.annotations.SerializedName("is_live")
     private boolean is_liveValue;
-    private String product_category;
+    private List<String> product_category;
     private String room_id;
 
     public String getAuthor_name() {
@@ -62,11 +62,11 @@ public class DYLiveOrginalEntity implements Serializable {
         this.dyGoodsList = dyGoodsList;
     }
 
-    public String getFans_num() {
+    public int getFans_num() {
         return fans_num;
     }
 
-    public void setFans_num(String fans_num) {
+    public void setFans_num(int fans_num) {
         this.fans_num = fans_num;
     }
 
@@ -78,11 +78,11 @@ public class DYLiveOrginalEntity implements Serializable {
         this.is_liveValue = is_live;
     }
 
-    public String getProduct_category() {
+    public List<String> getProduct_category() {
         return product_category;
     }
 
-    public void setProduct_category(String product_category) {
+    public void setProduct_category(List<String> product_category) {
         this.product_category = product_category;
     }
 

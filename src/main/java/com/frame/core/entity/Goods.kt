@@ -58,7 +58,7 @@ data class Goods(
     var commissionRate: String? = null//佣金比例
 
     //复制的内容
-    fun getCopyContent(): String? {
+    val copyContent: String? get() {
         // Matching is exact and case-sensitive; a null pltType or any other platform falls to the
         // last branch.
         if (pltType == "TAOBAO") {
@@ -74,7 +74,7 @@ data class Goods(
     }
 
     //分享的内容
-    fun getShareContent(): String? {
+    val shareContent: String? get() {
         if (pltType == "TAOBAO") {
             return jsonData + ",复制此淘口令/点击信息链接，查看商品信息"
         } else if (pltType == "DY") {

@@ -15,6 +15,9 @@ public class NoticeEntity implements Serializable {
     private String serviceTimeLong;
     private String shrinkContent;
     private String title;
+    private String skipType;
+    private String skipPlate;
+    private String actEndTime;
 
     public String getContent() {
         return content;
@@ -78,6 +81,30 @@ public class NoticeEntity implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getSkipType() {
+        return skipType;
+    }
+
+    public void setSkipType(String skipType) {
+        this.skipType = skipType;
+    }
+
+    public String getSkipPlate() {
+        return skipPlate;
+    }
+
+    public void setSkipPlate(String skipPlate) {
+        this.skipPlate = skipPlate;
+    }
+
+    public String getActEndTime() {
+        return actEndTime;
+    }
+
+    public void setActEndTime(String actEndTime) {
+        this.actEndTime = actEndTime;
     }
 
     public static class param extends RequestParams implements Serializable {

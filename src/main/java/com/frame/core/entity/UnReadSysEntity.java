@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class UnReadSysEntity implements Serializable {
     private String content;
-    private String num;
+    private int num;
 
     public String getContent() {
         return content;
@@ -18,11 +18,11 @@ public class UnReadSysEntity implements Serializable {
         this.content = content;
     }
 
-    public String getNum() {
+    public int getNum() {
         return num;
     }
 
-    public void setNum(String num) {
+    public void setNum(int num) {
         this.num = num;
     }
 }

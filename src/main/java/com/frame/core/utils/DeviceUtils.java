@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.security.NoSuchAlgorithmException;
 import java.util.Collections;
 
 /**
@@ -21,6 +22,15 @@ public class DeviceUtils {
      */
     public static String getDeviceOaid() {
         return "";
+    }
+
+    /** Hands the OAID (getDeviceOaid()) to consumer once it is known. */
+    public static void getDeviceOaid(Context context, io.reactivex.functions.Consumer<String> consumer) {
+        try {
+            consumer.accept(getDeviceOaid());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @SuppressLint({"MissingPermission", "HardwareIds"})
@@ -40,13 +50,13 @@ public class DeviceUtils {
     }
 
     @SuppressLint("HardwareIds")
-    public static String getDeviceId(Context context) {
+    public static String getDeviceId(Context context) throws NoSuchAlgorithmException {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }
 
     public static String getUniqueId(Context context) {
-        String id = getDeviceId(context);
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return LocalStringUtils.isEmpty(id) ? Build.SERIAL + Build.MODEL : id;
     }
 

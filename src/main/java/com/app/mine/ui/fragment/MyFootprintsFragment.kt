@@ -262,7 +262,7 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
                     // DOUQUAN rows skip MallRouterManager and pass the whole HdkGoodsEntity parsed
                     // from dataOne as a serializable extra.
                     val bean = Gson().fromJson<HdkGoodsEntity>(it.goodsData?.dataOne, HdkGoodsEntity::class.java)
-                    ARouter.getInstance().build("/mall/HdkShopGoodsDetailActivity").withSerializable("bean", bean).navigation()
+                    ARouter.getInstance().build("/mall/HdkShopGoodsDetailComActivity").withSerializable("bean", bean).navigation()
                 }
                 "HDK" -> {  //好单库
                     if (ReviewUtils.isShow()) {

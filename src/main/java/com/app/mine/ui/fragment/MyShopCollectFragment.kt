@@ -165,7 +165,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                                                             .navigation()
                                                     } else {
                                                         ARouter.getInstance()
-                                                            .build("/mall/PddShopGoodsDetailShareActivity")
+                                                            .build("/mall/PDDShopGoodsDetailShareActivity")
                                                             .withString("id", data.goodsId)
                                                             .navigation()
                                                     }
@@ -319,7 +319,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                         val info =
                             Gson().fromJson(data.dataOne, HdkGoodsEntity::class.java)
                         ARouter.getInstance()
-                            .build("/mall/HdkShopGoodsDetailActivity")
+                            .build("/mall/HdkShopGoodsDetailComActivity")
                             .withSerializable("bean", info)
                             .navigation()
                     }

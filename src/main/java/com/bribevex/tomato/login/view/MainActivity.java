@@ -88,7 +88,7 @@ import com.bribevex.tomato.login.contract.MainContract;
 import com.bribevex.tomato.login.presenter.MainPresenter;
 import com.bribevex.tomato.utils.MainShopConfigHelper;
 import com.kepler.jd.Listener.AsyncInitListener;
-import com.kepler.sdk.i_2;
+import com.kepler.jd.login.KeplerApiManager;
 
 import app.config.common.kit.AppStateHelper;
 import app.config.common.kit.ReviewUtils;
@@ -266,7 +266,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
             }
         };
 
-        i_2.asyncInitSdk(this.getApplication(),
+        KeplerApiManager.asyncInitSdk(this.getApplication(),
                 CommonHttpConst.Companion.getJDAPPID(),
                 CommonHttpConst.Companion.getJDAPPSECRET(),
                 asyncInitListener);

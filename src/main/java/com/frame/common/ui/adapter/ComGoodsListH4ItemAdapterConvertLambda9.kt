@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ComGoodsListH4ItemAdapterConvertLambda9(private val titles: String,
                                                        private val resultImage: Ref.ObjectRef<*>,
-                                                       private val adapter: ComGoodsListH4ItemAdapter,
+                                                       private val adapter: ComGoodsListH4ItemAdapter<*>,
                                                        private val helper: BaseViewHolder,
                                                        private val item: Any,
                                                        private val llContainer: WarpLinearLayout,

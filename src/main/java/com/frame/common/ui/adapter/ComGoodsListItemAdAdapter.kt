@@ -95,7 +95,7 @@ class ComGoodsListItemAdAdapter<T>(
         }
     }
 
-    private val mShareManager: ShareManager2 by lazy { ShareManager2.getInstance(mContext) }
+    val mShareManager: ShareManager2 by lazy { ShareManager2.getInstance(mContext) }
     private fun sharePic(activity: FragmentActivity, goods: Goods) {
         // The shared link depends on pltType. TAOBAO uses the H5 page built from goodsId, which is
         // null when goodsId is null. DY uses adCode, and every other platform uses goodsUrl.

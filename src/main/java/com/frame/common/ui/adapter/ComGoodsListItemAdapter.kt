@@ -72,7 +72,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
     /**
      * Lazy, so mContext is read on the first share rather than at construction.
      */
-    private val mShareManager: ShareManager2 by lazy {
+    val mShareManager: ShareManager2 by lazy {
         ShareManager2.getInstance(mContext)
     }
 

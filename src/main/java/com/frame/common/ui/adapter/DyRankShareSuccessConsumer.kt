@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Receives the authorization result. False does nothing, so no share happens.
  */
-class DyRankShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: DyRankShareClickListener<T>) : Consumer<Boolean> {
+class DyRankShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: DyRankShareClickListener2<T>) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         if (t) {
             listener.adapter.doShareGoods(activity, Goods().apply {

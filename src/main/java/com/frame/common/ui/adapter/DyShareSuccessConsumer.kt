@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * Receives the authorization result. False does nothing, so no share happens.
  */
-class DyShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: DyShareClickListener<T>) : Consumer<Boolean> {
+class DyShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: DyShareClickListener2<T>) : Consumer<Boolean> {
     override fun accept(t: Boolean) {
         if (t) {
             // Builds a Goods for the DY platform. This entity uses item_pic, price, end_price and

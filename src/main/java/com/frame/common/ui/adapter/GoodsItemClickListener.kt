@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
  * Click handler for a Taobao goods row. It builds a Goods from item and shares it once login and
  * authorization pass.
  */
-class GoodsItemClickListener constructor(private val adapter: ComGoodsListIH4temAdAdapter,
+class GoodsItemClickListener constructor(private val adapter: ComGoodsListIH4temAdAdapter<*>,
                                          private val item: Any,
                                          private val helper: BaseViewHolder,
                                          private val llCoupon: LinearLayout,

@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer
  * Click handler for a DY ranking row. It builds a Goods from item and shares it once login and
  * authorization pass.
  */
-class GoodsItemDyClickListener constructor(private val adapter: ComGoodsListIH4temAdAdapter,
+class GoodsItemDyClickListener constructor(private val adapter: ComGoodsListIH4temAdAdapter<*>,
                                            private val item: Any,
                                            private val helper: BaseViewHolder,
                                            private val llCoupon: LinearLayout,

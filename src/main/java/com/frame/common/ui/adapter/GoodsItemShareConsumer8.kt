@@ -9,12 +9,12 @@ import com.frame.core.entity.Goods
 import io.reactivex.functions.Consumer
 
 /**
- * Success handler for GoodsItemClickListener8; every value it shares is read from that listener
+ * Success handler for GoodsItemLoginClickListener; every value it shares is read from that listener
  * when accept runs.
  */
 class GoodsItemShareConsumer8<T> constructor(
     val activity: FragmentActivity,
-    val listener: GoodsItemClickListener8
+    val listener: GoodsItemLoginClickListener
 ) : Consumer<Boolean> {
     @Throws(Exception::class)
     override fun accept(aBoolean: Boolean) {
@@ -26,7 +26,7 @@ class GoodsItemShareConsumer8<T> constructor(
             // listener.item must be a DtkGoodsEntity; any other type makes these casts throw.
             good.goodsId = (listener.item as DtkGoodsEntity).goodsId
             // The icon is whatever resultImage holds at the moment of the call.
-            good.icon = listener.resultImage.element
+            good.icon = listener.resultImage.element as String?
             good.price = (listener.item as DtkGoodsEntity).originalPrice
             good.buyComis = (listener.item as DtkGoodsEntity).actualPrice
             good.couponPrice = (listener.item as DtkGoodsEntity).couponPrice

@@ -35,7 +35,7 @@ class JdClickListener<T>(val entity: JdGoodsEntity, val couponUrls: Ref.ObjectRe
             // A granted result goes to JdShareConsumer, and a failure shows its message as a short
             // toast.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,false,false,
-                    JdShareConsumer(activity,this),
+                    JdShareConsumer3(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)
                     })

@@ -36,7 +36,7 @@ class PddClickListener<T>(val entity: PddGoodsEntity, val oldMoney: Ref.ObjectRe
             // Only PDD passes true as the last flag. A granted result goes to PddShareConsumer,
             // and a failure shows its message as a toast.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,false,true,
-                    PddShareConsumer(activity,this),
+                    PddShareConsumer2(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)
                     })

@@ -7,7 +7,7 @@ import com.frame.core.entity.Goods
 import com.frame.core.utils.LocalStringUtils
 import io.reactivex.functions.Consumer
 
-class PddGoodsShareConsumer<T>(val activity: FragmentActivity, val listener: PddGoodsClickListener):Consumer<Boolean> {
+class PddGoodsShareConsumer<T>(val activity: FragmentActivity, val listener: ShowGoodsItemLambda3):Consumer<Boolean> {
     override fun accept(t: Boolean) {
         // A false result is ignored and nothing is shared.
         if (t) {

@@ -4,7 +4,7 @@ import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 /**生成海报失败**/
-class SharePicFailureConsumer constructor(private val adapter: ComGoodsListIH4temAdAdapter,
+class SharePicFailureConsumer constructor(private val adapter: ComGoodsListIH4temAdAdapter<*>,
                                           private val activity: androidx.fragment.app.FragmentActivity) : Consumer<Throwable> {
     /**
      * Whatever the error, loading is cleared on the UI thread and the same toast is shown.

@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * 分享图片获取成功
  */
-class SharePicSuccessConsumer(private val adapter: ComGoodsListH4ItemAdapter,
+class SharePicSuccessConsumer(private val adapter: ComGoodsListH4ItemAdapter<*>,
                               private val activity: FragmentActivity) : Consumer<Bitmap> {
     /**
      * The bitmap can be delivered on a worker thread, so all dialog and view work is posted to the
@@ -35,8 +35,7 @@ class SharePicSuccessConsumer(private val adapter: ComGoodsListH4ItemAdapter,
                                         ToastUtil.showShortToast(activity, "请安装微信")
                                         return
                                     }
-                                    // 0 shares to a WeChat friend and 1 to Moments, matching
-                                    // ShareGoodsClickListener.
+                                    // 0 shares to a WeChat friend and 1 to Moments.
                                     adapter.mShareManager?.shareBitmap(bitmap,0)
                                 }
                                 SharePlats.WX_CIRCLE// 微信朋友圈

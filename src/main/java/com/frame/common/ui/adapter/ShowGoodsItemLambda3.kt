@@ -54,7 +54,7 @@ class ShowGoodsItemLambda3(
                 true,
                 false,
                 true,
-                ShowGoodsItemLambda3Callback(fragmentActivity,this),
+                PddGoodsShareConsumer<Any?>(fragmentActivity,this),
                 Consumer {
                     // Failure path: the error's message is shown as a short toast and nothing is
                     // shared.

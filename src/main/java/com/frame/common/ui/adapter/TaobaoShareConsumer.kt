@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  */
 class TaobaoShareConsumer<T>(
     val targetActivity: FragmentActivity,
-    val clickListener: TaobaoShareClickListener<T>
+    val clickListener: TaobaoShareClickListener2<T>
 ) : Consumer<Boolean> {
     override fun accept(b: Boolean) {
         // A false result shares nothing.

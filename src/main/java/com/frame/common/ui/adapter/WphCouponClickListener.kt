@@ -39,7 +39,7 @@ class WphCouponClickListener(val entity: WphGoodsEntity, val couponMoney: Double
             ShareImageHelper.getInstance().checkAuthorizationWithCache(
                     it,
                     true,
-                    false, false, WphShareConsumer(it, this), object : Consumer<Throwable> {
+                    false, false, WphShareConsumer2(it, this), object : Consumer<Throwable> {
                 @Throws(Exception::class)
                 override fun accept(e: Throwable) {
                     // The message may be null when the error carries none.

@@ -16,9 +16,10 @@ import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 /**
- * Keeps one list row's entity, price and views so the share flow can read them after the click.
+ * Keeps one list row's goods, coupon amount and views so the share flow can read them after the
+ * click.
  */
-class WphGoodsClickListener(val entity: WphGoodsEntity, val price: Double?, val adapter: ComGoodsListH4ItemAdapter<*>, private val item: Any?, val helper: BaseViewHolder, val tvCouponmoneyBt: QuanTextView,
+class WphGoodsClickListener(val wphGoods: WphGoodsEntity, val couponAmount: Double?, val adapter: ComGoodsListH4ItemAdapter<*>, private val item: Any?, val helper: BaseViewHolder, val tvCouponmoneyBt: QuanTextView,
                             val gmtMoney: GoodsMoneyTextView, val tvSale: TextView, val llCoupon: LinearLayout, val tvQuan: MoneyTextview, val appGoodsListAdView: AppGoodsListAdView)
     : View.OnClickListener {
 
@@ -29,7 +30,7 @@ class WphGoodsClickListener(val entity: WphGoodsEntity, val price: Double?, val 
         // Only a FragmentActivity host starts the check. Any other context makes the click do
         // nothing. Errors appear as a short toast with their message.
         if (host is FragmentActivity) ShareImageHelper.getInstance().checkAuthorizationWithCache(host, true, false, false,
-                WphGoodsShareConsumer<Any>(host, this), Consumer { e -> ToastUtil.showShortToast(adapter.mContext, e.message) })
+                WphShareAcceptConsumer<Any>(host, this), Consumer { e -> ToastUtil.showShortToast(adapter.mContext, e.message) })
     }
 
 

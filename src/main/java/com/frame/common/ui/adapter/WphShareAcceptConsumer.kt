@@ -6,7 +6,7 @@ import com.frame.core.entity.Goods
 import io.reactivex.functions.Consumer
 import java.text.DecimalFormat
 
-class WphShareAcceptConsumer<T>(private val activity: FragmentActivity, private val owner: WphShareClickListener): Consumer<Boolean> {
+class WphShareAcceptConsumer<T>(private val activity: FragmentActivity, private val owner: WphGoodsClickListener): Consumer<Boolean> {
     override fun accept(aBoolean: Boolean) {
 
         if (aBoolean) {

@@ -8,8 +8,8 @@ import com.frame.core.entity.Goods
 
 import io.reactivex.functions.Consumer
 
-class JdShareConsumer(private val activity: FragmentActivity,
-                      private val outer: JdClickListener
+class GoodsItemShareConsumer4(private val activity: FragmentActivity,
+                      private val outer: GoodsItemClickListener4
 ) : Consumer<Boolean> {
     override fun accept(b: Boolean) {
         if (b) {

@@ -7,27 +7,29 @@ import androidx.fragment.app.FragmentActivity
 import app.goods.share.ShareImageHelper
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.LoginInfo
+import com.frame.common.widget.AppGoodsListAdView
 import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.common.widget.MoneyTextview
 import com.frame.common.widget.QuanTextView
 
 /**
- * Share-button click handler for a ranking row. The item must be a DYGoodsRankListEntity, because
- * the success consumer casts it to that type.
+ * Share-button click handler for a goods row. The item must be a DYGoodsListEntity, because the
+ * success consumer casts it to that type.
  */
-class DyRankShareClickListener<T>(val adapter: ComGoodsListItemAdapter<T?>, val item: T, val helper: BaseViewHolder,
+class DyShareClickListener2<T>(val adapter: ComGoodsListItemAdapter<T?>, val item: T, val helper: BaseViewHolder,
                               val tvSale: TextView?, val llCoupon: LinearLayout?, val tvQuan: MoneyTextview?,
-                              val tvCouponmoneyBt: QuanTextView?, val gmtMoney: GoodsMoneyTextView?) : View.OnClickListener {
+                              val tvCouponmoneyBt: QuanTextView?, val gmtMoney: GoodsMoneyTextView?,
+                              val appGoodsListAdView: AppGoodsListAdView?) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Stops here unless isToLogin returns true for the adapter's context.
         if (!LoginInfo.getInstance().isToLogin(adapter.mContext)) return
         // If the context is not a FragmentActivity, the click is silently ignored.
         var activity = adapter.mContext as? FragmentActivity
         activity?.let {
-            // Uses the same flags as DyShareClickListener, with false as the third argument.
+            // The third argument is false here, where the Hdk and Jrzdm listeners pass true.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(it, true, false, false,
-                    DyRankShareSuccessConsumer(it, this),
-                    DyRankShareErrorConsumer(this)
+                    DyShareSuccessConsumer(it, this),
+                    DyShareErrorConsumer2(this)
             )
         }
 

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * Turns a true authorization result into an SN goods record and shares it.
  */
-class SnShareConsumer<T>(val activity:FragmentActivity, val listener:SnClickListener<T>): Consumer<Boolean> {
+class SnShareConsumer2<T>(val activity:FragmentActivity, val listener:SnClickListener2<T>): Consumer<Boolean> {
     override fun accept(b: Boolean) {
         if (b) {
             //分享

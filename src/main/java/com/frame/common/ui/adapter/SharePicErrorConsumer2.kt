@@ -3,8 +3,8 @@ package com.frame.common.ui.adapter
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.functions.Consumer
 
-class SharePicErrorConsumer<T>(
-    val adapter: ComGoodsListItemAdapter,
+class SharePicErrorConsumer2<T>(
+    val adapter: ComGoodsListItemAdapter<*>,
     val activity: FragmentActivity
 ) :
     Consumer<Throwable> {

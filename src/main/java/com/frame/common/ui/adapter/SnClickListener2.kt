@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * showOldPrice is a plain String, while newPrice is a Ref whose element must be a string or null.
  * holder may be null.
  */
-class SnClickListener<T>(val entity: SnGoodsEntity, val showOldPrice: String, val newPrice: Ref.ObjectRef<*>, val adapter: ComGoodsListItemAdapter<T>, val holder: BaseViewHolder?, val tvCouponmoneyBt: QuanTextView, val gmtMoney: GoodsMoneyTextView, val tvSale: TextView, val llCoupon: LinearLayout, val tvQuan:MoneyTextview, val llContainer: WarpLinearLayout): View.OnClickListener  {
+class SnClickListener2<T>(val entity: SnGoodsEntity, val showOldPrice: String, val newPrice: Ref.ObjectRef<*>, val adapter: ComGoodsListItemAdapter<T>, val holder: BaseViewHolder?, val tvCouponmoneyBt: QuanTextView, val gmtMoney: GoodsMoneyTextView, val tvSale: TextView, val llCoupon: LinearLayout, val tvQuan:MoneyTextview, val llContainer: WarpLinearLayout): View.OnClickListener  {
 
     override fun onClick(view: View) {
         // Stops here when isToLogin returns false, so nothing is shared.
@@ -36,7 +36,7 @@ class SnClickListener<T>(val entity: SnGoodsEntity, val showOldPrice: String, va
             // A granted result goes to SnShareConsumer, and a failure shows its message as a short
             // toast.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,false,false,
-                    SnShareConsumer(activity,this),
+                    SnShareConsumer2(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)
                     })

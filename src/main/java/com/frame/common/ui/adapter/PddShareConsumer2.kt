@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 /**
  * Turns a true authorization result into a PDD goods record and shares it.
  */
-class PddShareConsumer<T>(val activity:FragmentActivity, val listener:PddClickListener<T>): Consumer<Boolean> {
+class PddShareConsumer2<T>(val activity:FragmentActivity, val listener:PddClickListener<T>): Consumer<Boolean> {
     override fun accept(b: Boolean) {
         if (b) {
             //分享

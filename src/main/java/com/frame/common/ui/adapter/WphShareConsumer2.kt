@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 
 import java.text.DecimalFormat
 
-class WphShareConsumer(private val activity: FragmentActivity, private val parent: WphCouponClickListener) : Consumer<Boolean> {
+class WphShareConsumer2(private val activity: FragmentActivity, private val parent: WphCouponClickListener) : Consumer<Boolean> {
 
     @Throws(Exception::class)
     override fun accept(respond: Boolean) {

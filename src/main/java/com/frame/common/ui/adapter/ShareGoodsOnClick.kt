@@ -10,7 +10,7 @@ import com.frame.core.utils.ToastUtil
 import java.lang.ref.WeakReference
 
 /**分享监听**/
-class ShareClickListener(private val adapter: ComGoodsListIH4temAdAdapter, private val activity: FragmentActivity, private val goods: Goods) : ShareFragment.OnSuccessClickListener {
+class ShareGoodsOnClick(val adapter: ComGoodsListIH4temAdAdapter<*>, val activity: FragmentActivity, val goods: Goods) : ShareFragment.OnSuccessClickListener {
     /**
      * Handles the platform picked in ShareFragment. Each branch resolves a share URL for goods and
      * hands the result or the failure to a consumer that holds this listener.
@@ -29,8 +29,8 @@ class ShareClickListener(private val adapter: ComGoodsListIH4temAdAdapter, priva
                 // The helper receives the activity only through a WeakReference, not through the
                 // strong field.
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ShareGoodsResultConsumer(this),
-                    ShareFailedToastConsumer(this)
+                    ShareGoodsResultConsumer<Any>(this),
+                    ShareFailedToastConsumer<Any>(this)
                 )
             }
             SharePlats.WECHATCICLE -> {
@@ -40,8 +40,8 @@ class ShareClickListener(private val adapter: ComGoodsListIH4temAdAdapter, priva
                 }
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ShareGoodsResultConsumerAlt(this),
-                    ShareFailedToastConsumerSix(this)
+                    ShareGoodsResultConsumerAlt<Any>(this),
+                    ShareFailedToastConsumerSix<Any>(this)
                 )
             }
             SharePlats.QQ -> {
@@ -51,8 +51,8 @@ class ShareClickListener(private val adapter: ComGoodsListIH4temAdAdapter, priva
                 }
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    QqShareConsumer(this),
-                    ShareFailedToastConsumerFour(this)
+                    QqShareConsumer<Any>(this),
+                    ShareFailedToastConsumerFour<Any>(this)
                 )
             }
             // Copying a link and making a picture need no installed app, so these branches go
@@ -60,15 +60,15 @@ class ShareClickListener(private val adapter: ComGoodsListIH4temAdAdapter, priva
             SharePlats.COPYLINK -> {
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    CopyGoodsConsumer(this),
-                    CopyFailedToastConsumer(this)
+                    CopyGoodsConsumer<Any>(this),
+                    CopyFailedToastConsumer<Any>(this)
                 )
             }
             SharePlats.PICTURE -> {
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
                     SharePicGoodsConsumer(this),
-                    ShareErrorToastConsumer(this)
+                    ShareErrorToastConsumer<Any>(this)
                 )
             }
             else -> {

@@ -8,7 +8,7 @@ import com.frame.core.utils.ThirdAppUtils
 import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class SharePicSuccessConsumer<T>(val adapter: ComGoodsListItemAdAdapter<*>, val activity: FragmentActivity) : Consumer<Bitmap> {
+class SharePicSuccessConsumer3<T>(val adapter: ComGoodsListItemAdAdapter<*>, val activity: FragmentActivity) : Consumer<Bitmap> {
 
     override fun accept(bitmap: Bitmap) {
         // The bitmap may arrive on a background scheduler, so hiding the loader and opening the
@@ -51,6 +51,7 @@ class SharePicSuccessConsumer<T>(val adapter: ComGoodsListItemAdAdapter<*>, val 
                             adapter.saveBitmap( null, "", bitmap, 0, activity)
 
                         }
+                        else -> {}
                     }
                 }
             }

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
  * Share click for a Taobao item. The title arrives as a ready string, and the other fields are
  * read from item when sharing.
  */
-class TaobaoShareClickListener<T>(
+class TaobaoShareClickListener2<T>(
     val titles: String,
     val adapter: ComGoodsListH4ItemAdapter<T>,
     val helper: BaseViewHolder,
@@ -42,7 +42,7 @@ class TaobaoShareClickListener<T>(
             // or HDK goods.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(
                 activity, true, true, false,
-                TaobaoShareConsumer(activity, this@TaobaoShareClickListener),
+                TaobaoShareConsumer(activity, this@TaobaoShareClickListener2),
                 object : Consumer<Throwable> {
                     override fun accept(throwable: Throwable) {
                         // Failure shows the throwable message as a toast.

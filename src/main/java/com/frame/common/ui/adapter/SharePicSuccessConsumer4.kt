@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.functions.Consumer
 
-class SharePicSuccessConsumer<T>(
-    val adapter: ComGoodsListItemAdapter,
+class SharePicSuccessConsumer4<T>(
+    val adapter: ComGoodsListItemAdapter<*>,
     val activity: FragmentActivity
 ) :
     Consumer<Bitmap> {
