@@ -214,7 +214,11 @@ final class Routes {
             String kw = c.str("keyWords", "q");
             List<JsonObject> deals = new ArrayList<>();
             c.state.list("lifeDeals").forEach(e -> deals.add(e.getAsJsonObject()));
-            deals.removeIf(o -> kw != null && !o.get("name").getAsString().contains(kw));
+            deals.removeIf(o -> {
+                JsonObject shop = State.find(c.state.list("elmStores"), "shop_id", o.get("shopId").getAsString());
+                return kw != null && !o.get("name").getAsString().contains(kw)
+                        && (shop == null || !shop.get("title").getAsString().contains(kw));
+            });
             return c.slice(lifeDeals(c, deals));
         }, "/user/app/open/mt/selectMeiTuanSkuQuery");
         s.on(c -> lifeDeals(c, State.where(c.state.list("lifeDeals"), "shopId", c.str("shopId", "shopIds"))),
@@ -252,11 +256,11 @@ final class Routes {
         for (String p : new String[]{"/user/app/open/iosDyPathResponse", "/user/app/open/iosVivoPathResponse",
                 "/user/app/open/sendOppoRequestData", "/user/app/open/sendXimiRequestData",
                 "/user/open/buryingPoint/insertBuryingPoint", "/user/app/home/user/inserUserDeviceToken",
-                "/user/app/home/user/addUserLead", "/user/app/home/buryingPoint/insertQueryCoupon",
+                "/user/app/home/buryingPoint/insertQueryCoupon",
                 "/user/app/home/buryingPoint/updateQueryCoupon", "/user/app/home/pop/addPopTimes",
                 "/user/app/home/pangolin/insertRecord", "/user/app/home/subsidyOrder/addSubsidyOrder",
                 "/user/app/open/elm/insertElmHFivePageRedRecord", "/user/app/home/user/insertUserLively",
-                "/user/app/home/iosOrder/insertIosOrder", "/user/app/home/authority/addPddGenerateRecords",
+                "/user/app/home/iosOrder/insertIosOrder",
                 "/user/app/home/task/updateTaskJoinTimes"}) {
             s.on(Routes::report, p);
         }
@@ -268,6 +272,7 @@ final class Routes {
         s.on(Routes::register, "/user/app/open/user/regUserByMobile");
         s.on(Routes::oneClick, "/user/app/open/user/registerWithOneClickTwo");
         s.on(Routes::inviter, "/user/app/open/user/selectUserToInvitation");
+        s.on(Routes::addUserLead, "/user/app/home/user/addUserLead");
         s.on(Routes::thirdLogin, "/user/app/open/weixinLoginTwo", "/user/app/open/qqLogin", "/user/app/open/appTaoBaoLogin",
                 "/user/app/open/aliyunMobileLogin");
         s.on(Routes::bindMobile, "/user/app/open/user/aliyunMobileBinding", "/user/app/open/user/oneClickBindingMobile",
@@ -349,6 +354,11 @@ final class Routes {
         goodsList(s, "DY", "total", null, "/user/app/open/dy/selectHDKDouYinItemList");
         s.on(c -> wrap("goodsIdList", c.slice(filterGoods(c, "KL", null))), "/user/app/open/kl/querySelectedGoods");
         goodsList(s, "KL", "list", null, "/user/app/open/kl/queryRecommendGoodsList");
+        s.on(c -> { // the goods with its share links as linkInfo
+            JsonObject g = detail(c, "KL");
+            g.add("linkInfo", link(c, "KL"));
+            return g;
+        }, "/user/app/open/kl/queryGoodsInfo");
         goodsList(s, "WPH", "string", null, "/user/app/open/vop/selectByGoodsIdsWithOauth", "/user/app/open/vop/vipGoodsList");
         goodsList(s, "DY", "total", null, "/user/app/open/dy/selectDYRankitemList");
         goodsList(s, "TB", "list", "main", "/user/app/open/goods/selectWbItemSearchImg");
@@ -381,7 +391,7 @@ final class Routes {
                 "/user/app/home/dm/selectOneSixEightEightLink", "/user/app/home/dy/getDYActiveOutUrl",
                 "/user/app/home/goods/getChannelThree", "/user/app/home/goods/selectDtkShopConvertCode",
                 "/user/app/home/goods/selectJdShopLink", "/user/app/home/goods/selectPddResourceUrlGen",
-                "/user/app/home/goods/selectShopConvertUrl", "/user/app/home/goods/selectTBActivityInfo",
+                "/user/app/home/goods/selectTBActivityInfo",
                 "/user/app/home/goods/selectTBActivityInfoTwo", "/user/app/home/kl/queryShareLink",
                 "/user/app/home/mt/selectMeiTuanOptimization", "/user/app/home/user/superTurnTheChain",
                 "/user/app/home/vop/selectByVIPUrl", "/user/app/home/dy/selectHDKDouYinItemLink",
@@ -393,6 +403,8 @@ final class Routes {
                 "/user/app/home/parameter/changeShortUrl", "/user/app/home/hw/selectHWBrand"}) {
             s.on(c -> link(c, platformOf(c.path)).get("shortUrl").getAsString(), p);
         }
+        s.on(Routes::shopLink, "/user/app/home/goods/selectShopConvertUrl");
+        s.on(Routes::pddRecord, "/user/app/home/authority/addPddGenerateRecords");
         s.on(c -> c.server.baseUrl() + "go/auth/TB/" + c.userId(), "/user/app/home/selectVeAuthorizeUrl");
         s.on(Routes::landing, "go");
 
@@ -430,7 +442,11 @@ final class Routes {
         s.on(c -> c.page(mine(c, "inviteRecords")), "/user/app/home/lachineTask/selectFinishLachineTaskListPage",
                 "/user/app/home/lachineTask/selectAppInviteRecordPage", "/user/app/home/partnerReport/selectPartnerReportDetailList");
         s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/lachineTask/selectAppRewardRecordPage");
-        s.on(c -> wrap("num", mine(c, "inviteRecords").size()), "/user/app/home/lachineTask/selectAppInviteRecordNum");
+        s.on(c -> { // InviteNumEntity: the invited users counted as newRegNum
+            JsonObject d = wrap("num", mine(c, "inviteRecords").size());
+            d.add("newRegNum", d.get("num"));
+            return d;
+        }, "/user/app/home/lachineTask/selectAppInviteRecordNum");
         s.on(c -> wrap("num", mine(c, "coinRecords").stream().mapToLong(o -> o.get("num").getAsLong()).sum()),
                 "/user/app/home/lachineTask/selectAppRewardRecordSum");
         s.on(Routes::inviteRank, "/user/app/home/lachineTask/selectAppLachineTaskRankPage");
@@ -489,7 +505,7 @@ final class Routes {
         s.on(c -> StubServer.GSON.toJson(mine(c, "payments").stream().filter(p -> Arrays.asList(String.valueOf(c.str("orderIds"))
                 .split(",")).contains(p.get("orderId").getAsString())).toArray()), "/user/app/home/thr/selectAPPThrH5GoodsOrderList");
         s.on(c -> StubServer.GSON.toJson(userInfo(c.user())), "/user/app/home/thr/selectAPPUserInfo");
-        s.on(c -> StubServer.GSON.toJson(c.body), "/user/app/home/thr/disposeData");
+        s.on(Routes::signThr, "/user/app/home/thr/disposeData");
         s.on(Routes::meal, "/user/app/home/meal/selectMealInfo", "/user/app/home/meal/selectUserMealInfo",
                 "/user/app/home/meal/checkUserShareMealCouponUser", "/user/app/home/meal/insertShareMealCouponUser");
         s.on(c -> c.user().has("welfareDays") && c.user().get("welfareDays").getAsInt() > 0,
@@ -562,6 +578,9 @@ final class Routes {
         JsonElement own = byKey(c, "sysParamsByChannel", c.str("sourceType"));
         if (own.isJsonObject()) {
             own.getAsJsonObject().entrySet().forEach(en -> out.add(en.getKey(), en.getValue()));
+        }
+        if (!out.has("H5")) { // the H5 pages' base address (SysEntity.H5): this server
+            out.addProperty("H5", c.server.baseUrl() + "h5/");
         }
         return out;
     }
@@ -836,6 +855,15 @@ final class Routes {
         }
         u.addProperty("accessToken", c.state.newToken());
         return loginData(u, "0");
+    }
+
+    /** The invite-code gate (AddInviteCodeDialog): an existing code becomes the caller's lead. */
+    static Object addUserLead(Call c) {
+        inviter(c);
+        JsonObject inviter = State.find(c.state.list("users"), "userInvitation", c.str("invitation"));
+        c.user().addProperty("invitation", inviter.get("userInvitation").getAsString());
+        c.user().addProperty("userLead", inviter.get("userId").getAsString());
+        return null;
     }
 
     static Object inviter(Call c) {
@@ -1348,7 +1376,7 @@ final class Routes {
     /** Promotion links of the asked goods or url for the caller, on this server's /go page. */
     static JsonObject link(Call c, String platform) {
         JsonObject u = c.userOrNull();
-        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId"));
+        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId", "linkType", "buyinId"));
         if (target == null) {
             throw new StubServer.Fail(BAD, "转链参数缺失");
         }
@@ -1363,11 +1391,40 @@ final class Routes {
         d.addProperty("tpwd", pwd);
         d.addProperty("longTpwd", pwd + " " + url);
         d.addProperty("jsonStr", StubServer.GSON.toJson(object("url", url)));
+        if ("DY".equals(platform)) { // DyChain(Goods)ResultEntity: the links inside data.data, the QR code as qr_code.url
+            JsonObject dy = object("dy_deeplink", "snssdk1128://goods/" + target.replaceAll("[^A-Za-z0-9_-]", ""));
+            dy.addProperty("dy_password", pwd);
+            dy.addProperty("share_link", url);
+            dy.add("qr_code", object("url", c.server.baseUrl() + "img/qr_" + target.replaceAll("[^A-Za-z0-9_-]", "") + ".png"));
+            d.add("data", dy);
+        }
         return d;
     }
 
+    /** The PDD record (PddGoodsEntity): the caller's authorization page, as a mobile url and as a mini program. */
+    static Object pddRecord(Call c) {
+        report(c);
+        JsonObject url = object("mobile_url", c.server.baseUrl() + "go/auth/PDD/" + c.userId());
+        JsonObject wx = object("user_name", "gh_pdd_stub");
+        wx.addProperty("page_path", "pages/auth?u=" + c.userId());
+        url.add("we_app_info", wx);
+        JsonArray list = new JsonArray();
+        list.add(url);
+        return object("rp_promotion_url_generate_response", object("url_list", list));
+    }
+
+    /** A shop's converted link (ShopSuperChainEntity): the links inside data, under the names each platform reads. */
+    static Object shopLink(Call c) {
+        JsonObject l = link(c, c.str("type") == null ? "TB" : c.str("type"));
+        for (String k : new String[]{"shopLinks", "snUrl", "wapExtendUrl"}) {
+            l.add(k, l.get("url"));
+        }
+        return object("data", l);
+    }
+
     static JsonObject withLink(Call c, JsonObject goods, String platform) {
-        link(c, platform).entrySet().forEach(e -> goods.add(e.getKey(), e.getValue()));
+        // not the DY links' "data" object: a goods detail's "data" is its list of goods (DYGoodsDetEntityNew)
+        link(c, platform).entrySet().stream().filter(e -> !"data".equals(e.getKey())).forEach(e -> goods.add(e.getKey(), e.getValue()));
         return goods;
     }
 
@@ -2153,6 +2210,14 @@ final class Routes {
         return d;
     }
 
+    /** The page's parameters (data, a JSON object) signed for the third-party page: the same fields and a sign. */
+    static String signThr(Call c) {
+        String data = c.str("data");
+        JsonObject signed = data != null && data.trim().startsWith("{") ? StubServer.GSON.fromJson(data, JsonObject.class) : c.body;
+        signed.addProperty("sign", Integer.toHexString((c.str("serverID") + "|" + c.str("type") + "|" + data).hashCode()));
+        return StubServer.GSON.toJson(signed);
+    }
+
     /** data read as a BaseResponse inside the BaseResponse. */
     static JsonObject envelope(Object data) {
         JsonObject inner = new JsonObject();
@@ -2244,7 +2309,11 @@ final class Routes {
     /** A goods plate (GoodsPlateEntity): its share settings, the theme banners and one page of goods rows. */
     static Object plate(Call c) {
         JsonObject d = config(c, "selectGoodsPlate").getAsJsonObject();
-        d.add("goodsList", StubServer.GSON.toJsonTree(c.slice(goodsRows(c))));
+        // the plate's goods are its platform's own goods objects (code as GoodsBrowNewAdapter maps it: DTK = Taobao)
+        String code = d.get("platformCode").getAsString();
+        List<JsonObject> goods = new ArrayList<>();
+        c.state.goods("DTK".equals(code) || "HDK".equals(code) ? "TB" : code).forEach(e -> goods.add(e.getAsJsonObject()));
+        d.add("goodsList", StubServer.GSON.toJsonTree(c.slice(goods.isEmpty() ? goodsRows(c) : goods)));
         d.add("bannerList", config(c, "themes"));
         return d;
     }
@@ -2708,6 +2777,12 @@ final class Routes {
         d.addProperty("money", act.get("subsidyMoney").getAsString());
         d.addProperty("isPop", 1);
         return d;
+    }
+
+    static JsonObject object(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
     }
 
     static JsonObject object(String key, String value) {

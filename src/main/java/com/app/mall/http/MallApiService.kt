@@ -146,6 +146,10 @@ interface MallApiService {
     fun getKlNormalGoodsList(@Body params: KlGoodsListParams?): Observable<BaseResponse<List<KlGoodsListDataEntity>>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.APP_KL_GOODS_INFO)
+    fun getKlGoodsInfo(@Body params: SingParmWithId?): Observable<BaseResponse<KlGoodsListDataEntity>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_GOODS_RULES)
     fun appGoodsRules(@Body params: SingParmWithId?): Observable<BaseResponse<GoodsRulesEntity>>
 

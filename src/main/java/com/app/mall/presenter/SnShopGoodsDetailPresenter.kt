@@ -96,8 +96,8 @@ class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Pr
         }
         if (homeType == 2) {
             ARouter.getInstance().build("/mall/SNShopGoodsDetailShareActivity")
-                .withString("id", skuId)
-                .withString("id1", spu)
+                .withString("id", spu)
+                .withString("id1", skuId)
                 .navigation()
             return
         }

@@ -54,7 +54,7 @@ class InviteARecordListActivity : BaseAppListActivity<InviteLachineRecordEntity,
     override fun getAdapter(): InviteRecordItemAdapter {
         return InviteRecordItemAdapter().apply {
             // Shown in place of the list when no records come back.
-            emptyView = EmptyView(mContext)
+            emptyView = EmptyView(this@InviteARecordListActivity)
         }
     }
 

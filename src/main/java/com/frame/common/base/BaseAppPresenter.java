@@ -1,5 +1,7 @@
 package com.frame.common.base;
 
+import android.os.Looper;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -44,7 +46,8 @@ public abstract class BaseAppPresenter {
     public <T> void startTask(Observable<T> observable, Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
         Observable<T> task = observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Disposable disposable;
-        if (mLifecycleOwner != null) {
+        // AutoDispose binds to the lifecycle on the main thread only; a call made inside an io chain is kept in disposables.
+        if (mLifecycleOwner != null && Looper.myLooper() == Looper.getMainLooper()) {
             disposable = task.as(AutoDispose.<T>autoDisposable(AndroidLifecycleScopeProvider.from(mLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                     .subscribe(onNext, onError);
         } else {

@@ -500,7 +500,7 @@ public class AllGoodsEntity implements Serializable, MultiItemEntity {
     }
 
     public int getItemType() {
-        return itemType;
+        return itemType != 0 ? itemType : dataType == 1 ? 1 : 2;
     }
 
     public void setItemType(int itemType) {

@@ -18,7 +18,9 @@ public class GoodsEntityWithAd<T> implements Serializable, MultiItemEntity {
 
     @Override
     public int getItemType() {
-        return itemType;
+        // rows that no one typed tell their kind by the field that is filled (the footprints' date rows are footers)
+        if (itemType != 0) return itemType;
+        return goodsData != null ? 1 : adFooterEntity != null ? 4 : adOrderEntity != null ? 3 : 2;
     }
 
     public void setItemType(int itemType) {
@@ -34,7 +36,7 @@ public class GoodsEntityWithAd<T> implements Serializable, MultiItemEntity {
     }
 
     public AdEntity getAdEntity() {
-        return adEntity;
+        return adEntity != null ? adEntity : adOrderEntity != null ? adOrderEntity : adFooterEntity;
     }
 
     public void setAdEntity(AdEntity adEntity) {

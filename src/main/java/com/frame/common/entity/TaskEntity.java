@@ -213,6 +213,10 @@ public class TaskEntity implements Serializable {
         this.userStatus = String.valueOf(taskStatus);
     }
 
+    public String getTaskParentType() {
+        return taskParentType;
+    }
+
     public void setTaskParentType(String taskParentType) {
         this.taskParentType = taskParentType;
     }

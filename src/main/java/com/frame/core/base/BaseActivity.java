@@ -78,7 +78,8 @@ public abstract class BaseActivity<P extends MvpContract.Presenter> extends AppC
                 }
             }
         }
-        transaction.commitAllowingStateLoss();
+        // At once: the screens select a tab right after adding them, and the tab's fragment needs its view then.
+        transaction.commitNowAllowingStateLoss();
     }
 
     public void showFragment(Fragment fragment) {

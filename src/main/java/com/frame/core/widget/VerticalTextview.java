@@ -35,7 +35,7 @@ public class VerticalTextview extends TextSwitcher {
             if (textList.isEmpty()) return;
             currentId = (currentId + 1) % textList.size();
             setText(textList.get(currentId));
-            if (textList.size() > 1) handler.postDelayed(this, stillTime);
+            handler.postDelayed(this, stillTime);
         }
     };
 

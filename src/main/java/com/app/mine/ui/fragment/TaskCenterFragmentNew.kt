@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mine.reward.presenter.TaskPresenter
 import app.task.contract.CoinTaskContract
+import app.task.router.TaskRouter
 import com.app.mine.R
 import com.app.mine.entity.ExchargeConfigEntity
 import com.app.mine.ui.adapter.TaskListCatFoodAdapter
@@ -54,6 +55,14 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         rvList.layoutManager = LinearLayoutManager(mContext)
         taskAdapter = TaskListCatFoodAdapter(rvList)
         rvList.adapter = taskAdapter
+        // The row's tv_status (the adapter's child click): 2 claims the task, 3 goes to do it.
+        taskAdapter?.setOnItemChildClickListener { _, _, position ->
+            val task = taskAdapter?.getItem(position) ?: return@setOnItemChildClickListener
+            when (task.userStatus?.toIntOrNull() ?: 3) {
+                2 -> mPresenter?.completeTask(task, task.taskParentType, false)
+                3 -> TaskRouter.getInstance().routeTask(mContext, task)
+            }
+        }
         view.findViewById<View>(R.id.tv_cat_food).setOnClickListener(TaskCenterFragmentNewInitView20(this))
         view.findViewById<View>(R.id.tv_feed).setOnClickListener(TaskCenterFragmentNewInitView21(this))
         view.findViewById<View>(R.id.tv_exchange).setOnClickListener(TaskCenterFragmentNewInitView25(this))

@@ -1,0 +1,89 @@
+package com.app.mall.presenter
+
+import android.content.Context
+
+import com.app.mall.MallApp
+import com.app.mall.contract.KaolaGoodsDetailContract
+import com.frame.common.entity.KlGoodsListParams
+import com.frame.common.entity.MallCollectEntity
+import com.frame.common.utils.MoneyCaltHelper
+import com.frame.core.entity.SingParmWithId
+
+import app.base.BasePresenter
+
+import io.reactivex.functions.Consumer
+
+/**
+ * The Kaola goods detail and share pages: the goods (queryGoodsInfo by goods id), its share link converted for a
+ * logged-in user, and collect state.
+ */
+class KaolaGoodsDetailPresenter : BasePresenter(), KaolaGoodsDetailContract.Presenter {
+    var mView: KaolaGoodsDetailContract.View? = null
+
+    override fun attachView(view: KaolaGoodsDetailContract.View?) {
+        mView = view
+    }
+
+    override fun detachView() {
+        mView = null
+        super.detachView()
+    }
+
+    override fun getGoodsInfo(goodsId: String?) {
+        if (goodsId.isNullOrEmpty()) return
+        mView?.showLoading()
+        checkGoodsIsCollect(null, goodsId)
+        startTask(MallApp.getInstance().service.getKlGoodsInfo(SingParmWithId().apply { id = goodsId }), Consumer {
+            mView?.hideLoading()
+            if (!it.isOk || it.data == null) {
+                mView?.showToast(it.message)
+                return@Consumer
+            }
+            mView?.goodsInfo(it.data)
+            transform(it.data.linkInfo?.shareUrl)
+        }, Consumer {
+            mView?.hideLoading()
+            mView?.showToast(it.message)
+        })
+    }
+
+    /**
+     * Converts the goods' share link into the user's own; only for a logged-in user.
+     */
+    private fun transform(link: String?) {
+        if (link.isNullOrEmpty() || !checkUserLogin(null, false)) return
+        startTask(MallApp.getInstance().service.getKlLinkTransform(KlGoodsListParams().apply { this.link = link }), Consumer {
+            if (it.isOk && it.data != null) {
+                mView?.transformSucc(it.data)
+            }
+        }, Consumer { it.printStackTrace() })
+    }
+
+    override fun checkGoodsIsCollect(context: Context?, goodIds: String) {
+        if (!checkUserLogin(context, context != null)) {
+            return
+        }
+        val param = MallCollectEntity.param()
+        param.merchantType = MoneyCaltHelper.Platfroms.KL.name
+        param.goodsId = goodIds
+        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
+            mView?.doIsCollect(it.data == "1")
+        }, Consumer { mView?.showToast(it.message) })
+    }
+
+    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) {
+        if (!checkUserLogin(context, true)) {
+            return
+        }
+        val param = MallCollectEntity.param()
+        param.merchantType = MoneyCaltHelper.Platfroms.KL.name
+        param.goodsId = goodsId
+        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
+            if (it.isOk) {
+                mView?.doIsCollect(doType == 1)
+            } else {
+                mView?.showToast(it.message)
+            }
+        }, Consumer { mView?.showToast(it.message) })
+    }
+}

@@ -1,0 +1,92 @@
+package com.app.mall.ui
+
+import com.app.mall.setGone
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.app.mall.R
+import com.app.mall.contract.JdShopGoodsDetailContract
+import com.app.mall.presenter.JdShopGoodsDetailPresenter
+import com.app.mall.ui.adapter.JdImageAdapter
+import com.frame.common.base.BaseAppActivity
+import com.frame.common.entity.DtkPriceHistoryBean
+import com.frame.common.entity.JdGoodsEntity
+import com.frame.common.utils.MallRouterManager
+import com.frame.common.utils.MoneyCaltHelper
+import com.frame.core.entity.AppSkipGoodsDetailBean
+import com.frame.core.utils.GsonUtils
+import java.lang.ref.WeakReference
+
+/**
+ * 商品详情(京东): the page that "/mall/JdShopGoodsDetailActivity" opens with the sku id ("id"), the list row's
+ * goods as JSON ("BOOLEAN_TYPE2", shown at once) and whether it came from a search ("BOOLEAN_TYPE").
+ * Buy opens JD, share opens the JD share page, and the collect buttons collect or drop the goods.
+ */
+@Route(path = "/mall/JdShopGoodsDetailActivity")
+class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(), JdShopGoodsDetailContract.View {
+    @Autowired(name = "BOOLEAN_TYPE")
+    @JvmField
+    var isFromSearch: Boolean = false
+
+    @Autowired(name = "id")
+    @JvmField
+    var goodsId: String = ""
+
+    private val mAdapter = JdImageAdapter(null)
+    private var couponUrl: String? = null
+
+    override fun getActivityLayoutId(): Int = R.layout.mall_activity_goods_detail_plain
+
+    override fun createPresenter(): JdShopGoodsDetailPresenter = JdShopGoodsDetailPresenter()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        GsonUtils.parseJSON(intent?.getStringExtra("BOOLEAN_TYPE2"), JdGoodsEntity::class.java)?.let {
+            if (it.skuName?.isNotEmpty() == true) doGoodsDetail(it)
+        }
+        findViewById<RecyclerView>(R.id.rvListImg).layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.rvListImg).adapter = mAdapter
+        findViewById<View>(R.id.flFinish).setOnClickListener { finish() }
+        findViewById<TextView>(R.id.tvCollect).setOnClickListener { mPresenter?.insertGoodsCollect(this, goodsId, 1) }
+        findViewById<TextView>(R.id.tvUnCollect).setOnClickListener { mPresenter?.insertGoodsCollect(this, goodsId, 2) }
+        findViewById<View>(R.id.llToApp).setOnClickListener {
+            if (goodsId.isNotEmpty()) mPresenter?.getToThirdApp(mActivity, goodsId, couponUrl, 1, false)
+        }
+        findViewById<View>(R.id.llShare).setOnClickListener {
+            if (mPresenter?.checkUserLogin(this, true) == true)
+                MallRouterManager.routerToGoodsDetailShare(WeakReference(this), AppSkipGoodsDetailBean().apply {
+                    pltType = MoneyCaltHelper.Platfroms.JD.platName
+                    goodsIds = goodsId
+                })
+        }
+        mPresenter?.getGoodsListSearch(goodsId, mActivity, isFromSearch)
+    }
+
+    override fun doGoodsDetail(entity: JdGoodsEntity) {
+        findViewById<TextView>(R.id.tvTitle).text = entity.skuName
+        findViewById<TextView>(R.id.tvDiscountPrice).text = "¥" + (entity.priceInfo?.lowestCouponPrice ?: entity.priceInfo?.lowestPrice ?: "")
+        findViewById<TextView>(R.id.tvShare).text = "¥" + MoneyCaltHelper.getJdShareMoney(entity)
+        couponUrl = entity.couponInfo?.couponList?.firstOrNull { "1" == it.isBest }?.link ?: couponUrl
+    }
+
+    override fun doImgList(list: List<JdGoodsEntity>?) {
+        mAdapter.setNewData(list?.toMutableList())
+    }
+
+    override fun doIsCollect(isCollect: Boolean) {
+        findViewById<TextView>(R.id.tvUnCollect).visibility = setGone(isCollect)
+        findViewById<TextView>(R.id.tvCollect).visibility = setGone(!isCollect)
+    }
+
+    override fun doImg(str: String?) {}
+
+    override fun doDetImgList(list: List<JdGoodsEntity>?) {}
+
+    override fun doGoodsToUrl(entity: JdGoodsEntity) {}
+
+    override fun dtkPriceHistoryList(data: DtkPriceHistoryBean?) {}
+}

@@ -1,0 +1,258 @@
+package app.goods.share;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mall.ui.widget.ItemUserTaskRedView;
+
+import com.frame.common.entity.GoodsEntityWithAd;
+import com.frame.common.utils.MoneyCaltHelper;
+import com.frame.core.entity.DyChainData;
+import com.frame.core.entity.Goods;
+import com.frame.core.entity.Shop;
+import com.frame.core.entity.ShopUIEntity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import com.bribevex.tomato.AppRun;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareImageHelperTest {
+    private Activity activity;
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stop();
+    }
+
+    @Before
+    public void setUp() {
+        AppRun.server();
+        ShareImageHelper.instance = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** J34: the server's recommend ad goes before the goods at its position, and the next page reuses the cached ads. */
+    @Test
+    public void adsAreMixedIntoThePageAtTheirPositionAndCachedForTheNext() throws Exception {
+        int position = StubServer.state().config().getAsJsonArray("recommends").get(0).getAsJsonObject()
+                .get("position").getAsInt();
+        List<String> goods = new ArrayList<>();
+        for (int i = 0; i <= position; i++) goods.add("g" + i);
+        ShareImageHelper helper = ShareImageHelper.getInstance();
+        AtomicReference<List<GoodsEntityWithAd<String>>> page = new AtomicReference<>();
+        helper.loadGoodsWithAdByPage(1, 10, 0, goods, page::set);
+        AppRun.runUntil(() -> page.get() != null);
+
+        List<GoodsEntityWithAd<String>> rows = page.get();
+        assertEquals(goods.size() + 1, rows.size());
+        assertNotNull(rows.get(position).getAdEntity());
+        assertEquals("g" + position, rows.get(position + 1).getGoodsData());
+
+        AtomicReference<List<GoodsEntityWithAd<String>>> next = new AtomicReference<>();
+        helper.loadGoodsWithAdByPage(1, 10, 1, Arrays.asList("h"), next::set);
+        assertEquals(1, next.get().size());
+    }
+
+    /** A JD goods jump converts the link on the server and opens the platform two seconds later. */
+    @Test
+    public void goodsJumpConvertsTheLinkAndOpensThePlatform() throws Exception {
+        AppRun.login("13800000001");
+        Goods goods = new Goods();
+        goods.setPltType("JD");
+        goods.setGoodsId("100012043978");
+        goods.setMaterialId("https://item.jd.com/100012043978.html");
+        AtomicReference<Boolean> opened = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.lastClickTime = 0;
+        ShareImageHelper.getInstance().jumpToGoods(activity, goods, "1", "1", opened::set, error::set);
+        AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return opened.get() != null || error.get() != null;
+        });
+        assertEquals(null, error.get());
+        assertEquals(Boolean.TRUE, opened.get());
+    }
+
+    /** The authorization gate sends a logged-out user away with an error. */
+    @Test
+    public void authorizationGateRefusesALoggedOutUser() throws Exception {
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true, true, false,
+                ok -> { }, error::set);
+        assertEquals("您未登录", error.get().getMessage());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A logged-in user with an inviter whom the server knows as Taobao-authorized passes the gate. */
+    @Test
+    public void authorizationGatePassesAnAuthorizedUser() throws Exception {
+        AppRun.login("13800000001");
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, false, true, false,
+                result::set, Throwable::printStackTrace);
+        AppRun.runUntil(() -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
+    }
+
+    /** J30 shops: a JD shop link is converted and the platform opened; a second tap within three seconds is refused. */
+    @Test
+    public void shopJumpConvertsTheShopLink() throws Exception {
+        AppRun.login("13800000001");
+        Shop shop = new Shop();
+        shop.setPltType("JD");
+        shop.setShopId("1000001");
+        shop.setShopName("京东自营");
+        shop.setShopUrl("https://mall.jd.com/index-1000001.html");
+        AtomicReference<Boolean> opened = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.lastClickTime = 0;
+        ShareImageHelper.getInstance().jumpToShop(activity, shop, opened::set, error::set);
+        ShareImageHelper.getInstance().jumpToShop(activity, shop, opened::set, error::set);
+        assertEquals("您点太快了", error.getAndSet(null).getMessage());
+        AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return opened.get() != null || error.get() != null;
+        });
+        assertEquals(Boolean.TRUE, opened.get());
+        String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
+        assertTrue(page, page.startsWith("http://127.0.0.1:18080/go/JD/"));
+    }
+
+    /** J31: a user with no lead is asked for an invite code; a wrong code keeps the dialog, the inviter's code passes. */
+    @Test
+    public void inviteCodeGateAsksForTheCodeFirst() throws Exception {
+        StubServer.state().userByMobile("13800000002").addProperty("userLead", "");
+        AppRun.login("13800000002");
+        AtomicReference<Boolean> result = new AtomicReference<>();
+        ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true, false, false,
+                result::set, Throwable::printStackTrace);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(com.frame.common.R.id.etCode);
+        code.setText("NOSUCH");
+        dialog.findViewById(com.frame.common.R.id.tv_sure).performClick();
+        assertTrue(AppRun.runUntil(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(dialog.isShowing());
+
+        code.setText("TOMATO1");
+        dialog.findViewById(com.frame.common.R.id.tv_sure).performClick();
+        AppRun.runUntil(() -> result.get() != null);
+        assertEquals(Boolean.TRUE, result.get());
+        assertFalse(dialog.isShowing());
+        assertEquals("10001", StubServer.state().userByMobile("13800000002").get("userLead").getAsString());
+    }
+
+    /** J35 sign-in: the mall's sign card loads the sign task and signs the user in; the server counts the day once. */
+    @Test
+    public void signCardSignsTheUserIn() throws Exception {
+        AppRun.login("13800000001");
+        ItemUserTaskRedView card = new ItemUserTaskRedView(activity);
+        activity.setContentView(card);
+        card.setData(new ShopUIEntity());
+        RecyclerView days = card.findViewById(com.app.mall.R.id.rvSign);
+        assertTrue(AppRun.runUntil(() -> days.getAdapter().getItemCount() > 0));
+        card.findViewById(com.app.mall.R.id.flLayout).performClick();
+        assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功")));
+        assertEquals(1, StubServer.state().userByMobile("13800000001").getAsJsonArray("signDays").size());
+    }
+
+    /** J30 Taobao: a user who has not authorized is stopped with the prompt; the Baichuan stand-in's login refuses. */
+    @Test
+    public void taobaoJumpOfAnUnauthorizedUserStopsAtTheAuthorization() throws Exception {
+        AppRun.login("13800000002");
+        AtomicReference<Throwable> error = jump("TAOBAO", "600001");
+        assertEquals("请淘宝授权", error.get().getMessage());
+        assertFalse(StubServer.state().userByMobile("13800000002").get("tbAuthorize").getAsBoolean());
+    }
+
+    /** J30 PDD: a user without the PDD record gets the record dialog, which opens the record page; the jump stops. */
+    @Test
+    public void pddJumpWithoutRecordShowsTheRecordDialog() throws Exception {
+        AppRun.login("13800000002");
+        AtomicReference<Throwable> error = jump("PDD", "700001");
+        assertEquals("请拼多多备案", error.get().getMessage());
+        Dialog record = ShadowDialog.getLatestDialog();
+        record.findViewById(com.frame.common.R.id.tv_cancle).performClick();
+        String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
+        assertEquals("http://127.0.0.1:18080/go/auth/PDD/10002", page);
+    }
+
+    private AtomicReference<Throwable> jump(String platform, String goodsId) {
+        Goods goods = new Goods();
+        goods.setPltType(platform);
+        goods.setGoodsId(goodsId);
+        AtomicReference<Boolean> opened = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.lastClickTime = 0;
+        ShareImageHelper.getInstance().jumpToGoods(activity, goods, "1", "1", opened::set, error::set);
+        AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return opened.get() != null || error.get() != null;
+        });
+        assertNull(opened.get());
+        return error;
+    }
+
+    /** J32: a Douyin goods id, or a live room's buyin id, is converted into its deep link and QR code; an empty link fails at once. */
+    @Test
+    public void douyinChainIsResolved() throws Exception {
+        AppRun.login("13800000001");
+        AtomicReference<DyChainData> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.getInstance().openDyChain(activity, "3579", 2, false, result::set, error::set);
+        AppRun.runUntil(() -> result.get() != null || error.get() != null);
+        assertTrue(result.get().getDeep_link().endsWith("3579"));
+        assertTrue(result.get().getQr_code().endsWith("qr_3579.png"));
+
+        result.set(null);
+        ShareImageHelper.getInstance().resolveDyChain(activity, "live7", "open1", 1, false, result::set, error::set);
+        AppRun.runUntil(() -> result.get() != null || error.get() != null);
+        assertTrue(result.get().getDeep_link().endsWith("live7"));
+
+        ShareImageHelper.getInstance().openDyChain(activity, "", 2, false, result::set, error::set);
+        assertEquals("转链失败", error.get().getMessage());
+    }
+
+    /** J33: the poster is drawn off screen with the goods picture and QR codes and saved as a PNG behind a content Uri. */
+    @Test
+    public void sharePosterIsSavedBehindAFileProviderUri() throws Exception {
+        AtomicReference<Uri> uri = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.getInstance().saveShareImage(activity, false, "JD", "goods", "9.90", "19.90", "10",
+                "http://127.0.0.1:18080/go/JD/1", "http://127.0.0.1:18080/img/goods1.png",
+                MoneyCaltHelper.Platfroms.JD, uri::set, error::set);
+        AppRun.runUntil(() -> uri.get() != null || error.get() != null);
+        assertEquals("com.bribevex.tomato.fileprovider", uri.get().getAuthority());
+        Bitmap poster = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri.get()));
+        assertTrue(poster.getHeight() > 0);
+    }
+}

@@ -1,0 +1,49 @@
+package app.mine.reward;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mine.entity.RewardDetailItemEntity;
+import com.app.mine.ui.InviteNewUserActivityMine;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.bribevex.tomato.AppRun;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RewardRecordPresenterTest {
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stop();
+    }
+
+    /** J35 reward records: an invite activity's page (opened as the invite record list opens it) counts and lists the invited users. */
+    @Test
+    public void inviteRecordPageCountsAndListsTheInvitedUsers() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        Activity records = Robolectric.buildActivity(Activity.class).setup().get();
+        InviteNewUserActivityMine.start(records, "1");
+        InviteNewUserActivityMine page = Robolectric.buildActivity(InviteNewUserActivityMine.class,
+                shadowOf(records).getNextStartedActivity()).setup().get();
+        RecyclerView tiles = page.findViewById(com.app.mine.R.id.rv_item);
+        RecyclerView list = page.findViewById(com.app.mine.R.id.rv_list);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0
+                && "1".equals(((RewardDetailItemEntity) ((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getData().get(0)).getValue())));
+        AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.mine.R.id.tv_name);
+        assertEquals("粉丝一号", name.getText().toString());
+    }
+}

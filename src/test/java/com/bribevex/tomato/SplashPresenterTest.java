@@ -1,0 +1,86 @@
+package com.bribevex.tomato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bribevex.tomato.login.contract.SplashContract;
+import com.bribevex.tomato.login.presenter.SplashPresenter;
+import com.frame.core.entity.AppSettingEntity;
+import com.frame.core.utils.SPUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1: the splash's banner and parameter chain against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashPresenterTest {
+    private final List<AppSettingEntity> pages = new ArrayList<>();
+    private final AtomicBoolean net = new AtomicBoolean();
+    private final AtomicBoolean success = new AtomicBoolean();
+    private final AtomicBoolean main = new AtomicBoolean();
+    private final AtomicInteger countdown = new AtomicInteger(-1);
+
+    @Before public void setUp() { AppRun.server(); }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private void start() {
+        SplashPresenter presenter = new SplashPresenter();
+        presenter.attachView(new SplashView() {
+            @Override public void doCountdown(int seconds) { countdown.set(seconds); }
+            @Override public void doSuccess() { success.set(true); }
+            @Override public void doBannerList(List<? extends AppSettingEntity> list, boolean isNet, String url) {
+                pages.addAll(list);
+                net.set(isNet);
+            }
+            @Override public void goMain() { main.set(true); }
+            @Override public void goMainActivity(String adUrl) {}
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        presenter.init(activity);
+    }
+
+    /** The first start (the server names no guide pictures) shows the four local guide pages, with no countdown. */
+    @Test
+    public void firstStartShowsTheGuidePagesAndLoadsTheParams() {
+        start();
+        assertTrue(AppRun.runUntil(() -> success.get() && !pages.isEmpty()));
+        assertEquals(4, pages.size());
+        assertFalse(net.get());
+        assertEquals(-1, countdown.get());
+    }
+
+    /** A later start shows the server's splash picture, counts down its seconds and goes to the main screen. */
+    @Test
+    public void laterStartShowsTheSplashPictureAndCountsDownToTheMainScreen() {
+        SPUtils.put("FIRST_KEY", false);
+        start();
+        assertTrue(AppRun.runUntil(main::get));
+        assertTrue(net.get());
+        assertTrue(pages.get(0).getLink().endsWith("img/splash.png"));
+        assertEquals(1, countdown.get());
+    }
+
+    /** With the server out of reach, the splash still goes on to the main screen. */
+    @Test
+    public void unreachableServerStillLeadsToTheMainScreen() {
+        AppRun.stop();
+        start();
+        assertTrue(AppRun.runUntil(main::get));
+        assertTrue(pages.isEmpty());
+    }
+
+    abstract static class SplashView extends AppRun.View2Stub implements SplashContract.View {}
+}

@@ -1,0 +1,145 @@
+package com.frame.common.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bribevex.tomato.AppRun;
+import com.frame.common.R;
+import com.frame.common.entity.LoginInfo;
+import com.frame.common.widget.PayDialog;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import app.jsbridge.WebBridge;
+import app.wxapi.WxPayActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import server.StubServer;
+
+/** J15/J16: the in-app web page, the JS bridge object its page calls, the replies to the page, and H5 payments. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static final String PAGE = "https://h5.example/act?id=1";
+
+    @Before public void setUp() { AppRun.server(); LoginInfo.getInstance().clear(); WebViewActivity.Companion.setStartWebTime(0); }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    /** The page's browser view inside the X5 frame. */
+    static ShadowWebView page(View v) {
+        if (v instanceof android.webkit.WebView) return shadowOf((android.webkit.WebView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ShadowWebView w = page(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** Opens the page as a screen of the app does (WebViewActivity.create from an activity). */
+    static WebViewActivity open(int isLogin) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.Companion.create(host, "活动", PAGE, isLogin);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
+        AppRun.runUntil(() -> false, 900);
+        return a;
+    }
+
+    private static String lastCall(ShadowWebView web) {
+        return web.getLastLoadedUrl();
+    }
+
+    @Test
+    public void loggedInPageLoadsAndAnswersTheBridgeCalls() throws Exception {
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        ShadowWebView web = page(a.getWindow().getDecorView());
+        assertEquals(PAGE, lastCall(web));
+        assertEquals(View.GONE, a.findViewById(R.id.llyLoginContainer).getVisibility());
+        AppRun.screenshot(a.getWindow().getDecorView(), "web-page");
+
+        WebBridge bridge = (WebBridge) web.getJavascriptInterface("android");
+        bridge.h5GetAppUserInfo();
+        AppRun.runUntil(() -> false, 300);
+        assertTrue(lastCall(web), lastCall(web).startsWith("javascript:h5GetAppUserInfo({"));
+        assertTrue(lastCall(web).contains("\"mobile\":\"13800000001\""));
+
+        bridge.webViewClose();
+        AppRun.runUntil(a::isFinishing);
+    }
+
+    @Test
+    public void loginGateHoldsThePageUntilLoginUnlessTheCallerWaivesIt() {
+        WebViewActivity a = open(1);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.llyLoginContainer).getVisibility());
+        assertNull(page(a.getWindow().getDecorView()));
+        a.findViewById(R.id.tv_login).performClick();
+        assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        WebViewActivity.Companion.setStartWebTime(0);
+        WebViewActivity free = open(2);
+        AppRun.runUntil(() -> free.findViewById(R.id.llyLoginContainer).getVisibility() == View.GONE);
+        assertEquals(PAGE, lastCall(page(free.getWindow().getDecorView())));
+    }
+
+    /** The page starts a payment of its order; returns the pay-type sheet that opens. */
+    private static Dialog payPage(WebViewActivity a) {
+        WebBridge bridge = (WebBridge) page(a.getWindow().getDecorView()).getJavascriptInterface("android");
+        bridge.startPay("{\"serverID\":\"SV1\",\"orderId\":\"H5O1\",\"goodsPrice\":\"990\"}");
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay) != null));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void balancePaymentWithThePayPasswordReportsPaidToThePage() {
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        Dialog sheet = payPage(a);
+        sheet.findViewById(R.id.tv_pay).performClick();
+        AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog);
+        Dialog pad = ((PayDialog) a.getSupportFragmentManager().findFragmentByTag("")).getDialog();
+        for (int id : new int[] {R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3, R.id.pay_dialog_4,
+                R.id.pay_dialog_5, R.id.pay_dialog_6}) {
+            pad.findViewById(id).performClick();
+        }
+        ShadowWebView web = page(a.getWindow().getDecorView());
+        assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
+        assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00221"));
+        assertEquals("1", StubServer.state().list("payments").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    @Test
+    public void weChatPaymentLeftUnpaidReportsFailureToThePage() {
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        Dialog sheet = payPage(a);
+        sheet.findViewById(R.id.llyWxpay).performClick();
+        sheet.findViewById(R.id.tv_pay).performClick();
+        assertTrue(AppRun.runUntil(() -> StubServer.state().list("payments").size() > 0));
+        PayResp unpaid = new PayResp();
+        unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        Robolectric.buildActivity(WxPayActivity.class).setup().get().onResp(unpaid);
+        ShadowWebView web = page(a.getWindow().getDecorView());
+        assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
+        assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00222"));
+    }
+}
