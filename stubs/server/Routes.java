@@ -231,8 +231,8 @@ final class Routes {
         s.on(c -> wrap("num", configList(c, "groupPools").stream().filter(o -> o.get("status").getAsInt() == 1).count()),
                 "/user/app/open/pool/selectAppPoolSharingNewPoint");
         s.on(Routes::pool, "/user/app/open/pool/selectPoolSharingById", "/user/app/open/pool/selectPoolSharingBySn");
-        s.on(c -> toggle(c, "poolCollects", c.str("id", "poolId"), true), "/user/app/home/pool/insertUserPoolCollect");
-        s.on(c -> toggle(c, "poolCollects", c.str("id", "poolId"), false), "/user/app/home/pool/deleteUserPoolCollect");
+        s.on(c -> toggle(c, "poolCollects", poolId(c), true), "/user/app/home/pool/insertUserPoolCollect");
+        s.on(c -> toggle(c, "poolCollects", poolId(c), false), "/user/app/home/pool/deleteUserPoolCollect");
         s.on(Routes::centreCoupons, "/user/app/home/centre/selectAPPCouponGetCentreListPage");
         s.on(Routes::takeCentreCoupon, "/user/app/home/centre/getCentreCouponUser");
         s.on(Routes::rushGift, "/user/app/home/tao/rushToPurchase");
@@ -1569,7 +1569,7 @@ final class Routes {
                 return false;
             }
             if (clean) {
-                return module == null || module.equals(o.get("moduleType").getAsString()) || "2".equals(o.get("moduleType").getAsString());
+                return (module == null ? "2" : module).equals(o.get("moduleType").getAsString()); // a clean without a module clears the footprints
             }
             return idList.contains(o.get("id").getAsString())
                     || (goodsId != null && goodsId.equals(o.get("goodsId").getAsString()) && "1".equals(o.get("moduleType").getAsString()));
@@ -2636,6 +2636,12 @@ final class Routes {
         return ids;
     }
 
+    /** The pool a call names, by id or (as the detail page sends it) by poolSn. */
+    static String poolId(Call c) {
+        String id = c.str("id", "poolId");
+        return id != null || c.str("poolSn", "sn") == null ? id : ((JsonObject) pool(c)).get("id").getAsString();
+    }
+
     /** One group-buying pool by id or sn, with whether the caller collected it. */
     static Object pool(Call c) {
         for (JsonObject p : configList(new Call(c.server, c.state, c.path, new JsonObject()), "groupPools")) {
@@ -2656,6 +2662,8 @@ final class Routes {
             boolean got = c.userOrNull() != null
                     && mine(c, "coupons").stream().anyMatch(k -> o.get("id").getAsString().equals(k.has("centreId") ? k.get("centreId").getAsString() : ""));
             o.addProperty("isGet", got ? 1 : 0);
+            o.add("couponName", o.get("title")); // TeamCopItemEntity's names
+            o.addProperty("couponMoney", String.format("%.2f", Long.parseLong(o.get("money").getAsString()) / 100.0));
         }
         return c.slice(list);
     }

@@ -711,4 +711,137 @@ public class WebBridge {
             payShareCallback.startShare(content);
         }
     }
+
+    // The activity page's own calls, handed to the callbacks it set (a name several set goes to the first set).
+    @JavascriptInterface
+    public void doWithCategory(int position, String url) {
+        if (navigation != null) navigation.doWithCategory(position, url); else if (elm != null) elm.doWithCategory(position, url);
+    }
+
+    @JavascriptInterface
+    public void doWithCategory(int position, String url, String sort) {
+        if (mt != null) mt.doWithCategory(position, url, sort);
+    }
+
+    @JavascriptInterface
+    public void backPage() {
+        if (navigation != null) navigation.backPage();
+    }
+
+    @JavascriptInterface
+    public void openH5(String url, int orderSource, int urlId) {
+        if (navigation != null) navigation.openH5(url, orderSource, urlId);
+        else if (elm != null) elm.openH5(url, orderSource, urlId);
+        else if (mt != null) mt.openH5(url, orderSource, urlId);
+        else if (mtyx != null) mtyx.openH5(url, orderSource, urlId);
+        else if (dd != null) dd.openH5(url, orderSource, urlId);
+        else if (shop != null) shop.openH5(url, orderSource, urlId);
+    }
+
+    @JavascriptInterface
+    public void openUrl(String url) {
+        if (navigation != null) navigation.openUrl(url); else if (elm != null) elm.openUrl(url);
+    }
+
+    @JavascriptInterface
+    public void closeWeb() {
+        if (navigation != null) navigation.closeWeb(); else if (mt != null) mt.closeWeb();
+    }
+
+    @JavascriptInterface
+    public void doWithCar(String id, String url, boolean caculate, String diyName, String diyPic) {
+        if (elm != null) elm.doWithCar(id, url, caculate, diyName, diyPic);
+    }
+
+    @JavascriptInterface
+    public void closeElm() {
+        if (elm != null) elm.closeElm();
+    }
+
+    @JavascriptInterface
+    public void doWithSearch(String searchKey, String sort, int categoryItem, String categoryUrl) {
+        if (mt != null) mt.doWithSearch(searchKey, sort, categoryItem, categoryUrl);
+    }
+
+    @JavascriptInterface
+    public void doWithCollections(String searchKey, String collect) {
+        if (mt != null) mt.doWithCollections(searchKey, collect);
+    }
+
+    @JavascriptInterface
+    public void doWithMineData(String url, boolean isMTXPShow, String mTXPUrl, boolean isMTMSShow, String mTMSUrl) {
+        if (mtyx != null) mtyx.doWithMineData(url, isMTXPShow, mTXPUrl, isMTMSShow, mTMSUrl);
+    }
+
+    @JavascriptInterface
+    public void shareProMiniPro(String title, String shareImg, String share, String id) {
+        if (mtyx != null) mtyx.shareProMiniPro(title, shareImg, share, id);
+    }
+
+    @JavascriptInterface
+    public void onQrcodeInfo(boolean success) {
+        if (mtyx != null) mtyx.onQrcodeInfo(success);
+    }
+
+    @JavascriptInterface
+    public void startManyiou() {
+        if (mtyx != null) mtyx.startManyiou();
+    }
+
+    @JavascriptInterface
+    public void startJFH5() {
+        if (mtyx != null) mtyx.startJFH5();
+    }
+
+    @JavascriptInterface
+    public void doWithPartIntro(int orderSource, String goodId, String type, boolean allowCall, boolean showVip,
+                                String platformType, String hytitle) {
+        if (partIntro != null) partIntro.doWithPartIntro(orderSource, goodId, type, allowCall, showVip, platformType, hytitle);
+    }
+
+    @JavascriptInterface
+    public void doWithSelect(String position, String showTab, String categoryId1, String categoryId2, String categoryId3,
+                             String showType, String sort, String sellout, String page) {
+        if (dd != null) dd.doWithSelect(position, showTab, categoryId1, categoryId2, categoryId3, showType, sort, sellout, page);
+    }
+
+    @JavascriptInterface
+    public void doWithDetails(String goodId, int orderSource) {
+        if (dd != null) dd.doWithDetails(goodId, orderSource);
+    }
+
+    @JavascriptInterface
+    public void showShopShareImageDialog(String title, String share, String shareImg, String platform, String type) {
+        if (shop != null) shop.showShopShareImageDialog(title, share, shareImg, platform, type);
+    }
+
+    @JavascriptInterface
+    public void selfBuyRetail() {
+        if (shop != null) shop.selfBuyRetail();
+    }
+
+    @JavascriptInterface
+    public void shareProductify(String reportId, String title, String shareImg, String url) {
+        if (shop != null) shop.shareProductify(reportId, title, shareImg, url);
+    }
+
+    @JavascriptInterface
+    public void openCPS(String url) {
+        if (webCallback != null) webCallback.openCPS(url);
+    }
+
+    @JavascriptInterface
+    public void onActivityClick(String url) {
+        if (webCallback != null) webCallback.onActivityClick(url);
+    }
+
+    @JavascriptInterface
+    public void showShareImageDialog(String title, String share, String shareImg, String platform, String type) {
+        if (diyActivityCallback != null) diyActivityCallback.showShareImageDialog(title, share, shareImg, platform, type);
+    }
+
+    @JavascriptInterface
+    public void goBuyVip() {
+        if (diyActivityCallback != null) diyActivityCallback.goBuyVip();
+    }
 }

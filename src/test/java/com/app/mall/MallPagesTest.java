@@ -1,0 +1,306 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.mall.contract.MallContract;
+import com.app.mall.entity.AdvertiEntity;
+import com.app.mall.entity.SearchKeyEntity;
+import com.frame.common.entity.SuperChainEntity;
+import com.app.mall.presenter.MallPresenter;
+import com.frame.core.entity.ShopUIEntity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import com.app.mall.ui.fragment.LocalLifeFragment;
+import com.bribevex.tomato.AppRun;
+import com.frame.common.utils.MallRouterManager;
+import com.frame.core.entity.AppSkipGoodsDetailBean;
+import com.frame.core.entity.DYLiveOrginalEntity;
+import com.frame.core.router.RouterManager;
+import com.frame.core.utils.GsonUtils;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+/**
+ * The mall's screens as the app opens them (its routers, ARouter paths and tabs), against the stand-in server:
+ * what each shows of the server's answer, and where a tap leads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MallPagesTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() throws Exception {
+        AppRun.server();
+        // ARouter keeps the context of its first init; each test runs on a new Application
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    /** Runs the main looper, frames included, until some shown text of the window contains each of the words. */
+    private static void awaitTexts(View root, String... words) {
+        assertTrue("no " + String.join(", ", words) + " in: " + texts(root, new StringBuilder()), AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            String shown = texts(root, new StringBuilder()).toString();
+            for (String w : words) if (!shown.contains(w)) return false;
+            return true;
+        }));
+    }
+
+    private static StringBuilder texts(View v, StringBuilder b) {
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), b);
+        return b;
+    }
+
+    /** Taps the first shown text containing the words, at its nearest clickable parent. */
+    private static void tap(View v, String words) {
+        View hit = find(v, words, true);
+        assertNotNull("no " + words, hit);
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        hit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String words, boolean shown) {
+        if (v instanceof TextView && (v.isShown() || !shown) && ((TextView) v).getText().toString().contains(words)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), words, shown);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** The screen the app asked to start last (com.app.mall.ui.NAME unless NAME holds a package), started. */
+    private Activity opened(String name) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        String cls = intent.getComponent().getClassName();
+        assertEquals(name.contains(".") ? name : "com.app.mall.ui." + name, cls);
+        return Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    private Activity host(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    private static String goodsTitle(String platform, String key) {
+        return StubServer.state().goods(platform).get(0).getAsJsonObject().get(key).getAsString();
+    }
+
+    private static AppSkipGoodsDetailBean goods(String platform, String id) {
+        AppSkipGoodsDetailBean bean = new AppSkipGoodsDetailBean();
+        bean.setPltType(platform);
+        bean.setGoodsIds(id);
+        bean.setCommodityCodes(id);
+        return bean;
+    }
+
+    /** J8: each platform's detail page, opened as a goods card opens it, shows the server's goods. */
+    @Test
+    public void goodsDetailPagesShowTheServersGoods() throws Exception {
+        String[][] pages = {
+                {"DY", "960001", "DY", "itemtitle", "DYGoodsDetailActivity"},
+                {"TAOBAO", "600001", "TB", "title", "DtkShopGoodsDetailActivity"},
+                {"HDK", "600001", "TB", "title", "HdkShopGoodsDetailComActivity"},
+                {"PDD", "800001", "PDD", "goods_name", "PddShopGoodsDetailActivity"},
+                {"WPH", "900001", "WPH", "goodsName", "WphShopGoodsDetailActivity"},
+                {"SN", "950001", "SN", "commodityName", "SnShopGoodsDetailActivity"}};
+        for (String[] p : pages) {
+            MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods(p[0], p[1]));
+            Activity page = opened(p[4]);
+            awaitTexts(page.getWindow().getDecorView(), goodsTitle(p[2], p[3]));
+            page.finish();
+        }
+    }
+
+    /** J9: the share pages show the goods' name and the sharer's commission; a tap on a picture opens it large. */
+    @Test
+    public void sharePagesShowTheGoodsAndOpenAPicture() throws Exception {
+        String[][] pages = {
+                {"TAOBAO", "600001", "TB", "title", "DtkShopGoodsDetailShareActivity"},
+                {"PDD", "800001", "PDD", "goods_name", "PDDShopGoodsDetailShareActivity"}};
+        for (String[] p : pages) {
+            MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods(p[0], p[1]), null);
+            Activity page = opened(p[4]);
+            awaitTexts(page.getWindow().getDecorView(), "商品名称：" + goodsTitle(p[2], p[3]), "预估佣金¥");
+            ViewGroup pictures = page.findViewById(R.id.rvList);
+            pictures.getChildAt(0).performClick();
+            opened("ShareImageDetailActivity").finish();
+            page.finish();
+        }
+    }
+
+    /** J6: a shop's goods list (the plate of its platform) shows the server's goods; a tap opens the goods detail. */
+    @Test
+    public void shopGoodsListShowsThePlatesGoodsAndATapOpensTheDetail() throws Exception {
+        ARouter.getInstance().build("/mall/ShopCommodityActivity").withString("id", "1").withString("id1", "番茄旗舰店").navigation();
+        Activity list = opened("ShopCommodityActivity");
+        String title = goodsTitle("TB", "title");
+        awaitTexts(list.getWindow().getDecorView(), "番茄旗舰店", title);
+        tap(list.getWindow().getDecorView(), title);
+        opened("DtkShopGoodsDetailActivity");
+    }
+
+    /** J13: the browse-goods task lists the task's goods, two a row as the server's list style 1 asks. */
+    @Test
+    public void taskBrowseGoodsListsTheTasksGoods() throws Exception {
+        RouterManager.Mall.INSTANCE.routerToBrowGoodsList("1", 3);
+        Activity list = opened("TaskBrowGoodsListActivity");
+        awaitTexts(list.getWindow().getDecorView(), goodsTitle("TB", "title"));
+        RecyclerView rv = list.findViewById(R.id.rvList);
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) rv.getLayoutManager()).getSpanCount());
+    }
+
+    /** J12: the ten-billion subsidy page lists its subsidy goods. */
+    @Test
+    public void tenBillionSubsidyListsItsGoods() throws Exception {
+        ARouter.getInstance().build("/mall/TenBillionListActivity").navigation();
+        awaitTexts(opened("TenBillionListActivity").getWindow().getDecorView(), "无线蓝牙耳机");
+    }
+
+    /** J11: the cash-coupon centre lists the coupons the server offers the user. */
+    @Test
+    public void cashCouponCentreListsTheCoupons() throws Exception {
+        AppRun.login("13800000001");
+        ARouter.getInstance().build("/mall/CashCouponCenterActivity").navigation();
+        awaitTexts(opened("CashCouponCenterActivity").getWindow().getDecorView(), "淘宝5元现金券");
+    }
+
+    /** J10: the local-life page shows the server's seckill deals. */
+    @Test
+    public void localLifeShowsTheSeckillDeals() {
+        awaitTexts(host(new LocalLifeFragment()).getWindow().getDecorView(), "奶茶两杯");
+    }
+
+    /** J14: a Douyin live room shows its goods category. */
+    @Test
+    public void douyinLiveRoomShowsItsCategory() throws Exception {
+        RouterManager.Mall.INSTANCE.routerToDYLiveDet(GsonUtils.parseJSON(
+                StubServer.state().list("dyLives").get(0).toString(), DYLiveOrginalEntity.class));
+        awaitTexts(opened("DYLiveDetActivity").getWindow().getDecorView(), "直播商品类型：零食");
+    }
+
+    /** J5: the home tab's search bar rolls the server's search words; a tap searches for the word shown. */
+    @Test
+    public void homeTabSearchBarRollsTheServersWordsAndSearchesOne() {
+        Activity home = host(new MallFragment());
+        View words = home.findViewById(R.id.vt_scroll_search);
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(words, "大家都在搜：保温杯", false) != null;
+        }));
+        words.performClick();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.app.mall.ui.SearchShopGoodsListActivity", search.getComponent().getClassName());
+        assertEquals("保温杯", search.getStringExtra("id1"));
+    }
+
+    /** J14: the JTK life-service page opens the activity's link in its web view. */
+    @Test
+    public void jtkPageOpensTheActivityLink() throws Exception {
+        String link = "http://127.0.0.1:18080/go/jtk/KFCAct";
+        RouterManager.Mall.INSTANCE.touterToJTKActivity(link, "肯德基", 1);
+        Activity page = opened("JuTeuikeActivity");
+        assertTrue(AppRun.runUntil(() -> link.equals(webUrl(page.getWindow().getDecorView()))));
+    }
+
+    private static String webUrl(View v) {
+        if (v instanceof WebView) return shadowOf((WebView) v).getLastLoadedUrl();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String url = webUrl(((ViewGroup) v).getChildAt(i));
+            if (url != null) return url;
+        }
+        return null;
+    }
+
+    /** J4: a custom second page, opened by its id, shows the server's page: its name and its banner's picture. */
+    @Test
+    public void customSecondPageShowsItsNameAndBanner() throws Exception {
+        ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", "7").navigation();
+        Activity page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
+        View decor = page.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return find(decor, "好物专区", false) != null && picture(page.findViewById(R.id.banner)) != null;
+        }));
+    }
+
+    private static View picture(View v) {
+        if (v instanceof android.widget.ImageView && v.hasOnClickListeners()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = picture(((ViewGroup) v).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /**
+     * J5's rule: the home's layout follows the server's modules: no category bar and no background picture give the
+     * plain module page, a background picture the single picture page, a category bar with entries its category pages.
+     */
+    @Test
+    public void homeLayoutFollowsTheServersModules() {
+        AtomicReference<String> chosen = new AtomicReference<>();
+        MallPresenter presenter = new MallPresenter();
+        presenter.attachView(new HomeView() {
+            @Override public void doHeadCategoryBar(ShopUIEntity entity) { chosen.set("categories " + entity.getList().size()); }
+            @Override public void doHeadNoCategoryBar() { chosen.set("plain"); }
+            @Override public void doSingleShopConfig(ShopUIEntity entity) { chosen.set("picture"); }
+        });
+        JsonArray modules = StubServer.state().config().getAsJsonArray("shopUI");
+        String[] expected = {"plain", "picture", "categories 2"};
+        for (String layout : expected) {
+            chosen.set(null);
+            presenter.getShopUI();
+            assertTrue(AppRun.runUntil(() -> chosen.get() != null));
+            assertEquals(layout, chosen.get());
+            if (layout.equals("plain")) {
+                modules.get(1).getAsJsonObject().getAsJsonObject("box").addProperty("img", "{base}img/home_bg.png");
+            } else {
+                modules.add(JsonParser.parseString("{\"type\": \"HeadCategoryBar\", \"list\": [{\"text\": \"精选\"}, {\"text\": \"女装\"}]}"));
+            }
+        }
+    }
+
+    abstract static class HomeView extends AppRun.View2Stub implements MallContract.View {
+        @Override public void doAdvertising(AdvertiEntity entity) {}
+        @Override public void doCarouselPictures(ShopUIEntity entity) {}
+        @Override public void doSearchQuery(ShopUIEntity entity, List<SearchKeyEntity> data) {}
+        @Override public void doTopSearch(ShopUIEntity entity) {}
+        @Override public void doSuper(SuperChainEntity.showData entity, boolean isNull, boolean isClear) {}
+        @Override public void showNewGuide() {}
+    }
+}
