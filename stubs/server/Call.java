@@ -95,9 +95,15 @@ final class Call {
         return user().get("userId").getAsString();
     }
 
-    /** 1-based page number (pageIndex, pageNo, pageNum, page, pageId, or the min_id cursor the pages hand back). */
+    /**
+     * 1-based page number (pageIndex, pageNo, pageNum, page, pageId, or the min_id cursor the pages hand back); a name
+     * sent as 0 (a field the caller left unset beside its cursor) gives way to the next.
+     */
     int pageIndex() {
-        return Math.max(1, integer(1, "pageIndex", "pageNo", "pageNum", "page", "pageId", "current", "min_id", "minId"));
+        for (String k : new String[]{"pageIndex", "pageNo", "pageNum", "page", "pageId", "current", "min_id", "minId"}) {
+            if (integer(0, k) >= 1) return integer(0, k);
+        }
+        return 1;
     }
 
     int pageSize() {

@@ -5,18 +5,23 @@
  */
 package server;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 final class Routes {
@@ -161,6 +166,7 @@ final class Routes {
         s.on(c -> envelope(configList(c, "tmallCoupons")), "/user/app/open/goods/selectHDKMaochaoUniversalCoupon");
         s.on(c -> wrap("couponlist", configList(c, "tmallCoupons")), "/user/app/open/goods/getTmallDetailCouponList");
         s.on(Routes::rollBroadcast, "/user/app/open/config/selectRollBroadcast");
+        s.on(Routes::picScan, "/user/app/open/goods/selectWbItemSearchImg");
         s.on(c -> c.page(goodsRows(c)), "/user/app/open/theme/selectLocalityGoodsList");
         s.on(Routes::plate, "/user/app/open/plate/selectGoodsPlate", "/user/app/open/plate/appSelectGoodsPlate");
         s.on(c -> {
@@ -250,7 +256,7 @@ final class Routes {
         s.on(c -> config(c, "welfare"), "/user/app/open/welfare/selectWelfareOtherSetting");
         s.on(Routes::cashRule, "/user/app/home/cash/appSelectExtractCashRule");
         s.on(c -> config(c, "mobileSecret"), "/user/app/open/config/selectMobileSecret");
-        s.on(c -> "qiniu-" + c.userId() + "-" + c.state.now(), "/user/open/qiniu/getQiNiuToken");
+        s.on(Routes::qiniuToken, "/user/open/qiniu/getQiNiuToken");
 
         // --- reports: recorded in the state's reports list
         for (String p : new String[]{"/user/app/open/iosDyPathResponse", "/user/app/open/iosVivoPathResponse",
@@ -361,7 +367,6 @@ final class Routes {
         }, "/user/app/open/kl/queryGoodsInfo");
         goodsList(s, "WPH", "string", null, "/user/app/open/vop/selectByGoodsIdsWithOauth", "/user/app/open/vop/vipGoodsList");
         goodsList(s, "DY", "total", null, "/user/app/open/dy/selectDYRankitemList");
-        goodsList(s, "TB", "list", "main", "/user/app/open/goods/selectWbItemSearchImg");
         s.on(c -> withLink(c, detail(c, "SN"), "SN"), "/user/app/open/suning/commoditydetailQuery");
         s.on(c -> withLink(c, detail(c, "PDD"), "PDD"), "/user/app/open/goods/selectPddGoodsDetail");
         s.on(c -> detail(c, "TB"), "/user/app/open/goods/selectDtkGoodsDetails");
@@ -398,11 +403,13 @@ final class Routes {
                 "/user/app/home/dy/selectHDKDouYinLiveLink", "/user/app/home/goods/getHdkOutUrl", "getKlLinkTransform"}) {
             s.on(c -> link(c, platformOf(c.path)), p);
         }
-        for (String p : new String[]{"/user/app/home/mt/generateLink", "/user/app/home/vop/selectGenByGoodsIdWithOauth",
-                "/user/app/home/suning/storepromotionurlQuery",
+        for (String p : new String[]{"/user/app/home/mt/generateLink",
                 "/user/app/home/parameter/changeShortUrl", "/user/app/home/hw/selectHWBrand"}) {
             s.on(c -> link(c, platformOf(c.path)).get("shortUrl").getAsString(), p);
         }
+        // Vipshop and Suning hand the links as a JSON text (WphGoodsEntity, SnGoodsEntity)
+        s.on(c -> StubServer.GSON.toJson(link(c, platformOf(c.path))), "/user/app/home/vop/selectGenByGoodsIdWithOauth",
+                "/user/app/home/suning/storepromotionurlQuery");
         s.on(Routes::shopLink, "/user/app/home/goods/selectShopConvertUrl");
         s.on(Routes::pddRecord, "/user/app/home/authority/addPddGenerateRecords");
         s.on(c -> c.server.baseUrl() + "go/auth/TB/" + c.userId(), "/user/app/home/selectVeAuthorizeUrl");
@@ -1376,7 +1383,10 @@ final class Routes {
     /** Promotion links of the asked goods or url for the caller, on this server's /go page. */
     static JsonObject link(Call c, String platform) {
         JsonObject u = c.userOrNull();
-        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId", "linkType", "buyinId"));
+        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId", "linkType", "buyinId", "commCode"));
+        if (target == null && c.path.endsWith("selectTBActivityInfo")) { // the Ele.me activity: its callers name no target
+            target = "ele";
+        }
         if (target == null) {
             throw new StubServer.Fail(BAD, "转链参数缺失");
         }
@@ -1384,9 +1394,13 @@ final class Routes {
                 + "?u=" + (u == null ? "0" : u.get("userId").getAsString());
         JsonObject d = new JsonObject();
         for (String k : new String[]{"clickURL", "shortUrl", "itemUrl", "couponClickUrl", "url", "mobileUrl", "schemaUrl",
-                "shortClickUrl", "promotionUrl", "dpLink", "shareUrl", "shortShareUrl", "couponLink", "itemLink"}) {
+                "shortClickUrl", "promotionUrl", "dpLink", "shareUrl", "shortShareUrl", "couponLink", "itemLink", "deeplinkUrl",
+                "longUrl", "wapExtendUrl", "short_click_url"}) {
             d.addProperty(k, url);
         }
+        d.addProperty("wx_miniprogram_path", "pages/go/" + platform + "/" + target.replaceAll("[^A-Za-z0-9_-]", "") + "?u="
+                + (u == null ? "0" : u.get("userId").getAsString()));
+        d.addProperty("wx_qrcode_url", c.server.baseUrl() + "img/qr_" + target.replaceAll("[^A-Za-z0-9_-]", "") + ".png");
         String pwd = "￥" + Integer.toString(Math.abs(url.hashCode()), 36) + "￥";
         d.addProperty("tpwd", pwd);
         d.addProperty("longTpwd", pwd + " " + url);
@@ -1543,7 +1557,7 @@ final class Routes {
         }
         String pf = c.str("merchantType", "pltType");
         JsonObject g = c.str("dataOne") != null ? com.google.gson.JsonParser.parseString(c.str("dataOne")).getAsJsonObject()
-                : findGoods(c, pf == null ? "TB" : pf, c.str("goodsId"));
+                : findGoods(c, pf == null || Arrays.asList("TAOBAO", "HDK", "DOUQUAN").contains(pf) ? "TB" : pf, c.str("goodsId"));
         if (g == null) {
             throw new StubServer.Fail(NOT_FOUND, "商品不存在");
         }
@@ -1688,15 +1702,16 @@ final class Routes {
         return d;
     }
 
-    /** Buys one expand time at the config's saleMoney (fen) through pay(): granted at once only when paid from the
-     * balance; WeChat/Alipay get their pay parameters and stay unpaid. */
+    /** Buys the expansion of the given order at the config's saleMoney (fen) through pay(): the order is expanded at
+     * once only when paid from the balance (the app then reads its expandSettleMoney); WeChat/Alipay get their pay
+     * parameters and stay unpaid. */
     static Object buyExpand(Call c) {
-        JsonObject u = c.user(), d = config(c, "expandConfig").getAsJsonObject();
+        JsonObject o = order(c), d = config(c, "expandConfig").getAsJsonObject();
         c.body.add("payMoney", d.get("saleMoney"));
         JsonObject paid = (JsonObject) pay(c);
         if ("1".equals(paid.get("status").getAsString())) {
-            u.addProperty("expandTimes", u.get("expandTimes").getAsInt() + 1);
-            addRecord(c, "expandRecords", 1, "获得膨胀次数");
+            o.addProperty("expandSettleMoney", String.valueOf(o.get("userCommission").getAsLong() / 2));
+            addRecord(c, "expandRecords", 0, "购买膨胀订单" + o.get("orderSn").getAsString());
         }
         paid.entrySet().forEach(e -> d.add(e.getKey(), e.getValue()));
         return d;
@@ -1857,7 +1872,7 @@ final class Routes {
     /** Coins to balance at the exchange config's rate (coins per fen). */
     static Object exchangeCoin(Call c) {
         JsonObject u = c.user();
-        long coins = c.integer(0, "gold", "goldNum", "num", "coin");
+        long coins = c.integer(0, "goldAccount", "gold", "goldNum", "num", "coin");
         long have = u.get("goldAccount").getAsLong();
         if (coins <= 0 || coins > have) {
             throw new StubServer.Fail(LOW_BALANCE, "金币不足");
@@ -1883,15 +1898,22 @@ final class Routes {
         return userInfo(u);
     }
 
-    /** The chip state as TaskGoldChipEntity reads it; a body goldChip/num adds chips, chipRate chips make a coin. */
+    /**
+     * The chip state as TaskGoldChipEntity reads it; a body goldChip/num adds chips. The exchange (updateGoldChipChangeGold)
+     * turns chipRate chips into each coin of accountGold (goldAccount counts hundredths of a coin).
+     */
     static Object goldChip(Call c) {
         JsonObject u = c.user();
         u.addProperty("goldChip", Long.parseLong(u.get("goldChip").getAsString()) + c.integer(0, "goldChip", "num", "gold", "getNum"));
         long rate = c.state.config().getAsJsonObject("exchangeConfig").get("chipRate").getAsLong();
-        long coins = u.get("goldChip").getAsLong() / rate;
+        long coins = c.path.endsWith("updateGoldChipChangeGold") ? c.integer(0, "accountGold") : 0;
+        if (coins * rate > u.get("goldChip").getAsLong()) {
+            throw new StubServer.Fail(LOW_BALANCE, "喵币碎片不足");
+        }
         if (coins > 0) {
-            u.addProperty("goldChip", u.get("goldChip").getAsLong() % rate);
-            addCoins(c, coins, "金币碎片合成");
+            u.addProperty("goldChip", u.get("goldChip").getAsLong() - coins * rate);
+            addCoins(c, coins * 100, "金币碎片合成");
+            c.message = "兑换成功";
         }
         JsonObject d = config(c, "taskBasic").getAsJsonObject();
         d.addProperty("getNum", u.get("goldChip").getAsInt());
@@ -2785,6 +2807,85 @@ final class Routes {
         d.addProperty("money", act.get("subsidyMoney").getAsString());
         d.addProperty("isPop", 1);
         return d;
+    }
+
+    /** An upload token as Qiniu makes them: access key, URL-safe Base64 of the HMAC-SHA1 of the put policy, the policy. */
+    private static String qiniuToken(Call c) {
+        JsonObject policy = new JsonObject();
+        policy.addProperty("scope", "stand-in");
+        policy.addProperty("deadline", c.state.now() / 1000 + 3600);
+        policy.addProperty("endUser", c.userId());
+        String encoded = Base64.getUrlEncoder().encodeToString(policy.toString().getBytes(UTF_8));
+        return "stand-in:" + qiniuSign(encoded) + ":" + encoded;
+    }
+
+    private static String qiniuSign(String policy) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA1");
+            mac.init(new javax.crypto.spec.SecretKeySpec("stand-in-secret".getBytes(UTF_8), "HmacSHA1"));
+            return Base64.getUrlEncoder().encodeToString(mac.doFinal(policy.getBytes(UTF_8)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Qiniu's form upload (fields token, key, file): a token this server signed and still valid, else an error. The
+     * upload is kept in the state's uploads list; the answer holds the key and the file's hash (Qiniu's etag of a small
+     * file: URL-safe Base64 of 0x16 and the SHA-1 of the bytes).
+     */
+    static JsonObject qiniuUpload(State state, Map<String, byte[]> form) throws java.security.GeneralSecurityException {
+        String[] token = new String(form.getOrDefault("token", new byte[0]), UTF_8).split(":");
+        JsonObject policy = token.length == 3 && token[1].equals(qiniuSign(token[2]))
+                ? JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token[2]), UTF_8)).getAsJsonObject() : null;
+        if (policy == null || policy.get("deadline").getAsLong() < state.now() / 1000 || !form.containsKey("file")) {
+            return object("error", policy == null ? "bad token" : form.containsKey("file") ? "expired token" : "file is empty");
+        }
+        byte[] sha1 = java.security.MessageDigest.getInstance("SHA-1").digest(form.get("file"));
+        byte[] etag = new byte[21];
+        etag[0] = 0x16;
+        System.arraycopy(sha1, 0, etag, 1, 20);
+        String hash = Base64.getUrlEncoder().encodeToString(etag);
+        JsonObject up = object("hash", hash);
+        up.addProperty("key", form.containsKey("key") ? new String(form.get("key"), UTF_8) : hash);
+        up.addProperty("size", form.get("file").length);
+        up.add("userId", policy.get("endUser"));
+        up.addProperty("picture", Base64.getEncoder().encodeToString(form.get("file")));
+        state.list("uploads").add(up);
+        JsonObject answer = object("key", up.get("key").getAsString());
+        answer.addProperty("hash", hash);
+        return answer;
+    }
+
+    /**
+     * Photo goods search, a stand-in for the picture recognition service: the picture that "id" names (an upload, by its
+     * key, or a picture of this server's /img/) is matched by the colour at its centre against the placeholder main
+     * pictures of the Taobao goods; those shown.
+     */
+    static JsonArray picScan(Call c) {
+        String id = c.str("id") == null ? "" : c.str("id");
+        String key = id.substring(id.lastIndexOf('/') + 1);
+        Integer rgb = id.contains("/img/") ? StubServer.placeholderColour(id.substring(id.indexOf("/img/"))).getRGB() & 0xffffff : null;
+        for (JsonElement u : c.state.list("uploads")) {
+            JsonObject up = u.getAsJsonObject();
+            if (key.equals(up.get("key").getAsString()) && up.has("picture")) {
+                try {
+                    java.awt.image.BufferedImage photo = javax.imageio.ImageIO.read(
+                            new java.io.ByteArrayInputStream(Base64.getDecoder().decode(up.get("picture").getAsString())));
+                    rgb = photo == null ? null : photo.getRGB(photo.getWidth() / 2, photo.getHeight() / 2) & 0xffffff;
+                } catch (java.io.IOException e) {
+                    rgb = null;
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : c.state.goods("TB")) {
+            String pic = e.getAsJsonObject().get("mainPic").getAsString().replace("{base}", "/");
+            if (rgb != null && (StubServer.placeholderColour(pic).getRGB() & 0xffffff) == rgb) {
+                out.add(e);
+            }
+        }
+        return out;
     }
 
     static JsonObject object(String key, JsonElement value) {

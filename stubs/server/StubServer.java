@@ -30,6 +30,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -121,6 +123,11 @@ public final class StubServer {
             image(ex, path);
             return;
         }
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            upload(ex, type);
+            return;
+        }
         JsonObject envelope = new JsonObject();
         try {
             Routes.Handler handler = route(path);
@@ -160,11 +167,39 @@ public final class StubServer {
         }
     }
 
+    /** Qiniu's form upload (see Routes.qiniuUpload): the multipart fields in, Qiniu's own JSON answer out. */
+    private void upload(HttpExchange ex, String type) throws IOException {
+        String raw = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        Map<String, byte[]> form = new HashMap<>();
+        for (String part : raw.split(Pattern.quote("--" + type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1")))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head > 0 && name.find() && name.start() < head) {
+                form.put(name.group(1), part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1));
+            }
+        }
+        JsonObject answer;
+        synchronized (state) {
+            try {
+                answer = Routes.qiniuUpload(state, form);
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IOException(e);
+            }
+        }
+        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/json");
+        ex.getResponseHeaders().add("X-Reqid", "stand-in-" + System.nanoTime());
+        ex.sendResponseHeaders(answer.has("error") ? 401 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     /** A plain placeholder picture for the image links of the data file: one solid colour per name. */
     private static void image(HttpExchange ex, String path) throws IOException {
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+        g.setColor(placeholderColour(path));
         g.fillRect(0, 0, 8, 8);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -174,6 +209,11 @@ public final class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             png.writeTo(os);
         }
+    }
+
+    /** The colour of the placeholder picture at that path (e.g. /img/tb1.png). */
+    static Color placeholderColour(String path) {
+        return Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.5f, 0.9f);
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -2,9 +2,13 @@ package app.config2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.frame.common.R;
 import com.frame.core.base.BaseApp;
+import com.qiniu.android.collect.Config;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
 
 import app.init.AppInitializer;
 
@@ -41,6 +45,17 @@ public class HostConfig {
         }
 
         return host;
+    }
+
+    /**
+     * Qiniu uploads, and the SDK's zone query, go to the base host's server instead of the SDK's own hosts; the SDK's
+     * usage log, which only goes to its maker, is not sent.
+     */
+    public static Configuration getUploadConfig(){
+        String host = Uri.parse(getBaseHost()).getAuthority();
+        Config.preQueryHost = host;
+        Config.isUpload = false;
+        return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(getBaseHost().startsWith("https")).build();
     }
 
     /**

@@ -28,6 +28,7 @@ import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 import app.base.BasePresenter;
+import app.config2.HostConfig;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -772,7 +773,7 @@ public class ShareImageHelper extends BasePresenter {
                         return Observable.create(new ObservableOnSubscribe<String>() {
                             @Override
                             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                                UploadManager manager = new UploadManager();
+                                UploadManager manager = new UploadManager(HostConfig.getUploadConfig());
                                 StringBuffer buffer = new StringBuffer();
                                 //[0]总数 [1]已完成数
                                 int[] counts = {files.size(), 0};

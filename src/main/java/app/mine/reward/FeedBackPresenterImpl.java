@@ -20,6 +20,7 @@ import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
 import app.base.BasePresenter;
+import app.config2.HostConfig;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -219,7 +220,7 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
                     @Override
                     public void subscribe(final ObservableEmitter<String> emitter) throws Exception {
 
-                            UploadManager uploadManager = new UploadManager();
+                            UploadManager uploadManager = new UploadManager(HostConfig.getUploadConfig());
 
                             // The buffer and the counter array are written from each upload's
                             // completion callback.

@@ -13,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.mall.ui.widget.ItemUserTaskRedView;
 
 import com.frame.common.entity.GoodsEntityWithAd;
+import com.frame.common.ui.WebViewActivity;
 import com.frame.common.utils.MoneyCaltHelper;
 import com.frame.core.entity.DyChainData;
 import com.frame.core.entity.Goods;
 import com.frame.core.entity.Shop;
 import com.frame.core.entity.ShopUIEntity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -83,24 +86,56 @@ public class ShareImageHelperTest {
         assertEquals(1, next.get().size());
     }
 
-    /** A JD goods jump converts the link on the server and opens the platform two seconds later. */
+    /**
+     * J34 reports: a Vivo activation from a device with neither IMEI nor OAID goes as "OTHER", carrying its type; a coupon
+     * lookup is tracked with its goods.
+     */
+    @Test
+    public void channelReportAndCouponTrackingReachTheServer() throws Exception {
+        AtomicReference<Boolean> sent = new AtomicReference<>();
+        ShareImageHelper.getInstance().reportUserVivo("ACTIVATION", sent::set, e -> { });
+        assertTrue(AppRun.runUntil(() -> sent.get() != null));
+        assertEquals(Boolean.TRUE, sent.get());
+        JsonObject report = lastReport();
+        assertEquals("/user/app/open/iosVivoPathResponse", report.get("path").getAsString());
+        JsonObject body = report.getAsJsonObject("body");
+        assertEquals("OTHER", body.get("userAction").getAsString());
+        assertEquals("ACTIVATION", body.get("cvCustom").getAsString());
+        assertEquals("0", body.get("userType").getAsString());
+
+        ShareImageHelper.getInstance().recordTicketHistory("口令", "g1", "9.9", "TB", "1");
+        assertTrue(AppRun.runUntil(() -> lastReport().get("path").getAsString().endsWith("insertQueryCoupon")));
+        assertEquals("g1", lastReport().getAsJsonObject("body").get("goodsId").getAsString());
+    }
+
+    private static JsonObject lastReport() {
+        JsonArray reports = StubServer.state().list("reports");
+        return reports.get(reports.size() - 1).getAsJsonObject();
+    }
+
+    /** J30: a JD, Vipshop or Suning goods jump converts the link on the platform's server call and opens it. */
     @Test
     public void goodsJumpConvertsTheLinkAndOpensThePlatform() throws Exception {
         AppRun.login("13800000001");
-        Goods goods = new Goods();
-        goods.setPltType("JD");
-        goods.setGoodsId("100012043978");
-        goods.setMaterialId("https://item.jd.com/100012043978.html");
-        AtomicReference<Boolean> opened = new AtomicReference<>();
-        AtomicReference<Throwable> error = new AtomicReference<>();
-        ShareImageHelper.lastClickTime = 0;
-        ShareImageHelper.getInstance().jumpToGoods(activity, goods, "1", "1", opened::set, error::set);
-        AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return opened.get() != null || error.get() != null;
-        });
-        assertEquals(null, error.get());
-        assertEquals(Boolean.TRUE, opened.get());
+        for (String[] item : new String[][]{{"JD", "100012043978", "JD"}, {"WPH", "900001", "WPH"}, {"SN", "950001-0070", "SN"}}) {
+            Goods goods = new Goods();
+            goods.setPltType(item[0]);
+            goods.setGoodsId(item[1]);
+            goods.setMaterialId(item[1]);
+            AtomicReference<Boolean> opened = new AtomicReference<>();
+            AtomicReference<Throwable> error = new AtomicReference<>();
+            ShareImageHelper.lastClickTime = 0;
+            WebViewActivity.Companion.setStartWebTime(0);
+            ShareImageHelper.getInstance().jumpToGoods(activity, goods, "1", "1", opened::set, error::set);
+            AppRun.runUntil(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                return opened.get() != null || error.get() != null;
+            });
+            assertEquals(null, error.get());
+            assertEquals(Boolean.TRUE, opened.get());
+            String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
+            assertTrue(page, page.startsWith("http://127.0.0.1:18080/go/" + item[2] + "/" + item[1].split("-")[0]));
+        }
     }
 
     /** The authorization gate sends a logged-out user away with an error. */

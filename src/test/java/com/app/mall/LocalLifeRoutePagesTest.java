@@ -105,7 +105,7 @@ public class LocalLifeRoutePagesTest {
         RouterManager.Mall.routerToPicRecogResult("/sdcard/photo.png");
         Activity page = openedPage("TBPicRecogGoodsActivity");
         SingParmWithId photo = new SingParmWithId();
-        photo.setId("http://127.0.0.1:18080/img/photo.png");
+        photo.setId("http://127.0.0.1:18080/img/tb1.png"); // a picture of the thermos
         Object found = RetrofitUtil.getInstance().createApi(CommonServerApi.class).getTBPicScan(photo).blockingFirst().getData();
         RxBus.getInstance().post(new RxBusEvent<>(1324, new Gson().toJson(found)));
         assertTrue(AppRun.runUntil(() -> rows(page, "rvList").startsWith("番茄保温杯 500ml  ¥39.00|")));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +20,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.mall.ui.CashCouponSortActivity;
+import com.app.mall.ui.HisCashCouponActivity;
+import com.app.mall.ui.fragment.JXDJShopGoodsListFragment;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.app.mall.contract.MallContract;
 import com.app.mall.entity.AdvertiEntity;
 import com.app.mall.entity.SearchKeyEntity;
@@ -25,11 +31,13 @@ import com.frame.common.entity.SuperChainEntity;
 import com.app.mall.presenter.MallPresenter;
 import com.frame.core.entity.ShopUIEntity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import com.app.mall.ui.fragment.LocalLifeFragment;
 import com.bribevex.tomato.AppRun;
+import app.goods.share.ShareImageHelper;
 import com.frame.common.utils.MallRouterManager;
 import com.frame.core.entity.AppSkipGoodsDetailBean;
 import com.frame.core.entity.DYLiveOrginalEntity;
@@ -246,9 +254,13 @@ public class MallPagesTest {
         return null;
     }
 
-    /** J4: a custom second page, opened by its id, shows the server's page: its name and its banner's picture. */
+    /**
+     * J4: a custom second page, opened by its id, shows the server's page: its name and its banner's picture; a tap on
+     * the picture opens the banner's target (its entries ask for a login, as ToActivityEntity.isLogin says by default).
+     */
     @Test
-    public void customSecondPageShowsItsNameAndBanner() throws Exception {
+    public void customSecondPageShowsItsNameAndBannerThatOpensItsTarget() throws Exception {
+        AppRun.login("13800000001");
         ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", "7").navigation();
         Activity page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
         View decor = page.getWindow().getDecorView();
@@ -256,6 +268,173 @@ public class MallPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return find(decor, "好物专区", false) != null && picture(page.findViewById(R.id.banner)) != null;
         }));
+        picture(page.findViewById(R.id.banner)).performClick();
+        opened("CashCouponCenterActivity");
+    }
+
+    /** J4: a second page with a category bar shows its categories; a tap on one turns its pager to that category's page. */
+    @Test
+    public void categorySecondPageShowsItsCategoriesAndTheirGoods() throws Exception {
+        StubServer.state().config().getAsJsonObject("pages").add("8", JsonParser.parseString("{\"id\": \"8\", \"name\": \"分类页\", "
+                + "\"modules\": [{\"type\": \"HeadCategoryBar\", \"box\": {}, \"list\": [{\"type\": \"1\", \"text\": \"推荐\"}, "
+                + "{\"type\": \"1\", \"text\": \"京喜\", \"url\": {\"parent\": \"Primordial\", \"android\": \"18\"}}]}]}"));
+        ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", "8").navigation();
+        View page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity").getWindow().getDecorView();
+        awaitTexts(page, "推荐", "京喜");
+        tap(page, "京喜");
+        assertEquals(1, categoryPager(page).getCurrentItem());
+    }
+
+    private static androidx.viewpager.widget.ViewPager categoryPager(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager && ((androidx.viewpager.widget.ViewPager) v).getAdapter() != null
+                && ((androidx.viewpager.widget.ViewPager) v).getAdapter().getCount() == 2) return (androidx.viewpager.widget.ViewPager) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.viewpager.widget.ViewPager hit = categoryPager(((ViewGroup) v).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** J5: the home tab's modules show the server's entries; a tap on one opens its page. */
+    @Test
+    public void homeModulesShowTheServersEntriesAndATapOpensOne() throws Exception {
+        AppRun.stop(); // the server's own home modules: homeLayoutFollowsTheServersModules changes them
+        AppRun.server();
+        AppRun.login("13800000001");
+        View home = host(new MallFragment()).getWindow().getDecorView();
+        awaitTexts(home, "百亿补贴", "免单");
+        tap(home, "免单");
+        opened("FreeChargeIndexActivity");
+    }
+
+    /** J6: a channel list sorts on the server (here by price, cheapest first) and loads the next page at its end. */
+    @Test
+    public void channelListSortsAndLoadsTheNextPage() {
+        JsonArray goods = StubServer.state().goods("DY");
+        for (int i = 1; i <= 24; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("itemid", String.valueOf(960001 + i));
+            g.addProperty("itemtitle", "抖音好物 " + i);
+            g.addProperty("itemendprice", String.valueOf(60 - i));
+            goods.add(g);
+        }
+        Activity host = host(JXDJShopGoodsListFragment.Companion.newInstance("1"));
+        RecyclerView list = host.findViewById(R.id.rvList);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() == 20));
+        host.findViewById(R.id.llCheck3).performClick();
+        awaitTexts(list, "抖音好物 24");
+        list.scrollToPosition(rows.getItemCount() - 1);
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return rows.getData().size() == 25;
+        }));
+    }
+
+    /** J6: the Vipshop list page shows the channel's rules picture; a tap opens the rules' link after the loading. */
+    @Test
+    public void vipshopRulesPictureOpensTheRulesLink() throws Exception {
+        ARouter.getInstance().build("/mall/VphShopGoodsListActivity").navigation();
+        View rules = opened("VphShopGoodsListActivity").findViewById(R.id.ivRules);
+        assertTrue(AppRun.runUntil(rules::isShown));
+        rules.performClick();
+        awaitStarted("com.frame.common.ui.WebViewActivity");
+    }
+
+    /** Runs the main looper until the app asks to start an activity of that class (null: any ACTION_VIEW). */
+    private void awaitStarted(String cls) {
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(app).peekNextStartedActivity();
+            return next != null && (cls == null ? Intent.ACTION_VIEW.equals(next.getAction())
+                    : next.getComponent() != null && cls.equals(next.getComponent().getClassName()));
+        }));
+    }
+
+    /** J8: on a goods detail page a logged-in user collects the goods, and a similar goods opens its own detail. */
+    @Test
+    public void detailCollectsTheGoodsAndOpensSimilarGoods() throws Exception {
+        AppRun.login("13800000001");
+        MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods("TAOBAO", "600001"));
+        Activity page = opened("DtkShopGoodsDetailActivity");
+        RecyclerView similar = page.findViewById(R.id.mallFirseIndexList);
+        assertTrue(AppRun.runUntil(() -> similar.getAdapter() != null && similar.getAdapter().getItemCount() > 0));
+        page.findViewById(R.id.tvCollect).performClick();
+        assertTrue(AppRun.runUntil(() -> page.findViewById(R.id.tvUnCollect).getVisibility() == View.VISIBLE));
+        BaseQuickAdapter<?, ?> likes = (BaseQuickAdapter<?, ?>) similar.getAdapter();
+        likes.getOnItemClickListener().onItemClick(likes, null, 0);
+        opened("DtkShopGoodsDetailActivity");
+    }
+
+    /** J8: "buy" on a goods detail page converts the goods link and opens the platform (its web page here). */
+    @Test
+    public void detailBuyOpensThePlatform() throws Exception {
+        AppRun.login("13800000001");
+        MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods("JD", "700001"));
+        Activity page = opened("JdShopGoodsDetailActivity");
+        awaitTexts(page.getWindow().getDecorView(), goodsTitle("JD", "skuName"));
+        page.findViewById(R.id.llToApp).performClick();
+        awaitStarted("com.frame.common.ui.WebViewActivity");
+    }
+
+    /** J9: on a share page all pictures are chosen at once and the share text is copied. */
+    @Test
+    public void sharePageChoosesAllPicturesAndCopiesTheText() throws Exception {
+        MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("TAOBAO", "600001"), null);
+        Activity page = opened("DtkShopGoodsDetailShareActivity");
+        awaitTexts(page.getWindow().getDecorView(), "预估佣金¥");
+        RecyclerView pictures = page.findViewById(R.id.rvList);
+        page.findViewById(R.id.tvAllCheck).performClick();
+        assertEquals(String.valueOf(pictures.getAdapter().getItemCount()), ((TextView) page.findViewById(R.id.tvNum)).getText().toString());
+        page.findViewById(R.id.tvCopyTao).performClick();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("0" + ((TextView) page.findViewById(R.id.tv_share_content)).getText(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J11: the coupon history lists the user's used coupons. */
+    @Test
+    public void couponHistoryListsTheUsedCoupons() throws Exception {
+        AppRun.login("13800000001");
+        HisCashCouponActivity.Companion.actionStart(app);
+        awaitTexts(opened("HisCashCouponActivity").getWindow().getDecorView(), "3元现金券");
+    }
+
+    /** J11: the coupon order page lists the user's coupons and saves their order when editing ends. */
+    @Test
+    public void couponSortSavesTheOrder() throws Exception {
+        AppRun.login("13800000001");
+        CashCouponSortActivity.Companion.actionStart(app);
+        Activity page = opened("CashCouponSortActivity");
+        awaitTexts(page.getWindow().getDecorView(), "5元现金券");
+        page.findViewById(R.id.tvEdit).performClick();
+        page.findViewById(R.id.tvEdit).performClick();
+        JsonObject user = StubServer.state().userByMobile("13800000001");
+        assertTrue(AppRun.runUntil(() -> user.has("couponSort")));
+        assertEquals("1", user.get("couponSort").getAsString());
+    }
+
+    /** J11: the trade-record route (a coupon pop-up's type 3) opens the trade record on its "sold" tab. */
+    @Test
+    public void tradeRecordRouteOpensTheSoldTab() throws Exception {
+        AppRun.login("13800000002");
+        ShareImageHelper.getInstance().navigateCashCoupon(3);
+        Activity page = opened("TraceCashCouponActivity");
+        awaitTexts(page.getWindow().getDecorView(), "3元现金券");
+        assertTrue(page.findViewById(R.id.tvTab2).isSelected());
+    }
+
+    /** J12: the subsidy order history lists the user's orders; a tap opens the order's link after the loading. */
+    @Test
+    public void tenBillionHistoryOpensTheOrdersLink() throws Exception {
+        AppRun.login("13800000001");
+        StubServer.state().list("subsidyRecords").add(JsonParser.parseString("{\"userId\": \"10001\", \"title\": \"补贴订单 耳机\", "
+                + "\"zk_final_price\": \"5\", \"sendUrl\": \"http://127.0.0.1:18080/go/subsidy/1\"}"));
+        ARouter.getInstance().build("/mall/TenBillionHistoryActivity").navigation();
+        View page = opened("TenBillionHistoryActivity").getWindow().getDecorView();
+        awaitTexts(page, "补贴订单 耳机");
+        tap(page, "补贴订单 耳机");
+        awaitStarted(null);
     }
 
     private static View picture(View v) {

@@ -24,6 +24,15 @@ import com.app.mine.ui.MyCollectActivity;
 import com.app.mine.ui.MyFootprintsActivity;
 import com.app.mine.ui.MyIncomeDetActivityMine;
 import com.app.mine.ui.WithDrawNewActivity;
+import com.app.mine.ui.WithdrawRecordActivity;
+import com.app.mine.ui.BindAliPayActivity;
+import com.app.mine.ui.BindWithdrawActivity;
+import com.app.mine.ui.BindMobileActivity;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.mine.ui.MsgSettingActivityMine;
+import com.app.mine.ui.SettingFundsPasswordActivity;
+import com.frame.common.widget.ChargeRedPacketPayDialog;
+import com.frame.common.widget.PayDialog;
 import com.app.mine.ui.MyOrderActivity;
 import com.bribevex.tomato.AppRun;
 
@@ -80,18 +89,30 @@ public class MineScreensTest {
     }
 
     private static RecyclerView list(Activity a, int id) {
-        List<RecyclerView> found = shown(a.getWindow().getDecorView(), RecyclerView.class, v -> v.getId() == id);
+        return list(a.getWindow().getDecorView(), id);
+    }
+
+    private static RecyclerView list(View root, int id) {
+        List<RecyclerView> found = shown(root, RecyclerView.class, v -> v.getId() == id);
         return found.isEmpty() ? null : found.get(0);
     }
 
     /** The rows of the first shown list of that id, as its adapter holds them. */
     private static List<?> data(Activity a, int id) {
-        RecyclerView rv = list(a, id);
+        return data(a.getWindow().getDecorView(), id);
+    }
+
+    private static List<?> data(View root, int id) {
+        RecyclerView rv = list(root, id);
         return rv == null || rv.getAdapter() == null ? new ArrayList<>() : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
 
     private static int rows(Activity a, int id) {
         return data(a, id).size();
+    }
+
+    private static int rows(View root, int id) {
+        return data(root, id).size();
     }
 
     private static void await(String what, java.util.function.BooleanSupplier done) {
@@ -136,7 +157,324 @@ public class MineScreensTest {
         return c;
     }
 
-    /** J40: my orders list the user's orders; the filter panel with a platform and a start date reloads them. */
+    /** The shown dialog fragment of that type, once the activity has added it. */
+    private static <D extends androidx.fragment.app.DialogFragment> D dialog(FragmentActivity a, Class<D> type) {
+        List<D> found = new ArrayList<>();
+        await(type.getSimpleName(), () -> {
+            for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && ((D) f).getDialog() != null && ((D) f).getDialog().isShowing()) found.add(type.cast(f));
+            }
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
+    /** Types the digits on the pay-password dialog's keypad. */
+    private static void payPassword(FragmentActivity a, String digits) {
+        android.app.Dialog keypad = dialog(a, PayDialog.class).getDialog();
+        int[] keys = {R.id.pay_dialog_0, R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3, R.id.pay_dialog_4,
+                R.id.pay_dialog_5, R.id.pay_dialog_6, R.id.pay_dialog_7, R.id.pay_dialog_8, R.id.pay_dialog_9};
+        for (char c : digits.toCharArray()) keypad.findViewById(keys[c - '0']).performClick();
+        AppRun.runUntil(() -> false, 200);
+    }
+
+    /** Taps the amount and the withdraw button. */
+    private static void withdraw(WithDrawNewActivity a, int amount) {
+        RecyclerView amounts = list(a, R.id.rcy_money_list);
+        amounts.measure(0, 0);
+        amounts.layout(0, 0, 1000, 1000);
+        amounts.findViewHolderForAdapterPosition(amount).itemView.performClick();
+        click(a, R.id.tv_withdraw);
+    }
+
+    private static Intent next() {
+        await("next screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** J44: a chosen amount is withdrawn only with the right pay password; the record then heads the withdraw records. */
+    @Test
+    public void withdrawAChosenAmountWithThePayPasswordThenItsRecord() {
+        WithDrawNewActivity a = open(WithDrawNewActivity.class);
+        await("amounts", () -> rows(a, R.id.rcy_money_list) == 4);
+        withdraw(a, 1);
+        dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure).performClick();
+        payPassword(a, "654321");
+        await("refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("12345", StubServer.state().userByMobile("13800000001").get("account").getAsString());
+        withdraw(a, 1);
+        dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure).performClick();
+        payPassword(a, "123456");
+        await("balance", () -> "11845".equals(StubServer.state().userByMobile("13800000001").get("account").getAsString()));
+        click(a, R.id.iv_draw_title_right);
+        Intent records = next();
+        assertEquals(WithdrawRecordActivity.class.getName(), records.getComponent().getClassName());
+        WithdrawRecordActivity r = Robolectric.buildActivity(WithdrawRecordActivity.class, records).setup().get();
+        await("records", () -> rows(r, R.id.rvList) == 2);
+        assertEquals("500", ((com.app.mine.entity.WithdrawEntity) data(r, R.id.rvList).get(0)).getOutMoney());
+    }
+
+    /** The mine tab hosted as the main screen hosts it, after its first resume. */
+    private static FragmentActivity mineTab(androidx.fragment.app.Fragment tab) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ((com.frame.core.base.BaseFragment<?>) tab).onFragmentResume();
+        AppRun.runUntil(() -> false, 300);
+        return host;
+    }
+
+    /** Confirms the latest alert dialog. */
+    private static void confirm() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppRun.runUntil(() -> false, 200);
+    }
+
+    /** J44: without a payout account the withdraw page refuses, and its account row leads to binding Alipay, which needs the SMS code. */
+    @Test
+    public void withdrawWithoutAnAccountLeadsToBindingAlipay() {
+        AppRun.login("13800000002");
+        WithDrawNewActivity a = open(WithDrawNewActivity.class);
+        await("account row", () -> "添加账号".equals(text(a, R.id.tv_withdraw_account)));
+        withdraw(a, 0);
+        assertEquals("请添加提现账号", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.lly_chose_other_account);
+        Activity add = Robolectric.buildActivity(BindWithdrawActivity.class, next()).setup().get();
+        click(add, R.id.tv_bind_alipay);
+        BindAliPayActivity bind = Robolectric.buildActivity(BindAliPayActivity.class, next()).setup().get();
+        click(bind, R.id.tvBind);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(bind, R.id.mTvGetCode);
+        await("sms code", () -> StubServer.state().smsCodes.get("13800000002") != null);
+        ((TextView) bind.findViewById(R.id.edCode)).setText(StubServer.state().smsCodes.get("13800000002"));
+        ((TextView) bind.findViewById(R.id.etAliPay)).setText("fans@example.com");
+        ((TextView) bind.findViewById(R.id.tvUseRealName)).setText("李四");
+        click(bind, R.id.tvBind);
+        await("bound", bind::isFinishing);
+        assertEquals("fans@example.com", StubServer.state().userByMobile("13800000002").get("alipay").getAsString());
+    }
+
+    /** J44: withdraw from the mine tab without a pay password leads to setting one; the two entries must match. */
+    @Test
+    public void withdrawWithoutAPayPasswordLeadsToSettingIt() {
+        AppRun.login("13800000002");
+        FragmentActivity host = mineTab(new MineFragment());
+        click(host, R.id.tv_withdraw);
+        confirm();
+        SettingFundsPasswordActivity set = Robolectric.buildActivity(SettingFundsPasswordActivity.class, next()).setup().get();
+        ((TextView) set.findViewById(R.id.etPassword)).setText("246810");
+        ((TextView) set.findViewById(R.id.etPasswordAgain)).setText("246811");
+        click(set, R.id.tvSave);
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        ((TextView) set.findViewById(R.id.etPasswordAgain)).setText("246810");
+        click(set, R.id.tvSave);
+        await("saved", set::isFinishing);
+        assertEquals("246810", StubServer.state().userByMobile("13800000002").get("payPassword").getAsString());
+    }
+
+    /** J45: message settings open from the mine tab with the saved switches; a switch turned off is saved. */
+    @Test
+    public void messageSettingsSaveASwitch() {
+        FragmentActivity host = mineTab(new MineFragment());
+        click(host, R.id.tv_msg_setting);
+        MsgSettingActivityMine a = Robolectric.buildActivity(MsgSettingActivityMine.class, next()).setup().get();
+        android.widget.CompoundButton coupons = a.findViewById(R.id.mSwitchCouponMsg);
+        await("settings", coupons::isChecked);
+        coupons.performClick();
+        await("saved", () -> StubServer.state().userByMobile("13800000001").getAsJsonObject("msgSetting").get("couponStatus").getAsInt() == 0);
+    }
+
+    /** J46: the gold-coin records open on the coin page with the user's records. */
+    @Test
+    public void goldCoinRecordsAreListed() {
+        com.app.mine.ui.GoldCoinRecordNewListActivity a = open(com.app.mine.ui.GoldCoinRecordNewListActivity.class);
+        await("coin records", () -> rows(a, R.id.rvList) > 0);
+    }
+
+    /** J46: invite friends shows the user's code, copies it, and opens the invite records. */
+    @Test
+    public void inviteFriendsCopiesTheCodeAndOpensTheRecords() {
+        com.app.mine.ui.InviteUserActivityMine a = open(com.app.mine.ui.InviteUserActivityMine.class);
+        assertEquals("TOMATO1", text(a, R.id.tv_invite_code));
+        click(a, R.id.tv_copy);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("TOMATO1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        click(a, R.id.tv_record);
+        assertEquals(InviteARecordListActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    /** J40: the order help opens from my orders with the server's explanations. */
+    @Test
+    public void orderHelpListsTheExplanations() {
+        MyOrderActivity a = open(MyOrderActivity.class);
+        click(a, R.id.iv_show_desc);
+        com.app.mine.ui.OrderDescHelperListActivityMine help = Robolectric.buildActivity(com.app.mine.ui.OrderDescHelperListActivityMine.class, next()).setup().get();
+        await("explanations", () -> rows(help, R.id.rvList) > 0);
+    }
+
+    /** J40: the order search from my orders needs a number, then lists the user's order of that number. */
+    @Test
+    public void orderSearchFindsTheOrderOfANumber() {
+        MyOrderActivity a = open(MyOrderActivity.class);
+        click(a, R.id.iv_filter);
+        click(a, R.id.tv_btn_search);
+        com.app.mine.ui.SearchOrderActivityMine search = Robolectric.buildActivity(com.app.mine.ui.SearchOrderActivityMine.class, next()).setup().get();
+        click(search, R.id.tv_search);
+        assertEquals("请输入订单号", ShadowToast.getTextOfLatestToast());
+        ((TextView) search.findViewById(R.id.et_search)).setText("JD2026031000002");
+        click(search, R.id.tv_search);
+        await("found order", () -> rows(search, R.id.rvList) == 1);
+        assertEquals("JD2026031000002", ((OrderEntity) ((GoodsEntityWithAd<?>) data(search, R.id.rvList).get(0)).getGoodsData()).getOrderSn());
+    }
+
+    /** J40: an order is expanded with one of the expand times left; the use then heads the expand history. */
+    @Test
+    public void expandAnOrderThenSeeTheHistory() {
+        MyOrderActivity a = open(MyOrderActivity.class);
+        await("expand times", () -> "2次".equals(text(a, R.id.tv2)));
+        await("orders", () -> rows(a, R.id.rvList) > 0);
+        RecyclerView orders = list(a, R.id.rvList);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 2000);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivExpand).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        await("one time left", () -> "1次".equals(text(a, R.id.tv2)));
+        click(a, R.id.tv4);
+        com.app.mine.ui.MineOrderExpandHisActivity his = Robolectric.buildActivity(com.app.mine.ui.MineOrderExpandHisActivity.class, next()).setup().get();
+        await("expand record", () -> rows(his, R.id.rvList) == 1);
+    }
+
+    /** J40: a partner's orders have a fans' tab listing the fans' orders. */
+    @Test
+    public void partnerSeesTheFansOrders() {
+        StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
+        AppRun.login("13800000001");
+        MyOrderActivity a = open(MyOrderActivity.class);
+        com.google.android.material.tabs.TabLayout tabs = a.findViewById(R.id.mTabLayout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(1).select();
+        View fans = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.app.mine.ui.fragment.MyOrderParentOtherListFragment).findFirst().get().requireView();
+        await("fans' orders", () -> rows(fans, R.id.rvList) == 1);
+        assertEquals("PDD", ((OrderEntity) ((GoodsEntityWithAd<?>) data(fans, R.id.rvList).get(0)).getGoodsData()).getPltType());
+    }
+
+    /** J39: logout from the mine tab (as shown in review) ends the session on the server and clears the login. */
+    @Test
+    public void logoutEndsTheSession() {
+        FragmentActivity host = mineTab(new ExamineMineFragment());
+        click(host, R.id.tv_logout);
+        confirm();
+        await("logged out", () -> !com.frame.common.entity.LoginInfo.getInstance().isLogin());
+        assertTrue(!StubServer.state().userByMobile("13800000001").has("accessToken"));
+        assertTrue(next().getComponent().getClassName().endsWith("MainActivity"));
+    }
+
+    /** J39: account cancel from the mine tab (as shown in review) removes the account and clears the login. */
+    @Test
+    public void accountCancelRemovesTheAccount() {
+        FragmentActivity host = mineTab(new ExamineMineFragment());
+        click(host, R.id.tv_cancel_account);
+        confirm();
+        await("account removed", () -> StubServer.state().userByMobile("13800000001") == null);
+        await("logged out", () -> !com.frame.common.entity.LoginInfo.getInstance().isLogin());
+    }
+
+    private static boolean isJd(Object row) {
+        Object order = ((GoodsEntityWithAd<?>) row).getGoodsData();
+        return order instanceof OrderEntity && "JD".equals(((OrderEntity) order).getPltType());
+    }
+
+    /** J40: re-buy on a JD order converts the goods' link on the server and opens it (no JD app: in a web page). */
+    @Test
+    public void rebuyOpensTheConvertedLinkOfTheOrdersGoods() {
+        MyOrderActivity a = open(MyOrderActivity.class);
+        await("JD order", () -> data(a, R.id.rvList).stream().anyMatch(MineScreensTest::isJd));
+        RecyclerView orders = list(a, R.id.rvList);
+        orders.measure(0, 0);
+        int jd = data(a, R.id.rvList).indexOf(data(a, R.id.rvList).stream().filter(MineScreensTest::isJd).findFirst().get());
+        orders.scrollToPosition(jd);
+        orders.layout(0, 0, 1000, 2000);
+        orders.findViewHolderForAdapterPosition(jd).itemView.findViewById(R.id.tvBuy).performClick();
+        AppRun.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
+        String page = next().getStringExtra("URL_KEY");
+        assertTrue(page, page.startsWith("http://127.0.0.1:18080/go/JD/") && page.contains("700001"));
+    }
+
+    /** J40: with no expand time left, the expansion of an order is bought from the balance with the pay password. */
+    @Test
+    public void expandOfAnOrderIsBoughtWhenNoTimeIsLeft() {
+        StubServer.state().userByMobile("13800000001").addProperty("expandTimes", 0);
+        MyOrderActivity a = open(MyOrderActivity.class);
+        await("expand times", () -> "0次".equals(text(a, R.id.tv2)));
+        await("orders", () -> rows(a, R.id.rvList) > 0);
+        RecyclerView orders = list(a, R.id.rvList);
+        orders.measure(0, 0);
+        orders.layout(0, 0, 1000, 2000);
+        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivExpand).performClick();
+        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.llyBalancepay).performClick();
+        pay.findViewById(R.id.tv_pay).performClick();
+        payPassword(a, "123456");
+        await("expanded order", () -> "273".equals(StubServer.state().list("orders").get(0).getAsJsonObject().get("expandSettleMoney").getAsString()));
+        assertEquals("11355", StubServer.state().userByMobile("13800000001").get("account").getAsString());
+    }
+
+
+    /** J45: a user without a mobile is asked on the mine tab to bind one; the number is bound with the SMS code sent to it. */
+    @Test
+    public void mineTabLeadsAUserWithoutMobileToBindOne() {
+        AppRun.login("13800000002");
+        StubServer.state().userByMobile("13800000002").addProperty("mobile", "");
+        FragmentActivity host = mineTab(new MineFragment());
+        await("bind prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_bind).performClick();
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next()).setup().get();
+        ((TextView) bind.findViewById(R.id.etMobile)).setText("13900000009");
+        click(bind, R.id.tvBind);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        click(bind, R.id.mTvGetCode);
+        await("sms code", () -> StubServer.state().smsCodes.get("13900000009") != null);
+        ((TextView) bind.findViewById(R.id.edCode)).setText(StubServer.state().smsCodes.get("13900000009"));
+        click(bind, R.id.tvBind);
+        await("bound", bind::isFinishing);
+        assertEquals("10002", StubServer.state().userByMobile("13900000009").get("userId").getAsString());
+    }
+
+    /** J45: the WeChat id setting refuses an empty id and saves a typed one. */
+    @Test
+    public void weChatIdIsSaved() {
+        ARouter.getInstance().build("/mine/WeChatSettingActivity").navigation();
+        Activity a = Robolectric.buildActivity(com.app.mine.ui.WeChatSettingActivity.class, next()).setup().get();
+        click(a, R.id.tvSave);
+        assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+        ((TextView) a.findViewById(R.id.clearEditText)).setText("tomato_wx");
+        click(a, R.id.tvSave);
+        await("saved", a::isFinishing);
+        assertEquals("tomato_wx", StubServer.state().userByMobile("13800000001").get("wxNo").getAsString());
+    }
+
+
+    /** J40: the status tabs of my orders: 已结算 lists only the settled order. */
+    @Test
+    public void settledTabListsOnlyTheSettledOrder() {
+        MyOrderActivity a = open(MyOrderActivity.class);
+        await("orders", () -> rows(a, R.id.rvList) > 0);
+        com.google.android.material.tabs.TabLayout status = a.findViewById(R.id.mTablayoutSub);
+        assertEquals("已结算", status.getTabAt(2).getText().toString());
+        status.getTabAt(2).select();
+        androidx.fragment.app.Fragment orders = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.app.mine.ui.fragment.MyOrderParentListFragment).findFirst().get();
+        View settled = orders.getChildFragmentManager().getFragments().stream()
+                .filter(f -> "3".equals(f.requireArguments().getString("id"))).findFirst().get().requireView();
+        await("settled order", () -> data(settled, R.id.rvList).stream().anyMatch(MineScreensTest::isJd));
+        assertEquals(1, data(settled, R.id.rvList).stream().filter(r -> ((GoodsEntityWithAd<?>) r).getGoodsData() instanceof OrderEntity).count());
+    }
+
+
+    /** J40: my orders list the user's orders; the filter panel with a platform (Taobao, as the app names it) and a start date reloads them. */
     @Test
     public void ordersListAndFilterByPlatformAndDate() {
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -146,10 +484,10 @@ public class MineScreensTest {
         RecyclerView plats = list(a, R.id.rcy_plat_s);
         plats.measure(0, 0);
         plats.layout(0, 0, 1000, 1000);
-        plats.findViewHolderForAdapterPosition(2).itemView.performClick();
+        plats.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(a, R.id.tv_btn_sure);
-        await("JD orders", () -> rows(a, R.id.rvList) == 1);
-        assertEquals("JD", ((OrderEntity) ((GoodsEntityWithAd<?>) data(a, R.id.rvList).get(0)).getGoodsData()).getPltType());
+        await("Taobao orders", () -> rows(a, R.id.rvList) == 1);
+        assertEquals("TAOBAO", ((OrderEntity) ((GoodsEntityWithAd<?>) data(a, R.id.rvList).get(0)).getGoodsData()).getPltType());
     }
 
     /** J40: the filter's dates keep their order: a start after the picked end is refused. */
@@ -201,7 +539,7 @@ public class MineScreensTest {
         await("invite records", () -> rows(a, R.id.rvList) > 0);
     }
 
-    /** J39: the mine tab shows the user, the commission figures and the tools; "my orders" opens the orders. */
+    /** J39: the mine tab shows the user, the commission figures, the cash line and the tools; "my orders" opens the orders. */
     @Test
     public void mineTabShowsTheUserAndOpensMyOrders() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -210,6 +548,8 @@ public class MineScreensTest {
         mine.onFragmentResume();
         await("user", () -> "番茄用户".equals(text(host, R.id.tv_nick_name)));
         await("tools", () -> rows(host, R.id.rv_tools) > 0);
+        await("commission", () -> !text(host, R.id.tv_month_commission).isEmpty());
+        await("cash line", () -> text(host, R.id.tv_cash_message).contains("成功提现"));
         click(host, R.id.tv_my_order);
         await("orders screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.module_kittehcoin.ui.KittehCoinDetailActivity;
+import com.app.module_kittehcoin.ui.KittehCoinDetailMyActivity;
 import com.app.module_kittehcoin.ui.KittehCoinIndexActivity;
 import com.bribevex.tomato.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
 
 /** J47: the kitteh-coin index lists the draws of a category; a tap opens the draw's detail, which shows it. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +57,34 @@ public class KittehScreensTest {
         Activity detail = Robolectric.buildActivity(KittehCoinDetailActivity.class, next).setup().get();
         TextView name = detail.findViewById(R.id.tvName);
         assertTrue(AppRun.runUntil(() -> String.valueOf(draw.getGoldName()).contentEquals(name.getText())));
+    }
+
+    /** J47: joining a draw spends its coins; the user's own issue, as the H5 pages open it, shows the ticket taken. */
+    @Test
+    public void joinADrawThenItsOwnIssue() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "1");
+        Activity detail = Robolectric.buildActivity(KittehCoinDetailActivity.class, open).setup().get();
+        TextView join = detail.findViewById(R.id.tvKitteh);
+        assertTrue(AppRun.runUntil(() -> join.isEnabled()));
+        join.performClick();
+        assertTrue(AppRun.runUntil(() -> StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong() == 400));
+        Intent mine = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailMyActivity.class).putExtra("id", "1").putExtra("id2", "1");
+        Activity own = Robolectric.buildActivity(KittehCoinDetailMyActivity.class, mine).setup().get();
+        TextView remain = own.findViewById(R.id.tvRemain);
+        assertTrue(AppRun.runUntil(() -> "还差9张夺宝券即可开奖".contentEquals(remain.getText())));
+    }
+
+    /** J47: a draw's share, as its H5 page hands the draw on, offers the share modes with the draw's share link. */
+    @Test
+    public void drawShareOffersTheModesWithItsLink() {
+        AppRun.server();
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.google.gson.JsonObject draw = StubServer.state().config().getAsJsonObject("kittehDetails").getAsJsonObject("1");
+        new com.frame.common.presenter.WebViewPresenter().lootDetailShare(page, draw.toString(), page.getSupportFragmentManager());
+        android.app.Dialog modes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(modes.isShowing());
+        assertEquals(draw.get("shareUrl").getAsString(), ((TextView) modes.findViewById(R.id.tvUrl)).getText().toString());
     }
 }

@@ -1,25 +1,80 @@
 package com.frame.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.bribevex.tomato.login.view.SplashActivity;
 import com.frame.common.entity.LoginInfo;
+import com.frame.common.entity.UmPushDataExtraEntity;
+import com.frame.common.entity.UserCopItemEntity;
+import com.frame.common.ui.WebViewActivity;
+import com.frame.common.ui.fragment.DYGoodsListFragment;
 import com.frame.common.utils.MoneyCaltHelper;
+import com.frame.common.utils.ToActivityUtils;
+import com.frame.core.common.RxBus;
+import com.frame.core.entity.AppDialogConfigEntity;
 import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.RiskEntity;
 import com.frame.core.entity.RoteEntity;
+import com.frame.core.entity.UserInfo;
 import com.frame.core.entity.UserLvEntity;
 import com.frame.core.entity.UserStepRankEntity;
+import com.frame.core.event.RxBusEvent;
+import com.frame.core.utils.GsonUtils;
+import com.frame.core.utils.SPUtils;
+import com.frame.core.widget.AppAdDialog;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
+import app.jsbridge.WebBridge;
+
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
-/** The core jobs' rules. */
+import server.StubServer;
+
+/** The core jobs: the commission rules, the base screen's bus events, routing, the reward video, the coupon worker. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreJobsTest {
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private static UserStepRankEntity tiers(String pltType, UserStepRankEntity... tiers) {
+        UserStepRankEntity platform = new UserStepRankEntity();
+        platform.setPltType(pltType);
+        platform.setList(new ArrayList<>(Arrays.asList(tiers)));
+        return platform;
+    }
 
     private static UserStepRankEntity tier(double rakeMoney, int rakePrecent) {
         UserStepRankEntity tier = new UserStepRankEntity();
@@ -28,24 +83,189 @@ public class CoreJobsTest {
         return tier;
     }
 
+    private static void platformCut(int precent) {
+        RoteEntity rote = new RoteEntity();
+        rote.setType("TAOBAO");
+        rote.setPrecent(precent);
+        BaseInfo.getInstance().setRoteTypeList(Collections.singletonList(rote));
+    }
+
     /** J28: the user's share is the platform's cut, then the tier of the level that the amount falls in. */
     @Test
     public void shareMoneyTakesThePlatformCutThenTheLevelTier() {
         LoginInfo.getInstance().clear();
         BaseInfo.getInstance().setUserInfo(null);
-        RoteEntity rote = new RoteEntity();
-        rote.setType("TAOBAO");
-        rote.setPrecent(2000);
-        BaseInfo.getInstance().setRoteTypeList(Collections.singletonList(rote));
-        UserStepRankEntity platform = new UserStepRankEntity();
-        platform.setPltType("TAOBAO");
-        platform.setList(new ArrayList<>(Arrays.asList(tier(100000.0, 5000), tier(500.0, 8000))));
+        platformCut(2000);
         UserLvEntity level = new UserLvEntity();
-        level.setList(Collections.singletonList(platform));
+        level.setList(Collections.singletonList(tiers("TAOBAO", tier(100000.0, 5000), tier(500.0, 8000))));
         BaseInfo.getInstance().setUserLvlList(Collections.singletonList(level));
         // 1000 fen: the 20% cut leaves 800; 1000 is above the 500 tier, so the 50% tier applies: 400 fen
         assertEquals("4.00", MoneyCaltHelper.getUserShareMoney(MoneyCaltHelper.Platfroms.TAOBAO, "1000"));
         // 400 fen falls in the lowest tier (80%): 400 * 0.8 * 0.8 = 256 fen
         assertEquals("2.56", MoneyCaltHelper.getUserShareMoney(MoneyCaltHelper.Platfroms.TAOBAO, "400"));
+    }
+
+    /** J28: a logged-in user's own level applies, the coupon is added on top, and a risk user's share is capped. */
+    @Test
+    public void loggedInShareFollowsTheUsersLevelAddsTheCouponAndIsCappedForARiskUser() {
+        platformCut(2000);
+        UserInfo user = new UserInfo();
+        user.setAccount("13800000001");
+        user.setList(Collections.singletonList(tiers("TAOBAO", tier(100000.0, 6000))));
+        BaseInfo.getInstance().setUserInfo(user);
+        try {
+            // 1000 * 0.8 * 0.6 = 480 fen
+            assertEquals("4.80", MoneyCaltHelper.getUserShareMoney(MoneyCaltHelper.Platfroms.TAOBAO, "1000"));
+            assertEquals("9.80", MoneyCaltHelper.getShareMoneyWithCoupon(MoneyCaltHelper.Platfroms.TAOBAO, "1000", "5"));
+            RiskEntity risk = new RiskEntity();
+            risk.setMasterCommision("300");
+            BaseInfo.getInstance().setRiskEntity(risk);
+            assertEquals("4.80", MoneyCaltHelper.getUserShareMoney(MoneyCaltHelper.Platfroms.TAOBAO, "1000"));
+            user.setIsRisk(3);
+            BaseInfo.getInstance().setUserInfo(user);
+            assertEquals("3.00", MoneyCaltHelper.getUserShareMoney(MoneyCaltHelper.Platfroms.TAOBAO, "1000"));
+        } finally {
+            BaseInfo.getInstance().setRiskEntity(null);
+            BaseInfo.getInstance().setUserInfo(null);
+        }
+    }
+
+    /** J25: a paging list (the Douyin goods tab) shows the first page of ten and appends the next page when its end comes into view. */
+    @Test
+    public void pagingListAppendsTheNextPageAtItsEnd() {
+        AppRun.server();
+        JsonArray dy = StubServer.state().goods("DY");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject g = dy.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("itemid", "96000" + i);
+            g.addProperty("itemtitle", "抖音好物 " + i);
+            dy.add(g);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DYGoodsListFragment.Companion.createNew("1", true, "", false, true, false, 1)).commitNow();
+        RecyclerView list = host.findViewById(com.frame.common.R.id.rvList);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() == 10));
+        list.scrollToPosition(rows.getItemCount() - 1);
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() == 12));
+    }
+
+    /** J25: on window focus the main screen of a logged-in user runs its popup chain: the server's popup of its position shows. */
+    @Test
+    public void mainScreenShowsTheServersPopupOnWindowFocus() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        AppRun.guardExit(true);
+        try {
+            controller.create();
+        } catch (AppRun.ExitCalled behindTheDeviceSafetyCheck) {
+        } finally {
+            AppRun.guardExit(false);
+        }
+        MainActivity main = controller.start().postCreate(null).resume().visible().windowFocusChanged(true).get();
+        assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppAdDialog)));
+        AppAdDialog pop = (AppAdDialog) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AppAdDialog).findFirst().get();
+        assertEquals("百亿补贴", ((AppDialogConfigEntity) pop.requireArguments().getSerializable("bean")).getTitle());
+        // J25 images: the popup shows once GlideImageUtil has loaded its picture from the server
+        assertTrue(AppRun.runUntil(() -> pop.requireDialog().findViewById(com.frame.core.R.id.img).getVisibility() == View.VISIBLE));
+    }
+
+    private static ShadowWebView page(View v) {
+        if (v instanceof WebView) return shadowOf((WebView) v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ShadowWebView w = page(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+
+    /** A web page opened as the app's screens open it. */
+    private static WebViewActivity openPage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.Companion.setStartWebTime(0);
+        WebViewActivity.Companion.create(host, "活动", "https://h5.example/act?id=1", 1);
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        AppRun.runUntil(() -> page(a.getWindow().getDecorView()) != null);
+        return a;
+    }
+
+    /** J25: a base screen routes the bus: logout ends the session; a push of a login elsewhere ends it with a notice, which the close event dismisses. */
+    @Test
+    public void baseScreenRoutesLogoutPushAndCloseDialogEvents() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        openPage();
+        RxBus.getInstance().post(new RxBusEvent<>(2));
+        assertTrue(AppRun.runUntil(() -> !LoginInfo.getInstance().isLogin()));
+
+        AppRun.login("13800000001");
+        UmPushDataExtraEntity push = new UmPushDataExtraEntity();
+        push.setType("99");
+        push.setMsg("您的账号已在另一台设备登录");
+        RxBus.getInstance().post(new RxBusEvent<>(1304, push));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertFalse(LoginInfo.getInstance().isLogin());
+        assertTrue(texts(notice.getWindow().getDecorView()).contains("您的账号已在另一台设备登录"));
+        RxBus.getInstance().post(new RxBusEvent<>(113));
+        assertTrue(AppRun.runUntil(() -> !notice.isShowing()));
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    /** J27: a custom entry converts its link on the server by its merchant type (2: JD) and, without the JD app, opens it as a web page. */
+    @Test
+    public void customEntryConvertsItsLinkByMerchantTypeAndOpensIt() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.Companion.setStartWebTime(0);
+        ToActivityUtils.toActivity(host, "{\"parent\":\"Custom\",\"merchantType\":2,\"name\":\"京东活动\",\"android\":\"https://pro.jd.example/act1\"}");
+        assertTrue(AppRun.runUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
+        Intent web = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("URL_KEY"), web.getStringExtra("URL_KEY").contains("127.0.0.1:18080/go/JD/"));
+        assertTrue(web.getStringExtra("URL_KEY").endsWith("?u=10001"));
+    }
+
+    /** J29: a web page asks for the reward video; the ad plays through, the reward is saved on the server, the page is told. */
+    @Test
+    public void rewardVideoOfAWebPageSavesTheReward() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        RewardVideoAD.setFilled(true);
+        try {
+            ShadowWebView web = page(openPage().getWindow().getDecorView());
+            ((WebBridge) web.getJavascriptInterface("android")).skipAppAd("");
+            assertTrue(AppRun.runUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onAppAdCallBack(")));
+            assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("status\\u0022\\u003a1"));
+            JsonObject saved = StubServer.state().list("reports").get(0).getAsJsonObject();
+            assertEquals("/user/app/home/pangolin/insertRecord", saved.get("path").getAsString());
+            assertEquals("10001", saved.get("userId").getAsString());
+            assertEquals("HUBBLE", saved.getAsJsonObject("body").get("advertisingType").getAsString());
+        } finally {
+            RewardVideoAD.setFilled(false);
+        }
+    }
+
+    /** J29: the splash of a logged-in user starts the coupon worker, which keeps the user's coupon amount of each platform. */
+    @Test
+    public void splashOfALoggedInUserStartsTheCouponWorker() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        // what the system does at the process start: the manifest's providers, WorkManager's initializer among them
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        assertTrue(AppRun.runUntil(() -> !"".equals(SPUtils.get("10001-TAOBAO", ""))));
+        assertEquals("5.00", GsonUtils.parseJSON((String) SPUtils.get("10001-TAOBAO", ""), UserCopItemEntity.class).getCouponMoney());
+        assertEquals("", GsonUtils.parseJSON((String) SPUtils.get("10001-JD", ""), UserCopItemEntity.class).getCouponMoney());
     }
 }

@@ -15,7 +15,9 @@ import java.util.Map;
 
 /**
  * A reward video for one ad position. loadAD answers the listener, on the main thread, that no ad is there
- * (code 5004), so the ad never becomes valid and showAD shows nothing.
+ * (code 5004), so the ad never becomes valid and showAD shows nothing. Only a test's own call (setFilled) makes the
+ * loads find an ad: it is then valid until shown, and showAD plays it through at once (shown, exposed, completed, rewarded,
+ * closed) with nothing drawn.
  */
 public class RewardVideoAD {
     public static final int NO_AD = 5004;
@@ -24,6 +26,14 @@ public class RewardVideoAD {
     private final RewardVideoADListener listener;
     private final Handler main = new Handler(Looper.getMainLooper());
     private int bidECPM;
+    private static boolean filled;
+    private static int rewards;
+    private boolean loaded;
+
+    /** Whether the next loads find an ad; for tests only. */
+    public static void setFilled(boolean filled) {
+        RewardVideoAD.filled = filled;
+    }
 
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
         this.posId = posId;
@@ -31,14 +41,29 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        main.post(() -> listener.onError(new AdError(NO_AD, "no ad for position " + posId)));
+        if (!filled) {
+            main.post(() -> listener.onError(new AdError(NO_AD, "no ad for position " + posId)));
+            return;
+        }
+        main.post(() -> {
+            loaded = true;
+            listener.onADLoad();
+            listener.onVideoCached();
+        });
     }
 
     public boolean isValid() {
-        return false;
+        return loaded;
     }
 
     public void showAD() {
+        if (!loaded) return;
+        loaded = false;
+        listener.onADShow();
+        listener.onADExpose();
+        listener.onVideoComplete();
+        listener.onReward(Collections.singletonMap("transId", posId + "-" + ++rewards));
+        listener.onADClose();
     }
 
     public int getRewardAdType() {

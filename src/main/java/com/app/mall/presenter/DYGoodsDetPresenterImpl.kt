@@ -5,7 +5,6 @@ import android.content.Context
 import app.base.BasePresenter
 import com.app.mall.MallApp
 import com.frame.common.entity.DYGoodsDetEntityNew
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.ui.contract.DYDataContract
 import com.frame.common.utils.MallRouterManager
 import com.frame.common.utils.MoneyCaltHelper
@@ -41,38 +40,13 @@ class DYGoodsDetPresenterImpl : BasePresenter(), DYDataContract.DYGoodsDetPresen
         }, Consumer { mView?.showToast(it.message) })
     }
 
-    private fun selectWhetherCollect(goodsId: String) {
-        if (!checkUserLogin(null, false)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.DY.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(it.data == "1")
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    private fun selectWhetherCollect(goodsId: String) = askCollected(MoneyCaltHelper.Platfroms.DY, goodsId, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     /**
      * Collects the goods when collect is true, else removes it; the view follows on success.
      */
-    fun toggleCollectGoods(context: Context?, goodsId: String, collect: Boolean) {
-        if (!checkUserLogin(context, context != null)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.DY.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(collect)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    fun toggleCollectGoods(context: Context?, goodsId: String, collect: Boolean) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.DY, goodsId, collect, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     /**
      * Type 1 shares the link to WeChat, type 2 to QQ.

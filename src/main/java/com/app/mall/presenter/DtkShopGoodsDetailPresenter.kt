@@ -9,7 +9,6 @@ import com.app.mall.MallApp
 import com.app.mall.contract.DtkShopGoodsDetailContract
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.entity.TaskParm
 import com.frame.common.http.CommonServerApi
 import com.frame.common.utils.MoneyCaltHelper
@@ -94,33 +93,10 @@ class DtkShopGoodsDetailPresenter : BasePresenter(), DtkShopGoodsDetailContract.
         }, Consumer { it.printStackTrace() })
     }
 
-    private fun selectWhetherCollect(goodsId: String) {
-        if (!checkUserLogin(null, false)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.TAOBAO.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            mView?.doIsCollect(it.data == "1")
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    private fun selectWhetherCollect(goodsId: String) = askCollected(MoneyCaltHelper.Platfroms.TAOBAO, goodsId, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
-    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) {
-        if (!checkUserLogin(context, true)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.TAOBAO.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(doType == 1)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.TAOBAO, goodsId, doType == 1, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     override fun getGoodsLikeList(id: String) {
         val param = DtkGoodsEntity.DtkGoodsParam()

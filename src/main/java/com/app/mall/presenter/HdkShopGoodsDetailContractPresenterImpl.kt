@@ -9,7 +9,6 @@ import com.app.mall.contract.HdkShopGoodsDetailContract
 import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.HdkGoodsEntity
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.http.CommonServerApi
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.common.widget.MarqueeTextView
@@ -78,33 +77,10 @@ class HdkShopGoodsDetailContractPresenterImpl : BasePresenter(), HdkShopGoodsDet
         }, Consumer { it.printStackTrace() })
     }
 
-    override fun checkGoodsIsCollect(context: Context?, goodIds: String) {
-        if (!checkUserLogin(context, false)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.HDK.name
-        param.goodsId = goodIds
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            mView?.doIsCollect(it.data == "1")
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun checkGoodsIsCollect(context: Context?, goodIds: String) = askCollected(MoneyCaltHelper.Platfroms.HDK, goodIds, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
-    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) {
-        if (!checkUserLogin(context, true)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.HDK.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(doType == 1)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.HDK, goodsId, doType == 1, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     override fun getGoodsLikeList(id: String) {
         val param = DtkGoodsEntity.DtkGoodsParam()

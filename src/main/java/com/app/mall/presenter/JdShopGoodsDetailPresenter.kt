@@ -6,7 +6,6 @@ import android.content.Context
 import com.app.mall.MallApp
 import com.app.mall.contract.JdShopGoodsDetailContract
 import com.frame.common.entity.JdGoodsEntity
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.http.CommonServerApi
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.core.entity.Goods
@@ -81,17 +80,7 @@ class JdShopGoodsDetailPresenter : BasePresenter(), JdShopGoodsDetailContract.Pr
         }, Consumer { it.printStackTrace() })
     }
 
-    private fun selectWhetherCollect(goodsId: String) {
-        if (!checkUserLogin(null, false)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.JD.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            mView?.doIsCollect(it.data == "1")
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    private fun selectWhetherCollect(goodsId: String) = askCollected(MoneyCaltHelper.Platfroms.JD, goodsId, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     override fun getToThirdApp(mActivity: Activity, materialId: String, couponUrl: String?, type: Int, isJx: Boolean?) {
         if (!checkUserLogin(mActivity, true)) {
@@ -105,19 +94,6 @@ class JdShopGoodsDetailPresenter : BasePresenter(), JdShopGoodsDetailContract.Pr
         ShareImageHelper.getInstance().jumpToGoods(mActivity, goods, "", "", Consumer { }, Consumer { mView?.showToast(it.message) })
     }
 
-    override fun insertGoodsCollect(context: Context?, goodsId: String, doType: Int) {
-        if (!checkUserLogin(context, context != null)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.JD.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(doType == 1)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun insertGoodsCollect(context: Context?, goodsId: String, doType: Int) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.JD, goodsId, doType == 1, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 }

@@ -5,7 +5,6 @@ import android.content.Context
 import com.app.mall.MallApp
 import com.app.mall.contract.KaolaGoodsDetailContract
 import com.frame.common.entity.KlGoodsListParams
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.core.entity.SingParmWithId
 
@@ -59,31 +58,8 @@ class KaolaGoodsDetailPresenter : BasePresenter(), KaolaGoodsDetailContract.Pres
         }, Consumer { it.printStackTrace() })
     }
 
-    override fun checkGoodsIsCollect(context: Context?, goodIds: String) {
-        if (!checkUserLogin(context, context != null)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.KL.name
-        param.goodsId = goodIds
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            mView?.doIsCollect(it.data == "1")
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun checkGoodsIsCollect(context: Context?, goodIds: String) = askCollected(MoneyCaltHelper.Platfroms.KL, goodIds, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
-    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) {
-        if (!checkUserLogin(context, true)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.KL.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(doType == 1)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun insertGoodsCollect(context: Context, goodsId: String, doType: Int) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.KL, goodsId, doType == 1, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.MallApp
 import com.app.mall.contract.PddShopGoodsDetailContract
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.entity.PddGoodsEntity
 import com.frame.common.entity.TaskParm
 import com.frame.common.http.CommonServerApi
@@ -74,17 +73,7 @@ class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.
         }, Consumer { it.printStackTrace() })
     }
 
-    private fun selectWhetherCollect(goodsId: String) {
-        if (!checkUserLogin(null, false)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.PDD.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            mView?.doIsCollect(it.data == "1")
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    private fun selectWhetherCollect(goodsId: String) = askCollected(MoneyCaltHelper.Platfroms.PDD, goodsId, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     override fun getToThirdApp(mActivity: Activity, goodIds: String) {
         if (!checkUserLogin(mActivity, true)) {
@@ -105,21 +94,8 @@ class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.
             .navigation()
     }
 
-    override fun insertGoodsCollect(context: Context?, goodsId: String, moduleType: Int) {
-        if (!checkUserLogin(context, context != null)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.PDD.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(moduleType == 1)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun insertGoodsCollect(context: Context?, goodsId: String, moduleType: Int) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.PDD, goodsId, moduleType == 1, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     override fun checkPddLowpriceSetting() {
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).appselectPddRegulation(RequestParams()), Consumer {

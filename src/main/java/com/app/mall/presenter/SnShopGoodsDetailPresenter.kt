@@ -6,7 +6,6 @@ import android.content.Context
 import com.alibaba.android.arouter.launcher.ARouter
 import com.app.mall.MallApp
 import com.app.mall.contract.SnShopGoodsDetailContract
-import com.frame.common.entity.MallCollectEntity
 import com.frame.common.entity.SnGoodsEntity
 import com.frame.common.entity.WphGoodsEntity
 import com.frame.common.utils.MoneyCaltHelper
@@ -78,17 +77,7 @@ class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Pr
 
     private fun goodsIdOf(skuId: String, spu: String) = "$skuId-$spu"
 
-    private fun selectWhetherCollect(goodsId: String) {
-        if (!checkUserLogin(null, false)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.SN.name
-        param.goodsId = goodsId
-        startTask(MallApp.getInstance().service.selectWhetherCollect(param), Consumer {
-            mView?.doIsCollect(it.data == "1")
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    private fun selectWhetherCollect(goodsId: String) = askCollected(MoneyCaltHelper.Platfroms.SN, goodsId, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 
     override fun getToThirdApp(mActivity: Activity, skuId: String, spu: String, homeType: Int) {
         if (!checkUserLogin(mActivity, true)) {
@@ -107,19 +96,6 @@ class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Pr
         ShareImageHelper.getInstance().jumpToGoods(mActivity, goods, "", "", Consumer { }, Consumer { mView?.showToast(it.message) })
     }
 
-    override fun insertGoodsCollect(context: Context, skuId: String, spu: String, doType: Int) {
-        if (!checkUserLogin(context, true)) {
-            return
-        }
-        val param = MallCollectEntity.param()
-        param.merchantType = MoneyCaltHelper.Platfroms.SN.name
-        param.goodsId = goodsIdOf(skuId, spu)
-        startTask(MallApp.getInstance().service.insertGoodsCollectNew(param), Consumer {
-            if (it.isOk) {
-                mView?.doIsCollect(doType == 1)
-            } else {
-                mView?.showToast(it.message)
-            }
-        }, Consumer { mView?.showToast(it.message) })
-    }
+    override fun insertGoodsCollect(context: Context, skuId: String, spu: String, doType: Int) =
+        collectGoods(context, MoneyCaltHelper.Platfroms.SN, goodsIdOf(skuId, spu), doType == 1, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 }

@@ -54,7 +54,8 @@ abstract class CashCouponRecordActivity : BaseAppActivity<CashCouponCenterMyPres
             setOnRefreshListener { load(1) }
             setOnLoadMoreListener { load(pageIndex + 1) }
         }
-        selectTab(0)
+        // "id": the tab to open first (the trade-record route sends 0..3; a tab this page lacks opens the first)
+        selectTab(intent.getIntExtra("id", 0).takeIf { it in tabs.indices } ?: 0)
     }
 
     private fun selectTab(index: Int) {

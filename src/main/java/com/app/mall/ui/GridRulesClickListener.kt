@@ -5,7 +5,7 @@ import app.goods.share.ShareImageHelper
 import com.frame.common.entity.GoodsRulesEntity
 import com.frame.common.utils.MoneyCaltHelper
 
-class GridRulesClickListener(private val activity: VphShopGoodsListActivity, private val rules: GoodsRulesEntity):
+class GridRulesClickListener(val activity: VphShopGoodsListActivity, val rules: GoodsRulesEntity):
     View.OnClickListener {
     override fun onClick(view: View?) {
         // Hands GridRulesConsumer this listener, which holds both the activity and the rules.

@@ -3,9 +3,11 @@ package com.app.mall.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.mall.presenter.CashCouponCenterMyPresenter
 
-/** Trade record of "my coupons": the coupons bought and sold on the coupon market. */
+/** Trade record of "my coupons": the coupons bought and sold on the coupon market ("id" 0 or 1 picks the tab). */
+@Route(path = "/mall/CashCouponTraceRecordActivity")
 class TraceCashCouponActivity : CashCouponRecordActivity() {
     companion object {
         fun actionStart(context: Context) {

@@ -1,5 +1,6 @@
 package com.app.mine.presenter
 
+import app.config2.HostConfig
 import com.qiniu.android.storage.UpCompletionHandler
 import com.qiniu.android.storage.UploadManager
 import io.reactivex.Observable
@@ -15,7 +16,7 @@ class UploadFilesStep2(private val presenter: SettingPresenter) : Function<List<
 
     override fun apply(files: List<File>): ObservableSource<String> {
         return Observable.create { emitter ->
-            val uploadManager = UploadManager()
+            val uploadManager = UploadManager(HostConfig.getUploadConfig())
             val sb = StringBuffer()
             var finished = 0
             for (file in files) {

@@ -14,7 +14,6 @@ public enum SharePlats {
     QZONE("QQ空间", R.drawable.core_share_qzone),
     COPY("复制链接", R.drawable.core_share_copy),
     DOWN("保存图片", R.drawable.core_share_save),
-    SAVE_POSR("保存海报", R.drawable.core_share_poster),
     SAVE_MEAL_POSR("保存海报", R.drawable.core_share_poster),
     PORT_MEAL_COPY("复制文案", R.drawable.core_share_copy),
     MESSAGE("短信", R.drawable.core_share_sms),
@@ -30,8 +29,9 @@ public enum SharePlats {
     public static final SharePlats QQF = QQ, PLAT_QQ = QQ, SHARE_QQ = QQ;
     /** Copy the link or text. */
     public static final SharePlats COPY_LINK = COPY, COPYLINK = COPY, PLAT_COPY = COPY, LINK = COPY;
-    /** Save the picture to the gallery. */
-    public static final SharePlats SAVE_PHOTOS = DOWN, SHARE_SAVE_IMG = DOWN, PICTURE = DOWN, PIC = DOWN, PLAT_SYSTEM = DOWN;
+    /** Save the picture (the poster) to the gallery: the poster sheets offer SAVE_POSR, their listeners read the others. */
+    public static final SharePlats SAVE_PHOTOS = DOWN, SHARE_SAVE_IMG = DOWN, PICTURE = DOWN, PIC = DOWN, PLAT_SYSTEM = DOWN,
+            SAVE_POSR = DOWN;
 
     private final String showName;
     private final int icon;

@@ -28,7 +28,7 @@ class ShareFragment : BaseAppDialog() {
         9, 12 -> listOf(SharePlats.WE_CHAT, SharePlats.DOWN)
         10 -> listOf(SharePlats.WX, SharePlats.WX_CIRCLE, SharePlats.COPY)
         11 -> listOf(SharePlats.WE_CHAT, SharePlats.FRIENDS, SharePlats.QQF)
-        13 -> listOf(SHARE_WECHAT, SHARE_MONET, SHARE_POST, SHARE_NEW_PIC)
+        13 -> listOf(SHARE_WECHAT, SHARE_MONET, SHARE_POST)
         14 -> listOf(SharePlats.WECHAT, SharePlats.WECHATCICLE, SharePlats.QQ, SharePlats.COPYLINK, SharePlats.PICTURE)
         else -> listOf(SharePlats.WE_CHAT, SharePlats.FRIENDS)
     }

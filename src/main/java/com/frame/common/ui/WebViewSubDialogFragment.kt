@@ -11,10 +11,14 @@ import app.dialog.PayTypeDialog
 import app.jsbridge.WebBridge
 import com.frame.common.entity.EleSharePt5Entity
 import com.frame.common.entity.MealPayEntity
+import com.frame.common.http.CommonServerApi
 import com.frame.common.presenter.WebViewPresenter
 import com.frame.common.ui.fragment.BaseLocationDialogFragment
 import com.frame.common.utils.PayPasswordHelper
+import com.frame.common.utils.ToActivityUtils
+import com.frame.core.entity.RequestParams
 import com.frame.core.entity.WxPayBean
+import com.frame.core.http.RetrofitUtil
 import com.frame.core.utils.AliPayUtil
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.LocalStringUtils
@@ -26,7 +30,7 @@ import io.reactivex.functions.Consumer
 /**
  * H5 pop-up (red-packet tasks, order tips): the page in a dialog of the given size in pixels, at
  * most the screen's. A tap outside closes it. The page reaches the app through the bridge "android"
- * (WebViewSubDialogFragmentNavCallback, WebViewSubDialogFragmentMealCallback).
+ * (WebViewSubDialogFragmentNavCallback, WebViewSubDialogFragmentMealCallback, WebViewSubDialogFragmentElmCallback).
  */
 class WebViewSubDialogFragment : BaseLocationDialogFragment(), SuperWebHost {
     override var mSuperWebX5: SuperWebX5? = null
@@ -49,7 +53,27 @@ class WebViewSubDialogFragment : BaseLocationDialogFragment(), SuperWebHost {
         val bridge = WebBridge()
         bridge.setOnCloseListener(WebViewSubDialogFragmentNavCallback(this))
         bridge.setOnPosterListener(WebViewSubDialogFragmentMealCallback(this))
+        bridge.setOnLocationListener(WebViewSubDialogFragmentElmCallback(this))
         mSuperWebX5?.getJsInterfaceHolder()?.addJavaObject("android", bridge)
+    }
+
+    fun showToast(msg: String?) {
+        ToastUtil.showShortToast(context, msg)
+    }
+
+    /**
+     * Asks the server again for the Ele.me activity code (the page's Ele.me calls pass "ELE_TPWD"): its short link
+     * becomes the code that elmCopy/elmReceiveAPP hand on, its mini-program path the one elmReceive opens.
+     */
+    fun getQrcodeContent(type: String, linkType: String, content: String) {
+        ToActivityUtils.startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).superTurnEleChain(RequestParams()), Consumer {
+            if (it.isOk) {
+                qrcodeContentOriginal = it.data?.short_click_url ?: ""
+                openAppPath = it.data?.wx_miniprogram_path ?: ""
+            } else {
+                showToast(it.message)
+            }
+        }, Consumer { it.printStackTrace() })
     }
 
     /** The located place goes back to the page. */
@@ -122,6 +146,7 @@ class WebViewSubDialogFragment : BaseLocationDialogFragment(), SuperWebHost {
                 putDouble(WIDTH_KEY, width)
                 putDouble(HEIGHT_KEY, height)
             }
+            fragment.qrcodeContentOriginal = qrcodeContent ?: ""
             manager?.let { fragment.show(it, "WebViewSubDialogFragment") }
             return fragment
         }

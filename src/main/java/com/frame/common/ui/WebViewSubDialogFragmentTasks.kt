@@ -140,3 +140,13 @@ class SetWebviewHeightRunnable(private val callback: WebViewSubDialogFragmentNav
         window.setLayout(window.attributes.width, h.toInt())
     }
 }
+
+/** The pop-up's Ele.me share (elmShare): a poster of the page goes to the share sheet. */
+class ElmShareRunnable(private val callback: WebViewSubDialogFragmentElmCallback) : Runnable {
+    override fun run() {
+        callback.fragment.mPresenter.sharePoster(callback.fragment.view, null, callback.fragment.activity)
+    }
+}
+
+/** The pop-up's Ele.me mini-program share (shareXCX): the pop-up has no code view of its own to switch, so the same poster. */
+class ShareXcxRunnable(callback: WebViewSubDialogFragmentElmCallback) : Runnable by ElmShareRunnable(callback)

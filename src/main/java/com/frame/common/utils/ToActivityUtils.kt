@@ -248,13 +248,13 @@ object ToActivityUtils {
         if (!url.isNullOrEmpty()) WebViewActivity.create(context, title, url)
     }
 
-    /** The Taobao app for the link; without it the failure callback gets the link (callers open it in a web page). */
+    /** The Taobao app for the link; without it the failure callback gets the reason (a caller may open the link in a web page). */
     @JvmStatic
     fun goToTaoBao(activity: Activity, url: String?, onSuccess: Consumer<Boolean>?, onFail: Consumer<String>?) {
         if (isInstalled(activity, "com.taobao.taobao") && openScheme(activity, toTaobaoScheme(url))) {
             onSuccess?.accept(true)
         } else {
-            onFail?.accept(url ?: "")
+            onFail?.accept("请先安装淘宝")
         }
     }
 
@@ -266,7 +266,7 @@ object ToActivityUtils {
     /** The Taobao app for the link, or the link in a web page. */
     @JvmStatic
     fun goToTBApp(activity: Activity, url: String?) {
-        goToTaoBao(activity, url, null, Consumer { openWeb(activity, "淘宝", it) })
+        goToTaoBao(activity, url, null, Consumer { openWeb(activity, "淘宝", url) })
     }
 
     private fun toTaobaoScheme(url: String?): String? =

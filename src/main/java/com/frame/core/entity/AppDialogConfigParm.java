@@ -10,7 +10,7 @@ public class AppDialogConfigParm extends RequestParams implements Serializable {
     private String position;
     private String positionType;
     private String popId;
-    private int type;
+    private Integer type;
 
     public String getPosition() {
         return position;

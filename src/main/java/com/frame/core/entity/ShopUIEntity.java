@@ -563,7 +563,19 @@ public class ShopUIEntity implements Serializable, MultiItemEntity {
         }
     }
 
+    /** Module types of MallForBgPicConifgPtdAdapter (AD, SHOW_GROUP, KIT_ACT, BRAND: the numbers MallAdapter gives those modules). */
     public static class Type implements Serializable {
+        public static final int SHOW_GROUP = 14;
+        public static final int AD = 20;
+        public static final int KIT_ACT = 24;
+        public static final int BRAND = 27;
+        public static final int PTD_NINEGOODS = 45;
+        public static final int PIC_TEXT = 46;
+        public static final int BG_PIC = 47;
+        public static final int TITLE = 48;
+        public static final int PTD_GOODS = 49;
+        public static final int MULTI_ROWS_GOODS = 50;
+        public static final int POP = 51;
     }
 
     public static class param extends RequestParams implements Serializable {

@@ -22,8 +22,12 @@ public class UISwitchButton extends SwitchCompat {
         });
     }
 
+    /** Shows the state without reporting it: only the user's toggles reach the listener. */
     public void setOn(boolean on) {
+        OnSwitchStateChangeListener l = listener;
+        listener = null;
         setChecked(on);
+        listener = l;
     }
 
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {

@@ -1,5 +1,8 @@
 package app.mine.reward.presenter;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,17 +10,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.mine.ui.TaskCenterActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.TaskEntity;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bribevex.tomato.AppRun;
 
 import server.StubServer;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +48,72 @@ public class TaskPresenterTest {
         status.performClick();
         assertTrue(AppRun.runUntil(() -> "1".equals(adapter.getData().get(row).getUserStatus())));
         assertEquals(coins + 10, StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong());
+        TextView content = ShadowDialog.getLatestDialog().findViewById(com.app.mine.R.id.tv_content);
+        assertEquals("领取了0.10喵币", content.getText().toString());
+    }
+
+    /**
+     * J35 coin exchange: the task center's cash exchange refuses an amount beyond the coins held; a valid one is spent
+     * after the second confirm, the server moving the coins to the balance.
+     */
+    @Test
+    public void coinsAreExchangedForCashAfterTheSecondConfirm() throws Exception {
+        AppRun.server();
+        JsonObject user = StubServer.state().userByMobile("13800000001");
+        user.addProperty("goldAccount", 20000);
+        AppRun.login("13800000001");
+        long account = Long.parseLong(user.get("account").getAsString());
+        activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        View entry = activity.findViewById(com.app.mine.R.id.tv_exchange_cash);
+        AtomicReference<Dialog> dialog = new AtomicReference<>();
+        assertTrue(AppRun.runUntil(() -> {
+            entry.performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            if (d != null && d.findViewById(com.app.mine.R.id.et_result) != null) dialog.set(d);
+            return dialog.get() != null;
+        }));
+        EditText amount = dialog.get().findViewById(com.app.mine.R.id.et_result);
+        View sure = dialog.get().findViewById(com.app.mine.R.id.tv_sure);
+        TextView title = dialog.get().findViewById(com.app.mine.R.id.tv_title);
+        amount.setText("3");
+        sure.performClick();
+        assertEquals("喵币不足", ((TextView) dialog.get().findViewById(com.app.mine.R.id.tv_tips)).getText().toString());
+        assertEquals("", title.getText().toString());
+
+        amount.setText("1");
+        sure.performClick();
+        assertEquals("确定兑换", title.getText().toString());
+        sure.performClick();
+        assertTrue(AppRun.runUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(10000, user.get("goldAccount").getAsLong());
+        assertEquals(account + 100, Long.parseLong(user.get("account").getAsString()));
+    }
+
+    /** J35 gold chips: the chip exchange turns chipRate chips into each coin asked for; more than the chips allow is refused. */
+    @Test
+    public void chipsAreExchangedForCoins() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        JsonObject user = StubServer.state().userByMobile("13800000001");
+        long coins = user.get("goldAccount").getAsLong();
+        activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        AppRun.runUntil(() -> false, 500);
+        Dialog dialog = exchangeChips("4");
+        assertTrue(AppRun.runUntil(() -> "喵币碎片不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(((TextView) dialog.findViewById(com.app.mine.R.id.tv_chip)).getText().toString().endsWith("30"));
+
+        exchangeChips("3");
+        assertTrue(AppRun.runUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(0, user.get("goldChip").getAsLong());
+        assertEquals(coins + 300, user.get("goldAccount").getAsLong());
+    }
+
+    private Dialog exchangeChips(String coins) {
+        activity.findViewById(com.app.mine.R.id.tv_exchange).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.app.mine.R.id.et_num)).setText(coins);
+        dialog.findViewById(com.app.mine.R.id.tv_sure).performClick();
+        return dialog;
     }
 
     /** J38: a claim whose login the server no longer knows is refused: its message is shown, the row stays. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
 
-/** J15/J16: the in-app web page, the JS bridge object its page calls, the replies to the page, and H5 payments. */
+/** J15/J16: the in-app web page, the JS bridge object its page calls, the replies to the page, loot pages, and H5 payments. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static final String PAGE = "https://h5.example/act?id=1";
@@ -44,7 +44,7 @@ public class WebPageTest {
     @AfterClass public static void stopServer() { AppRun.stop(); }
 
     /** The page's browser view inside the X5 frame. */
-    static ShadowWebView page(View v) {
+    public static ShadowWebView page(View v) {
         if (v instanceof android.webkit.WebView) return shadowOf((android.webkit.WebView) v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             ShadowWebView w = page(((ViewGroup) v).getChildAt(i));
@@ -81,6 +81,15 @@ public class WebPageTest {
         AppRun.runUntil(() -> false, 300);
         assertTrue(lastCall(web), lastCall(web).startsWith("javascript:h5GetAppUserInfo({"));
         assertTrue(lastCall(web).contains("\"mobile\":\"13800000001\""));
+
+        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        router.setAccessible(true);
+        router.set(null, RuntimeEnvironment.getApplication()); // ARouter starts context-less routes from its first application
+        bridge.lootDetail("{\"id\":\"7\"}"); // a loot page
+        assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent loot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(loot.getComponent().getClassName().endsWith("KittehCoinDetailActivity"));
+        assertEquals("7", loot.getStringExtra("id"));
 
         bridge.webViewClose();
         AppRun.runUntil(a::isFinishing);
@@ -138,6 +147,19 @@ public class WebPageTest {
         PayResp unpaid = new PayResp();
         unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Robolectric.buildActivity(WxPayActivity.class).setup().get().onResp(unpaid);
+        ShadowWebView web = page(a.getWindow().getDecorView());
+        assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
+        assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00222"));
+    }
+
+    @Test
+    public void alipayPaymentLeftUnpaidReportsFailureToThePage() {
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        Dialog sheet = payPage(a);
+        sheet.findViewById(R.id.llyAlipay).performClick();
+        sheet.findViewById(R.id.tv_pay).performClick();
+        // the server's order goes to the Alipay SDK, which answers "not paid" here (no Alipay app)
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
         assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00222"));

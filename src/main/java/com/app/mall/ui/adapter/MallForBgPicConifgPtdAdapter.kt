@@ -15,6 +15,9 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI
+import com.frame.common.entity.AllGoodsEntity as AllGoodsData
+import com.frame.common.entity.DtkHdkGoodsEntityWithShopUI as PTDPindexsEntity
+import com.frame.common.entity.PddGoodsEntity as PinduoduoGoodsEntity
 import com.frame.common.entity.LoginInfo
 import com.frame.common.entity.PPJXGoodsEntity
 import com.frame.common.utils.MallRouterManager
@@ -217,4 +220,62 @@ class MallForBgPicConifgPtdAdapter : BaseMultiItemQuickAdapter<ShopUIEntity, Bas
 
     }
 
+
+    /** 拼团商品 */
+    private fun showGroupView(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    /** 多行商品卡片 */
+    private fun showActiveSkin(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    /** 九宫格商品 */
+    private fun showGoodsRecyleView(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    private fun showTitleView(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    private fun showPictureItem(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    private fun showBgPic(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    private fun showPtdGoods(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    private fun showDJS(helper: BaseViewHolder?, item: ShopUIEntity) = showBox(helper, item)
+
+    /** A module as its box gives it: picture (img, else backgroundImage) and text; a tap opens box.url. */
+    private fun showBox(helper: BaseViewHolder?, item: ShopUIEntity) {
+        helper ?: return
+        GlideImageUtil.loadCenterCropImage(mContext, item.box?.img ?: item.box?.backgroundImage, helper.getView<ImageView>(R.id.img))
+        helper.setText(R.id.tvTitle, item.box?.text)
+        helper.setGone(R.id.tvTitle, !item.box?.text.isNullOrEmpty())
+        helper.itemView.setOnClickListener { item.box?.url?.let { onSuccessClickListener?.setToActivity(it) } }
+    }
+
+    /** Kitteh: the module's picture; it and "more" open the kitteh-coin page once logged in. */
+    private fun kittehData(helper: BaseViewHolder?, item: ShopUIEntity) {
+        GlideImageUtil.loadCenterCropImage(mContext, item.box?.img, helper?.getView<ImageView>(R.id.ivGroup), R.mipmap.icon_kitteh_bac)
+        val open = View.OnClickListener {
+            if (LoginInfo.getInstance().isToLogin(mContext)) ARouter.getInstance().build("/Kitteh/KittehCoinIndexActivity").navigation()
+        }
+        helper?.getView<TextView>(R.id.tvMore)?.setOnClickListener(open)
+        helper?.getView<ImageView>(R.id.ivGroup)?.setOnClickListener(open)
+    }
+
+    /** 品牌好货: logo, names, and the brand's goods (brandGoodsMap by box.url.android) three a row; a tap opens the HDK detail. */
+    private fun showBrandItem(helper: BaseViewHolder?, item: ShopUIEntity) {
+        helper ?: return
+        GlideImageUtil.loadCenterCropImage(mContext, item.box?.img, helper.getView<ImageView>(R.id.iv_brand_pic))
+        helper.setText(R.id.tv_brand_name, item.box?.text)
+        helper.setText(R.id.tv_brand_sub_name, item.box?.text1)
+        val goods = PPJXShopChildrenAdapter(brandGoodsMap[item.box?.url?.android ?: ""])
+        goods.setOnItemClickListener { adapter, _, position ->
+            val bean = adapter!!.data[position] as PPJXGoodsEntity?
+            MallRouterManager.routerToGoodsDetail(WeakReference(mContext), AppSkipGoodsDetailBean().apply {
+                goodsIds = bean?.itemid
+                pltType = MoneyCaltHelper.Platfroms.HDK.name
+                json = Gson().toJson(bean?.getHdkNewBean())
+            })
+        }
+        val list = helper.getView<RecyclerView>(R.id.rv_brand_goods)
+        list.layoutManager = GridLayoutManager(mContext, 3)
+        list.adapter = goods
+    }
 }

@@ -502,6 +502,8 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         //数据写入
         mAdapter.setkinKongList(goodsList, childFragmentManager, this)
         mAdapter.setNewData(list3)
+        // The list, hidden at the start, shows once the modules have come.
+        requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList).visibility = View.VISIBLE
         //滑到顶
         requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList).smoothScrollToPosition(0)
         val list = list3.filter { entity ->

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.mine.exchange.ExchangeCoinDialog
+import app.mine.exchange.ReceiveCoinDialog
 import app.mine.reward.presenter.TaskPresenter
 import app.task.contract.CoinTaskContract
 import app.task.router.TaskRouter
@@ -67,6 +69,12 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         view.findViewById<View>(R.id.tv_feed).setOnClickListener(TaskCenterFragmentNewInitView21(this))
         view.findViewById<View>(R.id.tv_exchange).setOnClickListener(TaskCenterFragmentNewInitView25(this))
         view.findViewById<View>(R.id.tv_video).setOnClickListener { showVideoAd() }
+        // The coin-to-cash exchange, by the exchange rule the presenter loads with the user info.
+        view.findViewById<View>(R.id.tv_exchange_cash).setOnClickListener {
+            val config = mPresenter?.exchargeConfigEntity ?: return@setOnClickListener
+            ExchangeCoinDialog(mContext).setData(config, BaseInfo.getInstance().userInfo)
+                .setOnSelectCashListener { mPresenter?.exchargeCoin(it) }.show()
+        }
         mPresenter?.loadData()
         mPresenter?.updateTaskGoldChip()
     }
@@ -88,7 +96,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     }
 
     override fun showCoinDialog(reward: String?) {
-        showToast("获得 $reward 喵币碎片")
+        ReceiveCoinDialog(mContext).setContent(reward ?: "").show()
     }
 
     override fun getUserReward(taskGoldChipEntity: TaskGoldChipEntity?) {

@@ -12,7 +12,7 @@ import java.lang.ref.WeakReference
 /**
  * 分享商品的小界面的点击事件
  */
-class ShareGoodsClickListener(private val adapter: ComGoodsListH4ItemAdapter,
+class ShareGoodsClickListener(private val adapter: ComGoodsListH4ItemAdapter<*>,
                               private val activity: FragmentActivity,
                               private val goods: Goods): ShareFragment.OnSuccessClickListener {
     /**
@@ -34,7 +34,7 @@ class ShareGoodsClickListener(private val adapter: ComGoodsListH4ItemAdapter,
                 // the WX_CIRCLE branch for Moments.
                 ShareImageHelper.getInstance()
                         .resolveShareUrl(WeakReference(activity), goods,
-                                { adapter.mShareManager?.shareBitmap(it,0) }) {
+                                GoodsPosterConsumer(activity, { adapter.mShareManager?.shareBitmap(it,0) })) {
                             it.printStackTrace()
                             ToastUtil.showShortToast(activity, "分享出错!")
                             // The error callback may run off the main thread, so hiding the
@@ -53,7 +53,7 @@ class ShareGoodsClickListener(private val adapter: ComGoodsListH4ItemAdapter,
                 // 0.
                 ShareImageHelper.getInstance()
                         .resolveShareUrl(WeakReference(activity), goods,
-                                {adapter.saveBitmap(null, "", it, 1, activity)}) {
+                                GoodsPosterConsumer(activity, {adapter.saveBitmap(null, "", it, 1, activity)})) {
                             it.printStackTrace()
                             ToastUtil.showShortToast(activity, "分享出错!")
                             activity.runOnUiThread { adapter.hideLoading() }
@@ -68,7 +68,7 @@ class ShareGoodsClickListener(private val adapter: ComGoodsListH4ItemAdapter,
                 adapter.showLoading()
                 ShareImageHelper.getInstance()
                         .resolveShareUrl(WeakReference(activity), goods,
-                                { adapter.mShareManager?.shareBitmap(it,1) }) {
+                                GoodsPosterConsumer(activity, { adapter.mShareManager?.shareBitmap(it,1) })) {
                             it.printStackTrace()
                             ToastUtil.showShortToast(activity, "分享出错!")
                             activity.runOnUiThread { adapter.hideLoading() }
@@ -78,7 +78,7 @@ class ShareGoodsClickListener(private val adapter: ComGoodsListH4ItemAdapter,
             -> { adapter.showLoading()
                 ShareImageHelper.getInstance()
                         .resolveShareUrl(WeakReference(activity), goods,
-                                { adapter.saveBitmap(null, "", it, 0, activity) },
+                                GoodsPosterConsumer(activity, { adapter.saveBitmap(null, "", it, 0, activity) }),
                                 { it.printStackTrace()
                                     ToastUtil.showShortToast(activity, "分享出错!")
                                     activity.runOnUiThread { adapter.hideLoading() }})

@@ -4,6 +4,7 @@ import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.WphGoodsEntity
 import com.frame.common.http.CommonServerApi
 import com.frame.common.ui.contract.WphShopGoodsListContract
+import com.frame.core.entity.SingParmWithId
 import com.frame.core.http.RetrofitUtil
 import com.frame.core.utils.GsonUtils
 import io.reactivex.functions.Consumer
@@ -43,6 +44,14 @@ class WphShopGoodsListPresenter : BaseAppPresenter(), WphShopGoodsListContract.P
         param.jxCode = jxCode
         param.channelType = channelType
         load(page, param)
+    }
+
+    /** The channel's rules (genre WPH), as PddShopGoodsListPresenter.getGridRules asks for PDD's; null when none came. */
+    fun getGridRules() {
+        val parm = SingParmWithId()
+        parm.genre = "WPH"
+        startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).appGoodsRules(parm),
+            Consumer { mView?.doGridRules(if (it.isOk) it.data else null) }, Consumer { mView?.doGridRules(null) })
     }
 
     private fun load(page: Int, param: WphGoodsEntity.param) {

@@ -15,8 +15,8 @@ import java.lang.ref.WeakReference
  * Handles the platform picked in the share sheet for one goods item. Each branch turns on the
  * adapter's loading state before it resolves the share image.
  */
-class ShareGoodsClickListener(
-    private val adapter: ComGoodsListItemAdapter,
+class ShareGoodsClickListener2(
+    private val adapter: ComGoodsListItemAdapter<*>,
     private val activity: FragmentActivity, private val goods: Goods
 ) : ShareFragment.OnSuccessClickListener {
 
@@ -32,7 +32,7 @@ class ShareGoodsClickListener(
                 adapter.showLoading()
                 // The activity is held through a weak reference, so the pending request does not
                 // keep it alive.
-                ShareImageHelper.getInstance().resolveShareUrl(WeakReference<FragmentActivity>(activity), goods
+                ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods
                     , Consumer { bitmap -> }, Consumer { })
             }
             SharePlats.QZONE -> {
@@ -65,8 +65,8 @@ class ShareGoodsClickListener(
                 ShareImageHelper.getInstance().resolveShareUrl(
                     WeakReference(activity),
                     goods,
-                    SharePicSuccessConsumer<Bitmap>(adapter, activity),
-                    SharePicErrorConsumer<Throwable>(adapter, activity)
+                    GoodsPosterConsumer(activity, SharePicSuccessConsumer4<Bitmap>(adapter, activity), SharePicErrorConsumer2<Throwable>(adapter, activity)),
+                    SharePicErrorConsumer2<Throwable>(adapter, activity)
                 )
             }
             else -> {

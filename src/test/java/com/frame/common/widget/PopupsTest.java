@@ -1,0 +1,79 @@
+package com.frame.common.widget;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.frame.common.R;
+import com.frame.common.entity.UmPushDataExtraEntity;
+import com.frame.core.common.RxBus;
+import com.frame.core.event.RxBusEvent;
+import com.frame.core.widget.AppAdDialog;
+import com.google.gson.JsonElement;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StubServer;
+
+/** J21 popups: the main screen shows the server's popup (AppAdDialog) and a push's notice popup (AppAdPushDialog). */
+@RunWith(RobolectricTestRunner.class)
+public class PopupsTest {
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stop();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    @Test
+    public void serverPopupOpensItsTargetAndAPushShowsItsNotice() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        AppRun.guardExit(true);
+        try {
+            controller.create();
+        } catch (AppRun.ExitCalled e) {
+            // the device-safety check refuses this unsigned build; the test goes on behind it
+        } finally {
+            AppRun.guardExit(false);
+        }
+        MainActivity main = controller.start().postCreate(null).resume().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the popup check starts 500 ms after the start
+        assertTrue(AppRun.runUntil(() -> shown(main, AppAdDialog.class) != null));
+        AppAdDialog ad = shown(main, AppAdDialog.class);
+        ad.getDialog().findViewById(R.id.img).performClick();
+        assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue("the popup's showing is reported", AppRun.runUntil(() -> {
+            for (JsonElement r : StubServer.state().list("reports")) {
+                if (r.getAsJsonObject().get("path").getAsString().endsWith("addPopTimes")) return true;
+            }
+            return false;
+        }));
+
+        UmPushDataExtraEntity push = new UmPushDataExtraEntity();
+        push.setNoticePop("1");
+        push.setNoticePopContent("{\"popType\":\"EXPAND\",\"img\":\"http://127.0.0.1:18080/img/push.png\"}");
+        RxBus.getInstance().post(new RxBusEvent<>(1304, push));
+        assertTrue(AppRun.runUntil(() -> shown(main, AppAdPushDialog.class) != null));
+    }
+}
