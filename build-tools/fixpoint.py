@@ -38,7 +38,7 @@ def kotlinc(files, cp, out):
     shutil.rmtree(out, ignore_errors=True); os.makedirs(out)
     argf = out.rstrip("/") + "-kotlinc.args"
     with open(argf, "w") as f:
-        f.write("\n".join(['-d', out, '-jvm-target', '11', '-no-stdlib', '-no-reflect', '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:ignore',
+        f.write("\n".join(['-d', out, '-module-name', 'tomato', '-jvm-target', '11', '-no-stdlib', '-no-reflect', '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:ignore',
                            '-Xplugin=' + os.path.join(T, 'tools/kae-unshaded.jar'),
                            '-P', 'plugin:org.jetbrains.kotlin.android:package=com.bribevex.tomato',
                            '-P', '"plugin:org.jetbrains.kotlin.android:variant=main;' + ROOT + '/src/main/res"',

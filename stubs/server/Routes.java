@@ -474,8 +474,7 @@ final class Routes {
         s.on(c -> c.page(mine(c, "kittehIssues")), "/user/app/home/goldMarket/selectAppGoldIssueUserPage");
 
         // --- coupons
-        s.on(c -> mine(c, "coupons").stream().filter(o -> "0".equals(o.get("status").getAsString())).count(),
-                "/user/app/home/couponTask/selectCanUseCouponUser");
+        s.on(Routes::usableCoupons, "/user/app/home/couponTask/selectCanUseCouponUser");
         s.on(Routes::couponsByPlatform, "/user/app/home/couponTask/selectNoUseCouponUserToPltType");
         s.on(c -> myCoupons(c, "usable"), "/user/app/home/couponTask/selectAPPCouponUserPage");
         s.on(c -> myCoupons(c, "used"), "/user/app/home/couponTask/selectUseCouponUserPage");
@@ -1756,8 +1755,9 @@ final class Routes {
         return u.getAsJsonObject("tasksDone").getAsJsonObject(day);
     }
 
-    /** The task list (TaskEntity) with each sub-task's userStatus for the caller: 1 when done its times today, else 2
-     * (TaskPresenter claims the first sub-task with 2), and userTimes done today. */
+    /** The task list (TaskEntity) with each sub-task's userStatus for the caller: 1 when done its times today, 3 (to
+     * do) for a "reported" sub-task that the app has not reported done (updateTaskJoinTimes) since its last claim, else
+     * 2 (TaskPresenter claims the first sub-task with 2), and userTimes done today. */
     static Object tasks(Call c) {
         List<JsonObject> tasks = configList(c, "taskList");
         JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
@@ -1768,7 +1768,8 @@ final class Routes {
                 String code = sub.get("taskCode").getAsString();
                 int times = done.has(code) ? done.get(code).getAsInt() : 0;
                 boolean finished = SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signed : times >= sub.get("times").getAsInt();
-                sub.addProperty("userStatus", finished ? 1 : 2);
+                boolean todo = sub.has("reported") && reportsToday(c, code) <= times;
+                sub.addProperty("userStatus", finished ? 1 : todo ? 3 : 2);
                 sub.addProperty("userTimes", times);
                 sub.addProperty("serviceTimeLong", c.state.now());
             }
@@ -1777,6 +1778,21 @@ final class Routes {
     }
 
     static final String SIGN_TASK = "newqdrw";
+
+    /** How often the caller reported today (updateTaskJoinTimes) that it did that sub-task. */
+    static int reportsToday(Call c, String code) {
+        int n = 0;
+        String userId = c.userOrNull() == null ? null : c.userId();
+        for (JsonElement e : c.state.list("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            JsonElement body = r.get("body");
+            n += r.get("path").getAsString().equals("/user/app/home/task/updateTaskJoinTimes")
+                    && r.get("userId").getAsString().equals(userId)
+                    && r.get("time").getAsString().startsWith(State.day(c.state.now())) && body != null && body.isJsonObject()
+                    && code.equals(first(body.getAsJsonObject(), "taskDetailCode")) ? 1 : 0;
+        }
+        return n;
+    }
 
     /** Finishing a sub-task pays its coins, up to its times a day; the sign task signs in. */
     static Object joinTask(Call c) {
@@ -2000,6 +2016,20 @@ final class Routes {
             }
         }
         return d;
+    }
+
+    /** The caller's unused coupons for the request's platform (all without one), as the subsidy-coupon strip reads them:
+     * couponMoney in fen. */
+    static Object usableCoupons(Call c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : mine(c, "coupons")) {
+            if ("0".equals(o.get("status").getAsString()) && (c.str("pltType") == null || c.str("pltType").equals(o.get("pltType").getAsString()))) {
+                JsonObject r = couponRow(o);
+                r.add("couponMoney", o.get("money"));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     /** One of the caller's cash coupons as UserCopItemEntity reads it (money in yuan). */
@@ -2377,20 +2407,17 @@ final class Routes {
         return c.page(out);
     }
 
-    /** Today's flash-sale sessions (LocalLifeEntity showId, name, startTime and endTime in ms by the server's clock). */
+    /**
+     * The flash-sale sessions (LocalLifeEntity showId, name, startTime and endTime in ms): "start" and "end" are hours
+     * from the server clock's current hour, so that at any time of day one session has ended, one runs and one is to come.
+     */
     static Object seckillSessions(Call c) {
         List<JsonObject> out = new ArrayList<>();
+        long hour = c.state.now() / 3600000L * 3600000L;
         for (JsonElement e : config(c, "seckillSessions").getAsJsonArray()) {
             JsonObject o = e.getAsJsonObject();
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            day.setTimeInMillis(c.state.now());
-            day.set(java.util.Calendar.MINUTE, 0);
-            day.set(java.util.Calendar.SECOND, 0);
-            day.set(java.util.Calendar.MILLISECOND, 0);
-            day.set(java.util.Calendar.HOUR_OF_DAY, o.get("start").getAsInt());
-            o.addProperty("startTime", day.getTimeInMillis());
-            day.set(java.util.Calendar.HOUR_OF_DAY, o.get("end").getAsInt());
-            o.addProperty("endTime", day.getTimeInMillis());
+            o.addProperty("startTime", hour + o.get("start").getAsInt() * 3600000L);
+            o.addProperty("endTime", hour + o.get("end").getAsInt() * 3600000L);
             out.add(o);
         }
         return out;

@@ -392,12 +392,41 @@ public class MallPagesTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** J9: "save" on a share page draws each chosen picture into a poster with its QR code and writes it as a PNG. */
+    @Test
+    public void sharePageSavesThePosters() throws Exception {
+        MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("TAOBAO", "600001"), null);
+        Activity page = opened("DtkShopGoodsDetailShareActivity");
+        awaitTexts(page.getWindow().getDecorView(), "预估佣金¥");
+        java.io.File dir = new java.io.File(ShareImageHelper.getInstance().cacheDir);
+        java.io.FileFilter png = f -> f.getName().endsWith(".png");
+        int before = dir.exists() ? dir.listFiles(png).length : 0;
+        page.findViewById(R.id.tvAllCheck).performClick();
+        page.findViewById(R.id.tvSave).performClick();
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("已保存至SD卡");
+        }));
+        assertEquals(Integer.parseInt(((TextView) page.findViewById(R.id.tvNum)).getText().toString()), dir.listFiles(png).length - before);
+    }
+
     /** J11: the coupon history lists the user's used coupons. */
     @Test
     public void couponHistoryListsTheUsedCoupons() throws Exception {
         AppRun.login("13800000001");
         HisCashCouponActivity.Companion.actionStart(app);
         awaitTexts(opened("HisCashCouponActivity").getWindow().getDecorView(), "3元现金券");
+    }
+
+    /** J11: "my coupons" (the coupon-centre module's links) shows the user's coupons under their counts per kind. */
+    @Test
+    public void myCouponsShowsTheCountsAndTheCoupons() throws Exception {
+        AppRun.login("13800000001");
+        RouterManager.Mine.routerMyCopList();
+        org.robolectric.android.controller.ActivityController<?> page = Robolectric.buildActivity(com.app.mall.ui.CashCouponCenterActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        awaitTexts(page.get().getWindow().getDecorView(), "全部(", "即将过期(", "5元现金券");
+        page.destroy();
     }
 
     /** J11: the coupon order page lists the user's coupons and saves their order when editing ends. */

@@ -59,9 +59,9 @@ public class KittehScreensTest {
         assertTrue(AppRun.runUntil(() -> String.valueOf(draw.getGoldName()).contentEquals(name.getText())));
     }
 
-    /** J47: joining a draw spends its coins; the user's own issue, as the H5 pages open it, shows the ticket taken. */
+    /** J47: joining a draw spends its coins; my records (the H5 pages' myLootList) list it; the user's own issue shows the ticket taken. */
     @Test
-    public void joinADrawThenItsOwnIssue() {
+    public void joinADrawThenMyRecordsAndItsOwnIssue() {
         AppRun.server();
         AppRun.login("13800000001");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "1");
@@ -70,6 +70,15 @@ public class KittehScreensTest {
         assertTrue(AppRun.runUntil(() -> join.isEnabled()));
         join.performClick();
         assertTrue(AppRun.runUntil(() -> StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong() == 400));
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+        com.frame.common.widget.MyLootListRunnable.INSTANCE.run();
+        Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(KittehCoinIndexActivity.class.getName(), records.getComponent().getClassName());
+        RecyclerView list = Robolectric.buildActivity(KittehCoinIndexActivity.class, records).setup().get().findViewById(R.id.rvList);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() == 1));
+        assertEquals("1", ((com.frame.core.entity.KittehUserListEntity) rows.getData().get(0)).getId());
         Intent mine = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailMyActivity.class).putExtra("id", "1").putExtra("id2", "1");
         Activity own = Robolectric.buildActivity(KittehCoinDetailMyActivity.class, mine).setup().get();
         TextView remain = own.findViewById(R.id.tvRemain);

@@ -35,6 +35,8 @@ public final class AppRun {
     public static void server() {
         System.setProperty("stubserver.port", "18080");
         StubServer.start();
+        // the goods and shop jumps' static 3-second guard, set under an earlier test's clock, which Robolectric restarts
+        app.goods.share.ShareImageHelper.lastClickTime = 0;
     }
 
     /**

@@ -50,6 +50,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.jsbridge.WebBridge;
+import io.reactivex.subjects.PublishSubject;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -60,6 +61,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -194,6 +196,8 @@ public class CoreJobsTest {
     /** J25: a base screen routes the bus: logout ends the session; a push of a login elsewhere ends it with a notice, which the close event dismisses. */
     @Test
     public void baseScreenRoutesLogoutPushAndCloseDialogEvents() {
+        // a bus without the screens of earlier tests, which no test destroys: else one of them takes the push first
+        ReflectionHelpers.setField(RxBus.getInstance(), "bus", PublishSubject.create().toSerialized());
         AppRun.server();
         AppRun.login("13800000001");
         openPage();

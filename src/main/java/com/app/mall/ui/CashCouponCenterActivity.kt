@@ -4,12 +4,13 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.mall.R
 import com.app.mall.ui.fragment.CashCouponCenterFragment
+import com.app.mall.ui.fragment.CashCouponCenterMyFragment
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.base.BaseEmptyContract
 import com.frame.core.base.EmptyPresenter
 
 /**
- * The coupon centre as a page; "current" picks the kind of coupons shown.
+ * The coupon centre as a page; "current" picks the kind of coupons shown; "my" shows the user's own coupons instead.
  */
 @Route(path = "/mall/CashCouponCenterActivity")
 class CashCouponCenterActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresenter>(), BaseEmptyContract.EmptyContractView {
@@ -24,7 +25,8 @@ class CashCouponCenterActivity : BaseAppActivity<BaseEmptyContract.EmptyContract
         super.initUIView()
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fragment_container, CashCouponCenterFragment.newInstance(0, current, -1))
+            .add(R.id.fragment_container, if (intent.getBooleanExtra("my", false)) CashCouponCenterMyFragment.newInstance()
+                else CashCouponCenterFragment.newInstance(0, current, -1))
             .commitAllowingStateLoss()
     }
 

@@ -2,12 +2,14 @@ package com.app.module_kittehcoin.ui
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.app.module_kittehcoin.R
+import com.app.module_kittehcoin.fragment.KittehCoinMyFragment
 import com.app.module_kittehcoin.fragment.KittehIndexCateFragment
 import com.frame.core.base.BaseEmptyContract
 import com.frame.core.base.EmptyPresenter
 
 /**
- * The kitteh-coin index page, hosting the same list the mall tab shows.
+ * The kitteh-coin index page, hosting the same list the mall tab shows; type 3 (the H5 pages' myLootList) shows
+ * the user's own records instead.
  */
 @Route(path = "/Kitteh/KittehCoinIndexActivity")
 class KittehCoinIndexActivity : KittehCoinBaseActivity<BaseEmptyContract.EmptyContractPresenter>(), BaseEmptyContract.EmptyContractView {
@@ -20,7 +22,7 @@ class KittehCoinIndexActivity : KittehCoinBaseActivity<BaseEmptyContract.EmptyCo
         super.initUIView()
         setTitleText("喵币夺宝")
         supportFragmentManager.beginTransaction()
-            .add(R.id.frag_container, KittehIndexCateFragment.newInstance())
+            .add(R.id.frag_container, if (intent.getIntExtra("type", 0) == 3) KittehCoinMyFragment.newInstance() else KittehIndexCateFragment.newInstance())
             .commitAllowingStateLoss()
     }
 }

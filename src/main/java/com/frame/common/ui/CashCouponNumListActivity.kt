@@ -14,6 +14,7 @@ import com.frame.common.entity.CashCouponNumParams
 import com.frame.common.entity.UserCopItemEntity
 import com.frame.common.presenter.WebViewPresenter
 import com.frame.core.utils.GsonUtils
+import com.frame.core.utils.LocalStringUtils
 import com.frame.core.widget.EmptyView
 import io.reactivex.functions.Consumer
 
@@ -24,7 +25,7 @@ class CashCouponNumListActivity : BaseAppActivity<WebViewPresenter>(), WebViewCo
     private val adapter = object : BaseQuickAdapter<UserCopItemEntity, BaseViewHolder>(R.layout.item_cash_coupon_num_list) {
         override fun convert(helper: BaseViewHolder, item: UserCopItemEntity) {
             helper.setText(R.id.tvCouponName, item.couponName)
-            helper.setText(R.id.tvCouponMoney, "¥${item.couponMoney}")
+            helper.setText(R.id.tvCouponMoney, "¥${LocalStringUtils.moneyFenToyuanWOP(item.couponMoney)}")
             helper.setText(R.id.tvUseCondition, item.useCondition)
         }
     }

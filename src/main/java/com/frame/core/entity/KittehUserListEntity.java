@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * KittehUserListEntity, as the server sends it (or as a request body).
+ * KittehUserListEntity, as the server sends it: one of the user's issues, the draw's fields as KittehListEntity holds them.
  */
-public class KittehUserListEntity implements Serializable {
+public class KittehUserListEntity extends KittehListEntity implements Serializable {
 }

@@ -80,7 +80,7 @@ class RouterManager {
 
         @JvmStatic
         fun routerMyCopList() {
-            ARouter.getInstance().build("/mall/CashCouponCenterActivity").navigation()
+            ARouter.getInstance().build("/mall/CashCouponCenterActivity").withBoolean("my", true).navigation()
         }
 
         @JvmStatic

@@ -1,6 +1,7 @@
 package app.mine.reward.presenter;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,8 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mine.ui.TaskCenterActivity;
+import com.bribevex.tomato.login.view.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.entity.TaskEntity;
+import com.frame.core.entity.BaseInfo;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskPresenterTest {
@@ -126,6 +131,47 @@ public class TaskPresenterTest {
         status.performClick();
         assertTrue(AppRun.runUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("2", adapter.getData().get(row).getUserStatus());
+    }
+
+    /**
+     * J35 feeding the cat: a tap on the cat with less than 100 food is refused; with enough, the server takes the food
+     * and the user is reloaded.
+     */
+    @Test
+    public void tappingTheCatFeedsItOnlyWithEnoughFood() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        View cat = activity.findViewById(com.app.mine.R.id.iv_cat);
+        cat.performClick();
+        assertEquals("小主人,您的猫粮已不足!", ShadowToast.getTextOfLatestToast());
+
+        JsonObject user = StubServer.state().userByMobile("13800000001");
+        user.addProperty("foodNum", 105);
+        AppRun.login("13800000001");
+        cat.performClick();
+        assertTrue(AppRun.runUntil(() -> "100".equals(BaseInfo.getInstance().getUserInfo().getFoodNum())));
+    }
+
+    /** J35 task routing: a task the user has not done yet shows "去完成"; its tap goes where TaskRouter sends it. */
+    @Test
+    public void aTaskNotYetDoneRoutesToItsPage() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        TextView status = claimButtonOf("fxrw");
+        // ARouter starts a context-less route from the application it was first set up with: this test's one.
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        assertEquals(activity.getString(com.app.mine.R.string.to_finish), status.getText().toString());
+        status.performClick();
+        AtomicReference<Intent> next = new AtomicReference<>();
+        assertTrue(AppRun.runUntil(() -> {
+            next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            return next.get() != null;
+        }));
+        assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
+        assertEquals(1, next.get().getIntExtra("type", 0));
     }
 
     private TaskCenterActivity activity;

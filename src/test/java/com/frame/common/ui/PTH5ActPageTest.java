@@ -5,15 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribevex.tomato.AppRun;
 import com.bribevex.tomato.application.AppBaseApplication;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.R;
+import com.frame.common.constants.SharePlats;
+import com.frame.common.entity.UserCopItemEntity;
 import com.frame.common.entity.LoginInfo;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.SysEntity;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
 
 /** J17: the PT H5 activity page (takeaway and ride coupons) loads the link the server gives for its activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +69,45 @@ public class PTH5ActPageTest {
         assertTrue(loaded(ride), loaded(ride).startsWith(h5) && loaded(ride).contains("dd/index.html?token=test-token-13800000001"));
         assertEquals(View.VISIBLE, ride.findViewById(R.id.cashCoupView).getVisibility());
         AppRun.screenshot(ride.getWindow().getDecorView(), "pth5-ride");
+    }
+
+    /** The ride page's subsidy-coupon strip (CashCouponNumView) counts the user's coupons for rides and lists them. */
+    @Test
+    public void rideCouponStripCountsTheUsableCouponsAndListsThem() {
+        AppRun.login("13800000001");
+        StubServer.state().list("coupons").add(JsonParser.parseString("{\"id\":\"9\",\"userId\":\"10001\",\"pltType\":\"DIDI\","
+                + "\"title\":\"8元打车券\",\"money\":\"800\",\"status\":\"0\",\"endTime\":\"2027-01-31 23:59:59\"}").getAsJsonObject());
+        WebViewActivity ride = open("54");
+        View strip = ride.findViewById(R.id.cashCoupView);
+        AppRun.runUntil(() -> "可用补贴券".equals(((TextView) strip.findViewById(R.id.tvCouponNumRules)).getText().toString()));
+        assertEquals("预估1张补贴券可用,最高可再赚", ((TextView) strip.findViewById(R.id.tvCouponNumContent)).getText().toString());
+        strip.findViewById(R.id.flCouponNumLayout).performClick();
+        Intent list = shadowOf(ride).getNextStartedActivity();
+        assertEquals(CashCouponNumListActivity.class.getName(), list.getComponent().getClassName());
+        Activity coupons = Robolectric.buildActivity(CashCouponNumListActivity.class, list).setup().get();
+        AppRun.runUntil(() -> ((RecyclerView) coupons.findViewById(R.id.rvList)).getAdapter().getItemCount() == 1);
+        assertEquals("8元打车券", ((UserCopItemEntity) ((BaseQuickAdapter<?, ?>) ((RecyclerView) coupons.findViewById(R.id.rvList))
+                .getAdapter()).getData().get(0)).getCouponName());
+    }
+
+    /** The Ele.me PT page's share icon: the share sheet's copy puts the page's link, marked as shared, on the clipboard. */
+    @Test
+    public void elemePageShareCopiesThePageLink() {
+        AppRun.login("13800000001");
+        shadowOf(AppBaseApplication.get()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity ele = open("56");
+        PTH5ActFragment page = (PTH5ActFragment) ele.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PTH5ActFragment).findFirst().get();
+        assertTrue("share icon", AppRun.runUntil(() -> page.mIvRightView.getVisibility() == View.VISIBLE));
+        page.mIvRightView.performClick();
+        assertTrue("sheet", AppRun.runUntil(() -> page.getChildFragmentManager().findFragmentByTag("ShareFragment") != null
+                || page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment)));
+        ShareFragment sheet = (ShareFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ShareFragment).findFirst().get();
+        BaseQuickAdapter<SharePlats, ?> targets = (BaseQuickAdapter<SharePlats, ?>)
+                ((RecyclerView) sheet.getDialog().findViewById(R.id.rcy_share_plats)).getAdapter();
+        targets.getOnItemClickListener().onItemClick(targets, null, targets.getData().indexOf(SharePlats.COPY));
+        String copied = ((ClipboardManager) ele.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(loaded(ele) + "&share=2", copied);
     }
 }

@@ -1,9 +1,13 @@
 package com.frame.common.widget;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
-/** J21 popups: the main screen shows the server's popup (AppAdDialog) and a push's notice popup (AppAdPushDialog). */
+/** J21 popups: the main screen shows the server's popup (AppAdDialog), a push's notice popup (AppAdPushDialog)
+ * a map red-envelope push (MapRedenvlopeDialog) and the hot-fix prompt (HotFixSuccessDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {
 
@@ -75,5 +81,31 @@ public class PopupsTest {
         push.setNoticePopContent("{\"popType\":\"EXPAND\",\"img\":\"http://127.0.0.1:18080/img/push.png\"}");
         RxBus.getInstance().post(new RxBusEvent<>(1304, push));
         assertTrue(AppRun.runUntil(() -> shown(main, AppAdPushDialog.class) != null));
+
+        // a map red-envelope push (MAPRED): its dialog tells the count and leads to the push's target
+        push.setNoticePopContent("{\"popType\":\"MAPRED\",\"times\":\"3\",\"redType\":\"2\"}");
+        push.setSkipPlate("{\"parent\":\"Primordial\",\"android\":\"63\",\"name\":\"百亿补贴\"}");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        RxBus.getInstance().post(new RxBusEvent<>(1304, push));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_go) != null));
+        Dialog red = ShadowDialog.getLatestDialog();
+        assertEquals("新用户专享", ((TextView) red.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("恭喜您获得3次地图红包领取资格", ((TextView) red.findViewById(R.id.tv_title)).getText().toString());
+        red.findViewById(R.id.tv_btn_go).performClick();
+        assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
+                || shadowOf(main).peekNextStartedActivity() != null));
+        assertFalse(red.isShowing());
+
+        // the hot-fix prompt (RxBus 1226, when the settings show it): "later" closes it, the app goes on
+        com.frame.core.entity.SysEntity settings = com.frame.core.entity.BaseInfo.getInstance().getSysInfo();
+        settings.setHotUpdateShow(1);
+        com.frame.core.entity.BaseInfo.getInstance().setSysInfo(settings);
+        RxBus.getInstance().post(new RxBusEvent<>(1226, null));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCanCel) != null));
+        Dialog fix = ShadowDialog.getLatestDialog();
+        fix.findViewById(R.id.tvCanCel).performClick();
+        assertFalse(fix.isShowing());
+        assertFalse(main.isFinishing());
     }
 }

@@ -24,8 +24,8 @@ import com.frame.core.entity.TeamCopItemEntity
 import java.lang.ref.WeakReference
 
 /**
- * The task center: coin chips held, the daily tasks, the cat-food and feeding entries, the chip
- * exchange and the reward video.
+ * The task center: coin chips held, the cat (a tap feeds it), the daily tasks, the cat-food entries,
+ * the chip exchange and the reward video.
  */
 class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.TaskView {
 
@@ -65,6 +65,8 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
                 3 -> TaskRouter.getInstance().routeTask(mContext, task)
             }
         }
+        // The cat picture: a tap feeds the cat (the cat type, so no water animation view).
+        view.findViewById<View>(R.id.iv_cat).setOnClickListener { mPresenter?.feedCat(false, null) }
         view.findViewById<View>(R.id.tv_cat_food).setOnClickListener(TaskCenterFragmentNewInitView20(this))
         view.findViewById<View>(R.id.tv_feed).setOnClickListener(TaskCenterFragmentNewInitView21(this))
         view.findViewById<View>(R.id.tv_exchange).setOnClickListener(TaskCenterFragmentNewInitView25(this))

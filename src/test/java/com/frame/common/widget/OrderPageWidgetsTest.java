@@ -1,0 +1,91 @@
+package com.frame.common.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mine.ui.MyOrderActivity;
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.application.AppBaseApplication;
+import com.frame.common.R;
+import com.frame.common.ui.WebViewActivity;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.SysEntity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
+
+/** The common widgets of my orders: the welfare card (OrderMealView) and an order's violation notice (CashCouponTipsDialog). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPageWidgetsTest {
+    @Before public void setUp() {
+        AppRun.server();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
+    }
+
+    @After public void stopServer() { AppRun.stop(); }
+
+    private static MyOrderActivity orders() {
+        AppRun.login("13800000001");
+        BaseInfo.getInstance().setSysInfo(AppBaseApplication.get().getService().selectSysParams(new SysEntity.param())
+                .blockingFirst().getData());
+        return Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+    }
+
+    /** The order settings (statusOne, mealCardImgOne) and the meal of a risk user show the meal-one card; its tap opens the meal page. */
+    @Test
+    public void welfareCardShowsTheMealAndOpensItsPage() {
+        StubServer.state().userByMobile("13800000001").addProperty("isRisk", 2);
+        JsonObject config = StubServer.state().config().getAsJsonObject("orderSetting");
+        config.addProperty("statusOne", "1");
+        config.addProperty("mealCardImgOne", "http://127.0.0.1:18080/img/meal1.png");
+        View card = orders().findViewById(R.id.goodsMealView);
+        TextView times = card.findViewById(R.id.tvOrderMeal2);
+        AppRun.runUntil(() -> times.getText().length() > 0);
+        assertEquals("每日可领1张", times.getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.clLayout2).getVisibility());
+        card.findViewById(R.id.llGoodMealqueeCouponBac).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** A punished order's notice button shows the violation rules the server gives; "OK" closes them. */
+    @Test
+    public void punishedOrderShowsTheViolationNotice() {
+        StubServer.state().list("orders").get(0).getAsJsonObject().addProperty("punishStatus", "0"); // the list marks a punished order so
+        MyOrderActivity a = orders();
+        AppRun.runUntil(() -> a.findViewById(R.id.rvList) != null
+                && ((RecyclerView) a.findViewById(R.id.rvList)).getAdapter().getItemCount() > 0);
+        RecyclerView list = a.findViewById(R.id.rvList);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View notice = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_cpy_refuse);
+        assertEquals(View.VISIBLE, notice.getVisibility());
+        notice.performClick();
+        Dialog rules = ShadowDialog.getLatestDialog();
+        assertEquals("违规订单处理须知", ((TextView) rules.findViewById(R.id.tvTitles)).getText().toString());
+        TextView text = rules.findViewById(R.id.tvAgreementPart1);
+        assertTrue(AppRun.runUntil(() -> text.getVisibility() == View.VISIBLE && text.getText().length() > 0));
+        rules.findViewById(R.id.tvSure).performClick();
+        assertFalse(rules.isShowing());
+    }
+}
