@@ -926,7 +926,9 @@ final class Routes {
             u.add("openId", pending.get("openId"));
             c.state.list("pendingBindings").remove(pending);
         }
-        u.addProperty("accessToken", c.state.newToken());
+        if (c.userOrNull() != u) { // a logged-in caller keeps its session
+            u.addProperty("accessToken", c.state.newToken());
+        }
         return loginData(u, "0");
     }
 

@@ -46,6 +46,9 @@ open class ExamineMineFragment : BaseFragment<SettingPresenter>(), SettingContra
         }
     }
 
+    /** The main screen's tab selection asks for it. */
+    override fun onRefresh() = onFragmentResume()
+
     override fun onFragmentResume() {
         super.onFragmentResume()
         if (LoginInfo.getInstance().isLogin()) mPresenter?.getUserInfo() else doIsUserInfo(null)

@@ -24,7 +24,7 @@ import com.frame.common.entity.MallCollectEntity
 import com.frame.common.entity.TmallCouponListEntity
 import com.frame.common.entity.UserMealEntity
 import com.frame.common.entity.UserTeacherEntity
-import com.frame.common.ui.WebViewActivity
+import com.frame.common.utils.ToActivityUtils
 import com.frame.common.widget.BindRemindDialog
 import com.frame.core.base.BaseFragment
 import com.frame.core.entity.BaseInfo
@@ -89,14 +89,13 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         }
     }
 
+    /** A tool's turnUrl is jump JSON, opened as the app's other entries are. */
     private fun openTool(item: PersonDecorateBean?) {
-        val url = item?.turnUrl ?: return
-        if (url.startsWith("/")) {
-            ARouter.getInstance().build(url).navigation()
-        } else {
-            WebViewActivity.create(mContext, item.name, url)
-        }
+        ToActivityUtils.toActivity(mActivity, item?.turnUrl, true)
     }
+
+    /** The main screen's tab selection asks for it. */
+    override fun onRefresh() = onFragmentResume()
 
     override fun onFragmentResume() {
         super.onFragmentResume()

@@ -35,6 +35,8 @@ import com.frame.common.widget.ChargeRedPacketPayDialog;
 import com.frame.common.widget.PayDialog;
 import com.app.mine.ui.MyOrderActivity;
 import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -214,18 +216,17 @@ public class MineScreensTest {
         assertEquals("500", ((com.app.mine.entity.WithdrawEntity) data(r, R.id.rvList).get(0)).getOutMoney());
     }
 
-    /** The mine tab hosted as the main screen hosts it, after its first resume. */
-    private static FragmentActivity mineTab(androidx.fragment.app.Fragment tab) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        ((com.frame.core.base.BaseFragment<?>) tab).onFragmentResume();
-        AppRun.runUntil(() -> false, 300);
-        return host;
+    /** From the app's start to the main screen, then a tap on its mine tab. */
+    private static MainActivity mineTab() {
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        return main;
     }
 
-    /** Confirms the latest alert dialog. */
+    /** Confirms the shown alert dialog. */
     private static void confirm() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_confirm) != null)
+                .reduce((a, b) -> b).get().findViewById(R.id.tv_confirm).performClick();
         AppRun.runUntil(() -> false, 200);
     }
 
@@ -257,7 +258,7 @@ public class MineScreensTest {
     @Test
     public void withdrawWithoutAPayPasswordLeadsToSettingIt() {
         AppRun.login("13800000002");
-        FragmentActivity host = mineTab(new MineFragment());
+        FragmentActivity host = mineTab();
         click(host, R.id.tv_withdraw);
         confirm();
         SettingFundsPasswordActivity set = Robolectric.buildActivity(SettingFundsPasswordActivity.class, next()).setup().get();
@@ -274,7 +275,7 @@ public class MineScreensTest {
     /** J45: message settings open from the mine tab with the saved switches; a switch turned off is saved. */
     @Test
     public void messageSettingsSaveASwitch() {
-        FragmentActivity host = mineTab(new MineFragment());
+        FragmentActivity host = mineTab();
         click(host, R.id.tv_msg_setting);
         MsgSettingActivityMine a = Robolectric.buildActivity(MsgSettingActivityMine.class, next()).setup().get();
         android.widget.CompoundButton coupons = a.findViewById(R.id.mSwitchCouponMsg);
@@ -358,21 +359,30 @@ public class MineScreensTest {
         assertEquals("PDD", ((OrderEntity) ((GoodsEntityWithAd<?>) data(fans, R.id.rvList).get(0)).getGoodsData()).getPltType());
     }
 
-    /** J39: logout from the mine tab (as shown in review) ends the session on the server and clears the login. */
+    /** Review mode, as the server's configuration turns it on: the mine tab is then the review one. */
+    private static MainActivity reviewMineTab() {
+        StubServer.state().config().getAsJsonObject("sysParams").addProperty("examine", 1);
+        MainActivity main = mineTab();
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ExamineMineFragment && f.isVisible()));
+        return main;
+    }
+
+    /** J39: logout from the mine tab in review mode ends the session on the server; the main screen comes back with the login bar. */
     @Test
     public void logoutEndsTheSession() {
-        FragmentActivity host = mineTab(new ExamineMineFragment());
+        MainActivity host = reviewMineTab();
         click(host, R.id.tv_logout);
         confirm();
         await("logged out", () -> !com.frame.common.entity.LoginInfo.getInstance().isLogin());
         assertTrue(!StubServer.state().userByMobile("13800000001").has("accessToken"));
-        assertTrue(next().getComponent().getClassName().endsWith("MainActivity"));
+        MainActivity again = AppStart.create(next()).get();
+        assertTrue(again.findViewById(R.id.ll_login).isShown());
     }
 
-    /** J39: account cancel from the mine tab (as shown in review) removes the account and clears the login. */
+    /** J39: account cancel from the mine tab in review mode cancels the user on the server and clears the login. */
     @Test
     public void accountCancelRemovesTheAccount() {
-        FragmentActivity host = mineTab(new ExamineMineFragment());
+        MainActivity host = reviewMineTab();
         click(host, R.id.tv_cancel_account);
         confirm();
         await("account removed", () -> StubServer.state().userByMobile("13800000001") == null);
@@ -423,14 +433,15 @@ public class MineScreensTest {
     }
 
 
-    /** J45: a user without a mobile is asked on the mine tab to bind one; the number is bound with the SMS code sent to it. */
+    /** J45: a user without a mobile is asked on the mine tab to bind one; the number is bound with the SMS code sent to it, and the user's WeChat id is saved after. */
     @Test
     public void mineTabLeadsAUserWithoutMobileToBindOne() {
         AppRun.login("13800000002");
         StubServer.state().userByMobile("13800000002").addProperty("mobile", "");
-        FragmentActivity host = mineTab(new MineFragment());
-        await("bind prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_bind).performClick();
+        FragmentActivity host = mineTab();
+        await("bind prompt", () -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.ll_bind) != null));
+        org.robolectric.shadows.ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.ll_bind) != null)
+                .findFirst().get().findViewById(R.id.ll_bind).performClick();
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next()).setup().get();
         ((TextView) bind.findViewById(R.id.etMobile)).setText("13900000009");
         click(bind, R.id.tvBind);
@@ -441,6 +452,13 @@ public class MineScreensTest {
         click(bind, R.id.tvBind);
         await("bound", bind::isFinishing);
         assertEquals("10002", StubServer.state().userByMobile("13900000009").get("userId").getAsString());
+        // the session goes on after the binding: the WeChat id is saved for the user
+        ARouter.getInstance().build("/mine/WeChatSettingActivity").navigation();
+        Activity wx = Robolectric.buildActivity(com.app.mine.ui.WeChatSettingActivity.class, next()).setup().get();
+        ((TextView) wx.findViewById(R.id.clearEditText)).setText("fans_wx");
+        click(wx, R.id.tvSave);
+        await("saved", wx::isFinishing);
+        assertEquals("fans_wx", StubServer.state().userByMobile("13900000009").get("wxNo").getAsString());
     }
 
     /** J45: the WeChat id setting refuses an empty id and saves a typed one. */
@@ -539,14 +557,12 @@ public class MineScreensTest {
         await("invite records", () -> rows(a, R.id.rvList) > 0);
     }
 
-    /** J39: the mine tab shows the user, the commission figures, the cash line and the tools; "my orders" opens the orders. */
+    /** J39: the first tap on the mine tab shows the user, the commission figures, the cash line and the tools; "my orders" opens the orders. */
     @Test
     public void mineTabShowsTheUserAndOpensMyOrders() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MineFragment mine = new MineFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        mine.onFragmentResume();
-        await("user", () -> "番茄用户".equals(text(host, R.id.tv_nick_name)));
+        StubServer.state().userByMobile("13800000001").addProperty("nickName", "新昵称");
+        MainActivity host = mineTab();
+        await("user", () -> "新昵称".equals(text(host, R.id.tv_nick_name)));
         await("tools", () -> rows(host, R.id.rv_tools) > 0);
         await("commission", () -> !text(host, R.id.tv_month_commission).isEmpty());
         await("cash line", () -> text(host, R.id.tv_cash_message).contains("成功提现"));
@@ -554,6 +570,52 @@ public class MineScreensTest {
         await("orders screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** J39: each tool of the mine tab (jump JSON from the server) opens its screen. */
+    @Test
+    public void toolsOpenTheirScreens() {
+        MainActivity host = mineTab();
+        await("tools", () -> rows(host, R.id.rv_tools) == 3);
+        RecyclerView tools = list(host, R.id.rv_tools);
+        tools.measure(0, 0);
+        tools.layout(0, 0, 1000, 1000);
+        Class<?>[] screens = {MyOrderActivity.class, MyCollectActivity.class, MyFootprintsActivity.class};
+        for (int i = 0; i < 3; i++) {
+            tools.findViewHolderForAdapterPosition(i).itemView.performClick();
+            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+        }
+    }
+
+    /** A new record of that module (1 collect, 2 footprint) for the seed user, as the server keeps them. */
+    private static void addRecord(String moduleType, String goodsId) {
+        com.google.gson.JsonObject r = StubServer.state().list("collects").get(0).getAsJsonObject().deepCopy();
+        r.addProperty("id", "9" + goodsId);
+        r.addProperty("moduleType", moduleType);
+        r.addProperty("goodsId", goodsId);
+        r.addProperty("userId", "10001");
+        StubServer.state().list("collects").add(r);
+    }
+
+    private static long goodsRows(Activity a) {
+        return data(a, R.id.rvList).stream().filter(r -> !(r instanceof GoodsEntityWithAd) || ((GoodsEntityWithAd<?>) r).getItemType() != 4).count();
+    }
+
+    /** J41, J42: my collects and my footprints, opened from the mine tab, list each record once. */
+    @Test
+    public void collectsAndFootprintsListEachRecordOnce() {
+        addRecord("1", "610001");
+        addRecord("2", "610002");
+        addRecord("2", "610003");
+        MainActivity host = mineTab();
+        click(host, R.id.tv_my_collect);
+        MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class, next()).setup().get();
+        AppRun.runUntil(() -> false, 1500);
+        assertEquals(collectsOf("1").split(" ").length, goodsRows(collects));
+        click(host, R.id.tv_my_footprints);
+        MyFootprintsActivity footprints = Robolectric.buildActivity(MyFootprintsActivity.class, next()).setup().get();
+        AppRun.runUntil(() -> false, 1500);
+        assertEquals(collectsOf("2").split(" ").length, goodsRows(footprints));
     }
 
     /** J43: income by period, a row per platform; last month shows the settled figures; withdraw opens the withdraw page. */

@@ -44,6 +44,8 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     private Unbinder unbinder;
     private LoadingDialog loadingDialog;
     private boolean showLoading = false;
+    /** False until the first resume of the view: initView has just loaded the page then. */
+    private boolean resumedBefore;
 
     public abstract int getFragmentLayoutId();
 
@@ -167,7 +169,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     public void onFragmentVisible() {
     }
 
-    /** The fragment is resumed while shown. */
+    /** The fragment is resumed again while shown (the page returns). */
     public void onFragmentResume() {
     }
 
@@ -210,6 +212,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
         if (getStatusBarColor() != 0) {
             updateStatusBarColor(ContextCompat.getColor(view.getContext(), getStatusBarColor()));
         }
+        resumedBefore = false;
         initView(view, savedInstanceState);
         if (needShare()) {
             showShareView();
@@ -224,9 +227,10 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     @Override
     public void onResume() {
         super.onResume();
-        if (isShown2User()) {
+        if (isShown2User() && resumedBefore) {
             onFragmentResume();
         }
+        resumedBefore = true;
     }
 
     @Override

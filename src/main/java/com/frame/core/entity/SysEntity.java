@@ -118,6 +118,10 @@ public class SysEntity implements Serializable {
      */
     private int androidOnOff;
     /**
+     * 审核模式  1=开启  0=关闭（默认）
+     */
+    private int examine;
+    /**
      * 服务碎片是否至上
      */
     private int localLifeSlideshow;
@@ -329,6 +333,10 @@ public class SysEntity implements Serializable {
 
     public int getAndroidOnOff() {
         return androidOnOff;
+    }
+
+    public int getExamine() {
+        return examine;
     }
 
     public int getBindingMobile() {

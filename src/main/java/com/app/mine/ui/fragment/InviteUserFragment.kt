@@ -31,6 +31,7 @@ open class InviteUserFragment : BaseFragment<BaseEmptyContract.EmptyContractPres
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<TextView>(R.id.tv_invite_code).text = inviteCode()
         view.findViewById<View>(R.id.tv_copy).setOnClickListener {
             if (!LoginInfo.getInstance().isToLogin(mContext)) return@setOnClickListener
             LocalStringUtils.copyText(mContext, inviteCode())

@@ -1,0 +1,70 @@
+package com.bribevex.tomato;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.startup.InitializationProvider;
+
+import com.app.mine.ui.MyOrderActivity;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.bribevex.tomato.login.view.SplashActivity;
+import com.frame.common.entity.LoginInfo;
+import com.frame.common.widget.AppAdPushDialog;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Push messages and taps on their notifications, handed to the push stand-in, reach the app through the Application's handlers. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stop();
+    }
+
+    private static UMessage message(String... extras) {
+        UMessage m = new UMessage();
+        for (int i = 0; i < extras.length; i += 2) m.extra.put(extras[i], extras[i + 1]);
+        return m;
+    }
+
+    /**
+     * J21: from the app's start, a notice message pops up on the main screen; a tap on a notification opens the
+     * push's target through the splash; a message that the account was taken over (99) shows its dialog and ends
+     * the session.
+     */
+    @Test
+    public void pushesReachTheMainScreen() {
+        AppRun.server();
+        AppRun.login("13800000001");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> main = AppStart.create(AppStart.throughSplash(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        PushAgent push = PushAgent.getInstance(app);
+
+        push.deliver(message("isNoticePop", "1", "noticePopContent", "{\"popType\":\"EXPAND\",\"img\":\"http://127.0.0.1:18080/img/push.png\"}"));
+        assertTrue(AppRun.runUntil(() -> main.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppAdPushDialog)));
+
+        // the main screen is single-task: the splash's intent comes to the one there
+        push.click(message("jsonStr", "{\"parent\":\"User\",\"android\":\"29\"}"));
+        main.newIntent(AppStart.throughSplash(AppStart.started(SplashActivity.class)));
+        assertTrue(AppRun.runUntil(() -> AppStart.started(MyOrderActivity.class) != null));
+
+        push.deliver(message("type", "99", "msg", "您的账号已在其他设备登录"));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && d.findViewById(R.id.tv_msg) instanceof TextView && "您的账号已在其他设备登录".contentEquals(((TextView) d.findViewById(R.id.tv_msg)).getText()))));
+        assertFalse(LoginInfo.getInstance().isLogin());
+    }
+}
