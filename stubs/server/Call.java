@@ -29,6 +29,11 @@ final class Call {
         this.tokens = headerTokens;
     }
 
+    /** The same caller's request with another body (a link made for one row keeps the caller's user). */
+    Call with(JsonObject otherBody) {
+        return new Call(server, state, path, otherBody, tokens);
+    }
+
     /** The first of the keys that the body holds as a non-empty value, else null. */
     String str(String... keys) {
         for (String k : keys) {

@@ -83,7 +83,7 @@ final class Routes {
         s.on(Routes::newest, "/user/app/open/version/selectNewest");
         s.on(Routes::unread, "/user/app/home/notice/selectNewsByPublishTime");
         s.on(Routes::taoGift, "/user/app/open/tao/selectTaoGiftQualificationActivityByPop");
-        s.on(Routes::shareTemplate, "/user/app/home/meal/selectShareTmp");
+        s.on(Routes::newUserMeal, "/user/app/home/meal/selectShareTmp");
         s.on(c -> configList(c, "sensitivity"), "/user/app/open/sensitivity/selectList");
         s.on(c -> text(c, "taoInfo"), "/user/app/open/tao");
         s.on(Routes::taskBasic, "/user/app/home/task/selectTaskBasicShare");
@@ -115,7 +115,6 @@ final class Routes {
                 {"capsules", "/user/app/open/center/selectNewPltTypeSlideshowList"},
                 {"orderBanners", "/user/app/home/center/selectExpandSlideshowList"},
                 {"withdrawBanners", "/user/app/home/center/selectNewExtractSlideshowList"},
-                {"marquee", "/user/app/open/horse/selectHorseRaceLamp"},
                 {"widgets", "/user/app/open/helper/selectSaveMoneyHelperList"},
                 {"adConfig", "/user/app/home/pangolin/selectAPPAdvertisingPangolinList"},
                 {"searchWords", "/user/app/open/search/selectAPPSearchHashtagsList"},
@@ -138,6 +137,8 @@ final class Routes {
         for (String[] l : lists) {
             s.on(c -> configList(c, l[0]), Arrays.copyOfRange(l, 1, l.length));
         }
+        // MarqueeConfigBean: the one lamp of the asked lampType (content, lampType, status), none when it has none
+        s.on(c -> configList(c, "marquee").stream().findFirst().orElse(null), "/user/app/open/horse/selectHorseRaceLamp");
         s.on(c -> config(c, "goodsRules"), "/user/app/open/slid/selectTwoPageBasicsSetting", "appGoodsRules");
         s.on(c -> config(c, "orderSetting"), "/user/app/home/orderSetting/selectOrderSetting");
         s.on(c -> config(c, "expandConfig"), "/user/app/home/expand/selectExpandOrderSettingEntityByAppCode");
@@ -321,7 +322,14 @@ final class Routes {
         // --- goods lists and details per platform
         goodsList(s, "TB", "total", null, "/user/app/open/goods/selectDtkListSuperGoods",
                 "/user/app/open/goods/selectDtkGoodsListPage");
-        goodsList(s, "TB", "total", "main", "/user/app/open/goods/selectHDKItemList");
+        s.on(c -> { // HdkGoodsPageEntity (list, min_id) and DtkHdkGoodsEntityWithShopUI (dataList): HDK names beside the goods'
+            List<JsonObject> rows = new ArrayList<>();
+            filterGoods(c, "TB", "main").forEach(g -> rows.add(withHdkNames(c, g)));
+            JsonObject page = c.page(rows);
+            page.add("dataList", page.get("list"));
+            page.add("min_id", page.get("minId"));
+            return page;
+        }, "/user/app/open/goods/selectHDKItemList");
         goodsList(s, "TB", "list", "rank", "/user/app/open/goods/getDtkRankingList");
         goodsList(s, "TB", "total", "zsz", "/user/app/open/goods/getDtkZszGoodsList");
         goodsList(s, "TB", "total", "czm", "/user/app/open/goods/getDtkBptjGoodsList");
@@ -669,15 +677,10 @@ final class Routes {
         return gift;
     }
 
-    /** The share template of the asked type, with the caller's invite code and nickname put in. */
-    static Object shareTemplate(Call c) {
-        JsonElement t = byKey(c, "shareTemplates", c.str("type") == null ? "default" : c.str("type"));
-        if (t.isJsonNull()) {
-            return null;
-        }
-        JsonObject u = c.userOrNull();
-        return t.getAsString().replace("{inviteCode}", u == null ? "" : u.get("userInvitation").getAsString())
-                .replace("{nickName}", u == null ? "" : u.get("nickName").getAsString());
+    /** The meal command kept for the caller (MainActivity.getNewUserMeals reads it in Base64), once; none: empty. */
+    static Object newUserMeal(Call c) {
+        JsonElement m = c.user().remove("newUserMeal");
+        return m == null ? "" : Base64.getEncoder().encodeToString(m.getAsString().getBytes(UTF_8));
     }
 
     static Object report(Call c) {
@@ -1082,7 +1085,8 @@ final class Routes {
 
     /**
      * Sums of the caller's orders (not invalid, status 4) in a period: 0 all, 1 today, 2 yesterday, 3 this month,
-     * 4 last month; plt keeps one platform. {count, commission, settled commission}, money in fen.
+     * 4 last month, or the request's beginTime..endTime (days, both in); plt keeps one platform. {count, commission,
+     * settled commission}, money in fen.
      */
     static long[] sums(Call c, int period, String plt) {
         long now = c.state.now();
@@ -1093,7 +1097,8 @@ final class Routes {
         long[] out = new long[3];
         for (JsonObject o : mine(c, "orders")) {
             String day = o.get("orderCreateTime").getAsString().substring(0, 10);
-            boolean in = period == 0 || (period == 1 && day.equals(today)) || (period == 2 && day.equals(yesterday))
+            boolean in = inRange(c, day) != null ? inRange(c, day)
+                    : period == 0 || (period == 1 && day.equals(today)) || (period == 2 && day.equals(yesterday))
                     || (period == 3 && day.startsWith(today.substring(0, 7))) || (period == 4 && day.startsWith(lastMonth));
             if (in && (plt == null || plt.equals(o.get("pltType").getAsString())) && !"4".equals(o.get("orderStatus").getAsString())) {
                 out[0]++;
@@ -1142,10 +1147,18 @@ final class Routes {
         return d;
     }
 
+    /** Whether the day (yyyy-MM-dd) is in the request's beginTime..endTime (EarningsEntity.param); null without one. */
+    static Boolean inRange(Call c, String day) {
+        String begin = c.str("beginTime"), end = c.str("endTime");
+        return begin == null || end == null ? null : day.compareTo(begin) >= 0 && day.compareTo(end.substring(0, Math.min(10, end.length()))) <= 0;
+    }
+
     static long teamCommission(Call c, int period) {
         long sum = 0;
         for (JsonObject o : fansOrders(c)) {
-            sum += period == 0 || o.get("orderCreateTime").getAsString().startsWith(State.day(c.state.now()).substring(0, 7))
+            String day = o.get("orderCreateTime").getAsString().substring(0, 10);
+            sum += inRange(c, day) != null ? inRange(c, day) ? o.get("commission").getAsLong() - o.get("userCommission").getAsLong() : 0
+                    : period == 0 || day.startsWith(State.day(c.state.now()).substring(0, 7))
                     ? o.get("commission").getAsLong() - o.get("userCommission").getAsLong() : 0;
         }
         return sum;
@@ -1330,14 +1343,14 @@ final class Routes {
 
     /** One goods of the platform by its id; a logged-in caller's view is kept as a footprint. */
     static JsonObject detail(Call c, String platform) {
-        String id = c.str(concat(ID_KEYS, "goodsSign", "skuIds", "goodsIds"));
+        String id = c.str(concat(ID_KEYS, "goodsSign", "skuIds", "goodsIds", "goods_sign_list"));
         JsonObject g = findGoods(c, platform, id);
         if (g == null) {
             throw new StubServer.Fail(NOT_FOUND, "商品不存在或已下架");
         }
         JsonObject u = c.userOrNull();
         if (u != null) {
-            JsonObject f = collectRecord(c, u, platform, g, "2");
+            JsonObject f = collectRecord(c, u, "TB".equals(platform) ? "TAOBAO" : platform, g, "2"); // the app's name
             State.removeIf(c.state.list("collects"), e -> same(e, f));
             c.state.addFirst("collects", f);
         }
@@ -1382,7 +1395,7 @@ final class Routes {
     /** Promotion links of the asked goods or url for the caller, on this server's /go page. */
     static JsonObject link(Call c, String platform) {
         JsonObject u = c.userOrNull();
-        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId", "linkType", "buyinId", "commCode"));
+        String target = c.str(concat(ID_KEYS, "goodsSign", "materialId", "url", "itemUrl", "link", "activityId", "shopId", "linkType", "buyinId", "commCode", "goods_sign_list", "urls"));
         if (target == null && c.path.endsWith("selectTBActivityInfo")) { // the Ele.me activity: its callers name no target
             target = "ele";
         }
@@ -1394,7 +1407,7 @@ final class Routes {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"clickURL", "shortUrl", "itemUrl", "couponClickUrl", "url", "mobileUrl", "schemaUrl",
                 "shortClickUrl", "promotionUrl", "dpLink", "shareUrl", "shortShareUrl", "couponLink", "itemLink", "deeplinkUrl",
-                "longUrl", "wapExtendUrl", "short_click_url"}) {
+                "longUrl", "wapExtendUrl", "short_click_url", "shopLinks"}) {
             d.addProperty(k, url);
         }
         d.addProperty("wx_miniprogram_path", "pages/go/" + platform + "/" + target.replaceAll("[^A-Za-z0-9_-]", "") + "?u="
@@ -1410,6 +1423,21 @@ final class Routes {
             dy.addProperty("share_link", url);
             dy.add("qr_code", object("url", c.server.baseUrl() + "img/qr_" + target.replaceAll("[^A-Za-z0-9_-]", "") + ".png"));
             d.add("data", dy);
+        }
+        if ("PDD".equals(platform)) { // PddGoodsEntity, SuperChainEntity: the goods links as a list, a resource's nested
+            JsonObject p = object("mobile_url", url);
+            p.addProperty("mobile_short_url", url);
+            p.addProperty("schema_url", "pinduoduo://" + url.substring(url.indexOf("go/")));
+            p.addProperty("url", url);
+            JsonArray list = new JsonArray();
+            list.add(p);
+            d.add("goods_promotion_url_generate_response", object("goods_promotion_url_list", list));
+            d.add("rp_promotion_url_generate_response", object("resource_list", list));
+            d.add("resource_url_response", object("single_url_list", p));
+        }
+        if ("MT".equals(platform)) { // the Meituan optimization page (WebViewPresenter.dealWithMtyx): link and mini program code
+            d.addProperty("link", url);
+            d.add("xcxCode", d.get("wx_miniprogram_path"));
         }
         return d;
     }
@@ -1548,19 +1576,23 @@ final class Routes {
         return null;
     }
 
-    /** Collects the goods (dataOne as sent, or the platform's own record) once. */
+    /** Collects the goods (dataOne as sent, or the platform's own record); a collected one is dropped (the detail pages
+     * send this request to collect and to uncollect). */
     static Object collect(Call c) {
         JsonObject u = c.user();
-        if (collected(c) != null) {
-            throw new StubServer.Fail(ALREADY_DONE, "已收藏");
+        JsonObject old = collected(c);
+        if (old != null) {
+            c.state.list("collects").remove(old);
+            c.message = "已取消收藏";
+            return null;
         }
         String pf = c.str("merchantType", "pltType");
         JsonObject g = c.str("dataOne") != null ? com.google.gson.JsonParser.parseString(c.str("dataOne")).getAsJsonObject()
-                : findGoods(c, pf == null || Arrays.asList("TAOBAO", "HDK", "DOUQUAN").contains(pf) ? "TB" : pf, c.str("goodsId"));
+                : findGoods(c, goodsPlatform(pf), c.str("goodsId"));
         if (g == null) {
             throw new StubServer.Fail(NOT_FOUND, "商品不存在");
         }
-        JsonObject f = collectRecord(c, u, pf == null ? "TB" : pf, g, c.str("moduleType") == null ? "1" : c.str("moduleType"));
+        JsonObject f = collectRecord(c, u, pf == null ? "TAOBAO" : pf, g, c.str("moduleType") == null ? "1" : c.str("moduleType"));
         f.addProperty("goodsId", c.str("goodsId") != null ? c.str("goodsId") : f.get("goodsId").getAsString());
         c.state.addFirst("collects", f);
         c.message = "收藏成功";
@@ -1594,12 +1626,23 @@ final class Routes {
         return null; // the app reads data as a MallCollectEntity (MineApiService.deleteGoodsCollect)
     }
 
+    /** The state's goods list of an app platform name (the Taobao names share the TB goods). */
+    static String goodsPlatform(String pf) {
+        return pf == null || Arrays.asList("TAOBAO", "HDK", "DOUQUAN", "DTK").contains(pf) ? "TB" : pf;
+    }
+
+    /** The records of a moduleType, each row's dataOne the goods as its platform's row parses it (HDK names for HDK). */
     static Object collects(Call c) {
         String module = c.str("moduleType") == null ? "1" : c.str("moduleType");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : mine(c, "collects")) {
             if (module.equals(o.get("moduleType").getAsString())) {
-                out.add(o);
+                String pf = o.get("merchantType").getAsString();
+                JsonObject g = findGoods(c, goodsPlatform(pf), o.get("goodsId").getAsString()), r = o.deepCopy();
+                if (g != null) {
+                    r.addProperty("dataOne", ("HDK".equals(pf) ? withHdkNames(c, g) : g).toString());
+                }
+                out.add(r);
             }
         }
         return c.page(out);
@@ -1646,7 +1689,11 @@ final class Routes {
                     && (begin == null || created.compareTo(begin) >= 0)
                     && (end == null || created.substring(0, Math.min(end.length(), created.length())).compareTo(end) <= 0)
                     && (sn == null || o.get("orderSn").getAsString().contains(sn))) {
-                out.add(o);
+                JsonObject r = o.deepCopy(); // OrderEntity's names: the pay time, the goods image, the user's commission
+                r.add("orderPlayTime", o.has("orderPlayTime") ? o.get("orderPlayTime") : o.get("orderCreateTime"));
+                r.add("itemIcon", o.get("img"));
+                r.add("userOwnerCommission", o.get("userCommission"));
+                out.add(r);
             }
         }
         out.sort(Comparator.comparing((JsonObject o) -> o.get("orderCreateTime").getAsString()).reversed());
@@ -2008,11 +2055,11 @@ final class Routes {
         JsonObject d = new JsonObject();
         d.add("list", list);
         d.addProperty("num", list.size());
-        for (JsonElement e : list) {
-            String key = "TB".equals(e.getAsJsonObject().get("pltType").getAsString()) ? "TAOBAO" : e.getAsJsonObject().get("pltType").getAsString();
+        for (JsonElement e : list) { // UserCopItemPltEntity: the largest coupon of each platform, in fen as the cards read it
+            String key = e.getAsJsonObject().get("pltType").getAsString();
             long fen = Long.parseLong(e.getAsJsonObject().get("money").getAsString());
-            if (!d.has(key) || Double.parseDouble(d.get(key).getAsString()) * 100 < fen) {
-                d.addProperty(key, String.format("%.2f", fen / 100.0));
+            if (!d.has(key) || Long.parseLong(d.get(key).getAsString()) < fen) {
+                d.addProperty(key, String.valueOf(fen));
             }
         }
         return d;
@@ -2226,7 +2273,12 @@ final class Routes {
      */
     static Object pay(Call c) {
         JsonObject u = c.user();
-        long money = c.integer(0, "payMoney", "money", "price", "totalMoney");
+        // a third-party H5 order is charged the goodsPrice (fen) of the order the server signed for that page
+        JsonObject thr = c.path.endsWith("payThrH5Order") ? State.find(c.state.list("thrOrders"), "orderId", c.str("orderId")) : null;
+        if (c.path.endsWith("payThrH5Order") && (thr == null || !thr.get("serverID").getAsString().equals(String.valueOf(c.str("serverID"))))) {
+            throw new StubServer.Fail(NOT_FOUND, "订单不存在");
+        }
+        long money = thr != null ? (long) num(thr, "goodsPrice") : c.integer(0, "payMoney", "money", "price", "totalMoney");
         String type = c.str("payType") == null ? "3" : c.str("payType");
         JsonObject p = new JsonObject();
         p.addProperty("id", c.state.nextId("payments"));
@@ -2267,6 +2319,13 @@ final class Routes {
         String data = c.str("data");
         JsonObject signed = data != null && data.trim().startsWith("{") ? StubServer.GSON.fromJson(data, JsonObject.class) : c.body;
         signed.addProperty("sign", Integer.toHexString((c.str("serverID") + "|" + c.str("type") + "|" + data).hashCode()));
+        if (signed.has("orderId")) { // kept so that its payment is charged the signed amount
+            JsonObject o = object("orderId", signed.get("orderId").getAsString());
+            o.addProperty("serverID", String.valueOf(c.str("serverID")));
+            o.add("goodsPrice", signed.has("goodsPrice") ? signed.get("goodsPrice") : new JsonPrimitive("0"));
+            State.removeIf(c.state.list("thrOrders"), e -> e.get("orderId").equals(o.get("orderId")));
+            c.state.list("thrOrders").add(o);
+        }
         return StubServer.GSON.toJson(signed);
     }
 
@@ -2504,7 +2563,7 @@ final class Routes {
             r.add("zk_final_price", g.get("actualPrice"));
             r.add("couponmoney", g.get("couponPrice"));
             r.add("commission_rate", g.get("commissionRate"));
-            r.add("sendUrl", link(new Call(c.server, c.state, c.path, object("goodsId", g.get("goodsId").getAsString())), "TB").get("shortUrl"));
+            r.add("sendUrl", link(c.with(object("goodsId", g.get("goodsId").getAsString())), "TB").get("shortUrl"));
             out.add(r);
         }
         return out;
@@ -2515,6 +2574,13 @@ final class Routes {
         List<JsonObject> out = new ArrayList<>();
         filterGoods(c, "TB", tag).forEach(g -> out.add(hdkRow(c, g)));
         return out;
+    }
+
+    /** A TB goods with the HDK names (hdkRow) beside its own. */
+    static JsonObject withHdkNames(Call c, JsonObject g) {
+        JsonObject r = g.deepCopy();
+        hdkRow(c, g).entrySet().forEach(e -> r.add(e.getKey(), e.getValue()));
+        return r;
     }
 
     static JsonObject hdkRow(Call c, JsonObject g) {
@@ -2528,7 +2594,7 @@ final class Routes {
         item.add("itemsale", g.get("monthSales"));
         item.add("tkrates", g.get("commissionRate"));
         item.addProperty("tkmoney", String.format("%.2f", num(g, "actualPrice") * num(g, "commissionRate") / 100));
-        item.add("couponurl", link(new Call(c.server, c.state, c.path, object("goodsId", g.get("goodsId").getAsString())), "TB").get("couponClickUrl"));
+        item.add("couponurl", link(c.with(object("goodsId", g.get("goodsId").getAsString())), "TB").get("couponClickUrl"));
         return item;
     }
 

@@ -269,7 +269,7 @@ public class CoreJobsTest {
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.buildActivity(SplashActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         assertTrue(AppRun.runUntil(() -> !"".equals(SPUtils.get("10001-TAOBAO", ""))));
-        assertEquals("5.00", GsonUtils.parseJSON((String) SPUtils.get("10001-TAOBAO", ""), UserCopItemEntity.class).getCouponMoney());
+        assertEquals("500", GsonUtils.parseJSON((String) SPUtils.get("10001-TAOBAO", ""), UserCopItemEntity.class).getCouponMoney());
         assertEquals("", GsonUtils.parseJSON((String) SPUtils.get("10001-JD", ""), UserCopItemEntity.class).getCouponMoney());
     }
 }

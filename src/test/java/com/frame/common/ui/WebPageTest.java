@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
@@ -118,10 +119,8 @@ public class WebPageTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void balancePaymentWithThePayPasswordReportsPaidToThePage() {
-        AppRun.login("13800000001");
-        WebViewActivity a = open(1);
+    /** The page's order paid from the balance: the sheet, then the pay password typed on the pad. */
+    private static void payFromBalance(WebViewActivity a) {
         Dialog sheet = payPage(a);
         sheet.findViewById(R.id.tv_pay).performClick();
         AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog);
@@ -130,10 +129,34 @@ public class WebPageTest {
                 R.id.pay_dialog_5, R.id.pay_dialog_6}) {
             pad.findViewById(id).performClick();
         }
+    }
+
+    @Test
+    public void balancePaymentWithThePayPasswordReportsPaidToThePage() {
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        payFromBalance(a);
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
         assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00221"));
         assertEquals("1", StubServer.state().list("payments").get(0).getAsJsonObject().get("status").getAsString());
+        // charged the goodsPrice of the order the server signed for the page
+        assertEquals(12345 - 990, StubServer.state().userByMobile("13800000001").get("account").getAsInt());
+    }
+
+    /** The server refuses a balance short of the signed order's amount, though the app's copy of the balance was enough. */
+    @Test
+    public void balancePaymentIsRefusedWhenTheBalanceIsShort() {
+        AppRun.login("13800000001");
+        com.google.gson.JsonObject user = StubServer.state().userByMobile("13800000001");
+        String account = user.get("account").getAsString();
+        int payments = StubServer.state().list("payments").size();
+        user.addProperty("account", "500");
+        payFromBalance(open(1));
+        assertTrue(AppRun.runUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("500", user.get("account").getAsString());
+        assertEquals(payments, StubServer.state().list("payments").size());
+        user.addProperty("account", account); // the server's state is kept across this class's tests
     }
 
     @Test
