@@ -1350,6 +1350,9 @@ final class Routes {
             return null;
         }
         String want = id.replaceAll("[\\[\\]\" ]", "").split(",")[0];
+        if ("SN".equals(platform)) { // a Suning goods id joins commodity code and supplier code: commCode-mertCode
+            want = want.split("-")[0];
+        }
         for (JsonElement e : c.state.goods(platform)) {
             for (String k : ID_KEYS) {
                 JsonElement v = e.getAsJsonObject().get(k);
@@ -1817,6 +1820,9 @@ final class Routes {
         if (times >= sub.get("times").getAsInt()) {
             throw new StubServer.Fail(ALREADY_DONE, "今日任务已完成");
         }
+        if (sub.has("reported") && reportsToday(c, subCode) <= times) { // paid only after the app reported it done
+            throw new StubServer.Fail(BAD, "请先完成任务");
+        }
         done.addProperty(subCode, times + 1);
         return reward(c, sub.get("reward").getAsLong(), task.get("taskName").getAsString());
     }
@@ -1933,6 +1939,7 @@ final class Routes {
         }
         JsonObject d = config(c, "taskBasic").getAsJsonObject();
         d.addProperty("getNum", u.get("goldChip").getAsInt());
+        d.addProperty("change", String.valueOf(rate)); // TaskGoldChipEntity.change: the chips of one coin
         d.addProperty("rewardNum", coins);
         d.addProperty("activeDays", streak(c, signDays(u)));
         d.addProperty("isActiveToday", signDays(u).contains(new JsonPrimitive(State.day(c.state.now()))) ? 1 : 0);

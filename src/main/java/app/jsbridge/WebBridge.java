@@ -256,6 +256,10 @@ public class WebBridge {
         this.mtyxCallback = mtyxCallback;
     }
 
+    public void setOnDdListener(WebBridge.DdCallback ddCallback) {
+        this.ddCallback = ddCallback;
+    }
+
     public void setNavCallback(app.jsbridge.NavCallback navigation) {
         this.navigation = navigation;
     }

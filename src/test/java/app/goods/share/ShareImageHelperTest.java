@@ -2,14 +2,17 @@ package app.goods.share;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.mall.ui.SnShopGoodsDetailActivity;
 import com.app.mall.ui.widget.ItemUserTaskRedView;
 
 import com.frame.common.entity.GoodsEntityWithAd;
@@ -136,6 +139,30 @@ public class ShareImageHelperTest {
             String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
             assertTrue(page, page.startsWith("http://127.0.0.1:18080/go/" + item[2] + "/" + item[1].split("-")[0]));
         }
+    }
+
+    /** J30 Suning: a new goods' detail page buys through that goods' own link and keeps its collect (id commCode-mertCode). */
+    @Test
+    public void suningDetailBuysAndCollectsItsOwnGoods() throws Exception {
+        JsonObject sn = StubServer.state().goods("SN").get(0).getAsJsonObject().deepCopy();
+        sn.addProperty("commodityCode", "950777");
+        sn.getAsJsonObject("commodityInfo").addProperty("commodityCode", "950777");
+        StubServer.state().goods("SN").add(sn);
+        AppRun.login("13800000001");
+        Intent open = new Intent(activity, SnShopGoodsDetailActivity.class).putExtra("id", "950777").putExtra("id1", "0070");
+        SnShopGoodsDetailActivity page = Robolectric.buildActivity(SnShopGoodsDetailActivity.class, open).setup().get();
+        ShareImageHelper.lastClickTime = 0;
+        WebViewActivity.Companion.setStartWebTime(0);
+        page.findViewById(com.app.mall.R.id.llToApp).performClick();
+        AtomicReference<Intent> web = new AtomicReference<>();
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return web.updateAndGet(i -> i != null ? i : shadowOf(page).getNextStartedActivity()) != null;
+        }));
+        assertTrue(web.get().getStringExtra("URL_KEY"), web.get().getStringExtra("URL_KEY").startsWith("http://127.0.0.1:18080/go/SN/950777?"));
+        page.findViewById(com.app.mall.R.id.tvCollect).performClick();
+        assertTrue(AppRun.runUntil(() -> page.findViewById(com.app.mall.R.id.tvUnCollect).getVisibility() == View.VISIBLE));
+        assertEquals("950777-0070", StubServer.state().list("collects").get(0).getAsJsonObject().get("goodsId").getAsString());
     }
 
     /** The authorization gate sends a logged-out user away with an error. */

@@ -19,11 +19,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.bribevex.tomato.AppRun;
+import com.app.mall.ui.fragment.KaolaIndexFragment;
 import com.bribevex.tomato.login.view.MainActivity;
+import com.bribevex.tomato.login.view.MallSecondPageActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
 import com.frame.common.entity.LoginInfo;
 import com.frame.common.entity.UmPushDataExtraEntity;
 import com.frame.common.entity.UserCopItemEntity;
+import com.frame.common.ui.CaptureScanFileActivity;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.common.ui.fragment.DYGoodsListFragment;
 import com.frame.common.utils.MoneyCaltHelper;
@@ -237,6 +240,26 @@ public class CoreJobsTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("URL_KEY"), web.getStringExtra("URL_KEY").contains("127.0.0.1:18080/go/JD/"));
         assertTrue(web.getStringExtra("URL_KEY").endsWith("?u=10001"));
+    }
+
+    /** J27 link codes: an app page code opens its page, the photo-search code the camera scan, an unknown code the update prompt. */
+    @Test
+    public void linkCodesOpenTheirPages() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"62\",\"name\":\"考拉海购\"}");
+        FragmentActivity page = Robolectric.buildActivity(MallSecondPageActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertTrue(page.getSupportFragmentManager().findFragmentById(com.bribevex.tomato.R.id.fl_container) instanceof KaolaIndexFragment);
+        AppRun.screenshot(page.getWindow().getDecorView(), "link-code-62");
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"1004\"}");
+        assertEquals(CaptureScanFileActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"999\"}");
+        Dialog update = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
+        assertTrue(texts(update.getWindow().getDecorView()).contains("请升级到最新版本"));
     }
 
     /** J29: a web page asks for the reward video; the ad plays through, the reward is saved on the server, the page is told. */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import app.base.BasePresenter;
 import app.mall.task.contract.TaskBrowGoodsContract;
+import app.task.router.TaskRouter;
 
 /**
  * Loads the goods of a browse-goods task page by page, in the list style the server gives, and
@@ -48,7 +49,8 @@ public class TaskBrowGoodsPresenter extends BasePresenter implements TaskBrowGoo
 
     @Override
     public void updateShareTimes() {
-        TaskParm param = new TaskParm();
+        // The browse task's codes, as the task centre routed it here (TaskRouter), like the share tasks report theirs.
+        TaskParm param = new TaskParm(TaskRouter.getInstance().getTaskCode2(), TaskRouter.getInstance().getTaskDetailCode());
         param.setTaskId(taskId);
         startTask(MallApp.getInstance().getService().updateTaskTimes(param), response -> {
         }, throwable -> {

@@ -75,7 +75,8 @@ class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Pr
         }, Consumer { it.printStackTrace() })
     }
 
-    private fun goodsIdOf(skuId: String, spu: String) = "$skuId-$spu"
+    /** The Suning goods id as ShareImageHelper reads it: commodity code (spu) - supplier code (skuId). */
+    private fun goodsIdOf(skuId: String, spu: String) = "$spu-$skuId"
 
     private fun selectWhetherCollect(goodsId: String) = askCollected(MoneyCaltHelper.Platfroms.SN, goodsId, { mView?.doIsCollect(it) }, { mView?.showToast(it) })
 

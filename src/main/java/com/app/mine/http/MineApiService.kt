@@ -329,7 +329,7 @@ interface MineApiService {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_TASK_AD_CONFIG)
-    fun updateTaskAdConfig(@Body params: TaskAdParams?): Observable<BaseResponse<Any>>
+    fun updateTaskAdConfig(@Body params: TaskAdParams?): Observable<BaseResponse<ArrayList<TaskGoldChipEntity>>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_TASK_BASIC_CONFIG)

@@ -549,6 +549,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     bridge.setOnAppOpenListener(PTH5ActMtyxCallback(this))
     bridge.setOnPageListener(PTH5ActPartIntroCallback(this))
     bridge.setOnLoginListener(PTH5ActLinkCallback(this))
+    bridge.setOnDdListener(PTH5ActDdCallback(this))
 
     return bridge
   }

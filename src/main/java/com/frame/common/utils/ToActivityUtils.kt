@@ -1,5 +1,6 @@
 package com.frame.common.utils
 
+import android.Manifest
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
@@ -16,16 +17,23 @@ import com.alibaba.baichuan.android.trade.page.AlibcMyCartsPage
 import com.frame.common.constants.CommonHttpConst
 import com.frame.common.entity.LoginInfo
 import com.frame.common.entity.SuperChainEntity
+import com.frame.common.http.CommonServerApi
 import com.frame.common.ui.WebViewActivity
+import com.frame.common.widget.CommonMsgDialog
 import com.frame.core.base.BaseApp
+import com.frame.core.entity.AppSkipGoodsDetailBean
+import com.frame.core.entity.PermissionRequestEntity
 import com.frame.core.entity.ToActivityEntity
 import com.frame.core.utils.AppComUtils
 import com.frame.core.utils.AppOrderFromUtils
+import com.frame.core.http.RetrofitUtil
 import com.frame.core.utils.ConstUrlHelper
+import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.PackageUtils
 import com.frame.core.utils.ToastUtil
 import com.frame.core.utils.WxHelper
+import com.frame.core.widget.PermissionHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -143,7 +151,18 @@ object ToActivityUtils {
             "34" -> cashCouponGoActivity(activity, MoneyCaltHelper.Platfroms.DM)
             "35" -> cashCouponGoActivity(activity, MoneyCaltHelper.Platfroms.EL)
             "54", "56", "47" -> WebViewActivity.creatPtH5Act(activity, android, entity.name ?: "")
-            else -> ToastUtil.showShortToast(activity, "请升级到最新版本")
+            // The main screen's own pages, built as its tabs build them (MainShopConfigHelper).
+            "9", "14", "15", "17", "48", "58", "62" ->
+                ARouter.getInstance().build("/app/MallSecondPageActivity").withSerializable("entity", entity).navigation(activity)
+            "52" -> PermissionHelper.Builder().activity(activity).listener(ToActivityUtilsToPrimordialActivity12(activity)).builder().show()
+            "53" -> startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).superTurnEleChain(SuperChainEntity.param()),
+                ToActivityUtilsToPrimordialActivity13(activity), ToActivityUtilsToPrimordialActivity14.INSTANCE)
+            "1004" -> PermissionHelper.Builder().activity(activity).permissions(listOf(PermissionRequestEntity.creatPermissionItem(
+                "相机权限", "用来拍照搜索商品", Manifest.permission.CAMERA))).listener(ToActivityUtilsToPrimordialActivity17(activity)).builder().show()
+            "1005" -> Observable.create(ToActivityUtilsToPrimordialActivity7(activity)).subscribe(ToActivityUtilsToPrimordialActivity19(
+                GsonUtils.parseJSON(entity.appSkipParams, AppSkipGoodsDetailBean::class.java), activity, entity), ToActivityUtilsToPrimordialActivity20(activity))
+            else -> CommonMsgDialog(activity, DisplayUtils.getScreenWidth(activity)).fillDatas(0, "请升级到最新版本", "温馨提示", "去升级", "取消")
+                .setOnChargeResultListener(ToActivityUtilsToPrimordialActivity15(activity)).show()
         }
     }
 

@@ -1,10 +1,13 @@
 package com.frame.core.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 /**
- * Short and long toasts; an empty text or a missing context shows nothing.
+ * Short and long toasts, shown on the main thread whatever thread asks; an empty text or a missing context shows
+ * nothing.
  */
 public class ToastUtil {
 
@@ -18,6 +21,10 @@ public class ToastUtil {
 
     private static void show(Context context, String text, int duration) {
         if (context == null || LocalStringUtils.isEmpty(text)) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> show(context, text, duration));
             return;
         }
         Toast.makeText(context.getApplicationContext() != null ? context.getApplicationContext() : context, text, duration).show();

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.mall.ui.TaskBrowGoodsListActivity;
 import com.app.mine.ui.TaskCenterActivity;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,6 +49,9 @@ public class TaskPresenterTest {
         AppRun.server();
         AppRun.login("13800000001");
         TextView status = claimButtonOf("ssrw");
+        RecyclerView list = activity.findViewById(com.app.mine.R.id.rvList);
+        assertEquals(adapter.getItemCount(), list.getChildCount()); // every task row shows, one under another
+        AppRun.screenshot(list, "task-center");
         assertEquals(activity.getString(com.app.mine.R.string.str_receive), status.getText().toString());
         long coins = StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong();
         status.performClick();
@@ -104,6 +108,7 @@ public class TaskPresenterTest {
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         AppRun.runUntil(() -> false, 500);
         Dialog dialog = exchangeChips("4");
+        assertEquals("兑换规则：10喵币碎片 = 1喵币", ((TextView) dialog.findViewById(com.app.mine.R.id.tv_rule)).getText().toString());
         assertTrue(AppRun.runUntil(() -> "喵币碎片不足".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(((TextView) dialog.findViewById(com.app.mine.R.id.tv_chip)).getText().toString().endsWith("30"));
 
@@ -126,7 +131,10 @@ public class TaskPresenterTest {
     public void aClaimWithAnExpiredLoginShowsTheServersMessage() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
-        TextView status = claimButtonOf("llrw");
+        StubServer.state().config().getAsJsonArray("taskList").add(com.google.gson.JsonParser.parseString("{\"taskCode\":\"xzrw\","
+                + "\"taskName\":\"新任务\",\"status\":1,\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,"
+                + "\"times\":1,\"status\":1,\"weight\":1}]}"));
+        TextView status = claimButtonOf("xzrw");
         StubServer.state().userByMobile("13800000001").addProperty("accessToken", "expired");
         status.performClick();
         assertTrue(AppRun.runUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
@@ -159,7 +167,13 @@ public class TaskPresenterTest {
         AppRun.server();
         AppRun.login("13800000001");
         TextView status = claimButtonOf("fxrw");
-        // ARouter starts a context-less route from the application it was first set up with: this test's one.
+        Intent next = routeOf(status);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    /** Taps a "去完成" row; returns the screen it starts (ARouter starts it from the application it was first set up with). */
+    private Intent routeOf(TextView status) throws Exception {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
@@ -170,8 +184,39 @@ public class TaskPresenterTest {
             next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             return next.get() != null;
         }));
-        assertEquals(MainActivity.class.getName(), next.get().getComponent().getClassName());
-        assertEquals(1, next.get().getIntExtra("type", 0));
+        return next.get();
+    }
+
+    /** J13/J35 browse task: its row opens the task's goods; once the timer ends the browse is reported, then the claim pays. */
+    @Test
+    public void browsingCreditsTheCoinsOnceTheTimerEnds() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        JsonObject user = StubServer.state().userByMobile("13800000001");
+        long coins = user.get("goldAccount").getAsLong();
+        Intent browse = routeOf(claimButtonOf("llrw"));
+        assertEquals("1", browse.getStringExtra("task_id"));
+        Robolectric.buildActivity(TaskBrowGoodsListActivity.class, browse).setup();
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            return StubServer.state().list("reports").toString().contains("llrw01");
+        }));
+        TextView status = claimButtonOf("llrw");
+        assertEquals(activity.getString(com.app.mine.R.string.str_receive), status.getText().toString());
+        status.performClick();
+        assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
+    }
+
+    /** J35 reward video: it asks the ad service for the ad position of the server's task ad config. */
+    @Test
+    public void rewardVideoAsksForTheConfiguredAdPosition() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
+        AppRun.runUntil(() -> false, 500);
+        activity.findViewById(com.app.mine.R.id.tv_video).performClick();
+        String code = StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject().get("codeBitId").getAsString();
+        assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("no ad for code " + code)));
     }
 
     private TaskCenterActivity activity;

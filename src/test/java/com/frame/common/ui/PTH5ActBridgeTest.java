@@ -6,12 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import androidx.fragment.app.Fragment;
+
 import com.bribevex.tomato.AppRun;
+import com.frame.common.widget.InviteGroupDetailFragment;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import app.jsbridge.WebBridge;
 
@@ -19,6 +23,21 @@ import app.jsbridge.WebBridge;
 @RunWith(RobolectricTestRunner.class)
 public class PTH5ActBridgeTest {
     @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    /** J17 ride share: the ride page's share call (ddShare) draws its share poster and opens the share sheet on it. */
+    @Test
+    public void ridePageSharesItsPoster() throws Exception {
+        new PTH5ActPageTest().setUp();
+        AppRun.login("13800000001");
+        WebViewActivity page = PTH5ActPageTest.open("54");
+        AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ((WebBridge) WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android")).ddShare();
+        Fragment pt = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PTH5ActFragment).findFirst().get();
+        assertTrue(AppRun.runUntil(() -> pt.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteGroupDetailFragment)));
+        InviteGroupDetailFragment sheet = (InviteGroupDetailFragment) pt.getChildFragmentManager().getFragments().get(0);
+        AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "pth5-ride-share");
+    }
 
     @Test
     public void activityClickOnThePageOpensTheLinkInANewWebScreen() throws Exception {

@@ -16,12 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the rich-text page, opened as the withdraw page opens its rules, shows the HTML it was given as text. */
+/** J24: the rich-text page, opened as the withdraw page opens its rules, shows the HTML it was given as text under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class RichTextPageTest {
 
     @Test
-    public void richTextPageShowsTheGivenHtml() {
+    public void richTextPageShowsTheGivenHtml() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         WebviewLoadRichDataActivity.Companion.startAct(from, "提现规则", "<p>每月<b>25日</b>结算</p>");
         Intent opened = shadowOf(from).getNextStartedActivity();
@@ -30,5 +30,7 @@ public class RichTextPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = ((TextView) page.findViewById(R.id.tvHtmlText)).getText().toString();
         assertTrue(shown, shown.contains("每月25日结算"));
+        assertEquals("提现规则", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        com.bribevex.tomato.AppRun.screenshot(page.getWindow().getDecorView(), "rich-text");
     }
 }

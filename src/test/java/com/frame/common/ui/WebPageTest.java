@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
@@ -118,10 +119,8 @@ public class WebPageTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void balancePaymentWithThePayPasswordReportsPaidToThePage() {
-        AppRun.login("13800000001");
-        WebViewActivity a = open(1);
+    /** The page's payment, by balance with the pay password 123456 typed on the pad. */
+    private static void payByBalance(WebViewActivity a) {
         Dialog sheet = payPage(a);
         sheet.findViewById(R.id.tv_pay).performClick();
         AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog);
@@ -130,10 +129,27 @@ public class WebPageTest {
                 R.id.pay_dialog_5, R.id.pay_dialog_6}) {
             pad.findViewById(id).performClick();
         }
+    }
+
+    @Test
+    public void balancePaymentWithThePayPasswordReportsPaidToThePage() {
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        payByBalance(a);
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
         assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00221"));
         assertEquals("1", StubServer.state().list("payments").get(0).getAsJsonObject().get("status").getAsString());
+    }
+
+    /** A payment the server refuses: its answer, on OkHttp's thread, shows the server's message as a toast. */
+    @Test
+    public void refusedPaymentShowsTheServersMessage() {
+        StubServer.state().userByMobile("13800000001").addProperty("payPassword", "654321");
+        AppRun.login("13800000001");
+        payByBalance(open(1));
+        assertTrue(AppRun.runUntil(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast())));
+        StubServer.state().userByMobile("13800000001").addProperty("payPassword", "123456"); // the server's state stays for the class
     }
 
     @Test

@@ -46,6 +46,9 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     /** The reward of the last pop task, shown after its video. */
     var popReward: String? = null
 
+    /** The reward video's ad position (codeBitId), from the task ad config the presenter loads. */
+    private var adConfig: TaskGoldChipEntity? = null
+
     private var taskAdapter: TaskListCatFoodAdapter? = null
 
     override fun getFragmentLayoutId(): Int = R.layout.mine_fragment_task_center
@@ -85,7 +88,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         val activity = activity as? FragmentActivity ?: return
         AdUtils.newInstance(WeakReference(activity)).apply {
             setAdRewardCallback(TaskCenterFragmentNewShowVideoAdCallback(this@TaskCenterFragmentNew))
-            adReward(null, BaseInfo.getInstance().userInfo?.userId)
+            adReward(adConfig?.codeBitId, BaseInfo.getInstance().userInfo?.userId)
         }
     }
 
@@ -145,6 +148,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     }
 
     override fun showAdConfig(adEntities: ArrayList<TaskGoldChipEntity>?) {
+        adConfig = adEntities?.firstOrNull()
     }
 
     override fun showPopTaskList(entities: MutableList<TaskPopEntity>?) {
