@@ -64,6 +64,7 @@ public class ShareImageHelperTest {
     public void setUp() {
         AppRun.server();
         ShareImageHelper.instance = null;
+        WebViewActivity.Companion.setStartWebTime(0); // past the web screen's one-second double-tap guard
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -152,7 +153,6 @@ public class ShareImageHelperTest {
         Intent open = new Intent(activity, SnShopGoodsDetailActivity.class).putExtra("id", "950777").putExtra("id1", "0070");
         SnShopGoodsDetailActivity page = Robolectric.buildActivity(SnShopGoodsDetailActivity.class, open).setup().get();
         ShareImageHelper.lastClickTime = 0;
-        WebViewActivity.Companion.setStartWebTime(0);
         page.findViewById(com.app.mall.R.id.llToApp).performClick();
         AtomicReference<Intent> web = new AtomicReference<>();
         assertTrue(AppRun.runUntil(() -> {
