@@ -80,15 +80,12 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
             ExchangeCoinDialog(mContext).setData(config, BaseInfo.getInstance().userInfo)
                 .setOnSelectCashListener { mPresenter?.exchargeCoin(it) }.show()
         }
+        mPresenter?.loadData()
         mPresenter?.updateTaskGoldChip()
     }
 
-    /** The task list loads each time the page comes to the front: shown (as a tab too), or back from doing a task. */
+    /** The task list loads again when the page comes back to the front, from doing a task. */
     override fun onFragmentResume() {
-        mPresenter?.loadData()
-    }
-
-    override fun onFragmentVisible() {
         mPresenter?.loadData()
     }
 
