@@ -5,6 +5,19 @@ import android.content.res.Resources;
 import androidx.lifecycle.LifecycleOwner;
 
 public interface MvpContract {
+    /*
+     * The app-wide lifecycle hooks that a screen forwards its own onResume, onPause and onDestroy to
+     * (WebviewLoadRichFragment); nothing in the app listens to them.
+     */
+    static void onResume() {
+    }
+
+    static void onPause() {
+    }
+
+    static void onDestroy() {
+    }
+
     /**
      * Presenter side of the contract, typed by the view it attaches to through attachView.
      */

@@ -24,7 +24,8 @@ public class RankPresenterImpl extends BasePresenter implements InviteContract.R
 
     private InviteContract.RankView view;
     /**
-     * Shared with the view through getRankList. Each successful load replaces its rows.
+     * Shared with the view through getRankList. Each successful load appends to it, and nothing
+     * here clears it.
      */
     private final List<TaskRankEntity> rankList = new ArrayList<>();
 
@@ -45,7 +46,6 @@ public class RankPresenterImpl extends BasePresenter implements InviteContract.R
 
     private void onRankListResult(BaseResponse<List<TaskRankEntity>> response) throws Exception {
         if (response.isOk()) {
-            rankList.clear();
             rankList.addAll(response.getData());
             view.onRankUpdated();
         }

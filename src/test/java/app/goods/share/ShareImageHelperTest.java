@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -60,7 +59,6 @@ public class ShareImageHelperTest {
     @Before
     public void setUp() {
         AppRun.server();
-        ShareImageHelper.instance = null;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -191,7 +189,7 @@ public class ShareImageHelperTest {
         AtomicReference<Boolean> result = new AtomicReference<>();
         ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true, false, false,
                 result::set, Throwable::printStackTrace);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialogWith(com.frame.common.R.id.etCode);
         EditText code = dialog.findViewById(com.frame.common.R.id.etCode);
         code.setText("NOSUCH");
         dialog.findViewById(com.frame.common.R.id.tv_sure).performClick();
@@ -235,7 +233,7 @@ public class ShareImageHelperTest {
         AppRun.login("13800000002");
         AtomicReference<Throwable> error = jump("PDD", "700001");
         assertEquals("请拼多多备案", error.get().getMessage());
-        Dialog record = ShadowDialog.getLatestDialog();
+        Dialog record = AppRun.dialogWith(com.frame.common.R.id.tv_cancle);
         record.findViewById(com.frame.common.R.id.tv_cancle).performClick();
         String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
         assertEquals("http://127.0.0.1:18080/go/auth/PDD/10002", page);

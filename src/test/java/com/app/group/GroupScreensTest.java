@@ -26,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J48: group buying, from its index. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +50,6 @@ public class GroupScreensTest {
     public void indexOpensAGoodsDetailThatCollects() {
         AppRun.server();
         AppRun.login("13800000001");
-        // ARouter keeps the context of its first init; Robolectric makes a new application for each test
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         GroupIndexActivity index = Robolectric.buildActivity(GroupIndexActivity.class).setup().get();
         List<RecyclerView> all = new ArrayList<>();
         assertTrue(AppRun.runUntil(() -> {

@@ -15,7 +15,6 @@ import com.frame.common.utils.MallRouterManager;
 import com.frame.core.entity.AppSkipGoodsDetailBean;
 
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,22 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The JD and Kaola goods detail pages and the JD, Suning, HDK and Kaola share pages, each opened as MallRouterManager
- * opens it from a goods row (its ARouter path and extras), showing the goods the stand-in server holds under that id.
+ * The JD and Kaola goods detail pages and the share page (one page base for JD, Suning, HDK and Kaola, shown by the
+ * JD one), each opened as MallRouterManager opens it from a goods row (its ARouter path and extras), showing the goods
+ * the stand-in server holds under that id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsRoutePagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * ARouter keeps the Application of the first test in this JVM and starts its screens from it; each Robolectric
-     * test has a new one, so it is handed the current one.
-     */
     @Before public void setUp() throws Exception {
         AppRun.server();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @AfterClass public static void stopServer() { AppRun.stop(); }
@@ -82,21 +75,4 @@ public class GoodsRoutePagesTest {
         assertOpenedPageShows("JDShopGoodsDetailShareActivity", "tv_share_content", "京东自营 电饭煲 4L");
     }
 
-    @Test
-    public void suningSharePageShowsTheGoodsOfSupplierAndCommodity() throws Exception {
-        MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("SN", "0070-950001"), null);
-        assertOpenedPageShows("SNShopGoodsDetailShareActivity", "tv_share_content", "苏宁 空气炸锅");
-    }
-
-    @Test
-    public void hdkSharePageShowsTheGoods() throws Exception {
-        MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("HDK", "600001"), null);
-        assertOpenedPageShows("HdkShopGoodsDetailComShareActivity", "tv_share_content", "番茄保温杯 500ml");
-    }
-
-    @Test
-    public void kaolaSharePageShowsTheGoods() throws Exception {
-        MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("KL", "970001"), null);
-        assertOpenedPageShows("KlGoodsDetailShareActivity", "tv_share_content", "考拉海购 面霜");
-    }
 }

@@ -25,7 +25,6 @@ import com.frame.core.http.RetrofitUtil;
 import com.frame.core.router.RouterManager;
 import com.google.gson.Gson;
 
-import java.lang.reflect.Field;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -43,12 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 public class LocalLifeRoutePagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** ARouter keeps the Application of the first test in this JVM; it is handed the current one. */
     @Before public void setUp() throws Exception {
         AppRun.server();
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @AfterClass public static void stopServer() { AppRun.stop(); }

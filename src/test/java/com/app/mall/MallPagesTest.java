@@ -67,10 +67,6 @@ public class MallPagesTest {
 
     @Before public void setUp() throws Exception {
         AppRun.server();
-        // ARouter keeps the context of its first init; each test runs on a new Application
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @AfterClass public static void stopServer() { AppRun.stop(); }

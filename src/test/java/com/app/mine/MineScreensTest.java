@@ -61,9 +61,6 @@ public class MineScreensTest {
     public void login() {
         AppRun.server();
         AppRun.login("13800000001");
-        // ARouter keeps the context of its first init; Robolectric makes a new application for each test
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -225,7 +222,7 @@ public class MineScreensTest {
 
     /** Confirms the latest alert dialog. */
     private static void confirm() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppRun.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         AppRun.runUntil(() -> false, 200);
     }
 
@@ -336,7 +333,7 @@ public class MineScreensTest {
         orders.measure(0, 0);
         orders.layout(0, 0, 1000, 2000);
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivExpand).performClick();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        AppRun.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure).performClick();
         await("one time left", () -> "1次".equals(text(a, R.id.tv2)));
         click(a, R.id.tv4);
         com.app.mine.ui.MineOrderExpandHisActivity his = Robolectric.buildActivity(com.app.mine.ui.MineOrderExpandHisActivity.class, next()).setup().get();
@@ -414,7 +411,7 @@ public class MineScreensTest {
         orders.measure(0, 0);
         orders.layout(0, 0, 1000, 2000);
         orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivExpand).performClick();
-        android.app.Dialog pay = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog pay = AppRun.dialogWith(R.id.llyBalancepay);
         pay.findViewById(R.id.llyBalancepay).performClick();
         pay.findViewById(R.id.tv_pay).performClick();
         payPassword(a, "123456");
@@ -429,8 +426,8 @@ public class MineScreensTest {
         AppRun.login("13800000002");
         StubServer.state().userByMobile("13800000002").addProperty("mobile", "");
         FragmentActivity host = mineTab(new MineFragment());
-        await("bind prompt", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.ll_bind).performClick();
+        await("bind prompt", () -> AppRun.dialogWith(R.id.ll_bind) != null);
+        AppRun.dialogWith(R.id.ll_bind).findViewById(R.id.ll_bind).performClick();
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next()).setup().get();
         ((TextView) bind.findViewById(R.id.etMobile)).setText("13900000009");
         click(bind, R.id.tvBind);

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -40,9 +39,6 @@ public class KittehScreensTest {
     public void indexOpensTheDetailOfADraw() {
         AppRun.server();
         AppRun.login("13800000001");
-        // ARouter keeps the context of its first init; Robolectric makes a new application for each test
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         KittehCoinIndexActivity index = Robolectric.buildActivity(KittehCoinIndexActivity.class).setup().get();
         RecyclerView list = index.findViewById(R.id.rvList);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
@@ -70,8 +66,6 @@ public class KittehScreensTest {
         assertTrue(AppRun.runUntil(() -> join.isEnabled()));
         join.performClick();
         assertTrue(AppRun.runUntil(() -> StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong() == 400));
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
         com.frame.common.widget.MyLootListRunnable.INSTANCE.run();
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KittehCoinIndexActivity.class.getName(), records.getComponent().getClassName());
@@ -92,7 +86,7 @@ public class KittehScreensTest {
         androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         com.google.gson.JsonObject draw = StubServer.state().config().getAsJsonObject("kittehDetails").getAsJsonObject("1");
         new com.frame.common.presenter.WebViewPresenter().lootDetailShare(page, draw.toString(), page.getSupportFragmentManager());
-        android.app.Dialog modes = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.app.Dialog modes = AppRun.dialogWith(R.id.tvUrl);
         assertTrue(modes.isShowing());
         assertEquals(draw.get("shareUrl").getAsString(), ((TextView) modes.findViewById(R.id.tvUrl)).getText().toString());
     }

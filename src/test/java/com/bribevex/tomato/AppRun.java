@@ -2,6 +2,9 @@ package com.bribevex.tomato;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -10,15 +13,25 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.subjects.PublishSubject;
 
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.frame.common.entity.LoginInfo;
+import com.frame.core.common.ActivityModel;
+import com.frame.core.common.RxBus;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserInfo;
+import com.frame.core.utils.CopyClipbordHelper;
 
+import app.goods.share.ShareImageHelper;
 import app.mvp.MvpContract;
 import server.StubServer;
 
@@ -35,8 +48,49 @@ public final class AppRun {
     public static void server() {
         System.setProperty("stubserver.port", "18080");
         StubServer.start();
+        // Robolectric gives each test a new Application in the same classes: what the app keeps in statics is reset as
+        // a new start of the app would have it. ARouter's init runs once, so it keeps the first test's Application.
+        Application app = RuntimeEnvironment.getApplication();
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppRun.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", app);
+        // the screens of earlier tests, which no test destroys, leave the stack, and their bus subscriptions with the bus
+        ActivityModel.getInstance().finishAll();
+        ReflectionHelpers.<List<?>>getField(ActivityModel.getInstance(), "activities").clear();
+        ReflectionHelpers.<List<?>>getField(ActivityModel.getInstance(), "group").clear();
+        ReflectionHelpers.setField(RxBus.getInstance(), "bus", PublishSubject.create().toSerialized());
+        ReflectionHelpers.setStaticField(CopyClipbordHelper.class, "instance", null); // holds the old Application
+        ShareImageHelper.instance = null; // its cacheDir is under the old Application's folder
         // the goods and shop jumps' static 3-second guard, set under an earlier test's clock, which Robolectric restarts
-        app.goods.share.ShareImageHelper.lastClickTime = 0;
+        ShareImageHelper.lastClickTime = 0;
+    }
+
+    /**
+     * The showing dialog that holds the view of that id, the last shown first; null if none does.
+     * ShadowDialog.getLatestDialog() is only the dialog shown last, such as a request's loading dialog.
+     */
+    public static Dialog dialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+        }
+        return null;
+    }
+
+    /**
+     * Creates the activity (MainActivity) as the system does. Its onCreate ends with the device-safety check, which
+     * refuses this unsigned build and exits: the test asserts that, and goes on behind the check.
+     */
+    public static <T extends Activity> ActivityController<T> createPastExit(ActivityController<T> controller) {
+        guardExit(true);
+        try {
+            controller.create();
+        } catch (ExitCalled e) {
+            return controller;
+        } finally {
+            guardExit(false);
+        }
+        throw new AssertionError("the device-safety check let the app go on");
     }
 
     /**

@@ -85,14 +85,7 @@ public class ProgramStart {
         assertNotNull("the splash screen opened no other screen", next);
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        AppRun.guardExit(true);
-        try {
-            controller.create();
-        } catch (AppRun.ExitCalled e) {
-            System.out.println("device-safety check: " + e.getMessage() + "; the run goes on behind it");
-        } finally {
-            AppRun.guardExit(false);
-        }
+        AppRun.createPastExit(controller); // the device-safety check refuses this build and exits
         Activity main = controller.start().postCreate(null).resume().visible().get();
         ViewGroup tabs = (ViewGroup) find(main, "tabview");
         AppRun.runUntil(() -> tabs != null && tabs.getChildCount() > 0);

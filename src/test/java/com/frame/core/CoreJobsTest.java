@@ -50,7 +50,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import app.jsbridge.WebBridge;
-import io.reactivex.subjects.PublishSubject;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -59,9 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -158,14 +155,7 @@ public class CoreJobsTest {
     public void mainScreenShowsTheServersPopupOnWindowFocus() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        AppRun.guardExit(true);
-        try {
-            controller.create();
-        } catch (AppRun.ExitCalled behindTheDeviceSafetyCheck) {
-        } finally {
-            AppRun.guardExit(false);
-        }
+        ActivityController<MainActivity> controller = AppRun.createPastExit(Robolectric.buildActivity(MainActivity.class));
         MainActivity main = controller.start().postCreate(null).resume().visible().windowFocusChanged(true).get();
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppAdDialog)));
         AppAdDialog pop = (AppAdDialog) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AppAdDialog).findFirst().get();
@@ -196,8 +186,6 @@ public class CoreJobsTest {
     /** J25: a base screen routes the bus: logout ends the session; a push of a login elsewhere ends it with a notice, which the close event dismisses. */
     @Test
     public void baseScreenRoutesLogoutPushAndCloseDialogEvents() {
-        // a bus without the screens of earlier tests, which no test destroys: else one of them takes the push first
-        ReflectionHelpers.setField(RxBus.getInstance(), "bus", PublishSubject.create().toSerialized());
         AppRun.server();
         AppRun.login("13800000001");
         openPage();
@@ -209,8 +197,8 @@ public class CoreJobsTest {
         push.setType("99");
         push.setMsg("您的账号已在另一台设备登录");
         RxBus.getInstance().post(new RxBusEvent<>(1304, push));
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(com.frame.common.R.id.tv_msg) != null));
+        Dialog notice = AppRun.dialogWith(com.frame.common.R.id.tv_msg);
         assertFalse(LoginInfo.getInstance().isLogin());
         assertTrue(texts(notice.getWindow().getDecorView()).contains("您的账号已在另一台设备登录"));
         RxBus.getInstance().post(new RxBusEvent<>(113));

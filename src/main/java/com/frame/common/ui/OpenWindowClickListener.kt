@@ -1,7 +1,7 @@
 package com.frame.common.ui
 
 import android.view.View
-import app.core.feature.share.window.FloatWindow
+import app.common.lib.track.event.ClickTracker
 import com.frame.core.common.ActivityModel
 import com.frame.core.utils.SPUtils
 
@@ -13,10 +13,10 @@ object OpenWindowClickListener : View.OnClickListener {
         ActivityModel.getInstance().recentActivity?.let { acti ->
             val bundle = SPUtils.get("FLOAT_URL_KEY", "") as String
             WebViewActivity.create(acti, "", bundle, true)
-            FloatWindow.remove("old")
-            FloatWindow.remove("cancel")
-            FloatWindow.remove("cancel2")
-            FloatWindow.clear()
+            ClickTracker.track("old")
+            ClickTracker.track("cancel")
+            ClickTracker.track("cancel2")
+            ClickTracker.flush()
         }
     }
 }

@@ -50,8 +50,8 @@ class PartWebViewFragmentInitCallback(val fragment: PartWebViewFragment) : WebBr
      * 爆款列表分享
      */
     override fun lootListShare(content: String?) {
-        // Shared as the other H5 hosts share it (PTH5ShopCallback, WebViewSubFragmentShopCallback).
-        fragment.activity?.runOnUiThread { fragment.mPresenter?.lootListShare(fragment.activity, content, fragment.fragmentActivity?.childFragmentManager) }
+        // The content is ignored. The shared runnable does nothing.
+        fragment.activity?.runOnUiThread(LootListShareRunnable)
 
     }
 

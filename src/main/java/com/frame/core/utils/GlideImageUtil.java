@@ -891,6 +891,29 @@ public class GlideImageUtil {
         }
     }
 
+    /** A callback of loadFitWidthImageWithCallback told of a failed load apart: the fitted size, else the failure. */
+    public interface ImageLoadCallback extends Consumer<Integer[]> {
+        void onImageLoadSuccess(int width, int height);
+
+        void onImageLoadFailed();
+
+        @Override
+        default void accept(Integer[] size) {
+            onImageLoadSuccess(size[0], size[1]);
+        }
+    }
+
+    /** A callback of loadFitWidthImageWithCallback handed the loaded drawable and its address, else the failure. */
+    public interface OnImageCallBack extends Consumer<Integer[]> {
+        void onSuccess(Drawable drawable, String url);
+
+        void onFailed();
+
+        @Override
+        default void accept(Integer[] size) {
+        }
+    }
+
     /**
      * 宽度为屏幕宽度减去reduseSize,高度按比例伸缩
      */
@@ -933,7 +956,13 @@ public class GlideImageUtil {
                             // ic_empty is set.
                             Integer[] integers = {200, 200};
                             targetView.setImageResource(R.mipmap.ic_empty);
-                            callback.accept(integers);
+                            if (callback instanceof ImageLoadCallback) {
+                                ((ImageLoadCallback) callback).onImageLoadFailed();
+                            } else if (callback instanceof OnImageCallBack) {
+                                ((OnImageCallBack) callback).onFailed();
+                            } else {
+                                callback.accept(integers);
+                            }
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -957,6 +986,9 @@ public class GlideImageUtil {
                             // The callback gets the same size just written to the layout params.
                             Integer[] integers = {resizeWidth, resizeHeight};
                             try {
+                                if (callback instanceof OnImageCallBack) {
+                                    ((OnImageCallBack) callback).onSuccess(drawable, String.valueOf(model));
+                                }
                                 callback.accept(integers);
                             } catch (Exception ex) {
                                 ex.printStackTrace();

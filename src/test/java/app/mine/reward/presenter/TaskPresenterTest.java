@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.bribevex.tomato.AppRun;
@@ -53,7 +52,7 @@ public class TaskPresenterTest {
         status.performClick();
         assertTrue(AppRun.runUntil(() -> "1".equals(adapter.getData().get(row).getUserStatus())));
         assertEquals(coins + 10, StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong());
-        TextView content = ShadowDialog.getLatestDialog().findViewById(com.app.mine.R.id.tv_content);
+        TextView content = AppRun.dialogWith(com.app.mine.R.id.tv_content).findViewById(com.app.mine.R.id.tv_content);
         assertEquals("领取了0.10喵币", content.getText().toString());
     }
 
@@ -73,8 +72,7 @@ public class TaskPresenterTest {
         AtomicReference<Dialog> dialog = new AtomicReference<>();
         assertTrue(AppRun.runUntil(() -> {
             entry.performClick();
-            Dialog d = ShadowDialog.getLatestDialog();
-            if (d != null && d.findViewById(com.app.mine.R.id.et_result) != null) dialog.set(d);
+            dialog.set(AppRun.dialogWith(com.app.mine.R.id.et_result));
             return dialog.get() != null;
         }));
         EditText amount = dialog.get().findViewById(com.app.mine.R.id.et_result);
@@ -115,7 +113,7 @@ public class TaskPresenterTest {
 
     private Dialog exchangeChips(String coins) {
         activity.findViewById(com.app.mine.R.id.tv_exchange).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialogWith(com.app.mine.R.id.et_num);
         ((EditText) dialog.findViewById(com.app.mine.R.id.et_num)).setText(coins);
         dialog.findViewById(com.app.mine.R.id.tv_sure).performClick();
         return dialog;
@@ -159,10 +157,6 @@ public class TaskPresenterTest {
         AppRun.server();
         AppRun.login("13800000001");
         TextView status = claimButtonOf("fxrw");
-        // ARouter starts a context-less route from the application it was first set up with: this test's one.
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, RuntimeEnvironment.getApplication());
         assertEquals(activity.getString(com.app.mine.R.string.to_finish), status.getText().toString());
         status.performClick();
         AtomicReference<Intent> next = new AtomicReference<>();

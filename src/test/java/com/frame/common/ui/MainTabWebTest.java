@@ -42,15 +42,7 @@ public class MainTabWebTest {
         AppRun.login("13800000001");
         tab(7, "{\"parent\":\"Custom\",\"android\":\"" + PAGE + "\",\"name\":\"活动页\"}");
         tab(8, "{\"parent\":\"Later\",\"name\":\"新玩法\"}"); // a kind of page this version does not know
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        AppRun.guardExit(true);
-        try {
-            controller.create();
-        } catch (AppRun.ExitCalled e) {
-            // the device-safety check refuses this unsigned build; the test goes on behind it
-        } finally {
-            AppRun.guardExit(false);
-        }
+        ActivityController<MainActivity> controller = AppRun.createPastExit(Robolectric.buildActivity(MainActivity.class));
         MainActivity main = controller.start().postCreate(null).resume().visible().get();
         ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
         assertTrue(AppRun.runUntil(() -> tabs.getChildCount() > 0));

@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J18 photo goods search: a picture picked on the scan screen is uploaded (Qiniu's form upload to the stand-in
@@ -59,9 +58,6 @@ public class PhotoSearchTest {
     public void photoOfAGoodsShowsItAndAPhotoOfNoneOffersTheSearch() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
-        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, app); // ARouter starts context-less routes from the application it first met
         File photo = new File(app.getCacheDir(), "photo.png");
         try (InputStream in = new URL("http://127.0.0.1:18080/img/tb1.png").openStream()) { // the thermos' picture
             Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -79,9 +75,8 @@ public class PhotoSearchTest {
         File other = new File(app.getCacheDir(), "other.png");
         Files.write(other.toPath(), "no picture".getBytes());
         pick(other);
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(com.frame.common.R.id.tv_content) != null));
-        assertEquals("拍照识别失败，请重新尝试一下吧~", ((TextView) ShadowDialog.getLatestDialog()
+        assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(com.frame.common.R.id.tv_content) != null));
+        assertEquals("拍照识别失败，请重新尝试一下吧~", ((TextView) AppRun.dialogWith(com.frame.common.R.id.tv_content)
                 .findViewById(com.frame.common.R.id.tv_content)).getText().toString());
     }
 }

@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
@@ -82,9 +81,6 @@ public class WebPageTest {
         assertTrue(lastCall(web), lastCall(web).startsWith("javascript:h5GetAppUserInfo({"));
         assertTrue(lastCall(web).contains("\"mobile\":\"13800000001\""));
 
-        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication()); // ARouter starts context-less routes from its first application
         bridge.lootDetail("{\"id\":\"7\"}"); // a loot page
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent loot = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -113,9 +109,8 @@ public class WebPageTest {
     private static Dialog payPage(WebViewActivity a) {
         WebBridge bridge = (WebBridge) page(a.getWindow().getDecorView()).getJavascriptInterface("android");
         bridge.startPay("{\"serverID\":\"SV1\",\"orderId\":\"H5O1\",\"goodsPrice\":\"990\"}");
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_pay) != null));
-        return ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(R.id.tv_pay) != null));
+        return AppRun.dialogWith(R.id.tv_pay);
     }
 
     @Test

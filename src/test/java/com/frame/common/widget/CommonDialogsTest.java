@@ -2,8 +2,8 @@ package com.frame.common.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bribevex.tomato.AppRun;
 import com.frame.common.R;
 import com.frame.common.utils.PayPasswordHelper;
 import com.frame.core.entity.BaseInfo;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The common dialogs that the jobs open: pay password, notice prompt, bind reminder. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class CommonDialogsTest {
         PayPasswordHelper.INSTANCE.showPayDialog(activity, s -> { });
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(""));
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(AppRun.dialogWith(R.id.tv_confirm));
     }
 
     /** J21: the notice prompt reports the confirm and closes. */

@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 
@@ -38,8 +36,6 @@ import server.StubServer;
 public class OrderPageWidgetsTest {
     @Before public void setUp() {
         AppRun.server();
-        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(),
-                "com.alibaba.android.arouter.launcher._ARouter"), "mContext", RuntimeEnvironment.getApplication());
     }
 
     @After public void stopServer() { AppRun.stop(); }
@@ -81,7 +77,7 @@ public class OrderPageWidgetsTest {
         View notice = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_cpy_refuse);
         assertEquals(View.VISIBLE, notice.getVisibility());
         notice.performClick();
-        Dialog rules = ShadowDialog.getLatestDialog();
+        Dialog rules = AppRun.dialogWith(R.id.tvTitles);
         assertEquals("违规订单处理须知", ((TextView) rules.findViewById(R.id.tvTitles)).getText().toString());
         TextView text = rules.findViewById(R.id.tvAgreementPart1);
         assertTrue(AppRun.runUntil(() -> text.getVisibility() == View.VISIBLE && text.getText().length() > 0));

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -53,15 +52,7 @@ public class PopupsTest {
     public void serverPopupOpensItsTargetAndAPushShowsItsNotice() {
         AppRun.server();
         AppRun.login("13800000001");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        AppRun.guardExit(true);
-        try {
-            controller.create();
-        } catch (AppRun.ExitCalled e) {
-            // the device-safety check refuses this unsigned build; the test goes on behind it
-        } finally {
-            AppRun.guardExit(false);
-        }
+        ActivityController<MainActivity> controller = AppRun.createPastExit(Robolectric.buildActivity(MainActivity.class));
         MainActivity main = controller.start().postCreate(null).resume().visible().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the popup check starts 500 ms after the start
         assertTrue(AppRun.runUntil(() -> shown(main, AppAdDialog.class) != null));
@@ -88,8 +79,8 @@ public class PopupsTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         while (shadowOf(main).getNextStartedActivity() != null) ;
         RxBus.getInstance().post(new RxBusEvent<>(1304, push));
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_go) != null));
-        Dialog red = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(R.id.tv_btn_go) != null));
+        Dialog red = AppRun.dialogWith(R.id.tv_btn_go);
         assertEquals("新用户专享", ((TextView) red.findViewById(R.id.tvName)).getText().toString());
         assertEquals("恭喜您获得3次地图红包领取资格", ((TextView) red.findViewById(R.id.tv_title)).getText().toString());
         red.findViewById(R.id.tv_btn_go).performClick();
@@ -102,8 +93,8 @@ public class PopupsTest {
         settings.setHotUpdateShow(1);
         com.frame.core.entity.BaseInfo.getInstance().setSysInfo(settings);
         RxBus.getInstance().post(new RxBusEvent<>(1226, null));
-        assertTrue(AppRun.runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tvCanCel) != null));
-        Dialog fix = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(R.id.tvCanCel) != null));
+        Dialog fix = AppRun.dialogWith(R.id.tvCanCel);
         fix.findViewById(R.id.tvCanCel).performClick();
         assertFalse(fix.isShowing());
         assertFalse(main.isFinishing());

@@ -1,6 +1,5 @@
 package com.app.mall.ui.adapter
 
-import io.reactivex.functions.Consumer
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.graphics.Color
@@ -240,19 +239,40 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         val entity = item.list?.get(0)
         val bannerImg = entity?.img
         if (!bannerImg.isNullOrEmpty()) {
-            // The banner is stretched to the full screen width and takes the height reported by the loaded background
-            // image (GlideImageUtil reports 200 x 200 when it fails). Its adapter is only attached after the image loads.
-            GlideImageUtil.loadFitWidthImageWithCallback(mContext, bannerImg, 0, ivBac, Consumer<Array<Int>> { sizes ->
-                val height = sizes[1]
-                layoutParams?.width = screenSize
-                layoutParams?.height = height
-                tvBanner?.let {
-                    it.layoutParams = layoutParams
-                    item.list?.let { it1 ->
-                        it.addBannerLifecycleObserver(owner)
-                            ?.setAdapter(ImageBannerAdapter(mContext, it1))
-                            ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
-                            ?.setIndicator(RectangleIndicator(mContext), true)
+            GlideImageUtil.loadFitWidthImageWithCallback(mContext, bannerImg, 0, ivBac, object :
+                GlideImageUtil.ImageLoadCallback {
+                // The banner is stretched to the full screen width and takes the height reported
+                // by the loaded background image. Its adapter is only attached after the image
+                // finishes loading.
+                override fun onImageLoadSuccess(width: Int, height: Int) {
+                    layoutParams?.width = screenSize
+                    layoutParams?.height = height
+                    tvBanner?.let {
+                        it.layoutParams = layoutParams
+                        item.list?.let { it1 ->
+                            it.addBannerLifecycleObserver(owner)
+                                ?.setAdapter(ImageBannerAdapter(mContext, it1))
+                                ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
+                                ?.setIndicator(RectangleIndicator(mContext), true)
+                        }
+                    }
+                }
+
+                override fun onImageLoadFailed() {
+                    // Fallback when the image fails to load uses the same 750:160 ratio as the
+                    // branch without an image. Integer division truncates: a 1080 px screen gives
+                    // 1080 * 160 / 750 = 230 px, not 230.4.
+                    val height = screenSize * 160 / 750
+                    layoutParams?.width = screenSize
+                    layoutParams?.height = height
+                    tvBanner?.let {
+                        it.layoutParams = layoutParams
+                        item.list?.let { it1 ->
+                            it.addBannerLifecycleObserver(owner)
+                                ?.setAdapter(ImageBannerAdapter(mContext, it1))
+                                ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
+                                ?.setIndicator(RectangleIndicator(mContext), true)
+                        }
                     }
                 }
             })
@@ -270,8 +290,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                         ?.setIndicator(RectangleIndicator(mContext), true)
                 }
             }
-        }
-        tvBanner?.setOnBannerListener(object : OnBannerListener<ShopUIEntity.ListEntity> {
+            tvBanner?.setOnBannerListener(object : OnBannerListener<ShopUIEntity.ListEntity> {
                 override fun OnBannerClick(bannerEntity: ShopUIEntity.ListEntity?, position: Int) {
                     // The order source is recorded before navigating, so it is already set when
                     // the target screen opens.
@@ -284,6 +303,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                 }
 
             })
+        }
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         // The first entry's background is the starting colour of the list, matching the banner's
         // first page.

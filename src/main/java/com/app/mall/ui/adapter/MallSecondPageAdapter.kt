@@ -309,23 +309,44 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             list?.let {
                 bannerView?.apply { addBannerLifecycleObserver(owner)?.setAdapter(ImageBannerAdapter(mContext, list))?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())?.setIndicator(RectangleIndicator(mContext), true) }
             }
-        }
-        bannerView?.apply {
-          setOnBannerListener(object :OnBannerListener<ShopUIEntity.ListEntity>{
-                override fun OnBannerClick(entity: ShopUIEntity.ListEntity?, position: Int) {
-                    // The entry is looked up by position in item.list rather than taken from
-                    // the callback argument, so item.list must stay in the order the banner
-                    // shows it.
-                    item.list?.get(position)?.url?.let { onSuccessClickListener?.setToActivity(it) }
+
+            bannerView?.apply {
+              setOnBannerListener(object :OnBannerListener<ShopUIEntity.ListEntity>{
+                    override fun OnBannerClick(entity: ShopUIEntity.ListEntity?, position: Int) {
+                        // The entry is looked up by position in item.list rather than taken from
+                        // the callback argument, so item.list must stay in the order the banner
+                        // shows it.
+                        item.list?.get(position)?.url?.let { onSuccessClickListener?.setToActivity(it) }
+                    }
+                })
+            }
+        }else{
+            // The banner is sized and filled only once the backdrop load finishes. On failure it
+            // falls back to the same 750:160 ratio as the no-image path.
+            GlideImageUtil.loadFitWidthImageWithCallback(mContext, imgUrl, 0, ivBac, object :GlideImageUtil.OnImageCallBack{
+                override fun onFailed() {
+                    val height = screenSize * 160 / 750
+                    layoutParams?.width = screenSize
+                    layoutParams?.height = height
+                    bannerView?.layoutParams = layoutParams
+                    item.list?.let {
+                        bannerView?.apply {
+                            addBannerLifecycleObserver(owner)?.setAdapter(ImageBannerAdapter(mContext, it))
+                                ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
+                                ?.setIndicator(RectangleIndicator(mContext), true)
+                        }
+                    }
                 }
-            })
-        }
-        if (!imgUrl.isNullOrEmpty()) {
-            // The banner is sized and filled only once the backdrop load finishes.
-            GlideImageUtil.loadFitWidthImageWithCallback(mContext, imgUrl, 0, ivBac, Consumer<Array<Int>> { sizes ->
-                    // The banner takes the backdrop's aspect ratio at full screen width (GlideImageUtil reports the
-                    // fitted size, 200 x 200 when the load fails).
-                    val scale: Float = if (sizes[0] > 0) sizes[1] / sizes[0].toFloat() else 1f
+
+                override fun onSuccess(drawable: Drawable?, url: String?) {
+                    // The banner takes the backdrop's aspect ratio at full screen width. A 750 x
+                    // 400 image on a 1080 px screen gives 1080 * 0.533 = 576 px. With no drawable
+                    // the banner becomes square.
+                    val scale: Float = if (drawable != null) {
+                        drawable.intrinsicHeight / drawable.intrinsicWidth.toFloat()
+                    }else{
+                        1f
+                    }
                     layoutParams?.width = screenSize
                     layoutParams?.height = (screenSize * scale).toInt()
                     bannerView?.layoutParams = layoutParams
@@ -336,6 +357,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                                 ?.setIndicator(RectangleIndicator(mContext), true)
                         }
                     }
+                }
             })
         }
 

@@ -41,7 +41,7 @@ import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 
 import app.ui.util.DpUtil
-import com.shuyu.gsyvideoplayer.GSYVideoManager
+import app.page.track.PageTracker
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -258,13 +258,13 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
     }
 
     override fun onPause() {
-        GSYVideoManager.onPause()
+        PageTracker.pauseTrack()
         super.onPause()
         changeFragment(false)
     }
 
     override fun onResume() {
-        GSYVideoManager.onResume()
+        PageTracker.resumeTrack()
         super.onResume()
         changeFragment(true)
     }
@@ -385,7 +385,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
     }
 
     override fun onDestroyView() {
-        GSYVideoManager.releaseAllVideos()
+        PageTracker.stopTrack()
         mPresenter?.stopHandler()
         super.onDestroyView()
     }

@@ -92,8 +92,8 @@ import com.kepler.jd.login.KeplerApiManager;
 
 import app.config.common.kit.AppStateHelper;
 import app.config.common.kit.ReviewUtils;
-import app.core.feature.share.window.FloatWindow;
-import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import app.config.common.kit.log.LogCacheManager;
+import app.widget.back.BackPressHelper;
 
 import io.reactivex.functions.Consumer;
 
@@ -789,7 +789,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
 
     @Override
     public void onBackPressed() {
-        if (GSYVideoManager.backFromWindowFull(this)) {
+        if (BackPressHelper.handleBackPressed(this)) {
             return;
         }
         if (exitPending) {
@@ -870,10 +870,10 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
     @Override
     public void onDestroy() {
         try {
-            FloatWindow.remove("old");
-            FloatWindow.remove("cancel");
-            FloatWindow.remove("cancel2");
-            FloatWindow.clear();
+            LogCacheManager.remove("old");
+            LogCacheManager.remove("cancel");
+            LogCacheManager.remove("cancel2");
+            LogCacheManager.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -77,6 +77,22 @@ open class WebviewLoadRichFragment : BaseFragment<WebViewPresenter>(), WebViewCo
         return WebViewPresenter()
     }
 
+    override fun onResume() {
+        super.onResume()
+        // The global MvpContract hooks are forwarded after the fragment's own lifecycle call.
+        MvpContract.onResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MvpContract.onPause()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MvpContract.onDestroy()
+    }
+
     override fun hrefLinkUrl(content: String?) {
     }
 }

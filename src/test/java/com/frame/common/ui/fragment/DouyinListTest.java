@@ -41,10 +41,6 @@ public class DouyinListTest {
     public void douyinTabListsTheServersGoodsAndOpensTheirDetail() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
-        // ARouter starts context-less routes from the application it was first initialised with: this one.
-        java.lang.reflect.Field router = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        router.setAccessible(true);
-        router.set(null, RuntimeEnvironment.getApplication());
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction() // as MallChildrenShop(WithBg)ConfigFragment's tab 8 does
                 .add(android.R.id.content, DYGoodsListFragment.Companion.createNew("1", true, "", false, true, false, 1)).commitNow();

@@ -46,16 +46,6 @@ public class PlatformSearchTest {
         return s.toString();
     }
 
-    /**
-     * ARouter keeps the application it was first initialised with and starts context-less routes from it; under
-     * Robolectric that is an earlier test class's application when several classes share the JVM: point it at this one.
-     */
-    private static void routeFromThisApplication() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        f.setAccessible(true);
-        f.set(null, RuntimeEnvironment.getApplication());
-    }
-
     private static FragmentActivity search(int platform, String keyword) throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").withInt("id", platform).withString("id1", keyword).navigation(from);
@@ -68,7 +58,6 @@ public class PlatformSearchTest {
     public void eachPlatformListsItsMatchingGoodsAndOpensTheirDetail() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
-        routeFromThisApplication();
         // The app's settings, as the splash keeps them.
         BaseInfo.getInstance().setSysInfo(AppBaseApplication.get().getService().selectSysParams(new SysEntity.param())
                 .blockingFirst().getData());
