@@ -268,6 +268,18 @@ public class MallPagesTest {
         opened("CashCouponCenterActivity");
     }
 
+    /** J4: a second page's capsule swiper whose backdrop picture fails to load keeps its banner at 750:160 of the width. */
+    @Test
+    public void capsuleSwiperWhoseBackdropFailsKeepsTheBannerRatio() throws Exception {
+        StubServer.state().config().getAsJsonObject("pages").add("9", JsonParser.parseString("{\"id\": \"9\", \"name\": \"胶囊页\", "
+                + "\"modules\": [{\"type\": \"CapsuleDiagramSwiper\", \"box\": {}, \"list\": [{\"img\": \"http://picture.invalid/cap.png\"}]}]}"));
+        ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", "9").navigation();
+        Activity page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
+        int width = new com.frame.core.utils.ScreenUtil(page).getScreenSize("width");
+        assertTrue(AppRun.runUntil(() -> page.findViewById(R.id.banner) != null
+                && page.findViewById(R.id.banner).getLayoutParams().height == width * 160 / 750));
+    }
+
     /** J4: a second page with a category bar shows its categories; a tap on one turns its pager to that category's page. */
     @Test
     public void categorySecondPageShowsItsCategoriesAndTheirGoods() throws Exception {
