@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -63,8 +62,6 @@ public class ShareImageHelperTest {
     @Before
     public void setUp() {
         AppRun.server();
-        ShareImageHelper.instance = null;
-        WebViewActivity.Companion.setStartWebTime(0); // past the web screen's one-second double-tap guard
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -218,7 +215,7 @@ public class ShareImageHelperTest {
         AtomicReference<Boolean> result = new AtomicReference<>();
         ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true, false, false,
                 result::set, Throwable::printStackTrace);
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = AppRun.dialogWith(com.frame.common.R.id.etCode);
         EditText code = dialog.findViewById(com.frame.common.R.id.etCode);
         code.setText("NOSUCH");
         dialog.findViewById(com.frame.common.R.id.tv_sure).performClick();
@@ -262,7 +259,7 @@ public class ShareImageHelperTest {
         AppRun.login("13800000002");
         AtomicReference<Throwable> error = jump("PDD", "700001");
         assertEquals("请拼多多备案", error.get().getMessage());
-        Dialog record = ShadowDialog.getLatestDialog();
+        Dialog record = AppRun.dialogWith(com.frame.common.R.id.tv_cancle);
         record.findViewById(com.frame.common.R.id.tv_cancle).performClick();
         String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
         assertEquals("http://127.0.0.1:18080/go/auth/PDD/10002", page);

@@ -71,18 +71,7 @@ public final class AppStart {
 
     /** The main screen the intent opens; its device-safety check refuses this unsigned build, and the run goes on. */
     public static ActivityController<MainActivity> create(Intent intent) {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
-        boolean exited = false;
-        AppRun.guardExit(true);
-        try {
-            controller.create();
-        } catch (AppRun.ExitCalled e) {
-            exited = true;
-        } finally {
-            AppRun.guardExit(false);
-        }
-        assertTrue("the device-safety check stays in force", exited);
-        return controller.start().postCreate(null).resume().visible();
+        return AppRun.createPastExit(Robolectric.buildActivity(MainActivity.class, intent)).start().postCreate(null).resume().visible();
     }
 
     /** Taps the main screen's tab of that name, once the tabs have come from the server. */
