@@ -57,6 +57,7 @@ final class Routes {
     }
 
     static void register(StubServer s) {
+        searchRoutes(s);
         // --- start: host probe, splash params chain, main screen
         s.on(c -> text(c, "tbPunish"), "/user/app/open/protocol/selectAppTbPunish");
         s.on(c -> byKey(c, "appSetting", c.str("type")), "/user/app/open/appSetting/selectAppSetting");
@@ -119,6 +120,8 @@ final class Routes {
                 {"widgets", "/user/app/open/helper/selectSaveMoneyHelperList"},
                 {"adConfig", "/user/app/home/pangolin/selectAPPAdvertisingPangolinList"},
                 {"searchWords", "/user/app/open/search/selectAPPSearchHashtagsList"},
+                {"searchAds", "/user/app/open/search/selectSlideshowList"},
+                {"cities", "/user/app/open/mt/selectCityList"},
                 {"categories", "/user/app/open/goods/selectDtkCategoryDerailAppList",
                         "/user/app/home/goods/selectDtkCategoryDerailAppList"},
                 {"klCategories", "/user/app/open/kl/appSelectKlClassifyList", "/user/app/open/kl/selectAPPKlClassifyOneList"},
@@ -1312,20 +1315,77 @@ final class Routes {
                 out.add(g);
             }
         }
-        String order = c.str("order", "sort_type", "sortType");
-        String sortName = c.str("sortName");
+        // the sort bars' codes (sort, order or sortType): "2"/"3" price down/up, "4"/"5" sales down/up; PDD's
+        // sort_type is the list's code as PddShopGoodsListPresenter maps it (6, 5, 4, 3)
+        String order = c.str("sort", "order", "sortType");
+        String pdd = c.str("sort_type");
+        if (pdd != null) {
+            order = Map.of("6", "2", "5", "3", "4", "4", "3", "5").getOrDefault(pdd, "1");
+        }
         Comparator<JsonObject> cmp = null;
-        if ("2".equals(order) || "3".equals(order) || "sales".equals(sortName) || "1".equals(sortName)) {
-            cmp = Comparator.comparingDouble(g -> num(g, SALES_KEYS));
-            cmp = "3".equals(order) ? cmp : cmp.reversed();
-        } else if ("4".equals(order) || "5".equals(order) || "price".equals(sortName) || "2".equals(sortName)) {
+        if ("2".equals(order) || "3".equals(order)) {
             cmp = Comparator.comparingDouble(g -> num(g, PRICE_KEYS));
-            cmp = "5".equals(order) || "desc".equals(c.str("sort")) ? cmp.reversed() : cmp;
+            cmp = "3".equals(order) ? cmp : cmp.reversed();
+        } else if ("4".equals(order) || "5".equals(order)) {
+            cmp = Comparator.comparingDouble(g -> num(g, SALES_KEYS));
+            cmp = "5".equals(order) ? cmp : cmp.reversed();
         }
         if (cmp != null) {
             out.sort(cmp);
         }
+        if (keyword != null && c.pageIndex() == 1) {
+            JsonObject u = c.userOrNull();
+            JsonObject search = object("keyword", keyword);
+            search.addProperty("userId", u == null ? "" : u.get("userId").getAsString());
+            search.addProperty("id", c.state.nextId("searches"));
+            c.state.addFirst("searches", search);
+        }
         return out;
+    }
+
+    /** The search screen: the caller's history words, their delete, suggestions, hot rank from everyone's searches. */
+    static void searchRoutes(StubServer s) {
+        s.on(c -> {
+            List<String> seen = new ArrayList<>();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject e : State.where(c.state.list("searches"), "userId", c.userId())) {
+                if (!seen.contains(e.get("keyword").getAsString())) {
+                    seen.add(e.get("keyword").getAsString());
+                    out.add(e);
+                }
+            }
+            return out;
+        }, "/user/app/home/search/selectHistorySearchWordList");
+        s.on(c -> {
+            String userId = c.userId(), id = c.str("id");
+            State.removeIf(c.state.list("searches"), e -> userId.equals(e.get("userId").getAsString())
+                    && (id == null || id.equals(e.get("id").getAsString())));
+            return null;
+        }, "/user/app/home/search/deleteSearchWord");
+        s.on(c -> {
+            String typed = c.str("keyWords", "keyWord", "keyword");
+            Set<String> words = new java.util.LinkedHashSet<>();
+            c.state.list("searches").forEach(e -> words.add(e.getAsJsonObject().get("keyword").getAsString()));
+            for (Map.Entry<String, JsonElement> list : c.state.db.getAsJsonObject("goods").entrySet()) {
+                list.getValue().getAsJsonArray().forEach(g -> words.add(String.valueOf(first(g.getAsJsonObject(), TITLE_KEYS))));
+            }
+            List<JsonObject> out = new ArrayList<>();
+            words.stream().filter(w -> typed != null && w.contains(typed)).limit(10).forEach(w -> out.add(object("keyword", w)));
+            return out;
+        }, "/user/app/open/goods/selectDtkSearchSuggestion");
+        s.on(c -> {
+            Map<String, Set<String>> users = new java.util.LinkedHashMap<>();
+            c.state.list("searches").forEach(e -> users.computeIfAbsent(e.getAsJsonObject().get("keyword").getAsString(),
+                    k -> new HashSet<>()).add(e.getAsJsonObject().get("userId").getAsString()));
+            List<JsonObject> out = new ArrayList<>();
+            users.entrySet().stream().sorted((a, b) -> b.getValue().size() - a.getValue().size()).limit(10).forEach(e -> {
+                JsonObject row = object("keyword", e.getKey());
+                row.addProperty("sort", out.size() + 1);
+                row.addProperty("hot", String.valueOf(e.getValue().size()));
+                out.add(row);
+            });
+            return out;
+        }, "/user/app/open/goods/selectDtkTop");
     }
 
     /** One goods of the platform by its id; a logged-in caller's view is kept as a footprint. */

@@ -511,4 +511,30 @@ interface MallApiService {
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.DY_LIVE_LIST_NEW)
     fun getDYLiveList(@Body params: com.app.mall.entity.DYLiveListParam?): Observable<BaseResponse<TotalEntity<com.frame.core.entity.DYLiveOrginalEntity>>>
+
+    /** The search screen (ShopGoodsListPresenter): history words, their delete, suggestions, ads, hot rank. */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.SELECT_HISTORY_SEARCH_WORD_LIST)
+    fun selectHistorySearchWordList(@Body params: RequestParams?): Observable<BaseResponse<List<com.app.mall.entity.SearchSuggestionEntity>>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.DELETE_SEARCH_WORD)
+    fun deleteSearchWord(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.SELECT_DTK_SEARCH_SUGGESTION)
+    fun selectDtkSearchSuggestion(@Body params: DtkGoodsEntity.DtkGoodsParam?): Observable<BaseResponse<List<com.app.mall.entity.SearchSuggestionEntity>>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.SELECT_APP_SELECT_SLIDE_SHOWLIST)
+    fun selectSearchSlideshowList(@Body params: RequestParams?): Observable<BaseResponse<List<com.frame.common.entity.AdEntity>>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.SELECT_DTK_TOP)
+    fun selectDtkTop(@Body params: RequestParams?): Observable<BaseResponse<List<com.app.mall.entity.SearchRankEntity>>>
+
+    /** The cities of the local-life pages (ChooseCityPresenter). */
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.APP_LOCAL_LIFE_CITY_LIST)
+    fun selectCityList(@Body params: RequestParams?): Observable<BaseResponse<List<com.frame.common.entity.ContactBean>>>
 }

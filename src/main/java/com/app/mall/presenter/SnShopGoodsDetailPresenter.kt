@@ -9,7 +9,10 @@ import com.app.mall.contract.SnShopGoodsDetailContract
 import com.frame.common.entity.SnGoodsEntity
 import com.frame.common.entity.WphGoodsEntity
 import com.frame.common.utils.MoneyCaltHelper
+import com.frame.common.http.CommonServerApi
 import com.frame.core.entity.Goods
+import com.frame.core.http.RetrofitUtil
+import com.frame.core.utils.GsonUtils
 import com.frame.core.utils.GlideImageUtil
 
 import app.base.BasePresenter
@@ -72,6 +75,20 @@ class SnShopGoodsDetailPresenter : BasePresenter(), SnShopGoodsDetailContract.Pr
             val urls = it.data?.imageUrlList?.split(",")?.filter { url -> url.isNotEmpty() } ?: ArrayList()
             mView?.doImgList(urls.map { url -> WphGoodsEntity().apply { link = url; width = 1.0; height = 1.0 } })
             mView?.doImg(urls.joinToString("") { url -> "<img src=\"" + GlideImageUtil.getNewImagePath(url) + "\"/>" })
+        }, Consumer { it.printStackTrace() })
+    }
+
+    /** The user's promotion link of the goods (its wapExtendUrl); only for a logged-in user. */
+    fun getGoodsToUrl(skuId: String, spu: String) {
+        if (!checkUserLogin(null, false)) {
+            return
+        }
+        val param = SnGoodsEntity.param()
+        param.setMertCode(skuId)
+        param.setCommCode(spu)
+        startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).storepromotionurlQuery(param), Consumer {
+            val link = if (it.isOk) GsonUtils.parseJSON(it.data, SnGoodsEntity::class.java) else null
+            if (link != null) mView?.doGoodsToUrl(link)
         }, Consumer { it.printStackTrace() })
     }
 

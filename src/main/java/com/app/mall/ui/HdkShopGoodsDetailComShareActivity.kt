@@ -7,11 +7,12 @@ import com.frame.common.entity.DtkGoodsDetailEntity
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.entity.DtkPriceHistoryBean
 import com.frame.common.entity.HdkGoodsEntity
+import com.frame.common.utils.MoneyCaltHelper
 import com.frame.core.entity.RuleTipEntity
 
 /**
- * 商品分享(好单库): the page that "/mall/HdkShopGoodsDetailComShareActivity" opens with the goods id ("id"): the goods'
- * name and pictures, which the save button downloads.
+ * 商品分享(好单库): the page that "/mall/HdkShopGoodsDetailComShareActivity" opens with the goods id ("id"); the
+ * presenter's detail brings the goods and pictures, then the user's privilege link (getGoodsToUrl).
  */
 @Route(path = "/mall/HdkShopGoodsDetailComShareActivity")
 class HdkShopGoodsDetailComShareActivity : GoodsShareImagesActivity<HdkShopGoodsDetailContractPresenterImpl>(), HdkShopGoodsDetailContract.View {
@@ -22,11 +23,17 @@ class HdkShopGoodsDetailComShareActivity : GoodsShareImagesActivity<HdkShopGoods
     }
 
     override fun doGoodsDetail(entity: HdkGoodsEntity?) {
-        showTitle(entity?.itemtitle)
+        if (entity == null) return
+        showGoods(entity.itemtitle, entity.itemprice, entity.itemendprice, entity.couponmoney,
+            MoneyCaltHelper.getHdkShareMoney(entity), MoneyCaltHelper.Platfroms.HDK)
     }
 
     override fun doImgList(list: List<DtkGoodsDetailEntity>?) {
         showImages(list?.map { it.img })
+    }
+
+    override fun doGoodsToUrl(entity: DtkGoodsEntity) {
+        showLink(listOf(entity.shortUrl, entity.couponClickUrl, entity.itemUrl).firstOrNull { !it.isNullOrEmpty() })
     }
 
     override fun dataForViewType(): Int = 0
@@ -40,8 +47,6 @@ class HdkShopGoodsDetailComShareActivity : GoodsShareImagesActivity<HdkShopGoods
     override fun doIsCollect(isCollect: Boolean) {}
 
     override fun doLowPriceTips(data: RuleTipEntity?) {}
-
-    override fun doGoodsToUrl(entity: DtkGoodsEntity) {}
 
     override fun dtkPriceHistoryList(data: DtkPriceHistoryBean?) {}
 }

@@ -5,25 +5,33 @@ import com.app.mall.contract.JdShopGoodsDetailContract
 import com.app.mall.presenter.JdShopGoodsDetailPresenter
 import com.frame.common.entity.DtkPriceHistoryBean
 import com.frame.common.entity.JdGoodsEntity
+import com.frame.common.utils.MoneyCaltHelper
 
 /**
- * 商品分享(京东): the page that "/mall/JDShopGoodsDetailShareActivity" opens with the sku id ("id"): the goods' name
- * and pictures, which the save button downloads.
+ * 商品分享(京东): the page that "/mall/JDShopGoodsDetailShareActivity" opens with the sku id ("id"); the presenter's
+ * goods query brings the goods and pictures, and then the user's promotion link (getGoodsToUrl).
  */
 @Route(path = "/mall/JDShopGoodsDetailShareActivity")
 class JDShopGoodsDetailShareActivity : GoodsShareImagesActivity<JdShopGoodsDetailPresenter>(), JdShopGoodsDetailContract.View {
     override fun createPresenter() = JdShopGoodsDetailPresenter()
 
     override fun loadGoods() {
-        mPresenter?.getShopDetail(goodsId, this)
+        mPresenter?.getGoodsListSearch(goodsId, this, isFromSearch)
     }
 
     override fun doGoodsDetail(entity: JdGoodsEntity) {
-        showTitle(entity.skuName)
+        val price = entity.priceInfo
+        showGoods(entity.skuName, price?.currentPrice ?: price?.lowestPrice, price?.lowestCouponPrice ?: price?.lowestPrice,
+            entity.couponInfo?.couponList?.firstOrNull { "1" == it.isBest }?.discount,
+            MoneyCaltHelper.getJdShareMoney(entity), MoneyCaltHelper.Platfroms.JD)
     }
 
     override fun doImgList(list: List<JdGoodsEntity>?) {
         showImages(list?.map { it.img })
+    }
+
+    override fun doGoodsToUrl(entity: JdGoodsEntity) {
+        showLink(if (entity.shortURL.isNullOrEmpty()) entity.clickURL else entity.shortURL)
     }
 
     override fun doIsCollect(isCollect: Boolean) {}
@@ -31,8 +39,6 @@ class JDShopGoodsDetailShareActivity : GoodsShareImagesActivity<JdShopGoodsDetai
     override fun doImg(str: String?) {}
 
     override fun doDetImgList(list: List<JdGoodsEntity>?) {}
-
-    override fun doGoodsToUrl(entity: JdGoodsEntity) {}
 
     override fun dtkPriceHistoryList(data: DtkPriceHistoryBean?) {}
 }

@@ -73,6 +73,8 @@ object HttpConst {
     const val APP_LOCAL_LIFT_REGIONS = "/user/app/open/mt/selectMtRegions"
     //本地生活秒杀目录
     const val APP_LOCAL_LIFT_SEC_KILL_CATE = "/user/app/open/mt/selectCityCategories"
+    /** The cities the local-life pages offer (ChooseCityActivity). */
+    const val APP_LOCAL_LIFE_CITY_LIST = "/user/app/open/mt/selectCityList"
     //本地生活秒杀列表
     const val APP_LOCAL_LIFT_SEC_KILL_LIST = "/user/app/open/mt/selectSeckillList"
     //本地生活团购搜索

@@ -41,10 +41,12 @@ class RouterManager {
                 .withString("id1", keyWord ?: "").navigation()
         }
 
-        /** The goods search for the entry's name. */
+        /** The goods search for the entry's name, on the platform its skipPlate names (the search's "id"; Taobao if none). */
         @JvmStatic
         fun routerToNewSearchGoodsByKeywords(entity: ToActivityEntity?) {
-            routerToSearchGoodsByKeywords(entity?.name)
+            ARouter.getInstance().build("/mall/SearchShopGoodsListActivity")
+                .withInt("id", entity?.skipPlate?.toString()?.toIntOrNull() ?: 1)
+                .withString("id1", entity?.name ?: "").navigation()
         }
 
         @JvmStatic
