@@ -1,0 +1,325 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StubServer;
+
+/**
+ * The mall's screens from the main screen, as a user taps and types, on goods added to the stand-in server: the home
+ * tab's goods lists, the Douyin tab, the Taobao category sort bar, the search screen, the share pages and the city
+ * choice of the local-life tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MallScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() throws Exception {
+        AppRun.server();
+        // ARouter keeps the context of its first init; each test runs on a new Application
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private MainActivity main() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+        AppRun.guardExit(true);
+        try {
+            controller.create();
+        } catch (AppRun.ExitCalled e) {
+            // the device-safety check refuses this unsigned build; the test goes on behind it
+        } finally {
+            AppRun.guardExit(false);
+        }
+        return controller.start().postCreate(null).resume().visible().get();
+    }
+
+    /** The screen of that name the app asked to start, started (other screens it started are passed over). */
+    private Activity opened(String name) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(app).getNextStartedActivity();
+            assertNotNull("nothing was started", intent);
+        } while (intent.getComponent() == null || !intent.getComponent().getClassName().equals("com.app.mall.ui." + name));
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** The first shown view of that id under root. */
+    private View shown(View root, String name) {
+        if (root.getId() == id(name) && root.isShown()) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = shown(((ViewGroup) root).getChildAt(i), name);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static boolean frames(java.util.function.BooleanSupplier done) {
+        return AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void await(View root, String... words) {
+        assertTrue("no " + String.join(", ", words) + " in: " + texts(root), frames(() -> {
+            String shown = texts(root);
+            for (String w : words) if (!shown.contains(w)) return false;
+            return true;
+        }));
+    }
+
+    private static int count(String text, String word) {
+        return text.split(java.util.regex.Pattern.quote(word), -1).length - 1;
+    }
+
+    /** Adds n goods to the server's platform list, copies of its first goods under new ids, titles and prices. */
+    private static JsonObject[] addGoods(String platform, int n, String title, String idKey, String titleKey, String priceKey) {
+        JsonArray goods = StubServer.state().goods(platform);
+        JsonObject first = goods.get(0).getAsJsonObject();
+        JsonObject[] added = new JsonObject[n];
+        for (int i = 1; i <= n; i++) {
+            JsonObject g = first.deepCopy();
+            g.addProperty(idKey, "9" + title.hashCode() % 1000 + i);
+            g.addProperty(titleKey, title + " " + i);
+            g.addProperty(priceKey, String.valueOf(10 + i));
+            goods.add(g);
+            added[i - 1] = g;
+        }
+        return added;
+    }
+
+    /** The page the pager shows now. */
+    private static View current(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the first shown text holding the word, at its nearest clickable parent. */
+    private static void tap(View root, String word) {
+        View hit = find(root, word);
+        assertNotNull("no " + word + " in: " + texts(root), hit);
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        hit.performClick();
+    }
+
+    private static View find(View v, String word) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(word)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), word);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** 16.1: the home tab's bottom goods list shows the new goods with a height, and scrolling it loads the next page. */
+    @Test
+    public void homeGoodsListShowsNewGoodsAndLoadsMoreOnScroll() throws Exception {
+        addGoods("TB", 25, "新品番茄杯", "goodsId", "title", "actualPrice");
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "vp_goods_container") != null && texts(root).contains("新品番茄杯")));
+        RecyclerView list = (RecyclerView) shown(current((ViewPager) shown(root, "vp_goods_container")), "rvList");
+        assertTrue(list.getHeight() > 0);
+        AppRun.screenshot(root, "mall-home-lists");
+        int before = list.getAdapter().getItemCount();
+        list.scrollToPosition(before - 1);
+        assertTrue(frames(() -> list.getAdapter().getItemCount() > before));
+    }
+
+    /** 16.2: the Douyin tab (android "17") lists the new Douyin goods. */
+    @Test
+    public void douyinTabListsTheNewGoods() throws Exception {
+        AppRun.login("13800000001");
+        addGoods("DY", 2, "抖音新品零食", "itemid", "itemtitle", "itemendprice");
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
+        assertTrue(frames(() -> tabs.getChildCount() > 1));
+        View root = main.getWindow().getDecorView();
+        tap(tabs, "京东");
+        await(root, "抖音新品零食 1");
+        assertTrue(shown(root, "rvList").getHeight() > 0);
+        AppRun.screenshot(root, "mall-douyin-tab");
+    }
+
+    /** 16.3 and 19.4: the Taobao category page's sort bar orders the goods by price, up then down. */
+    @Test
+    public void categorySortBarOrdersByPrice() throws Exception {
+        for (JsonObject g : addGoods("TB", 3, "分类新品", "goodsId", "title", "actualPrice")) g.addProperty("cid", "3");
+        JsonArray shopUI = StubServer.state().config().getAsJsonArray("shopUI");
+        shopUI.add(JsonParser.parseString("{\"type\": \"HeadCategoryBar\", \"box\": {}, \"list\": ["
+                + "{\"type\": \"1\", \"text\": \"首页\", \"url\": {\"parent\": \"Primordial\", \"name\": \"首页\"}},"
+                + "{\"type\": \"1\", \"text\": \"数码\", \"url\": {\"parent\": \"TaoBaoClass\", \"android\": \"3\", \"name\": \"数码\"}}]}"));
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        await(root, "数码");
+        tap(root, "数码");
+        await(root, "综合", "价格", "销量");
+        View bar = shown(root, "llCheck2");
+        bar.performClick();
+        await(root, "分类新品 1");
+        AppRun.screenshot(root, "mall-category-sorted");
+        String up = texts(root);
+        assertTrue(up.indexOf("分类新品 1") < up.indexOf("分类新品 3"));
+        bar.performClick();
+        assertTrue(frames(() -> {
+            String down = texts(root);
+            return down.contains("分类新品 3") && (!down.contains("分类新品 1") || down.indexOf("分类新品 3") < down.indexOf("分类新品 1"));
+        }));
+    }
+
+    /**
+     * 16.4 and 16.5: the home search bar opens the search on its word; a typed word gets suggestions, lists each
+     * match once on the platform's tab and lands in the history, which the user can clear; an empty word is refused.
+     */
+    @Test
+    public void searchListsEachMatchOnceAndKeepsTheWordInTheHistory() throws Exception {
+        AppRun.login("13800000001");
+        addGoods("TB", 2, "搜索新品杯", "goodsId", "title", "actualPrice");
+        addGoods("PDD", 2, "搜索新品杯", "goods_sign", "goods_name", "min_group_price");
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> texts(root).contains("大家都在搜")));
+        shown(root, "vt_scroll_search").performClick();
+        Activity search = opened("SearchShopGoodsListActivity");
+        View page = search.getWindow().getDecorView();
+        EditText field = search.findViewById(id("etSearch"));
+        String first = field.getText().toString();
+        ViewPager pager = search.findViewById(id("vpResult"));
+        field.setText("搜索新品");
+        await(page, "搜索新品杯 1", "搜索新品杯 2");
+        search.findViewById(id("tvSearch")).performClick();
+        assertTrue(frames(() -> texts(current(pager)).contains("搜索新品杯 2")));
+        frames(() -> false);
+        AppRun.screenshot(page, "mall-search-results");
+        assertEquals(1, count(texts(current(pager)), "搜索新品杯 1"));
+        field.setText("");
+        await(page, "历史搜索", "搜索新品", first);
+        AppRun.screenshot(page, "mall-search-history");
+        search.findViewById(id("tvSearch")).performClick();
+        assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
+        search.findViewById(id("tvDelHistory")).performClick();
+        assertTrue(frames(() -> !texts(page).contains("历史搜索")));
+    }
+
+    /** 16.6: a search-bar word that names a platform opens the search on that platform's tab. */
+    @Test
+    public void searchBarWordOpensItsPlatform() throws Exception {
+        addGoods("PDD", 1, "拼团蓝牙耳机", "goods_sign", "goods_name", "min_group_price");
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "vt_scroll_search") != null
+                && ((TextView) ((ViewGroup) shown(root, "vt_scroll_search")).getChildAt(0)).getText().toString().contains("耳机")
+                || texts(root).contains("大家都在搜：耳机")));
+        shown(root, "vt_scroll_search").performClick();
+        Activity search = opened("SearchShopGoodsListActivity");
+        ViewPager pager = search.findViewById(id("vpResult"));
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(frames(() -> current(pager) != null && texts(current(pager)).contains("拼团蓝牙耳机 1")));
+        assertEquals("耳机", ((EditText) search.findViewById(id("etSearch"))).getText().toString());
+    }
+
+    /** 16.7: the JD share page shows the share text with the user's link and saves the posters. */
+    @Test
+    public void jdSharePageSharesTheLinkAndSavesThePoster() throws Exception {
+        AppRun.login("13800000001");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/JDShopGoodsDetailShareActivity")
+                .withString("id", "700001").navigation();
+        Activity share = opened("JDShopGoodsDetailShareActivity");
+        View page = share.getWindow().getDecorView();
+        await(page, "京东自营 电饭煲 4L", "预估佣金");
+        TextView text = share.findViewById(id("tv_share_content"));
+        assertTrue(frames(() -> text.getText().toString().contains("http")));
+        AppRun.screenshot(page, "mall-share-jd");
+        share.findViewById(id("tvSave")).performClick();
+        assertTrue(frames(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至SD卡")));
+    }
+
+    /** 16.8: the local-life tab's city opens the city choice; the tapped city comes back to the tab. */
+    @Test
+    public void chosenCityReachesTheLocalLifeTab() throws Exception {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 9);
+        tab.addProperty("name", "吃喝玩乐");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        JsonObject city = new JsonObject();
+        city.addProperty("cityName", "成都市");
+        city.addProperty("disCityName", "成都");
+        city.addProperty("lat", "30.572800");
+        city.addProperty("lng", "104.066800");
+        StubServer.state().config().getAsJsonArray("cities").add(city);
+        MainActivity main = main();
+        ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
+        assertTrue(frames(() -> tabs.getChildCount() > 0 && texts(tabs).contains("吃喝玩乐")));
+        for (int i = 0; i < tabs.getChildCount(); i++) if (texts(tabs.getChildAt(i)).contains("吃喝玩乐")) tabs.getChildAt(i).performClick();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "tvArea") != null));
+        shown(root, "tvArea").performClick();
+        Activity choose = opened("ChooseCityActivity");
+        View page = choose.getWindow().getDecorView();
+        await(page, "成都");
+        AppRun.screenshot(page, "mall-choose-city");
+        RecyclerView cities = choose.findViewById(id("rvCity"));
+        cities.getChildAt(cities.getAdapter().getItemCount() - 1).performClick();
+        assertTrue(choose.isFinishing());
+        assertTrue(frames(() -> ((TextView) shown(root, "tvArea")).getText().toString().startsWith("成都")));
+        assertFalse(texts(root).contains("定位失败"));
+    }
+}
