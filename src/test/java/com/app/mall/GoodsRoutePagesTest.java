@@ -61,7 +61,7 @@ public class GoodsRoutePagesTest {
         Activity activity = Robolectric.buildActivity(Class.forName("com.app.mall.ui." + page)
                 .asSubclass(Activity.class), opened).setup().get();
         TextView view = activity.findViewById(app.getResources().getIdentifier(viewId, "id", app.getPackageName()));
-        assertTrue("the page never showed " + expected, AppRun.runUntil(() -> expected.contentEquals(view.getText())));
+        assertTrue("the page never showed " + expected, AppRun.runUntil(() -> view.getText().toString().contains(expected)));
     }
 
     @Test

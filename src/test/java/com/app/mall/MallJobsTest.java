@@ -9,7 +9,13 @@ import com.app.mall.presenter.KaolaIndexListPresenter;
 import com.app.mall.presenter.KaolaIndexPresenter;
 import com.bribevex.tomato.AppRun;
 import com.frame.common.entity.CateTittleEntity;
+import com.frame.common.entity.BannerListEntity;
+import com.frame.common.entity.GoodsEntityWithAd;
 import com.frame.common.entity.GoodsRulesEntity;
+import com.frame.common.entity.GridListEntity;
+import com.frame.common.entity.PddGoodsEntity;
+import com.frame.common.ui.contract.PddShopGoodsListContract;
+import com.frame.common.ui.presenter.PddShopGoodsListPresenter;
 import com.frame.common.entity.KlGoodsListDataEntity;
 import com.frame.common.entity.KlGoodsListEntity;
 
@@ -76,6 +82,37 @@ public class MallJobsTest {
         presenter.getGoodsList(1, null);
         await("goods again", () -> goods.get() != null);
         assertEquals(paying - 1, goods.get().size());
+    }
+
+    /** 19.4: the sort codes reach the server as each list sends them: PDD's sort_type 5 and 4 (the app's "3", "4"). */
+    @Test
+    public void pddSearchSortsByPriceUpAndBySalesDown() {
+        AtomicReference<List<GoodsEntityWithAd<PddGoodsEntity>>> rows = new AtomicReference<>();
+        PddShopGoodsListPresenter presenter = new PddShopGoodsListPresenter();
+        presenter.attachView(new PddListView() {
+            @Override public void doListWithAd(List<GoodsEntityWithAd<PddGoodsEntity>> list, String listId) { rows.set(list); }
+        });
+        presenter.getGoodsListSearch(1, null, "3", null, false);
+        await("price up", () -> rows.get() != null);
+        double price = 0;
+        for (GoodsEntityWithAd<PddGoodsEntity> r : rows.get()) {
+            if (r.getGoodsData() == null) continue;
+            assertTrue(Double.parseDouble(r.getGoodsData().getMin_group_price()) >= price);
+            price = Double.parseDouble(r.getGoodsData().getMin_group_price());
+        }
+        rows.set(null);
+        presenter.getGoodsListSearch(1, null, "4", null, false);
+        await("sales down", () -> rows.get() != null);
+        assertEquals("10万+", rows.get().get(0).getGoodsData().getSales_tip());
+    }
+
+    abstract static class PddListView extends AppRun.View2Stub implements PddShopGoodsListContract.View {
+        @Override public void doList(List<? extends PddGoodsEntity> list, String listId) {}
+        @Override public void doTitleList(List<? extends PddGoodsEntity> list) {}
+        @Override public void doTitleList() {}
+        @Override public void doGridList(List<? extends GridListEntity> list) {}
+        @Override public void doGridRules(GoodsRulesEntity rules) {}
+        @Override public void doBannerList(List<? extends BannerListEntity> list) {}
     }
 
     abstract static class KaolaView extends AppRun.View2Stub implements KaolaIndexContract.View {}

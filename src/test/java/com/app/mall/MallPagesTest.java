@@ -322,7 +322,8 @@ public class MallPagesTest {
         RecyclerView list = host.findViewById(R.id.rvList);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(AppRun.runUntil(() -> rows.getData().size() == 20));
-        host.findViewById(R.id.llCheck3).performClick();
+        // the price sort, cheapest first ("3")
+        host.findViewById(R.id.llCheck2).performClick();
         awaitTexts(list, "抖音好物 24");
         list.scrollToPosition(rows.getItemCount() - 1);
         assertTrue(AppRun.runUntil(() -> {

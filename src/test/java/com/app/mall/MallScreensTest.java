@@ -273,7 +273,7 @@ public class MallScreensTest {
         assertEquals("耳机", ((EditText) search.findViewById(id("etSearch"))).getText().toString());
     }
 
-    /** 16.7: the JD share page shows the share text with the user's link and saves the posters. */
+    /** 16.7: the JD share page shows the share text with the user's link, saves the poster and shares it to Moments. */
     @Test
     public void jdSharePageSharesTheLinkAndSavesThePoster() throws Exception {
         AppRun.login("13800000001");
@@ -287,6 +287,15 @@ public class MallScreensTest {
         AppRun.screenshot(page, "mall-share-jd");
         share.findViewById(id("tvSave")).performClick();
         assertTrue(frames(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至SD卡")));
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        tap(page, "朋友圈");
+        assertTrue(frames(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent sent = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(sent.getStringExtra("Kdescription").contains("京东自营 电饭煲 4L"));
     }
 
     /** 16.8: the local-life tab's city opens the city choice; the tapped city comes back to the tab. */

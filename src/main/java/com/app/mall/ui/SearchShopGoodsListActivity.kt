@@ -56,7 +56,7 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
     @Autowired(name = "bean")
     var isBizSceneId: Boolean = false
 
-    override fun getActivityLayoutId(): Int = R.layout.mall_activity_shop_commodity
+    override fun getActivityLayoutId(): Int = R.layout.mall_activity_search_goods
 
     private val platform: Int get() = intent.getIntExtra("id", 0)
 

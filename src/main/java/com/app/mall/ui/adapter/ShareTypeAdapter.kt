@@ -5,12 +5,12 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 
 /**
- * The share buttons of a goods share page, by position: WeChat, Moments, QQ, save.
+ * The share buttons of a goods share page, by position: WeChat, Moments, QQ, copy the text.
  */
 class ShareTypeAdapter(data: MutableList<String>?) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.mall_item_share_type, data) {
 
-    private val names = arrayOf("微信", "朋友圈", "QQ", "保存")
+    private val names = arrayOf("微信", "朋友圈", "QQ", "复制文案")
 
     override fun convert(helper: BaseViewHolder, item: String?) {
         helper.setText(R.id.tv_name, names.getOrElse(helper.adapterPosition) { item ?: "" })

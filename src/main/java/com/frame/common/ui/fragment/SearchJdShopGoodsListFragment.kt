@@ -86,6 +86,15 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
 
     override fun getFragmentLayoutId(): Int = R.layout.mall_fragment_jd_shop_goods_list_search
 
+    override fun getNewData() {
+        super.getNewData()
+        // As the other platforms' search lists: the keyword it was made with is searched at once.
+        if (keyWord.isNotEmpty()) {
+            isPullFreshOrLoadMore = false
+            refresh()
+        }
+    }
+
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         // Arguments are read before super.initView, so these fields hold their values when the
         // base setup runs.

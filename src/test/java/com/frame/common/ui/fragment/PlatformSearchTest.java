@@ -79,8 +79,11 @@ public class PlatformSearchTest {
         };
         for (Object[] c : cases) {
             FragmentActivity screen = search((Integer) c[0], (String) c[1]);
-            assertEquals(c[2], screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getClass());
-            RecyclerView list = screen.findViewById(R.id.rvList);
+            // the platform's tab is the one shown, and hosts that platform's list
+            assertEquals(c[0], ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.vpResult)).getCurrentItem());
+            androidx.fragment.app.Fragment shown = null;
+            for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) if (f.getClass() == c[2]) shown = f;
+            RecyclerView list = shown.requireView().findViewById(R.id.rvList);
             assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains((String) c[1])));
             if (c[3] != null) {
                 list.getChildAt(0).performClick();
