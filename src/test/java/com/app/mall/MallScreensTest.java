@@ -248,7 +248,7 @@ public class MallScreensTest {
         AppRun.screenshot(page, "mall-search-results");
         assertEquals(1, count(texts(current(pager)), "搜索新品杯 1"));
         field.setText("");
-        await(page, "历史搜索", "搜索新品", first);
+        await(page, "历史搜索", "搜索新品", first, "热搜榜");
         AppRun.screenshot(page, "mall-search-history");
         search.findViewById(id("tvSearch")).performClick();
         assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());

@@ -106,7 +106,6 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
         })
         findViewById<TextView>(R.id.tvDelHistory).setOnClickListener { mPresenter?.getDelHistoryWord() }
         mPresenter?.searchAd()
-        mPresenter?.searchHotRank()
         if (keyWord.isNotEmpty()) search(keyWord) else showHome()
     }
 
@@ -125,6 +124,7 @@ class SearchShopGoodsListActivity : BaseAppActivity<ShopGoodsListPresenter>(), S
     private fun showHome() {
         show(home = true, suggestions = false, results = false)
         mPresenter?.getHistoryWord()
+        mPresenter?.searchHotRank()
     }
 
     /**
