@@ -85,9 +85,10 @@ public class PTH5ActPageTest {
         Intent list = shadowOf(ride).getNextStartedActivity();
         assertEquals(CashCouponNumListActivity.class.getName(), list.getComponent().getClassName());
         Activity coupons = Robolectric.buildActivity(CashCouponNumListActivity.class, list).setup().get();
-        AppRun.runUntil(() -> ((RecyclerView) coupons.findViewById(R.id.rvList)).getAdapter().getItemCount() == 1);
-        assertEquals("8元打车券", ((UserCopItemEntity) ((BaseQuickAdapter<?, ?>) ((RecyclerView) coupons.findViewById(R.id.rvList))
-                .getAdapter()).getData().get(0)).getCouponName());
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) ((RecyclerView) coupons.findViewById(R.id.rvList)).getAdapter();
+        // The list's empty view counts as one item while the answer is on its way: wait for the row itself.
+        assertTrue("coupon row", AppRun.runUntil(() -> rows.getData().size() == 1));
+        assertEquals("8元打车券", ((UserCopItemEntity) rows.getData().get(0)).getCouponName());
     }
 
     /** The Ele.me PT page's share icon: the share sheet's copy puts the page's link, marked as shared, on the clipboard. */
