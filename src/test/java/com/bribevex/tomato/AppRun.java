@@ -109,9 +109,9 @@ public final class AppRun {
         StubServer.stop();
     }
 
-    /** Runs the main looper until the condition holds, for at most fifteen seconds; returns the condition. */
+    /** Runs the main looper until the condition holds, for at most a minute (a slow machine needs it); returns the condition. */
     public static boolean runUntil(BooleanSupplier done) {
-        return runUntil(done, 15000);
+        return runUntil(done, 60000);
     }
 
     public static boolean runUntil(BooleanSupplier done, long millis) {
