@@ -40,9 +40,10 @@ public class RewardRecordPresenterTest {
                 shadowOf(records).getNextStartedActivity()).setup().get();
         RecyclerView tiles = page.findViewById(com.app.mine.R.id.rv_item);
         RecyclerView list = page.findViewById(com.app.mine.R.id.rv_list);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0
+        assertTrue(AppRun.runUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty() // rows, not the empty view
+                && !((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getData().isEmpty()
                 && "1".equals(((RewardDetailItemEntity) ((BaseQuickAdapter<?, ?>) tiles.getAdapter()).getData().get(0)).getValue())));
-        AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertTrue(AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(0) != null));
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.mine.R.id.tv_name);
         assertEquals("粉丝一号", name.getText().toString());
     }

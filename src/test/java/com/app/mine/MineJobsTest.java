@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +47,8 @@ public class MineJobsTest {
         AppRun.login(MOBILE);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After // each test starts from the data file's state, whatever ran before it
+    public void stopServer() {
         AppRun.stop();
     }
 

@@ -63,7 +63,7 @@ public class KittehScreensTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), KittehCoinDetailActivity.class).putExtra("id", "1");
         Activity detail = Robolectric.buildActivity(KittehCoinDetailActivity.class, open).setup().get();
         TextView join = detail.findViewById(R.id.tvKitteh);
-        assertTrue(AppRun.runUntil(() -> join.isEnabled()));
+        assertTrue(AppRun.runUntil(() -> join.getText().toString().endsWith("喵币夺宝"))); // the draw is shown, open
         join.performClick();
         assertTrue(AppRun.runUntil(() -> StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong() == 400));
         com.frame.common.widget.MyLootListRunnable.INSTANCE.run();

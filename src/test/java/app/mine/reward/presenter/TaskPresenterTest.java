@@ -16,13 +16,14 @@ import com.frame.common.entity.TaskEntity;
 import com.frame.core.entity.BaseInfo;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.bribevex.tomato.AppRun;
 
@@ -37,8 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TaskPresenterTest {
 
-    @AfterClass
-    public static void stopServer() {
+    @After // each test starts from the data file's state, whatever ran before it
+    public void stopServer() {
         AppRun.stop();
     }
 
@@ -104,7 +105,7 @@ public class TaskPresenterTest {
         JsonObject user = StubServer.state().userByMobile("13800000001");
         long coins = user.get("goldAccount").getAsLong();
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        AppRun.runUntil(() -> false, 500);
+        assertTrue(AppRun.runUntil(() -> "10".equals(page().getChipRate()))); // the page has the chip rule
         Dialog dialog = exchangeChips("4");
         assertEquals("兑换规则：10喵币碎片 = 1喵币", ((TextView) dialog.findViewById(com.app.mine.R.id.tv_rule)).getText().toString());
         assertTrue(AppRun.runUntil(() -> "喵币碎片不足".equals(ShadowToast.getTextOfLatestToast())));
@@ -208,10 +209,15 @@ public class TaskPresenterTest {
         AppRun.server();
         AppRun.login("13800000001");
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
-        AppRun.runUntil(() -> false, 500);
+        assertTrue(AppRun.runUntil(() -> ReflectionHelpers.getField(page(), "adConfig") != null)); // the page has its ad config
         activity.findViewById(com.app.mine.R.id.tv_video).performClick();
         String code = StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject().get("codeBitId").getAsString();
         assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("no ad for code " + code)));
+    }
+
+    private com.app.mine.ui.fragment.TaskCenterFragmentNew page() {
+        return (com.app.mine.ui.fragment.TaskCenterFragmentNew) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.app.mine.ui.fragment.TaskCenterFragmentNew).findFirst().get();
     }
 
     private TaskCenterActivity activity;
@@ -222,12 +228,12 @@ public class TaskPresenterTest {
     private TextView claimButtonOf(String taskCode) {
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         RecyclerView list = activity.findViewById(com.app.mine.R.id.rvList);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
         adapter = (BaseQuickAdapter<TaskEntity, ?>) list.getAdapter();
+        assertTrue(AppRun.runUntil(() -> !adapter.getData().isEmpty())); // the rows, not the empty view getItemCount counts
         row = 0;
         while (!taskCode.equals(adapter.getData().get(row).getTaskCode())) row++;
         list.scrollToPosition(row);
-        AppRun.runUntil(() -> true);
+        assertTrue(AppRun.runUntil(() -> list.findViewHolderForAdapterPosition(row) != null));
         return list.findViewHolderForAdapterPosition(row).itemView.findViewById(com.app.mine.R.id.tv_status);
     }
 }

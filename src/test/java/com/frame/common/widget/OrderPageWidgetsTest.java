@@ -56,10 +56,11 @@ public class OrderPageWidgetsTest {
         config.addProperty("mealCardImgOne", "http://127.0.0.1:18080/img/meal1.png");
         View card = orders().findViewById(R.id.goodsMealView);
         TextView times = card.findViewById(R.id.tvOrderMeal2);
-        AppRun.runUntil(() -> times.getText().length() > 0);
+        assertTrue(AppRun.runUntil(() -> times.getText().length() > 0));
         assertEquals("每日可领1张", times.getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.clLayout2).getVisibility());
         card.findViewById(R.id.llGoodMealqueeCouponBac).performClick();
+        assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
     }
@@ -69,8 +70,8 @@ public class OrderPageWidgetsTest {
     public void punishedOrderShowsTheViolationNotice() {
         StubServer.state().list("orders").get(0).getAsJsonObject().addProperty("punishStatus", "0"); // the list marks a punished order so
         MyOrderActivity a = orders();
-        AppRun.runUntil(() -> a.findViewById(R.id.rvList) != null
-                && ((RecyclerView) a.findViewById(R.id.rvList)).getAdapter().getItemCount() > 0);
+        assertTrue(AppRun.runUntil(() -> a.findViewById(R.id.rvList) != null // the rows, not the empty view getItemCount counts
+                && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rvList)).getAdapter()).getData().isEmpty()));
         RecyclerView list = a.findViewById(R.id.rvList);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
