@@ -222,6 +222,7 @@ public class MineScreensTest {
 
     /** Confirms the shown alert dialog. */
     private static void confirm() {
+        await("alert", () -> AppRun.dialogWith(R.id.tv_confirm) != null);
         AppRun.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
         AppRun.runUntil(() -> false, 200);
     }
@@ -592,25 +593,44 @@ public class MineScreensTest {
         StubServer.state().list("collects").add(r);
     }
 
+    /** The goods or order rows of the screen's list (no date or ad rows). */
     private static long goodsRows(Activity a) {
-        return data(a, R.id.rvList).stream().filter(r -> !(r instanceof GoodsEntityWithAd) || ((GoodsEntityWithAd<?>) r).getItemType() != 4).count();
+        return data(a, R.id.rvList).stream().filter(r -> !(r instanceof GoodsEntityWithAd) || ((GoodsEntityWithAd<?>) r).getItemType() != 4
+                && (!(a instanceof MyOrderActivity) || ((GoodsEntityWithAd<?>) r).getGoodsData() instanceof OrderEntity)).count();
     }
 
-    /** J41, J42: my collects and my footprints, opened from the mine tab, list each record once. */
+    /** Waits for the screen's rows, then a second (a repeated page would come then) and counts them again. */
+    private static void listsEachOnce(Activity a, long records) {
+        await("rows", () -> goodsRows(a) >= records);
+        AppRun.runUntil(() -> false, 1000);
+        assertEquals(records, goodsRows(a));
+    }
+
+    /** J40, J41, J42: my orders, my collects and my footprints, opened from the mine tab, list each record once, also when the user comes back to them. */
     @Test
-    public void collectsAndFootprintsListEachRecordOnce() {
+    public void ordersCollectsAndFootprintsListEachRecordOnce() {
+        com.google.gson.JsonObject order = StubServer.state().list("orders").get(0).getAsJsonObject().deepCopy();
+        order.addProperty("id", "99");
+        order.addProperty("orderSn", "TB2026121699999");
+        StubServer.state().list("orders").add(order);
         addRecord("1", "610001");
         addRecord("2", "610002");
         addRecord("2", "610003");
         MainActivity host = mineTab();
+        click(host, R.id.tv_my_order);
+        org.robolectric.android.controller.ActivityController<MyOrderActivity> orders = Robolectric.buildActivity(MyOrderActivity.class, next()).setup();
+        long mine = java.util.stream.StreamSupport.stream(StubServer.state().list("orders").spliterator(), false).filter(o -> "10001".equals(o.getAsJsonObject().get("userId").getAsString())).count();
+        listsEachOnce(orders.get(), mine);
+        orders.pause().stop().restart().start().resume(); // back from another screen
+        listsEachOnce(orders.get(), mine);
         click(host, R.id.tv_my_collect);
-        MyCollectActivity collects = Robolectric.buildActivity(MyCollectActivity.class, next()).setup().get();
-        AppRun.runUntil(() -> false, 1500);
-        assertEquals(collectsOf("1").split(" ").length, goodsRows(collects));
+        org.robolectric.android.controller.ActivityController<MyCollectActivity> collects = Robolectric.buildActivity(MyCollectActivity.class, next()).setup();
+        listsEachOnce(collects.get(), collectsOf("1").split(" ").length);
+        collects.pause().stop().restart().start().resume();
+        listsEachOnce(collects.get(), collectsOf("1").split(" ").length);
         click(host, R.id.tv_my_footprints);
         MyFootprintsActivity footprints = Robolectric.buildActivity(MyFootprintsActivity.class, next()).setup().get();
-        AppRun.runUntil(() -> false, 1500);
-        assertEquals(collectsOf("2").split(" ").length, goodsRows(footprints));
+        listsEachOnce(footprints, collectsOf("2").split(" ").length);
     }
 
     /** J43: income by period, a row per platform; last month shows the settled figures; withdraw opens the withdraw page. */

@@ -46,6 +46,8 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     private boolean showLoading = false;
     /** False until the first resume of the view: initView has just loaded the page then. */
     private boolean resumedBefore;
+    /** True once onFragmentResume ran since the last pause: hosts hand it to their page before the page's own onResume. */
+    private boolean resumeHandled;
 
     public abstract int getFragmentLayoutId();
 
@@ -171,6 +173,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
 
     /** The fragment is resumed again while shown (the page returns). */
     public void onFragmentResume() {
+        resumeHandled = true;
     }
 
     /** The fragment is paused or hidden. */
@@ -227,7 +230,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     @Override
     public void onResume() {
         super.onResume();
-        if (isShown2User() && resumedBefore) {
+        if (isShown2User() && resumedBefore && !resumeHandled) {
             onFragmentResume();
         }
         resumedBefore = true;
@@ -236,6 +239,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     @Override
     public void onPause() {
         super.onPause();
+        resumeHandled = false;
         if (isShown2User()) {
             onFragmentPause();
         }
