@@ -35,18 +35,24 @@ public class KittehScreensTest {
         AppRun.stop();
     }
 
+    /** J47, on a draw added to the server: each draw has its row on the screen, one under another. */
     @Test
     public void indexOpensTheDetailOfADraw() {
         AppRun.server();
         AppRun.login("13800000001");
+        com.google.gson.JsonObject draws = StubServer.state().config().getAsJsonObject("kittehDetails");
+        com.google.gson.JsonObject added = draws.getAsJsonObject("1").deepCopy();
+        added.addProperty("id", "2");
+        added.addProperty("goldName", "金币夺宝 电饭煲");
+        draws.add("2", added);
         KittehCoinIndexActivity index = Robolectric.buildActivity(KittehCoinIndexActivity.class).setup().get();
         RecyclerView list = index.findViewById(R.id.rvList);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertTrue(AppRun.runUntil(() -> !rows.getData().isEmpty()));
-        KittehListEntity draw = (KittehListEntity) rows.getData().get(0);
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() == 2));
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        KittehListEntity draw = (KittehListEntity) rows.getData().get(1);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KittehCoinDetailActivity.class.getName(), next.getComponent().getClassName());
