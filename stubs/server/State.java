@@ -27,7 +27,7 @@ public final class State {
     /** The data file's tree: users, goods per platform, collects, orders, config and the rest. */
     public final JsonObject db;
     /** Sms codes issued, by mobile; a login with that mobile must give the code. */
-    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>(); // tests read it
     /** Captcha answers issued, by uuid. */
     final Map<String, String> captchas = new HashMap<>();
     /** Codes sent per mobile since start; past the data file's smsWithoutCaptcha a captcha is asked for. */

@@ -75,7 +75,7 @@ public class ShareImageHelperTest {
         ShareImageHelper helper = ShareImageHelper.getInstance();
         AtomicReference<List<GoodsEntityWithAd<String>>> page = new AtomicReference<>();
         helper.loadGoodsWithAdByPage(1, 10, 0, goods, page::set);
-        AppRun.runUntil(() -> page.get() != null);
+        assertTrue(AppRun.runUntil(() -> page.get() != null));
 
         List<GoodsEntityWithAd<String>> rows = page.get();
         assertEquals(goods.size() + 1, rows.size());
@@ -238,10 +238,13 @@ public class ShareImageHelperTest {
         activity.setContentView(card);
         card.setData(new ShopUIEntity());
         RecyclerView days = card.findViewById(com.app.mall.R.id.rvSign);
-        assertTrue(AppRun.runUntil(() -> days.getAdapter().getItemCount() > 0));
+        assertTrue(AppRun.runUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) days.getAdapter()).getData().size() > 0));
         card.findViewById(com.app.mall.R.id.flLayout).performClick();
         assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功")));
         assertEquals(1, StubServer.state().userByMobile("13800000001").getAsJsonArray("signDays").size());
+        // the card loads again and shows the day signed (so no answer of this test is left to come in the next one)
+        android.widget.TextView state = card.findViewById(com.app.mall.R.id.ivSingState);
+        assertTrue(AppRun.runUntil(() -> state.getText().toString().startsWith("您今日已签到")));
     }
 
     /** J30 Taobao: a user who has not authorized is stopped with the prompt; the Baichuan stand-in's login refuses. */

@@ -63,6 +63,12 @@ public final class AppRun {
         // the goods and shop jumps' static 3-second guard, set under an earlier test's clock, which Robolectric restarts
         ShareImageHelper.lastClickTime = 0;
         com.frame.common.ui.WebViewActivity.Companion.setStartWebTime(0); // and the web screen's one-second guard
+        ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, "lastClickTime", 0L); // the double-tap guards
+        ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, "lastFastClickTime", 0L);
+        // the user caches over the stored settings, still holding an earlier test's user: read again from this test's store
+        BaseInfo.getInstance().clearLocalSaveUserInfo();
+        BaseInfo.roteEntityList = null;
+        ReflectionHelpers.setField(BaseInfo.getInstance(), "hwInviterCode", null);
     }
 
     /**
@@ -118,7 +124,11 @@ public final class AppRun {
         long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
+            try {
+                if (done.getAsBoolean()) return true;
+            } catch (java.util.ConcurrentModificationException e) {
+                // the condition read the stand-in server's state while a request was changing it: read again
+            }
             if (System.currentTimeMillis() > end) return false;
             try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
         }

@@ -46,9 +46,10 @@ public class ProgramStart {
         return a.findViewById(app.getResources().getIdentifier(id, "id", app.getPackageName()));
     }
 
-    private boolean newDialog(Dialog seen) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d != seen && d.isShowing();
+    /** A showing dialog not shown before (the latest dialog may be a request's loading dialog over it); null if none. */
+    private Dialog newDialog(java.util.Set<Dialog> seen) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && !seen.contains(d)) return d;
+        return null;
     }
 
     @Test public void start() throws Exception {
@@ -57,17 +58,17 @@ public class ProgramStart {
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         png(splash.getWindow().getDecorView(), splash.getClass().getSimpleName());
-        Dialog seen = null;
+        java.util.Set<Dialog> seen = new java.util.HashSet<>();
         Intent next = null;
         for (int step = 0; step < 20 && next == null; step++) {
-            Dialog before = seen;
-            AppRun.runUntil(() -> newDialog(before) || shadowOf(app).peekNextStartedActivity() != null
+            AppRun.runUntil(() -> newDialog(seen) != null || shadowOf(app).peekNextStartedActivity() != null
                     || find(splash, "llJoin") != null && find(splash, "llJoin").isShown());
             next = shadowOf(app).getNextStartedActivity();
-            if (next == null && newDialog(seen)) {
-                seen = ShadowDialog.getLatestDialog();
-                png(seen.getWindow().getDecorView(), seen.getClass().getSimpleName());
-                View sure = seen.findViewById(app.getResources().getIdentifier("tv_sure", "id", app.getPackageName()));
+            Dialog shown = next == null ? newDialog(seen) : null;
+            if (shown != null) {
+                seen.add(shown);
+                png(shown.getWindow().getDecorView(), shown.getClass().getSimpleName());
+                View sure = shown.findViewById(app.getResources().getIdentifier("tv_sure", "id", app.getPackageName()));
                 if (sure != null) sure.performClick();
             } else if (next == null) {
                 // the guide pages: "next" until the last page opens the app; a later start: skip the countdown

@@ -153,7 +153,9 @@ public class ServerAnswersTest {
         Activity subsidy = Robolectric.buildActivity(com.app.mall.ui.TenBillionListActivity.class, shadowOf(app).getNextStartedActivity())
                 .setup().get();
         RecyclerView rows = subsidy.findViewById(com.app.mall.R.id.rvList);
-        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        // the rows that came from the server: getItemCount() counts an empty view as a row
+        assertTrue(AppRun.runUntil(() -> rows.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() > 0));
         assertTrue(((com.frame.core.entity.TenBillionListEntity) ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter())
                 .getData().get(0)).getSendUrl().endsWith("?u=10001"));
     }
