@@ -140,8 +140,8 @@ final class Routes {
         for (String[] l : lists) {
             s.on(c -> configList(c, l[0]), Arrays.copyOfRange(l, 1, l.length));
         }
-        // MarqueeConfigBean: the one lamp of the asked lampType (content, lampType, status), none when it has none
-        s.on(c -> configList(c, "marquee").stream().findFirst().orElse(null), "/user/app/open/horse/selectHorseRaceLamp");
+        // MarqueeConfigBean: the lamp of the asked lampType (content, lampType, status), the one set last; none when it has none
+        s.on(c -> configList(c, "marquee").stream().reduce((earlier, later) -> later).orElse(null), "/user/app/open/horse/selectHorseRaceLamp");
         s.on(c -> config(c, "goodsRules"), "/user/app/open/slid/selectTwoPageBasicsSetting", "appGoodsRules");
         s.on(c -> config(c, "orderSetting"), "/user/app/home/orderSetting/selectOrderSetting");
         s.on(c -> config(c, "expandConfig"), "/user/app/home/expand/selectExpandOrderSettingEntityByAppCode");
