@@ -130,7 +130,7 @@ public final class AppRun {
                 // the condition read the stand-in server's state while a request was changing it: read again
             }
             if (System.currentTimeMillis() > end) return false;
-            try { Thread.sleep(20); } catch (InterruptedException e) { return false; }
+            try { Thread.sleep(5); } catch (InterruptedException e) { return false; }
         }
     }
 
