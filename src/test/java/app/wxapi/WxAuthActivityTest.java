@@ -27,7 +27,7 @@ public class WxAuthActivityTest {
     @Test
     public void postsTheSignInCodeOrNull() {
         List<RxBusEvent> events = new ArrayList<>();
-        Disposable subscription = RxBus.getInstance().toObservable(RxBusEvent.class).subscribe(events::add);
+        Disposable subscription = RxBus.getInstance().toObservable(RxBusEvent.class).filter(e -> e.getCode() == 12).subscribe(events::add);
         WxAuthActivity activity = Robolectric.buildActivity(WxAuthActivity.class).setup().get();
 
         SendAuth.Resp ok = new SendAuth.Resp();
@@ -50,7 +50,8 @@ public class WxAuthActivityTest {
     @Test
     public void postsThePayResult() {
         List<RxBusEvent> events = new ArrayList<>();
-        Disposable subscription = RxBus.getInstance().toObservable(RxBusEvent.class).subscribe(events::add);
+        Disposable subscription = RxBus.getInstance().toObservable(RxBusEvent.class) // the bus is the app's: others post too
+                .filter(e -> e.getCode() == 227 || e.getCode() == 28).subscribe(events::add);
         WxPayActivity activity = Robolectric.buildActivity(WxPayActivity.class).setup().get();
         PayResp paid = new PayResp();
         paid.errCode = BaseResp.ErrCode.ERR_OK;

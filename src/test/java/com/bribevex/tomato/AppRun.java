@@ -63,6 +63,12 @@ public final class AppRun {
         // the goods and shop jumps' static 3-second guard, set under an earlier test's clock, which Robolectric restarts
         ShareImageHelper.lastClickTime = 0;
         com.frame.common.ui.WebViewActivity.Companion.setStartWebTime(0); // and the web screen's one-second guard
+        for (String guard : new String[] {"lastClickTime", "lastFastClickTime"}) { // the double-tap guards
+            ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, guard, 0L);
+        }
+        // the settings kept in memory over the stored ones (each setter stores too): read again from this test's store
+        com.frame.core.entity.BaseInfo.getInstance().clearLocalSaveUserInfo();
+        com.frame.core.entity.BaseInfo.roteEntityList = null;
     }
 
     /**

@@ -183,7 +183,7 @@ public class CoreJobsTest {
         WebViewActivity.Companion.setStartWebTime(0);
         WebViewActivity.Companion.create(host, "活动", "https://h5.example/act?id=1", 1);
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        AppRun.runUntil(() -> page(a.getWindow().getDecorView()) != null);
+        assertTrue(AppRun.runUntil(() -> page(a.getWindow().getDecorView()) != null));
         return a;
     }
 
@@ -244,11 +244,12 @@ public class CoreJobsTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"1004\"}");
+        assertTrue(AppRun.runUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
         assertEquals(CaptureScanFileActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
         ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"999\"}");
-        Dialog update = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
-        assertTrue(texts(update.getWindow().getDecorView()).contains("请升级到最新版本"));
+        assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream() // not a loading dialog shown meanwhile
+                .anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("请升级到最新版本"))));
     }
 
     /** J29: a web page asks for the reward video; the ad plays through, the reward is saved on the server, the page is told. */
@@ -262,8 +263,12 @@ public class CoreJobsTest {
             ((WebBridge) web.getJavascriptInterface("android")).skipAppAd("");
             assertTrue(AppRun.runUntil(() -> String.valueOf(web.getLastLoadedUrl()).startsWith("javascript:onAppAdCallBack(")));
             assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("status\\u0022\\u003a1"));
-            JsonObject saved = StubServer.state().list("reports").get(0).getAsJsonObject();
-            assertEquals("/user/app/home/pangolin/insertRecord", saved.get("path").getAsString());
+            JsonObject saved = null;
+            synchronized (StubServer.state()) { // the reports of all this class's tests, added under this lock
+                for (com.google.gson.JsonElement r : StubServer.state().list("reports")) {
+                    if (r.getAsJsonObject().get("path").getAsString().equals("/user/app/home/pangolin/insertRecord")) saved = r.getAsJsonObject();
+                }
+            }
             assertEquals("10001", saved.get("userId").getAsString());
             assertEquals("HUBBLE", saved.getAsJsonObject("body").get("advertisingType").getAsString());
         } finally {

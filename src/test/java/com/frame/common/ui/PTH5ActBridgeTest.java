@@ -30,12 +30,13 @@ public class PTH5ActBridgeTest {
         new PTH5ActPageTest().setUp();
         AppRun.login("13800000001");
         WebViewActivity page = PTH5ActPageTest.open("54");
-        AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null);
+        assertTrue(AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((WebBridge) WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android")).ddShare();
         Fragment pt = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PTH5ActFragment).findFirst().get();
         assertTrue(AppRun.runUntil(() -> pt.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteGroupDetailFragment)));
-        InviteGroupDetailFragment sheet = (InviteGroupDetailFragment) pt.getChildFragmentManager().getFragments().get(0);
+        InviteGroupDetailFragment sheet = (InviteGroupDetailFragment) pt.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InviteGroupDetailFragment).findFirst().get();
         AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "pth5-ride-share");
     }
 
@@ -44,7 +45,7 @@ public class PTH5ActBridgeTest {
         new PTH5ActPageTest().setUp();
         AppRun.login("13800000001");
         WebViewActivity page = PTH5ActPageTest.open("34");
-        AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null);
+        assertTrue(AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null));
         WebBridge bridge = (WebBridge) WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android");
         shadowOf(page).getNextStartedActivity();
         WebViewActivity.Companion.setStartWebTime(0); // past the screen's one-second double-tap guard

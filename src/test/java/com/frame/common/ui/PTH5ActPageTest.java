@@ -55,7 +55,8 @@ public class PTH5ActPageTest {
     }
 
     private static String loaded(WebViewActivity a) {
-        AppRun.runUntil(() -> WebPageTest.page(a.getWindow().getDecorView()) != null);
+        assertTrue("page loaded", AppRun.runUntil(() -> WebPageTest.page(a.getWindow().getDecorView()) != null
+                && WebPageTest.page(a.getWindow().getDecorView()).getLastLoadedUrl() != null));
         return WebPageTest.page(a.getWindow().getDecorView()).getLastLoadedUrl();
     }
 
@@ -79,7 +80,7 @@ public class PTH5ActPageTest {
                 + "\"title\":\"8元打车券\",\"money\":\"800\",\"status\":\"0\",\"endTime\":\"2027-01-31 23:59:59\"}").getAsJsonObject());
         WebViewActivity ride = open("54");
         View strip = ride.findViewById(R.id.cashCoupView);
-        AppRun.runUntil(() -> "可用补贴券".equals(((TextView) strip.findViewById(R.id.tvCouponNumRules)).getText().toString()));
+        assertTrue(AppRun.runUntil(() -> "可用补贴券".equals(((TextView) strip.findViewById(R.id.tvCouponNumRules)).getText().toString())));
         assertEquals("预估1张补贴券可用,最高可再赚", ((TextView) strip.findViewById(R.id.tvCouponNumContent)).getText().toString());
         strip.findViewById(R.id.flCouponNumLayout).performClick();
         Intent list = shadowOf(ride).getNextStartedActivity();
@@ -101,14 +102,15 @@ public class PTH5ActPageTest {
                 .filter(f -> f instanceof PTH5ActFragment).findFirst().get();
         assertTrue("share icon", AppRun.runUntil(() -> page.mIvRightView.getVisibility() == View.VISIBLE));
         page.mIvRightView.performClick();
-        assertTrue("sheet", AppRun.runUntil(() -> page.getChildFragmentManager().findFragmentByTag("ShareFragment") != null
-                || page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment)));
+        assertTrue("sheet", AppRun.runUntil(() -> page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment)));
         ShareFragment sheet = (ShareFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShareFragment).findFirst().get();
         BaseQuickAdapter<SharePlats, ?> targets = (BaseQuickAdapter<SharePlats, ?>)
                 ((RecyclerView) sheet.getDialog().findViewById(R.id.rcy_share_plats)).getAdapter();
         targets.getOnItemClickListener().onItemClick(targets, null, targets.getData().indexOf(SharePlats.COPY));
-        String copied = ((ClipboardManager) ele.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        ClipboardManager clipboard = (ClipboardManager) ele.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue("copied", AppRun.runUntil(clipboard::hasPrimaryClip));
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(loaded(ele) + "&share=2", copied);
     }
 }

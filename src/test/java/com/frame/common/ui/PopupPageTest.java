@@ -56,8 +56,8 @@ public class PopupPageTest {
         WebBridge bridge = (WebBridge) WebPageTest.page(popup.requireView()).getJavascriptInterface("android");
 
         bridge.elmCopy();
-        AppRun.runUntil(() -> false, 200);
         ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(AppRun.runUntil(clipboard::hasPrimaryClip));
         assertEquals("ELE-CODE-1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         bridge.elmShare();

@@ -59,7 +59,8 @@ public class WebPageTest {
         WebViewActivity.Companion.create(host, "活动", PAGE, isLogin);
         Intent started = shadowOf(host).getNextStartedActivity();
         WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, started).setup().get();
-        AppRun.runUntil(() -> false, 900);
+        assertTrue("page shown", AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentById(R.id.frag_container) != null
+                && a.getSupportFragmentManager().findFragmentById(R.id.frag_container).isResumed()));
         return a;
     }
 
@@ -71,6 +72,7 @@ public class WebPageTest {
     public void loggedInPageLoadsAndAnswersTheBridgeCalls() throws Exception {
         AppRun.login("13800000001");
         WebViewActivity a = open(1);
+        assertTrue(AppRun.runUntil(() -> page(a.getWindow().getDecorView()) != null));
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertEquals(PAGE, lastCall(web));
         assertEquals(View.GONE, a.findViewById(R.id.llyLoginContainer).getVisibility());
@@ -78,8 +80,7 @@ public class WebPageTest {
 
         WebBridge bridge = (WebBridge) web.getJavascriptInterface("android");
         bridge.h5GetAppUserInfo();
-        AppRun.runUntil(() -> false, 300);
-        assertTrue(lastCall(web), lastCall(web).startsWith("javascript:h5GetAppUserInfo({"));
+        assertTrue(lastCall(web), AppRun.runUntil(() -> lastCall(web).startsWith("javascript:h5GetAppUserInfo({")));
         assertTrue(lastCall(web).contains("\"mobile\":\"13800000001\""));
 
         bridge.lootDetail("{\"id\":\"7\"}"); // a loot page
@@ -89,7 +90,7 @@ public class WebPageTest {
         assertEquals("7", loot.getStringExtra("id"));
 
         bridge.webViewClose();
-        AppRun.runUntil(a::isFinishing);
+        assertTrue(AppRun.runUntil(a::isFinishing));
     }
 
     @Test
@@ -102,7 +103,8 @@ public class WebPageTest {
 
         WebViewActivity.Companion.setStartWebTime(0);
         WebViewActivity free = open(2);
-        AppRun.runUntil(() -> free.findViewById(R.id.llyLoginContainer).getVisibility() == View.GONE);
+        assertTrue(AppRun.runUntil(() -> free.findViewById(R.id.llyLoginContainer).getVisibility() == View.GONE
+                && page(free.getWindow().getDecorView()) != null));
         assertEquals(PAGE, lastCall(page(free.getWindow().getDecorView())));
     }
 
@@ -118,7 +120,7 @@ public class WebPageTest {
     private static void payFromBalance(WebViewActivity a) {
         Dialog sheet = payPage(a);
         sheet.findViewById(R.id.tv_pay).performClick();
-        AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog);
+        assertTrue(AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog));
         Dialog pad = ((PayDialog) a.getSupportFragmentManager().findFragmentByTag("")).getDialog();
         for (int id : new int[] {R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3, R.id.pay_dialog_4,
                 R.id.pay_dialog_5, R.id.pay_dialog_6}) {
@@ -134,7 +136,7 @@ public class WebPageTest {
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
         assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00221"));
-        assertEquals("1", StubServer.state().list("payments").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("1", StubServer.state().list("payments").get(0).getAsJsonObject().get("status").getAsString()); // newest first
         // charged the goodsPrice of the order the server signed for the page
         assertEquals(12345 - 990, StubServer.state().userByMobile("13800000001").get("account").getAsInt());
     }
@@ -159,9 +161,10 @@ public class WebPageTest {
         AppRun.login("13800000001");
         WebViewActivity a = open(1);
         Dialog sheet = payPage(a);
+        int before = StubServer.state().list("payments").size(); // the server's state is kept across this class's tests
         sheet.findViewById(R.id.llyWxpay).performClick();
         sheet.findViewById(R.id.tv_pay).performClick();
-        assertTrue(AppRun.runUntil(() -> StubServer.state().list("payments").size() > 0));
+        assertTrue(AppRun.runUntil(() -> StubServer.state().list("payments").size() > before));
         PayResp unpaid = new PayResp();
         unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         Robolectric.buildActivity(WxPayActivity.class).setup().get().onResp(unpaid);

@@ -61,8 +61,10 @@ public class PopupsTest {
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || shadowOf(main).peekNextStartedActivity() != null));
         assertTrue("the popup's showing is reported", AppRun.runUntil(() -> {
-            for (JsonElement r : StubServer.state().list("reports")) {
-                if (r.getAsJsonObject().get("path").getAsString().endsWith("addPopTimes")) return true;
+            synchronized (StubServer.state()) { // the server adds reports under this lock while the app's requests come in
+                for (JsonElement r : StubServer.state().list("reports")) {
+                    if (r.getAsJsonObject().get("path").getAsString().endsWith("addPopTimes")) return true;
+                }
             }
             return false;
         }));
