@@ -37,6 +37,7 @@ public class PTH5ActBridgeTest {
         assertTrue(AppRun.runUntil(() -> pt.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteGroupDetailFragment)));
         InviteGroupDetailFragment sheet = (InviteGroupDetailFragment) pt.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof InviteGroupDetailFragment).findFirst().get();
+        assertTrue("share targets shown", AppRun.runUntil(() -> sheet.getDialog().findViewById(com.frame.common.R.id.rcy_share_plats).getHeight() > 0));
         AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "pth5-ride-share");
     }
 

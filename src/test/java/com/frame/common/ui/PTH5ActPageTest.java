@@ -69,6 +69,7 @@ public class PTH5ActPageTest {
         String h5 = BaseInfo.getInstance().getSysInfo().getH5();
         assertTrue(loaded(ride), loaded(ride).startsWith(h5) && loaded(ride).contains("dd/index.html?token=test-token-13800000001"));
         assertEquals(View.VISIBLE, ride.findViewById(R.id.cashCoupView).getVisibility());
+        assertTrue("the page fills the screen below its title bar", AppRun.runUntil(() -> ride.findViewById(R.id.mLlWeb).getHeight() > 0));
         AppRun.screenshot(ride.getWindow().getDecorView(), "pth5-ride");
     }
 
@@ -77,7 +78,7 @@ public class PTH5ActPageTest {
     public void rideCouponStripCountsTheUsableCouponsAndListsThem() {
         AppRun.login("13800000001");
         StubServer.state().list("coupons").add(JsonParser.parseString("{\"id\":\"9\",\"userId\":\"10001\",\"pltType\":\"DIDI\","
-                + "\"title\":\"8元打车券\",\"money\":\"800\",\"status\":\"0\",\"endTime\":\"2027-01-31 23:59:59\"}").getAsJsonObject());
+                + "\"title\":\"8元打车券\",\"money\":\"800\",\"status\":\"0\",\"endTime\":\"" + java.time.LocalDate.now().plusYears(1) + " 23:59:59\"}").getAsJsonObject());
         WebViewActivity ride = open("54");
         View strip = ride.findViewById(R.id.cashCoupView);
         assertTrue(AppRun.runUntil(() -> "可用补贴券".equals(((TextView) strip.findViewById(R.id.tvCouponNumRules)).getText().toString())));
