@@ -70,6 +70,7 @@ public class PTH5ActPageTest {
         assertTrue(loaded(ride), loaded(ride).startsWith(h5) && loaded(ride).contains("dd/index.html?token=test-token-13800000001"));
         assertEquals(View.VISIBLE, ride.findViewById(R.id.cashCoupView).getVisibility());
         assertTrue("the page fills the screen below its title bar", AppRun.runUntil(() -> ride.findViewById(R.id.mLlWeb).getHeight() > 0));
+        assertEquals("活动", ((TextView) ride.findViewById(R.id.tv_title)).getText().toString());
         AppRun.screenshot(ride.getWindow().getDecorView(), "pth5-ride");
     }
 
