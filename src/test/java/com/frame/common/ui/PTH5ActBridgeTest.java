@@ -30,12 +30,14 @@ public class PTH5ActBridgeTest {
         new PTH5ActPageTest().setUp();
         AppRun.login("13800000001");
         WebViewActivity page = PTH5ActPageTest.open("54");
-        AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null);
+        assertTrue(AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((WebBridge) WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android")).ddShare();
         Fragment pt = page.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PTH5ActFragment).findFirst().get();
         assertTrue(AppRun.runUntil(() -> pt.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InviteGroupDetailFragment)));
-        InviteGroupDetailFragment sheet = (InviteGroupDetailFragment) pt.getChildFragmentManager().getFragments().get(0);
+        InviteGroupDetailFragment sheet = (InviteGroupDetailFragment) pt.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InviteGroupDetailFragment).findFirst().get();
+        assertTrue("share targets shown", AppRun.runUntil(() -> sheet.getDialog().findViewById(com.frame.common.R.id.rcy_share_plats).getHeight() > 0));
         AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "pth5-ride-share");
     }
 
@@ -44,7 +46,7 @@ public class PTH5ActBridgeTest {
         new PTH5ActPageTest().setUp();
         AppRun.login("13800000001");
         WebViewActivity page = PTH5ActPageTest.open("34");
-        AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null);
+        assertTrue(AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null));
         WebBridge bridge = (WebBridge) WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android");
         shadowOf(page).getNextStartedActivity();
         WebViewActivity.Companion.setStartWebTime(0); // past the screen's one-second double-tap guard
