@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.startup.InitializationProvider;
 
 import com.bribevex.tomato.AppRun;
+import com.app.mall.ui.DtkShopGoodsDetailShareActivity;
 import com.app.mall.ui.fragment.KaolaIndexFragment;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.MallSecondPageActivity;
@@ -246,6 +247,11 @@ public class CoreJobsTest {
         ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"1004\"}");
         assertTrue(AppRun.runUntil(() -> shadowOf(host).peekNextStartedActivity() != null));
         assertEquals(CaptureScanFileActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"1005\",\"skipParams\":\"{\\\"goodsIds\\\":\\\"600001\\\",\\\"pltType\\\":\\\"TAOBAO\\\"}\"}");
+        assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertEquals(DtkShopGoodsDetailShareActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         ToActivityUtils.toActivity(host, "{\"parent\":\"Primordial\",\"android\":\"999\"}");
         assertTrue(AppRun.runUntil(() -> ShadowDialog.getShownDialogs().stream() // not a loading dialog shown meanwhile
