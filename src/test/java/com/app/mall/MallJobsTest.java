@@ -36,7 +36,10 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class MallJobsTest {
 
-    @Before public void setUp() { AppRun.server(); }
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state: a commission another test set stays out
+        AppRun.server();
+    }
 
     @AfterClass public static void stopServer() { AppRun.stop(); }
 

@@ -65,7 +65,8 @@ import server.StubServer;
 public class MallPagesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before public void setUp() throws Exception {
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state: what another test changed stays out
         AppRun.server();
     }
 
@@ -160,7 +161,8 @@ public class MallPagesTest {
             MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods(p[0], p[1]), null);
             Activity page = opened(p[4]);
             awaitTexts(page.getWindow().getDecorView(), "商品名称：" + goodsTitle(p[2], p[3]), "预估佣金¥");
-            ViewGroup pictures = page.findViewById(R.id.rvList);
+            RecyclerView pictures = page.findViewById(R.id.rvList);
+            awaitRows(pictures);
             pictures.getChildAt(0).performClick();
             opened("ShareImageDetailActivity").finish();
             page.finish();
@@ -222,8 +224,8 @@ public class MallPagesTest {
     public void homeTabSearchBarRollsTheServersWordsAndSearchesOne() {
         Activity home = host(new MallFragment());
         View words = home.findViewById(R.id.vt_scroll_search);
-        assertTrue(AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(AppRun.runUntil(() -> { // half a second at a time: the bar holds each word for 5 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return find(words, "大家都在搜：保温杯", false) != null;
         }));
         words.performClick();
@@ -306,8 +308,6 @@ public class MallPagesTest {
     /** J5: the home tab's modules show the server's entries; a tap on one opens its page. */
     @Test
     public void homeModulesShowTheServersEntriesAndATapOpensOne() throws Exception {
-        AppRun.stop(); // the server's own home modules: homeLayoutFollowsTheServersModules changes them
-        AppRun.server();
         AppRun.login("13800000001");
         View home = host(new MallFragment()).getWindow().getDecorView();
         awaitTexts(home, "百亿补贴", "免单");
@@ -367,7 +367,7 @@ public class MallPagesTest {
         MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods("TAOBAO", "600001"));
         Activity page = opened("DtkShopGoodsDetailActivity");
         RecyclerView similar = page.findViewById(R.id.mallFirseIndexList);
-        assertTrue(AppRun.runUntil(() -> similar.getAdapter() != null && similar.getAdapter().getItemCount() > 0));
+        awaitRows(similar);
         page.findViewById(R.id.tvCollect).performClick();
         assertTrue(AppRun.runUntil(() -> page.findViewById(R.id.tvUnCollect).getVisibility() == View.VISIBLE));
         BaseQuickAdapter<?, ?> likes = (BaseQuickAdapter<?, ?>) similar.getAdapter();
@@ -393,8 +393,9 @@ public class MallPagesTest {
         Activity page = opened("DtkShopGoodsDetailShareActivity");
         awaitTexts(page.getWindow().getDecorView(), "预估佣金¥");
         RecyclerView pictures = page.findViewById(R.id.rvList);
+        awaitRows(pictures);
         page.findViewById(R.id.tvAllCheck).performClick();
-        assertEquals(String.valueOf(pictures.getAdapter().getItemCount()), ((TextView) page.findViewById(R.id.tvNum)).getText().toString());
+        assertEquals(String.valueOf(rows(pictures).size()), ((TextView) page.findViewById(R.id.tvNum)).getText().toString());
         page.findViewById(R.id.tvCopyTao).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("0" + ((TextView) page.findViewById(R.id.tv_share_content)).getText(),
@@ -410,6 +411,8 @@ public class MallPagesTest {
         java.io.File dir = new java.io.File(ShareImageHelper.getInstance().cacheDir);
         java.io.FileFilter png = f -> f.getName().endsWith(".png");
         int before = dir.exists() ? dir.listFiles(png).length : 0;
+        RecyclerView pictures = page.findViewById(R.id.rvList);
+        awaitRows(pictures);
         page.findViewById(R.id.tvAllCheck).performClick();
         page.findViewById(R.id.tvSave).performClick();
         assertTrue(AppRun.runUntil(() -> {
@@ -473,6 +476,19 @@ public class MallPagesTest {
         awaitTexts(page, "补贴订单 耳机");
         tap(page, "补贴订单 耳机");
         awaitStarted(null);
+    }
+
+    /** The rows a list's adapter holds (its count also holds the empty view, headers and footers). */
+    private static List<?> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+    }
+
+    /** Runs the main looper, frames included, until the list has rows and has laid them out. */
+    private static void awaitRows(RecyclerView list) {
+        assertTrue("no rows", AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return list.getAdapter() != null && !rows(list).isEmpty() && !list.hasPendingAdapterUpdates() && list.getChildCount() > 0;
+        }));
     }
 
     private static View picture(View v) {

@@ -23,7 +23,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -51,27 +49,15 @@ import server.StubServer;
 public class MallScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Before public void setUp() throws Exception {
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state: the goods another test added stay out
         AppRun.server();
-        // ARouter keeps the context of its first init; each test runs on a new Application
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
     }
 
     @AfterClass public static void stopServer() { AppRun.stop(); }
 
     private MainActivity main() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        AppRun.guardExit(true);
-        try {
-            controller.create();
-        } catch (AppRun.ExitCalled e) {
-            // the device-safety check refuses this unsigned build; the test goes on behind it
-        } finally {
-            AppRun.guardExit(false);
-        }
-        return controller.start().postCreate(null).resume().visible().get();
+        return AppRun.createPastExit(Robolectric.buildActivity(MainActivity.class)).start().postCreate(null).resume().visible().get();
     }
 
     /** The screen of that name the app asked to start, started (other screens it started are passed over). */
@@ -172,13 +158,18 @@ public class MallScreensTest {
         addGoods("TB", 25, "新品番茄杯", "goodsId", "title", "actualPrice");
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
-        assertTrue(frames(() -> shown(root, "vp_goods_container") != null && texts(root).contains("新品番茄杯")));
+        assertTrue(frames(() -> shown(root, "vp_goods_container") != null && current((ViewPager) shown(root, "vp_goods_container")) != null
+                && shown(current((ViewPager) shown(root, "vp_goods_container")), "rvList") != null));
         RecyclerView list = (RecyclerView) shown(current((ViewPager) shown(root, "vp_goods_container")), "rvList");
+        // the rows themselves: the adapter's count holds its empty view and load-more row
+        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertTrue(frames(() -> !rows.isEmpty()));
         assertTrue(list.getHeight() > 0);
+        int before = rows.size();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(list, "新品番茄杯"); // the list's own rows, not the home modules that roll every goods through
         AppRun.screenshot(root, "mall-home-lists");
-        int before = list.getAdapter().getItemCount();
-        list.scrollToPosition(before - 1);
-        assertTrue(frames(() -> list.getAdapter().getItemCount() > before));
+        assertTrue(frames(() -> rows.size() > before));
     }
 
     /** 16.2: the Douyin tab (android "17") lists the new Douyin goods. */
@@ -210,14 +201,18 @@ public class MallScreensTest {
         tap(root, "数码");
         await(root, "综合", "价格", "销量");
         View bar = shown(root, "llCheck2");
-        bar.performClick();
-        await(root, "分类新品 1");
-        AppRun.screenshot(root, "mall-category-sorted");
-        String up = texts(root);
-        assertTrue(up.indexOf("分类新品 1") < up.indexOf("分类新品 3"));
+        // the category page only: the home page beside it rolls goods of every platform through its modules
+        View page = (View) bar.getParent().getParent();
+        await(page, "分类新品 1"); // the first page is in before the tap
         bar.performClick();
         assertTrue(frames(() -> {
-            String down = texts(root);
+            String up = texts(page);
+            return up.contains("分类新品 3") && up.indexOf("分类新品 1") < up.indexOf("分类新品 3");
+        }));
+        AppRun.screenshot(root, "mall-category-sorted");
+        bar.performClick();
+        assertTrue(frames(() -> {
+            String down = texts(page);
             return down.contains("分类新品 3") && (!down.contains("分类新品 1") || down.indexOf("分类新品 3") < down.indexOf("分类新品 1"));
         }));
     }
@@ -233,7 +228,11 @@ public class MallScreensTest {
         addGoods("PDD", 2, "搜索新品杯", "goods_sign", "goods_name", "min_group_price");
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
-        assertTrue(frames(() -> texts(root).contains("大家都在搜")));
+        // the search bar's word, any of those it rolls every 5 s: a second at a time
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts(root).contains("大家都在搜");
+        }));
         shown(root, "vt_scroll_search").performClick();
         Activity search = opened("SearchShopGoodsListActivity");
         View page = search.getWindow().getDecorView();
@@ -262,9 +261,12 @@ public class MallScreensTest {
         addGoods("PDD", 1, "拼团蓝牙耳机", "goods_sign", "goods_name", "min_group_price");
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
-        assertTrue(frames(() -> shown(root, "vt_scroll_search") != null
-                && ((TextView) ((ViewGroup) shown(root, "vt_scroll_search")).getChildAt(0)).getText().toString().contains("耳机")
-                || texts(root).contains("大家都在搜：耳机")));
+        // the bar rolls its words every 5 s: a second at a time until it shows the platform's word
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View bar = shown(root, "vt_scroll_search");
+            return bar != null && ((TextView) ((android.widget.TextSwitcher) bar).getCurrentView()).getText().toString().contains("耳机");
+        }));
         shown(root, "vt_scroll_search").performClick();
         Activity search = opened("SearchShopGoodsListActivity");
         ViewPager pager = search.findViewById(id("vpResult"));
@@ -325,8 +327,7 @@ public class MallScreensTest {
         View page = choose.getWindow().getDecorView();
         await(page, "成都");
         AppRun.screenshot(page, "mall-choose-city");
-        RecyclerView cities = choose.findViewById(id("rvCity"));
-        cities.getChildAt(cities.getAdapter().getItemCount() - 1).performClick();
+        tap(choose.findViewById(id("rvCity")), "成都");
         assertTrue(choose.isFinishing());
         assertTrue(frames(() -> ((TextView) shown(root, "tvArea")).getText().toString().startsWith("成都")));
         assertFalse(texts(root).contains("定位失败"));

@@ -1,7 +1,6 @@
 package com.app.mall.ui;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.app.mall.R;
@@ -16,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.bribevex.tomato.AppRun;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J9: the Vipshop share page opened with a goods id asks the server for the goods and shows its name. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,6 @@ public class WphShareTest {
         WPHShopGoodsDetailShareActivity activity =
                 Robolectric.buildActivity(WPHShopGoodsDetailShareActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.tv_share_content);
-        AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            return name.getText().length() > 0;
-        });
-        assertTrue(name.getText().toString().contains("运动鞋 轻便款"));
+        assertTrue(AppRun.runUntil(() -> name.getText().toString().contains("运动鞋 轻便款")));
     }
 }

@@ -52,7 +52,11 @@ public class CardShareTest {
         FragmentActivity screen = (FragmentActivity) Robolectric.buildActivity(
                 Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
         RecyclerView list = screen.findViewById(R.id.rvList);
-        assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0));
+        // the first card itself, not the list's empty view, which shows until the answer is in
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ivShare) != null;
+        }));
         list.getChildAt(0).findViewById(R.id.ivShare).performClick();
         assertTrue(AppRun.runUntil(() -> sheet(screen) != null && sheet(screen).getDialog() != null));
         BaseQuickAdapter<SharePlats, ?> targets = (BaseQuickAdapter<SharePlats, ?>)

@@ -36,6 +36,8 @@ public class SearchResultsTest {
         Activity search = Robolectric.buildActivity(
                 Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened).setup().get();
         RecyclerView list = search.findViewById(R.id.rvList);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0));
+        // the rows themselves: the adapter's count holds its empty view
+        assertTrue(AppRun.runUntil(() -> list.getAdapter() != null
+                && ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() > 0));
     }
 }
