@@ -161,15 +161,16 @@ public class MallScreensTest {
         assertTrue(frames(() -> shown(root, "vp_goods_container") != null && current((ViewPager) shown(root, "vp_goods_container")) != null
                 && shown(current((ViewPager) shown(root, "vp_goods_container")), "rvList") != null));
         RecyclerView list = (RecyclerView) shown(current((ViewPager) shown(root, "vp_goods_container")), "rvList");
-        // the rows themselves: the adapter's count holds its empty view and load-more row
-        java.util.List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
-        assertTrue(frames(() -> !rows.isEmpty()));
+        // the rows themselves (the adapter's count holds its empty view and load-more row), asked afresh: a new
+        // answer replaces the adapter's list
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> rows = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(frames(() -> !rows.getData().isEmpty()));
         assertTrue(list.getHeight() > 0);
-        int before = rows.size();
+        int before = rows.getData().size();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         await(list, "新品番茄杯"); // the list's own rows, not the home modules that roll every goods through
         AppRun.screenshot(root, "mall-home-lists");
-        assertTrue(frames(() -> rows.size() > before));
+        assertTrue(frames(() -> rows.getData().size() > before));
     }
 
     /** 16.2: the Douyin tab (android "17") lists the new Douyin goods. */
@@ -207,11 +208,13 @@ public class MallScreensTest {
         bar.performClick();
         assertTrue(frames(() -> {
             String up = texts(page);
-            return up.contains("分类新品 3") && up.indexOf("分类新品 1") < up.indexOf("分类新品 3");
+            // the server's order of the category ("无线蓝牙耳机" first) is not taken for the sorted one
+            return up.contains("分类新品 3") && up.indexOf("分类新品 1") < up.indexOf("分类新品 3")
+                    && (!up.contains("无线蓝牙耳机") || up.indexOf("分类新品 3") < up.indexOf("无线蓝牙耳机"));
         }));
         AppRun.screenshot(root, "mall-category-sorted");
         bar.performClick();
-        assertTrue(frames(() -> {
+        assertTrue("not cheapest last: " + texts(page), frames(() -> {
             String down = texts(page);
             return down.contains("分类新品 3") && (!down.contains("分类新品 1") || down.indexOf("分类新品 3") < down.indexOf("分类新品 1"));
         }));
