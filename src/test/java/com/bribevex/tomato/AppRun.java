@@ -111,6 +111,18 @@ public final class AppRun {
                 .blockingFirst().getData());
     }
 
+    /**
+     * Taps the view as a user does: it must be shown and laid out with a size a finger can hit. performClick() alone
+     * also "taps" a 0x0 view or one that is hidden, which no user can.
+     */
+    public static boolean tap(View v) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
+            throw new AssertionError("a user cannot tap " + v + ": shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight());
+        }
+        return v.performClick();
+    }
+
     public static void stop() {
         StubServer.stop();
     }
