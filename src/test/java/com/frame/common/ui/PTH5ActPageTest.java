@@ -11,9 +11,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.application.AppBaseApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.R;
@@ -114,5 +118,44 @@ public class PTH5ActPageTest {
         assertTrue("copied", AppRun.runUntil(clipboard::hasPrimaryClip));
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(loaded(ele) + "&share=2", copied);
+    }
+
+    /** The takeaway page (android 34) as a head-category tab of the home page: it loads its link once its tab is chosen. */
+    @Test
+    public void takeawayPageInAHomeTabLoadsItsLinkOnceChosen() throws Exception {
+        StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"id\": \"9\", \"type\": \"HeadCategoryBar\", "
+                + "\"box\": {}, \"list\": [{\"type\": \"1\", \"text\": \"推荐\"}, {\"type\": \"1\", \"text\": \"外卖\", "
+                + "\"url\": {\"parent\": \"PTH5\", \"android\": \"34\", \"name\": \"外卖\"}}]}"));
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        View[] tab = new View[1];
+        assertTrue("tab", AppRun.runUntil(() -> (tab[0] = shownText(root, "外卖")) != null));
+        View item = tab[0];
+        while (!item.isClickable()) item = (View) item.getParent(); // the tab's row, where a finger on its word lands
+        AppRun.tap(item);
+        assertTrue("page loaded", AppRun.runUntil(() -> {
+            PTH5ActFragment page = ptPage(main.getSupportFragmentManager());
+            return page != null && page.getView() != null && WebPageTest.page(page.getView()) != null
+                    && String.valueOf(WebPageTest.page(page.getView()).getLastLoadedUrl()).contains("/go/MT/1?u=10001");
+        }));
+        AppRun.screenshot(root, "pth5-home-tab");
+    }
+
+    private static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View hit = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static PTH5ActFragment ptPage(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            PTH5ActFragment hit = f instanceof PTH5ActFragment ? (PTH5ActFragment) f : ptPage(f.getChildFragmentManager());
+            if (hit != null) return hit;
+        }
+        return null;
     }
 }
