@@ -2307,12 +2307,17 @@ final class Routes {
         return s;
     }
 
+    /**
+     * The meals: selectMealInfo answers the two the server sells (couponMeal, orderMeal); the user's meal
+     * (selectUserMealInfo) is computed from the user's paid meal orders, with their userId, or is the coupon meal on
+     * offer, with none, while the user has no meal running. The shared meal coupon is taken once.
+     */
     static Object meal(Call c) {
-        JsonObject d = config(c, "meal").getAsJsonObject();
+        JsonObject offers = config(c, "meal").getAsJsonObject();
         JsonObject u = c.user();
-        boolean got = u.has("mealCoupon");
+        long now = c.state.now();
         if (c.path.endsWith("insertShareMealCouponUser") || c.path.endsWith("checkUserShareMealCouponUser")) {
-            if (got) {
+            if (u.has("mealCoupon")) {
                 JsonObject data = new JsonObject();
                 data.addProperty("showStr", "已领取过该福利");
                 data.addProperty("addresses", "已领取过该福利");
@@ -2321,19 +2326,88 @@ final class Routes {
             if (c.path.endsWith("checkUserShareMealCouponUser")) {
                 return object("addresses", "");
             }
-            u.addProperty("mealCoupon", State.time(c.state.now()));
-            got = true;
+            u.addProperty("mealCoupon", State.time(now));
         }
-        d.addProperty("todayHasCoupon", got ? "2" : "1");
-        d.addProperty("serviceTime", State.time(c.state.now()));
-        d.addProperty("serviceTimeLong", String.valueOf(c.state.now()));
+        for (String k : offers.keySet()) {
+            offers.getAsJsonObject(k).addProperty("serviceTime", State.time(now));
+            offers.getAsJsonObject(k).addProperty("serviceTimeLong", String.valueOf(now));
+        }
         if (c.path.endsWith("selectMealInfo")) {
-            JsonObject both = new JsonObject();
-            both.add("orderMeal", d);
-            both.add("couponMeal", d);
-            return both;
+            return offers;
+        }
+        JsonObject coupon = ownMeal(u, "couponMeal", now);
+        JsonObject order = ownMeal(u, "orderMeal", now);
+        JsonObject d = offers.getAsJsonObject(coupon == null && order != null ? "orderMeal" : "couponMeal");
+        String took = u.has("mealCoupon") ? u.get("mealCoupon").getAsString() : "";
+        d.addProperty("todayHasCoupon", took.startsWith(State.day(now)) ? "1" : "2");
+        if (coupon == null && order == null) {
+            return d;
+        }
+        d.add("userId", u.get("userId"));
+        if (coupon != null) {
+            d.add("couponBeginTime", coupon.get("beginTime"));
+            d.add("couponEndTime", coupon.get("endTime"));
+            // the coupon the user took while the meal runs is what it saved
+            d.addProperty("settleCouponMoney", took.compareTo(coupon.get("beginTime").getAsString()) >= 0
+                    ? offers.getAsJsonObject("couponMeal").get("couponMoney").getAsString() : "0");
+        }
+        if (order != null) {
+            String begin = order.get("beginTime").getAsString();
+            long extra = 0;
+            int today = 0;
+            double percent = num(offers.getAsJsonObject("orderMeal"), "precent");
+            for (JsonObject o : mine(c, "orders")) {
+                String time = o.has("orderCreateTime") ? o.get("orderCreateTime").getAsString() : "";
+                if (time.compareTo(begin) >= 0) {
+                    extra += Math.round(num(o, "userCommission") * percent / 100);
+                    today += time.startsWith(State.day(now)) ? 1 : 0;
+                }
+            }
+            d.add("orderBeginTime", order.get("beginTime"));
+            d.add("orderEndTime", order.get("endTime"));
+            d.addProperty("orderCommission", String.valueOf(extra));
+            d.addProperty("orderNum", String.valueOf(today));
         }
         return d;
+    }
+
+    /** The user's meal of that kind that still runs today (the latest paid), or null. */
+    static JsonObject ownMeal(JsonObject u, String kind, long now) {
+        JsonObject found = null;
+        for (JsonElement e : u.has("meals") ? u.getAsJsonArray("meals") : new JsonArray()) {
+            JsonObject m = e.getAsJsonObject();
+            if (kind.equals(m.get("kind").getAsString()) && m.get("endTime").getAsString().compareTo(State.day(now)) >= 0) {
+                found = m;
+            }
+        }
+        return found;
+    }
+
+    /** The meal an insertMealOrder buys: the one of its mealId, else by mealType (2 the order meal, else the coupon meal). */
+    static JsonObject mealBought(Call c) {
+        JsonObject offers = config(c, "meal").getAsJsonObject();
+        String kind = "2".equals(c.str("mealType")) ? "orderMeal" : "couponMeal";
+        for (String k : offers.keySet()) {
+            if (offers.getAsJsonObject(k).get("id").getAsString().equals(c.str("mealId"))) {
+                kind = k;
+            }
+        }
+        JsonObject m = offers.getAsJsonObject(kind);
+        m.addProperty("kind", kind);
+        return m;
+    }
+
+    /** A paid meal becomes the user's own, from today for its serviceDays days. */
+    static void giveMeal(Call c, JsonObject u, JsonObject meal) {
+        long now = c.state.now();
+        JsonObject m = object("mealId", meal.get("id").getAsString());
+        m.add("kind", meal.get("kind"));
+        m.addProperty("beginTime", State.day(now));
+        m.addProperty("endTime", State.day(now + ((long) num(meal, "serviceDays") - 1) * 86400000L));
+        if (!u.has("meals")) {
+            u.add("meals", new JsonArray());
+        }
+        u.getAsJsonArray("meals").add(m);
     }
 
     /**
@@ -2347,7 +2421,8 @@ final class Routes {
         if (c.path.endsWith("payThrH5Order") && (thr == null || !thr.get("serverID").getAsString().equals(String.valueOf(c.str("serverID"))))) {
             throw new StubServer.Fail(NOT_FOUND, "订单不存在");
         }
-        long money = thr != null ? (long) num(thr, "goodsPrice") : c.integer(0, "payMoney", "money", "price", "totalMoney");
+        JsonObject meal = c.path.endsWith("insertMealOrder") ? mealBought(c) : null;
+        long money = thr != null ? (long) num(thr, "goodsPrice") : meal != null ? (long) num(meal, "price") : c.integer(0, "payMoney", "money", "price", "totalMoney");
         String type = c.str("payType") == null ? "3" : c.str("payType");
         JsonObject p = new JsonObject();
         p.addProperty("id", c.state.nextId("payments"));
@@ -2365,6 +2440,9 @@ final class Routes {
             }
             u.addProperty("account", String.valueOf(have - money));
             p.addProperty("status", "1");
+            if (meal != null) {
+                giveMeal(c, u, meal);
+            }
         } else {
             p.addProperty("status", "0");
             String prepay = "prepay" + p.get("id").getAsString();
