@@ -4,7 +4,6 @@ import android.content.Context
 
 import com.app.mall.MallApp
 import com.app.mall.contract.KaolaGoodsDetailContract
-import com.frame.common.entity.KlGoodsListParams
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.core.entity.SingParmWithId
 
@@ -13,8 +12,8 @@ import app.base.BasePresenter
 import io.reactivex.functions.Consumer
 
 /**
- * The Kaola goods detail and share pages: the goods (queryGoodsInfo by goods id), its share link converted for a
- * logged-in user, and collect state.
+ * The Kaola goods detail and share pages: the goods (queryGoodsInfo by goods id) with its share link, converted for
+ * the logged-in user, and collect state.
  */
 class KaolaGoodsDetailPresenter : BasePresenter(), KaolaGoodsDetailContract.Presenter {
     var mView: KaolaGoodsDetailContract.View? = null
@@ -39,23 +38,12 @@ class KaolaGoodsDetailPresenter : BasePresenter(), KaolaGoodsDetailContract.Pres
                 return@Consumer
             }
             mView?.goodsInfo(it.data)
-            transform(it.data.linkInfo?.shareUrl)
+            // the goods' links come converted for the asking user (linkInfo, as the list rows' share reads them)
+            if (it.data.linkInfo != null && checkUserLogin(null, false)) mView?.transformSucc(it.data.linkInfo)
         }, Consumer {
             mView?.hideLoading()
             mView?.showToast(it.message)
         })
-    }
-
-    /**
-     * Converts the goods' share link into the user's own; only for a logged-in user.
-     */
-    private fun transform(link: String?) {
-        if (link.isNullOrEmpty() || !checkUserLogin(null, false)) return
-        startTask(MallApp.getInstance().service.getKlLinkTransform(KlGoodsListParams().apply { this.link = link }), Consumer {
-            if (it.isOk && it.data != null) {
-                mView?.transformSucc(it.data)
-            }
-        }, Consumer { it.printStackTrace() })
     }
 
     override fun checkGoodsIsCollect(context: Context?, goodIds: String) = askCollected(MoneyCaltHelper.Platfroms.KL, goodIds, { mView?.doIsCollect(it) }, { mView?.showToast(it) })

@@ -65,10 +65,12 @@ class PddShopGoodsDetailPresenter : BasePresenter(), PddShopGoodsDetailContract.
             return
         }
         val param = PddGoodsEntity.param()
-        param.goods_sign = goodsId
+        param.setGoods_sign_list(goodsId)
         startTask(MallApp.getInstance().service.selectPddOutUrl(param), Consumer {
-            if (it.isOk && it.data != null) {
-                mView?.doGoodsToUrl(it.data)
+            // the goods' links are the first entry of the generated list, as ShareImageHelper.resolveShareUrl reads them
+            val link = it.data?.goods_promotion_url_generate_response?.goods_promotion_url_list?.firstOrNull()
+            if (it.isOk && link != null) {
+                mView?.doGoodsToUrl(link)
             }
         }, Consumer { it.printStackTrace() })
     }

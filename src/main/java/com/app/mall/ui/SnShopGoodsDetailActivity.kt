@@ -101,9 +101,9 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
         if (mPresenter?.checkUserLogin(this, true) == true) {
             if (goodsChainUrl == null) {
                 showLoading()
-                // The link id joins both codes with a hyphen, e.g. "0070" and "123" give
-                // "0070-123".
-                val goodsCode = "$supplierCode-$commodityCode"
+                // The link id joins both codes as getGoodsShortUrl reads them (commodity-merchant), e.g. "123" and
+                // "0070" give "123-0070".
+                val goodsCode = "$commodityCode-$supplierCode"
                 ShareImageHelper.getInstance().let {
                     val goods=Goods()
                     goods.pltType=MoneyCaltHelper.Platfroms.SN.name

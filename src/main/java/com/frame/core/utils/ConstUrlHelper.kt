@@ -27,6 +27,15 @@ object ConstUrlHelper {
         return "token=" + token + "&userId=" + (BaseInfo.getInstance().userInfo?.userId ?: "")
     }
 
+    /**
+     * The sharer, for a page meant for other people: the user's id, and no login token (empty when nobody is logged
+     * in).
+     */
+    private fun sharerParams(): String {
+        val userId = BaseInfo.getInstance().userInfo?.userId
+        return if (userId.isNullOrEmpty()) "" else "userId=$userId"
+    }
+
     /** The page with the login parameters added when token is true. */
     fun getPlatH5(url: String?, token: Boolean?, context: Context?): String {
         val page = url ?: ""
@@ -65,13 +74,13 @@ object ConstUrlHelper {
     fun getAppH5Index(): String = h5() + "index.html"
 
     fun getGoodsShareH5(goodsId: String?): String =
-        join(h5() + "goodsShare/index.html", "goodsId=" + (goodsId ?: "") + "&" + userParams())
+        join(join(h5() + "goodsShare/index.html", "goodsId=" + (goodsId ?: "")), sharerParams())
 
-    fun getThemActShareUrl(themeId: String): String = getPlatH5(h5() + "themeAct/index.html?themeId=$themeId", true, null)
+    fun getThemActShareUrl(themeId: String): String = join(h5() + "themeAct/index.html?themeId=$themeId", sharerParams())
 
-    fun getShareProUrl(id: String): String = getPlatH5(h5() + "sharePro/index.html?id=$id", true, null)
+    fun getShareProUrl(id: String): String = join(h5() + "sharePro/index.html?id=$id", sharerParams())
 
-    fun getShareShopUrl(reportId: String?): String = getPlatH5(h5() + "shareShop/index.html?reportId=" + (reportId ?: ""), true, null)
+    fun getShareShopUrl(reportId: String?): String = join(h5() + "shareShop/index.html?reportId=" + (reportId ?: ""), sharerParams())
 
     fun getMtH5(): String = getPlatH5(h5() + "mt/index.html", true, null)
 
