@@ -133,7 +133,6 @@ final class Routes {
                 {"exchangeGoods", "/user/app/home/store/selectAPPGoldStoreListPage"},
                 {"pendants", "/user/app/home/pendant/selectTaskPendantList"},
                 {"taskIcons", "/user/app/home/task/selectAPPTaskBasicIconList"},
-                {"taskPops", "/user/app/home/change/selectAppPapawTaskSettingListToTwo"},
                 {"groupCategories", "/user/app/open/pool/selectGoodsTypeEnableList"},
                 {"groupBanners", "/user/app/open/pool/selectPoolBannerList"},
         };
@@ -472,9 +471,11 @@ final class Routes {
         s.on(c -> wrap("list", c.slice(mine(c, "questions"))), "/user/app/home/question/selectAPPQuestionListPage");
         s.on(c -> State.find(c.state.list("questions"), "id", c.str("id")), "/user/app/home/question/selectQuestion");
         s.on(Routes::question, "/user/app/home/question/insertQuestion");
-        s.on(Routes::goldChip, "/user/app/home/change/selectGoldChip", "/user/app/home/change/updateGoldChipTaskFinish",
-                "/user/app/home/change/updateGoldChipTaskJoinBeFinish", "/user/app/home/change/selectUserTaskNoFinishReward",
-                "/user/app/home/change/updateGoldChipChangeGold");
+        s.on(Routes::goldChip, "/user/app/home/change/selectGoldChip",
+                "/user/app/home/change/updateGoldChipTaskJoinBeFinish", "/user/app/home/change/updateGoldChipChangeGold");
+        s.on(Routes::taskReward, "/user/app/home/change/selectUserTaskNoFinishReward");
+        s.on(Routes::pops, "/user/app/home/change/selectAppPapawTaskSettingListToTwo");
+        s.on(Routes::takePop, "/user/app/home/change/updateGoldChipTaskFinish");
         s.on(Routes::takePiece, "/user/app/home/change/updateGoldChipAcitve");
         s.on(Routes::pieceWait, "/user/app/home/change/selectUserGoldChipTimes");
         s.on(Routes::feedCat, "/user/app/home/change/updateGoldChipTime", "/user/app/home/change/updateFoodAcitve");
@@ -1874,9 +1875,12 @@ final class Routes {
         List<JsonObject> tasks = configList(c, "taskList");
         JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
         boolean signed = c.userOrNull() != null && signDays(c.user()).contains(new JsonPrimitive(State.day(c.state.now())));
+        int inRow = c.userOrNull() == null ? 0 : Math.min(7, streak(c, signDays(c.user())));
         for (JsonObject t : tasks) {
+            int day = 0;
             for (JsonElement e : t.getAsJsonArray("list")) {
                 JsonObject sub = e.getAsJsonObject();
+                sub.addProperty("userSignStatus", day++ < inRow ? 1 : 0); // the sign task's days signed in a row
                 String code = sub.get("taskCode").getAsString();
                 int times = done.has(code) ? done.get(code).getAsInt() : 0;
                 boolean finished = SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signed : times >= sub.get("times").getAsInt();
@@ -1890,6 +1894,50 @@ final class Routes {
     }
 
     static final String SIGN_TASK = "newqdrw";
+
+    /** The coins the caller's tasks still pay today (TaskGoldChipEntity): rcrw the daily group "1", xsrw the newbie "2". */
+    static Object taskReward(Call c) {
+        JsonObject done = doneToday(c);
+        long[] left = new long[3];
+        for (JsonObject t : configList(new Call(c.server, c.state, c.path, new JsonObject()), "taskList")) {
+            for (JsonElement e : t.getAsJsonArray("list")) {
+                JsonObject sub = e.getAsJsonObject();
+                String code = sub.get("taskCode").getAsString();
+                if (t.get("status").getAsInt() == 1 && sub.get("status").getAsInt() == 1 && !SIGN_TASK.equals(t.get("taskCode").getAsString())) {
+                    left["2".equals(t.get("taskType").getAsString()) ? 2 : 1] += sub.get("reward").getAsLong()
+                            * Math.max(0, sub.get("times").getAsInt() - (done.has(code) ? done.get(code).getAsInt() : 0));
+                }
+            }
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("rcrw", String.valueOf(left[1]));
+        d.addProperty("xsrw", String.valueOf(left[2]));
+        return d;
+    }
+
+    /** The bubble tasks (TaskPopEntity) the caller has not taken today. */
+    static Object pops(Call c) {
+        JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : configList(c, "taskPops")) {
+            if (!done.has("pop" + p.get("id").getAsString())) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** Takes a bubble task's chips (its id), once a day; answers the chip state. */
+    static Object takePop(Call c) {
+        JsonObject pop = State.find(config(c, "taskPops").getAsJsonArray(), "id", c.str("id"));
+        JsonObject done = doneToday(c);
+        if (pop == null || done.has("pop" + c.str("id"))) {
+            throw new StubServer.Fail(ALREADY_DONE, "已领取");
+        }
+        done.addProperty("pop" + c.str("id"), 1);
+        c.body.addProperty("goldChip", pop.get("reward").getAsLong());
+        return goldChip(c);
+    }
 
     /** How often the caller reported today (updateTaskJoinTimes) that it did that sub-task. */
     static int reportsToday(Call c, String code) {

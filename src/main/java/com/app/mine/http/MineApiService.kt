@@ -325,7 +325,7 @@ interface MineApiService {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_TASK_USER_REWARD)
-    fun updateTaskUsetReward(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+    fun updateTaskUsetReward(@Body params: RequestParams?): Observable<BaseResponse<TaskGoldChipEntity>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_TASK_AD_CONFIG)
@@ -341,7 +341,7 @@ interface MineApiService {
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_TASK_ICON_LIST)
-    fun updateTaskIconList(@Body params: RequestParams?): Observable<BaseResponse<Any>>
+    fun updateTaskIconList(@Body params: RequestParams?): Observable<BaseResponse<ArrayList<TaskEntity.SubTaskEntity>>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.MINE_TASK_PENDANT_LIST)

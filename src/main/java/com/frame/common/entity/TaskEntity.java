@@ -213,6 +213,15 @@ public class TaskEntity implements Serializable {
         this.userStatus = String.valueOf(taskStatus);
     }
 
+    /** A group header's background and title colour (0 for a task row). */
+    public int getBgRes() {
+        return bgRes;
+    }
+
+    public int getColorRes() {
+        return colorRes;
+    }
+
     public String getTaskParentType() {
         return taskParentType;
     }

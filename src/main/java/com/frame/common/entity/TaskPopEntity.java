@@ -10,6 +10,10 @@ import com.frame.core.entity.RequestParams;
  */
 public class TaskPopEntity implements Serializable {
     private int taskType;
+    /** A bubble task of the task page: its id (claimed through updateGoldChipTaskFinish), title and chips. */
+    private String id;
+    private String title;
+    private String reward;
 
     private String androidHigh;
     private String androidHurl;
@@ -37,6 +41,22 @@ public class TaskPopEntity implements Serializable {
 
     public void setAndroidWide(String androidWide) {
         this.androidWide = androidWide;
+    }
+
+    public int getTaskType() {
+        return taskType;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getReward() {
+        return reward;
     }
 
     public void setTaskType(int taskType) {

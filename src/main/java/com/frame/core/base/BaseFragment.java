@@ -48,6 +48,14 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     private boolean resumedBefore;
     /** True once onFragmentResume ran since the last pause: hosts hand it to their page before the page's own onResume. */
     private boolean resumeHandled;
+    /**
+     * True once a host handed this page onFragmentPause while it was resumed (MainActivity and the tab and pager hosts):
+     * such a host hands it onFragmentResume on each return too, so the page's own onResume leaves that to the host,
+     * whether or not the page's onFragmentResume calls super.
+     */
+    private boolean hostHandsResume;
+    /** True while BaseFragment itself calls onFragmentPause (a pause, the page hidden), not a host. */
+    private boolean pausingItself;
 
     public abstract int getFragmentLayoutId();
 
@@ -178,6 +186,16 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
 
     /** The fragment is paused or hidden. */
     public void onFragmentPause() {
+        hostHandsResume |= !pausingItself && isResumed();
+    }
+
+    private void pauseItself() {
+        pausingItself = true;
+        try {
+            onFragmentPause();
+        } finally {
+            pausingItself = false;
+        }
     }
 
     @Override
@@ -241,7 +259,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
         super.onPause();
         resumeHandled = false;
         if (isShown2User()) {
-            onFragmentPause();
+            pauseItself();
         }
     }
 
@@ -254,7 +272,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
         if (isVisibleToUser) {
             onFragmentVisible();
         } else {
-            onFragmentPause();
+            pauseItself();
         }
     }
 
@@ -262,7 +280,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            onFragmentPause();
+            pauseItself();
         } else {
             onFragmentVisible();
         }

@@ -228,6 +228,16 @@ class TaskListCatFoodAdapter(val rvList: RecyclerView?) : BaseQuickAdapter<TaskE
                 helper.setText(R.id.tv_status, receivedStr)
             }
         }
+        // A group header that TaskPresenter adds (its art set): its name and the coins the group pays, in its colours, no action.
+        val header = item.bgRes != 0
+        if (header) {
+            tvTime?.visibility = View.GONE
+            tvStatus?.visibility = View.GONE
+            helper.setText(R.id.tv_coin, "可得${item.reward}")
+        }
+        helper.itemView.setBackgroundResource(item.bgRes)
+        iv_icon?.visibility = if (header) View.GONE else View.VISIBLE
+        helper.setTextColor(R.id.tv_title, ContextCompat.getColor(mContext, if (header) item.colorRes else R.color.color_333))
         // Taps on tv_status reach the adapter's child click listener, not a row click.
         helper.addOnClickListener(R.id.tv_status)
     }

@@ -1,0 +1,132 @@
+package app.mine.ui.fragment;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.startup.InitializationProvider;
+
+import com.app.mine.R;
+import com.app.mine.ui.fragment.TaskCenterFragmentNew;
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.frame.common.entity.TaskEntity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn with their text
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TaskCenterTest {
+
+    @After
+    public void stopServer() {
+        AppRun.stop();
+    }
+
+    /**
+     * J35 from the main screen's task tab: the group header, the sign-in (days, the seven days, the sign action and its
+     * dialog), the reminder switch, the chips held, a bubble task and a new daily task show and act on the server;
+     * after coming back to the app each task is listed once.
+     */
+    @Test
+    public void taskTabSignsInTakesABubbleClaimsATaskAndListsEachTaskOnceAfterComingBack() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        JsonObject config = StubServer.state().config(), user = StubServer.state().userByMobile("13800000001");
+        config.getAsJsonArray("tabs").add(JsonParser.parseString("{\"id\":9,\"name\":\"任务\",\"isShow\":1,\"status\":\"1\","
+                + "\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
+        config.getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"xzrw\",\"taskName\":\"新任务\",\"status\":1,"
+                + "\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1}]}"));
+        config.getAsJsonArray("taskPops").add(JsonParser.parseString("{\"id\":\"7\",\"title\":\"新气泡\",\"reward\":\"8\"}"));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        AppStart.tab(controller.get(), "任务");
+        TaskCenterFragmentNew page = (TaskCenterFragmentNew) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get();
+        View root = page.requireView();
+        RecyclerView list = root.findViewById(R.id.rvList);
+        @SuppressWarnings("unchecked") BaseQuickAdapter<TaskEntity, ?> adapter = (BaseQuickAdapter<TaskEntity, ?>) list.getAdapter();
+        ViewGroup pops = root.findViewById(R.id.ll_pops);
+        TextView sign = root.findViewById(R.id.tv_sign), days = root.findViewById(R.id.tv_sign_day), chips = root.findViewById(R.id.tv_chip);
+        assertTrue(AppRun.runUntil(() -> row(adapter, "xzrw") >= 0 && sign.isShown() && pops.getChildCount() == 2
+                && "已连续签到0天".contentEquals(days.getText()) && chips.getText().toString().startsWith("喵币碎片：30")
+                && ((ViewGroup) root.findViewById(R.id.ll_icons)).getChildCount() == 1));
+        AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab");
+        int header = 0; // the daily group's header: its name and the coins the group pays (10x3+20x2+10+5), no action
+        while (!"日常赚喵币".equals(adapter.getData().get(header).getTaskName())) header++;
+        View headerRow = list.findViewHolderForAdapterPosition(header).itemView;
+        assertEquals(View.GONE, headerRow.findViewById(R.id.tv_status).getVisibility());
+        assertEquals("可得0.85", ((TextView) headerRow.findViewById(R.id.tv_coin)).getText().toString());
+
+        long coins = user.get("goldAccount").getAsLong();
+        AppRun.tap(sign); // the first day's coins; the day counts
+        assertTrue(AppRun.runUntil(() -> "已连续签到1天".contentEquals(days.getText())));
+        assertEquals("签到成功,喵币+0.05", ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("今日已签到", sign.getText().toString());
+        assertEquals(coins + 5, user.get("goldAccount").getAsLong());
+        assertEquals(1, user.getAsJsonArray("signDays").size());
+
+        CompoundButton reminder = root.findViewById(R.id.sw_sign_notify);
+        assertTrue(reminder.isChecked());
+        AppRun.tap(reminder);
+        assertTrue(AppRun.runUntil(() -> user.has("signInSwitch") && user.get("signInSwitch").getAsInt() == 0));
+
+        View claim = list.findViewHolderForAdapterPosition(row(adapter, "xzrw")).itemView.findViewById(R.id.tv_status);
+        AppRun.tap(claim);
+        assertTrue(AppRun.runUntil(() -> "领取了0.05喵币".contentEquals(((TextView) AppRun.dialogWith(R.id.tv_content)
+                .findViewById(R.id.tv_content)).getText())));
+        assertEquals(coins + 10, user.get("goldAccount").getAsLong());
+        TextView bubble = (TextView) pops.getChildAt(1);
+        assertEquals("新气泡 +8碎片", bubble.getText().toString());
+        AppRun.tap(bubble); // its chips; the bubble goes, the chips held and the group's coins left show anew
+        assertTrue(AppRun.runUntil(() -> pops.getChildCount() == 1 && chips.getText().toString().startsWith("喵币碎片：38")
+                && "可得0.8".contentEquals(((TextView) list.findViewHolderForAdapterPosition(row(adapter, null)).itemView
+                .findViewById(R.id.tv_coin)).getText())));
+        assertEquals("领取成功,喵币碎片+8", ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(38, user.get("goldChip").getAsLong());
+        AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-done");
+
+        List<TaskEntity> before = adapter.getData();
+        controller.pause().stop().restart().start().resume(); // back from another app
+        assertTrue(AppRun.runUntil(() -> adapter.getData() != before && row(adapter, "xzrw") >= 0));
+        assertFalse(AppRun.runUntil(() -> adapter.getData().size() > before.size(), 2000)); // and no second load after it
+        List<String> rows = adapter.getData().stream().map(t -> t.getTaskName()).collect(Collectors.toList());
+        assertEquals(rows.stream().distinct().collect(Collectors.toList()), rows);
+    }
+
+    /** The row of that task code (null: the first group header). */
+    private static int row(BaseQuickAdapter<TaskEntity, ?> adapter, String code) {
+        for (int i = 0; i < adapter.getData().size(); i++) {
+            TaskEntity t = adapter.getData().get(i);
+            if (code == null ? t.getBgRes() != 0 : code.equals(t.getTaskCode())) return i;
+        }
+        return -1;
+    }
+}
