@@ -248,7 +248,7 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     @Override
     public void onResume() {
         super.onResume();
-        if (isShown2User() && resumedBefore && !resumeHandled) {
+        if (isShown2User() && resumedBefore && !resumeHandled && !hostHandsResume) {
             onFragmentResume();
         }
         resumedBefore = true;
