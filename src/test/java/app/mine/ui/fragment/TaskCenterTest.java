@@ -50,11 +50,11 @@ public class TaskCenterTest {
 
     /**
      * J35 from the main screen's task tab: the group header, the sign-in (days, the seven days, the sign action and its
-     * dialog), the reminder switch, the chips held, a bubble task and a new daily task show and act on the server;
-     * after coming back to the app each task is listed once.
+     * dialog), the reminder switch, the chips held, a bubble task, a new daily task and the chip piece show and act on
+     * the server; after coming back to the app each task is listed once.
      */
     @Test
-    public void taskTabSignsInTakesABubbleClaimsATaskAndListsEachTaskOnceAfterComingBack() throws Exception {
+    public void taskTabSignsInTakesABubbleAndAPieceClaimsATaskAndListsEachTaskOnceAfterComingBack() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
         JsonObject config = StubServer.state().config(), user = StubServer.state().userByMobile("13800000001");
@@ -111,7 +111,13 @@ public class TaskCenterTest {
                 .findViewById(R.id.tv_coin)).getText())));
         assertEquals("领取成功,喵币碎片+8", ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         assertEquals(38, user.get("goldChip").getAsLong());
+        TextView piece = root.findViewById(R.id.tv_piece);
+        AppRun.tap(piece); // a chip piece now, the next one counted down
+        assertTrue(AppRun.runUntil(() -> piece.getText().toString().matches("00:(29|30):\\d\\d后可领碎片")
+                && chips.getText().toString().startsWith("喵币碎片：39")));
         AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-done");
+        root.scrollTo(0, list.getTop()); // the tasks below
+        AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-tasks");
 
         List<TaskEntity> before = adapter.getData();
         controller.pause().stop().restart().start().resume(); // back from another app
