@@ -15,6 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
+import com.bribevex.tomato.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogKitTest {
@@ -27,7 +28,7 @@ public class DialogKitTest {
         BottomSureDialog dialog = new BottomSureDialog(activity);
         dialog.setContents("确定删除吗", "删除", "取消", v -> taps.incrementAndGet());
         dialog.show();
-        dialog.mRootView.findViewById(com.frame.common.R.id.tv_sure).performClick();
+        AppRun.tap(dialog.mRootView.findViewById(com.frame.common.R.id.tv_sure));
         assertEquals(1, taps.get());
         assertFalse(dialog.mDialog.isShowing());
     }

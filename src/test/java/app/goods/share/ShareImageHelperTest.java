@@ -150,14 +150,14 @@ public class ShareImageHelperTest {
         Intent open = new Intent(activity, SnShopGoodsDetailActivity.class).putExtra("id", "950777").putExtra("id1", "0070");
         SnShopGoodsDetailActivity page = Robolectric.buildActivity(SnShopGoodsDetailActivity.class, open).setup().get();
         ShareImageHelper.lastClickTime = 0;
-        page.findViewById(com.app.mall.R.id.llToApp).performClick();
+        AppRun.tap(page.findViewById(com.app.mall.R.id.llToApp));
         AtomicReference<Intent> web = new AtomicReference<>();
         assertTrue(AppRun.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return web.updateAndGet(i -> i != null ? i : shadowOf(page).getNextStartedActivity()) != null;
         }));
         assertTrue(web.get().getStringExtra("URL_KEY"), web.get().getStringExtra("URL_KEY").startsWith("http://127.0.0.1:18080/go/SN/950777?"));
-        page.findViewById(com.app.mall.R.id.tvCollect).performClick();
+        AppRun.tap(page.findViewById(com.app.mall.R.id.tvCollect));
         assertTrue(AppRun.runUntil(() -> page.findViewById(com.app.mall.R.id.tvUnCollect).getVisibility() == View.VISIBLE));
         assertEquals("950777-0070", StubServer.state().list("collects").get(0).getAsJsonObject().get("goodsId").getAsString());
     }
@@ -218,12 +218,12 @@ public class ShareImageHelperTest {
         Dialog dialog = AppRun.dialogWith(com.frame.common.R.id.etCode);
         EditText code = dialog.findViewById(com.frame.common.R.id.etCode);
         code.setText("NOSUCH");
-        dialog.findViewById(com.frame.common.R.id.tv_sure).performClick();
+        AppRun.tap(dialog.findViewById(com.frame.common.R.id.tv_sure));
         assertTrue(AppRun.runUntil(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(dialog.isShowing());
 
         code.setText("TOMATO1");
-        dialog.findViewById(com.frame.common.R.id.tv_sure).performClick();
+        AppRun.tap(dialog.findViewById(com.frame.common.R.id.tv_sure));
         AppRun.runUntil(() -> result.get() != null);
         assertEquals(Boolean.TRUE, result.get());
         assertFalse(dialog.isShowing());
@@ -239,7 +239,7 @@ public class ShareImageHelperTest {
         card.setData(new ShopUIEntity());
         RecyclerView days = card.findViewById(com.app.mall.R.id.rvSign);
         assertTrue(AppRun.runUntil(() -> ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) days.getAdapter()).getData().size() > 0));
-        card.findViewById(com.app.mall.R.id.flLayout).performClick();
+        AppRun.tap(card.findViewById(com.app.mall.R.id.flLayout));
         assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("签到成功")));
         assertEquals(1, StubServer.state().userByMobile("13800000001").getAsJsonArray("signDays").size());
         // the card loads again and shows the day signed (so no answer of this test is left to come in the next one)
@@ -263,7 +263,7 @@ public class ShareImageHelperTest {
         AtomicReference<Throwable> error = jump("PDD", "700001");
         assertEquals("请拼多多备案", error.get().getMessage());
         Dialog record = AppRun.dialogWith(com.frame.common.R.id.tv_cancle);
-        record.findViewById(com.frame.common.R.id.tv_cancle).performClick();
+        AppRun.tap(record.findViewById(com.frame.common.R.id.tv_cancle));
         String page = shadowOf(activity).getNextStartedActivity().getStringExtra("URL_KEY");
         assertEquals("http://127.0.0.1:18080/go/auth/PDD/10002", page);
     }

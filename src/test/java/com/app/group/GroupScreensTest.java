@@ -58,9 +58,7 @@ public class GroupScreensTest {
             return all.size() > 1 && rows(all.get(0)) > 1 && rows(all.get(1)) > 0;
         }));
         RecyclerView goods = all.get(1);
-        goods.measure(0, 0);
-        goods.layout(0, 0, 1000, 2000);
-        goods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.tap(AppRun.row(goods, 0));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GroupGoodsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -69,7 +67,7 @@ public class GroupScreensTest {
         TextView title = detail.findViewById(R.id.tvCateTitle);
         assertTrue(AppRun.runUntil(() -> title.getText().length() > 0));
         assertEquals("收藏", collect.getText().toString());
-        collect.performClick();
+        AppRun.tap(collect);
         assertTrue(AppRun.runUntil(() -> "已收藏".contentEquals(collect.getText())));
     }
 }

@@ -81,7 +81,7 @@ public class LocalLifeRoutePagesTest {
         Activity page = openedPage("LocalLifeSecActivity");
         assertTrue(AppRun.runUntil(() -> rows(page, "rvTitle").equals("10:00场|14:00场|20:00场|")));
         assertTrue(AppRun.runUntil(() -> !rows(page, "rvList").isEmpty()));
-        ((RecyclerView) view(page, "rvTitle")).getChildAt(1).performClick();
+        AppRun.tap(((RecyclerView) view(page, "rvTitle")).getChildAt(1));
         assertTrue(AppRun.runUntil(() -> rows(page, "rvList").startsWith("奶茶两杯")));
     }
 
@@ -91,7 +91,7 @@ public class LocalLifeRoutePagesTest {
                 .navigation();
         Activity page = openedPage("LocalLifeSearchActivity");
         ((EditText) view(page, "etSearch")).setText("奶茶铺");
-        view(page, "tvSearch").performClick();
+        AppRun.tap(view(page, "tvSearch"));
         assertTrue(AppRun.runUntil(() -> rows(page, "rvList").equals("奶茶两杯|")));
     }
 
@@ -104,7 +104,7 @@ public class LocalLifeRoutePagesTest {
         Object found = RetrofitUtil.getInstance().createApi(CommonServerApi.class).getTBPicScan(photo).blockingFirst().getData();
         RxBus.getInstance().post(new RxBusEvent<>(1324, new Gson().toJson(found)));
         assertTrue(AppRun.runUntil(() -> rows(page, "rvList").startsWith("番茄保温杯 500ml  ¥39.00|")));
-        ((RecyclerView) view(page, "rvList")).getChildAt(0).performClick();
+        AppRun.tap(((RecyclerView) view(page, "rvList")).getChildAt(0));
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("com.app.mall.ui.DtkShopGoodsDetailActivity", detail.getComponent().getClassName());
     }

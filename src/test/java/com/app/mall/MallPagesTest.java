@@ -93,7 +93,7 @@ public class MallPagesTest {
         View hit = find(v, words, true);
         assertNotNull("no " + words, hit);
         while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
-        hit.performClick();
+        AppRun.tap(hit);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -163,7 +163,7 @@ public class MallPagesTest {
             awaitTexts(page.getWindow().getDecorView(), "商品名称：" + goodsTitle(p[2], p[3]), "预估佣金¥");
             RecyclerView pictures = page.findViewById(R.id.rvList);
             awaitRows(pictures);
-            pictures.getChildAt(0).performClick();
+            AppRun.tap(pictures.getChildAt(0));
             opened("ShareImageDetailActivity").finish();
             page.finish();
         }
@@ -228,7 +228,7 @@ public class MallPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             return find(words, "大家都在搜：保温杯", false) != null;
         }));
-        words.performClick();
+        AppRun.tap(words);
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals("com.app.mall.ui.SearchShopGoodsListActivity", search.getComponent().getClassName());
         assertEquals("保温杯", search.getStringExtra("id1"));
@@ -266,7 +266,7 @@ public class MallPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return find(decor, "好物专区", false) != null && picture(page.findViewById(R.id.banner)) != null;
         }));
-        picture(page.findViewById(R.id.banner)).performClick();
+        AppRun.tap(picture(page.findViewById(R.id.banner)));
         opened("CashCouponCenterActivity");
     }
 
@@ -331,7 +331,7 @@ public class MallPagesTest {
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(AppRun.runUntil(() -> rows.getData().size() == 20));
         // the price sort, cheapest first ("3")
-        host.findViewById(R.id.llCheck2).performClick();
+        AppRun.tap(host.findViewById(R.id.llCheck2));
         awaitTexts(list, "抖音好物 24");
         list.scrollToPosition(rows.getItemCount() - 1);
         assertTrue(AppRun.runUntil(() -> {
@@ -346,7 +346,7 @@ public class MallPagesTest {
         ARouter.getInstance().build("/mall/VphShopGoodsListActivity").navigation();
         View rules = opened("VphShopGoodsListActivity").findViewById(R.id.ivRules);
         assertTrue(AppRun.runUntil(rules::isShown));
-        rules.performClick();
+        AppRun.tap(rules);
         awaitStarted("com.frame.common.ui.WebViewActivity");
     }
 
@@ -368,7 +368,7 @@ public class MallPagesTest {
         Activity page = opened("DtkShopGoodsDetailActivity");
         RecyclerView similar = page.findViewById(R.id.mallFirseIndexList);
         awaitRows(similar);
-        page.findViewById(R.id.tvCollect).performClick();
+        AppRun.tap(page.findViewById(R.id.tvCollect));
         assertTrue(AppRun.runUntil(() -> page.findViewById(R.id.tvUnCollect).getVisibility() == View.VISIBLE));
         BaseQuickAdapter<?, ?> likes = (BaseQuickAdapter<?, ?>) similar.getAdapter();
         likes.getOnItemClickListener().onItemClick(likes, null, 0);
@@ -382,7 +382,7 @@ public class MallPagesTest {
         MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods("JD", "700001"));
         Activity page = opened("JdShopGoodsDetailActivity");
         awaitTexts(page.getWindow().getDecorView(), goodsTitle("JD", "skuName"));
-        page.findViewById(R.id.llToApp).performClick();
+        AppRun.tap(page.findViewById(R.id.llToApp));
         awaitStarted("com.frame.common.ui.WebViewActivity");
     }
 
@@ -394,9 +394,9 @@ public class MallPagesTest {
         awaitTexts(page.getWindow().getDecorView(), "预估佣金¥");
         RecyclerView pictures = page.findViewById(R.id.rvList);
         awaitRows(pictures);
-        page.findViewById(R.id.tvAllCheck).performClick();
+        AppRun.tap(page.findViewById(R.id.tvAllCheck));
         assertEquals(String.valueOf(rows(pictures).size()), ((TextView) page.findViewById(R.id.tvNum)).getText().toString());
-        page.findViewById(R.id.tvCopyTao).performClick();
+        AppRun.tap(page.findViewById(R.id.tvCopyTao));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("0" + ((TextView) page.findViewById(R.id.tv_share_content)).getText(),
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -413,8 +413,8 @@ public class MallPagesTest {
         int before = dir.exists() ? dir.listFiles(png).length : 0;
         RecyclerView pictures = page.findViewById(R.id.rvList);
         awaitRows(pictures);
-        page.findViewById(R.id.tvAllCheck).performClick();
-        page.findViewById(R.id.tvSave).performClick();
+        AppRun.tap(page.findViewById(R.id.tvAllCheck));
+        AppRun.tap(page.findViewById(R.id.tvSave));
         assertTrue(AppRun.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("已保存至SD卡");
@@ -448,8 +448,8 @@ public class MallPagesTest {
         CashCouponSortActivity.Companion.actionStart(app);
         Activity page = opened("CashCouponSortActivity");
         awaitTexts(page.getWindow().getDecorView(), "5元现金券");
-        page.findViewById(R.id.tvEdit).performClick();
-        page.findViewById(R.id.tvEdit).performClick();
+        AppRun.tap(page.findViewById(R.id.tvEdit));
+        AppRun.tap(page.findViewById(R.id.tvEdit));
         JsonObject user = StubServer.state().userByMobile("13800000001");
         assertTrue(AppRun.runUntil(() -> user.has("couponSort")));
         assertEquals("1", user.get("couponSort").getAsString());

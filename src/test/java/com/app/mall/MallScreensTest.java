@@ -140,7 +140,7 @@ public class MallScreensTest {
         View hit = find(root, word);
         assertNotNull("no " + word + " in: " + texts(root), hit);
         while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
-        hit.performClick();
+        AppRun.tap(hit);
     }
 
     private static View find(View v, String word) {
@@ -205,7 +205,7 @@ public class MallScreensTest {
         // the category page only: the home page beside it rolls goods of every platform through its modules
         View page = (View) bar.getParent().getParent();
         await(page, "分类新品 1"); // the first page is in before the tap
-        bar.performClick();
+        AppRun.tap(bar);
         assertTrue(frames(() -> {
             String up = texts(page);
             // the server's order of the category ("无线蓝牙耳机" first) is not taken for the sorted one
@@ -213,7 +213,7 @@ public class MallScreensTest {
                     && (!up.contains("无线蓝牙耳机") || up.indexOf("分类新品 3") < up.indexOf("无线蓝牙耳机"));
         }));
         AppRun.screenshot(root, "mall-category-sorted");
-        bar.performClick();
+        AppRun.tap(bar);
         assertTrue("not cheapest last: " + texts(page), frames(() -> {
             String down = texts(page);
             return down.contains("分类新品 3") && (!down.contains("分类新品 1") || down.indexOf("分类新品 3") < down.indexOf("分类新品 1"));
@@ -236,7 +236,7 @@ public class MallScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return texts(root).contains("大家都在搜");
         }));
-        shown(root, "vt_scroll_search").performClick();
+        AppRun.tap(shown(root, "vt_scroll_search"));
         Activity search = opened("SearchShopGoodsListActivity");
         View page = search.getWindow().getDecorView();
         EditText field = search.findViewById(id("etSearch"));
@@ -244,7 +244,7 @@ public class MallScreensTest {
         ViewPager pager = search.findViewById(id("vpResult"));
         field.setText("搜索新品");
         await(page, "搜索新品杯 1", "搜索新品杯 2");
-        search.findViewById(id("tvSearch")).performClick();
+        AppRun.tap(search.findViewById(id("tvSearch")));
         assertTrue(frames(() -> texts(current(pager)).contains("搜索新品杯 2")));
         frames(() -> false);
         AppRun.screenshot(page, "mall-search-results");
@@ -252,9 +252,9 @@ public class MallScreensTest {
         field.setText("");
         await(page, "历史搜索", "搜索新品", first, "热搜榜");
         AppRun.screenshot(page, "mall-search-history");
-        search.findViewById(id("tvSearch")).performClick();
+        AppRun.tap(search.findViewById(id("tvSearch")));
         assertEquals("请输入搜索词", ShadowToast.getTextOfLatestToast());
-        search.findViewById(id("tvDelHistory")).performClick();
+        AppRun.tap(search.findViewById(id("tvDelHistory")));
         assertTrue(frames(() -> !texts(page).contains("历史搜索")));
     }
 
@@ -270,7 +270,7 @@ public class MallScreensTest {
             View bar = shown(root, "vt_scroll_search");
             return bar != null && ((TextView) ((android.widget.TextSwitcher) bar).getCurrentView()).getText().toString().contains("耳机");
         }));
-        shown(root, "vt_scroll_search").performClick();
+        AppRun.tap(shown(root, "vt_scroll_search"));
         Activity search = opened("SearchShopGoodsListActivity");
         ViewPager pager = search.findViewById(id("vpResult"));
         assertEquals(2, pager.getCurrentItem());
@@ -290,7 +290,7 @@ public class MallScreensTest {
         TextView text = share.findViewById(id("tv_share_content"));
         assertTrue(frames(() -> text.getText().toString().contains("http")));
         AppRun.screenshot(page, "mall-share-jd");
-        share.findViewById(id("tvSave")).performClick();
+        AppRun.tap(share.findViewById(id("tvSave")));
         assertTrue(frames(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已保存至SD卡")));
         android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
         wechat.packageName = "com.tencent.mm";
@@ -322,10 +322,10 @@ public class MallScreensTest {
         MainActivity main = main();
         ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
         assertTrue(frames(() -> tabs.getChildCount() > 0 && texts(tabs).contains("吃喝玩乐")));
-        for (int i = 0; i < tabs.getChildCount(); i++) if (texts(tabs.getChildAt(i)).contains("吃喝玩乐")) tabs.getChildAt(i).performClick();
+        for (int i = 0; i < tabs.getChildCount(); i++) if (texts(tabs.getChildAt(i)).contains("吃喝玩乐")) AppRun.tap(tabs.getChildAt(i));
         View root = main.getWindow().getDecorView();
         assertTrue(frames(() -> shown(root, "tvArea") != null));
-        shown(root, "tvArea").performClick();
+        AppRun.tap(shown(root, "tvArea"));
         Activity choose = opened("ChooseCityActivity");
         View page = choose.getWindow().getDecorView();
         await(page, "成都");

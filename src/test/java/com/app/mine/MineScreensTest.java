@@ -118,8 +118,20 @@ public class MineScreensTest {
         assertTrue("timed out waiting for " + what, AppRun.runUntil(done));
     }
 
+    /**
+     * The order of that id as a paid order not yet expanded: the list offers its buy and expand buttons only for such
+     * an order (OrderAdapter: a status other than 1 and 4, an orderStatus of 1, no expandSettleMoney).
+     */
+    private static void paidNotExpanded(String id) {
+        com.google.gson.JsonObject o = null;
+        for (com.google.gson.JsonElement e : StubServer.state().list("orders")) if (id.equals(e.getAsJsonObject().get("id").getAsString())) o = e.getAsJsonObject();
+        o.addProperty("status", "2");
+        o.addProperty("orderStatus", "1");
+        o.remove("expandSettleMoney");
+    }
+
     private static void click(Activity a, int id) {
-        shown(a.getWindow().getDecorView(), View.class, v -> v.getId() == id).get(0).performClick();
+        AppRun.tap(shown(a.getWindow().getDecorView(), View.class, v -> v.getId() == id).get(0));
         AppRun.runUntil(() -> false, 200);
     }
 
@@ -137,7 +149,7 @@ public class MineScreensTest {
             l.onValueChange(wheels.get(i), wheels.get(i).getValue(), values[i]);
         }
         List<TextView> sure = shown(a.getWindow().getDecorView(), TextView.class, v -> "确定".contentEquals(v.getText()));
-        sure.get(sure.size() - 1).performClick();
+        AppRun.tap(sure.get(sure.size() - 1));
         AppRun.runUntil(() -> false, 100);
     }
 
@@ -173,16 +185,14 @@ public class MineScreensTest {
         android.app.Dialog keypad = dialog(a, PayDialog.class).getDialog();
         int[] keys = {R.id.pay_dialog_0, R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3, R.id.pay_dialog_4,
                 R.id.pay_dialog_5, R.id.pay_dialog_6, R.id.pay_dialog_7, R.id.pay_dialog_8, R.id.pay_dialog_9};
-        for (char c : digits.toCharArray()) keypad.findViewById(keys[c - '0']).performClick();
+        for (char c : digits.toCharArray()) AppRun.tap(keypad.findViewById(keys[c - '0']));
         AppRun.runUntil(() -> false, 200);
     }
 
     /** Taps the amount and the withdraw button. */
     private static void withdraw(WithDrawNewActivity a, int amount) {
         RecyclerView amounts = list(a, R.id.rcy_money_list);
-        amounts.measure(0, 0);
-        amounts.layout(0, 0, 1000, 1000);
-        amounts.findViewHolderForAdapterPosition(amount).itemView.performClick();
+        AppRun.tap(AppRun.row(amounts, amount));
         click(a, R.id.tv_withdraw);
     }
 
@@ -197,12 +207,12 @@ public class MineScreensTest {
         WithDrawNewActivity a = open(WithDrawNewActivity.class);
         await("amounts", () -> rows(a, R.id.rcy_money_list) == 4);
         withdraw(a, 1);
-        dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure).performClick();
+        AppRun.tap(dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure));
         payPassword(a, "654321");
         await("refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12345", StubServer.state().userByMobile("13800000001").get("account").getAsString());
         withdraw(a, 1);
-        dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure).performClick();
+        AppRun.tap(dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure));
         payPassword(a, "123456");
         await("balance", () -> "11845".equals(StubServer.state().userByMobile("13800000001").get("account").getAsString()));
         click(a, R.id.iv_draw_title_right);
@@ -223,7 +233,7 @@ public class MineScreensTest {
     /** Confirms the shown alert dialog. */
     private static void confirm() {
         await("alert", () -> AppRun.dialogWith(R.id.tv_confirm) != null);
-        AppRun.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm).performClick();
+        AppRun.tap(AppRun.dialogWith(R.id.tv_confirm).findViewById(R.id.tv_confirm));
         AppRun.runUntil(() -> false, 200);
     }
 
@@ -277,7 +287,7 @@ public class MineScreensTest {
         MsgSettingActivityMine a = Robolectric.buildActivity(MsgSettingActivityMine.class, next()).setup().get();
         android.widget.CompoundButton coupons = a.findViewById(R.id.mSwitchCouponMsg);
         await("settings", coupons::isChecked);
-        coupons.performClick();
+        AppRun.tap(coupons);
         await("saved", () -> StubServer.state().userByMobile("13800000001").getAsJsonObject("msgSetting").get("couponStatus").getAsInt() == 0);
     }
 
@@ -327,14 +337,13 @@ public class MineScreensTest {
     /** J40: an order is expanded with one of the expand times left; the use then heads the expand history. */
     @Test
     public void expandAnOrderThenSeeTheHistory() {
+        paidNotExpanded("1");
         MyOrderActivity a = open(MyOrderActivity.class);
         await("expand times", () -> "2次".equals(text(a, R.id.tv2)));
         await("orders", () -> rows(a, R.id.rvList) > 0);
         RecyclerView orders = list(a, R.id.rvList);
-        orders.measure(0, 0);
-        orders.layout(0, 0, 1000, 2000);
-        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivExpand).performClick();
-        AppRun.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure).performClick();
+        AppRun.tap(AppRun.row(orders, 0).findViewById(R.id.ivExpand));
+        AppRun.tap(AppRun.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure));
         await("one time left", () -> "1次".equals(text(a, R.id.tv2)));
         click(a, R.id.tv4);
         com.app.mine.ui.MineOrderExpandHisActivity his = Robolectric.buildActivity(com.app.mine.ui.MineOrderExpandHisActivity.class, next()).setup().get();
@@ -394,14 +403,12 @@ public class MineScreensTest {
     /** J40: re-buy on a JD order converts the goods' link on the server and opens it (no JD app: in a web page). */
     @Test
     public void rebuyOpensTheConvertedLinkOfTheOrdersGoods() {
+        paidNotExpanded("2");
         MyOrderActivity a = open(MyOrderActivity.class);
         await("JD order", () -> data(a, R.id.rvList).stream().anyMatch(MineScreensTest::isJd));
         RecyclerView orders = list(a, R.id.rvList);
-        orders.measure(0, 0);
         int jd = data(a, R.id.rvList).indexOf(data(a, R.id.rvList).stream().filter(MineScreensTest::isJd).findFirst().get());
-        orders.scrollToPosition(jd);
-        orders.layout(0, 0, 1000, 2000);
-        orders.findViewHolderForAdapterPosition(jd).itemView.findViewById(R.id.tvBuy).performClick();
+        AppRun.tap(AppRun.row(orders, jd).findViewById(R.id.tvBuy));
         AppRun.runUntil(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
@@ -414,16 +421,15 @@ public class MineScreensTest {
     @Test
     public void expandOfAnOrderIsBoughtWhenNoTimeIsLeft() {
         StubServer.state().userByMobile("13800000001").addProperty("expandTimes", 0);
+        paidNotExpanded("1");
         MyOrderActivity a = open(MyOrderActivity.class);
         await("expand times", () -> "0次".equals(text(a, R.id.tv2)));
         await("orders", () -> rows(a, R.id.rvList) > 0);
         RecyclerView orders = list(a, R.id.rvList);
-        orders.measure(0, 0);
-        orders.layout(0, 0, 1000, 2000);
-        orders.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivExpand).performClick();
+        AppRun.tap(AppRun.row(orders, 0).findViewById(R.id.ivExpand));
         android.app.Dialog pay = AppRun.dialogWith(R.id.llyBalancepay);
-        pay.findViewById(R.id.llyBalancepay).performClick();
-        pay.findViewById(R.id.tv_pay).performClick();
+        AppRun.tap(pay.findViewById(R.id.llyBalancepay));
+        AppRun.tap(pay.findViewById(R.id.tv_pay));
         payPassword(a, "123456");
         await("expanded order", () -> "273".equals(StubServer.state().list("orders").get(0).getAsJsonObject().get("expandSettleMoney").getAsString()));
         assertEquals("11355", StubServer.state().userByMobile("13800000001").get("account").getAsString());
@@ -437,7 +443,7 @@ public class MineScreensTest {
         StubServer.state().userByMobile("13800000002").addProperty("mobile", "");
         FragmentActivity host = mineTab();
         await("bind prompt", () -> AppRun.dialogWith(R.id.ll_bind) != null);
-        AppRun.dialogWith(R.id.ll_bind).findViewById(R.id.ll_bind).performClick();
+        AppRun.tap(AppRun.dialogWith(R.id.ll_bind).findViewById(R.id.ll_bind));
         BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next()).setup().get();
         ((TextView) bind.findViewById(R.id.etMobile)).setText("13900000009");
         click(bind, R.id.tvBind);
@@ -496,9 +502,7 @@ public class MineScreensTest {
         click(a, R.id.iv_filter);
         pickDate(a, R.id.tv_date_start, daysAgo(400));
         RecyclerView plats = list(a, R.id.rcy_plat_s);
-        plats.measure(0, 0);
-        plats.layout(0, 0, 1000, 1000);
-        plats.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.tap(AppRun.row(plats, 1));
         click(a, R.id.tv_btn_sure);
         await("Taobao orders", () -> rows(a, R.id.rvList) == 1);
         assertEquals("TAOBAO", ((OrderEntity) ((GoodsEntityWithAd<?>) data(a, R.id.rvList).get(0)).getGoodsData()).getPltType());
@@ -540,7 +544,7 @@ public class MineScreensTest {
         GoodsEntityWithAd<?> head = (GoodsEntityWithAd<?>) data(a, R.id.rvList).get(0);
         assertEquals(4, head.getItemType());
         assertEquals(head.getAdEntity().getPicPath(), text(a, R.id.tvDataTime));
-        shown(a.getWindow().getDecorView(), TextView.class, v -> "清空".contentEquals(v.getText())).get(0).performClick();
+        AppRun.tap(shown(a.getWindow().getDecorView(), TextView.class, v -> "清空".contentEquals(v.getText())).get(0));
         await("cleared", () -> rows(a, R.id.rvList) == 0);
         assertEquals("", collectsOf("2"));
         assertEquals(collects, collectsOf("1"));
@@ -574,11 +578,9 @@ public class MineScreensTest {
         MainActivity host = mineTab();
         await("tools", () -> rows(host, R.id.rv_tools) == 3);
         RecyclerView tools = list(host, R.id.rv_tools);
-        tools.measure(0, 0);
-        tools.layout(0, 0, 1000, 1000);
         Class<?>[] screens = {MyOrderActivity.class, MyCollectActivity.class, MyFootprintsActivity.class};
         for (int i = 0; i < 3; i++) {
-            tools.findViewHolderForAdapterPosition(i).itemView.performClick();
+            AppRun.tap(AppRun.row(tools, i));
             assertEquals(screens[i].getName(), next().getComponent().getClassName());
         }
     }
@@ -656,10 +658,10 @@ public class MineScreensTest {
         android.widget.EditText name = a.findViewById(R.id.clearEditText);
         assertEquals("番茄用户", name.getText().toString());
         name.setText("");
-        a.findViewById(R.id.tv_title_right).performClick();
+        AppRun.tap(a.findViewById(R.id.tv_title_right));
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         name.setText("新昵称");
-        a.findViewById(R.id.tv_title_right).performClick();
+        AppRun.tap(a.findViewById(R.id.tv_title_right));
         await("saved name", () -> "新昵称".equals(StubServer.state().userByMobile("13800000001").get("nickName").getAsString()));
     }
 }

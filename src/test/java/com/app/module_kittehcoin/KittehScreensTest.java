@@ -49,10 +49,8 @@ public class KittehScreensTest {
         RecyclerView list = index.findViewById(R.id.rvList);
         BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
         assertTrue(AppRun.runUntil(() -> rows.getData().size() == 2));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
         KittehListEntity draw = (KittehListEntity) rows.getData().get(1);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.tap(AppRun.row(list, 1));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(KittehCoinDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -70,7 +68,7 @@ public class KittehScreensTest {
         Activity detail = Robolectric.buildActivity(KittehCoinDetailActivity.class, open).setup().get();
         TextView join = detail.findViewById(R.id.tvKitteh);
         assertTrue(AppRun.runUntil(() -> join.getText().toString().endsWith("喵币夺宝"))); // the draw is shown, open
-        join.performClick();
+        AppRun.tap(join);
         assertTrue(AppRun.runUntil(() -> StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong() == 400));
         com.frame.common.widget.MyLootListRunnable.INSTANCE.run();
         Intent records = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

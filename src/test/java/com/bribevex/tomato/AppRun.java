@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -111,6 +113,12 @@ public final class AppRun {
                 .blockingFirst().getData());
     }
 
+    /** The server's system settings (pay channels, switches) kept as the splash keeps them for every later screen. */
+    public static void sysParams() {
+        BaseInfo.getInstance().setSysInfo(AppBaseApplication.get().getService().selectSysParams(new com.frame.core.entity.SysEntity.param())
+                .blockingFirst().getData());
+    }
+
     /**
      * Taps the view as a user does: it must be shown and laid out with a size a finger can hit. performClick() alone
      * also "taps" a 0x0 view or one that is hidden, which no user can.
@@ -118,9 +126,29 @@ public final class AppRun {
     public static boolean tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
-            throw new AssertionError("a user cannot tap " + v + ": shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight());
+            String hidden = "";
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                View g = (View) p;
+                if (g.getVisibility() != View.VISIBLE || g.getWidth() <= 0 || g.getHeight() <= 0) {
+                    hidden = ", in " + g + (g.getVisibility() != View.VISIBLE ? " (hidden)" : "");
+                    break;
+                }
+            }
+            throw new AssertionError("a user cannot tap " + v + ": shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight() + hidden);
         }
         return v.performClick();
+    }
+
+    /**
+     * The list's row at that position, scrolled into the screen as a user scrolls to it, laid out by the screen itself
+     * (a row laid out by hand is laid out again, or dropped, at the next frame).
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        runUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null && !list.isLayoutRequested(), 5000);
+        if (holder[0] == null) throw new AssertionError("the list shows no row " + position + ": " + list.getWidth() + "x" + list.getHeight());
+        return holder[0].itemView;
     }
 
     public static void stop() {

@@ -47,11 +47,11 @@ public final class AppStart {
         for (int step = 0; step < 30 && next == null; step++) {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 View sure = d.isShowing() ? d.findViewById(R.id.tv_sure) : null;
-                if (sure != null) sure.performClick();
+                if (sure != null) AppRun.tap(sure);
             }
             for (int id : new int[] {R.id.llJoin, R.id.tvJump}) {
                 View v = splash.findViewById(id);
-                if (v != null && v.isShown()) v.performClick();
+                if (v != null && v.isShown()) AppRun.tap(v);
             }
             AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 500);
             next = started(MainActivity.class);
@@ -85,7 +85,7 @@ public final class AppStart {
             }
             return found[0] != null;
         }));
-        found[0].performClick();
+        AppRun.tap(found[0]);
         AppRun.runUntil(() -> false, 300);
     }
 }

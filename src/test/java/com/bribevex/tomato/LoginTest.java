@@ -30,11 +30,11 @@ public class LoginTest {
     private LoginActivity loginWithCode(String mobile) {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.etMobile)).setText(mobile);
-        activity.findViewById(R.id.mTvGetCode).performClick();
+        AppRun.tap(activity.findViewById(R.id.mTvGetCode));
         assertTrue(AppRun.runUntil(() -> StubServer.state().smsCodes.containsKey(mobile)));
         ((EditText) activity.findViewById(R.id.etCode)).setText(StubServer.state().smsCodes.get(mobile));
         ((CheckBox) activity.findViewById(R.id.cbAgreement)).setChecked(true);
-        activity.findViewById(R.id.tvLogin).performClick();
+        AppRun.tap(activity.findViewById(R.id.tvLogin));
         return activity;
     }
 
@@ -50,7 +50,7 @@ public class LoginTest {
         assertTrue(AppRun.runUntil(() -> activity.findViewById(R.id.llInvitation).getVisibility() == View.VISIBLE));
         assertFalse(LoginInfo.getInstance().isLogin());
         ((EditText) activity.findViewById(R.id.etInvitation)).setText("TOMATO1");
-        activity.findViewById(R.id.tvRegister).performClick();
+        AppRun.tap(activity.findViewById(R.id.tvRegister));
         assertTrue(AppRun.runUntil(() -> LoginInfo.getInstance().isLogin() && activity.isFinishing()));
     }
 }

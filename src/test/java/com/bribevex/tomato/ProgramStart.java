@@ -69,14 +69,14 @@ public class ProgramStart {
                 seen.add(shown);
                 png(shown.getWindow().getDecorView(), shown.getClass().getSimpleName());
                 View sure = shown.findViewById(app.getResources().getIdentifier("tv_sure", "id", app.getPackageName()));
-                if (sure != null) sure.performClick();
+                if (sure != null) AppRun.tap(sure);
             } else if (next == null) {
                 // the guide pages: "next" until the last page opens the app; a later start: skip the countdown
                 for (String id : new String[] {"llJoin", "tvJump"}) {
                     View v = find(splash, id);
                     if (v != null && v.isShown()) {
                         png(splash.getWindow().getDecorView(), splash.getClass().getSimpleName());
-                        v.performClick();
+                        AppRun.tap(v);
                         AppRun.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 1000);
                         break;
                     }
@@ -92,7 +92,7 @@ public class ProgramStart {
         AppRun.runUntil(() -> tabs != null && tabs.getChildCount() > 0);
         png(main.getWindow().getDecorView(), main.getClass().getSimpleName());
         for (int i = 0; tabs != null && i < tabs.getChildCount(); i++) {
-            tabs.getChildAt(i).performClick();
+            AppRun.tap(tabs.getChildAt(i));
             AppRun.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 3000);
             Intent opened = shadowOf(app).getNextStartedActivity();
             if (opened != null && opened.getComponent() == null) {

@@ -118,9 +118,10 @@ public class ServerAnswersTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(WphShopGoodsDetailActivity.class, next).setup().get();
         awaitText(detail, "背包小店");
-        detail.findViewById(com.app.mall.R.id.tvCollect).performClick();
+        AppRun.tap(detail.findViewById(com.app.mall.R.id.tvCollect));
         assertTrue(AppRun.runUntil(() -> StubServer.state().list("collects").toString().contains("\"goodsId\":\"900009\"")));
-        detail.findViewById(com.app.mall.R.id.tvUnCollect).performClick();
+        assertTrue(AppRun.runUntil(() -> detail.findViewById(com.app.mall.R.id.tvUnCollect).isShown())); // the page shows it collected
+        AppRun.tap(detail.findViewById(com.app.mall.R.id.tvUnCollect));
         assertTrue(AppRun.runUntil(() -> !StubServer.state().list("collects").toString().contains("\"goodsId\":\"900009\"")));
     }
 

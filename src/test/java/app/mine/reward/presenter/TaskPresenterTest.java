@@ -54,7 +54,7 @@ public class TaskPresenterTest {
         AppRun.screenshot(list, "task-center");
         assertEquals(activity.getString(com.app.mine.R.string.str_receive), status.getText().toString());
         long coins = StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong();
-        status.performClick();
+        AppRun.tap(status);
         assertTrue(AppRun.runUntil(() -> "1".equals(adapter.getData().get(row).getUserStatus())));
         assertEquals(coins + 10, StubServer.state().userByMobile("13800000001").get("goldAccount").getAsLong());
         TextView content = AppRun.dialogWith(com.app.mine.R.id.tv_content).findViewById(com.app.mine.R.id.tv_content);
@@ -76,7 +76,7 @@ public class TaskPresenterTest {
         View entry = activity.findViewById(com.app.mine.R.id.tv_exchange_cash);
         AtomicReference<Dialog> dialog = new AtomicReference<>();
         assertTrue(AppRun.runUntil(() -> {
-            entry.performClick();
+            AppRun.tap(entry);
             dialog.set(AppRun.dialogWith(com.app.mine.R.id.et_result));
             return dialog.get() != null;
         }));
@@ -84,14 +84,14 @@ public class TaskPresenterTest {
         View sure = dialog.get().findViewById(com.app.mine.R.id.tv_sure);
         TextView title = dialog.get().findViewById(com.app.mine.R.id.tv_title);
         amount.setText("3");
-        sure.performClick();
+        AppRun.tap(sure);
         assertEquals("喵币不足", ((TextView) dialog.get().findViewById(com.app.mine.R.id.tv_tips)).getText().toString());
         assertEquals("", title.getText().toString());
 
         amount.setText("1");
-        sure.performClick();
+        AppRun.tap(sure);
         assertEquals("确定兑换", title.getText().toString());
-        sure.performClick();
+        AppRun.tap(sure);
         assertTrue(AppRun.runUntil(() -> "兑换成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(10000, user.get("goldAccount").getAsLong());
         assertEquals(account + 100, Long.parseLong(user.get("account").getAsString()));
@@ -118,10 +118,10 @@ public class TaskPresenterTest {
     }
 
     private Dialog exchangeChips(String coins) {
-        activity.findViewById(com.app.mine.R.id.tv_exchange).performClick();
+        AppRun.tap(activity.findViewById(com.app.mine.R.id.tv_exchange));
         Dialog dialog = AppRun.dialogWith(com.app.mine.R.id.et_num);
         ((EditText) dialog.findViewById(com.app.mine.R.id.et_num)).setText(coins);
-        dialog.findViewById(com.app.mine.R.id.tv_sure).performClick();
+        AppRun.tap(dialog.findViewById(com.app.mine.R.id.tv_sure));
         return dialog;
     }
 
@@ -135,7 +135,7 @@ public class TaskPresenterTest {
                 + "\"times\":1,\"status\":1,\"weight\":1}]}"));
         TextView status = claimButtonOf("xzrw");
         StubServer.state().userByMobile("13800000001").addProperty("accessToken", "expired");
-        status.performClick();
+        AppRun.tap(status);
         assertTrue(AppRun.runUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("2", adapter.getData().get(row).getUserStatus());
     }
@@ -150,13 +150,13 @@ public class TaskPresenterTest {
         AppRun.login("13800000001");
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         View cat = activity.findViewById(com.app.mine.R.id.iv_cat);
-        cat.performClick();
+        AppRun.tap(cat);
         assertEquals("小主人,您的猫粮已不足!", ShadowToast.getTextOfLatestToast());
 
         JsonObject user = StubServer.state().userByMobile("13800000001");
         user.addProperty("foodNum", 105);
         AppRun.login("13800000001");
-        cat.performClick();
+        AppRun.tap(cat);
         assertTrue(AppRun.runUntil(() -> "100".equals(BaseInfo.getInstance().getUserInfo().getFoodNum())));
     }
 
@@ -174,7 +174,7 @@ public class TaskPresenterTest {
     /** Taps a "去完成" row; returns the screen it starts. */
     private Intent routeOf(TextView status) throws Exception {
         assertEquals(activity.getString(com.app.mine.R.string.to_finish), status.getText().toString());
-        status.performClick();
+        AppRun.tap(status);
         AtomicReference<Intent> next = new AtomicReference<>();
         assertTrue(AppRun.runUntil(() -> {
             next.set(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -199,7 +199,7 @@ public class TaskPresenterTest {
         }));
         TextView status = claimButtonOf("llrw");
         assertEquals(activity.getString(com.app.mine.R.string.str_receive), status.getText().toString());
-        status.performClick();
+        AppRun.tap(status);
         assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
     }
 
@@ -210,7 +210,7 @@ public class TaskPresenterTest {
         AppRun.login("13800000001");
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         assertTrue(AppRun.runUntil(() -> ReflectionHelpers.getField(page(), "adConfig") != null)); // the page has its ad config
-        activity.findViewById(com.app.mine.R.id.tv_video).performClick();
+        AppRun.tap(activity.findViewById(com.app.mine.R.id.tv_video));
         String code = StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject().get("codeBitId").getAsString();
         assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("no ad for code " + code)));
     }

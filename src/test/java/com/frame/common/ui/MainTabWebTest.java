@@ -46,14 +46,14 @@ public class MainTabWebTest {
         MainActivity main = controller.start().postCreate(null).resume().visible().get();
         ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
         assertTrue(AppRun.runUntil(() -> tabs.getChildCount() > 0));
-        tabs.getChildAt(tabs.getChildCount() - 2).performClick();
+        AppRun.tap(tabs.getChildAt(tabs.getChildCount() - 2));
         assertTrue(AppRun.runUntil(() -> web(main) != null && web(main).isResumed()));
         assertTrue(AppRun.runUntil(() -> {
             ShadowWebView page = WebPageTest.page(web(main).requireView());
             return page != null && String.valueOf(page.getLastLoadedUrl()).startsWith(PAGE + "?"); // with the tab's order source
         }));
 
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppRun.tap(tabs.getChildAt(tabs.getChildCount() - 1));
         assertTrue(AppRun.runUntil(() -> shown(main, BlankWithUpdateFragment.class) != null && shown(main, BlankWithUpdateFragment.class).isResumed()));
         assertEquals("当前版本暂不支持该功能，敬请期待", ((TextView) shown(main, BlankWithUpdateFragment.class).requireView()
                 .findViewById(R.id.tv_info)).getText().toString());

@@ -84,7 +84,7 @@ public class PTH5ActPageTest {
         View strip = ride.findViewById(R.id.cashCoupView);
         assertTrue(AppRun.runUntil(() -> "可用补贴券".equals(((TextView) strip.findViewById(R.id.tvCouponNumRules)).getText().toString())));
         assertEquals("预估1张补贴券可用,最高可再赚", ((TextView) strip.findViewById(R.id.tvCouponNumContent)).getText().toString());
-        strip.findViewById(R.id.flCouponNumLayout).performClick();
+        AppRun.tap(strip.findViewById(R.id.flCouponNumLayout));
         Intent list = shadowOf(ride).getNextStartedActivity();
         assertEquals(CashCouponNumListActivity.class.getName(), list.getComponent().getClassName());
         Activity coupons = Robolectric.buildActivity(CashCouponNumListActivity.class, list).setup().get();
@@ -103,7 +103,7 @@ public class PTH5ActPageTest {
         PTH5ActFragment page = (PTH5ActFragment) ele.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PTH5ActFragment).findFirst().get();
         assertTrue("share icon", AppRun.runUntil(() -> page.mIvRightView.getVisibility() == View.VISIBLE));
-        page.mIvRightView.performClick();
+        AppRun.tap(page.mIvRightView);
         assertTrue("sheet", AppRun.runUntil(() -> page.getChildFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ShareFragment)));
         ShareFragment sheet = (ShareFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ShareFragment).findFirst().get();

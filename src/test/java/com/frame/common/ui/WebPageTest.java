@@ -98,7 +98,7 @@ public class WebPageTest {
         WebViewActivity a = open(1);
         assertEquals(View.VISIBLE, a.findViewById(R.id.llyLoginContainer).getVisibility());
         assertNull(page(a.getWindow().getDecorView()));
-        a.findViewById(R.id.tv_login).performClick();
+        AppRun.tap(a.findViewById(R.id.tv_login));
         assertEquals("请先登录", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         WebViewActivity.Companion.setStartWebTime(0);
@@ -110,6 +110,7 @@ public class WebPageTest {
 
     /** The page starts a payment of its order; returns the pay-type sheet that opens. */
     private static Dialog payPage(WebViewActivity a) {
+        AppRun.sysParams(); // the pay channels the sheet offers, as the app's start keeps them
         WebBridge bridge = (WebBridge) page(a.getWindow().getDecorView()).getJavascriptInterface("android");
         bridge.startPay("{\"serverID\":\"SV1\",\"orderId\":\"H5O1\",\"goodsPrice\":\"990\"}");
         assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(R.id.tv_pay) != null));
@@ -119,12 +120,12 @@ public class WebPageTest {
     /** The page's order paid from the balance: the sheet, then the pay password typed on the pad. */
     private static void payFromBalance(WebViewActivity a) {
         Dialog sheet = payPage(a);
-        sheet.findViewById(R.id.tv_pay).performClick();
+        AppRun.tap(sheet.findViewById(R.id.tv_pay));
         assertTrue(AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog));
         Dialog pad = ((PayDialog) a.getSupportFragmentManager().findFragmentByTag("")).getDialog();
         for (int id : new int[] {R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_3, R.id.pay_dialog_4,
                 R.id.pay_dialog_5, R.id.pay_dialog_6}) {
-            pad.findViewById(id).performClick();
+            AppRun.tap(pad.findViewById(id));
         }
     }
 
@@ -162,8 +163,8 @@ public class WebPageTest {
         WebViewActivity a = open(1);
         Dialog sheet = payPage(a);
         int before = StubServer.state().list("payments").size(); // the server's state is kept across this class's tests
-        sheet.findViewById(R.id.llyWxpay).performClick();
-        sheet.findViewById(R.id.tv_pay).performClick();
+        AppRun.tap(sheet.findViewById(R.id.llyWxpay));
+        AppRun.tap(sheet.findViewById(R.id.tv_pay));
         assertTrue(AppRun.runUntil(() -> StubServer.state().list("payments").size() > before));
         PayResp unpaid = new PayResp();
         unpaid.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
@@ -178,8 +179,8 @@ public class WebPageTest {
         AppRun.login("13800000001");
         WebViewActivity a = open(1);
         Dialog sheet = payPage(a);
-        sheet.findViewById(R.id.llyAlipay).performClick();
-        sheet.findViewById(R.id.tv_pay).performClick();
+        AppRun.tap(sheet.findViewById(R.id.llyAlipay));
+        AppRun.tap(sheet.findViewById(R.id.tv_pay));
         // the server's order goes to the Alipay SDK, which answers "not paid" here (no Alipay app)
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));

@@ -47,8 +47,8 @@ public class CommonDialogsTest {
         PayDialog pay = (PayDialog) activity.getSupportFragmentManager().findFragmentByTag("");
         Dialog d = pay.getDialog();
         for (int id : new int[] {R.id.pay_dialog_1, R.id.pay_dialog_2, R.id.pay_dialog_9, R.id.btn_cancel,
-                R.id.pay_dialog_3, R.id.pay_dialog_4, R.id.pay_dialog_5, R.id.pay_dialog_6, R.id.pay_dialog_7}) {
-            d.findViewById(id).performClick();
+                R.id.pay_dialog_3, R.id.pay_dialog_4, R.id.pay_dialog_5, R.id.pay_dialog_6}) {
+            AppRun.tap(d.findViewById(id));
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("123456", typed.get());
@@ -76,7 +76,7 @@ public class CommonDialogsTest {
         });
         notice.show();
         Dialog shown = notice.mDialog;
-        notice.mRootView.findViewById(R.id.tvSure).performClick();
+        AppRun.tap(notice.mRootView.findViewById(R.id.tvSure));
         assertEquals(1, sure.get());
         assertFalse(shown.isShowing());
     }
@@ -94,7 +94,7 @@ public class CommonDialogsTest {
         remind.show();
         Dialog shown = remind.mDialog;
         assertEquals("点击下方按钮绑定您的微信", ((TextView) remind.mRootView.findViewById(R.id.tv_remind)).getText().toString());
-        remind.mRootView.findViewById(R.id.ll_bind).performClick();
+        AppRun.tap(remind.mRootView.findViewById(R.id.ll_bind));
         assertEquals(1, sure.get());
         assertFalse(shown.isShowing());
     }

@@ -59,7 +59,7 @@ public class OrderPageWidgetsTest {
         assertTrue(AppRun.runUntil(() -> times.getText().length() > 0));
         assertEquals("每日可领1张", times.getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.clLayout2).getVisibility());
-        card.findViewById(R.id.llGoodMealqueeCouponBac).performClick();
+        AppRun.tap(card.findViewById(R.id.llGoodMealqueeCouponBac));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -73,16 +73,14 @@ public class OrderPageWidgetsTest {
         assertTrue(AppRun.runUntil(() -> a.findViewById(R.id.rvList) != null // the rows, not the empty view getItemCount counts
                 && !((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(R.id.rvList)).getAdapter()).getData().isEmpty()));
         RecyclerView list = a.findViewById(R.id.rvList);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View notice = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_btn_cpy_refuse);
+        View notice = AppRun.row(list, 0).findViewById(R.id.tv_btn_cpy_refuse);
         assertEquals(View.VISIBLE, notice.getVisibility());
-        notice.performClick();
+        AppRun.tap(notice);
         Dialog rules = AppRun.dialogWith(R.id.tvTitles);
         assertEquals("违规订单处理须知", ((TextView) rules.findViewById(R.id.tvTitles)).getText().toString());
         TextView text = rules.findViewById(R.id.tvAgreementPart1);
         assertTrue(AppRun.runUntil(() -> text.getVisibility() == View.VISIBLE && text.getText().length() > 0));
-        rules.findViewById(R.id.tvSure).performClick();
+        AppRun.tap(rules.findViewById(R.id.tvSure));
         assertFalse(rules.isShowing());
     }
 }

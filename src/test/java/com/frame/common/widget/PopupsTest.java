@@ -57,7 +57,8 @@ public class PopupsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the popup check starts 500 ms after the start
         assertTrue(AppRun.runUntil(() -> shown(main, AppAdDialog.class) != null));
         AppAdDialog ad = shown(main, AppAdDialog.class);
-        ad.getDialog().findViewById(R.id.img).performClick();
+        assertTrue(AppRun.runUntil(() -> ad.getDialog().findViewById(R.id.img).isShown())); // shown once its picture has loaded
+        AppRun.tap(ad.getDialog().findViewById(R.id.img));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || shadowOf(main).peekNextStartedActivity() != null));
         assertTrue("the popup's showing is reported", AppRun.runUntil(() -> {
@@ -85,7 +86,7 @@ public class PopupsTest {
         Dialog red = AppRun.dialogWith(R.id.tv_btn_go);
         assertEquals("新用户专享", ((TextView) red.findViewById(R.id.tvName)).getText().toString());
         assertEquals("恭喜您获得3次地图红包领取资格", ((TextView) red.findViewById(R.id.tv_title)).getText().toString());
-        red.findViewById(R.id.tv_btn_go).performClick();
+        AppRun.tap(red.findViewById(R.id.tv_btn_go));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || shadowOf(main).peekNextStartedActivity() != null));
         assertFalse(red.isShowing());
@@ -97,7 +98,7 @@ public class PopupsTest {
         RxBus.getInstance().post(new RxBusEvent<>(1226, null));
         assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(R.id.tvCanCel) != null));
         Dialog fix = AppRun.dialogWith(R.id.tvCanCel);
-        fix.findViewById(R.id.tvCanCel).performClick();
+        AppRun.tap(fix.findViewById(R.id.tvCanCel));
         assertFalse(fix.isShowing());
         assertFalse(main.isFinishing());
     }

@@ -57,7 +57,7 @@ public class CardShareTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             return list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.ivShare) != null;
         }));
-        list.getChildAt(0).findViewById(R.id.ivShare).performClick();
+        AppRun.tap(list.getChildAt(0).findViewById(R.id.ivShare));
         assertTrue(AppRun.runUntil(() -> sheet(screen) != null && sheet(screen).getDialog() != null));
         BaseQuickAdapter<SharePlats, ?> targets = (BaseQuickAdapter<SharePlats, ?>)
                 ((RecyclerView) sheet(screen).getDialog().findViewById(R.id.rcy_share_plats)).getAdapter();

@@ -47,7 +47,7 @@ public class DouyinListTest {
         RecyclerView list = host.findViewById(R.id.rvList);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains("抖音好物 零食大礼包")));
         assertTrue(texts(list.getChildAt(0)).contains("¥20|"));
-        list.getChildAt(0).performClick();
+        AppRun.tap(list.getChildAt(0));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(detail.getComponent().getClassName().endsWith("DYGoodsDetailActivity"));

@@ -75,7 +75,7 @@ public class PlatformSearchTest {
             RecyclerView list = shown.requireView().findViewById(R.id.rvList);
             assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0 && texts(list.getChildAt(0)).contains((String) c[1])));
             if (c[3] != null) {
-                list.getChildAt(0).performClick();
+                AppRun.tap(list.getChildAt(0));
                 assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
                 Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                 assertTrue(c[0] + " " + detail, detail != null && detail.getComponent().getClassName().endsWith((String) c[3]));
