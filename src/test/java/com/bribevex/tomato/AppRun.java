@@ -19,10 +19,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.subjects.PublishSubject;
 
 import com.bribevex.tomato.application.AppBaseApplication;
@@ -31,6 +33,7 @@ import com.frame.core.common.ActivityModel;
 import com.frame.core.common.RxBus;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserInfo;
+import com.frame.core.http.RetrofitUtil;
 import com.frame.core.utils.CopyClipbordHelper;
 
 import app.goods.share.ShareImageHelper;
@@ -203,6 +206,57 @@ public final class AppRun {
         public void finishActivity() {}
         public Resources getContextResource() { return RuntimeEnvironment.getApplication().getResources(); }
         public boolean isShowLoading() { return false; }
+    }
+
+    /**
+     * Waits until the requests that the test started have answered and their answers have run on the main looper:
+     * no call of the app's client on the wire, no RxJava task running on another thread, nothing due on the main looper.
+     */
+    public static void settle() {
+        if (!runUntil(() -> EachTest.running.get() == 0 && calls() == 0 && shadowOf(Looper.getMainLooper()).isIdle())) {
+            throw new AssertionError("requests still running after a minute");
+        }
+    }
+
+    private static int calls() {
+        Object retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
+        return retrofit == null ? 0 : ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher().runningCallsCount();
+    }
+
+    /**
+     * Robolectric calls this at the set-up of every test, in the test's sandbox (META-INF/services names it), before
+     * anything of the test runs. A request that an earlier test started and that answers now would land in this test
+     * (issue 23): each task that RxJava schedules carries the test it belongs to (that of the task that scheduled it,
+     * else the current one), and the tasks of an ended test are dropped when they come to run; the app's calls still
+     * on the wire are cancelled. Whatever a test class does, no answer crosses into the next test.
+     */
+    public static final class EachTest implements TestEnvironmentLifecyclePlugin {
+        private static volatile int test;
+        private static final ThreadLocal<Integer> taskOf = new ThreadLocal<>();
+        static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
+
+        @Override public void onSetupApplicationState() {
+            test++;
+            RxJavaPlugins.setScheduleHandler(task -> {
+                Integer from = taskOf.get();
+                int of = from != null ? from : test;
+                return () -> {
+                    if (of != test) return; // an ended test's task
+                    boolean main = Looper.getMainLooper() != null && Looper.getMainLooper().isCurrentThread();
+                    if (!main) running.incrementAndGet();
+                    Integer outer = taskOf.get();
+                    taskOf.set(of);
+                    try {
+                        task.run();
+                    } finally {
+                        taskOf.set(outer);
+                        if (!main) running.decrementAndGet();
+                    }
+                };
+            });
+            Object retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
+            if (retrofit != null) ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher().cancelAll();
+        }
     }
 
     /** The app's System.exit throws this instead of ending the JVM. */

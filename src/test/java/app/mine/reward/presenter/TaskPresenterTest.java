@@ -152,6 +152,7 @@ public class TaskPresenterTest {
         View cat = activity.findViewById(com.app.mine.R.id.iv_cat);
         AppRun.tap(cat);
         assertEquals("小主人,您的猫粮已不足!", ShadowToast.getTextOfLatestToast());
+        AppRun.settle(); // the page's own load of the user has answered: it cannot overwrite the food given next
 
         JsonObject user = StubServer.state().userByMobile("13800000001");
         user.addProperty("foodNum", 105);
