@@ -213,14 +213,16 @@ public final class AppRun {
      * no call of the app's client on the wire, no RxJava task running on another thread, nothing due on the main looper.
      */
     public static void settle() {
-        if (!runUntil(() -> EachTest.running.get() == 0 && calls() == 0 && shadowOf(Looper.getMainLooper()).isIdle())) {
+        if (!runUntil(() -> EachTest.running.get() == 0 && (client() == null || client().dispatcher().runningCallsCount() == 0)
+                && shadowOf(Looper.getMainLooper()).isIdle())) {
             throw new AssertionError("requests still running after a minute");
         }
     }
 
-    private static int calls() {
-        Object retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
-        return retrofit == null ? 0 : ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher().runningCallsCount();
+    /** The app's HTTP client, once its first request has built it. */
+    private static okhttp3.OkHttpClient client() {
+        retrofit2.Retrofit retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
+        return retrofit == null ? null : (okhttp3.OkHttpClient) retrofit.callFactory();
     }
 
     /**
@@ -254,8 +256,7 @@ public final class AppRun {
                     }
                 };
             });
-            Object retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
-            if (retrofit != null) ((okhttp3.OkHttpClient) ((retrofit2.Retrofit) retrofit).callFactory()).dispatcher().cancelAll();
+            if (client() != null) client().dispatcher().cancelAll();
         }
     }
 
