@@ -11,16 +11,20 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.subjects.PublishSubject;
 
 import com.bribevex.tomato.application.AppBaseApplication;
@@ -29,6 +33,7 @@ import com.frame.core.common.ActivityModel;
 import com.frame.core.common.RxBus;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.UserInfo;
+import com.frame.core.http.RetrofitUtil;
 import com.frame.core.utils.CopyClipbordHelper;
 
 import app.goods.share.ShareImageHelper;
@@ -111,6 +116,12 @@ public final class AppRun {
                 .blockingFirst().getData());
     }
 
+    /** The server's system settings (pay channels, switches) kept as the splash keeps them for every later screen. */
+    public static void sysParams() {
+        BaseInfo.getInstance().setSysInfo(AppBaseApplication.get().getService().selectSysParams(new com.frame.core.entity.SysEntity.param())
+                .blockingFirst().getData());
+    }
+
     /**
      * Taps the view as a user does: it must be shown and laid out with a size a finger can hit. performClick() alone
      * also "taps" a 0x0 view or one that is hidden, which no user can.
@@ -118,9 +129,29 @@ public final class AppRun {
     public static boolean tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
         if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) {
-            throw new AssertionError("a user cannot tap " + v + ": shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight());
+            String hidden = "";
+            for (android.view.ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
+                View g = (View) p;
+                if (g.getVisibility() != View.VISIBLE || g.getWidth() <= 0 || g.getHeight() <= 0) {
+                    hidden = ", in " + g + (g.getVisibility() != View.VISIBLE ? " (hidden)" : "");
+                    break;
+                }
+            }
+            throw new AssertionError("a user cannot tap " + v + ": shown " + v.isShown() + ", " + v.getWidth() + "x" + v.getHeight() + hidden);
         }
         return v.performClick();
+    }
+
+    /**
+     * The list's row at that position, scrolled into the screen as a user scrolls to it, laid out by the screen itself
+     * (a row laid out by hand is laid out again, or dropped, at the next frame).
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        runUntil(() -> (holder[0] = list.findViewHolderForAdapterPosition(position)) != null && !list.isLayoutRequested(), 5000);
+        if (holder[0] == null) throw new AssertionError("the list shows no row " + position + ": " + list.getWidth() + "x" + list.getHeight());
+        return holder[0].itemView;
     }
 
     public static void stop() {
@@ -175,6 +206,58 @@ public final class AppRun {
         public void finishActivity() {}
         public Resources getContextResource() { return RuntimeEnvironment.getApplication().getResources(); }
         public boolean isShowLoading() { return false; }
+    }
+
+    /**
+     * Waits until the requests that the test started have answered and their answers have run on the main looper:
+     * no call of the app's client on the wire, no RxJava task running on another thread, nothing due on the main looper.
+     */
+    public static void settle() {
+        if (!runUntil(() -> EachTest.running.get() == 0 && (client() == null || client().dispatcher().runningCallsCount() == 0)
+                && shadowOf(Looper.getMainLooper()).isIdle())) {
+            throw new AssertionError("requests still running after a minute");
+        }
+    }
+
+    /** The app's HTTP client, once its first request has built it. */
+    private static okhttp3.OkHttpClient client() {
+        retrofit2.Retrofit retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
+        return retrofit == null ? null : (okhttp3.OkHttpClient) retrofit.callFactory();
+    }
+
+    /**
+     * Robolectric calls this at the set-up of every test, in the test's sandbox (META-INF/services names it), before
+     * anything of the test runs. A request that an earlier test started and that answers now would land in this test
+     * (issue 23): each task that RxJava schedules carries the test it belongs to (that of the task that scheduled it,
+     * else the current one), and the tasks of an ended test are dropped when they come to run; the app's calls still
+     * on the wire are cancelled. Whatever a test class does, no answer crosses into the next test.
+     */
+    public static final class EachTest implements TestEnvironmentLifecyclePlugin {
+        private static volatile int test;
+        private static final ThreadLocal<Integer> taskOf = new ThreadLocal<>();
+        static final java.util.concurrent.atomic.AtomicInteger running = new java.util.concurrent.atomic.AtomicInteger();
+
+        @Override public void onSetupApplicationState() {
+            test++;
+            RxJavaPlugins.setScheduleHandler(task -> {
+                Integer from = taskOf.get();
+                int of = from != null ? from : test;
+                return () -> {
+                    if (of != test) return; // an ended test's task
+                    boolean main = Looper.getMainLooper() != null && Looper.getMainLooper().isCurrentThread();
+                    if (!main) running.incrementAndGet();
+                    Integer outer = taskOf.get();
+                    taskOf.set(of);
+                    try {
+                        task.run();
+                    } finally {
+                        taskOf.set(outer);
+                        if (!main) running.decrementAndGet();
+                    }
+                };
+            });
+            if (client() != null) client().dispatcher().cancelAll();
+        }
     }
 
     /** The app's System.exit throws this instead of ending the JVM. */
