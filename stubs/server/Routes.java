@@ -2883,7 +2883,11 @@ final class Routes {
     static Object popups(Call c) {
         JsonObject u = c.userOrNull();
         List<JsonObject> out = new ArrayList<>();
+        String asked = c.str("positionType");
         for (JsonObject p : configList(c, "dialogs")) {
+            if (asked != null && !asked.equals(p.get("positionType").getAsString())) {
+                continue;
+            }
             int shown = 0;
             for (JsonElement e : c.state.list("reports")) {
                 JsonObject r = e.getAsJsonObject();

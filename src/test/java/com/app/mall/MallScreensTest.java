@@ -182,7 +182,7 @@ public class MallScreensTest {
         ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
         assertTrue(frames(() -> tabs.getChildCount() > 1));
         View root = main.getWindow().getDecorView();
-        tap(tabs, "京东");
+        tap(tabs, "抖音");
         await(root, "抖音新品零食 1");
         assertTrue(shown(root, "rvList").getHeight() > 0);
         AppRun.screenshot(root, "mall-douyin-tab");

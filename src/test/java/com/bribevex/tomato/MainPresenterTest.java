@@ -43,7 +43,7 @@ public class MainPresenterTest {
     @Test
     public void tabsComeFromTheServerConfiguration() {
         loadTabs();
-        assertEquals(List.of("首页", "京东", "个人中心"), names);
+        assertEquals(List.of("首页", "抖音", "个人中心"), names);
     }
 
     /** With the server out of reach, the two built-in tabs are shown. */

@@ -17,14 +17,19 @@ import com.frame.common.entity.DtkPriceHistoryBean
 import com.frame.common.entity.JdGoodsEntity
 import com.frame.common.utils.MallRouterManager
 import com.frame.common.utils.MoneyCaltHelper
+import com.frame.common.widget.HistoryPriceView
 import com.frame.core.entity.AppSkipGoodsDetailBean
 import com.frame.core.utils.GsonUtils
+import com.frame.core.utils.LocalStringUtils
+import com.frame.core.widget.htmltext.HtmlTextView
 import java.lang.ref.WeakReference
 
 /**
  * 商品详情(京东): the page that "/mall/JdShopGoodsDetailActivity" opens with the sku id ("id"), the list row's
  * goods as JSON ("BOOLEAN_TYPE2", shown at once) and whether it came from a search ("BOOLEAN_TYPE").
- * Buy opens JD, share opens the JD share page, and the collect buttons collect or drop the goods.
+ * Buy opens JD, share opens the JD share page, and the collect buttons collect or drop the goods. The goods'
+ * pictures, its detail pictures (or the detail HTML when no pictures come), its price history and, for a logged-in
+ * user, the copy of the promotion link show as the presenter hands them over.
  */
 @Route(path = "/mall/JdShopGoodsDetailActivity")
 class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(), JdShopGoodsDetailContract.View {
@@ -37,7 +42,9 @@ class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(),
     var goodsId: String = ""
 
     private val mAdapter = JdImageAdapter(null)
+    private val mDetAdapter = JdImageAdapter(null)
     private var couponUrl: String? = null
+    private var goodsLink: String? = null
 
     override fun getActivityLayoutId(): Int = R.layout.mall_activity_goods_detail_plain
 
@@ -50,6 +57,12 @@ class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(),
         }
         findViewById<RecyclerView>(R.id.rvListImg).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rvListImg).adapter = mAdapter
+        findViewById<RecyclerView>(R.id.rvDetImgList).layoutManager = LinearLayoutManager(mContext)
+        findViewById<RecyclerView>(R.id.rvDetImgList).adapter = mDetAdapter
+        findViewById<View>(R.id.tvCopyLink).setOnClickListener {
+            LocalStringUtils.copyText(mContext, goodsLink)
+            showToast("复制链接成功")
+        }
         findViewById<View>(R.id.flFinish).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvCollect).setOnClickListener { mPresenter?.insertGoodsCollect(this, goodsId, 1) }
         findViewById<TextView>(R.id.tvUnCollect).setOnClickListener { mPresenter?.insertGoodsCollect(this, goodsId, 2) }
@@ -82,11 +95,25 @@ class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(),
         findViewById<TextView>(R.id.tvCollect).visibility = setGone(!isCollect)
     }
 
-    override fun doImg(str: String?) {}
+    /** The detail as HTML, shown only where no detail pictures came. */
+    override fun doImg(str: String?) {
+        if (str.isNullOrEmpty() || mDetAdapter.data.isNotEmpty()) return
+        findViewById<HtmlTextView>(R.id.tvHtmlText).visibility = View.VISIBLE
+        findViewById<HtmlTextView>(R.id.tvHtmlText).setHtmlText(str)
+    }
 
-    override fun doDetImgList(list: List<JdGoodsEntity>?) {}
+    override fun doDetImgList(list: List<JdGoodsEntity>?) {
+        findViewById<TextView>(R.id.tvDetTitle).visibility = setGone(!list.isNullOrEmpty())
+        mDetAdapter.setNewData(list?.toMutableList())
+    }
 
-    override fun doGoodsToUrl(entity: JdGoodsEntity) {}
+    /** The user's promotion link: the copy button shows once it has come. */
+    override fun doGoodsToUrl(entity: JdGoodsEntity) {
+        goodsLink = entity.shortURL.takeUnless { it.isNullOrEmpty() } ?: entity.clickURL
+        findViewById<TextView>(R.id.tvCopyLink).visibility = setGone(!goodsLink.isNullOrEmpty())
+    }
 
-    override fun dtkPriceHistoryList(data: DtkPriceHistoryBean?) {}
+    override fun dtkPriceHistoryList(data: DtkPriceHistoryBean?) {
+        findViewById<HistoryPriceView>(R.id.chain).setData(data?.historicalPrice, false)
+    }
 }

@@ -20,12 +20,14 @@ import com.frame.common.utils.MallRouterManager
 import com.frame.common.utils.MoneyCaltHelper
 import com.frame.core.entity.AppSkipGoodsDetailBean
 import com.frame.core.utils.GsonUtils
+import com.frame.core.utils.LocalStringUtils
 import java.lang.ref.WeakReference
 
 /**
  * 商品详情(考拉海购): the page that "/mall/KaolaGoodsDetailActivity" opens with the goods id ("id") and the list row's
  * goods as JSON ("BOOLEAN_TYPE2", shown at once). Buy opens the user's converted link, share opens the Kaola share
- * page, and the collect buttons collect or drop the goods.
+ * page, the copy button copies the user's converted link once it has come, and the collect buttons collect or drop
+ * the goods.
  */
 @Route(path = "/mall/KaolaGoodsDetailActivity")
 class KaolaGoodsDetailActivity : BaseAppActivity<KaolaGoodsDetailPresenter>(), KaolaGoodsDetailContract.View {
@@ -48,6 +50,10 @@ class KaolaGoodsDetailActivity : BaseAppActivity<KaolaGoodsDetailPresenter>(), K
         findViewById<RecyclerView>(R.id.rvListImg).layoutManager = LinearLayoutManager(mContext)
         findViewById<RecyclerView>(R.id.rvListImg).adapter = mAdapter
         findViewById<View>(R.id.flFinish).setOnClickListener { finish() }
+        findViewById<View>(R.id.tvCopyLink).setOnClickListener {
+            LocalStringUtils.copyText(mContext, link?.shortShareUrl ?: link?.shareUrl)
+            showToast("复制链接成功")
+        }
         findViewById<TextView>(R.id.tvCollect).setOnClickListener { mPresenter?.insertGoodsCollect(this, goodsId, 1) }
         findViewById<TextView>(R.id.tvUnCollect).setOnClickListener { mPresenter?.insertGoodsCollect(this, goodsId, 2) }
         findViewById<View>(R.id.llToApp).setOnClickListener {
@@ -79,5 +85,6 @@ class KaolaGoodsDetailActivity : BaseAppActivity<KaolaGoodsDetailPresenter>(), K
 
     override fun transformSucc(link: KlGoodsListEntity?) {
         this.link = link
+        findViewById<TextView>(R.id.tvCopyLink).visibility = setGone(!(link?.shortShareUrl ?: link?.shareUrl).isNullOrEmpty())
     }
 }

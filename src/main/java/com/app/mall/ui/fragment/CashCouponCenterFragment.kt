@@ -2,6 +2,8 @@ package com.app.mall.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.mall.R
@@ -11,11 +13,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.BannerListEntity
 import com.frame.core.base.BaseFragment
+import com.frame.core.utils.DisplayUtils
+import com.frame.core.utils.GlideImageUtil
 import com.frame.core.entity.TeamCopItemEntity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.stx.xhb.xbanner.XBanner
 
 /**
- * The coupon centre as a page or main tab: the coupons of a kind ("type" 1 virtual, 2 real, 0
+ * The coupon centre as a page or main tab: its banner above the coupons of a kind ("type" 1 virtual, 2 real, 0
  * all), page by page; a tap takes the coupon.
  */
 class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), CashCouponCenterContract.CouponGetView {
@@ -72,7 +77,18 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), Cash
         if (pageIndex == 1) mAdapter.setNewData(datas.toMutableList()) else mAdapter.addData(datas)
     }
 
+    /** The banner stands above the list (fragment_list's first child), replaced on each answer. */
     override fun onBannerDatas(banners: List<BannerListEntity>) {
+        val root = requireView() as ViewGroup
+        root.findViewWithTag<View>("banner")?.let { root.removeView(it) }
+        if (banners.isEmpty()) return
+        val banner = XBanner(mContext)
+        banner.tag = "banner"
+        banner.setBannerData(R.layout.layout_banner_item, banners)
+        banner.loadImage { _, _, view, position ->
+            GlideImageUtil.loadCenterCropImage(mContext, banners[position].img, view?.findViewById<ImageView>(R.id.iv_banner))
+        }
+        root.addView(banner, 0, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dp2px(mContext, 120)))
     }
 
     override fun onGetCouponSuccess(position: Int) {

@@ -2,6 +2,8 @@ package com.app.mall.ui.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.app.mall.R
@@ -13,7 +15,7 @@ import com.frame.core.entity.MallTaoGiftConfigEntity
 import com.frame.core.entity.MallTaoGiftEntity
 
 /**
- * The gift-money page as a main tab: the gift goods; a tap rush-buys the goods.
+ * The gift-money page as a main tab: its rules above the gift goods; a tap rush-buys the goods.
  */
 class FreeChargeIndexFragment : BaseFragment<FreeChargeIndexPresenter>(), FreeChargeIndexContract.View {
 
@@ -53,6 +55,18 @@ class FreeChargeIndexFragment : BaseFragment<FreeChargeIndexPresenter>(), FreeCh
         showToast(title)
     }
 
+    /** The rules stand above the goods (fragment_list's first child). */
     override fun getRules(taskDesc: MallTaoGiftConfigEntity?) {
+        val rule = taskDesc?.rule
+        if (rule.isNullOrEmpty()) return
+        val root = requireView() as ViewGroup
+        val pad = (12 * resources.displayMetrics.density).toInt()
+        val tvRule = root.findViewWithTag<TextView>("rule") ?: TextView(mContext).apply {
+            tag = "rule"
+            setPadding(pad, pad, pad, pad)
+            setTextColor(0xFF666666.toInt())
+            root.addView(this, 0)
+        }
+        tvRule.text = if (taskDesc.title.isNullOrEmpty()) rule else "${taskDesc.title}规则：$rule"
     }
 }

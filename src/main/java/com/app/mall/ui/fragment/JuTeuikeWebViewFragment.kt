@@ -713,6 +713,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
             if (!it) hideTitleBar()
         }
         showBack()
+        mView?.findViewById<View>(R.id.iv_back)?.setOnClickListener { onBackPress() }
         requireView().findViewById<LinearLayout>(R.id.llWxPro)?.visibility = View.GONE
         arguments?.let {
             type = it.getInt("FRAGMENT_EXTRA_TYPE", 0)

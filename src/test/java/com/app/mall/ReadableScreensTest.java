@@ -1,0 +1,296 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.frame.common.utils.MallRouterManager;
+import com.frame.common.utils.ToActivityUtils;
+import com.frame.core.entity.AppSkipGoodsDetailBean;
+import com.frame.core.router.RouterManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.StubServer;
+
+/**
+ * Screens that opened but could not be read or used (issue 27), each opened as the app opens it, on goods and settings
+ * added to the stand-in server: what each shows, at a size a user can read and tap, with a PNG of each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReadableScreensTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state
+        AppRun.server();
+        // the login prompt an earlier test's screen left in the singleton
+        ReflectionHelpers.setField(com.frame.common.entity.LoginInfo.getInstance(), "loginDialog", null);
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** The first shown view of that id under root. */
+    private View shown(View root, String name) {
+        if (root.getId() == id(name) && root.isShown()) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = shown(((ViewGroup) root).getChildAt(i), name);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static boolean frames(java.util.function.BooleanSupplier done) {
+        return AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void await(View root, String... words) {
+        assertTrue("no " + String.join(", ", words) + " in: " + texts(root), frames(() -> {
+            String shown = texts(root);
+            for (String w : words) if (!shown.contains(w)) return false;
+            return true;
+        }));
+    }
+
+    /** The screen of that class the app asked to start, started (other screens it started are passed over). */
+    private Activity opened(String cls) throws Exception {
+        Intent[] intent = new Intent[1];
+        StringBuilder seen = new StringBuilder();
+        assertTrue(cls + " was not started: " + seen, frames(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                seen.append(i.getComponent()).append(' ');
+                if (i.getComponent() != null && cls.equals(i.getComponent().getClassName())) intent[0] = i;
+            }
+            return intent[0] != null;
+        }));
+        return Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent[0]).setup().visible().get();
+    }
+
+    /** A new goods of the platform: a copy of its first goods under a new id and title. */
+    private static JsonObject addGoods(String platform, String idKey, String id, String titleKey, String title) {
+        JsonArray goods = StubServer.state().goods(platform);
+        JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+        g.addProperty(idKey, id);
+        g.addProperty(titleKey, title);
+        goods.add(g);
+        return g;
+    }
+
+    private String clipboard() {
+        ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip() == null ? "" : String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
+    }
+
+    /** 27.1: the JD detail shows its detail pictures and, for a logged-in user, copies the promotion link. */
+    @Test
+    public void jdDetailShowsItsDetailPicturesAndCopiesTheLink() throws Exception {
+        AppRun.login("13800000001");
+        addGoods("JD", "skuId", "700777", "skuName", "京东新品 保温杯");
+        AppSkipGoodsDetailBean bean = new AppSkipGoodsDetailBean();
+        bean.setPltType("JD");
+        bean.setGoodsIds("700777");
+        MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), bean);
+        Activity page = opened("com.app.mall.ui.JdShopGoodsDetailActivity");
+        View root = page.getWindow().getDecorView();
+        await(root, "京东新品 保温杯", "复制链接", "商品详情");
+        RecyclerView pictures = page.findViewById(id("rvDetImgList"));
+        assertTrue(pictures.getAdapter().getItemCount() > 0);
+        AppRun.screenshot(root, "readable-jd-detail");
+        AppRun.tap(shown(root, "tvCopyLink"));
+        assertTrue(clipboard(), clipboard().startsWith("http"));
+    }
+
+    /** 27.1: the Kaola detail copies the user's converted link. */
+    @Test
+    public void kaolaDetailCopiesTheConvertedLink() throws Exception {
+        AppRun.login("13800000001");
+        addGoods("KL", "goodsId", "970777", "goodsTitle", "考拉新品 面膜");
+        AppSkipGoodsDetailBean bean = new AppSkipGoodsDetailBean();
+        bean.setPltType("KL");
+        bean.setGoodsIds("970777");
+        MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), bean);
+        Activity page = opened("com.app.mall.ui.KaolaGoodsDetailActivity");
+        View root = page.getWindow().getDecorView();
+        await(root, "复制链接");
+        AppRun.screenshot(root, "readable-kaola-detail");
+        AppRun.tap(shown(root, "tvCopyLink"));
+        assertTrue(clipboard(), clipboard().startsWith("http"));
+    }
+
+    /** 27.2, 27.5, 27.8: list style 3 shows the home goods rows with their pictures; the tab labels show whole. */
+    @Test
+    public void listStyle3ShowsTheHomeRowsAndTheTabBarItsLabels() throws Exception {
+        StubServer.state().config().getAsJsonObject("sysParams").addProperty("goodsHListType", 3);
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        RecyclerView[] list = new RecyclerView[1];
+        StringBuilder seen = new StringBuilder();
+        boolean found = frames(() -> {
+            View pager = shown(root, "vp_goods_container");
+            for (int i = 0; pager instanceof ViewGroup && i < ((ViewGroup) pager).getChildCount(); i++) {
+                View rv = shown(((ViewGroup) pager).getChildAt(i), "rvList");
+                if (rv instanceof RecyclerView && seen.length() < 300) seen.append(((RecyclerView) rv).getAdapter()).append(((RecyclerView) rv).getChildCount()).append(' ');
+                if (rv instanceof RecyclerView && ((RecyclerView) rv).getAdapter() instanceof com.frame.common.ui.adapter.ComGoodsListH3ItemAdAdapter
+                        && ((RecyclerView) rv).getChildCount() > 0) list[0] = (RecyclerView) rv;
+            }
+            return list[0] != null;
+        });
+        assertTrue("no style-3 rows: " + seen, found);
+        View row = list[0].getChildAt(0);
+        assertTrue(row.findViewById(com.bribevex.tomato.R.id.img) instanceof ImageView);
+        assertTrue(row.findViewById(com.bribevex.tomato.R.id.img).getHeight() > 0);
+        AppRun.screenshot(list[0], "readable-home-style3-rows");
+        ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView label = tabs.getChildAt(i).findViewById(com.bribevex.tomato.R.id.tv_text);
+            int[] at = new int[2], bar = new int[2];
+            label.getLocationInWindow(at);
+            tabs.getLocationInWindow(bar);
+            assertTrue(label.getText() + " is cut", at[1] + label.getHeight() <= bar[1] + tabs.getHeight());
+        }
+        AppRun.screenshot(root, "readable-home-style3");
+    }
+
+    /** 27.3: link code 48 opens the local-life page with its lists at a height. */
+    @Test
+    public void localLifeFromLinkCode48ShowsItsLists() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");
+        Activity page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
+        View root = page.getWindow().getDecorView();
+        assertTrue(frames(() -> {
+            View kinKong = shown(root, "rvKinKong"), capsules = shown(root, "rvJiaoRang"), titles = shown(root, "rvList");
+            return kinKong != null && kinKong.getHeight() > 0 && capsules != null && capsules.getHeight() > 0
+                    && titles != null && titles.getHeight() > 0;
+        }));
+        await(root, "外卖", "霸王餐");
+        AppRun.screenshot(root, "readable-local-life");
+    }
+
+    /** 27.4: the JTK life page has a title, a back and a share icon a user can tap. */
+    @Test
+    public void jtkPageShowsItsTitleBackAndShare() throws Exception {
+        AppRun.login("13800000001");
+        RouterManager.Mall.touterToJTKActivity(null, "肯德基", 2);
+        Activity page = opened("com.app.mall.ui.JuTeuikeActivity");
+        View root = page.getWindow().getDecorView();
+        await(root, "肯德基");
+        AppRun.screenshot(root, "readable-jtk");
+        assertTrue(frames(() -> shown(root, "iv_title_right") != null));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // as the user allows it
+        AppRun.tap(shown(root, "iv_title_right"));
+        boolean sheet = frames(() -> AppRun.dialogWith(id("rcy_share_plats")) != null);
+        assertTrue("no share sheet: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), sheet);
+        AppRun.dialogWith(id("rcy_share_plats")).dismiss();
+        AppRun.tap(shown(root, "iv_back")); // back in the web history, or out of the page
+    }
+
+    /** 27.6: the Mine tab shows each figure and entry in its own cell. */
+    @Test
+    public void mineTabShowsEachFigureInItsOwnCell() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        View root = main.getWindow().getDecorView();
+        await(root, "余额", "今日预估", "我的订单", "我的收藏");
+        String[] cells = {"tv_balance", "tv_today_commission", "tv_month_commission", "tv_last_month_commission"};
+        for (int i = 1; i < cells.length; i++) {
+            int[] a = new int[2], b = new int[2];
+            shown(root, cells[i - 1]).getLocationInWindow(a);
+            shown(root, cells[i]).getLocationInWindow(b);
+            assertTrue(cells[i] + " runs into " + cells[i - 1], b[0] - (a[0] + shown(root, cells[i - 1]).getWidth()) > 8);
+        }
+        AppRun.screenshot(root, "readable-mine");
+    }
+
+    /** 27.10: the coupon centre shows its banner above the coupons. */
+    @Test
+    public void couponCentreShowsItsBanner() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"55\",\"name\":\"领券中心\"}");
+        Activity page = opened("com.app.mall.ui.CashCouponCenterActivity");
+        View root = page.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "iv_banner") != null && shown(root, "iv_banner").getHeight() > 0));
+        AppRun.screenshot(root, "readable-coupon-centre");
+    }
+
+    /** 27.10: a plate page shows its banner, and its share icon opens the share sheet, whose copy copies the link. */
+    @Test
+    public void platePageShowsItsBannerAndSharesItsLink() throws Exception {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/ShopCommodityActivity")
+                .withString("id", "1").withString("id1", "番茄旗舰店").navigation();
+        Activity page = opened("com.app.mall.ui.ShopCommodityActivity");
+        View root = page.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "iv_banner") != null && shown(root, "iv_title_right") != null));
+        AppRun.screenshot(root, "readable-plate");
+        AppRun.tap(shown(root, "iv_title_right"));
+        frames(() -> AppRun.dialogWith(id("rcy_share_plats")) != null);
+        View sheet = AppRun.dialogWith(id("rcy_share_plats")).getWindow().getDecorView();
+        await(sheet, "复制链接");
+        View copy = shown(sheet, "rcy_share_plats");
+        RecyclerView plats = (RecyclerView) copy;
+        AppRun.tap(plats.getChildAt(plats.getChildCount() - 1));
+        assertTrue(clipboard(), clipboard().contains("go/share/plate"));
+    }
+
+    /** 27.10: the free-charge page shows its rules above the gift goods. */
+    @Test
+    public void freeChargeShowsItsRules() throws Exception {
+        StubServer.state().config().getAsJsonObject("selectAppTaoGiftConfig").addProperty("rule", "新规则：每人每周限抢2件");
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"41\",\"name\":\"免单\"}");
+        Activity page = opened("com.app.mall.ui.FreeChargeIndexActivity");
+        View root = page.getWindow().getDecorView();
+        await(root, "新规则：每人每周限抢2件");
+        AppRun.screenshot(root, "readable-free-charge");
+    }
+}
