@@ -163,6 +163,15 @@ public class ReadableScreensTest {
         assertTrue(clipboard(), clipboard().startsWith("http"));
     }
 
+    /** True when a row of the list shows its goods picture (R.id.img, an image) at a size. */
+    private static boolean hasPicture(RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View img = rv.getChildAt(i).findViewById(com.bribevex.tomato.R.id.img);
+            if (img instanceof ImageView && img.getHeight() > 0) return true;
+        }
+        return false;
+    }
+
     /** 27.2, 27.5, 27.8: list style 3 shows the home goods rows with their pictures; the tab labels show whole. */
     @Test
     public void listStyle3ShowsTheHomeRowsAndTheTabBarItsLabels() throws Exception {
@@ -177,14 +186,11 @@ public class ReadableScreensTest {
                 View rv = shown(((ViewGroup) pager).getChildAt(i), "rvList");
                 if (rv instanceof RecyclerView && seen.length() < 300) seen.append(((RecyclerView) rv).getAdapter()).append(((RecyclerView) rv).getChildCount()).append(' ');
                 if (rv instanceof RecyclerView && ((RecyclerView) rv).getAdapter() instanceof com.frame.common.ui.adapter.ComGoodsListH3ItemAdAdapter
-                        && ((RecyclerView) rv).getChildCount() > 0) list[0] = (RecyclerView) rv;
+                        && hasPicture((RecyclerView) rv)) list[0] = (RecyclerView) rv;
             }
             return list[0] != null;
         });
-        assertTrue("no style-3 rows: " + seen, found);
-        View row = list[0].getChildAt(0);
-        assertTrue(row.findViewById(com.bribevex.tomato.R.id.img) instanceof ImageView);
-        assertTrue(row.findViewById(com.bribevex.tomato.R.id.img).getHeight() > 0);
+        assertTrue("no style-3 rows with a picture: " + seen, found);
         AppRun.screenshot(list[0], "readable-home-style3-rows");
         ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
         for (int i = 0; i < tabs.getChildCount(); i++) {
