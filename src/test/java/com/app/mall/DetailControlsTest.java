@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.goods.share.ShareImageHelper;
 import server.StubServer;
 
 /**
@@ -149,6 +150,14 @@ public class DetailControlsTest {
         return page;
     }
 
+    /** A user's pace between two taps: past the jumps' 3-second and the double-tap guards, which read the wall clock. */
+    private static void userPause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        ShareImageHelper.lastClickTime = 0;
+        ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, "lastFastClickTime", 0L);
+    }
+
     /** Something came of a tap: a screen started, a dialog or a toast shown. */
     private boolean ledOn(int dialogs, int toasts) {
         return frames(() -> shadowOf(app).peekNextStartedActivity() != null
@@ -190,13 +199,13 @@ public class DetailControlsTest {
 
         // share and buy lead on (a share page, the platform, an authorization, a notice)
         shadowOf(app).clearNextStartedActivities();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // a user's pace: past the jumps' 3-second guard
+        userPause();
         AppRun.tap(page.findViewById(R.id.llShare));
         assertTrue(name + ": share led nowhere", ledOn(ShadowDialog.getShownDialogs().size(), ShadowToast.shownToastCount()));
         shadowOf(app).clearNextStartedActivities();
         int dialogs = ShadowDialog.getShownDialogs().size();
         int toasts = ShadowToast.shownToastCount();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        userPause();
         AppRun.tap(page.findViewById(R.id.llToApp));
         assertTrue(name + ": buy led nowhere", ledOn(dialogs, toasts));
         assertTrue(frames(() -> !((com.frame.core.base.BaseActivity) page).isShowLoading())); // what the taps asked has come back
