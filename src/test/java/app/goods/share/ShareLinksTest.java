@@ -184,7 +184,7 @@ public class ShareLinksTest {
         tap(searchTab("链接新品", 2), "链接新品 果盘");
         Activity detail = opened("com.app.mall.ui.PddShopGoodsDetailActivity");
         assertTrue(frames(() -> texts(detail.getWindow().getDecorView()).contains("链接新品 果盘")));
-        detail.findViewById(id("llShare")).performClick(); // the detail layouts are another part's: not yet sized
+        AppRun.tap(detail.findViewById(id("llShare")));
         String link = base + "go/PDD/pdd812345?u=10001";
         assertEquals(link, clipboard());
         AppSkipGoodsDetailBean goods = new AppSkipGoodsDetailBean();
@@ -215,7 +215,7 @@ public class ShareLinksTest {
         String copied = clipboard();
         assertTrue(copied, copied.startsWith(base + "go/SN/951234?"));
         ShareImageHelper.lastClickTime = 0;
-        detail.findViewById(id("llToApp")).performClick(); // the detail layouts are another part's: not yet sized
+        AppRun.tap(detail.findViewById(id("llToApp")));
         assertEquals(copied, openedLink());
     }
 
@@ -246,7 +246,8 @@ public class ShareLinksTest {
         addGoods("WPH", "901234", "链接新品 跑鞋", new String[]{"goodsId"}, new String[]{"goodsName"});
         Activity detail = detail("WPH", "901234", null, "WphShopGoodsDetailActivity");
         View page = detail.getWindow().getDecorView();
-        assertTrue(texts(page), frames(() -> texts(page).contains("4.7折")));
+        TextView discount = detail.findViewById(id("tvResCommon")); // the discount's 折 (the default style shows the rebate's)
+        assertTrue(texts(page), frames(() -> "4.7折".contentEquals(discount.getText()) && !texts(page).contains("null折")));
         ARouter.getInstance().build("/mall/WPHShopGoodsDetailShareActivity").withString("id", "901234").navigation();
         Activity share = opened("com.app.mall.ui.WPHShopGoodsDetailShareActivity");
         TextView text = share.findViewById(id("tv_share_content"));
