@@ -120,7 +120,7 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         if (path.startsWith("/img/")) {
-            image(ex, path);
+            image(ex, path, ex.getRequestURI().getQuery());
             return;
         }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -195,12 +195,17 @@ public final class StubServer {
         }
     }
 
-    /** A plain placeholder picture for the image links of the data file: one solid colour per name. */
-    private static void image(HttpExchange ex, String path) throws IOException {
-        BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+    /**
+     * A plain placeholder picture for the image links of the data file: one solid colour per name, 8x8, or of the
+     * shape a link's query gives (size=WxH, for a banner or strip that the app scales to the screen's width).
+     */
+    private static void image(HttpExchange ex, String path, String query) throws IOException {
+        String[] size = query != null && query.matches("size=\\d+x\\d+") ? query.substring(5).split("x") : new String[] {"8", "8"};
+        int w = Integer.parseInt(size[0]), h = Integer.parseInt(size[1]);
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(placeholderColour(path));
-        g.fillRect(0, 0, 8, 8);
+        g.fillRect(0, 0, w, h);
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
