@@ -235,7 +235,7 @@ public class DetailControlsTest {
         String title = addGoods("DY", "itemid", "itemtitle", "控件好物 抖音");
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
-        AppStart.tab(main, "京东");
+        AppStart.tab(main, "抖音");
         View root = main.getWindow().getDecorView();
         assertTrue(frames(() -> row(root, title) != null));
         AppRun.tap(row(root, title));
