@@ -135,6 +135,7 @@ final class Routes {
                 {"taskIcons", "/user/app/home/task/selectAPPTaskBasicIconList"},
                 {"groupCategories", "/user/app/open/pool/selectGoodsTypeEnableList"},
                 {"groupBanners", "/user/app/open/pool/selectPoolBannerList"},
+                {"groupPools", "/user/app/open/pool/selectAPPHomeShowPoolSharing"},
         };
         for (String[] l : lists) {
             s.on(c -> configList(c, l[0]), Arrays.copyOfRange(l, 1, l.length));

@@ -11,6 +11,7 @@ import com.app.mall.entity.LocalLifeLisDetialParam
 import com.frame.common.constants.HttpConst
 import com.app.mall.entity.CashCouponSortParam
 import com.frame.common.entity.UserCopItemEntity
+import com.frame.core.entity.GroupGoodsListEntity
 import com.app.mall.entity.CashCouponNumEntity
 import com.app.mall.entity.CashCouponMyParam
 import com.frame.common.entity.BannerListEntity
@@ -208,6 +209,10 @@ interface MallApiService {
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.USER_TAO_GOODS_LIST_OPEN)
     fun appTaoGiftList(@Body params: RequestParams?): Observable<BaseResponse<List<MallTaoGiftEntity>>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.GROUP_OPEN_LIST)
+    fun appHomeGroupList(@Body params: RequestParams?): Observable<BaseResponse<List<GroupGoodsListEntity>>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_GIFT_PASS_TIME)

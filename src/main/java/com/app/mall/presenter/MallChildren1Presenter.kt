@@ -558,7 +558,12 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
                 return@create
             }
 
-            emitter.onNext(true)
+            startTask(MallApp.getInstance().service.appHomeGroupList(RequestParams()), {
+                if (it.isOk) {
+                    mView?.groupList(it.data)
+                }
+                emitter.onNext(true)
+            }, GroupListErrorConsumer<Any>(GroupListOuter(this), emitter))
         }
     }
 

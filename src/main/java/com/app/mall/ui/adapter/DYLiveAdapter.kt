@@ -1,6 +1,8 @@
 package com.app.mall.ui.adapter
 
 import android.widget.ImageView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.app.mall.R
 import com.app.mall.entity.DYLiveEntity
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
@@ -35,6 +37,11 @@ class DYLiveAdapter : BaseMultiItemQuickAdapter<DYLiveEntity, BaseViewHolder>(nu
                 GlideImageUtil.loadImage(mContext, item?.dataItem?.cover, helper.getView<ImageView>(R.id.iv_img))
                 helper.setText(R.id.tv_name, item?.dataItem?.nickname)
                 helper.addOnClickListener(R.id.tv_enter)
+                // A live room's goods, as createLiveEntity priced them, in a row
+                helper.getView<RecyclerView>(R.id.rvGoods).apply {
+                    layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
+                    adapter = DYStyles2NewLiveGoodsAdapter().apply { setNewData(if (item?.itemType == data_live) item.dataItem?.dyGoodsList?.products?.take(10) else null) }
+                }
             }
         }
     }

@@ -3,10 +3,10 @@ package com.app.mall.ui.fragment
 import android.os.Bundle
 
 /**
- * The ranking goods list over all categories, as a tab of the mall home, a second page or the main
- * index.
+ * The ranking goods over all categories, as a tab of the mall home, a second page or the main
+ * index: the category strip with one ranking list a category.
  */
-class FQBShopGoodsListAllFragment : FQBShopGoodsListFragment() {
+class FQBShopGoodsListAllFragment : FQBShopGoodsCateListFragment() {
     companion object {
         fun newInstance(type: String = "1", isFromSecond: Boolean = false): FQBShopGoodsListAllFragment {
             val bundle = Bundle()

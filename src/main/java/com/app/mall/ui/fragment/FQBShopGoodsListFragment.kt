@@ -155,9 +155,9 @@ open class FQBShopGoodsListFragment : BaseFragment<FQBShopGoodsListPresenter>(),
         mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { baseQuickAdapter, view, i ->
             itemClick(baseQuickAdapter, view, i)
         }
-        // Only type "1" with an empty cid loads here; other lists wait until they become visible
-        // or receive event 31.
-        if (type == "1" && cid.isNullOrEmpty()) {
+        // Type "1" with an empty cid loads here, and so does the page its pager made visible before
+        // the view was there; other lists wait until they become visible or receive event 31.
+        if ((type == "1" && cid.isNullOrEmpty()) || isVisibleUser) {
             mPresenter?.getGoodsList(cid, type, pageIndex, true)
         }
         var distance = 0

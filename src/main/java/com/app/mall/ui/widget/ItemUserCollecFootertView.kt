@@ -2,7 +2,9 @@ package com.app.mall.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.LinearLayout
+import com.frame.common.R
 import com.frame.core.entity.ShopUIEntity
 
 /**
@@ -19,6 +21,9 @@ class ItemUserCollecFootertView @JvmOverloads constructor(
         orientation = VERTICAL
         addView(collectView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(footerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        // The "more" of each part: my collects, my footprints
+        collectView.findViewById<View>(R.id.tvMore).setOnClickListener(MyCollectClickListener(context))
+        footerView.findViewById<View>(R.id.tvMore).setOnClickListener(MyFootprintsClickListener(context))
     }
 
     fun setData(item: ShopUIEntity?) {

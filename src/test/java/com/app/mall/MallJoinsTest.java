@@ -1,0 +1,157 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+/**
+ * The mall parts that the first commit's own classes draw, from the app's start: the home's group and
+ * collect-and-footprints modules, the ranking tab's category pages and the review-mode goods grid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MallJoinsTest {
+
+    @Before public void setUp() {
+        AppRun.stop();
+        AppRun.server();
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static void await(View root, String word) {
+        assertTrue("no " + word + " in: " + texts(root), AppRun.runUntil(() -> texts(root).contains(word)));
+    }
+
+    /** The shown texts of that word under root, in drawing order. */
+    private static java.util.List<TextView> shown(View v, String word, java.util.List<TextView> out) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(word)) out.add((TextView) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) shown(((ViewGroup) v).getChildAt(i), word, out);
+        return out;
+    }
+
+    /** Taps the view at its nearest parent that takes taps, as a finger on it does. */
+    private static void tap(View v) {
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        AppRun.tap(v);
+    }
+
+    /** Scrolls the home page (its modules stand in the app bar) to the view, as a user drags it up. */
+    private static void scrollTo(View v) {
+        View bar = v;
+        while (!(bar instanceof com.google.android.material.appbar.AppBarLayout)) bar = (View) bar.getParent();
+        int[] at = new int[2], top = new int[2];
+        v.getLocationInWindow(at);
+        bar.getLocationInWindow(top);
+        int by = Math.min(at[1] - top[1] - 100, ((com.google.android.material.appbar.AppBarLayout) bar).getTotalScrollRange());
+        ((com.google.android.material.appbar.AppBarLayout.Behavior) ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams)
+                bar.getLayoutParams()).getBehavior()).setTopAndBottomOffset(-by);
+        AppRun.runUntil(() -> false, 300);
+    }
+
+    private static void addModule(String json) {
+        JsonArray ui = StubServer.state().config().getAsJsonArray("shopUI");
+        ui.set(ui.size() - 1, JsonParser.parseString(json)); // in the place of the bottom goods list, on the first screen
+    }
+
+    /** The home's group module lists the server's group goods; a tap opens that goods' group page. */
+    @Test
+    public void homeGroupModuleListsTheGroupGoods() throws Exception {
+        JsonObject pool = StubServer.state().config().getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
+        pool.addProperty("id", "77");
+        pool.addProperty("poolName", "新品电饭煲拼团");
+        StubServer.state().config().getAsJsonArray("groupPools").add(pool);
+        addModule("{\"type\": \"ShoppingTogether\", \"box\": {\"showType\": \"3\"}}");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        await(root, "新品电饭煲拼团");
+        scrollTo(shown(root, "新品电饭煲拼团", new java.util.ArrayList<>()).get(0));
+        AppRun.screenshot(root, "joins-home-group");
+        tap(shown(root, "新品电饭煲拼团", new java.util.ArrayList<>()).get(0));
+        android.content.Intent opened = AppStart.started(com.app.group.ui.GroupGoodsDetailActivity.class);
+        assertNotNull("no group page opened", opened);
+        assertEquals("77", opened.getStringExtra("goodsId"));
+    }
+
+    /** The home's collect-and-footprints module: the user's collects and footprints, each "more" opens its page. */
+    @Test
+    public void homeCollectAndFootprintsModuleOpensBothPages() throws Exception {
+        AppRun.login("13800000001");
+        addModule("{\"type\": \"H5Control\", \"h5Type\": \"CollectAndFootPrint\", \"box\": {}}");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        await(root, "纯棉毛巾三条装");
+        java.util.List<TextView> more = shown(root, "更多", new java.util.ArrayList<>());
+        scrollTo(more.get(0));
+        AppRun.screenshot(root, "joins-home-collect-footprints");
+        assertTrue(more.size() >= 2);
+        AppRun.tap(more.get(0));
+        assertNotNull("no collects page", AppStart.started(com.app.mine.ui.MyCollectActivity.class));
+        AppRun.tap(more.get(1));
+        assertNotNull("no footprints page", AppStart.started(com.app.mine.ui.MyFootprintsActivity.class));
+    }
+
+    /** The ranking tab: the category strip over one ranking list a category; a tapped category shows its goods. */
+    @Test
+    public void rankingTabShowsTheTappedCategorysGoods() throws Exception {
+        JsonObject g = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        g.addProperty("goodsId", "600777");
+        g.addProperty("title", "日用排行新品 晾衣架");
+        g.addProperty("cid", "2");
+        StubServer.state().goods("TB").add(g);
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 9);
+        tab.addProperty("name", "排行榜");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"14\",\"name\":\"排行榜\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "排行榜");
+        View root = main.getWindow().getDecorView();
+        await(root, "番茄保温杯");
+        tap(shown(root, "日用", new java.util.ArrayList<>()).get(0));
+        await(root, "日用排行新品 晾衣架");
+        AppRun.screenshot(root, "joins-ranking-tab");
+    }
+
+    /** Review mode: the home tab is the "guess you like" grid of the server's goods. */
+    @Test
+    public void reviewModeHomeShowsTheGuessLikeGoods() throws Exception {
+        StubServer.state().config().getAsJsonObject("sysParams").addProperty("examine", 1);
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        await(root, "番茄保温杯");
+        await(root, "已售3200");
+        AppRun.screenshot(root, "joins-review-home");
+    }
+}
