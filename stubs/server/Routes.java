@@ -454,10 +454,13 @@ final class Routes {
         s.on(Routes::signSwitch, "/user/app/home/user/updateTaskSignInSwitch");
         s.on(Routes::exchangeCoin, "/user/app/home/change/updateGoldAccount");
         s.on(c -> buyCoin(c).get("goldAccount").getAsString(), "/user/app/home/change/updateAccountChangeGold");
-        s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/change/selectAppUserGoldChipChangeRecordPage",
-                "/user/app/home/change/selectAppUserGoldRecordPage");
-        s.on(c -> c.page(mine(c, "inviteRecords")), "/user/app/home/lachineTask/selectFinishLachineTaskListPage",
-                "/user/app/home/lachineTask/selectAppInviteRecordPage", "/user/app/home/partnerReport/selectPartnerReportDetailList");
+        s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/change/selectAppUserGoldRecordPage");
+        s.on(c -> c.page(mine(c, "chipRecords")), "/user/app/home/change/selectAppUserGoldChipChangeRecordPage");
+        s.on(c -> c.page(configList(c, "lachineTasks").stream() // the invite contests over before today
+                .filter(t -> t.get("endTime").getAsString().compareTo(State.day(c.state.now())) < 0).collect(java.util.stream.Collectors.toList())),
+                "/user/app/home/lachineTask/selectFinishLachineTaskListPage");
+        s.on(c -> c.page(mine(c, "inviteRecords")), "/user/app/home/lachineTask/selectAppInviteRecordPage");
+        s.on(c -> config(c, "partnerReport"), "/user/app/home/partnerReport/selectPartnerReportDetailList");
         s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/lachineTask/selectAppRewardRecordPage");
         s.on(c -> { // InviteNumEntity: the invited users counted as newRegNum
             JsonObject d = wrap("num", mine(c, "inviteRecords").size());
@@ -483,7 +486,11 @@ final class Routes {
                 "/user/app/home/goldMarket/selectGoldSharingById",
                 "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue");
         s.on(Routes::joinKitteh, "/user/app/home/goldMarket/insertGoldIssueUser");
-        s.on(c -> c.page(mine(c, "kittehIssues")), "/user/app/home/goldMarket/selectAppGoldIssueUserPage");
+        s.on(c -> c.page(mine(c, "kittehIssues").stream().map(i -> { // each with its draw's tickets taken so far
+            JsonObject r = i.deepCopy();
+            r.addProperty("nowTotal", ticketsTaken(c, i.get("id").getAsString()));
+            return r;
+        }).collect(java.util.stream.Collectors.toList())), "/user/app/home/goldMarket/selectAppGoldIssueUserPage");
 
         // --- coupons
         s.on(Routes::usableCoupons, "/user/app/home/couponTask/selectCanUseCouponUser");
@@ -1092,7 +1099,7 @@ final class Routes {
     /**
      * Sums of the caller's orders (not invalid, status 4) in a period: 0 all, 1 today, 2 yesterday, 3 this month,
      * 4 last month, or the request's beginTime..endTime (days, both in); plt keeps one platform. {count, commission,
-     * settled commission}, money in fen.
+     * settled commission, expansion reward}, money in fen.
      */
     static long[] sums(Call c, int period, String plt) {
         long now = c.state.now();
@@ -1100,7 +1107,7 @@ final class Routes {
         java.util.Calendar cal = java.util.Calendar.getInstance();
         cal.add(java.util.Calendar.MONTH, -1);
         String lastMonth = new java.text.SimpleDateFormat("yyyy-MM").format(cal.getTime());
-        long[] out = new long[3];
+        long[] out = new long[4];
         for (JsonObject o : mine(c, "orders")) {
             String day = o.get("orderCreateTime").getAsString().substring(0, 10);
             boolean in = inRange(c, day) != null ? inRange(c, day)
@@ -1110,6 +1117,7 @@ final class Routes {
                 out[0]++;
                 out[1] += o.get("userCommission").getAsLong();
                 out[2] += "3".equals(o.get("orderStatus").getAsString()) ? o.get("userCommission").getAsLong() : 0;
+                out[3] += Long.parseLong(money(o.get("expandSettleMoney"))); // the expansion's reward, settled or not
             }
         }
         return out;
@@ -1135,7 +1143,7 @@ final class Routes {
             row.add("pltTypeName", a.get("name"));
             row.addProperty("buyNum", sum[0]);
             row.addProperty("commission", String.valueOf(sum[1]));
-            row.addProperty("reward", String.valueOf(sum[2]));
+            row.addProperty("reward", String.valueOf(sum[3]));
             list.add(row);
         }
         long[] all = sums(c, period, null);
@@ -1144,7 +1152,7 @@ final class Routes {
         map.addProperty("userComission", String.valueOf(all[1]));
         map.addProperty("settleCommission", String.valueOf(all[2]));
         map.addProperty("teamComission", String.valueOf(teamCommission(c, period)));
-        map.addProperty("reward", all[2]);
+        map.addProperty("reward", all[3]);
         map.addProperty("comission", all[1] + teamCommission(c, period));
         map.addProperty("activity", 0);
         JsonObject d = new JsonObject();
@@ -1206,11 +1214,14 @@ final class Routes {
         return d;
     }
 
-    /** Withdraw to the bound Alipay: needs a binding, an amount between the rule's minimum and the balance. */
+    /** Withdraw to the bound account of payType (1 WeChat, else Alipay): needs that binding, an amount between the
+     * rule's minimum and the balance. */
     static Object withdraw(Call c) {
         JsonObject u = c.user();
-        if (u.get("alipay").getAsString().isEmpty()) {
-            throw new StubServer.Fail(NO_ALIPAY, "请先绑定支付宝");
+        boolean wx = "1".equals(c.str("payType"));
+        String account = wx ? (u.has("wxOpenId") ? u.get("wxOpenId").getAsString() : "") : u.get("alipay").getAsString();
+        if (account.isEmpty()) {
+            throw new StubServer.Fail(NO_ALIPAY, wx ? "请先绑定微信" : "请先绑定支付宝");
         }
         long money = c.str("outMoney") != null ? Math.round(Double.parseDouble(c.str("outMoney")) * 100)
                 : c.integer(0, "money", "amount", "extractMoney", "cash");
@@ -1229,7 +1240,10 @@ final class Routes {
         w.addProperty("money", String.valueOf(money));
         w.addProperty("outMoney", String.valueOf(money));
         w.addProperty("statusName", "审核中");
-        w.add("alipay", u.get("alipay"));
+        w.addProperty(wx ? "wxOpenId" : "alipay", account);
+        w.addProperty("cashAccount", account);
+        w.addProperty("extractType", wx ? "1" : "2");
+        w.addProperty("extractWay", wx ? "微信" : "支付宝");
         w.add("realName", u.get("realName"));
         w.addProperty("status", "0");
         w.addProperty("createTime", State.time(c.state.now()));
@@ -1759,6 +1773,7 @@ final class Routes {
                 r.add("orderPlayTime", o.has("orderPlayTime") ? o.get("orderPlayTime") : o.get("orderCreateTime"));
                 r.add("itemIcon", o.get("img"));
                 r.add("userOwnerCommission", o.get("userCommission"));
+                r.add("statusDesc", o.get("orderStatusDesc")); // the fans' rows show their status only with one
                 out.add(r);
             }
         }
@@ -1842,7 +1857,7 @@ final class Routes {
         r.addProperty("id", c.state.nextId(list));
         r.addProperty("userId", c.userId());
         r.addProperty("num", amount);
-        r.addProperty("changeNum", amount);
+        r.addProperty("changeNum", Math.abs(amount)); // the records page shows the sign by changeType
         r.addProperty("changeType", amount >= 0 ? "1" : "2");
         r.addProperty("title", title);
         r.addProperty("remark", title);
@@ -1870,7 +1885,9 @@ final class Routes {
 
     /** The task list (TaskEntity) with each sub-task's userStatus for the caller: 1 when done its times today, 3 (to
      * do) for a "reported" sub-task that the app has not reported done (updateTaskJoinTimes) since its last claim, else
-     * 2 (TaskPresenter claims the first sub-task with 2), and userTimes done today. */
+     * 2 (TaskPresenter claims the first sub-task with 2), and userTimes done today. A sub-task done several times a day
+     * stands once per claim (TaskPresenter counts the finished ones), those claimed today finished; the sign, duration
+     * (scrw) and browse (llrw, whose times are seconds) sub-tasks stand once. */
     static Object tasks(Call c) {
         List<JsonObject> tasks = configList(c, "taskList");
         JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
@@ -1878,6 +1895,8 @@ final class Routes {
         int inRow = c.userOrNull() == null ? 0 : Math.min(7, streak(c, signDays(c.user())));
         for (JsonObject t : tasks) {
             int day = 0;
+            JsonArray claims = new JsonArray();
+            boolean once = Arrays.asList(SIGN_TASK, "scrw", "llrw").contains(t.get("taskCode").getAsString());
             for (JsonElement e : t.getAsJsonArray("list")) {
                 JsonObject sub = e.getAsJsonObject();
                 sub.addProperty("userSignStatus", day++ < inRow ? 1 : 0); // the sign task's days signed in a row
@@ -1885,10 +1904,15 @@ final class Routes {
                 int times = done.has(code) ? done.get(code).getAsInt() : 0;
                 boolean finished = SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signed : times >= sub.get("times").getAsInt();
                 boolean todo = sub.has("reported") && reportsToday(c, code) <= times;
-                sub.addProperty("userStatus", finished ? 1 : todo ? 3 : 2);
                 sub.addProperty("userTimes", times);
                 sub.addProperty("serviceTimeLong", c.state.now());
+                for (int k = 0; k < (once ? 1 : Math.max(1, sub.get("times").getAsInt())); k++) {
+                    JsonObject claim = sub.deepCopy();
+                    claim.addProperty("userStatus", (once ? finished : k < times) ? 1 : todo ? 3 : 2);
+                    claims.add(claim);
+                }
             }
+            t.add("list", claims);
         }
         return tasks;
     }
@@ -2083,7 +2107,12 @@ final class Routes {
      */
     static Object goldChip(Call c) {
         JsonObject u = c.user();
-        u.addProperty("goldChip", Long.parseLong(u.get("goldChip").getAsString()) + c.integer(0, "goldChip", "num", "gold", "getNum"));
+        long got = c.integer(0, "goldChip", "num", "gold", "getNum");
+        u.addProperty("goldChip", Long.parseLong(u.get("goldChip").getAsString()) + got);
+        if (got != 0) {
+            addRecord(c, "chipRecords", got, c.path.endsWith("updateGoldChipTaskFinish") ? "气泡奖励"
+                    : c.path.endsWith("updateGoldChipAcitve") ? "领取碎片" : "任务奖励");
+        }
         long rate = c.state.config().getAsJsonObject("exchangeConfig").get("chipRate").getAsLong();
         long coins = c.path.endsWith("updateGoldChipChangeGold") ? c.integer(0, "accountGold") : 0;
         if (coins * rate > u.get("goldChip").getAsLong()) {
@@ -2091,6 +2120,7 @@ final class Routes {
         }
         if (coins > 0) {
             u.addProperty("goldChip", u.get("goldChip").getAsLong() - coins * rate);
+            addRecord(c, "chipRecords", -coins * rate, "合成喵币");
             addCoins(c, coins * 100, "金币碎片合成");
             c.message = "兑换成功";
         }
@@ -2147,13 +2177,15 @@ final class Routes {
         if (item.isJsonNull()) {
             throw new StubServer.Fail(NOT_FOUND, "活动不存在");
         }
-        long cost = item.getAsJsonObject().get("goldCount").getAsLong();
+        int count = Math.max(1, c.integer(1, "count"));
+        long cost = item.getAsJsonObject().get("goldCount").getAsLong() * count;
         if (u.get("goldAccount").getAsLong() < cost) {
             throw new StubServer.Fail(LOW_BALANCE, "金币不足");
         }
         addCoins(c, -cost, "参与" + item.getAsJsonObject().get("goldName").getAsString());
         JsonObject issue = item.getAsJsonObject().deepCopy();
         issue.addProperty("userId", c.userId());
+        issue.addProperty("count", count);
         issue.addProperty("createTime", State.time(c.state.now()));
         c.state.addFirst("kittehIssues", issue);
         return null;
@@ -2196,11 +2228,11 @@ final class Routes {
         return out;
     }
 
-    /** One of the caller's cash coupons as UserCopItemEntity reads it (money in yuan). */
+    /** One of the caller's cash coupons as UserCopItemEntity reads it (money in fen). */
     static JsonObject couponRow(JsonObject o) {
         JsonObject r = o.deepCopy();
         r.add("couponName", o.get("title"));
-        r.addProperty("couponMoney", String.format("%.2f", Long.parseLong(o.get("money").getAsString()) / 100.0));
+        r.add("couponMoney", o.get("money"));
         r.add("sourceName", o.get("lastSourceName"));
         r.add("useEndTime", o.get("endTime"));
         r.addProperty("isUse", "0".equals(o.get("status").getAsString()) ? 1 : 0);
@@ -2818,15 +2850,24 @@ final class Routes {
         return out;
     }
 
-    /** The coin draws, each with the number of entries taken so far (nowTotal) out of its total. */
+    /** The coin draws, each with the tickets taken so far (nowTotal) out of its total, in the request's sortType: 0 most
+     * tickets taken, 1 newest (createTime), 2 fewest tickets left. */
     static List<JsonObject> kittehList(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (String k : c.state.config().getAsJsonObject("kittehDetails").keySet()) {
             JsonObject o = c.state.config().getAsJsonObject("kittehDetails").getAsJsonObject(k).deepCopy();
-            o.addProperty("nowTotal", State.where(c.state.list("kittehIssues"), "id", k).size());
+            o.addProperty("nowTotal", ticketsTaken(c, o.get("id").getAsString()));
             out.add(o);
         }
+        int sort = c.integer(0, "sortType");
+        out.sort(sort == 1 ? Comparator.comparing((JsonObject o) -> o.has("createTime") ? o.get("createTime").getAsString() : "").reversed()
+                : Comparator.comparingLong(o -> sort == 2 ? o.get("total").getAsLong() - o.get("nowTotal").getAsLong() : -o.get("nowTotal").getAsLong()));
         return out;
+    }
+
+    /** The tickets all users have taken in the draw of that id. */
+    static long ticketsTaken(Call c, String id) {
+        return State.where(c.state.list("kittehIssues"), "id", id).stream().mapToLong(i -> i.has("count") ? i.get("count").getAsLong() : 1).sum();
     }
 
     /** Users ranked by the number of fans they invited. */

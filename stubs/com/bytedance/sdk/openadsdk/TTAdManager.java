@@ -8,6 +8,8 @@ import android.os.Looper;
 /** Makes the ad loaders. Their loads answer, on the main thread, that no ad is there (code 20001). */
 public class TTAdManager {
     public static final int NO_AD = 20001;
+    /** The no-ad message, as the app shows it to its user. */
+    public static final String NO_AD_MESSAGE = "暂无广告，请稍后再试";
 
     TTAdManager() {
     }
@@ -17,12 +19,12 @@ public class TTAdManager {
         return new TTAdNative() {
             @Override
             public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
-                main.post(() -> listener.onError(NO_AD, "no ad for code " + (adSlot == null ? null : adSlot.getCodeId())));
+                main.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
             }
 
             @Override
             public void loadFullScreenVideoAd(AdSlot adSlot, FullScreenVideoAdListener listener) {
-                main.post(() -> listener.onError(NO_AD, "no ad for code " + (adSlot == null ? null : adSlot.getCodeId())));
+                main.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
             }
         };
     }

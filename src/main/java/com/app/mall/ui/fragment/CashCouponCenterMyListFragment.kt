@@ -16,6 +16,7 @@ import com.frame.common.entity.UserCopItemEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.event.RxBusEvent
+import com.frame.core.utils.LocalStringUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
@@ -45,7 +46,7 @@ class CashCouponCenterMyListFragment : BaseFragment<CashCouponCenterMyPresenter>
 
     private val mAdapter = object : BaseQuickAdapter<UserCopItemEntity, BaseViewHolder>(R.layout.mall_item_my_coupon, null) {
         override fun convert(helper: BaseViewHolder, item: UserCopItemEntity?) {
-            helper.setText(R.id.tv_money, item?.couponMoney ?: "0")
+            helper.setText(R.id.tv_money, LocalStringUtils.moneyFenToyuan(item?.couponMoney))
             helper.setText(R.id.tv_name, item?.couponName ?: "")
             helper.setText(R.id.tv_condition, item?.useCondition ?: "")
             helper.setText(R.id.tv_source, item?.sourceName ?: item?.lastSourceName ?: "")

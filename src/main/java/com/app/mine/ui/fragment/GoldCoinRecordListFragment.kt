@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.TaskGoldChipEntity
 import com.frame.core.base.BaseFragment
+import com.frame.core.utils.LocalStringUtils
 import com.frame.core.widget.EmptyView
 
 /**
@@ -32,7 +33,9 @@ class GoldCoinRecordListFragment : BaseFragment<GoldCoinPresenterImpl>(), CoinTa
         override fun convert(helper: BaseViewHolder, item: CoinRecordEntity) {
             helper.setText(R.id.tv_title, item.remark)
             helper.setText(R.id.tv_time, item.createTime)
-            helper.setText(R.id.tv_num, (if (item.changeType == 1) "+" else "-") + (item.changeNum ?: "0"))
+            // coins are counted in hundredths, as the balance (moneyFenToyuanWOP); chips one by one
+            val num = if (arguments?.getInt("type") == 1) item.changeNum ?: "0" else LocalStringUtils.moneyFenToyuanWOP(item.changeNum ?: "0")
+            helper.setText(R.id.tv_num, (if (item.changeType == 1) "+" else "-") + num)
         }
     }
 
