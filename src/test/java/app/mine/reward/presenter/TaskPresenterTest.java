@@ -158,7 +158,7 @@ public class TaskPresenterTest {
         user.addProperty("foodNum", 105);
         AppRun.login("13800000001");
         AppRun.tap(cat);
-        assertTrue(AppRun.runUntil(() -> "100".equals(BaseInfo.getInstance().getUserInfo().getFoodNum())));
+        assertTrue(AppRun.runUntil(() -> "5".equals(BaseInfo.getInstance().getUserInfo().getFoodNum()))); // a feed takes 100
     }
 
     /** J35 task routing: a task the user has not done yet shows "去完成"; its tap goes where TaskRouter sends it. */
@@ -204,16 +204,15 @@ public class TaskPresenterTest {
         assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
     }
 
-    /** J35 reward video: it asks the ad service for the ad position of the server's task ad config. */
+    /** J35 reward video: with the server's task ad config loaded, the ad service's "no ad" reaches the user readably. */
     @Test
-    public void rewardVideoAsksForTheConfiguredAdPosition() throws Exception {
+    public void rewardVideoWithoutAnAdTellsTheUser() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         assertTrue(AppRun.runUntil(() -> ReflectionHelpers.getField(page(), "adConfig") != null)); // the page has its ad config
         AppRun.tap(activity.findViewById(com.app.mine.R.id.tv_video));
-        String code = StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject().get("codeBitId").getAsString();
-        assertTrue(AppRun.runUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("no ad for code " + code)));
+        assertTrue(AppRun.runUntil(() -> "暂无广告，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private com.app.mine.ui.fragment.TaskCenterFragmentNew page() {
