@@ -22,9 +22,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
 
     override fun h5GetAppUserInfo() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5GetAppUserInfo(fragment.activity, fragment.extraNativeCallH5Listener)
-            }
+            fragment.activity!!.runOnUiThread(H5GetAppUserInfoTask(this))
         }
     }
 
@@ -100,17 +98,13 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
 
     override fun h5SelectAppSetting() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5SelectAppSetting(fragment.activity, fragment.extraNativeCallH5Listener)
-            }
+            fragment.activity!!.runOnUiThread(H5SelectAppSettingTask(this))
         }
     }
 
     override fun h5SelectAllianceSettingList() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5SelectAllianceSettingList(fragment.activity, fragment.extraNativeCallH5Listener)
-            }
+            fragment.activity!!.runOnUiThread(H5SelectAllianceSettingListTask(this))
         }
     }
 
@@ -138,9 +132,7 @@ class WebViewNavCallback(override val fragment: WebViewSubFragment) : WebBridge.
 
     override fun h5SelectOpenUserLvlList() {
         if (fragment.activity != null) {
-            fragment.activity!!.runOnUiThread {
-                fragment.mPresenter.h5SelectOpenUserLvlList(fragment.activity, fragment.extraNativeCallH5Listener)
-            }
+            fragment.activity!!.runOnUiThread(H5SelectOpenUserLvlListTask(this))
         }
     }
 

@@ -22,11 +22,8 @@ class CloseWebViewRunnable(private val callback: WebViewSubDialogFragmentNavCall
     }
 }
 
-/** The pop-up has no decoration config to hand to the page. */
-object GetH5ControlInfoRunnable : Runnable {
-    override fun run() {
-    }
-}
+/** The pop-up has no decoration config to hand to the page: the first commit's empty task. */
+internal typealias GetH5ControlInfoRunnable = GetH5ControlInfoTask
 
 /** The user's place, after the permission, goes back to the page through locationData. */
 class GetAppLocalRunnable(private val callback: WebViewSubDialogFragmentNavCallback) : Runnable {

@@ -324,8 +324,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
                     mContext,
                     it.mealCardImgTwo,
                     DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 29),
-                    iv1
-                ) { }
+                    iv1, Meal1EmptyConsumer
+                )
             }
         }
     }
@@ -360,8 +360,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
                     mContext,
                     it.monthCardImgTwo,
                     DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 29),
-                    iv2
-                ) { }
+                    iv2, OrderMealViewSetMeal2Consumer
+                )
             }
         }
     }
@@ -402,8 +402,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
                     mContext,
                     it.mealCardImgOne,
                     DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 24),
-                    iv3
-                ) { }
+                    iv3, OrderMealViewSetMeal4Consumer
+                )
             }
         } else {
             data?.let {
@@ -411,8 +411,8 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
                     mContext,
                     it.monthCardImgOne,
                     DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dp2px(mContext, 24),
-                    iv3
-                ) { }
+                    iv3, OrderMealViewSetMeal4Consumer2
+                )
             }
         }
     }
@@ -433,7 +433,7 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
         tvComBuy?.visibility = View.VISIBLE
         tvMealSate2?.visibility = View.VISIBLE
         // 拦截底部区域的点击
-        cl_layout?.setOnClickListener { }
+        cl_layout?.setOnClickListener(OrderDataClickListener)
         ivCommonMonthBac?.background = ContextCompat.getDrawable(context, R.drawable.bg_ffcd63_to_fedb70)
         tvComBuy?.background = ContextCompat.getDrawable(context, R.drawable.bg_85560e_4)
         tvComBuy?.setTextColor(ContextCompat.getColor(context, R.color.white))

@@ -82,6 +82,10 @@ public class WebPageTest {
         bridge.h5GetAppUserInfo();
         assertTrue(lastCall(web), AppRun.runUntil(() -> lastCall(web).startsWith("javascript:h5GetAppUserInfo({")));
         assertTrue(lastCall(web).contains("\"mobile\":\"13800000001\""));
+        bridge.h5SelectAppSetting();
+        assertTrue(lastCall(web), AppRun.runUntil(() -> lastCall(web).startsWith("javascript:h5SelectAppSetting(")));
+        bridge.h5SelectAllianceSettingList();
+        assertTrue(lastCall(web), AppRun.runUntil(() -> lastCall(web).startsWith("javascript:h5SelectAllianceSettingList(")));
 
         bridge.lootDetail("{\"id\":\"7\"}"); // a loot page
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
