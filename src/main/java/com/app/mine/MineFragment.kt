@@ -27,12 +27,17 @@ import com.frame.common.entity.UserTeacherEntity
 import com.frame.common.utils.ToActivityUtils
 import com.frame.common.widget.BindRemindDialog
 import com.frame.core.base.BaseFragment
+import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.LocalStringUtils
 import com.frame.core.utils.SPUtils
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The mine tab: the user's head, commission figures, the tools grid, the cash-message line and
@@ -87,6 +92,13 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         view.findViewById<View>(id).setOnClickListener {
             if (LoginInfo.getInstance().isToLogin(mContext)) ARouter.getInstance().build(path).navigation()
         }
+    }
+
+    /** A logout (bus event 2, the host has cleared the login first): the tab shows no user. */
+    override fun registerEvent() {
+        RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
+            .subscribe { if (it.code == 2) showUser() }
     }
 
     /** A tool's turnUrl is jump JSON, opened as the app's other entries are. */

@@ -62,6 +62,7 @@ public class TaskCenterTest {
                 + "\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
         config.getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"xzrw\",\"taskName\":\"新任务\",\"status\":1,"
                 + "\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1}]}"));
+        config.getAsJsonArray("taskIcons").add(JsonParser.parseString("{\"taskName\":\"去浏览\",\"taskCode\":\"llrw\"}"));
         config.getAsJsonArray("taskPops").add(JsonParser.parseString("{\"id\":\"7\",\"title\":\"新气泡\",\"reward\":\"8\"}"));
         Application app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class);
@@ -77,7 +78,7 @@ public class TaskCenterTest {
         TextView sign = root.findViewById(R.id.tv_sign), days = root.findViewById(R.id.tv_sign_day), chips = root.findViewById(R.id.tv_chip);
         assertTrue(AppRun.runUntil(() -> row(adapter, "xzrw") >= 0 && sign.isShown() && pops.getChildCount() == 2
                 && "已连续签到0天".contentEquals(days.getText()) && chips.getText().toString().startsWith("喵币碎片：30")
-                && ((ViewGroup) root.findViewById(R.id.ll_icons)).getChildCount() == 1));
+                && ((ViewGroup) root.findViewById(R.id.ll_icons)).getChildCount() == 2));
         AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab");
         int header = 0; // the daily group's header: its name and the coins the group pays (10x3+20x2+10+5), no action
         while (!"日常赚喵币".equals(adapter.getData().get(header).getTaskName())) header++;
@@ -116,6 +117,8 @@ public class TaskCenterTest {
         assertTrue(AppRun.runUntil(() -> piece.getText().toString().matches("00:(29|30):\\d\\d后可领碎片")
                 && chips.getText().toString().startsWith("喵币碎片：39")));
         AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-done");
+        AppRun.tap(((ViewGroup) root.findViewById(R.id.ll_icons)).getChildAt(1)); // as the browse task's row: to the goods to browse
+        assertTrue(AppRun.runUntil(() -> AppStart.started(com.app.mall.ui.TaskBrowGoodsListActivity.class) != null));
         root.scrollTo(0, list.getTop()); // the tasks below
         AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-tasks");
 

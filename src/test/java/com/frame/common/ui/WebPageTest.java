@@ -118,8 +118,7 @@ public class WebPageTest {
     }
 
     /** The page's order paid from the balance: the sheet, then the pay password typed on the pad. */
-    private static void payFromBalance(WebViewActivity a) {
-        Dialog sheet = payPage(a);
+    private static void payFromBalance(WebViewActivity a, Dialog sheet) {
         AppRun.tap(sheet.findViewById(R.id.tv_pay));
         assertTrue(AppRun.runUntil(() -> a.getSupportFragmentManager().findFragmentByTag("") instanceof PayDialog));
         Dialog pad = ((PayDialog) a.getSupportFragmentManager().findFragmentByTag("")).getDialog();
@@ -130,10 +129,17 @@ public class WebPageTest {
     }
 
     @Test
-    public void balancePaymentWithThePayPasswordReportsPaidToThePage() {
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void balancePaymentWithThePayPasswordReportsPaidToThePage() throws Exception {
         AppRun.login("13800000001");
         WebViewActivity a = open(1);
-        payFromBalance(a);
+        Dialog sheet = payPage(a); // the balance row says what it pays with, the price its ¥
+        AppRun.screenshot(sheet.getWindow().getDecorView(), "dialog-pay-type");
+        java.util.ArrayList<View> words = new java.util.ArrayList<>();
+        sheet.getWindow().getDecorView().findViewsWithText(words, "余额支付", View.FIND_VIEWS_WITH_TEXT);
+        sheet.getWindow().getDecorView().findViewsWithText(words, "¥", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, words.stream().filter(View::isShown).count());
+        payFromBalance(a, sheet);
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(web)).startsWith("javascript:onPayResult(")));
         assertTrue(lastCall(web), lastCall(web).contains("H5O1") && lastCall(web).contains("status\\u0022\\u003a\\u00221"));
@@ -150,7 +156,8 @@ public class WebPageTest {
         String account = user.get("account").getAsString();
         int payments = StubServer.state().list("payments").size();
         user.addProperty("account", "500");
-        payFromBalance(open(1));
+        WebViewActivity a = open(1);
+        payFromBalance(a, payPage(a));
         assertTrue(AppRun.runUntil(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("500", user.get("account").getAsString());
         assertEquals(payments, StubServer.state().list("payments").size());

@@ -193,5 +193,14 @@ public class DialogControlsTest {
         AppRun.tap(pay.findViewById(R.id.tv_pay));
         await("pay password", () -> shown(orders, PayDialog.class) != null);
         assertFalse(pay.isShowing());
+        Dialog keypad = shown(orders, PayDialog.class).getDialog(); // 删除 takes back a typed digit, shown in its box
+        AppRun.tap(keypad.findViewById(R.id.pay_dialog_7));
+        AppRun.tap(keypad.findViewById(R.id.pay_dialog_8));
+        AppRun.tap(keypad.findViewById(R.id.btn_cancel));
+        AppRun.screenshot(keypad.getWindow().getDecorView(), "dialog-pay-keypad");
+        assertEquals("删除", ((android.widget.TextView) keypad.findViewById(R.id.btn_cancel)).getText().toString());
+        assertEquals("确定", ((android.widget.TextView) keypad.findViewById(R.id.btn_update)).getText().toString());
+        assertEquals("●", ((android.widget.TextView) keypad.findViewById(R.id.pay_dialog_t1)).getText().toString());
+        assertEquals("", ((android.widget.TextView) keypad.findViewById(R.id.pay_dialog_t2)).getText().toString());
     }
 }

@@ -90,11 +90,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         rvList.adapter = taskAdapter
         // The row's tv_status (the adapter's child click): 2 claims the task, 3 goes to do it.
         taskAdapter?.setOnItemChildClickListener { _, _, position ->
-            val task = taskAdapter?.getItem(position) ?: return@setOnItemChildClickListener
-            when (task.userStatus?.toIntOrNull() ?: 3) {
-                2 -> mPresenter?.completeTask(task, task.taskParentType, false)
-                3 -> TaskRouter.getInstance().routeTask(mContext, task)
-            }
+            taskAdapter?.getItem(position)?.let { tapTask(it) }
         }
         // The cat picture: a tap feeds the cat (the cat type, so no water animation view).
         view.findViewById<View>(R.id.iv_cat).setOnClickListener { mPresenter?.feedCat(false, null) }
@@ -133,6 +129,13 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     /** The task list loads again when the page comes back to the front, from doing a task. */
     override fun onFragmentResume() {
         mPresenter?.loadData()
+    }
+
+    private fun tapTask(task: TaskEntity) {
+        when (task.userStatus?.toIntOrNull() ?: 3) {
+            2 -> mPresenter?.completeTask(task, task.taskParentType, false)
+            3 -> TaskRouter.getInstance().routeTask(mContext, task)
+        }
     }
 
     private fun showVideoAd() {
@@ -278,15 +281,23 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         pops.visibility = if (pops.childCount > 0) View.VISIBLE else View.GONE
     }
 
-    /** The task hall's icons, by name. */
+    /** The task hall's icons, by name; a tap does what a tap on that task in the list does. */
     override fun taskIconList(subTaskVoList: ArrayList<TaskEntity.SubTaskEntity>?) {
         val icons = view?.findViewById<LinearLayout>(R.id.ll_icons) ?: return
         icons.removeAllViews()
         subTaskVoList?.forEach { icon ->
             icons.addView(TextView(mContext).apply {
                 text = icon.taskName
-                setPadding(12, 8, 12, 8)
-            })
+                setBackgroundResource(R.drawable.shape_ff6f1b_4_)
+                setTextColor(-1)
+                setPadding(16, 10, 16, 10)
+                // as that task's row in the list does; a task the list does not hold is routed by its code
+                setOnClickListener {
+                    tapTask(taskAdapter?.data?.firstOrNull { it.taskCode == icon.taskCode }
+                        ?: TaskEntity().apply { taskCode = icon.taskCode; taskName = icon.taskName })
+                }
+            }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                .apply { setMargins(8, 4, 8, 4) })
         }
         icons.visibility = if (icons.childCount > 0) View.VISIBLE else View.GONE
     }

@@ -1,0 +1,241 @@
+package com.app.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mine.ui.EditUserInfoActivity;
+import com.app.mine.ui.GoldCoinRecordNewListActivity;
+import com.app.mine.ui.InviteARecordListActivity;
+import com.app.mine.ui.InviteNewUserActivityMine;
+import com.app.mine.ui.InviteUserActivityMine;
+import com.app.mine.ui.MsgSettingActivityMine;
+import com.app.mine.ui.MyIncomeDetActivityMine;
+import com.app.mine.ui.MyOrderActivity;
+import com.app.mine.ui.WithDrawNewActivity;
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.frame.core.common.RxBus;
+import com.frame.core.event.RxBusEvent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+/**
+ * The mine tab's screens as a user reads them, from the app's start logged in as the seed user: each shows its title,
+ * the labels of what it binds and controls that read as such, on a phone-sized screen; each writes a PNG.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineReadableScreensTest {
+
+    @Before
+    public void login() {
+        AppRun.server();
+        AppRun.login("13800000001");
+    }
+
+    @After
+    public void stopServer() {
+        AppRun.stop();
+    }
+
+    private static void await(String what, java.util.function.BooleanSupplier done) {
+        assertTrue("timed out waiting for " + what, AppRun.runUntil(done));
+    }
+
+    /** The screen the app started next, opened as the system opens it. */
+    private static <A extends Activity> A opened(Class<A> screen) {
+        Intent[] found = new Intent[1];
+        await(screen.getSimpleName(), () -> (found[0] = AppStart.started(screen)) != null);
+        A a = Robolectric.buildActivity(screen, found[0]).setup().visible().get();
+        AppRun.runUntil(() -> false, 300);
+        return a;
+    }
+
+    /** Taps the view of that id on the screen. */
+    private static void tap(Activity a, int id) {
+        AppRun.tap(a.findViewById(id));
+        AppRun.runUntil(() -> false, 200);
+    }
+
+    private static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view is shown whole inside its window: a user sees it without scrolling. */
+    private static void onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v + " shown " + v.isShown() + " at " + at[1] + "+" + v.getHeight() + " of " + v.getRootView().getHeight(),
+                v.isShown() && v.getHeight() > 0 && at[1] + v.getHeight() <= v.getRootView().getHeight());
+    }
+
+    /** The right edge of the one view lies left of the other's left edge: they do not run together. */
+    private static void apart(View left, View right) {
+        int[] a = new int[2], b = new int[2];
+        left.getLocationInWindow(a);
+        right.getLocationInWindow(b);
+        assertTrue(left + " runs into " + right, a[0] + left.getWidth() < b[0]);
+    }
+
+    private static void shot(Activity a, String name) throws Exception {
+        AppRun.screenshot(a.getWindow().getDecorView(), name);
+    }
+
+    /** Issue 34 (1-5): message settings, withdraw, nickname, income and invite screens from the mine tab. */
+    @Test
+    public void mineScreensShowTitlesLabelsAndControls() throws Exception {
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+
+        tap(main, R.id.tv_msg_setting);
+        MsgSettingActivityMine msg = opened(MsgSettingActivityMine.class);
+        await("settings", () -> msg.findViewById(R.id.mSwitchCouponMsg).isShown());
+        shot(msg, "mine-msg-setting");
+        assertEquals("通知设置", text(msg, R.id.tv_title));
+        onScreen(msg.findViewById(R.id.mSwitchCouponMsg));
+        assertEquals("优惠券消息", text(msg, R.id.mSwitchCouponMsg));
+        AppRun.tap(msg.findViewById(R.id.iv_back));
+        assertTrue(msg.isFinishing());
+
+        tap(main, R.id.tv_withdraw);
+        WithDrawNewActivity draw = opened(WithDrawNewActivity.class);
+        RecyclerView amounts = draw.findViewById(R.id.rcy_money_list);
+        await("amounts", () -> amounts.getAdapter().getItemCount() == 4);
+        AppRun.tap(AppRun.row(amounts, 0));
+        await("chosen amount", () -> AppRun.row(amounts, 0).findViewById(R.id.tv_price).isSelected());
+        View first = AppRun.row(amounts, 0);
+        shot(draw, "mine-withdraw");
+        onScreen(first);
+        onScreen(draw.findViewById(R.id.tv_withdraw));
+
+        tap(main, R.id.tv_nick_name);
+        EditUserInfoActivity edit = opened(EditUserInfoActivity.class);
+        shot(edit, "mine-edit-nickname");
+        assertEquals("修改昵称", text(edit, R.id.tv_title));
+        assertFalse(edit.findViewById(R.id.rgCheck).isShown());
+        assertFalse(edit.findViewById(R.id.tvSave).isShown());
+        AppRun.tap(edit.findViewById(R.id.tv_title_left)); // 返回
+        assertTrue(edit.isFinishing());
+
+        tap(main, R.id.tv_income);
+        MyIncomeDetActivityMine income = opened(MyIncomeDetActivityMine.class);
+        RecyclerView platforms = income.findViewById(R.id.rcy_data_list);
+        await("platform rows", () -> platforms.getAdapter().getItemCount() > 0);
+        View row = AppRun.row(platforms, 0);
+        shot(income, "mine-income");
+        assertEquals("我的收益", text(income, R.id.tv_title));
+        java.util.ArrayList<View> heading = new java.util.ArrayList<>();
+        income.getWindow().getDecorView().findViewsWithText(heading, "订单数", View.FIND_VIEWS_WITH_TEXT);
+        onScreen(heading.get(0)); // over the platform rows' order counts
+        assertFalse(text(row, R.id.tv_num_1).isEmpty());
+
+        tap(main, R.id.tv_invite);
+        InviteUserActivityMine invite = opened(InviteUserActivityMine.class);
+        shot(invite, "mine-invite");
+        tap(invite, R.id.tv_copy);
+        tap(invite, R.id.tv_record);
+        InviteARecordListActivity past = opened(InviteARecordListActivity.class);
+        RecyclerView acts = past.findViewById(R.id.rvList);
+        await("invite activities", () -> acts.getAdapter().getItemCount() > 0);
+        AppRun.tap(AppRun.row(acts, 0));
+        InviteNewUserActivityMine records = opened(InviteNewUserActivityMine.class);
+        RecyclerView invited = records.findViewById(R.id.rv_list);
+        await("invite records", () -> invited.getAdapter().getItemCount() > 0);
+        View invitee = AppRun.row(invited, 0);
+        shot(records, "mine-invite-records");
+        apart(invitee.findViewById(R.id.tv_name), invitee.findViewById(R.id.tv_time));
+    }
+
+    /** Issue 34 (5, 7): the coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换 too. */
+    @Test
+    public void coinRecordsHeaderAndChipExchangeDialogAreReadable() throws Exception {
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        tap(main, R.id.tv_gold_coin);
+        GoldCoinRecordNewListActivity coins = opened(GoldCoinRecordNewListActivity.class);
+        await("rule", () -> text(coins, R.id.tv1).startsWith("兑换规则"));
+        shot(coins, "mine-coin-records");
+        apart(coins.findViewById(R.id.tv1), coins.findViewById(R.id.tvChange));
+        tap(coins, R.id.tvChange);
+        await("exchange dialog", () -> AppRun.dialogWith(R.id.et_num) != null);
+        Dialog d = AppRun.dialogWith(R.id.et_num);
+        AppRun.runUntil(() -> false, 500); // its fade-in
+        AppRun.screenshot(d.getWindow().getDecorView(), "dialog-chip-exchange");
+        apart(d.findViewById(R.id.tv_cancel), d.findViewById(R.id.tv_sure));
+        long chips = StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong();
+        ((TextView) d.findViewById(R.id.et_num)).setText("1");
+        AppRun.tap(d.findViewById(R.id.tv_sure));
+        await("exchanged", () -> StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong() < chips);
+    }
+
+    /** Issue 34 (9): after a logout (bus event 2) the mine tab shows no user: no name, invite code or balance. */
+    @Test
+    public void logoutLeavesTheMineTabWithoutTheUser() throws Exception {
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        await("user", () -> text(main, R.id.tv_invite_code).contains("TOMATO1"));
+        RxBus.getInstance().post(new RxBusEvent<>(2));
+        await("no user", () -> "点击登录".equals(text(main, R.id.tv_nick_name)));
+        assertEquals("", text(main, R.id.tv_invite_code));
+        assertEquals("0.00", text(main, R.id.tv_balance));
+        shot(main, "mine-tab-logged-out");
+    }
+
+    /** Issue 34 (6): my orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart. */
+    @Test
+    public void orderFilterDatesAndFansOrderRowAreReadable() throws Exception {
+        StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        tap(main, R.id.tv_my_order);
+        MyOrderActivity orders = opened(MyOrderActivity.class);
+        tap(orders, R.id.iv_filter);
+        shot(orders, "mine-order-filter");
+        apart(orders.findViewById(R.id.tv_date_start), orders.findViewById(R.id.tv_date_end));
+        tap(orders, R.id.iv_filter);
+        com.google.android.material.tabs.TabLayout tabs = orders.findViewById(R.id.mTabLayout);
+        AppRun.tap(tabs.getTabAt(1).view);
+        RecyclerView[] fans = new RecyclerView[1];
+        await("fans' orders", () -> {
+            for (View v : orders.getWindow().getDecorView().getTouchables()) {
+                if (v.getId() == R.id.tv_copy && v.isShown()) return true;
+            }
+            return false;
+        });
+        View copy = null;
+        for (View v : orders.getWindow().getDecorView().getTouchables()) if (v.getId() == R.id.tv_copy && v.isShown()) copy = v;
+        shot(orders, "mine-fans-orders");
+        View number = ((View) copy.getParent()).findViewById(R.id.tv_order);
+        apart(number, copy);
+        AppRun.tap(copy);
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) orders.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(text((View) copy.getParent(), R.id.tv_order).contains(clip.getPrimaryClip().getItemAt(0).getText()));
+    }
+}
