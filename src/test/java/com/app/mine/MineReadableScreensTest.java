@@ -3,7 +3,6 @@ package com.app.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -34,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -185,8 +183,7 @@ public class MineReadableScreensTest {
         tap(coins, R.id.tvChange);
         await("exchange dialog", () -> AppRun.dialogWith(R.id.et_num) != null);
         Dialog d = AppRun.dialogWith(R.id.et_num);
-        AppRun.runUntil(() -> false, 500); // its fade-in
-        AppRun.screenshot(d.getWindow().getDecorView(), "dialog-chip-exchange");
+        AppRun.screenshot(d.getWindow().getDecorView(), "dialog-chip-exchange"); // drawn at the start of its fade-in
         apart(d.findViewById(R.id.tv_cancel), d.findViewById(R.id.tv_sure));
         long chips = StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong();
         ((TextView) d.findViewById(R.id.et_num)).setText("1");
@@ -222,20 +219,16 @@ public class MineReadableScreensTest {
         tap(orders, R.id.iv_filter);
         com.google.android.material.tabs.TabLayout tabs = orders.findViewById(R.id.mTabLayout);
         AppRun.tap(tabs.getTabAt(1).view);
-        RecyclerView[] fans = new RecyclerView[1];
+        View[] copy = new View[1];
         await("fans' orders", () -> {
-            for (View v : orders.getWindow().getDecorView().getTouchables()) {
-                if (v.getId() == R.id.tv_copy && v.isShown()) return true;
-            }
-            return false;
+            for (View v : orders.getWindow().getDecorView().getTouchables()) if (v.getId() == R.id.tv_copy && v.isShown()) copy[0] = v;
+            return copy[0] != null;
         });
-        View copy = null;
-        for (View v : orders.getWindow().getDecorView().getTouchables()) if (v.getId() == R.id.tv_copy && v.isShown()) copy = v;
         shot(orders, "mine-fans-orders");
-        View number = ((View) copy.getParent()).findViewById(R.id.tv_order);
-        apart(number, copy);
-        AppRun.tap(copy);
+        View row = (View) copy[0].getParent();
+        apart(row.findViewById(R.id.tv_order), copy[0]);
+        AppRun.tap(copy[0]);
         android.content.ClipboardManager clip = (android.content.ClipboardManager) orders.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
-        assertTrue(text((View) copy.getParent(), R.id.tv_order).contains(clip.getPrimaryClip().getItemAt(0).getText()));
+        assertTrue(text(row, R.id.tv_order).contains(clip.getPrimaryClip().getItemAt(0).getText()));
     }
 }
