@@ -368,8 +368,8 @@ final class Routes {
         goodsList(s, "PDD", "video", "video", "/user/app/open/goods/selectPddVideoGoodsList");
         goodsList(s, "SN", "sn", null, "/user/app/open/suning/searchCommodityQuery");
         goodsList(s, "DY", "total", null, "/user/app/open/dy/selectHDKDouYinItemList");
-        s.on(c -> wrap("goodsIdList", c.slice(filterGoods(c, "KL", null))), "/user/app/open/kl/querySelectedGoods");
-        goodsList(s, "KL", "list", null, "/user/app/open/kl/queryRecommendGoodsList");
+        s.on(c -> wrap("goodsIdList", c.slice(klLinks(c, filterGoods(c, "KL", null)))), "/user/app/open/kl/querySelectedGoods");
+        s.on(c -> c.slice(klLinks(c, filterGoods(c, "KL", null))), "/user/app/open/kl/queryRecommendGoodsList");
         s.on(c -> { // the goods with its share links as linkInfo
             JsonObject g = detail(c, "KL");
             g.add("linkInfo", link(c, "KL"));
@@ -1456,6 +1456,20 @@ final class Routes {
         if (p.contains("kl")) return "KL";
         if (p.contains("mt")) return "MT";
         return "TB";
+    }
+
+    /** Kaola list goods, each with the caller's share link of it (linkInfo), as the lists' cards share it. */
+    static List<JsonObject> klLinks(Call c, List<JsonObject> goods) {
+        JsonObject u = c.userOrNull();
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : goods) {
+            String url = c.server.baseUrl() + "go/KL/" + g.get("goodsId").getAsString() + "?u=" + (u == null ? "0" : u.get("userId").getAsString());
+            JsonObject k = g.deepCopy(), links = object("shareUrl", url);
+            links.addProperty("shortShareUrl", url);
+            k.add("linkInfo", links);
+            out.add(k);
+        }
+        return out;
     }
 
     /** Promotion links of the asked goods or url for the caller, on this server's /go page. */

@@ -310,6 +310,8 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
             // visible when hasInviteCode calls back.
             if (LoginInfo.getInstance().isLogin) {
                 llyLoginContainer?.visibility = View.GONE
+                // the act link is asked once the user has an invite code (asked for here if missing)
+                if (isVisibleUser && oldUrl.isNullOrEmpty()) JuTeuikeLoadUrlClick(this).onClick(lly_container)
                 ShareImageHelper.getInstance().hasInviteCode {
                     if (isVisibleUser) {
                         val mShareManager = ShareManager2.getInstance(mContext!!)

@@ -19,6 +19,10 @@ import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
 import java.io.File
+import kotlin.jvm.internal.Ref
+
+/** A holder of v, as the card listeners of the style-4 adapters take their row's values. */
+internal fun <V> ref(v: V) = Ref.ObjectRef<V>().apply { element = v }
 
 /** The share members that the share listeners call on the style-4 goods-card adapters. */
 interface GoodsCardShareMembers {
