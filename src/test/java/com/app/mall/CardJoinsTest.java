@@ -193,6 +193,25 @@ public class CardJoinsTest {
         assertTrue(copied, copied.matches("￥\\w+￥ / 复制成功")); // the Taobao goods' share password
     }
 
+    /** List style 4 in the search results: the Vipshop tab's card (a new goods) copies the user's link of it. */
+    @Test
+    public void searchVipshopTabCardSharesTheUsersLink() throws Exception {
+        StubServer.state().config().getAsJsonObject("sysParams").addProperty("goodsHListType", 3);
+        com.google.gson.JsonArray wph = StubServer.state().goods("WPH");
+        com.google.gson.JsonObject goods = wph.get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("goodsId", "6188001");
+        goods.addProperty("goodsName", "唯品新品 羊毛围巾");
+        wph.add(goods);
+        MainActivity main = AppStart.main(); // the search page opens the results of its keyword on the Vipshop tab (4)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").withInt("id", 4).withString("id1", "羊毛围巾").navigation(main);
+        View root = opened("com.app.mall.ui.SearchShopGoodsListActivity").getWindow().getDecorView();
+        View strip = shareStrip(root);
+        AppRun.screenshot(root, "joins-search-vipshop-style4");
+        AppRun.tap(strip);
+        String copied = copyFromSheet();
+        assertTrue(copied, copied.contains("6188001"));
+    }
+
     /** Local life (link code 48): a kin-kong entry and a capsule open their jump's page. */
     @Test
     public void localLifeEntryOpensItsPage() throws Exception {
