@@ -1598,6 +1598,10 @@ final class Routes {
                     d.addProperty("pltType", pf);
                     d.addProperty("merchantType", pf);
                     d.add("data", g);
+                    if (g.has("subsidy")) { // a subsidy goods: the app reads its platform from "type"
+                        d.add("subsidy", g.get("subsidy"));
+                        d.addProperty("type", "TB".equals(pf) ? "TAOBAO" : pf);
+                    }
                     return d;
                 }
             }

@@ -18,10 +18,11 @@ class TenBillionListActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPr
     @Autowired(name = "id")
     var id: String = ""
 
-    override fun getActivityLayoutId(): Int = R.layout.mall_activity_shop_commodity
+    override fun getActivityLayoutId(): Int = R.layout.mall_activity_title_list
 
     override fun initUIView() {
         super.initUIView()
+        setTitleText("百亿补贴")
         supportFragmentManager
             .beginTransaction()
             .add(R.id.fragment_container, TenBillionFragment.newInstance(id))

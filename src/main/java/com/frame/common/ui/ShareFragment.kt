@@ -24,7 +24,7 @@ class ShareFragment : BaseAppDialog() {
     private var onSuccessClickListener: OnSuccessClickListener? = null
 
     private fun buildPlats(type: Int): List<SharePlats> = when (type) {
-        6 -> listOf(SharePlats.WE_CHAT, SharePlats.FRIENDS, SharePlats.QQF, SharePlats.DOWN)
+        6 -> listOf(SharePlats.WE_CHAT, SharePlats.FRIENDS, SharePlats.QQF, SharePlats.COPY)
         9, 12 -> listOf(SharePlats.WE_CHAT, SharePlats.DOWN)
         10 -> listOf(SharePlats.WX, SharePlats.WX_CIRCLE, SharePlats.COPY)
         11 -> listOf(SharePlats.WE_CHAT, SharePlats.FRIENDS, SharePlats.QQF)

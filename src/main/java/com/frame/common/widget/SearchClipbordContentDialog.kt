@@ -458,6 +458,9 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                         mDialog?.dismiss()
                     }
                 })
+                // the order buttons of the two rows: each reads its own label (搜索同款 or 立即下单)
+                mDialog?.findViewById<View>(R.id.tvSure)?.setOnClickListener(ClipboardContentClickListener(this, mDialog))
+                mDialog?.findViewById<View>(R.id.tvCanCel2)?.setOnClickListener(SearchContentClickListener(this, mDialog))
             } else if (entity?.dyType == 2) {
                 if (homeGoodsAdListDataBeanbean != null) {
                     if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
@@ -673,14 +676,14 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                         styleType != 0
                     )
                 }
-                // Outside the subsidy layout, lly_share only copies the pasted text. It does not
-                // open the search list.
                 mDialog?.findViewById<LinearLayout>(R.id.lly_share)
                     ?.setOnClickListener {
                         LocalStringUtils.copyText(context, entity?.content)
                         ToastUtil.showShortToast(context, "文案复制成功")
                         mDialog.dismiss()
                     }
+                // 分享 opens the goods' share page (after the login and authorization checks); tvSuper copies
+                mDialog?.findViewById<View>(R.id.lly_share)?.setOnClickListener(ShareClickListener(this, mDialog))
 
                 mDialog?.findViewById<ConstraintLayout>(R.id.llShopInfoDet)
                     ?.setOnClickListener {

@@ -10,6 +10,9 @@ public class TeamCopItemEntity implements Serializable {
     private String couponName;
     private String id;
     private String couponMoney;
+    /** The coupon centre's condition ("满30可用") and whether the user holds it (1). */
+    private String useCondition;
+    private int isGet;
 
     public String getCouponName() {
         return couponName;
@@ -33,5 +36,17 @@ public class TeamCopItemEntity implements Serializable {
 
     public void setCouponMoney(String couponMoney) {
         this.couponMoney = couponMoney;
+    }
+
+    public String getUseCondition() {
+        return useCondition;
+    }
+
+    public int getIsGet() {
+        return isGet;
+    }
+
+    public void setIsGet(int isGet) {
+        this.isGet = isGet;
     }
 }

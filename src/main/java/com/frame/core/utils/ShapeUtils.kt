@@ -1295,8 +1295,7 @@ object ShapeUtils {
             ivSharePic?.layoutParams = ConstraintLayout.LayoutParams((shareBuyWidth * 1.0f / scale).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
             llShare?.background = ContextCompat.getDrawable(BaseApp.instance, android.R.color.transparent)
 
-            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn(), DisplayUtils.dp2px(BaseApp.instance, 42), ivSharePic, {
-            })
+            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn(), DisplayUtils.dp2px(BaseApp.instance, 42), ivSharePic, ShapeUtilsDealGoodsDetailShareBuyView1)
 
             var layoutParams: LinearLayout.LayoutParams? = llToApp?.layoutParams as? LinearLayout.LayoutParams
             layoutParams?.marginStart = DisplayUtils.dp2px(BaseApp.instance, 5)
@@ -1338,8 +1337,7 @@ object ShapeUtils {
                 llShare?.layoutParams = layoutParams
             }
 
-            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn(), DisplayUtils.dp2px(BaseApp.instance, 42), ivBuyPic, {
-            })
+            GlideImageUtil.loadFitImageHeightCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn(), DisplayUtils.dp2px(BaseApp.instance, 42), ivBuyPic, ShapeUtilsDealGoodsDetailShareBuyView2)
         } else {
             var shareBuyWidth = BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtnWidth() ?: 0
 
@@ -1371,8 +1369,7 @@ object ShapeUtils {
                 ivSharePic?.layoutParams = layoutParams
             }
 
-            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn(), shareBuyWidth, ivSharePic, {
-            })
+            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailShareBtn(), shareBuyWidth, ivSharePic, ShapeUtilsDealGoodsDetailShareBuyView3)
 
             layoutParams = ivBuyPic?.layoutParams as? ConstraintLayout.LayoutParams
             layoutParams?.width = buyWidth
@@ -1382,8 +1379,7 @@ object ShapeUtils {
             }
 
             llShare?.background = ContextCompat.getDrawable(BaseApp.instance, android.R.color.transparent)
-            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn(), buyWidth, ivBuyPic, {
-            })
+            GlideImageUtil.loadFitImageWidthCallback(BaseApp.instance, BaseInfo.getInstance()?.goodsRenovationEntity?.getGoodsDetailBuyBtn(), buyWidth, ivBuyPic, ShapeUtilsDealGoodsDetailShareBuyView4)
             llToApp?.background = ContextCompat.getDrawable(BaseApp.instance, android.R.color.transparent)
         }
     }

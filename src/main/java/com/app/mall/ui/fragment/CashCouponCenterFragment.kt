@@ -26,9 +26,13 @@ import com.stx.xhb.xbanner.XBanner
 class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), CashCouponCenterContract.CouponGetView {
 
     private var pageIndex = 1
-    private val mAdapter = object : BaseQuickAdapter<TeamCopItemEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+    private val mAdapter = object : BaseQuickAdapter<TeamCopItemEntity, BaseViewHolder>(R.layout.mall_item_coupon_centre, null) {
         override fun convert(helper: BaseViewHolder, item: TeamCopItemEntity?) {
+            helper.setText(R.id.tvCouponMoney, "¥${item?.couponMoney ?: ""}")
             helper.setText(R.id.tv_name, item?.couponName)
+            helper.setText(R.id.tvUseCondition, item?.useCondition)
+            helper.setText(R.id.tvGet, if (item?.isGet == 1) "已领取" else "立即领取")
+            helper.addOnClickListener(R.id.tvGet)
         }
     }
 
@@ -55,6 +59,9 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), Cash
         }
         mAdapter.setOnItemClickListener { _, _, position ->
             mAdapter.getItem(position)?.id?.let { mPresenter?.getCoupon(it, position) }
+        }
+        mAdapter.setOnItemChildClickListener { _, _, position ->
+            mAdapter.getItem(position)?.takeIf { it.isGet != 1 }?.id?.let { mPresenter?.getCoupon(it, position) }
         }
         val swipeLayout = requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)!!
         swipeLayout.setOnRefreshListener {
@@ -93,6 +100,8 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), Cash
 
     override fun onGetCouponSuccess(position: Int) {
         showToast("领取成功")
+        mAdapter.getItem(position)?.isGet = 1
+        mAdapter.notifyItemChanged(position)
     }
 
     override fun onGetCouponOver(position: Int) {

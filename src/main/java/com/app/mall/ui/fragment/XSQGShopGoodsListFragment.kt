@@ -1,8 +1,8 @@
 package com.app.mall.ui.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -11,11 +11,15 @@ import com.app.mall.contract.XSQGShopGoodsListContract
 import com.app.mall.entity.XSQGDtkGoodsEntity
 import com.app.mall.presenter.XSQGShopGoodsListPresenter
 import com.app.mall.ui.adapter.SpikeTimesAdapter
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.DtkGoodsEntity
+import com.frame.common.ui.adapter.ComGoodsListItem2Adapter
+import com.frame.common.utils.MallRouterManager
+import com.frame.common.utils.MoneyCaltHelper
+import com.frame.common.utils.getDtkNewBean
 import com.frame.core.base.BaseFragment
-import com.frame.core.utils.GlideImageUtil
+import com.frame.core.entity.AppSkipGoodsDetailBean
+import com.google.gson.Gson
+import java.lang.ref.WeakReference
 
 /**
  * The flash-sale page as a main tab: the rounds on top, the goods of the chosen round below.
@@ -23,13 +27,7 @@ import com.frame.core.utils.GlideImageUtil
 class XSQGShopGoodsListFragment : BaseFragment<XSQGShopGoodsListPresenter>(), XSQGShopGoodsListContract.View {
 
     private val timesAdapter = SpikeTimesAdapter()
-    private val goodsAdapter = object : BaseQuickAdapter<DtkGoodsEntity, BaseViewHolder>(R.layout.mall_item_ten_billion_goods, null) {
-        override fun convert(helper: BaseViewHolder, item: DtkGoodsEntity?) {
-            GlideImageUtil.loadImage(mContext, item?.mainPic, helper.getView<ImageView>(R.id.iv_img))
-            helper.setText(R.id.tv_name, item?.title)
-            helper.setText(R.id.tv_price, item?.actualPrice)
-        }
-    }
+    private val goodsAdapter = ComGoodsListItem2Adapter<DtkGoodsEntity>()
 
     companion object {
         fun newInstanceFromMainIndex(): XSQGShopGoodsListFragment = XSQGShopGoodsListFragment()
@@ -47,6 +45,15 @@ class XSQGShopGoodsListFragment : BaseFragment<XSQGShopGoodsListPresenter>(), XS
         requireView().findViewById<RecyclerView>(R.id.rvList)?.apply {
             layoutManager = GridLayoutManager(mContext, 2)
             adapter = goodsAdapter
+        }
+        // A row opens its goods' detail, as the other Taobao lists' rows do.
+        goodsAdapter.setOnItemClickListener { _, _, position ->
+            val goods = goodsAdapter.getItem(position)
+            MallRouterManager.routerToGoodsDetail(WeakReference<Context>(requireContext()), AppSkipGoodsDetailBean().apply {
+                goodsIds = goods?.goodsId
+                pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
+                json = Gson().toJson(goods?.getDtkNewBean())
+            })
         }
         timesAdapter.setOnItemClickListener { _, _, position ->
             timesAdapter.selectedPosition = position

@@ -1,0 +1,266 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.frame.common.ui.WebViewActivity;
+import com.frame.common.utils.MallRouterManager;
+import com.frame.common.utils.ToActivityUtils;
+import com.frame.common.widget.SearchClipbordContentDialog;
+import com.frame.core.router.RouterManager;
+import com.google.gson.JsonObject;
+
+import app.jsbridge.WebBridge;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+/**
+ * Mall and shell screens of issue 33 (points 8 to 13), each reached from the app's start on items added to the stand-in
+ * server: what each shows, with a PNG of each, and what its controls do.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MallMiscScreensTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state
+        AppRun.server();
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private static String texts(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    private static boolean frames(java.util.function.BooleanSupplier done) {
+        return AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static void await(View root, String... words) {
+        assertTrue("no " + String.join(", ", words) + " in: " + texts(root), frames(() -> {
+            String shown = texts(root);
+            for (String w : words) if (!shown.contains(w)) return false;
+            return true;
+        }));
+    }
+
+    /** The next screen of that class the app started, started. */
+    private static <T extends Activity> T opened(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        assertTrue(cls.getSimpleName() + " not started", frames(() -> (found[0] = AppStart.started(cls)) != null));
+        return Robolectric.buildActivity(cls, found[0]).setup().visible().get();
+    }
+
+    private static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        return null;
+    }
+
+    /** 8: a four-line release note shows whole in the update dialog; the placeholder tab shows no bare 更新. */
+    @Test
+    public void updateDialogShowsTheWholeNoteAndThePlaceholderNoBareUpdate() throws Exception {
+        JsonObject release = StubServer.state().config().getAsJsonObject("releases").getAsJsonObject("Android");
+        release.addProperty("updateStatus", 0);
+        release.addProperty("updateVersionInfo", "1. 新增喵币夺宝\n2. 优化领券中心\n3. 修复分享失败\n4. 修复已知问题");
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 9);
+        tab.addProperty("name", "新玩法");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Later\",\"name\":\"新玩法\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        assertTrue(frames(() -> shown(main, DialogFragment.class) != null && shown(main, DialogFragment.class).getDialog() != null));
+        View dialog = shown(main, DialogFragment.class).getDialog().getWindow().getDecorView();
+        await(dialog, "4. 修复已知问题");
+        TextView note = dialog.findViewById(id("tvUpdaterText"));
+        assertEquals(4, note.getLineCount());
+        assertTrue(note.getLayout().getHeight() <= note.getHeight() - note.getPaddingTop() - note.getPaddingBottom());
+        AppRun.screenshot(dialog, "misc-update-dialog");
+        AppRun.tap(dialog.findViewById(id("tv_cancel")));
+
+        ViewGroup tabs = main.findViewById(com.bribevex.tomato.R.id.tabview);
+        AppRun.tap(tabs.getChildAt(tabs.getChildCount() - 1));
+        assertTrue(frames(() -> shown(main, com.frame.common.ui.BlankWithUpdateFragment.class) != null
+                && shown(main, com.frame.common.ui.BlankWithUpdateFragment.class).isResumed()));
+        View page = shown(main, com.frame.common.ui.BlankWithUpdateFragment.class).requireView();
+        await(page, "当前版本暂不支持该功能，敬请期待");
+        assertFalse(page.findViewById(id("btn_update")).isShown());
+        AppRun.screenshot(main.getWindow().getDecorView(), "misc-placeholder");
+    }
+
+    /** 9: my coupons reach the history, the order and the trade record; the coupon centre's rows can be taken. */
+    @Test
+    public void myCouponsReachHistorySortAndTradeAndTheCentreTakesACoupon() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        RouterManager.Mine.routerMyCopList();
+        Activity mine = opened(com.app.mall.ui.CashCouponCenterActivity.class);
+        await(mine.getWindow().getDecorView(), "历史优惠券", "排序", "交易记录", "全部(");
+        AppRun.screenshot(mine.getWindow().getDecorView(), "misc-my-coupons");
+        AppRun.tap(mine.findViewById(id("tvHis")));
+        assertNotNull(opened(com.app.mall.ui.HisCashCouponActivity.class));
+        AppRun.tap(mine.findViewById(id("tvSort")));
+        assertNotNull(opened(com.app.mall.ui.CashCouponSortActivity.class));
+        AppRun.tap(mine.findViewById(id("tvTrace")));
+        assertNotNull(opened(com.app.mall.ui.TraceCashCouponActivity.class));
+
+        StubServer.state().config().getAsJsonArray("couponCentre").add(com.google.gson.JsonParser.parseString(
+                "{\"id\": \"3\", \"title\": \"唯品会8元现金券\", \"pltType\": \"WPH\", \"money\": \"800\", \"useCondition\": \"满59可用\", \"endTime\": \"2027-01-31 23:59:59\"}"));
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"55\",\"name\":\"领券中心\"}");
+        Activity centre = opened(com.app.mall.ui.CashCouponCenterActivity.class);
+        await(centre.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59可用", "立即领取");
+        RecyclerView rows = centre.findViewById(id("rvList"));
+        View row = AppRun.row(rows, 2);
+        AppRun.screenshot(centre.getWindow().getDecorView(), "misc-coupon-centre");
+        AppRun.tap(row.findViewById(id("tvGet")));
+        await(centre.getWindow().getDecorView(), "已领取");
+        assertTrue(frames(() -> StubServer.state().list("coupons").toString().contains("\"centreId\":\"3\"")));
+    }
+
+    /** 10: a flash-sale row shows its goods card and opens the goods' detail. */
+    @Test
+    public void flashSaleRowOpensItsGoods() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        MallRouterManager.INSTANCE.routerToPointMallRush(new WeakReference<>(main));
+        Activity sale = opened(com.app.mall.ui.XSQGShopGoodsListActivity.class);
+        RecyclerView rows = sale.findViewById(id("rvList"));
+        assertTrue(frames(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        View row = AppRun.row(rows, 0);
+        AppRun.screenshot(sale.getWindow().getDecorView(), "misc-flash-sale");
+        AppRun.tap(row);
+        assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailActivity.class));
+    }
+
+    /** 11: the coin-loot page and the subsidy list, as the home entries open them. */
+    @Test
+    public void coinLootAndSubsidyPagesCanBeRead() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"51\",\"name\":\"金币夺宝\"}");
+        Activity loot = opened(com.app.module_kittehcoin.ui.KittehCoinIndexActivity.class);
+        await(loot.getWindow().getDecorView(), "人气", "喵币夺宝");
+        AppRun.screenshot(loot.getWindow().getDecorView(), "misc-coin-loot");
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"63\",\"name\":\"百亿补贴\"}");
+        Activity subsidy = opened(com.app.mall.ui.TenBillionListActivity.class);
+        await(subsidy.getWindow().getDecorView(), "百亿补贴");
+        AppRun.screenshot(subsidy.getWindow().getDecorView(), "misc-subsidy");
+    }
+
+    /** 12: the clipboard goods popup's 分享 opens the goods' share page. */
+    @Test
+    public void clipboardPopupSharesTheGoods() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "番茄保温杯 500ml"));
+        ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation(main);
+        FragmentActivity screen = opened(com.app.mall.ui.SearchShopGoodsListActivity.class);
+        screen.onWindowFocusChanged(true);
+        assertTrue(frames(() -> shown(screen, SearchClipbordContentDialog.class) != null));
+        AppRun.runUntil(() -> false, 500);
+        Dialog popup = shown(screen, SearchClipbordContentDialog.class).getDialog();
+        AppRun.screenshot(popup.getWindow().getDecorView(), "misc-clipboard-popup");
+        AppRun.tap(popup.findViewById(id("lly_share")));
+        assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailShareActivity.class));
+    }
+
+    /** 12: a subsidy goods' popup: 立即下单 records the subsidy order (ClipboardContentClickListener), 分享 is its own control. */
+    @Test
+    public void subsidyPopupOrdersTheGoods() throws Exception {
+        JsonObject goods = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("id", "SUB7");
+        goods.addProperty("goodsId", "SUB7");
+        goods.addProperty("title", "补贴电饭煲");
+        goods.addProperty("subsidy", "1");
+        goods.addProperty("skipStatus", "0");
+        goods.addProperty("button", "1");
+        goods.addProperty("commission", "300");
+        StubServer.state().goods("TB").add(goods);
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "补贴电饭煲"));
+        ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").navigation(main);
+        FragmentActivity screen = opened(com.app.mall.ui.SearchShopGoodsListActivity.class);
+        screen.onWindowFocusChanged(true);
+        assertTrue(frames(() -> shown(screen, SearchClipbordContentDialog.class) != null));
+        Dialog popup = shown(screen, SearchClipbordContentDialog.class).getDialog();
+        await(popup.getWindow().getDecorView(), "补贴电饭煲", "搜索同款", "立即下单", "分享");
+        AppRun.screenshot(popup.getWindow().getDecorView(), "misc-subsidy-popup");
+        AppRun.tap(popup.findViewById(id("tvSure")));
+        assertTrue(frames(() -> StubServer.state().list("reports").toString().contains("addSubsidyOrder")));
+    }
+
+    /** 13: a web page's link share offers 复制链接, which copies the page's link. */
+    @Test
+    public void webLinkShareCopiesTheLink() throws Exception {
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        WebViewActivity.Companion.create(main, "活动", "https://h5.example/act?id=2", 1);
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertTrue(frames(() -> com.frame.common.ui.WebPageTest.page(page.getWindow().getDecorView()) != null));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebBridge bridge = (WebBridge) com.frame.common.ui.WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android");
+        bridge.h5ShareApp("{\"type\":\"3\",\"title\":\"新人专享\",\"link\":\"https://h5.example/share/9\",\"content\":\"一起来领\",\"img\":\"\"}");
+        assertTrue(frames(() -> AppRun.dialogWith(id("rcy_share_plats")) != null));
+        View sheet = AppRun.dialogWith(id("rcy_share_plats")).getWindow().getDecorView();
+        await(sheet, "复制链接");
+        AppRun.screenshot(sheet, "misc-web-share");
+        RecyclerView plats = sheet.findViewById(id("rcy_share_plats"));
+        AppRun.tap(AppRun.row(plats, 3));
+        assertEquals("https://h5.example/share/9", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
