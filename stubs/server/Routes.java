@@ -348,7 +348,7 @@ final class Routes {
         goodsList(s, "TB", "list", "cnxh", "/user/app/open/goods/getDtkCnxhGoodsList", "/user/app/open/goods/selectTBOptimusMaterial");
         s.on(c -> c.slice(hdkRows(c, "main")), "/user/app/open/goods/getJrzdmGoodsList");
         goodsList(s, "TB", "list", "main", "/user/app/open/goods/getHistoryLowPrice");
-        goodsList(s, "DY", "list", null, "/user/app/open/goods/getHdkGoodsList", "/user/app/open/goods/getJxdjbyGoodsList");
+        s.on(c -> c.slice(hdkRows(c, null)), "/user/app/open/goods/getHdkGoodsList", "/user/app/open/goods/getJxdjbyGoodsList");
         s.on(c -> c.slice(subsidyRows(c)), "/user/app/open/subsidy/selectAPPShowSubsidyGoodsList");
         s.on(c -> c.page(subsidyRows(c)), "/user/app/open/subsidy/selectAPPSubsidyGoodsListPage");
         s.on(c -> {
@@ -1279,6 +1279,16 @@ final class Routes {
         }
     }
 
+    /** The price a row shows: JD's lowest (coupon) price and Kaola's current price sit in priceInfo. */
+    static double price(JsonObject g) {
+        if (!g.has("priceInfo") || !g.get("priceInfo").isJsonObject()) {
+            return num(g, PRICE_KEYS);
+        }
+        JsonElement coupons = g.has("couponInfo") && g.get("couponInfo").isJsonObject() ? g.getAsJsonObject("couponInfo").get("couponList") : null;
+        boolean coupon = coupons != null && coupons.isJsonArray() && coupons.getAsJsonArray().size() > 0;
+        return num(g.getAsJsonObject("priceInfo"), coupon ? "lowestCouponPrice" : "lowestPrice", "currentPrice", "price");
+    }
+
     /** Registers a goods list of a platform: tag picks a sub-list (goods carrying it in "lists"); shape its envelope. */
     static void goodsList(StubServer s, String platform, String shape, String tag, String... paths) {
         s.on(c -> {
@@ -1355,7 +1365,7 @@ final class Routes {
         }
         Comparator<JsonObject> cmp = null;
         if ("2".equals(order) || "3".equals(order)) {
-            cmp = Comparator.comparingDouble(g -> num(g, PRICE_KEYS));
+            cmp = Comparator.comparingDouble(Routes::price);
             cmp = "3".equals(order) ? cmp : cmp.reversed();
         } else if ("4".equals(order) || "5".equals(order)) {
             cmp = Comparator.comparingDouble(g -> num(g, SALES_KEYS));
@@ -2643,7 +2653,7 @@ final class Routes {
         JsonObject d = new JsonObject(), first = new JsonObject();
         first.addProperty("id", "0");
         first.addProperty("content", "领券下单再返佣金");
-        first.addProperty("goodsSource", "TB");
+        first.addProperty("goodsSource", "{\"parent\":\"Primordial\",\"android\":\"9\",\"name\":\"淘宝\"}"); // the rows' jump (MallAdapter)
         JsonArray lines = new JsonArray();
         for (JsonElement e : c.state.list("orders")) {
             JsonObject o = e.getAsJsonObject(), u = c.state.userById(o.get("userId").getAsString()), line = new JsonObject();
@@ -2834,6 +2844,7 @@ final class Routes {
         item.add("itemendprice", g.get("actualPrice"));
         item.add("couponmoney", g.get("couponPrice"));
         item.add("itemsale", g.get("monthSales"));
+        item.add("todaysale", g.get("monthSales")); // the app's own HDK mappings take todaysale as itemsale
         item.add("tkrates", g.get("commissionRate"));
         item.addProperty("tkmoney", String.format("%.2f", num(g, "actualPrice") * num(g, "commissionRate") / 100));
         item.add("couponurl", link(c.with(object("goodsId", g.get("goodsId").getAsString())), "TB").get("couponClickUrl"));

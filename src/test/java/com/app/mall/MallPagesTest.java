@@ -315,15 +315,15 @@ public class MallPagesTest {
         opened("FreeChargeIndexActivity");
     }
 
-    /** J6: a channel list sorts on the server (here by price, cheapest first) and loads the next page at its end. */
+    /** J6: a channel list (HDK's, of Taobao goods) sorts on the server (here by price, cheapest first) and loads the next page at its end. */
     @Test
     public void channelListSortsAndLoadsTheNextPage() {
-        JsonArray goods = StubServer.state().goods("DY");
-        for (int i = 1; i <= 24; i++) {
+        JsonArray goods = StubServer.state().goods("TB");
+        for (int i = 1; i <= 22; i++) {
             JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
-            g.addProperty("itemid", String.valueOf(960001 + i));
-            g.addProperty("itemtitle", "抖音好物 " + i);
-            g.addProperty("itemendprice", String.valueOf(60 - i));
+            g.addProperty("goodsId", String.valueOf(610000 + i));
+            g.addProperty("title", "好单好物 " + i);
+            g.addProperty("actualPrice", String.valueOf(60 - i));
             goods.add(g);
         }
         Activity host = host(JXDJShopGoodsListFragment.Companion.newInstance("1"));
@@ -332,7 +332,7 @@ public class MallPagesTest {
         assertTrue(AppRun.runUntil(() -> rows.getData().size() == 20));
         // the price sort, cheapest first ("3")
         AppRun.tap(host.findViewById(R.id.llCheck2));
-        awaitTexts(list, "抖音好物 24");
+        awaitTexts(list, "好单好物 22");
         list.scrollToPosition(rows.getItemCount() - 1);
         assertTrue(AppRun.runUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -120,7 +120,7 @@ public class MallScreensTest {
             JsonObject g = first.deepCopy();
             g.addProperty(idKey, "9" + title.hashCode() % 1000 + i);
             g.addProperty(titleKey, title + " " + i);
-            g.addProperty(priceKey, String.valueOf(10 + i));
+            g.addProperty(priceKey, String.valueOf("min_group_price".equals(priceKey) ? 1000 + 100 * i : 10 + i)); // PDD's is in fen
             goods.add(g);
             added[i - 1] = g;
         }

@@ -404,12 +404,13 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
             findViewById<GoodsMoneyTextView>(R.id.gmtMoney2)?.setTicketShow(View.GONE)
         }
 
-        // The factor 100 * 10 scales this ratio into the 折 figure. Example: price "24.90" with
-        // min_group_price "2990" gives 24.9 / 2990 * 1000 ≈ 8.33. A null min_group_price divides
-        // by 1.0 instead. A min_group_price of "0" divides by zero and yields Infinity or NaN, and
-        // both fail the range check below.
+        // The factor 100 * 10 scales this ratio into the 折 figure, in fen as the other pages pass
+        // theirs: price "24.90" (yuan) with min_group_price "2990" (fen, so 29.90 yuan) gives
+        // 24.9 / 29.9 * 1000 ≈ 833, shown as 8.33折. A null min_group_price divides by 1.0 instead.
+        // A min_group_price of "0" divides by zero and yields Infinity or NaN, and both fail the
+        // range check below.
         val ticketMoney = price?.toDoubleOrNull() ?: 0.0
-        val result = (ticketMoney / (entityModel.min_group_price?.toDoubleOrNull()
+        val result = (ticketMoney / (entityModel.min_group_price?.toDoubleOrNull()?.div(100)
                 ?: 1.0) * 100 * 10)
 
         // The label is only ever made VISIBLE here, never hidden. A later call with an

@@ -52,8 +52,7 @@ public class MealCardTest {
      */
     @Test
     public void paidMealShowsOnMyOrdersAndItsAreasOpenTheMealPages() throws Exception {
-        JsonObject user = StubServer.state().userByMobile("13800000001");
-        user.addProperty("isRisk", 2);
+        JsonObject user = StubServer.state().userByMobile("13800000001"); // data.json's user: isRisk 2, the card's users
         AppRun.login("13800000001");
         MealParm buy = new MealParm();
         buy.setMealId("2");

@@ -1,0 +1,277 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.app.mall.ui.fragment.HdkShopGoodsListNewFragment;
+import com.app.mall.ui.fragment.JXDJShopGoodsListFragment;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.frame.common.entity.NimLocation;
+import com.frame.common.utils.MallRouterManager;
+import com.frame.core.entity.AppSkipGoodsDetailBean;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.lang.ref.WeakReference;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+/**
+ * Issue 31: the goods' figures as the list and detail pages read them (fields and units), from the app's start on goods
+ * added to the stand-in server's state.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class GoodsFiguresTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state
+        AppRun.server();
+        AppRun.login("13800000001");
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private static boolean frames(BooleanSupplier done) {
+        return AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static View find(View v, String word) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(word)) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), word);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static void await(View root, String... words) {
+        assertTrue("no " + String.join(", ", words) + " in: " + texts(root), frames(() -> {
+            for (String w : words) if (!texts(root).contains(w)) return false;
+            return true;
+        }));
+    }
+
+    /** Taps the shown text holding the word, at its nearest clickable parent. */
+    private static void tap(View root, String word) {
+        await(root, word);
+        View hit = find(root, word);
+        while (!hit.isClickable()) hit = (View) hit.getParent();
+        AppRun.tap(hit);
+    }
+
+    /** The screen of that class the app asked to start, started (other screens it started are passed over). */
+    private Activity opened(String cls) throws Exception {
+        assertTrue("no " + cls + " started", frames(() -> shadowOf(app).peekNextStartedActivity() != null));
+        Intent intent = AppStart.started(Class.forName(cls));
+        assertNotNull(cls + " was not started", intent);
+        return Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** A copy of the platform's first goods with the given fields (JSON), put first in the server's list. */
+    private static JsonObject addGoods(String platform, String fields) {
+        JsonArray list = StubServer.state().goods(platform), rest = list.deepCopy();
+        JsonObject g = rest.get(0).getAsJsonObject().deepCopy();
+        JsonParser.parseString(fields).getAsJsonObject().entrySet().forEach(e -> g.add(e.getKey(), e.getValue()));
+        while (list.size() > 0) list.remove(0);
+        list.add(g);
+        list.addAll(rest);
+        return g;
+    }
+
+    /** From the start: the home search bar, the word searched, the platform's tab (its index) shown. */
+    private View searchTab(String word, int tab) throws Exception {
+        View home = AppStart.main().getWindow().getDecorView();
+        // the bar rolls the server's words every 5 s: a second at a time until it shows one
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts(home).contains("大家都在搜");
+        }));
+        tap(home, "大家都在搜");
+        Activity search = opened("com.app.mall.ui.SearchShopGoodsListActivity");
+        TabLayout tabs = search.findViewById(id("tabPlatform"));
+        assertTrue(frames(() -> tabs.getTabCount() > tab));
+        AppRun.tap(tabs.getTabAt(tab).view);
+        ViewPager pager = search.findViewById(id("vpResult"));
+        assertTrue(frames(() -> pager.getCurrentItem() == tab));
+        ((EditText) search.findViewById(id("etSearch"))).setText(word);
+        AppRun.tap(search.findViewById(id("tvSearch")));
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    /** Points 1 and 2: a PDD row shows its fen as yuan and a positive commission; its detail a 折 of the price and its coupon's dates. */
+    @Test
+    public void pddRowAndDetailShowTheGoodsFigures() throws Exception {
+        addGoods("PDD", "{\"goods_sign\": \"pdd813579\", \"goods_id\": \"813579\", \"goods_name\": \"数字新品 坚果\", \"min_group_price\": 4210}");
+        View rows = searchTab("数字新品", 2);
+        await(rows, "数字新品 坚果", "拼多多价¥42.10");
+        assertTrue(texts(rows).matches("(?s).*\\| [1-9][0-9]*\\.[0-9]{2} \\|.*\\| ¥5\\.00 \\|.*")); // the price paid, the coupon
+        assertFalse(texts(rows).contains("-"));
+        AppRun.screenshot(rows.getRootView(), "figures-pdd-row");
+        tap(rows, "数字新品 坚果");
+        View page = opened("com.app.mall.ui.PddShopGoodsDetailActivity").getWindow().getDecorView();
+        await(page, "数字新品 坚果", "使用时间:2026.01.01-2027.12.31");
+        assertTrue(texts(page), texts(page).matches("(?s).*\\| [5-9]\\.[0-9]+折 \\|.*"));
+        AppRun.screenshot(page, "figures-pdd-detail");
+    }
+
+    /** Point 3: a Taobao detail shows one discount, its shop's scores and its coupon. */
+    @Test
+    public void taobaoDetailShowsOneDiscountTheShopScoresAndTheCoupon() throws Exception {
+        addGoods("TB", "{\"goodsId\": \"601357\", \"title\": \"数字新品 茶杯\", \"descScore\": \"4.6\"}");
+        tap(searchTab("数字新品", 1), "数字新品 茶杯");
+        Activity detail = opened("com.app.mall.ui.DtkShopGoodsDetailActivity");
+        View page = detail.getWindow().getDecorView();
+        await(page, "数字新品 茶杯", "宝贝描述4.6", "卖家服务4.9", "物流服务4.7", "¥20");
+        assertEquals(texts(page), 1, texts(page).split("[0-9]折", -1).length - 1);
+        assertTrue(detail.findViewById(id("clLayout3")).isShown());
+        AppRun.screenshot(page, "figures-tb-detail");
+    }
+
+    /** Point 4: a Suning detail shows its coupon's dates. */
+    @Test
+    public void suningDetailShowsTheCouponsDates() throws Exception {
+        JsonObject g = addGoods("SN", "{\"commodityCode\": \"951357\", \"commodityName\": \"数字新品 电饭煲\"}");
+        g.getAsJsonObject("commodityInfo").addProperty("commodityCode", "951357");
+        g.getAsJsonObject("commodityInfo").addProperty("commodityName", "数字新品 电饭煲");
+        g.getAsJsonObject("couponInfo").addProperty("endTime", "2027-06-30");
+        tap(searchTab("数字新品", 5), "数字新品 电饭煲");
+        View page = opened("com.app.mall.ui.SnShopGoodsDetailActivity").getWindow().getDecorView();
+        await(page, "数字新品 电饭煲", "使用时间:2026.01.01-2027.06.30");
+        AppRun.screenshot(page, "figures-sn-detail");
+    }
+
+    /** The view of the first fragment of that class under the manager, at any depth. */
+    private static View page(androidx.fragment.app.FragmentManager fm, Class<?> cls) {
+        for (androidx.fragment.app.Fragment f : fm.getFragments()) {
+            View v = cls.isInstance(f) ? f.getView() : page(f.getChildFragmentManager(), cls);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** Point 5: the rows of both HDK lists (android 18 and 17, home tabs) open their goods' detail with its buyers. */
+    @Test
+    public void hdkListRowsOpenTheirGoods() throws Exception {
+        StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"HeadCategoryBar\", \"box\": {}, \"list\": [{\"type\": \"1\", \"text\": \"推荐\"}, "
+                + "{\"type\": \"1\", \"text\": \"京喜\", \"url\": {\"parent\": \"Primordial\", \"android\": \"18\"}}, "
+                + "{\"type\": \"1\", \"text\": \"好单\", \"url\": {\"parent\": \"Primordial\", \"android\": \"17\"}}]}"));
+        addGoods("TB", "{\"goodsId\": \"602468\", \"title\": \"数字新品 台灯\", \"monthSales\": \"4321\"}");
+        MainActivity main = AppStart.main();
+        View home = main.getWindow().getDecorView();
+        Class<?>[] lists = {JXDJShopGoodsListFragment.class, HdkShopGoodsListNewFragment.class};
+        String[] tabs = {"京喜", "好单"};
+        for (int i = 0; i < 2; i++) {
+            tap(home, tabs[i]);
+            Class<?> list = lists[i];
+            assertTrue(frames(() -> page(main.getSupportFragmentManager(), list) != null));
+            tap(page(main.getSupportFragmentManager(), list), "数字新品 台灯");
+            Activity detail = opened("com.app.mall.ui.HdkShopGoodsDetailComActivity");
+            await(detail.getWindow().getDecorView(), "数字新品 台灯", "4321人购买");
+            assertFalse(texts(detail.getWindow().getDecorView()).contains("商品不存在"));
+            AppRun.screenshot(detail.getWindow().getDecorView(), "figures-hdk-detail-" + i);
+            detail.finish();
+        }
+    }
+
+    /** Point 6: the JD tab's price sort puts the cheaper goods (JD's prices nest in priceInfo) first. */
+    @Test
+    public void jdPriceSortPutsTheCheaperFirst() throws Exception {
+        addGoods("JD", "{\"skuId\": \"701357\", \"skuName\": \"数字新品 水壶 低价\", \"couponInfo\": {\"couponList\": []}, "
+                + "\"priceInfo\": {\"price\": \"99\", \"lowestPrice\": \"59\"}}");
+        addGoods("JD", "{\"skuId\": \"701358\", \"skuName\": \"数字新品 水壶 高价\", \"priceInfo\": {\"price\": \"99\", \"lowestCouponPrice\": \"79\"}}");
+        View rows = searchTab("数字新品", 3);
+        await(rows, "数字新品 水壶 低价", "数字新品 水壶 高价");
+        assertTrue(texts(rows).indexOf("低价") > texts(rows).indexOf("高价"));
+        tap(rows, "价格");
+        assertTrue(texts(rows), frames(() -> texts(rows).contains("高价") && texts(rows).indexOf("低价") < texts(rows).indexOf("高价")));
+        AppRun.screenshot(rows.getRootView(), "figures-jd-price-sort");
+    }
+
+    /** Point 7: a Kaola goods' share page shows the goods' picture. */
+    @Test
+    public void kaolaSharePageShowsTheGoodsPicture() throws Exception {
+        addGoods("KL", "{\"goodsId\": 971357, \"goodsName\": \"数字新品 面膜\"}").getAsJsonObject("baseInfo").addProperty("goodsTitle", "数字新品 面膜");
+        AppSkipGoodsDetailBean goods = new AppSkipGoodsDetailBean();
+        goods.setPltType("KL");
+        goods.setGoodsIds("971357");
+        MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods);
+        Activity detail = opened("com.app.mall.ui.KaolaGoodsDetailActivity");
+        await(detail.getWindow().getDecorView(), "数字新品 面膜");
+        AppRun.tap(detail.findViewById(id("llShare")));
+        Activity share = opened("com.app.mall.ui.KlGoodsDetailShareActivity");
+        await(share.getWindow().getDecorView(), "数字新品 面膜");
+        assertTrue(frames(() -> share.findViewById(id("iv_img")) != null
+                && ((android.widget.ImageView) share.findViewById(id("iv_img"))).getDrawable() != null));
+        AppRun.screenshot(share.getWindow().getDecorView(), "figures-kl-share");
+    }
+
+    /** Point 8: a friend's meal coupon (its share text copied, opened from the start) shows its condition, 满20元可用. */
+    @Test
+    public void friendsMealCouponShowsItsCondition() throws Exception {
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "TQSQG福利券!!!$10002$"));
+        shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION");
+        MainActivity main = AppStart.main();
+        main.onWindowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the clipboard is read 0.5 s after the focus
+        AppRun.settle();
+        NimLocation fix = new NimLocation(); // the location service's fix
+        fix.setProvinceName("浙江省");
+        fix.setCityName("杭州市");
+        main.onLocationChanged(fix);
+        assertTrue(frames(() -> AppRun.dialogWith(id("ivGet")) != null));
+        android.app.Dialog coupon = AppRun.dialogWith(id("ivGet"));
+        AppRun.tap(coupon.findViewById(id("ivGet")));
+        await(coupon.getWindow().getDecorView(), "满20元可用");
+        AppRun.screenshot(coupon.getWindow().getDecorView(), "figures-meal-coupon");
+    }
+}
