@@ -128,6 +128,15 @@ public class GoodsFiguresTest {
         return g;
     }
 
+    /** Scrolls the page to the view of that id, as a user scrolls to it, and writes the screen's PNG. */
+    private void shot(Activity a, String view, String name) throws Exception {
+        View v = a.findViewById(id(view));
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(v.isShown());
+        AppRun.screenshot(a.getWindow().getDecorView(), name);
+    }
+
     /** From the start: the home search bar, the word searched, the platform's tab (its index) shown. */
     private View searchTab(String word, int tab) throws Exception {
         View home = AppStart.main().getWindow().getDecorView();
@@ -158,10 +167,12 @@ public class GoodsFiguresTest {
         assertFalse(texts(rows).contains("-"));
         AppRun.screenshot(rows.getRootView(), "figures-pdd-row");
         tap(rows, "数字新品 坚果");
-        View page = opened("com.app.mall.ui.PddShopGoodsDetailActivity").getWindow().getDecorView();
+        Activity detail = opened("com.app.mall.ui.PddShopGoodsDetailActivity");
+        View page = detail.getWindow().getDecorView();
         await(page, "数字新品 坚果", "使用时间:2026.01.01-2027.12.31");
         assertTrue(texts(page), texts(page).matches("(?s).*\\| [5-9]\\.[0-9]+折 \\|.*"));
         AppRun.screenshot(page, "figures-pdd-detail");
+        shot(detail, "tvDetailCommon10", "figures-pdd-detail-coupon");
     }
 
     /** Point 3: a Taobao detail shows one discount, its shop's scores and its coupon. */
@@ -174,7 +185,8 @@ public class GoodsFiguresTest {
         await(page, "数字新品 茶杯", "宝贝描述4.6", "卖家服务4.9", "物流服务4.7", "¥20");
         assertEquals(texts(page), 1, texts(page).split("[0-9]折", -1).length - 1);
         assertTrue(detail.findViewById(id("clLayout3")).isShown());
-        AppRun.screenshot(page, "figures-tb-detail");
+        shot(detail, "clLayout3", "figures-tb-detail-coupon");
+        shot(detail, "tvDescScore", "figures-tb-detail-scores");
     }
 
     /** Point 4: a Suning detail shows its coupon's dates. */
@@ -185,9 +197,9 @@ public class GoodsFiguresTest {
         g.getAsJsonObject("commodityInfo").addProperty("commodityName", "数字新品 电饭煲");
         g.getAsJsonObject("couponInfo").addProperty("endTime", "2027-06-30");
         tap(searchTab("数字新品", 5), "数字新品 电饭煲");
-        View page = opened("com.app.mall.ui.SnShopGoodsDetailActivity").getWindow().getDecorView();
-        await(page, "数字新品 电饭煲", "使用时间:2026.01.01-2027.06.30");
-        AppRun.screenshot(page, "figures-sn-detail");
+        Activity detail = opened("com.app.mall.ui.SnShopGoodsDetailActivity");
+        await(detail.getWindow().getDecorView(), "数字新品 电饭煲", "使用时间:2026.01.01-2027.06.30");
+        shot(detail, "tvDetailCommon10", "figures-sn-detail");
     }
 
     /** The view of the first fragment of that class under the manager, at any depth. */
@@ -227,8 +239,8 @@ public class GoodsFiguresTest {
     @Test
     public void jdPriceSortPutsTheCheaperFirst() throws Exception {
         addGoods("JD", "{\"skuId\": \"701357\", \"skuName\": \"数字新品 水壶 低价\", \"couponInfo\": {\"couponList\": []}, "
-                + "\"priceInfo\": {\"price\": \"99\", \"lowestPrice\": \"59\"}}");
-        addGoods("JD", "{\"skuId\": \"701358\", \"skuName\": \"数字新品 水壶 高价\", \"priceInfo\": {\"price\": \"99\", \"lowestCouponPrice\": \"79\"}}");
+                + "\"priceInfo\": {\"price\": \"99\", \"lowestPrice\": \"59\", \"lowestCouponPrice\": \"59\"}}");
+        addGoods("JD", "{\"skuId\": \"701358\", \"skuName\": \"数字新品 水壶 高价\", \"priceInfo\": {\"price\": \"99\", \"lowestPrice\": \"89\", \"lowestCouponPrice\": \"79\"}}");
         View rows = searchTab("数字新品", 3);
         await(rows, "数字新品 水壶 低价", "数字新品 水壶 高价");
         assertTrue(texts(rows).indexOf("低价") > texts(rows).indexOf("高价"));
