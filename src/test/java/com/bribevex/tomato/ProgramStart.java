@@ -109,5 +109,16 @@ public class ProgramStart {
                 png(main.getWindow().getDecorView(), "tab" + i);
             }
         }
+        // data.json's user signed in: 个人中心 -> 我的订单, with the order page's meal card
+        AppRun.login("13800000001");
+        AppStart.tab((com.bribevex.tomato.login.view.MainActivity) main, "个人中心");
+        AppRun.tap(find(main, "tv_my_order"));
+        Intent opened = AppStart.started(com.app.mine.ui.MyOrderActivity.class);
+        assertNotNull("我的订单 opened no page", opened);
+        Activity orders = Robolectric.buildActivity(com.app.mine.ui.MyOrderActivity.class, opened).setup().visible().get();
+        View meal = find(orders, "tvOrderMeal1");
+        AppRun.runUntil(() -> meal != null && meal.isShown() && ((android.widget.TextView) meal).length() > 0);
+        AppRun.runUntil(() -> false, 3000);
+        png(orders.getWindow().getDecorView(), "MyOrderActivity");
     }
 }
