@@ -14,6 +14,6 @@ class KlGoodsAdapter(private val type: Int = 0) : BaseQuickAdapter<KlGoodsListDa
     override fun convert(helper: BaseViewHolder, item: KlGoodsListDataEntity?) {
         GlideImageUtil.loadImage(mContext, item?.baseInfo?.picUrl?.firstOrNull(), helper.getView<ImageView>(R.id.iv_img))
         helper.setText(R.id.tv_name, item?.baseInfo?.goodsTitle)
-        helper.setText(R.id.tv_price, item?.priceInfo?.currentPrice)
+        helper.setText(R.id.tv_price, "¥" + (item?.priceInfo?.currentPrice ?: ""))
     }
 }

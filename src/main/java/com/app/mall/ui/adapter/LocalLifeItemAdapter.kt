@@ -10,7 +10,7 @@ import com.frame.core.utils.GlideImageUtil
 /**
  * The icons of one local-life navigation page.
  */
-class LocalLifeItemAdapter : BaseQuickAdapter<LocalLifeEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+class LocalLifeItemAdapter : BaseQuickAdapter<LocalLifeEntity, BaseViewHolder>(R.layout.mall_item_navigation_menu_item, null) {
     override fun convert(helper: BaseViewHolder, item: LocalLifeEntity?) {
         GlideImageUtil.loadImage(mContext, item?.img, helper.getView<ImageView>(R.id.iv_img))
         helper.setText(R.id.tv_name, item?.name)

@@ -1,0 +1,275 @@
+package com.app.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+
+/**
+ * Mall screens a user could not read or use (issue 33): goods rows, the theme tab, the DIY page's goods lists and
+ * navigation, the category and platform tabs, each from the app's start on the stand-in server, with a PNG of each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MallRowsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before public void setUp() {
+        AppRun.stop(); // each test starts on the data file's state
+        AppRun.server();
+    }
+
+    @AfterClass public static void stopServer() { AppRun.stop(); }
+
+    private int id(String name) {
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** The first shown view of that id under root. */
+    private View shown(View root, String name) {
+        if (root.getId() == id(name) && root.isShown()) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = shown(((ViewGroup) root).getChildAt(i), name);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    private static boolean frames(java.util.function.BooleanSupplier done) {
+        return AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
+    private static int[] at(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy;
+    }
+
+    /** The screen of that class the app asked to start, started (other screens it started are passed over). */
+    private Activity opened(String cls) throws Exception {
+        Intent[] intent = new Intent[1];
+        assertTrue(cls + " was not started", frames(() -> {
+            for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.equals(i.getComponent().getClassName())) intent[0] = i;
+            }
+            return intent[0] != null;
+        }));
+        return Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), intent[0]).setup().visible().get();
+    }
+
+    /** A row of a shown goods list under root whose picture and price are laid out, or null. */
+    private View goodsRow(View root) {
+        if (!(root instanceof ViewGroup) || !root.isShown()) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View child = ((ViewGroup) root).getChildAt(i), img = child.findViewById(id("img")), price = child.findViewById(id("tvPrice"));
+            if (root instanceof RecyclerView && img instanceof ImageView && img.getHeight() > 0 && price != null && price.isShown()) return child;
+            View hit = goodsRow(child);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** A goods row: its picture beside or above its title, its ¥ beside its price, four goods or more a screen. */
+    private void readable(View root, View row) {
+        View img = row.findViewById(id("img")), title = row.findViewById(id("tvTitle")), price = row.findViewById(id("gmtMoney")).findViewById(id("tvPrice"));
+        TextView yuan = row.findViewById(id("tvMoneyChar"));
+        float perScreen = (float) root.getHeight() / row.getHeight() * ((View) row.getParent()).getWidth() / row.getWidth();
+        assertTrue(perScreen + " rows a screen", perScreen >= 4);
+        assertTrue(at(img)[0] + img.getWidth() <= at(title)[0] || at(img)[1] + img.getHeight() <= at(title)[1]);
+        assertTrue(at(title)[1] < at(price)[1]);
+        assertEquals("¥", yuan.getText().toString());
+        assertTrue(yuan.isShown() && at(yuan)[0] + yuan.getWidth() <= at(price)[0] && at(price)[1] < at(yuan)[1] + yuan.getHeight());
+    }
+
+    /** 33.1: the home tab's goods rows and the search results' rows each show picture, title and price together. */
+    @Test
+    public void goodsRowsShowPictureTitleAndPriceTogether() throws Exception {
+        JsonObject goods = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("goodsId", "93301");
+        goods.addProperty("title", "行列新品 保温杯");
+        StubServer.state().goods("TB").add(goods);
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> goodsRow(shown(root, "vp_goods_container")) != null));
+        View row = goodsRow(shown(root, "vp_goods_container"));
+        readable(root, row);
+        AppRun.screenshot((View) row.getParent(), "rows-home-list");
+        assertTrue(frames(() -> texts(root).contains("大家都在搜"))); // the search bar's words are in
+        AppRun.tap(shown(root, "vt_scroll_search"));
+        Activity search = opened("com.app.mall.ui.SearchShopGoodsListActivity");
+        View page = search.getWindow().getDecorView();
+        ((TextView) search.findViewById(id("etSearch"))).setText("行列新品");
+        AppRun.tap(search.findViewById(id("tvSearch")));
+        ViewPager pager = search.findViewById(id("vpResult"));
+        TabLayout tabs = search.findViewById(id("tabPlatform"));
+        AppRun.tap(tabs.getTabAt(1).view); // 淘宝
+        assertTrue(frames(() -> goodsRow(current(pager)) != null));
+        AppRun.screenshot(page, "rows-search");
+        readable(page, goodsRow(current(pager)));
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView label = (TextView) shownText(tabs.getTabAt(i).view);
+            assertEquals(label.getText() + " wraps", 1, label.getLineCount());
+        }
+    }
+
+    /** The page the pager shows now (its scroll to that page goes on only as it is drawn). */
+    private static View current(ViewPager pager) {
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    private static View shownText(View v) {
+        if (v instanceof TextView && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = shownText(((ViewGroup) v).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** 33.3: a server tab whose link is a theme shows its banner picture and its goods rows. */
+    @Test
+    public void themeTabShowsItsBannerAndGoods() throws Exception {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 11);
+        tab.addProperty("name", "年货节");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Theme\",\"android\":\"1\",\"name\":\"年货节\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "年货节");
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> {
+            View banner = shown(root, "xBanner");
+            return banner instanceof ViewGroup && shownImage(banner) != null && goodsRowIn(shown(root, "rvList")) != null;
+        }));
+        assertTrue(shownImage(shown(root, "xBanner")).getHeight() > 0);
+        AppRun.screenshot(root, "rows-theme-tab");
+    }
+
+    private static View shownImage(View v) {
+        if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null && v.getWidth() > 0) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = shownImage(((ViewGroup) v).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static View goodsRowIn(View list) {
+        return list instanceof RecyclerView && ((RecyclerView) list).getChildCount() > 0
+                && ((RecyclerView) list).getChildAt(0).getHeight() > 0 ? ((RecyclerView) list).getChildAt(0) : null;
+    }
+
+    /**
+     * 33.4: a DIY page's goods list shows its rows at a height, and its navigation menu shows each label in its own
+     * cell.
+     */
+    @Test
+    public void diyPageShowsItsGoodsRowsAndNavigationLabels() throws Exception {
+        JsonObject page7 = StubServer.state().config().getAsJsonObject("pages").getAsJsonObject("7");
+        com.google.gson.JsonArray modules = new com.google.gson.JsonArray();
+        modules.add(JsonParser.parseString("{\"type\": \"NavigationMenu\", \"box\": {\"number\": \"4\", "
+                + "\"background\": \"#FFFFFF\"}, \"list\": [{\"img\": \"{base}img/nav_subsidy.png\", \"text\": \"百亿补贴\"}, "
+                + "{\"img\": \"{base}img/nav_coupon.png\", \"text\": \"现金券\"}, {\"img\": \"{base}img/nav_free.png\", \"text\": \"免单专区\"}]}"));
+        modules.addAll(page7.getAsJsonArray("modules"));
+        modules.get(3).getAsJsonObject().add("list", JsonParser.parseString("[{\"title\": \"京东\", \"url\": {\"android\": \"9\"}}, "
+                + "{\"title\": \"拼多多\", \"url\": {\"android\": \"11\"}}]"));
+        page7.add("modules", modules);
+        AppRun.login("13800000001");
+        AppStart.main();
+        ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", "7").navigation();
+        Activity page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
+        View root = page.getWindow().getDecorView();
+        assertTrue(frames(() -> {
+            View pager = shown(root, "viewTabPager");
+            return pager != null && pager.getHeight() > 0 && goodsRow(pager) != null;
+        }));
+        TextView[] labels = new TextView[3];
+        String[] words = {"百亿补贴", "现金券", "免单专区"};
+        assertTrue(frames(() -> {
+            for (int i = 0; i < 3; i++) labels[i] = (TextView) find(root, words[i]);
+            return labels[2] != null && labels[2].getWidth() > 0;
+        }));
+        for (int i = 1; i < 3; i++) assertTrue(at(labels[i - 1])[0] + labels[i - 1].getWidth() <= at(labels[i])[0]);
+        for (TextView label : labels) assertTrue(label.getPaint().measureText(label.getText().toString()) <= label.getWidth());
+        AppRun.screenshot(root, "rows-diy-page");
+        ((RecyclerView) shown(root, "rvList")).scrollToPosition(((RecyclerView) shown(root, "rvList")).getAdapter().getItemCount() - 1);
+        frames(() -> false);
+        AppRun.screenshot(root, "rows-diy-page-goods");
+    }
+
+    private static View find(View v, String word) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(word)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), word);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** 33.5: the home category tabs show each name apart, with a small indicator under the chosen one. */
+    @Test
+    public void homeCategoryTabsShowEachNameApart() throws Exception {
+        StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"HeadCategoryBar\", \"box\": {}, \"list\": ["
+                + "{\"type\": \"1\", \"text\": \"首页\", \"url\": {\"parent\": \"Primordial\", \"name\": \"首页\"}},"
+                + "{\"type\": \"1\", \"text\": \"居家\", \"url\": {\"parent\": \"TaoBaoClass\", \"android\": \"3\", \"name\": \"居家\"}},"
+                + "{\"type\": \"1\", \"text\": \"电子数码\", \"url\": {\"parent\": \"TaoBaoClass\", \"android\": \"4\", \"name\": \"电子数码\"}}]}"));
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        TextView[] tabs = new TextView[3];
+        String[] words = {"首页", "居家", "电子数码"};
+        assertTrue(frames(() -> {
+            for (int i = 0; i < 3; i++) tabs[i] = (TextView) find(root, words[i]);
+            return tabs[2] != null && tabs[2].getWidth() > 0;
+        }));
+        for (int i = 1; i < 3; i++) assertTrue(at(tabs[i - 1])[0] + tabs[i - 1].getWidth() < at(tabs[i])[0]);
+        for (TextView tab : tabs) assertTrue(tab.getPaint().measureText(tab.getText().toString()) <= tab.getWidth());
+        View indicator = ((View) tabs[0].getParent()).findViewById(id("v_inditor"));
+        assertTrue(indicator.isShown() && indicator.getWidth() < tabs[0].getWidth() + 1 && indicator.getHeight() < tabs[0].getHeight() / 2);
+        AppRun.screenshot(root, "rows-home-tabs");
+    }
+}
