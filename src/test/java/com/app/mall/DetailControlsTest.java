@@ -173,6 +173,7 @@ public class DetailControlsTest {
         assertTrue("no " + title + " in: " + texts(root), frames(() -> texts(root).contains(title)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the banner's pictures in
         AppRun.screenshot(root, "detail-controls-" + name);
+        assertTrue(name + ": one price row", page.findViewById(R.id.gmtMoney).isShown() != page.findViewById(R.id.gmtMoney2).isShown());
         String shown = texts(root);
         for (String word : new String[] {"收藏", "分享赚", "立即购买", "首页"}) assertTrue(name + ": no " + word + " in " + shown, shown.contains(word));
 
@@ -182,6 +183,7 @@ public class DetailControlsTest {
         tvTitle.performLongClick();
         PopupWindow pop = ReflectionHelpers.getField(page, "mPop");
         assertTrue(frames(() -> pop.isShowing() && pop.getContentView().findViewById(R.id.tv_cpy_title).getHeight() > 0));
+        assertEquals(name + ": 复制淘口令", name.equals("TB"), pop.getContentView().findViewById(R.id.tv_cpy_tk).getVisibility() == View.VISIBLE);
         AppRun.tap(pop.getContentView().findViewById(R.id.tv_cpy_title));
         ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains(title));

@@ -190,6 +190,25 @@ public class MallRowsTest {
         AppRun.screenshot(root, "rows-theme-tab");
     }
 
+    /** 33.1: the Kaola tab's goods rows show their picture beside their title, four rows or more a screen. */
+    @Test
+    public void kaolaTabRowsShowPictureBesideTitle() throws Exception {
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 12);
+        tab.addProperty("name", "考拉");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"62\",\"name\":\"考拉\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "考拉");
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> goodsRowIn(shown(root, "rvList")) != null && goodsRowIn(shown(root, "rvList")).findViewById(id("iv_img")) != null));
+        View row = goodsRowIn(shown(root, "rvList")), img = row.findViewById(id("iv_img")), name = row.findViewById(id("tv_name"));
+        assertTrue(row.getHeight() * 4 <= root.getHeight() && at(img)[0] + img.getWidth() <= at(name)[0]);
+        AppRun.screenshot(root, "rows-kaola-tab");
+    }
+
     private static View shownImage(View v) {
         if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null && v.getWidth() > 0) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

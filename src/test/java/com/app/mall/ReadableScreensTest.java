@@ -141,6 +141,7 @@ public class ReadableScreensTest {
         await(root, "京东新品 保温杯", "复制链接", "商品详情");
         RecyclerView pictures = page.findViewById(id("rvDetImgList"));
         assertTrue(pictures.getAdapter().getItemCount() > 0);
+        assertTrue(frames(() -> pictures.getHeight() > 0));
         AppRun.screenshot(root, "readable-jd-detail");
         AppRun.tap(shown(root, "tvCopyLink"));
         assertTrue(clipboard(), clipboard().startsWith("http"));
@@ -217,6 +218,13 @@ public class ReadableScreensTest {
                     && titles != null && titles.getHeight() > 0;
         }));
         await(root, "外卖", "霸王餐");
+        View pager = shown(root, "mKingKongPager"), label = shown(root, "rvKinKong").findViewById(id("tv_name"));
+        int[] p = new int[2], l = new int[2];
+        pager.getLocationInWindow(p);
+        label.getLocationInWindow(l);
+        assertTrue("kin-kong label cut", l[1] + label.getHeight() <= p[1] + pager.getHeight());
+        View capsule = shown(root, "rvJiaoRang").findViewById(id("iv_img"));
+        assertTrue(frames(() -> capsule.getHeight() > 0 && capsule.getHeight() * 2 < capsule.getWidth()));
         AppRun.screenshot(root, "readable-local-life");
     }
 

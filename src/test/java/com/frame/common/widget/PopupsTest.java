@@ -58,6 +58,8 @@ public class PopupsTest {
         assertTrue(AppRun.runUntil(() -> shown(main, AppAdDialog.class) != null));
         AppAdDialog ad = shown(main, AppAdDialog.class);
         assertTrue(AppRun.runUntil(() -> ad.getDialog().findViewById(R.id.img).isShown())); // shown once its picture has loaded
+        android.view.View picture = ad.getDialog().findViewById(R.id.img); // sized to the screen's width: whole in its window
+        assertTrue(picture.getWidth() > 0 && picture.getWidth() <= ((android.view.View) picture.getParent()).getWidth());
         AppRun.tap(ad.getDialog().findViewById(R.id.img));
         assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
                 || shadowOf(main).peekNextStartedActivity() != null));
@@ -75,6 +77,8 @@ public class PopupsTest {
         push.setNoticePopContent("{\"popType\":\"EXPAND\",\"img\":\"http://127.0.0.1:18080/img/push.png\"}");
         RxBus.getInstance().post(new RxBusEvent<>(1304, push));
         assertTrue(AppRun.runUntil(() -> shown(main, AppAdPushDialog.class) != null));
+        android.view.View notice = shown(main, AppAdPushDialog.class).getDialog().findViewById(R.id.img);
+        assertTrue(AppRun.runUntil(() -> notice.isShown() && notice.getWidth() > 0 && notice.getWidth() <= ((android.view.View) notice.getParent()).getWidth()));
 
         // a map red-envelope push (MAPRED): its dialog tells the count and leads to the push's target
         push.setNoticePopContent("{\"popType\":\"MAPRED\",\"times\":\"3\",\"redType\":\"2\"}");
