@@ -11,7 +11,7 @@ import com.frame.core.utils.GlideImageUtil
 /**
  * The icons of one local-life navigation page. A tapped one opens its jump (skipPlate), as the page's banner does.
  */
-class LocalLifeItemAdapter : BaseQuickAdapter<LocalLifeEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+class LocalLifeItemAdapter : BaseQuickAdapter<LocalLifeEntity, BaseViewHolder>(R.layout.mall_item_navigation_menu_item, null) {
     init {
         setOnItemClickListener { _, _, position -> ToActivityUtils.toActivity(mContext, getItem(position)?.skipPlate) }
     }
