@@ -163,7 +163,8 @@ public class GoodsFiguresTest {
         addGoods("PDD", "{\"goods_sign\": \"pdd813579\", \"goods_id\": \"813579\", \"goods_name\": \"数字新品 坚果\", \"min_group_price\": 4210}");
         View rows = searchTab("数字新品", 2);
         await(rows, "数字新品 坚果", "拼多多价¥42.10");
-        assertTrue(texts(rows).matches("(?s).*\\| [1-9][0-9]*\\.[0-9]{2} \\|.*\\| ¥5\\.00 \\|.*")); // the price paid, the coupon
+        assertTrue(texts(rows), texts(rows).matches("(?s).*券后 \\| ¥ \\| [1-9][0-9]*\\.[0-9]{2} \\|.*") // the price paid
+                && texts(rows).contains("| ¥5.00 |")); // the coupon
         assertFalse(texts(rows).contains("-"));
         AppRun.screenshot(rows.getRootView(), "figures-pdd-row");
         tap(rows, "数字新品 坚果");
