@@ -1,6 +1,8 @@
 package com.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static com.bribevex.tomato.AppRun.frames;
+import static com.bribevex.tomato.AppRun.texts;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,23 +69,11 @@ public class GoodsFiguresTest {
 
     @AfterClass public static void stopServer() { AppRun.stop(); }
 
-    private static boolean frames(BooleanSupplier done) {
-        return AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
 
     private int id(String name) {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
 
     private static View find(View v, String word) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(word)) return v;

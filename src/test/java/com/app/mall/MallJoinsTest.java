@@ -1,6 +1,8 @@
 package com.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static com.bribevex.tomato.AppRun.frames;
+import static com.bribevex.tomato.AppRun.texts;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -41,12 +43,6 @@ public class MallJoinsTest {
 
     @AfterClass public static void stopServer() { AppRun.stop(); }
 
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
 
     private static void await(View root, String word) {
         assertTrue("no " + word + " in: " + texts(root), AppRun.runUntil(() -> texts(root).contains(word)));

@@ -1,6 +1,7 @@
 package com.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static com.bribevex.tomato.AppRun.frames;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -71,20 +72,7 @@ public class MallMiscScreensTest {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    private static String texts(View v) {
-        if (!v.isShown()) return "";
-        if (v instanceof TextView) return ((TextView) v).getText() + "|";
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
-    }
 
-    private static boolean frames(java.util.function.BooleanSupplier done) {
-        return AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
 
     private static void await(View root, String... words) {
         assertTrue("no " + String.join(", ", words) + " in: " + texts(root), frames(() -> {
@@ -107,6 +95,14 @@ public class MallMiscScreensTest {
     }
 
     /** 8: a four-line release note shows whole in the update dialog; the placeholder tab shows no bare 更新. */
+    private static String texts(View v) {
+        if (!v.isShown()) return "";
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
     @Test
     public void updateDialogShowsTheWholeNoteAndThePlaceholderNoBareUpdate() throws Exception {
         JsonObject release = StubServer.state().config().getAsJsonObject("releases").getAsJsonObject("Android");

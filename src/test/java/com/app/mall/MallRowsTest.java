@@ -1,6 +1,8 @@
 package com.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static com.bribevex.tomato.AppRun.frames;
+import static com.bribevex.tomato.AppRun.texts;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,19 +70,7 @@ public class MallRowsTest {
         return null;
     }
 
-    private static String texts(View v) {
-        StringBuilder b = new StringBuilder();
-        if (v instanceof TextView && v.isShown()) b.append(((TextView) v).getText()).append(" | ");
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
 
-    private static boolean frames(java.util.function.BooleanSupplier done) {
-        return AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return done.getAsBoolean();
-        });
-    }
 
     private static int[] at(View v) {
         int[] xy = new int[2];

@@ -159,6 +159,22 @@ public final class AppRun {
     }
 
     /** Runs the main looper until the condition holds, for at most a minute (a slow machine needs it); returns the condition. */
+    /** The shown texts under v, in order, each followed by " | ": what a user reads there. */
+    public static String texts(View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof android.widget.TextView && v.isShown()) b.append(((android.widget.TextView) v).getText()).append(" | ");
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) b.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** Waits until done, letting the main looper's clock run 50 ms a step (animations, delayed posts). */
+    public static boolean frames(BooleanSupplier done) {
+        return runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return done.getAsBoolean();
+        });
+    }
+
     public static boolean runUntil(BooleanSupplier done) {
         return runUntil(done, 60000);
     }
