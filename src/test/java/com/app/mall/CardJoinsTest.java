@@ -98,12 +98,17 @@ public class CardJoinsTest {
         return cm.hasPrimaryClip() ? String.valueOf(cm.getPrimaryClip().getItemAt(0).getText()) : "";
     }
 
-    /** Picks 复制链接 in the share sheet shown: the copied text once it is in (and the last toast). */
-    private String copyFromSheet() {
+    /**
+     * Taps the view, then picks 复制链接 in the share sheet that the tap shows (sheets of earlier tests stay in the
+     * sandbox's list): the copied text once it is in (and the last toast).
+     */
+    private String copyFromSheet(View tapped) {
+        java.util.List<Dialog> earlier = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
+        AppRun.tap(tapped);
         View[] copy = new View[1];
         assertTrue("no share sheet", frames(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                View targets = d.isShowing() ? shown(d.getWindow().getDecorView(), "rcy_share_plats") : null;
+                View targets = d.isShowing() && !earlier.contains(d) ? shown(d.getWindow().getDecorView(), "rcy_share_plats") : null;
                 for (int i = 0; targets instanceof ViewGroup && i < ((ViewGroup) targets).getChildCount(); i++)
                     if (word(((ViewGroup) targets).getChildAt(i), "复制链接") != null) copy[0] = ((ViewGroup) targets).getChildAt(i);
             }
@@ -151,8 +156,7 @@ public class CardJoinsTest {
         }));
         AppRun.screenshot(root, "joins-jtk");
         shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE); // as the user allows it
-        AppRun.tap(shown(root, "iv_title_right"));
-        String copied = copyFromSheet();
+        String copied = copyFromSheet(shown(root, "iv_title_right"));
         assertTrue(copied, copied.startsWith("肯德基特惠\n") && copied.contains("/go/jtk/") && !copied.contains("null"));
     }
 
@@ -175,8 +179,7 @@ public class CardJoinsTest {
         View strip = shareStrip(root);
         AppRun.screenshot(root, "joins-kaola-style4");
         assertTrue(frames(() -> word(root, "面霜") != null));
-        AppRun.tap(strip);
-        String copied = copyFromSheet();
+        String copied = copyFromSheet(strip);
         assertTrue(copied, copied.contains("/go/KL/970001?u=10001"));
     }
 
@@ -188,8 +191,7 @@ public class CardJoinsTest {
         View root = main.getWindow().getDecorView();
         View strip = shareStrip(root);
         AppRun.screenshot(root, "joins-home-style4");
-        AppRun.tap(strip);
-        String copied = copyFromSheet();
+        String copied = copyFromSheet(strip);
         assertTrue(copied, copied.matches("￥\\w+￥ / 复制成功")); // the Taobao goods' share password
     }
 
@@ -207,8 +209,7 @@ public class CardJoinsTest {
         View root = opened("com.app.mall.ui.SearchShopGoodsListActivity").getWindow().getDecorView();
         View strip = shareStrip(root);
         AppRun.screenshot(root, "joins-search-vipshop-style4");
-        AppRun.tap(strip);
-        String copied = copyFromSheet();
+        String copied = copyFromSheet(strip);
         assertTrue(copied, copied.contains("6188001"));
     }
 

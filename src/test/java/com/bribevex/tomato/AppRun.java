@@ -77,14 +77,16 @@ public final class AppRun {
     }
 
     /**
-     * The showing dialog that holds the view of that id, the last shown first; null if none does.
-     * ShadowDialog.getLatestDialog() is only the dialog shown last, such as a request's loading dialog.
+     * The showing dialog of this test's app that holds the view of that id, the last shown first; null if none does.
+     * ShadowDialog.getLatestDialog() is only the dialog shown last, such as a request's loading dialog; the list also
+     * keeps the dialogs that earlier tests left showing.
      */
     public static Dialog dialogWith(int viewId) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Dialog d = shown.get(i);
-            if (d.isShowing() && d.findViewById(viewId) != null) return d;
+            if (d.isShowing() && d.getContext().getApplicationContext() == RuntimeEnvironment.getApplication()
+                    && d.findViewById(viewId) != null) return d;
         }
         return null;
     }
