@@ -2664,7 +2664,7 @@ final class Routes {
             line.add("id", o.get("id"));
             line.addProperty("content", (u == null ? "用户" : u.get("nickName").getAsString()) + " 购买" + o.get("goodsName").getAsString()
                     + " 返" + String.format("%.2f", o.get("userCommission").getAsLong() / 100.0) + "元");
-            line.add("goodsSource", o.get("pltType"));
+            line.add("goodsSource", first.get("goodsSource")); // the jump JSON that the tap parses (AdvertiEntity)
             lines.add(line);
         }
         d.add("sGoodsList", StubServer.GSON.toJsonTree(goodsRows(c)));
