@@ -174,6 +174,8 @@ public class DetailControlsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the banner's pictures in
         AppRun.screenshot(root, "detail-controls-" + name);
         assertTrue(name + ": one price row", page.findViewById(R.id.gmtMoney).isShown() != page.findViewById(R.id.gmtMoney2).isShown());
+        TextView fan = page.findViewById(R.id.tvFanMoney); // the rebate tag reads on one line
+        assertTrue(name + ": rebate tag in a column", !fan.isShown() || fan.getLineCount() == 1);
         String shown = texts(root);
         for (String word : new String[] {"收藏", "分享赚", "立即购买", "首页"}) assertTrue(name + ": no " + word + " in " + shown, shown.contains(word));
 

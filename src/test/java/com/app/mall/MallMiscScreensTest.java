@@ -208,6 +208,7 @@ public class MallMiscScreensTest {
         assertTrue(frames(() -> shown(screen, SearchClipbordContentDialog.class) != null));
         AppRun.runUntil(() -> false, 500);
         Dialog popup = shown(screen, SearchClipbordContentDialog.class).getDialog();
+        await(popup.getWindow().getDecorView(), "券", "赚"); // each amount under its label
         AppRun.screenshot(popup.getWindow().getDecorView(), "misc-clipboard-popup");
         AppRun.tap(popup.findViewById(id("lly_share")));
         assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailShareActivity.class));
