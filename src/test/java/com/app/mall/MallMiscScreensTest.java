@@ -191,7 +191,7 @@ public class MallMiscScreensTest {
         AppRun.screenshot(loot.getWindow().getDecorView(), "misc-coin-loot");
         ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"63\",\"name\":\"百亿补贴\"}");
         Activity subsidy = opened(com.app.mall.ui.TenBillionListActivity.class);
-        await(subsidy.getWindow().getDecorView(), "百亿补贴");
+        await(subsidy.getWindow().getDecorView(), "百亿补贴", "无线蓝牙耳机"); // the title bar and the subsidy goods
         AppRun.screenshot(subsidy.getWindow().getDecorView(), "misc-subsidy");
     }
 
