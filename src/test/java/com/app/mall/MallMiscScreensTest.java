@@ -191,7 +191,7 @@ public class MallMiscScreensTest {
         AppRun.screenshot(loot.getWindow().getDecorView(), "misc-coin-loot");
         ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"63\",\"name\":\"百亿补贴\"}");
         Activity subsidy = opened(com.app.mall.ui.TenBillionListActivity.class);
-        await(subsidy.getWindow().getDecorView(), "百亿补贴");
+        await(subsidy.getWindow().getDecorView(), "百亿补贴", "无线蓝牙耳机"); // the title bar and the subsidy goods
         AppRun.screenshot(subsidy.getWindow().getDecorView(), "misc-subsidy");
     }
 
@@ -208,6 +208,7 @@ public class MallMiscScreensTest {
         assertTrue(frames(() -> shown(screen, SearchClipbordContentDialog.class) != null));
         AppRun.runUntil(() -> false, 500);
         Dialog popup = shown(screen, SearchClipbordContentDialog.class).getDialog();
+        await(popup.getWindow().getDecorView(), "券", "赚"); // each amount under its label
         AppRun.screenshot(popup.getWindow().getDecorView(), "misc-clipboard-popup");
         AppRun.tap(popup.findViewById(id("lly_share")));
         assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailShareActivity.class));
