@@ -126,6 +126,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
             if (userInfo == null) "" else "邀请码：" + (userInfo.userInvitation ?: userInfo.invitation ?: "")
         root.findViewById<TextView>(R.id.tv_balance).text = LocalStringUtils.moneyFenToyuan(userInfo?.account ?: "0")
         GlideImageUtil.loadUserHead(mContext, userInfo?.icon, root.findViewById<ImageView>(R.id.iv_head))
+        if (userInfo == null) doIsComissionStatic(null)
     }
 
     override fun doIsUserInfo() {

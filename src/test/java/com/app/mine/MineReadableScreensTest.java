@@ -191,16 +191,17 @@ public class MineReadableScreensTest {
         await("exchanged", () -> StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong() < chips);
     }
 
-    /** Issue 34 (9): after a logout (bus event 2) the mine tab shows no user: no name, invite code or balance. */
+    /** Issue 34 (9): after a logout (bus event 2) the mine tab shows no user: no name, invite code, balance or estimates. */
     @Test
     public void logoutLeavesTheMineTabWithoutTheUser() throws Exception {
         MainActivity main = AppStart.main();
         AppStart.tab(main, "个人中心");
-        await("user", () -> text(main, R.id.tv_invite_code).contains("TOMATO1"));
+        await("user", () -> text(main, R.id.tv_invite_code).contains("TOMATO1") && !"0.00".equals(text(main, R.id.tv_month_commission)));
         RxBus.getInstance().post(new RxBusEvent<>(2));
         await("no user", () -> "点击登录".equals(text(main, R.id.tv_nick_name)));
         assertEquals("", text(main, R.id.tv_invite_code));
         assertEquals("0.00", text(main, R.id.tv_balance));
+        assertEquals("0.00", text(main, R.id.tv_month_commission));
         shot(main, "mine-tab-logged-out");
     }
 
