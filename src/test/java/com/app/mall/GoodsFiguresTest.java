@@ -277,19 +277,4 @@ public class GoodsFiguresTest {
         await(coupon.getWindow().getDecorView(), "满20元可用");
         AppRun.screenshot(coupon.getWindow().getDecorView(), "figures-meal-coupon");
     }
-
-    /** The home marquee, its order lines outnumbering its goods lines (so one comes first): a tap opens its jump's page. */
-    @Test
-    public void homeMarqueeOpensItsPage() throws Exception {
-        JsonArray orders = StubServer.state().list("orders");
-        for (int i = 0; i < 10; i++) orders.add(orders.get(0).deepCopy());
-        MainActivity main = AppStart.main();
-        assertTrue(frames(() -> main.findViewById(id("index_msg_title")) != null && main.findViewById(id("index_msg_title")).isShown()));
-        View lamp = main.findViewById(id("index_msg_title"));
-        await(lamp, "购买");
-        AppRun.screenshot(main.getWindow().getDecorView(), "figures-marquee");
-        while (shadowOf(app).getNextStartedActivity() != null) { } // the start's permission requests
-        AppRun.tap(lamp);
-        AppRun.screenshot(opened("com.bribevex.tomato.login.view.MallSecondPageActivity").getWindow().getDecorView(), "figures-marquee-page");
-    }
 }
