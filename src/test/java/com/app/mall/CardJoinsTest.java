@@ -1,5 +1,6 @@
 package com.app.mall;
 
+import static com.bribevex.tomato.AppRun.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,14 +57,6 @@ public class CardJoinsTest {
 
     @AfterClass public static void stopServer() { AppRun.stop(); }
 
-    private View shown(View root, String name) {
-        if (root.getId() == app.getResources().getIdentifier(name, "id", app.getPackageName()) && root.isShown()) return root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View hit = shown(((ViewGroup) root).getChildAt(i), name);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
 
     /** The shown text view under root whose text holds that word. */
     private static View word(View root, String w) {

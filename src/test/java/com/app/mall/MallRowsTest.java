@@ -3,6 +3,7 @@ package com.app.mall;
 import static org.junit.Assert.assertEquals;
 import static com.bribevex.tomato.AppRun.frames;
 import static com.bribevex.tomato.AppRun.texts;
+import static com.bribevex.tomato.AppRun.shown;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,15 +61,6 @@ public class MallRowsTest {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
-    /** The first shown view of that id under root. */
-    private View shown(View root, String name) {
-        if (root.getId() == id(name) && root.isShown()) return root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View hit = shown(((ViewGroup) root).getChildAt(i), name);
-            if (hit != null) return hit;
-        }
-        return null;
-    }
 
 
 

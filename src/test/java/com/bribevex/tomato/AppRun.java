@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,6 +159,17 @@ public final class AppRun {
 
     public static void stop() {
         StubServer.stop();
+    }
+
+    /** The first shown view under root whose id is that name. */
+    public static View shown(View root, String idName) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (root.getId() == app.getResources().getIdentifier(idName, "id", app.getPackageName()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View hit = shown(((ViewGroup) root).getChildAt(i), idName);
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds, for at most a minute (a slow machine needs it); returns the condition. */
