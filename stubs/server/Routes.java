@@ -171,11 +171,18 @@ final class Routes {
         s.on(c -> wrap("couponlist", configList(c, "tmallCoupons")), "/user/app/open/goods/getTmallDetailCouponList");
         s.on(Routes::rollBroadcast, "/user/app/open/config/selectRollBroadcast");
         s.on(Routes::picScan, "/user/app/open/goods/selectWbItemSearchImg");
-        s.on(c -> c.page(goodsRows(c)), "/user/app/open/theme/selectLocalityGoodsList");
+        s.on(c -> { // the asked theme's goods: those its goodsIds name
+            JsonObject theme = State.find(c.state.config().getAsJsonArray("themes"), "id", c.str("themeId"));
+            List<JsonObject> rows = goodsRows(c);
+            rows.removeIf(r -> theme == null || !theme.getAsJsonArray("goodsIds").contains(r.get("goodsId")));
+            return c.page(rows);
+        }, "/user/app/open/theme/selectLocalityGoodsList");
         s.on(Routes::plate, "/user/app/open/plate/selectGoodsPlate", "/user/app/open/plate/appSelectGoodsPlate");
         s.on(c -> {
             JsonObject d = config(c, "selectGoodsPlate").getAsJsonObject();
-            d.add("bannerList", config(c, "themes"));
+            JsonArray banners = new JsonArray(); // the asked theme's own banner
+            State.where(c.state.config().getAsJsonArray("themes"), "id", c.str("themeId", "id")).forEach(banners::add);
+            d.add("bannerList", banners);
             d.addProperty("themeId", c.str("themeId", "id"));
             return d;
         }, "/user/app/open/theme/selectThemeActivity");
@@ -387,8 +394,8 @@ final class Routes {
             r.add("taobao_image", g.get("imgs"));
             r.add("itemdesc", g.get("desc"));
             r.add("shopname", g.get("shopName"));
-            r.add("couponstarttime", g.get("couponStartTime"));
-            r.add("couponendtime", g.get("couponEndTime"));
+            r.addProperty("couponstarttime", State.seconds(g.get("couponStartTime").getAsString())); // seconds, as the page reads them
+            r.addProperty("couponendtime", State.seconds(g.get("couponEndTime").getAsString()));
             return r;
         }, "/user/app/open/goods/selectHDKGoodsDetail");
         s.on(Routes::checkTbAuthorize, "/user/app/home/goods/checkTbAuthorize");
@@ -460,11 +467,11 @@ final class Routes {
         s.on(c -> c.page(configList(c, "lachineTasks").stream() // the invite contests over before today
                 .filter(t -> t.get("endTime").getAsString().compareTo(State.day(c.state.now())) < 0).collect(java.util.stream.Collectors.toList())),
                 "/user/app/home/lachineTask/selectFinishLachineTaskListPage");
-        s.on(c -> c.page(mine(c, "inviteRecords")), "/user/app/home/lachineTask/selectAppInviteRecordPage");
+        s.on(c -> c.page(contestInvitees(c)), "/user/app/home/lachineTask/selectAppInviteRecordPage");
         s.on(c -> config(c, "partnerReport"), "/user/app/home/partnerReport/selectPartnerReportDetailList");
         s.on(c -> c.page(mine(c, "coinRecords")), "/user/app/home/lachineTask/selectAppRewardRecordPage");
         s.on(c -> { // InviteNumEntity: the invited users counted as newRegNum
-            JsonObject d = wrap("num", mine(c, "inviteRecords").size());
+            JsonObject d = wrap("num", contestInvitees(c).size());
             d.add("newRegNum", d.get("num"));
             return d;
         }, "/user/app/home/lachineTask/selectAppInviteRecordNum");
@@ -1055,6 +1062,24 @@ final class Routes {
         }
         u.addProperty("password", c.str("password", "newPassword"));
         return null;
+    }
+
+    /** The caller's fans who registered within the asked contest's dates (all without one), as InviteRecordEntity
+     * reads them. */
+    static List<JsonObject> contestInvitees(Call c) {
+        JsonObject contest = State.find(c.state.config().getAsJsonArray("lachineTasks"), "id", c.str("id"));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : fansOf(c)) {
+            String day = f.get("createTime").getAsString().substring(0, 10);
+            if (contest == null || (day.compareTo(contest.get("beginTime").getAsString()) >= 0
+                    && day.compareTo(contest.get("endTime").getAsString()) <= 0)) {
+                JsonObject r = object("sourceUserName", f.get("nickName").getAsString());
+                r.add("sourceUserIcon", f.get("icon"));
+                r.add("createTime", f.get("createTime"));
+                out.add(r);
+            }
+        }
+        return out;
     }
 
     static List<JsonObject> fansOf(Call c) {

@@ -147,6 +147,11 @@ public final class State {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
+    /** A time "yyyy-MM-dd HH:mm:ss" as epoch seconds. */
+    static String seconds(String time) {
+        return String.valueOf(java.sql.Timestamp.valueOf(time).getTime() / 1000);
+    }
+
     static String day(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }

@@ -206,6 +206,25 @@ public class CardJoinsTest {
         assertTrue(copied, copied.contains("6188001"));
     }
 
+    /** List style 4 in the search results: the JD tab's card (a new goods) copies the user's link of its materialUrl. */
+    @Test
+    public void searchJdTabCardSharesTheUsersLink() throws Exception {
+        StubServer.state().config().getAsJsonObject("sysParams").addProperty("goodsHListType", 3);
+        com.google.gson.JsonArray jd = StubServer.state().goods("JD");
+        com.google.gson.JsonObject goods = jd.get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("skuId", "7188001");
+        goods.addProperty("skuName", "京东新品 保温饭盒");
+        goods.addProperty("materialUrl", "item.jd.com/7188001.html");
+        jd.add(goods);
+        MainActivity main = AppStart.main(); // the search page opens the results of its keyword on the JD tab (3)
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/SearchShopGoodsListActivity").withInt("id", 3).withString("id1", "保温饭盒").navigation(main);
+        View root = opened("com.app.mall.ui.SearchShopGoodsListActivity").getWindow().getDecorView();
+        View strip = shareStrip(root);
+        AppRun.screenshot(root, "joins-search-jd-style4");
+        String copied = copyFromSheet(strip);
+        assertTrue(copied, copied.contains("/go/JD/itemjdcom7188001html?u=10001"));
+    }
+
     /** Local life (link code 48): a kin-kong entry and a capsule open their jump's page. */
     @Test
     public void localLifeEntryOpensItsPage() throws Exception {

@@ -202,13 +202,15 @@ public class GoodsFiguresTest {
         return null;
     }
 
-    /** Point 5: the rows of both HDK lists (android 18 and 17, home tabs) open their goods' detail with its buyers. */
+    /** Point 5: the rows of both HDK lists (android 18 and 17, home tabs) open their goods' detail with its buyers and
+     * its coupon's dates. */
     @Test
     public void hdkListRowsOpenTheirGoods() throws Exception {
         StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"HeadCategoryBar\", \"box\": {}, \"list\": [{\"type\": \"1\", \"text\": \"推荐\"}, "
                 + "{\"type\": \"1\", \"text\": \"京喜\", \"url\": {\"parent\": \"Primordial\", \"android\": \"18\"}}, "
                 + "{\"type\": \"1\", \"text\": \"好单\", \"url\": {\"parent\": \"Primordial\", \"android\": \"17\"}}]}"));
-        addGoods("TB", "{\"goodsId\": \"602468\", \"title\": \"数字新品 台灯\", \"monthSales\": \"4321\"}");
+        addGoods("TB", "{\"goodsId\": \"602468\", \"title\": \"数字新品 台灯\", \"monthSales\": \"4321\", "
+                + "\"couponStartTime\": \"2026-03-01 00:00:00\", \"couponEndTime\": \"2027-06-30 23:59:59\"}");
         MainActivity main = AppStart.main();
         View home = main.getWindow().getDecorView();
         Class<?>[] lists = {JXDJShopGoodsListFragment.class, HdkShopGoodsListNewFragment.class};
@@ -219,9 +221,9 @@ public class GoodsFiguresTest {
             assertTrue(frames(() -> page(main.getSupportFragmentManager(), list) != null));
             tap(page(main.getSupportFragmentManager(), list), "数字新品 台灯");
             Activity detail = opened("com.app.mall.ui.HdkShopGoodsDetailComActivity");
-            await(detail.getWindow().getDecorView(), "数字新品 台灯", "4321人购买");
+            await(detail.getWindow().getDecorView(), "数字新品 台灯", "4321人购买", "使用时间:2026.03.01-2027.06.30");
             assertFalse(texts(detail.getWindow().getDecorView()).contains("商品不存在"));
-            AppRun.screenshot(detail.getWindow().getDecorView(), "figures-hdk-detail-" + i);
+            shot(detail, "tvDetailCommon10", "figures-hdk-detail-" + i);
             detail.finish();
         }
     }

@@ -153,16 +153,24 @@ public class MallMiscScreensTest {
         assertNotNull(opened(com.app.mall.ui.TraceCashCouponActivity.class));
 
         StubServer.state().config().getAsJsonArray("couponCentre").add(com.google.gson.JsonParser.parseString(
-                "{\"id\": \"3\", \"title\": \"唯品会8元现金券\", \"pltType\": \"WPH\", \"money\": \"800\", \"useCondition\": \"满59可用\", \"endTime\": \"2027-01-31 23:59:59\"}"));
+                "{\"id\": \"3\", \"title\": \"唯品会8元现金券\", \"pltType\": \"WPH\", \"money\": \"800\", \"useCondition\": \"5900\", \"endTime\": \"2027-01-31 23:59:59\"}"));
         ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"55\",\"name\":\"领券中心\"}");
         Activity centre = opened(com.app.mall.ui.CashCouponCenterActivity.class);
-        await(centre.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59可用", "立即领取");
+        await(centre.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59元可用", "立即领取");
         RecyclerView rows = centre.findViewById(id("rvList"));
         View row = AppRun.row(rows, 2);
         AppRun.screenshot(centre.getWindow().getDecorView(), "misc-coupon-centre");
         AppRun.tap(row.findViewById(id("tvGet")));
         await(centre.getWindow().getDecorView(), "已领取");
         assertTrue(frames(() -> StubServer.state().list("coupons").toString().contains("\"centreId\":\"3\"")));
+        RouterManager.Mine.routerMyCopList(); // the coupon taken, on my coupons and the sort page, keeps its condition
+        Activity mineNow = opened(com.app.mall.ui.CashCouponCenterActivity.class);
+        await(mineNow.getWindow().getDecorView(), "唯品会8元现金券", "满59元可用");
+        AppRun.screenshot(mineNow.getWindow().getDecorView(), "misc-my-coupons-taken");
+        AppRun.tap(mineNow.findViewById(id("tvSort")));
+        Activity sort = opened(com.app.mall.ui.CashCouponSortActivity.class);
+        await(sort.getWindow().getDecorView(), "唯品会8元现金券", "满59元可用");
+        AppRun.screenshot(sort.getWindow().getDecorView(), "misc-coupon-sort-taken");
     }
 
     /** 10: a flash-sale row shows its goods card and opens the goods' detail. */

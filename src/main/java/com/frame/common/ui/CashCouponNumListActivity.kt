@@ -26,7 +26,8 @@ class CashCouponNumListActivity : BaseAppActivity<WebViewPresenter>(), WebViewCo
         override fun convert(helper: BaseViewHolder, item: UserCopItemEntity) {
             helper.setText(R.id.tvCouponName, item.couponName)
             helper.setText(R.id.tvCouponMoney, "¥${LocalStringUtils.moneyFenToyuanWOP(item.couponMoney)}")
-            helper.setText(R.id.tvUseCondition, item.useCondition)
+            helper.setText(R.id.tvUseCondition, if ((item.useCondition?.toDoubleOrNull() ?: 0.0) <= 0) "无门槛"
+                else "满" + LocalStringUtils.moneyFenToyuanWOP(item.useCondition) + "元可用")
         }
     }
 

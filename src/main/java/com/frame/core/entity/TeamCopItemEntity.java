@@ -10,7 +10,7 @@ public class TeamCopItemEntity implements Serializable {
     private String couponName;
     private String id;
     private String couponMoney;
-    /** The coupon centre's condition ("满30可用") and whether the user holds it (1). */
+    /** The coupon centre's condition (the least spend, in fen; 0 for none) and whether the user holds it (1). */
     private String useCondition;
     private int isGet;
 

@@ -78,12 +78,13 @@ public class PTH5ActPageTest {
         AppRun.screenshot(ride.getWindow().getDecorView(), "pth5-ride");
     }
 
-    /** The ride page's subsidy-coupon strip (CashCouponNumView) counts the user's coupons for rides and lists them. */
+    /** The ride page's subsidy-coupon strip (CashCouponNumView) counts the user's coupons for rides and lists them with
+     * their condition. */
     @Test
     public void rideCouponStripCountsTheUsableCouponsAndListsThem() {
         AppRun.login("13800000001");
         StubServer.state().list("coupons").add(JsonParser.parseString("{\"id\":\"9\",\"userId\":\"10001\",\"pltType\":\"DIDI\","
-                + "\"title\":\"8元打车券\",\"money\":\"800\",\"status\":\"0\",\"endTime\":\"" + java.time.LocalDate.now().plusYears(1) + " 23:59:59\"}").getAsJsonObject());
+                + "\"title\":\"8元打车券\",\"money\":\"800\",\"useCondition\":\"1500\",\"status\":\"0\",\"endTime\":\"" + java.time.LocalDate.now().plusYears(1) + " 23:59:59\"}").getAsJsonObject());
         WebViewActivity ride = open("54");
         View strip = ride.findViewById(R.id.cashCoupView);
         assertTrue(AppRun.runUntil(() -> "可用补贴券".equals(((TextView) strip.findViewById(R.id.tvCouponNumRules)).getText().toString())));
@@ -96,6 +97,7 @@ public class PTH5ActPageTest {
         // The list's empty view counts as one item while the answer is on its way: wait for the row itself.
         assertTrue("coupon row", AppRun.runUntil(() -> rows.getData().size() == 1));
         assertEquals("8元打车券", ((UserCopItemEntity) rows.getData().get(0)).getCouponName());
+        assertTrue(AppRun.runUntil(() -> AppRun.texts(coupons.getWindow().getDecorView()).contains("满15元可用"))); // its condition, in fen
     }
 
     /** The Ele.me PT page's share icon: the share sheet's copy puts the page's link, marked as shared, on the clipboard. */

@@ -15,6 +15,7 @@ import com.frame.common.entity.BannerListEntity
 import com.frame.core.base.BaseFragment
 import com.frame.core.utils.DisplayUtils
 import com.frame.core.utils.GlideImageUtil
+import com.frame.core.utils.LocalStringUtils
 import com.frame.core.entity.TeamCopItemEntity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.stx.xhb.xbanner.XBanner
@@ -30,7 +31,8 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), Cash
         override fun convert(helper: BaseViewHolder, item: TeamCopItemEntity?) {
             helper.setText(R.id.tvCouponMoney, "¥${item?.couponMoney ?: ""}")
             helper.setText(R.id.tv_name, item?.couponName)
-            helper.setText(R.id.tvUseCondition, item?.useCondition)
+            helper.setText(R.id.tvUseCondition, if ((item?.useCondition?.toDoubleOrNull() ?: 0.0) <= 0) "无门槛"
+                else "满" + LocalStringUtils.moneyFenToyuanWOP(item?.useCondition) + "元可用")
             helper.setText(R.id.tvGet, if (item?.isGet == 1) "已领取" else "立即领取")
             helper.addOnClickListener(R.id.tvGet)
         }
