@@ -151,25 +151,33 @@ public class MallRowsTest {
         return null;
     }
 
-    /** 33.3: a server tab whose link is a theme shows its banner picture and its goods rows. */
+    /** 33.3: server tabs whose links are themes show each its own banner picture and goods rows. */
     @Test
     public void themeTabShowsItsBannerAndGoods() throws Exception {
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 11);
-        tab.addProperty("name", "年货节");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Theme\",\"android\":\"1\",\"name\":\"年货节\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        StubServer.state().config().getAsJsonArray("themes").add(JsonParser.parseString(
+                "{\"id\": \"2\", \"title\": \"开学季\", \"img\": \"{base}img/theme2.png\", \"colourA\": \"#2266CC\", \"goodsIds\": [\"700002\"]}"));
+        String[][] themes = {{"1", "年货节", "番茄保温杯", "机械键盘"}, {"2", "开学季", "机械键盘", "番茄保温杯"}}; // id, tab, shown, not shown
+        for (String[] theme : themes) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("id", 10 + Integer.parseInt(theme[0]));
+            tab.addProperty("name", theme[1]);
+            tab.addProperty("isShow", 1);
+            tab.addProperty("status", "1");
+            tab.addProperty("turnUrl", "{\"parent\":\"Theme\",\"android\":\"" + theme[0] + "\",\"name\":\"" + theme[1] + "\"}");
+            StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        }
         MainActivity main = AppStart.main();
-        AppStart.tab(main, "年货节");
         View root = main.getWindow().getDecorView();
-        assertTrue(frames(() -> {
-            View banner = shown(root, "xBanner");
-            return banner instanceof ViewGroup && shownImage(banner) != null && goodsRowIn(shown(root, "rvList")) != null;
-        }));
-        assertTrue(shownImage(shown(root, "xBanner")).getHeight() > 0);
-        AppRun.screenshot(root, "rows-theme-tab");
+        for (String[] theme : themes) {
+            AppStart.tab(main, theme[1]);
+            assertTrue(frames(() -> {
+                View banner = shown(root, "xBanner");
+                return banner instanceof ViewGroup && shownImage(banner) != null && texts(shown(root, "rvList")).contains(theme[2]);
+            }));
+            assertTrue(shownImage(shown(root, "xBanner")).getHeight() > 0);
+            assertTrue(!texts(shown(root, "rvList")).contains(theme[3]));
+            AppRun.screenshot(root, "rows-theme-tab-" + theme[0]);
+        }
     }
 
     /** 33.1: the Kaola tab's goods rows show their picture beside their title, four rows or more a screen. */

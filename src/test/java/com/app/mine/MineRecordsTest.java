@@ -165,6 +165,37 @@ public class MineRecordsTest {
         await("my record", () -> texts(records).contains("还差6张夺宝券即可开奖"));
     }
 
+    /** 往期邀新活动 -> a contest's 邀新记录: each past contest lists the fans who registered within its dates. */
+    @Test
+    public void pastContestListsTheFansRegisteredWithinItsDates() throws Exception {
+        JsonObject cfg = StubServer.state().config();
+        cfg.getAsJsonArray("personalCenter").add(json("{\"name\":\"邀请好友\",\"icon\":\"\",\"turnUrl\":\"" + jump("38") + "\"}"));
+        cfg.getAsJsonArray("lachineTasks").add(json("{\"id\":\"4\",\"name\":\"国庆邀新赛\",\"img\":\"\",\"beginTime\":\"2026-10-01\",\"endTime\":\"2026-10-07\"}"));
+        cfg.getAsJsonArray("lachineTasks").add(json("{\"id\":\"5\",\"name\":\"双十一邀新赛\",\"img\":\"\",\"beginTime\":\"2026-11-01\",\"endTime\":\"2026-11-11\"}"));
+        String[] fans = {"国庆好友|2026-10-03 09:00:00", "双十一好友|2026-11-11 23:00:00", "十二月好友|2026-12-01 10:00:00"};
+        for (int i = 0; i < fans.length; i++) { // the user's fans, registered on three dates
+            StubServer.state().list("users").add(json("{\"userId\":\"2000" + i + "\",\"mobile\":\"1390000000" + i + "\",\"nickName\":\""
+                    + fans[i].split("\\|")[0] + "\",\"icon\":\"\",\"parentId\":\"10001\",\"createTime\":\"" + fans[i].split("\\|")[1] + "\"}"));
+        }
+        MainActivity main = mineTab();
+        RecyclerView tools = (RecyclerView) view(main, R.id.rv_tools, null);
+        await("tools", () -> tools.getAdapter().getItemCount() == 4);
+        AppRun.tap(AppRun.row(tools, 3));
+        AppRun.tap(next().findViewById(R.id.tv_record));
+        Activity contests = next();
+        for (String[] contest : new String[][] {{"国庆邀新赛", "国庆好友"}, {"双十一邀新赛", "双十一好友"}}) {
+            View row = view(contests, R.id.tv_act_name, contest[0]);
+            while (!row.isClickable()) row = (View) row.getParent();
+            AppRun.tap(row);
+            Activity records = next();
+            await(contest[1], () -> texts(records).contains(contest[1] + "|"));
+            AppRun.screenshot(records.getWindow().getDecorView(), "invite-contest-" + contest[1]);
+            for (String other : new String[] {"粉丝一号", "国庆好友", "双十一好友", "十二月好友"}) {
+                assertEquals(texts(records), other.equals(contest[1]), texts(records).contains(other));
+            }
+        }
+    }
+
     /** The task tab: a task of twice a day counts each claim; the invite rows give the server's reward; a feed takes 100 food; no ad reads plainly. */
     @Test
     public void taskTabCountsEachClaimShowsTheInviteRewardFeedsTheCatAndSaysNoAd() throws Exception {
