@@ -94,11 +94,11 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         }
     }
 
-    /** A logout (bus event 2, the host has cleared the login first): the tab shows no user. */
+    /** A logout (bus event 2, or 112 when the account is used elsewhere; the login is cleared first): the tab shows no user. */
     override fun registerEvent() {
         RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(AndroidSchedulers.mainThread())
             .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY)))
-            .subscribe { if (it.code == 2) showUser() }
+            .subscribe { if (it.code == 2 || it.code == 112) showUser() }
     }
 
     /** A tool's turnUrl is jump JSON, opened as the app's other entries are. */

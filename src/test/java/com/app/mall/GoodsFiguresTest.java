@@ -166,6 +166,19 @@ public class GoodsFiguresTest {
         shot(detail, "tvDetailCommon10", "figures-pdd-detail-coupon");
     }
 
+    /** Issue 39 point 1: a row of the search's 全部 tab shows the price paid after its coupon and what the user earns. */
+    @Test
+    public void allTabRowShowsThePricePaidAndTheEarning() throws Exception {
+        addGoods("TB", "{\"goodsId\": \"603579\", \"title\": \"数字新品 砂锅\", \"actualPrice\": \"41.50\", \"commissionRate\": \"20\"}");
+        View rows = searchTab("数字新品", 0);
+        await(rows, "数字新品 砂锅");
+        AppRun.screenshot(rows.getRootView(), "figures-all-tab-row");
+        String figures = texts(rows).replaceAll("(?s).*(赚 .*券后 \\| ¥ \\| [^| ]*).*", "$1"); // as the 淘宝 tab shows them
+        assertTrue(figures, figures.matches("赚 \\| [1-9][0-9.]* \\| 券后 \\| ¥ \\| [1-9][0-9.]*"));
+        View taobao = searchTab("数字新品", 1);
+        await(taobao, "数字新品 砂锅", figures);
+    }
+
     /** Point 3: a Taobao detail shows one discount, its shop's scores and its coupon. */
     @Test
     public void taobaoDetailShowsOneDiscountTheShopScoresAndTheCoupon() throws Exception {

@@ -32,6 +32,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -128,6 +130,94 @@ public class TaskCenterTest {
         assertFalse(AppRun.runUntil(() -> adapter.getData().size() > before.size(), 2000)); // and no second load after it
         List<String> rows = adapter.getData().stream().map(t -> t.getTaskName()).collect(Collectors.toList());
         assertEquals(rows.stream().distinct().collect(Collectors.toList()), rows);
+    }
+
+    /** The main screen's task tab (android 36), opened from the app's start; its page. */
+    private static TaskCenterFragmentNew openTaskTab() {
+        StubServer.state().config().getAsJsonArray("tabs").add(JsonParser.parseString("{\"id\":9,\"name\":\"任务\",\"isShow\":1,"
+                + "\"status\":\"1\",\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "任务");
+        return (TaskCenterFragmentNew) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get();
+    }
+
+    /** The row's status button of that task, once the list shows it with that text (the task's name and times). */
+    private static TextView status(RecyclerView list, String title) {
+        TextView[] found = new TextView[1];
+        assertTrue("no row " + title, AppRun.runUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (title.contentEquals(((TextView) row.findViewById(R.id.tv_title)).getText())) found[0] = row.findViewById(R.id.tv_status);
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** Scrolls the page so that the view stands in the middle of the screen, as a user drags it there. */
+    private static void scrollTo(View page, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        page.scrollBy(0, at[1] - 600);
+        AppRun.runUntil(() -> false, 200);
+    }
+
+    /** Issue 39 point 2: 看视频 with the GDT ad filled plays the video; the reward is saved on the server and shown. */
+    @Test
+    public void videoPlaysAndSavesTheReward() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000002");
+        StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject().addProperty("advertisingType", "TASKVIDEO");
+        RewardVideoAD.setFilled(true);
+        try {
+            View root = openTaskTab().requireView();
+            AppRun.settle();
+            AppRun.tap(root.findViewById(R.id.tv_video));
+            assertTrue(AppRun.frames(() -> AppRun.dialogWith(R.id.tv_content) != null && ((TextView) AppRun.dialogWith(R.id.tv_content)
+                    .findViewById(R.id.tv_content)).getText().toString().startsWith("看视频奖励")));
+            AppRun.screenshot(AppRun.dialogWith(R.id.tv_content).getWindow().getDecorView(), "task-centre-video-reward");
+            assertTrue(StubServer.state().list("reports").toString(), java.util.stream.StreamSupport.stream(StubServer.state().list("reports").spliterator(), false).anyMatch(r ->
+                    r.getAsJsonObject().get("path").getAsString().endsWith("/pangolin/insertRecord") && "10002".equals(r.getAsJsonObject()
+                    .get("userId").getAsString()) && "TASKVIDEO".equals(r.getAsJsonObject().getAsJsonObject("body").get("advertisingType").getAsString())));
+        } finally {
+            RewardVideoAD.setFilled(false);
+        }
+    }
+
+    /** Issue 39 point 3: the invite row's 去完成 opens the invite page, as the invite task (yqrw) does. */
+    @Test
+    public void inviteRowOpensTheInvitePage() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000002");
+        StubServer.state().config().getAsJsonObject("partnerReport").addProperty("firstMoney", "700");
+        View root = openTaskTab().requireView();
+        RecyclerView list = root.findViewById(R.id.rvList);
+        TextView invite = status(list, "邀亲友赚现金");
+        scrollTo(root, invite);
+        AppRun.screenshot(root.getRootView(), "task-centre-invite-row");
+        assertEquals("去完成", invite.getText().toString());
+        AppRun.tap(invite);
+        assertTrue(AppRun.runUntil(() -> AppStart.started(com.app.mine.ui.InviteUserActivityMine.class) != null));
+    }
+
+    /** Issue 39 point 4: a task done twice, claimed once, reads (1/2) 领取 as the server holds it, and can be claimed again. */
+    @Test
+    public void taskClaimedOnceOfTwiceShowsTheServersTimes() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000002");
+        StubServer.state().config().getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"gzrw\",\"taskName\":\"收藏好物\","
+                + "\"status\":1,\"weight\":7,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"gzrw01\",\"reward\":7,\"times\":2,\"status\":1,"
+                + "\"weight\":1}]}"));
+        View root = openTaskTab().requireView();
+        RecyclerView list = root.findViewById(R.id.rvList);
+        AppRun.tap(status(list, "收藏好物(0/2)"));
+        TextView again = status(list, "收藏好物(1/2)");
+        scrollTo(root, again);
+        AppRun.screenshot(root.getRootView(), "task-centre-claimed-once");
+        assertEquals("领取", again.getText().toString());
+        AppRun.tap(again);
+        assertEquals("已领取", status(list, "收藏好物(2/2)").getText().toString());
     }
 
     /** The row of that task code (null: the first group header). */

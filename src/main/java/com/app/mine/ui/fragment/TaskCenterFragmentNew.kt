@@ -25,6 +25,7 @@ import com.frame.common.utils.ad.AdUtils
 import com.frame.core.base.BaseFragment
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.router.RouterManager
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.LocalStringUtils
 import java.lang.ref.WeakReference
@@ -134,16 +135,16 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     private fun tapTask(task: TaskEntity) {
         when (task.userStatus?.toIntOrNull() ?: 3) {
             2 -> mPresenter?.completeTask(task, task.taskParentType, false)
-            3 -> TaskRouter.getInstance().routeTask(mContext, task)
+            3 -> if (task.taskCode == TaskPresenter.INVITE_FRIEND_TASK) RouterManager.Mine.routerToShareFriends()
+                 else TaskRouter.getInstance().routeTask(mContext, task)
         }
     }
 
     private fun showVideoAd() {
         val activity = activity as? FragmentActivity ?: return
-        AdUtils.newInstance(WeakReference(activity)).apply {
-            setAdRewardCallback(TaskCenterFragmentNewShowVideoAdCallback(this@TaskCenterFragmentNew))
-            adReward(adConfig?.codeBitId, BaseInfo.getInstance().userInfo?.userId)
-        }
+        AdUtils.newInstance(WeakReference(activity), adConfig?.useId, adConfig?.newUseId)
+            .adRewardDialog(adConfig?.codeBitId, adConfig?.advertisingType, false, popReward, adConfig?.newCodeBitId)
+            .setAdRewardCallback(TaskCenterFragmentNewShowVideoAdCallback(this@TaskCenterFragmentNew))
     }
 
     private fun showChips() {
@@ -235,7 +236,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     }
 
     override fun updateTastItem(taskEntity: TaskEntity?, code: String?) {
-        taskEntity?.let { taskAdapter?.notifyItemTask(it) }
+        mPresenter?.loadData() // the task's times and state as the server now holds them
     }
 
     /** The wait for the next chip piece; code is the chips held after a piece was just taken. */

@@ -4,6 +4,7 @@ import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.DtkGoodsEntity
 import com.frame.common.http.CommonServerApi
 import com.frame.common.ui.contract.AllShopGoodsListContract
+import com.frame.common.utils.MoneyCaltHelper
 import com.frame.core.entity.Goods
 import com.frame.core.http.RetrofitUtil
 import io.reactivex.functions.Consumer
@@ -73,5 +74,7 @@ class AllShopGoodsListPresenter : BaseAppPresenter(), AllShopGoodsListContract.P
         pltType = "TAOBAO",
         guildText = item.guildText,
         specialText = item.specialText,
+        shareComis = MoneyCaltHelper.getDtkGoodsShareMoney(item),
+        userFeeEntity = MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.TAOBAO, item),
     )
 }
