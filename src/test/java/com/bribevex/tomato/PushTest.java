@@ -67,4 +67,25 @@ public class PushTest {
                 && d.findViewById(R.id.tv_msg) instanceof TextView && "您的账号已在其他设备登录".contentEquals(((TextView) d.findViewById(R.id.tv_msg)).getText()))));
         assertFalse(LoginInfo.getInstance().isLogin());
     }
+    /** Issue 39 point 9: the account used elsewhere (push 99) signs the 个人中心 tab out: no name, no balance. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the screen drawn with its text
+    public void accountUsedElsewhereSignsTheMineTabOut() throws Exception {
+        AppRun.server();
+        com.google.gson.JsonObject user = server.StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10077");
+        user.addProperty("mobile", "13800000077");
+        user.addProperty("nickName", "新来的小明");
+        user.addProperty("account", "8866");
+        server.StubServer.state().list("users").add(user);
+        AppRun.login("13800000077");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        TextView name = main.findViewById(R.id.tv_nick_name), balance = main.findViewById(R.id.tv_balance);
+        assertTrue(AppRun.runUntil(() -> "新来的小明".contentEquals(name.getText()) && balance.getText().toString().contains("88.66")));
+        PushAgent.getInstance(RuntimeEnvironment.getApplication()).deliver(message("type", "99", "msg", "您的账号已在其他设备登录"));
+        assertTrue(AppRun.runUntil(() -> "点击登录".contentEquals(name.getText())));
+        AppRun.screenshot(main.getWindow().getDecorView(), "push-99-mine-tab");
+        assertFalse(balance.getText().toString(), balance.getText().toString().contains("88.66"));
+    }
 }
