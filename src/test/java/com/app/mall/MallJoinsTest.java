@@ -116,6 +116,29 @@ public class MallJoinsTest {
         assertNotNull("no footprints page", AppStart.started(com.app.mine.ui.MyFootprintsActivity.class));
     }
 
+    /** Issue 39 point 10: a home entry to a shop's goods (parent Commodity) opens that shop's page, its title and its goods. */
+    @Test
+    public void homeShopEntryOpensTheShopsGoodsPage() throws Exception {
+        JsonArray nav = null;
+        for (com.google.gson.JsonElement m : StubServer.state().config().getAsJsonArray("shopUI")) {
+            if ("NavigationMenu".equals(m.getAsJsonObject().get("type").getAsString())) nav = m.getAsJsonObject().getAsJsonArray("list");
+        }
+        nav.set(3, JsonParser.parseString("{\"img\": \"{base}img/nav_free.png\", \"text\": \"好店直供\", "
+                + "\"url\": {\"parent\": \"Commodity\", \"android\": \"8801\", \"name\": \"好店直供\"}}"));
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        await(root, "好店直供");
+        tap(shown(root, "好店直供", new java.util.ArrayList<>()).get(0));
+        android.content.Intent opened = AppStart.started(com.app.mall.ui.ShopCommodityActivity.class);
+        assertNotNull("no shop page opened", opened);
+        android.app.Activity shop = org.robolectric.Robolectric.buildActivity(com.app.mall.ui.ShopCommodityActivity.class, opened).setup().get();
+        View page = shop.getWindow().getDecorView();
+        await(page, "好店直供");
+        await(page, "番茄保温杯 500ml");
+        AppRun.screenshot(page, "joins-home-shop-goods");
+    }
+
     /** The ranking tab: the category strip over one ranking list a category; a tapped category shows its goods. */
     @Test
     public void rankingTabShowsTheTappedCategorysGoods() throws Exception {

@@ -119,6 +119,9 @@ object ToActivityUtils {
                 entity, activity, if (entity.activityLink.isNullOrEmpty()) entity.materialLink else entity.activityLink
             ).accept(true)
             "DIY" -> ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", entity.id).navigation(activity)
+            // a shop's goods page, its id and title as the tab form of this entry reads them (MainShopConfigHelper)
+            "Commodity" -> ARouter.getInstance().build("/mall/ShopCommodityActivity").withString("id", entity.android)
+                .withString("id1", entity.name).navigation(activity)
             else -> {
                 val url = entity.android ?: entity.url
                 if (!url.isNullOrEmpty() && url.startsWith("http")) {
