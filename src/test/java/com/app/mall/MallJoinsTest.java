@@ -139,6 +139,30 @@ public class MallJoinsTest {
         AppRun.screenshot(page, "joins-home-shop-goods");
     }
 
+    /** The home's horizontal goods module (showType 1): each card shows its picture above its title, coupon, earning and price. */
+    @Test
+    public void homeHorizontalGoodsCardsShowTheirFigures() throws Exception {
+        JsonArray goods = StubServer.state().goods("TB");
+        JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+        g.addProperty("goodsId", "604680");
+        g.addProperty("title", "横滑新品 电风扇");
+        g.add("lists", JsonParser.parseString("[\"jhs\"]"));
+        JsonArray rest = goods.deepCopy(); // the new goods first in the module
+        while (goods.size() > 0) goods.remove(0);
+        goods.add(g);
+        goods.addAll(rest);
+        addModule("{\"type\": \"HorizontalDTKList\", \"box\": {\"showType\": \"1\", \"url\": {\"android\": \"3\"}}}");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        await(root, "横滑新品 电风扇");
+        TextView title = shown(root, "横滑新品 电风扇", new java.util.ArrayList<>()).stream().filter(t -> t.getId() == R.id.tvTitle).findFirst().get();
+        scrollTo((View) title.getParent());
+        AppRun.screenshot(root, "joins-home-horizontal-goods");
+        View card = (View) title.getParent(), picture = card.findViewById(R.id.img);
+        assertTrue(texts(card), texts(card).matches("横滑新品 电风扇 \\| 券 \\|  \\| ¥20 \\| 赚 \\|  \\| ¥[1-9][0-9.]* \\| 券后 \\| ¥ \\| [1-9][0-9.]* .*"));
+        assertTrue(picture.getHeight() > 0 && picture.getBottom() <= title.getTop()); // the picture above its texts
+    }
+
     /** The ranking tab: the category strip over one ranking list a category; a tapped category shows its goods. */
     @Test
     public void rankingTabShowsTheTappedCategorysGoods() throws Exception {
