@@ -2,6 +2,7 @@ package com.app.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -205,15 +206,37 @@ public class MineReadableScreensTest {
         shot(main, "mine-tab-logged-out");
     }
 
-    /** Issue 34 (6): my orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart. */
+    /**
+     * Issue 34 (6): my orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart.
+     * Issue 40 (6-8): the expand history's invite records keep their four columns apart; a fan's order status shows
+     * whole on the screen; the order search has a field to type in, with its hint, beside its 搜索 button.
+     */
     @Test
     public void orderFilterDatesAndFansOrderRowAreReadable() throws Exception {
         StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
+        StubServer.state().list("inviteRecords").add(com.google.gson.JsonParser.parseString("{\"id\":\"9\",\"userId\":\"10001\","
+                + "\"nickName\":\"小红帽同学\",\"userStatus\":3,\"rewardStatus\":3,\"times\":\"2\",\"createTime\":\"2026-12-01 10:00:00\"}"));
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "个人中心");
         tap(main, R.id.tv_my_order);
         MyOrderActivity orders = opened(MyOrderActivity.class);
+        tap(orders, R.id.tv4);
+        com.app.mine.ui.MineOrderExpandHisActivity his = opened(com.app.mine.ui.MineOrderExpandHisActivity.class);
+        AppRun.tap(((com.google.android.material.tabs.TabLayout) his.findViewById(R.id.tabLayout)).getTabAt(1).view);
+        RecyclerView invites = his.findViewById(R.id.rvList);
+        await("invite records", () -> AppRun.texts(invites).contains("小***学 | 已结算 | 2 | 已发放"));
+        shot(his, "mine-expand-invite-records");
+        View head = AppRun.row(invites, 0); // 好友 状态 奖励(次) 奖励状态: side by side, each in one line of its own column
+        int right = 0;
+        for (int id : new int[] {R.id.tv, R.id.tv1, R.id.tv2, R.id.tv3}) {
+            TextView column = head.findViewById(id);
+            int[] at = new int[2];
+            column.getLocationInWindow(at);
+            assertTrue(column + " runs into the column before it", at[0] >= right && column.getLineCount() == 1
+                    && column.getLayout().getLineWidth(0) < column.getWidth());
+            right = at[0] + column.getWidth();
+        }
         tap(orders, R.id.iv_filter);
         shot(orders, "mine-order-filter");
         apart(orders.findViewById(R.id.tv_date_start), orders.findViewById(R.id.tv_date_end));
@@ -231,5 +254,18 @@ public class MineReadableScreensTest {
         AppRun.tap(copy[0]);
         android.content.ClipboardManager clip = (android.content.ClipboardManager) orders.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertTrue(text(row, R.id.tv_order).contains(clip.getPrimaryClip().getItemAt(0).getText()));
+        View status = row.findViewById(R.id.tv_status);
+        int[] at = new int[2];
+        status.getLocationInWindow(at);
+        assertTrue(status.isShown() && at[0] + status.getWidth() <= status.getRootView().getWidth());
+
+        tap(orders, R.id.tv_btn_search);
+        com.app.mine.ui.SearchOrderActivityMine search = opened(com.app.mine.ui.SearchOrderActivityMine.class);
+        shot(search, "mine-order-search");
+        TextView field = search.findViewById(R.id.et_search);
+        assertEquals("请输入订单号", field.getHint().toString());
+        assertTrue(field.getWidth() > field.getRootView().getWidth() / 2);
+        apart(field, search.findViewById(R.id.tv_search));
+        assertNotNull(search.findViewById(R.id.tv_search).getBackground());
     }
 }

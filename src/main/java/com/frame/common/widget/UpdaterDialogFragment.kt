@@ -30,6 +30,12 @@ class UpdaterDialogFragment : DialogFragment() {
         }
     }
 
+    // the window as wide as the note is measured, so that its last line is drawn too
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(resources.displayMetrics.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT)
+    }
+
     fun setUpdaterText(text: String?) {
         updaterText = text
         view?.findViewById<TextView>(R.id.tvUpdaterText)?.text = text

@@ -203,4 +203,49 @@ public class DialogControlsTest {
         assertEquals("●", ((android.widget.TextView) keypad.findViewById(R.id.pay_dialog_t1)).getText().toString());
         assertEquals("", ((android.widget.TextView) keypad.findViewById(R.id.pay_dialog_t2)).getText().toString());
     }
+
+    /** Issue 40 (12): on a 360dp phone the update dialog shows the whole of a note that wraps to four lines. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void updateDialogShowsTheWholeWrappedNoteOnANarrowPhone() throws Exception {
+        com.google.gson.JsonObject release = StubServer.state().config().getAsJsonObject("releases").getAsJsonObject("Android");
+        release.addProperty("updateStatus", 0);
+        release.addProperty("updateVersionInfo", "本次更新：新增喵币夺宝玩法，优化领券中心的加载速度，修复部分机型上分享失败的问题，修复已知问题并提升稳定性。最后一行");
+        MainActivity main = AppStart.main();
+        assertTrue(AppRun.frames(() -> shown(main, UpdaterDialogFragment.class) != null && shown(main, UpdaterDialogFragment.class).getDialog() != null));
+        View dialog = shown(main, UpdaterDialogFragment.class).getDialog().getWindow().getDecorView();
+        android.widget.TextView note = dialog.findViewById(R.id.tvUpdaterText);
+        await("note", () -> note.getLayout() != null && !dialog.isLayoutRequested());
+        AppRun.screenshot(dialog, "dialog-update-360");
+        assertTrue(note.getLineCount() >= 4);
+        assertTrue(note.getLayout().getHeight() <= note.getHeight() - note.getPaddingTop() - note.getPaddingBottom());
+    }
+
+    /** Issue 40 (9): the task tab's 领猫粮 opens a panel with its text over two buttons, 关闭 and 领取, apart. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void catFoodDialogShowsItsTextOverTwoButtons() throws Exception {
+        AppRun.login("13800000001");
+        StubServer.state().config().getAsJsonArray("tabs").add(com.google.gson.JsonParser.parseString("{\"id\":9,\"name\":\"任务\","
+                + "\"isShow\":1,\"status\":\"1\",\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "任务");
+        View food = AppRun.shown(main.getWindow().getDecorView(), "tv_cat_food");
+        await("task page", () -> food.isShown() && food.getWidth() > 0);
+        AppRun.tap(food);
+        Dialog d = AppRun.dialogWith(com.app.mine.R.id.tv_sure);
+        AppRun.frames(() -> d.getWindow().getDecorView().getWidth() > 0);
+        AppRun.screenshot(d.getWindow().getDecorView(), "dialog-cat-food");
+        assertEquals("完成任务可领取猫粮，猫粮可兑换喵币碎片", ((android.widget.TextView) d.findViewById(com.app.mine.R.id.tv_content)).getText().toString());
+        View close = d.findViewById(com.app.mine.R.id.tv_cancel), take = d.findViewById(com.app.mine.R.id.tv_sure);
+        int[] a = new int[2], b = new int[2];
+        close.getLocationInWindow(a);
+        take.getLocationInWindow(b);
+        assertTrue(a[0] + close.getWidth() < b[0]);
+        assertNotNull(close.getBackground());
+        assertNotNull(take.getBackground());
+        assertNotNull(((View) close.getParent().getParent()).getBackground()); // the panel
+        AppRun.tap(take);
+        assertFalse(d.isShowing());
+    }
 }
