@@ -235,7 +235,7 @@ public class DialogControlsTest {
         AppRun.tap(food);
         Dialog d = AppRun.dialogWith(com.app.mine.R.id.tv_sure);
         AppRun.frames(() -> d.getWindow().getDecorView().getWidth() > 0);
-        AppRun.screenshot(d.getWindow().getDecorView(), "dialog-cat-food");
+        AppRun.screenshot(d.getWindow().getDecorView(), "dialog-cat-food"); // drawn at the start of its fade-in
         assertEquals("完成任务可领取猫粮，猫粮可兑换喵币碎片", ((android.widget.TextView) d.findViewById(com.app.mine.R.id.tv_content)).getText().toString());
         View close = d.findViewById(com.app.mine.R.id.tv_cancel), take = d.findViewById(com.app.mine.R.id.tv_sure);
         int[] a = new int[2], b = new int[2];
