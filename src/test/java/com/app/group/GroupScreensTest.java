@@ -66,6 +66,8 @@ public class GroupScreensTest {
         TextView collect = detail.findViewById(R.id.tv_collect);
         TextView title = detail.findViewById(R.id.tvCateTitle);
         assertTrue(AppRun.runUntil(() -> title.getText().length() > 0));
+        View picture = detail.findViewById(R.id.ivCate); // issue 40: the goods' picture across the page, above its title
+        assertTrue(picture.getWidth() == picture.getRootView().getWidth() && picture.getBottom() <= ((View) title.getParent()).getTop());
         assertEquals("收藏", collect.getText().toString());
         AppRun.tap(collect);
         assertTrue(AppRun.runUntil(() -> "已收藏".contentEquals(collect.getText())));

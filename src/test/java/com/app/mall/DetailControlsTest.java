@@ -49,6 +49,7 @@ import server.StubServer;
  * Issue 28: from the app's start (a goods row of a list -> its detail), the Taobao, Pinduoduo, Vipshop, Suning and
  * Douyin detail pages show their back, collect, share, buy and copy controls with their words, and a user's taps on
  * them act: collect turns to 已收藏, share and buy lead on, a long press on the title copies it, back closes the page.
+ * Issue 40: the style-0 block reads as labelled figures (到手价, 预估收益, 优享券), the coupon amount once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,6 +177,19 @@ public class DetailControlsTest {
         assertTrue(name + ": one price row", page.findViewById(R.id.gmtMoney).isShown() != page.findViewById(R.id.gmtMoney2).isShown());
         TextView fan = page.findViewById(R.id.tvFanMoney); // the rebate tag reads on one line
         assertTrue(name + ": rebate tag in a column", !fan.isShown() || fan.getLineCount() == 1);
+        // style 0: each figure of the price, earning and coupon block stands after its label; the coupon card shows its amount once
+        int[][] labelled = {{R.id.tvCommonPart, R.id.mtvNewPriceCommon}, {R.id.tvDetailCommon1, R.id.mtvNewPriceCommon2},
+                {R.id.tvDetailCommon3, R.id.mtvNewPriceCommon4}, {R.id.tvDetailCommon9, R.id.mtvNewPriceCommon8}};
+        for (int[] pair : labelled) {
+            TextView label = page.findViewById(pair[0]);
+            TextView figure = page.findViewById(pair[1]);
+            assertTrue(name + ": bare " + figure.getText(), !figure.isShown() || label.isShown() && label.length() > 0);
+        }
+        int amounts = 0;
+        for (int id : new int[] {R.id.qtMoney, R.id.tvTicketMoneys, R.id.mtvNewPriceCommon6, R.id.mtvNewPriceCommon8}) {
+            if (page.findViewById(id) != null && page.findViewById(id).isShown()) amounts++;
+        }
+        assertTrue(name + ": the coupon amount " + amounts + " times", amounts <= 1);
         String shown = texts(root);
         for (String word : new String[] {"收藏", "分享赚", "立即购买", "首页"}) assertTrue(name + ": no " + word + " in " + shown, shown.contains(word));
 

@@ -165,6 +165,24 @@ public class MallScreensTest {
         assertTrue(frames(() -> rows.getData().size() > before));
     }
 
+    /** Issue 40.11: the home's modules start at the top of their block, each module row's background holds its list;
+     * the background-picture home frames its search box around the rolling words. */
+    @Test
+    public void homeModulesLeaveNoBlankStripsAndThePictureHomeFramesItsSearch() throws Exception {
+        View root = main().getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "mallFirseIndexList") != null && texts(shown(root, "mallFirseIndexList")).contains("现金券")));
+        View modules = shown(root, "mallFirseIndexList");
+        assertEquals("blank above the modules", 0, modules.getTop());
+        View menu = find(modules, "现金券");
+        while (menu instanceof View && menu.getId() != id("ll_bg")) menu = menu.getParent() instanceof View ? (View) menu.getParent() : null;
+        assertNotNull("the menu row's background holds no entries", menu);
+        StubServer.state().config().getAsJsonArray("shopUI").get(1).getAsJsonObject().getAsJsonObject("box").addProperty("img", "{base}img/banner1.png");
+        View picture = main().getWindow().getDecorView();
+        assertTrue(frames(() -> shown(picture, "iv_mall_bg") != null && shown(picture, "vt_scroll_search") != null));
+        View box = shown(picture, "llTopSearchEdit");
+        assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && ((ViewGroup) box).indexOfChild(shown(picture, "vt_scroll_search")) >= 0);
+    }
+
     /** 16.2: the Douyin tab (android "17") lists the new Douyin goods. */
     @Test
     public void douyinTabListsTheNewGoods() throws Exception {
