@@ -165,12 +165,18 @@ public class MallMiscScreensTest {
         assertTrue(frames(() -> StubServer.state().list("coupons").toString().contains("\"centreId\":\"3\"")));
         RouterManager.Mine.routerMyCopList(); // the coupon taken, on my coupons and the sort page, keeps its condition
         Activity mineNow = opened(com.app.mall.ui.CashCouponCenterActivity.class);
-        await(mineNow.getWindow().getDecorView(), "唯品会8元现金券", "满59元可用");
+        await(mineNow.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59元可用", "2027-01-31 23:59:59到期");
         AppRun.screenshot(mineNow.getWindow().getDecorView(), "misc-my-coupons-taken");
         AppRun.tap(mineNow.findViewById(id("tvSort")));
         Activity sort = opened(com.app.mall.ui.CashCouponSortActivity.class);
         await(sort.getWindow().getDecorView(), "唯品会8元现金券", "满59元可用");
         AppRun.screenshot(sort.getWindow().getDecorView(), "misc-coupon-sort-taken");
+        View sorted = AppRun.row(sort.findViewById(id("rvList")), 0), stub = sorted.findViewById(id("llLayout"));
+        assertTrue(AppRun.texts(stub), AppRun.texts(stub).startsWith("¥ | 8 | ")); // the coupon's own value, no 券后
+        int[] at = new int[2], name = new int[2];
+        stub.getLocationOnScreen(at);
+        sorted.findViewById(id("tvName")).getLocationOnScreen(name);
+        assertTrue("the name beside the amount", name[0] >= at[0] + stub.getWidth() && name[1] < at[1] + stub.getHeight());
     }
 
     /** 10: a flash-sale row shows its goods card and opens the goods' detail. */

@@ -189,6 +189,7 @@ public class MineRecordsTest {
             AppRun.tap(row);
             Activity records = next();
             await(contest[1], () -> texts(records).contains(contest[1] + "|"));
+            assertTrue(texts(records), texts(records).startsWith("邀新记录|")); // the page's title bar
             AppRun.screenshot(records.getWindow().getDecorView(), "invite-contest-" + contest[1]);
             for (String other : new String[] {"粉丝一号", "国庆好友", "双十一好友", "十二月好友"}) {
                 assertEquals(texts(records), other.equals(contest[1]), texts(records).contains(other));

@@ -34,6 +34,10 @@ public class SwipeMenuLayout extends ViewGroup {
         View content = getChildCount() > 0 ? getChildAt(0) : null;
         int w = content == null ? 0 : content.getMeasuredWidth();
         int h = content == null ? 0 : content.getMeasuredHeight();
+        for (int i = 1; i < getChildCount(); i++) { // the menu stands as tall as the content
+            View menu = getChildAt(i);
+            menu.measure(MeasureSpec.makeMeasureSpec(menu.getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+        }
         setMeasuredDimension(resolveSize(w, widthMeasureSpec), resolveSize(h, heightMeasureSpec));
     }
 

@@ -98,6 +98,8 @@ public class PTH5ActPageTest {
         assertTrue("coupon row", AppRun.runUntil(() -> rows.getData().size() == 1));
         assertEquals("8元打车券", ((UserCopItemEntity) rows.getData().get(0)).getCouponName());
         assertTrue(AppRun.runUntil(() -> AppRun.texts(coupons.getWindow().getDecorView()).contains("满15元可用"))); // its condition, in fen
+        TextView title = coupons.findViewById(R.id.tv_title); // the page's title bar names it
+        assertTrue(title.isShown() && "可用补贴券".equals(title.getText().toString()));
     }
 
     /** The Ele.me PT page's share icon: the share sheet's copy puts the page's link, marked as shared, on the clipboard. */

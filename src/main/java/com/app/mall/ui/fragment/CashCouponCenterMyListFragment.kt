@@ -46,12 +46,12 @@ class CashCouponCenterMyListFragment : BaseFragment<CashCouponCenterMyPresenter>
 
     private val mAdapter = object : BaseQuickAdapter<UserCopItemEntity, BaseViewHolder>(R.layout.mall_item_my_coupon, null) {
         override fun convert(helper: BaseViewHolder, item: UserCopItemEntity?) {
-            helper.setText(R.id.tv_money, LocalStringUtils.moneyFenToyuan(item?.couponMoney))
+            helper.setText(R.id.tv_money, "¥" + LocalStringUtils.moneyFenToyuan(item?.couponMoney))
             helper.setText(R.id.tv_name, item?.couponName ?: "")
             helper.setText(R.id.tv_condition, if ((item?.useCondition?.toDoubleOrNull() ?: 0.0) <= 0) "无门槛"
                 else "满" + LocalStringUtils.moneyFenToyuanWOP(item?.useCondition) + "元可用")
             helper.setText(R.id.tv_source, item?.sourceName ?: item?.lastSourceName ?: "")
-            helper.setText(R.id.tv_time, item?.useTime ?: "")
+            helper.setText(R.id.tv_time, item?.useEndTime?.let { it + "到期" } ?: "")
         }
     }
 
