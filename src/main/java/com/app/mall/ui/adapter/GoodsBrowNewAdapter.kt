@@ -202,8 +202,8 @@ class GoodsBrowNewAdapter(
                     }
                 } else {
                     helper.setGone(R.id.tv_couponmoney, true)
-                    helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                        .setMoney(item?.couponPrice)
+                    helper.getView<QuanTextView>(R.id.tv_couponmoney)
+                        .setTicketMoney(item?.couponPrice)
                 }
             }
             item?.dataType == 2 -> {
