@@ -70,4 +70,57 @@ public class GroupScreensTest {
         AppRun.tap(collect);
         assertTrue(AppRun.runUntil(() -> "已收藏".contentEquals(collect.getText())));
     }
+
+    private static int[] at(View v) {
+        int[] xy = new int[2];
+        v.getLocationInWindow(xy);
+        return xy;
+    }
+
+    /** The list row (a child of a RecyclerView) whose title is the pool's name. */
+    private static View poolRow(View v, String name) {
+        if (v instanceof TextView && v.isShown() && name.contentEquals(((TextView) v).getText())) {
+            while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = poolRow(((ViewGroup) v).getChildAt(i), name);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** A pool row shows its picture beside its title, ¥ before its price, and its no-win reward once. */
+    private static void readable(View row) {
+        View img = row.findViewById(R.id.ivCate), title = row.findViewById(R.id.tvCateTitle), yuan = row.findViewById(R.id.tvJtxxMoney2);
+        String texts = AppRun.texts(row);
+        assertTrue(at(img)[0] + img.getWidth() <= at(title)[0]);
+        assertTrue("¥".contentEquals(((TextView) yuan).getText()) && yuan.isShown() && at(yuan)[0] + yuan.getWidth() <= at(row.findViewById(R.id.tvJtxxMoney))[0]);
+        assertEquals(texts, texts.indexOf("若未拼中得"), texts.lastIndexOf("若未拼中得"));
+    }
+
+    /** 40.5: the group tab's pools and the home's one-a-row group module read as rows; the joiners' count has its words. */
+    @Test
+    public void groupTabAndHomeModuleRowsShowPictureBesideTexts() throws Exception {
+        AppRun.server();
+        com.google.gson.JsonObject cfg = server.StubServer.state().config(), pool = cfg.getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
+        pool.addProperty("id", "78");
+        pool.addProperty("poolName", "新品电饭煲拼团");
+        cfg.getAsJsonArray("groupPools").add(pool);
+        cfg.getAsJsonArray("tabs").add(com.google.gson.JsonParser.parseString("{\"id\":10,\"name\":\"拼团\",\"isShow\":1,\"status\":\"1\","
+                + "\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"40\\\"}\"}"));
+        com.google.gson.JsonArray ui = cfg.getAsJsonArray("shopUI");
+        ui.set(2, com.google.gson.JsonParser.parseString("{\"type\": \"ShoppingTogether\", \"box\": {\"showType\": \"2\"}}"));
+        com.bribevex.tomato.login.view.MainActivity main = com.bribevex.tomato.AppStart.main();
+        View home = main.getWindow().getDecorView();
+        assertTrue(AppRun.frames(() -> poolRow(home, "耳机拼团") != null));
+        View row = poolRow(home, "耳机拼团");
+        readable(row);
+        assertTrue(row.findViewById(R.id.tvNum2).isShown() && ((TextView) row.findViewById(R.id.tvNum2)).getText().toString().startsWith("已参与"));
+        com.bribevex.tomato.AppStart.tab(main, "拼团");
+        Intent next = com.bribevex.tomato.AppStart.started(GroupIndexActivity.class);
+        View tab = Robolectric.buildActivity(GroupIndexActivity.class, next).setup().get().getWindow().getDecorView();
+        assertTrue(AppRun.frames(() -> poolRow(tab, "新品电饭煲拼团") != null));
+        readable(poolRow(tab, "新品电饭煲拼团"));
+    }
 }

@@ -273,4 +273,121 @@ public class MallRowsTest {
         assertTrue(indicator.isShown() && indicator.getWidth() < tabs[0].getWidth() + 1 && indicator.getHeight() < tabs[0].getHeight() / 2);
         AppRun.screenshot(root, "rows-home-tabs");
     }
+
+    /** The first shown text view under v whose text holds the word. */
+    private static TextView holding(View v, String word) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(word)) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView hit = holding(((ViewGroup) v).getChildAt(i), word);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    /** The list row (a child of a RecyclerView) that holds the view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** A Taobao goods of that id and title with a ¥20 coupon, first in its list, in the given server lists. */
+    private static void newGoods(String id, String title, String... lists) {
+        com.google.gson.JsonArray all = StubServer.state().goods("TB"), tags = new com.google.gson.JsonArray();
+        JsonObject g = all.get(0).getAsJsonObject().deepCopy();
+        g.addProperty("goodsId", id);
+        g.addProperty("title", title);
+        g.addProperty("couponPrice", "20");
+        for (String l : lists) tags.add(l);
+        g.add("lists", tags);
+        all.add(g);
+        for (int i = all.size() - 1; i > 0; i--) all.set(i, all.get(i - 1));
+        all.set(0, g);
+    }
+
+    /** The label reads just left of the figure, on its line. */
+    private static void labelled(View row, String label, View figure) {
+        View l = find(row, label);
+        assertTrue(label + " beside " + ((TextView) figure).getText(), l != null && at(l)[0] + l.getWidth() <= at(figure)[0]
+                && at(figure)[0] - at(l)[0] - l.getWidth() < 20 && Math.abs(at(l)[1] - at(figure)[1]) < figure.getHeight());
+    }
+
+    /** 40.1: a Taobao detail page's 猜你喜欢 shows three goods a row, each picture above its title, 券 and 赚 by their figures. */
+    @Test
+    public void detailGuessLikeShowsPicturesAboveLabelledFigures() throws Exception {
+        newGoods("600901", "猜你新品 保温杯", "main", "cnxh");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> holding(shown(root, "vp_goods_container"), "猜你新品 保温杯") != null));
+        View hit = holding(shown(root, "vp_goods_container"), "猜你新品 保温杯");
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        AppRun.tap(hit);
+        Activity page = opened("com.app.mall.ui.DtkShopGoodsDetailActivity");
+        RecyclerView likes = page.findViewById(id("mallFirseIndexList"));
+        assertTrue(frames(() -> likes.getChildCount() > 2 && holding(likes, "猜你新品 保温杯") != null));
+        View cell = rowOf(holding(likes, "猜你新品 保温杯")), img = cell.findViewById(id("img")), title = cell.findViewById(id("tvTitle"));
+        assertTrue(at(likes.getChildAt(0))[0] + likes.getChildAt(0).getWidth() <= at(likes.getChildAt(1))[0]);
+        assertTrue(at(img)[1] + img.getHeight() <= at(title)[1] && at(title)[1] < at(cell.findViewById(id("gmtMoney")))[1]);
+        labelled(cell, "券", cell.findViewById(id("tvTicketCount")));
+        labelled(cell, "赚", cell.findViewById(id("tvGetCount")));
+        AppRun.screenshot(likes, "rows-detail-guess-like");
+    }
+
+    /** 40.2, 40.3: the ranking tab's rows show the picture beside the title; a brand shows its name and word above its goods. */
+    @Test
+    public void rankingAndBrandRowsShowTheirPictureBesideTheirTexts() throws Exception {
+        newGoods("600903", "排行新品 晾衣架", "rank");
+        newGoods("600904", "品牌新品 空气炸锅", "brand");
+        StubServer.state().goods("TB").get(0).getAsJsonObject().addProperty("shopName", "新品牌旗舰店");
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 13);
+        tab.addProperty("name", "排行榜");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"14\",\"name\":\"排行榜\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "排行榜");
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> holding(root, "排行新品 晾衣架") != null));
+        View row = rowOf(holding(root, "排行新品 晾衣架")), img = row.findViewById(id("img"));
+        assertTrue(at(img)[0] + img.getWidth() <= at(row.findViewById(id("tvTitle")))[0]);
+        labelled(row, "赚", row.findViewById(id("tv_commission")));
+        AppRun.screenshot(root, "rows-ranking-tab");
+
+        // the page of the home marquee's jump (code 9): the brands
+        ARouter.getInstance().build("/app/MallSecondPageActivity").withSerializable("entity", com.frame.core.utils.GsonUtils.parseJSON(
+                "{\"parent\":\"Primordial\",\"android\":\"9\",\"name\":\"淘宝\"}", com.frame.core.entity.ToActivityEntity.class)).navigation();
+        View brands = opened("com.bribevex.tomato.login.view.MallSecondPageActivity").getWindow().getDecorView();
+        assertTrue(frames(() -> holding(brands, "新品牌旗舰店") != null && holding(brands, "品牌新品 空气炸锅") != null));
+        View brand = rowOf(holding(brands, "新品牌旗舰店")), name = brand.findViewById(id("tvShopName")), go = brand.findViewById(id("tvGo"));
+        View goods = rowOf(holding(brand, "品牌新品 空气炸锅"));
+        assertEquals("品牌精选", ((TextView) go).getText().toString());
+        assertTrue(at(name)[0] + name.getWidth() <= at(go)[0] && at(name)[1] + name.getHeight() <= at(goods)[1]);
+        assertTrue(at(goods.findViewById(id("img")))[1] + goods.findViewById(id("img")).getHeight() <= at(goods.findViewById(id("tvTitle")))[1]);
+        AppRun.screenshot(brands, "rows-brands");
+    }
+
+    /** 40.4: a plate tab's row shows its title before its price, its coupon as 券 ¥20 and its earning as 赚. */
+    @Test
+    public void plateRowsLabelTheirCouponAndEarning() throws Exception {
+        newGoods("600905", "板块新品 电饭煲");
+        JsonObject tab = new JsonObject();
+        tab.addProperty("id", 14);
+        tab.addProperty("name", "好物板块");
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", "{\"parent\":\"Commodity\",\"android\":\"1\",\"name\":\"好物板块\"}");
+        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "好物板块");
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> holding(root, "板块新品 电饭煲") != null));
+        View row = rowOf(holding(root, "板块新品 电饭煲")), title = row.findViewById(id("tvTitle"));
+        assertTrue(at(row.findViewById(id("img")))[0] + row.findViewById(id("img")).getWidth() <= at(title)[0]);
+        assertTrue(at(title)[1] < at(row.findViewById(id("gmtMoney")))[1]);
+        assertEquals("券 | ¥20 | ", texts(row.findViewById(id("tv_couponmoney"))).replace(" |  | ", " | "));
+        String earning = texts(row.findViewById(id("tv_commission")));
+        assertTrue(earning, earning.startsWith("赚 | ") && !earning.contains("20"));
+        AppRun.screenshot(root, "rows-plate-tab");
+    }
 }
