@@ -240,6 +240,27 @@ public class GoodsFiguresTest {
         AppRun.screenshot(rows.getRootView(), "figures-jd-price-sort");
     }
 
+    /** 39.8: the JD detail shows the goods' coupon and struck 京东价, the Kaola detail its struck market price. */
+    @Test
+    public void jdAndKaolaDetailsShowTheOldPriceAndTheCoupon() throws Exception {
+        addGoods("JD", "{\"skuId\": \"701468\", \"skuName\": \"数字新品 电水壶\", \"priceInfo\": {\"price\": \"129\", \"lowestPrice\": \"109\","
+                + " \"lowestCouponPrice\": \"94\"}, \"couponInfo\": {\"couponList\": [{\"discount\": \"15\", \"link\": \"{base}go/JD/c701468\", \"isBest\": \"1\"}]}}");
+        tap(searchTab("数字新品", 3), "数字新品 电水壶");
+        Activity jd = opened("com.app.mall.ui.JdShopGoodsDetailActivity");
+        await(jd.getWindow().getDecorView(), "¥94", "京东价¥109", "券 ¥15");
+        AppRun.screenshot(jd.getWindow().getDecorView(), "figures-jd-detail");
+
+        addGoods("KL", "{\"goodsId\": 971468, \"priceInfo\": {\"currentPrice\": \"168\", \"marketPrice\": \"238\"}}")
+                .getAsJsonObject("baseInfo").addProperty("goodsTitle", "数字新品 精华");
+        com.frame.common.utils.ToActivityUtils.INSTANCE.toActivity(AppStart.main(), "{\"parent\":\"Primordial\",\"android\":\"62\",\"name\":\"考拉海购\"}");
+        Activity kaola = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
+        tap(kaola.getWindow().getDecorView(), "数字新品 精华");
+        Activity detail = opened("com.app.mall.ui.KaolaGoodsDetailActivity");
+        await(detail.getWindow().getDecorView(), "¥168", "¥238");
+        assertTrue((((TextView) detail.findViewById(id("tvOldPrice"))).getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        AppRun.screenshot(detail.getWindow().getDecorView(), "figures-kaola-detail");
+    }
+
     /** Point 7: a Kaola goods' share page shows the goods' picture. */
     @Test
     public void kaolaSharePageShowsTheGoodsPicture() throws Exception {

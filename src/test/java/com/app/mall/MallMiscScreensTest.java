@@ -180,6 +180,33 @@ public class MallMiscScreensTest {
         assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailActivity.class));
     }
 
+    /** 39.7: the flash sale of home link code 15 brings every goods of its round, 26 here, page after page. */
+    @Test
+    public void flashSaleListsEveryGoodsOfTheRound() throws Exception {
+        AppRun.login("13800000001");
+        com.google.gson.JsonArray goods = StubServer.state().goods("TB");
+        for (int i = 1; i <= 25; i++) { // with the data file's one goods of the round
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goodsId", "951" + (100 + i));
+            g.addProperty("title", "抢购新品 " + i);
+            g.add("lists", com.google.gson.JsonParser.parseString("[\"xsqg\"]"));
+            goods.add(g);
+        }
+        MainActivity main = AppStart.main();
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"15\",\"name\":\"限时抢购\"}");
+        Activity sale = opened(com.bribevex.tomato.login.view.MallSecondPageActivity.class);
+        RecyclerView rows = sale.findViewById(id("rvList"));
+        assertTrue(frames(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0));
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> list = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) rows.getAdapter();
+        assertTrue(frames(() -> { // scrolled to the end until the list ends
+            rows.scrollToPosition(list.getItemCount() - 1);
+            return texts(sale.getWindow().getDecorView()).contains("没有更多");
+        }));
+        assertEquals(26, list.getData().size());
+        await(AppRun.row(rows, 25), "抢购新品 25");
+        AppRun.screenshot(sale.getWindow().getDecorView(), "misc-flash-sale-end");
+    }
+
     /** 11: the coin-loot page and the subsidy list, as the home entries open them. */
     @Test
     public void coinLootAndSubsidyPagesCanBeRead() throws Exception {

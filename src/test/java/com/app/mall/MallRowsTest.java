@@ -191,6 +191,26 @@ public class MallRowsTest {
         AppRun.screenshot(root, "rows-kaola-tab");
     }
 
+    /** 40: the home's shake-coupon strip shows each coupon goods' picture above its title, its 券 and its price. */
+    @Test
+    public void shakeCouponStripShowsPictureAboveTitleCouponAndPrice() throws Exception {
+        StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"ShakeCoupon\", \"box\": {\"showType\": \"1\"}}"));
+        JsonObject goods = StubServer.state().goods("DY").get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("itemid", "960777");
+        goods.addProperty("itemtitle", "摇券新品 海苔");
+        goods.addProperty("couponmoney", "7");
+        StubServer.state().goods("DY").add(goods);
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> texts(root).contains("摇券新品 海苔")));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, "摇券新品 海苔", View.FIND_VIEWS_WITH_TEXT);
+        View title = found.get(0), row = (View) title.getParent(), img = row.findViewById(id("img")), coupon = row.findViewById(id("tv_coupon"));
+        assertTrue(at(img)[1] + img.getHeight() <= at(title)[1] && at(title)[1] < at(coupon)[1] && at(coupon)[1] < at(row.findViewById(id("gmtMoney")))[1]);
+        assertTrue(texts(coupon), texts(coupon).contains("券") && texts(coupon).contains("¥7"));
+        AppRun.screenshot((View) row.getParent().getParent(), "rows-shake-coupon");
+    }
+
     private static View shownImage(View v) {
         if (v instanceof ImageView && v.isShown() && ((ImageView) v).getDrawable() != null && v.getWidth() > 0) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {

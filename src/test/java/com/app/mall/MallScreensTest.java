@@ -270,6 +270,28 @@ public class MallScreensTest {
         assertEquals("耳机", ((EditText) search.findViewById(id("etSearch"))).getText().toString());
     }
 
+    /** 6: the search bar shows the server's first word at once, centred in the bar, and a tap searches it at once. */
+    @Test
+    public void searchBarShowsItsFirstWordAtOnceAndATapSearchesIt() throws Exception {
+        JsonArray words = StubServer.state().config().getAsJsonArray("searchWords");
+        JsonArray kept = words.deepCopy();
+        while (words.size() > 0) words.remove(0);
+        words.add(JsonParser.parseString("{\"id\":\"9\",\"keyword\":\"保鲜盒\",\"showSlogan\":\"大家都在搜：保鲜盒\"}"));
+        words.addAll(kept);
+        MainActivity main = main();
+        View root = main.getWindow().getDecorView();
+        // the clock stands still: no roll of the bar may bring the word
+        assertTrue(AppRun.runUntil(() -> shown(root, "vt_scroll_search") != null
+                && texts(shown(root, "vt_scroll_search")).contains("大家都在搜：保鲜盒")));
+        android.widget.TextSwitcher bar = (android.widget.TextSwitcher) shown(root, "vt_scroll_search");
+        TextView word = (TextView) bar.getCurrentView();
+        AppRun.screenshot(root, "mall-search-bar");
+        int middle = word.getTop() + word.getTotalPaddingTop() + word.getLayout().getHeight() / 2; // the words' own middle
+        assertTrue(middle + " in " + bar.getHeight(), Math.abs(middle - bar.getHeight() / 2) <= 2);
+        AppRun.tap(bar);
+        assertEquals("保鲜盒", ((EditText) opened("SearchShopGoodsListActivity").findViewById(id("etSearch"))).getText().toString());
+    }
+
     /** 16.7: the JD share page shows the share text with the user's link, saves the poster and shares it to Moments. */
     @Test
     public void jdSharePageSharesTheLinkAndSavesThePoster() throws Exception {

@@ -1,7 +1,7 @@
 package com.app.mall.entity
 
 import com.frame.common.entity.DtkGoodsEntity
-import com.frame.core.entity.RequestParams
+import com.frame.core.entity.RequestListParm
 
 /**
  * The flash-sale module: the sale rounds of the day and the goods of the requested round.
@@ -19,7 +19,8 @@ class XSQGDtkGoodsEntity {
         var status: Int = 0
     }
 
-    class param : RequestParams() {
+    /** The round (its start) and the page of its goods. */
+    class param : RequestListParm() {
         var roundTime: String? = null
     }
 }

@@ -23,11 +23,16 @@ class XSQGShopGoodsListPresenter : BaseAppPresenter(), XSQGShopGoodsListContract
     }
 
     override fun getList(startTime: String) {
-        startTask(MallApp.getInstance().service.getDtkXsqgGoodsList(XSQGDtkGoodsEntity.param().apply { roundTime = startTime }), Consumer {
+        getList(startTime, 1)
+    }
+
+    /** A page of the round's goods; the first page of the running round brings the rounds too. */
+    fun getList(startTime: String, page: Int) {
+        startTask(MallApp.getInstance().service.getDtkXsqgGoodsList(XSQGDtkGoodsEntity.param().apply { roundTime = startTime; pageId = page }), Consumer {
             mView?.hideLoading()
             val data = it.data ?: return@Consumer
             if (it.isOk) {
-                if (startTime.isEmpty()) mView?.doTitleList(data)
+                if (startTime.isEmpty() && page == 1) mView?.doTitleList(data)
                 mView?.doSpikeModule(data)
             }
         }, Consumer {

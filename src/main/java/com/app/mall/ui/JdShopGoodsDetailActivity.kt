@@ -1,6 +1,7 @@
 package com.app.mall.ui
 
 import com.app.mall.setGone
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -84,6 +85,13 @@ class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(),
         findViewById<TextView>(R.id.tvDiscountPrice).text = "¥" + (entity.priceInfo?.lowestCouponPrice ?: entity.priceInfo?.lowestPrice ?: "")
         findViewById<TextView>(R.id.tvShare).text = "¥" + MoneyCaltHelper.getJdShareMoney(entity)
         couponUrl = entity.couponInfo?.couponList?.firstOrNull { "1" == it.isBest }?.link ?: couponUrl
+        // The best coupon (else the first) and the struck 京东价, as the JD list rows show them.
+        val coupon = entity.couponInfo?.couponList?.let { list -> list.firstOrNull { "1" == it.isBest } ?: list.firstOrNull() }
+        findViewById<TextView>(R.id.tvTicketMoneys).visibility = setGone(!coupon?.discount.isNullOrEmpty())
+        findViewById<TextView>(R.id.tvTicketMoneys).text = "券 ¥" + coupon?.discount
+        findViewById<TextView>(R.id.tvOldPrice).visibility = setGone(!entity.priceInfo?.lowestPrice.isNullOrEmpty())
+        findViewById<TextView>(R.id.tvOldPrice).text = "京东价¥" + entity.priceInfo?.lowestPrice
+        findViewById<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
     }
 
     override fun doImgList(list: List<JdGoodsEntity>?) {

@@ -1,6 +1,7 @@
 package com.app.mall.ui
 
 import com.app.mall.setGone
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -74,6 +75,9 @@ class KaolaGoodsDetailActivity : BaseAppActivity<KaolaGoodsDetailPresenter>(), K
         val goods = goodsInfo ?: return
         findViewById<TextView>(R.id.tvTitle).text = goods.baseInfo?.goodsTitle
         findViewById<TextView>(R.id.tvDiscountPrice).text = "¥" + (goods.priceInfo?.currentPrice ?: "")
+        findViewById<TextView>(R.id.tvOldPrice).visibility = setGone(!goods.priceInfo?.marketPrice.isNullOrEmpty())
+        findViewById<TextView>(R.id.tvOldPrice).text = "¥" + goods.priceInfo?.marketPrice
+        findViewById<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         findViewById<TextView>(R.id.tvShare).text = "¥" + MoneyCaltHelper.getKlShareMoney(goods)
         mAdapter.setNewData(goods.baseInfo?.imageList?.toMutableList())
     }

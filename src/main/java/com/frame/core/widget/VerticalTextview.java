@@ -10,6 +10,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
@@ -47,6 +48,7 @@ public class VerticalTextview extends TextSwitcher {
         super(context, attrs);
         setFactory(() -> {
             TextView t = new TextView(getContext());
+            t.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             t.setGravity(Gravity.CENTER_VERTICAL);
             t.setMaxLines(1);
             t.setEllipsize(TextUtils.TruncateAt.END);
@@ -100,15 +102,18 @@ public class VerticalTextview extends TextSwitcher {
         stillTime = time;
     }
 
+    /** Shows the first text at once; the scroll moves on from it. */
     public void setTextList(List<String> titles) {
         textList.clear();
         if (titles != null) textList.addAll(titles);
-        currentId = -1;
+        currentId = textList.isEmpty() ? -1 : 0;
+        if (currentId == 0) setCurrentText(textList.get(0));
     }
 
     public void startAutoScroll() {
         handler.removeCallbacks(next);
-        next.run();
+        if (currentId < 0) next.run();
+        else handler.postDelayed(next, stillTime);
     }
 
     public void stopAutoScroll() {

@@ -152,6 +152,28 @@ public class WebPageTest {
         assertEquals(12345 - 990, StubServer.state().userByMobile("13800000001").get("account").getAsInt());
     }
 
+    /** 5: after a balance payment the next pay sheet, on a page opened anew, offers the balance the server holds. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theNextPaySheetShowsTheBalanceLeftOnTheServer() throws Exception {
+        com.google.gson.JsonObject user = StubServer.state().userByMobile("13800000001");
+        String account = user.get("account").getAsString();
+        user.addProperty("account", "1500");
+        AppRun.login("13800000001");
+        WebViewActivity a = open(1);
+        payFromBalance(a, payPage(a));
+        assertTrue(AppRun.runUntil(() -> String.valueOf(lastCall(page(a.getWindow().getDecorView()))).startsWith("javascript:onPayResult(")));
+        assertEquals("510", user.get("account").getAsString());
+        a.finish();
+        WebViewActivity.Companion.setStartWebTime(0);
+        Dialog sheet = payPage(open(1));
+        AppRun.screenshot(sheet.getWindow().getDecorView(), "dialog-pay-type-after-balance");
+        assertEquals("(可用￥5.10)", ((android.widget.TextView) sheet.findViewById(R.id.tvYuerMoney)).getText().toString());
+        assertTrue(sheet.findViewById(R.id.tvYuerNot).isShown()); // 9.90 is more than is left: balance is not offered
+        assertTrue(!sheet.findViewById(R.id.ivCheck).isShown());
+        user.addProperty("account", account); // the server's state is kept across this class's tests
+    }
+
     /** The server refuses a balance short of the signed order's amount, though the app's copy of the balance was enough. */
     @Test
     public void balancePaymentIsRefusedWhenTheBalanceIsShort() {

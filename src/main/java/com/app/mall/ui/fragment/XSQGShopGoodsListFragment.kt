@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.DefaultLoadMoreView
 import com.app.mall.R
 import com.app.mall.contract.XSQGShopGoodsListContract
 import com.app.mall.entity.XSQGDtkGoodsEntity
@@ -28,6 +29,8 @@ class XSQGShopGoodsListFragment : BaseFragment<XSQGShopGoodsListPresenter>(), XS
 
     private val timesAdapter = SpikeTimesAdapter()
     private val goodsAdapter = ComGoodsListItem2Adapter<DtkGoodsEntity>()
+    private var roundTime = ""
+    private var mPageIndex = 1
 
     companion object {
         fun newInstanceFromMainIndex(): XSQGShopGoodsListFragment = XSQGShopGoodsListFragment()
@@ -45,6 +48,8 @@ class XSQGShopGoodsListFragment : BaseFragment<XSQGShopGoodsListPresenter>(), XS
         requireView().findViewById<RecyclerView>(R.id.rvList)?.apply {
             layoutManager = GridLayoutManager(mContext, 2)
             adapter = goodsAdapter
+            goodsAdapter.setOnLoadMoreListener({ mPresenter?.getList(roundTime, mPageIndex) }, this)
+            goodsAdapter.setLoadMoreView(DefaultLoadMoreView())
         }
         // A row opens its goods' detail, as the other Taobao lists' rows do.
         goodsAdapter.setOnItemClickListener { _, _, position ->
@@ -58,9 +63,11 @@ class XSQGShopGoodsListFragment : BaseFragment<XSQGShopGoodsListPresenter>(), XS
         timesAdapter.setOnItemClickListener { _, _, position ->
             timesAdapter.selectedPosition = position
             timesAdapter.notifyDataSetChanged()
-            mPresenter?.getList(timesAdapter.getItem(position)?.ddqTime ?: "")
+            roundTime = timesAdapter.getItem(position)?.ddqTime ?: ""
+            mPageIndex = 1
+            mPresenter?.getList(roundTime, mPageIndex)
         }
-        mPresenter?.getList("")
+        mPresenter?.getList(roundTime, mPageIndex)
     }
 
     override fun doTitleList(entity: XSQGDtkGoodsEntity) {
@@ -68,8 +75,19 @@ class XSQGShopGoodsListFragment : BaseFragment<XSQGShopGoodsListPresenter>(), XS
         timesAdapter.setNewData(entity.roundsList?.toMutableList())
     }
 
+    /** The first page replaces the round's goods; later pages are added until one comes back empty. */
     override fun doSpikeModule(entity: XSQGDtkGoodsEntity) {
-        goodsAdapter.setNewData(entity.goodsList?.toMutableList())
+        val rows = entity.goodsList ?: emptyList()
+        goodsAdapter.loadMoreComplete()
+        if (mPageIndex == 1) {
+            goodsAdapter.setNewData(rows.toMutableList())
+            mPageIndex++
+        } else if (rows.isNotEmpty()) {
+            goodsAdapter.addData(rows)
+            mPageIndex++
+        } else {
+            goodsAdapter.loadMoreEnd(false)
+        }
     }
 
     override fun doDownTime() {
