@@ -150,10 +150,7 @@ public class ShareLinksTest {
         AppRun.tap(tabs.getTabAt(tab).view);
         ViewPager pager = search.findViewById(id("vpResult"));
         assertTrue(frames(() -> pager.getCurrentItem() == tab));
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page shown");
+        return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
     /** The detail page of the goods, opened as a list row opens it (MallRouterManager), logged in. */
