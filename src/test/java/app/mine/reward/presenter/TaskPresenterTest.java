@@ -204,7 +204,7 @@ public class TaskPresenterTest {
         assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
     }
 
-    /** J35 reward video: with the server's task ad config loaded, the ad service's "no ad" reaches the user readably. */
+    /** J35 reward video: with the server's task ad config loaded (GDT, as AppComUtils.isTencentAd picks), the ad service's "no ad" reaches the user readably. */
     @Test
     public void rewardVideoWithoutAnAdTellsTheUser() throws Exception {
         AppRun.server();
@@ -212,7 +212,7 @@ public class TaskPresenterTest {
         activity = Robolectric.buildActivity(TaskCenterActivity.class).setup().get();
         assertTrue(AppRun.runUntil(() -> ReflectionHelpers.getField(page(), "adConfig") != null)); // the page has its ad config
         AppRun.tap(activity.findViewById(com.app.mine.R.id.tv_video));
-        assertTrue(AppRun.runUntil(() -> "暂无广告，请稍后再试".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppRun.runUntil(() -> "暂未找到视频广告资源".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     private com.app.mine.ui.fragment.TaskCenterFragmentNew page() {
