@@ -2288,7 +2288,7 @@ final class Routes {
         r.add("couponName", o.get("title"));
         r.add("couponMoney", o.get("money"));
         r.add("sourceName", o.get("lastSourceName"));
-        r.add("useEndTime", o.get("endTime"));
+        r.addProperty("useEndTime", o.get("endTime").getAsString().split(" ")[0]); // the last day, as the rows read it
         r.addProperty("isUse", "0".equals(o.get("status").getAsString()) ? 1 : 0);
         return r;
     }

@@ -144,6 +144,7 @@ public class MallMiscScreensTest {
         RouterManager.Mine.routerMyCopList();
         Activity mine = opened(com.app.mall.ui.CashCouponCenterActivity.class);
         await(mine.getWindow().getDecorView(), "历史优惠券", "排序", "交易记录", "全部(");
+        assertEquals("我的优惠券", ((TextView) AppRun.shown(mine.getWindow().getDecorView(), "tv_title")).getText().toString());
         AppRun.screenshot(mine.getWindow().getDecorView(), "misc-my-coupons");
         AppRun.tap(mine.findViewById(id("tvHis")));
         assertNotNull(opened(com.app.mall.ui.HisCashCouponActivity.class));
@@ -157,6 +158,7 @@ public class MallMiscScreensTest {
         ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"55\",\"name\":\"领券中心\"}");
         Activity centre = opened(com.app.mall.ui.CashCouponCenterActivity.class);
         await(centre.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59元可用", "立即领取");
+        assertEquals("领券中心", ((TextView) AppRun.shown(centre.getWindow().getDecorView(), "tv_title")).getText().toString());
         RecyclerView rows = centre.findViewById(id("rvList"));
         View row = AppRun.row(rows, 2);
         AppRun.screenshot(centre.getWindow().getDecorView(), "misc-coupon-centre");
@@ -165,11 +167,11 @@ public class MallMiscScreensTest {
         assertTrue(frames(() -> StubServer.state().list("coupons").toString().contains("\"centreId\":\"3\"")));
         RouterManager.Mine.routerMyCopList(); // the coupon taken, on my coupons and the sort page, keeps its condition
         Activity mineNow = opened(com.app.mall.ui.CashCouponCenterActivity.class);
-        await(mineNow.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59元可用", "2027-01-31 23:59:59到期");
+        await(mineNow.getWindow().getDecorView(), "唯品会8元现金券", "¥8.00", "满59元可用", "2027-01-31到期");
         AppRun.screenshot(mineNow.getWindow().getDecorView(), "misc-my-coupons-taken");
         AppRun.tap(mineNow.findViewById(id("tvSort")));
         Activity sort = opened(com.app.mall.ui.CashCouponSortActivity.class);
-        await(sort.getWindow().getDecorView(), "唯品会8元现金券", "满59元可用");
+        await(sort.getWindow().getDecorView(), "唯品会8元现金券", "满59元可用", "2027-01-31到期");
         AppRun.screenshot(sort.getWindow().getDecorView(), "misc-coupon-sort-taken");
         View sorted = AppRun.row(sort.findViewById(id("rvList")), 0), stub = sorted.findViewById(id("llLayout"));
         assertTrue(AppRun.texts(stub), AppRun.texts(stub).startsWith("¥ | 8 | ")); // the coupon's own value, no 券后

@@ -180,6 +180,8 @@ public class MallScreensTest {
         View picture = main().getWindow().getDecorView();
         assertTrue(frames(() -> shown(picture, "iv_mall_bg") != null && shown(picture, "vt_scroll_search") != null));
         View box = shown(picture, "llTopSearchEdit");
+        AppRun.screenshot(picture, "mall-picture-home");
+        assertFalse("the empty tab strip shows above the search", shown(picture, "lly_root").findViewById(id("rvList")).isShown());
         assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && ((ViewGroup) box).indexOfChild(shown(picture, "vt_scroll_search")) >= 0);
     }
 

@@ -19,10 +19,11 @@ class CashCouponCenterActivity : BaseAppActivity<BaseEmptyContract.EmptyContract
     @Autowired(name = "current")
     var current: Int = 0
 
-    override fun getActivityLayoutId(): Int = R.layout.mall_activity_shop_commodity
+    override fun getActivityLayoutId(): Int = R.layout.mall_activity_title_list
 
     override fun initUIView() {
         super.initUIView()
+        setTitleText(if (intent.getBooleanExtra("my", false)) "我的优惠券" else "领券中心")
         supportFragmentManager
             .beginTransaction()
             .add(R.id.fragment_container, if (intent.getBooleanExtra("my", false)) CashCouponCenterMyFragment.newInstance()

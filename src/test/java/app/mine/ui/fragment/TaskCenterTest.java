@@ -168,18 +168,22 @@ public class TaskCenterTest {
     public void videoPlaysAndSavesTheReward() throws Exception {
         AppRun.server();
         AppRun.login("13800000002");
-        StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject().addProperty("advertisingType", "TASKVIDEO");
+        JsonObject ad = StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject();
+        ad.addProperty("advertisingType", "TASKVIDEO");
+        ad.addProperty("rewardMin", 7); // the video's chips: the config's range
+        ad.addProperty("rewardMax", 7);
         RewardVideoAD.setFilled(true);
         try {
             View root = openTaskTab().requireView();
             AppRun.settle();
             AppRun.tap(root.findViewById(R.id.tv_video));
             assertTrue(AppRun.frames(() -> AppRun.dialogWith(R.id.tv_content) != null && ((TextView) AppRun.dialogWith(R.id.tv_content)
-                    .findViewById(R.id.tv_content)).getText().toString().startsWith("看视频奖励")));
+                    .findViewById(R.id.tv_content)).getText().toString().equals("看视频奖励 7 喵币碎片")));
             AppRun.screenshot(AppRun.dialogWith(R.id.tv_content).getWindow().getDecorView(), "task-centre-video-reward");
             assertTrue(StubServer.state().list("reports").toString(), java.util.stream.StreamSupport.stream(StubServer.state().list("reports").spliterator(), false).anyMatch(r ->
                     r.getAsJsonObject().get("path").getAsString().endsWith("/pangolin/insertRecord") && "10002".equals(r.getAsJsonObject()
-                    .get("userId").getAsString()) && "TASKVIDEO".equals(r.getAsJsonObject().getAsJsonObject("body").get("advertisingType").getAsString())));
+                    .get("userId").getAsString()) && "TASKVIDEO".equals(r.getAsJsonObject().getAsJsonObject("body").get("advertisingType").getAsString())
+                    && "7".equals(r.getAsJsonObject().getAsJsonObject("body").get("reward").getAsString())));
         } finally {
             RewardVideoAD.setFilled(false);
         }

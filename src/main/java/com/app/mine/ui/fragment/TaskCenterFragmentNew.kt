@@ -51,7 +51,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     /** Coin chips for one coin, from the chip config. */
     var chipRate: String = "1"
 
-    /** The reward of the last pop task, shown after its video. */
+    /** The video's reward: chips in the ad config's range, sent with the watched video and shown after it. */
     var popReward: String? = null
 
     /** The reward video's ad position (codeBitId), from the task ad config the presenter loads. */
@@ -142,6 +142,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
 
     private fun showVideoAd() {
         val activity = activity as? FragmentActivity ?: return
+        popReward = adConfig?.chipsRewardNum?.toString()
         AdUtils.newInstance(WeakReference(activity), adConfig?.useId, adConfig?.newUseId)
             .adRewardDialog(adConfig?.codeBitId, adConfig?.advertisingType, false, popReward, adConfig?.newCodeBitId)
             .setAdRewardCallback(TaskCenterFragmentNewShowVideoAdCallback(this@TaskCenterFragmentNew))
@@ -272,7 +273,6 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
                         WebViewSubDialogFragment.create(null, pop.androidHurl, null, null, childFragmentManager,
                             pop.androidWide?.toDoubleOrNull() ?: 800.0, pop.androidHigh?.toDoubleOrNull() ?: 1200.0)
                     } else {
-                        popReward = pop.reward
                         mPresenter?.takeGold(pop.id, TaskEntity().apply { taskName = pop.title; reward = pop.reward })
                     }
                 }
