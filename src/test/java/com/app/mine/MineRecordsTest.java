@@ -236,7 +236,7 @@ public class MineRecordsTest {
         await("a feed", () -> user().get("foodNum").getAsInt() == 150);
         await("the ad config", () -> org.robolectric.util.ReflectionHelpers.getField(page, "adConfig") != null);
         AppRun.tap(page.requireView().findViewById(R.id.tv_video));
-        await("no ad", () -> "暂无广告，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        await("no ad", () -> "暂未找到视频广告资源".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The task list's row of that name, scrolled into the screen. */
