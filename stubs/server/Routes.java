@@ -446,7 +446,7 @@ final class Routes {
         s.on(c -> orders(c, fansOrders(c)), "/user/app/home/order/selectOtherGoodsOrderAppPage");
         s.on(c -> orders(c, State.where(c.state.list("orders"), "userId", "")), "/user/app/home/order/selectNoUserGoodsOrderPage");
         s.on(Routes::bindOrder, "/user/app/home/order/bindGoodsOrderApp");
-        s.on(Routes::subOrders, "/user/app/home/subsidyOrder/selectSubsidyOrderListPage");
+        s.on(c -> c.page(mine(c, "subsidyOrders")), "/user/app/home/subsidyOrder/selectSubsidyOrderListPage");
         s.on(c -> String.valueOf(c.user().get("expandTimes").getAsInt()), "/user/app/home/expand/selectUserExpandTimes");
         s.on(Routes::useExpand, "/user/app/home/expand/insertExpandOrderUseTimes");
         s.on(Routes::buyExpand, "/user/app/home/expand/insertExpandOrder");
@@ -1800,11 +1800,16 @@ final class Routes {
 
     // ---------------------------------------------------------------- orders
 
-    /** The caller's fans' orders (direct invitees). */
+    /** The caller's fans' orders (direct invitees), each with the fan's nickName and icon (OrderEntity's). */
     static List<JsonObject> fansOrders(Call c) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : fansOf(c)) {
-            out.addAll(State.where(c.state.list("orders"), "userId", f.get("userId").getAsString()));
+            for (JsonObject o : State.where(c.state.list("orders"), "userId", f.get("userId").getAsString())) {
+                JsonObject r = o.deepCopy();
+                r.add("nickName", f.get("nickName"));
+                r.add("icon", f.get("icon"));
+                out.add(r);
+            }
         }
         return out;
     }
@@ -1843,13 +1848,6 @@ final class Routes {
             }
         }
         throw new StubServer.Fail(NOT_FOUND, "订单不存在");
-    }
-
-    static Object subOrders(Call c) {
-        JsonObject o = order(c);
-        JsonObject d = new JsonObject();
-        d.add("list", o.has("subOrders") ? o.get("subOrders") : new JsonArray());
-        return d;
     }
 
     /** Binds an order that has no user yet to the caller, by its order number. */
@@ -2392,6 +2390,8 @@ final class Routes {
                     && (type == null || type.equals(n.get("type").getAsString()))) {
                 n.addProperty("isRead", read.contains(n.get("id")));
                 n.addProperty("readStatus", read.contains(n.get("id")) ? 1 : 0); // NoticeEntity.readStatus, 0 unread
+                String text = n.get("content").getAsString(); // the rows' summary (shrinkContent): its first 40 characters
+                n.addProperty("shrinkContent", text.length() > 40 ? text.substring(0, 40) + "…" : text);
                 out.add(n);
             }
         }

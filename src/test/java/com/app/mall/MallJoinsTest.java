@@ -98,9 +98,18 @@ public class MallJoinsTest {
         assertEquals("77", opened.getStringExtra("goodsId"));
     }
 
-    /** The home's collect-and-footprints module: the user's collects and footprints, each "more" opens its page. */
+    /** The home's collect-and-footprints module: the user's collects and footprints, each "more" opens its page; a
+     * new collect's commission shows beside its 赚. */
     @Test
     public void homeCollectAndFootprintsModuleOpensBothPages() throws Exception {
+        JsonObject mug = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        mug.addProperty("goodsId", "600077");
+        mug.addProperty("title", "新收藏 陶瓷马克杯");
+        mug.addProperty("actualPrice", "49.00");
+        mug.addProperty("commissionRate", "30");
+        StubServer.state().goods("TB").add(mug);
+        StubServer.state().list("collects").add(JsonParser.parseString("{\"id\": \"9\", \"userId\": \"10001\", \"moduleType\": \"1\", "
+                + "\"merchantType\": \"TAOBAO\", \"goodsId\": \"600077\", \"dataOne\": \"{}\", \"createTime\": \"2026-12-16 09:00:00\"}"));
         AppRun.login("13800000001");
         addModule("{\"type\": \"H5Control\", \"h5Type\": \"CollectAndFootPrint\", \"box\": {}}");
         MainActivity main = AppStart.main();
@@ -109,6 +118,8 @@ public class MallJoinsTest {
         java.util.List<TextView> more = shown(root, "更多", new java.util.ArrayList<>());
         scrollTo(more.get(0));
         AppRun.screenshot(root, "joins-home-collect-footprints");
+        View cell = (View) shown(root, "新收藏 陶瓷马克杯", new java.util.ArrayList<>()).get(0).getParent();
+        assertTrue(texts(cell), texts(cell).contains("新收藏 陶瓷马克杯 | 赚 |  | ¥7.20 | "));
         assertTrue(more.size() >= 2);
         AppRun.tap(more.get(0));
         assertNotNull("no collects page", AppStart.started(com.app.mine.ui.MyCollectActivity.class));

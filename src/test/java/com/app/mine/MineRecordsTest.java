@@ -238,6 +238,26 @@ public class MineRecordsTest {
         await("no ad", () -> "暂无广告，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** The task tab's tsrw task opens the official messages; a new notice's row shows its title and the start of its text. */
+    @Test
+    public void taskTabMessageTaskOpensTheOfficialMessagesWithTheirText() throws Exception {
+        JsonObject cfg = StubServer.state().config();
+        cfg.getAsJsonArray("tabs").add(json("{\"id\":9,\"name\":\"任务\",\"isShow\":1,\"status\":\"1\",\"turnUrl\":\"" + jump("36") + "\"}"));
+        cfg.getAsJsonArray("taskList").add(json("{\"taskCode\":\"tsrw\",\"taskName\":\"看官方消息\",\"status\":1,\"weight\":7,\"taskType\":\"1\","
+                + "\"list\":[{\"taskCode\":\"tsrw02\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1,\"reported\":true}]}"));
+        StubServer.state().list("notices").add(json("{\"id\":\"3\",\"userId\":\"\",\"type\":\"1\",\"title\":\"双十二返利加倍\",\"publishTime\":"
+                + "\"2026-12-12 09:00:00\",\"content\":\"12月12日当天下单的淘宝、京东订单返利加倍，结算后自动到账，详情请查看活动页面说明，名额有限先到先得。\"}"));
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "任务");
+        RecyclerView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskCenterFragmentNew)
+                .findFirst().get().requireView().findViewById(R.id.rvList);
+        await("the message task", () -> taskRow(list, "看官方消息") != null);
+        AppRun.tap(taskRow(list, "看官方消息").findViewById(R.id.tv_status));
+        Activity messages = next();
+        await("the notice's text", () -> texts(messages).contains("双十二返利加倍|12月12日当天下单的淘宝、京东订单返利加倍，结算后自动到账，详情请查看活动页面…|"));
+        AppRun.screenshot(messages.getWindow().getDecorView(), "official-messages");
+    }
+
     /** The task list's row of that name, scrolled into the screen. */
     private static View taskRow(RecyclerView list, String name) {
         @SuppressWarnings("unchecked") BaseQuickAdapter<TaskEntity, ?> adapter = (BaseQuickAdapter<TaskEntity, ?>) list.getAdapter();
@@ -281,7 +301,7 @@ public class MineRecordsTest {
         AppRun.screenshot(income.getWindow().getDecorView(), "income-last-month");
     }
 
-    /** The mine tab: a user with only WeChat withdraws to WeChat; the fans' orders show each order's status. */
+    /** The mine tab: a user with only WeChat withdraws to WeChat; the fans' orders show each order's status and the fan's nickname. */
     @Test
     public void mineTabWithdrawsToWeChatAndShowsTheFansOrderStatus() throws Exception {
         JsonObject u = user();
@@ -290,7 +310,9 @@ public class MineRecordsTest {
         u.addProperty("wxName", "番茄微信");
         u.addProperty("partnerType", 1);
         AppRun.login("13800000001");
-        StubServer.state().list("orders").add(json("{\"id\":\"32\",\"userId\":\"10002\",\"orderSn\":\"JD32\",\"pltType\":\"JD\",\"goodsName\":\"粉丝的新单\","
+        StubServer.state().list("users").add(json("{\"userId\":\"10032\",\"mobile\":\"13800000032\",\"nickName\":\"新粉丝小满\","
+                + "\"icon\":\"\",\"parentId\":\"10001\",\"userLvl\":\"1\",\"createTime\":\"2026-12-16 08:00:00\"}"));
+        StubServer.state().list("orders").add(json("{\"id\":\"32\",\"userId\":\"10032\",\"orderSn\":\"JD32\",\"pltType\":\"JD\",\"goodsName\":\"粉丝的新单\","
                 + "\"img\":\"\",\"payMoney\":2000,\"commission\":400,\"userCommission\":300,\"orderStatus\":\"3\",\"status\":\"3\","
                 + "\"orderStatusDesc\":\"已结算\",\"orderCreateTime\":\"2026-12-16 09:00:00\"}"));
         MainActivity main = mineTab();
@@ -311,7 +333,7 @@ public class MineRecordsTest {
         AppRun.tap(view(main, R.id.tv_my_order, null));
         com.app.mine.ui.MyOrderActivity orders = (com.app.mine.ui.MyOrderActivity) next();
         AppRun.tap(((com.google.android.material.tabs.TabLayout) orders.findViewById(R.id.mTabLayout)).getTabAt(1).view);
-        await("the fans' order", () -> texts(orders).contains("粉丝的新单|"));
+        await("the fans' order", () -> texts(orders).contains("新粉丝小满|") && texts(orders).contains("粉丝的新单|"));
         View row = view(orders, R.id.tv_status, "已结算");
         assertTrue(row.getWidth() > 0);
         AppRun.screenshot(orders.getWindow().getDecorView(), "fans-orders-status");
