@@ -288,6 +288,32 @@ public class MallScreensTest {
         assertEquals("耳机", ((EditText) search.findViewById(id("etSearch"))).getText().toString());
     }
 
+    /** The home marquee rolls a new order's line beside its picture; a tap opens the marquee's page (link code 9). */
+    @Test
+    public void homeMarqueeRollsANewOrderBesideItsPictureAndATapOpensItsPage() throws Exception {
+        AppRun.login("13800000001");
+        JsonObject order = StubServer.state().list("orders").get(0).getAsJsonObject().deepCopy();
+        order.addProperty("id", "9901");
+        order.addProperty("goodsName", "跑马灯紫砂壶");
+        StubServer.state().list("orders").add(order);
+        View root = main().getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View bar = shown(root, "index_msg_title");
+            return bar != null && texts(((android.widget.TextSwitcher) bar).getCurrentView()).contains("跑马灯紫砂壶");
+        }));
+        View bar = shown(root, "index_msg_title"), picture = ((View) bar.getParent()).findViewById(id("imgLeft"));
+        int[] words = new int[2], left = new int[2];
+        bar.getLocationInWindow(words);
+        picture.getLocationInWindow(left);
+        assertTrue("the picture is not beside the words", left[0] + picture.getWidth() <= words[0]
+                && left[1] < words[1] + bar.getHeight() && words[1] < left[1] + picture.getHeight());
+        AppRun.screenshot(root, "mall-home-marquee");
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        AppRun.tap(bar);
+        assertEquals("com.bribevex.tomato.login.view.MallSecondPageActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** 6: the search bar shows the server's first word at once, centred in the bar, and a tap searches it at once. */
     @Test
     public void searchBarShowsItsFirstWordAtOnceAndATapSearchesIt() throws Exception {
