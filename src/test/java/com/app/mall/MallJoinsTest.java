@@ -165,7 +165,8 @@ public class MallJoinsTest {
         addModule("{\"type\": \"HorizontalDTKList\", \"box\": {\"showType\": \"1\", \"url\": {\"android\": \"3\"}}}");
         MainActivity main = AppStart.main();
         View root = main.getWindow().getDecorView();
-        await(root, "横滑新品 电风扇");
+        // the goods shows in other modules too: wait for the horizontal module's own card
+        assertTrue(AppRun.runUntil(() -> shown(root, "横滑新品 电风扇", new java.util.ArrayList<>()).stream().anyMatch(t -> t.getId() == R.id.tvTitle)));
         TextView title = shown(root, "横滑新品 电风扇", new java.util.ArrayList<>()).stream().filter(t -> t.getId() == R.id.tvTitle).findFirst().get();
         scrollTo((View) title.getParent());
         AppRun.screenshot(root, "joins-home-horizontal-goods");

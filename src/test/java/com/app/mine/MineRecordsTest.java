@@ -256,6 +256,7 @@ public class MineRecordsTest {
         AppRun.tap(taskRow(list, "看官方消息").findViewById(R.id.tv_status));
         Activity messages = next();
         await("the notice's text", () -> texts(messages).contains("双十二返利加倍|12月12日当天下单的淘宝、京东订单返利加倍，结算后自动到账，详情请查看活动页面…|"));
+        assertTrue(texts(messages), texts(messages).startsWith("消息|全部已读|")); // the title bar the page's setTitleText fills
         AppRun.screenshot(messages.getWindow().getDecorView(), "official-messages");
     }
 
