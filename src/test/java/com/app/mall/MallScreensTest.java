@@ -274,14 +274,15 @@ public class MallScreensTest {
     @Test
     public void searchBarWordOpensItsPlatform() throws Exception {
         addGoods("PDD", 1, "拼团蓝牙耳机", "goods_sign", "goods_name", "min_group_price");
+        JsonArray words = StubServer.state().config().getAsJsonArray("searchWords");
+        words.add(words.remove(0)); // the platform's word (耳机, on PDD) first: the bar shows it at once
         MainActivity main = main();
         View root = main.getWindow().getDecorView();
-        // the bar rolls its words every 5 s: a second at a time until it shows the platform's word
-        assertTrue(AppRun.runUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        boolean shows = AppRun.runUntil(() -> {
             View bar = shown(root, "vt_scroll_search");
             return bar != null && ((TextView) ((android.widget.TextSwitcher) bar).getCurrentView()).getText().toString().contains("耳机");
-        }));
+        });
+        assertTrue(AppRun.texts(root), shows);
         AppRun.tap(shown(root, "vt_scroll_search"));
         Activity search = opened("SearchShopGoodsListActivity");
         ViewPager pager = search.findViewById(id("vpResult"));

@@ -95,6 +95,7 @@ public class TaskCenterTest {
         assertEquals("今日已签到", sign.getText().toString());
         assertEquals(coins + 5, user.get("goldAccount").getAsLong());
         assertEquals(1, user.getAsJsonArray("signDays").size());
+        assertTrue(AppRun.settled());
 
         CompoundButton reminder = root.findViewById(R.id.sw_sign_notify);
         assertTrue(reminder.isChecked());
@@ -106,12 +107,13 @@ public class TaskCenterTest {
         assertTrue(AppRun.runUntil(() -> "领取了0.05喵币".contentEquals(((TextView) AppRun.dialogWith(R.id.tv_content)
                 .findViewById(R.id.tv_content)).getText())));
         assertEquals(coins + 10, user.get("goldAccount").getAsLong());
+        assertTrue(AppRun.settled()); // the page loads again before the user's next tap
         TextView bubble = (TextView) pops.getChildAt(1);
         assertEquals("新气泡 +8碎片", bubble.getText().toString());
         AppRun.tap(bubble); // its chips; the bubble goes, the chips held and the group's coins left show anew
-        assertTrue(AppRun.runUntil(() -> pops.getChildCount() == 1 && chips.getText().toString().startsWith("喵币碎片：38")
-                && "可得0.8".contentEquals(((TextView) list.findViewHolderForAdapterPosition(row(adapter, null)).itemView
-                .findViewById(R.id.tv_coin)).getText())));
+        boolean taken = AppRun.runUntil(() -> pops.getChildCount() == 1 && chips.getText().toString().startsWith("喵币碎片：38")
+                && "可得0.8".equals(headerCoins(list, adapter)));
+        assertTrue(pops.getChildCount() + " bubbles, " + chips.getText() + ", " + headerCoins(list, adapter), taken);
         assertEquals("领取成功,喵币碎片+8", ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         assertEquals(38, user.get("goldChip").getAsLong());
         TextView piece = root.findViewById(R.id.tv_piece);
@@ -225,6 +227,12 @@ public class TaskCenterTest {
     }
 
     /** The row of that task code (null: the first group header). */
+    /** The coins the daily group's header shows, once its row is laid out. */
+    private static String headerCoins(RecyclerView list, BaseQuickAdapter<TaskEntity, ?> adapter) {
+        RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(row(adapter, null));
+        return header == null ? null : ((TextView) header.itemView.findViewById(R.id.tv_coin)).getText().toString();
+    }
+
     private static int row(BaseQuickAdapter<TaskEntity, ?> adapter, String code) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             TaskEntity t = adapter.getData().get(i);
