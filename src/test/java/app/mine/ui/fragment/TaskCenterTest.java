@@ -102,7 +102,7 @@ public class TaskCenterTest {
         AppRun.tap(reminder);
         assertTrue(AppRun.runUntil(() -> user.has("signInSwitch") && user.get("signInSwitch").getAsInt() == 0));
 
-        View claim = list.findViewHolderForAdapterPosition(row(adapter, "xzrw")).itemView.findViewById(R.id.tv_status);
+        View claim = AppRun.row(list, row(adapter, "xzrw")).findViewById(R.id.tv_status);
         AppRun.tap(claim);
         assertTrue(AppRun.runUntil(() -> "领取了0.05喵币".contentEquals(((TextView) AppRun.dialogWith(R.id.tv_content)
                 .findViewById(R.id.tv_content)).getText())));
