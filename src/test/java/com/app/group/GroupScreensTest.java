@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.group.ui.GroupGoodsDetailActivity;
 import com.app.group.ui.GroupIndexActivity;
 import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -109,8 +110,7 @@ public class GroupScreensTest {
         pool.addProperty("id", "78");
         pool.addProperty("poolName", "新品电饭煲拼团");
         cfg.getAsJsonArray("groupPools").add(pool);
-        cfg.getAsJsonArray("tabs").add(com.google.gson.JsonParser.parseString("{\"id\":10,\"name\":\"拼团\",\"isShow\":1,\"status\":\"1\","
-                + "\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"40\\\"}\"}"));
+        AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
         com.google.gson.JsonArray ui = cfg.getAsJsonArray("shopUI");
         ui.set(2, com.google.gson.JsonParser.parseString("{\"type\": \"ShoppingTogether\", \"box\": {\"showType\": \"2\"}}"));
         com.bribevex.tomato.login.view.MainActivity main = com.bribevex.tomato.AppStart.main();

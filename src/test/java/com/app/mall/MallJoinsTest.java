@@ -183,13 +183,7 @@ public class MallJoinsTest {
         g.addProperty("title", "日用排行新品 晾衣架");
         g.addProperty("cid", "2");
         StubServer.state().goods("TB").add(g);
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 9);
-        tab.addProperty("name", "排行榜");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"14\",\"name\":\"排行榜\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(9, "排行榜", "{\"parent\":\"Primordial\",\"android\":\"14\",\"name\":\"排行榜\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "排行榜");
         View root = main.getWindow().getDecorView();

@@ -108,13 +108,7 @@ public class MallMiscScreensTest {
         JsonObject release = StubServer.state().config().getAsJsonObject("releases").getAsJsonObject("Android");
         release.addProperty("updateStatus", 0);
         release.addProperty("updateVersionInfo", "1. 新增喵币夺宝\n2. 优化领券中心\n3. 修复分享失败\n4. 修复已知问题");
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 9);
-        tab.addProperty("name", "新玩法");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Later\",\"name\":\"新玩法\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(9, "新玩法", "{\"parent\":\"Later\",\"name\":\"新玩法\"}");
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         assertTrue(frames(() -> shown(main, DialogFragment.class) != null && shown(main, DialogFragment.class).getDialog() != null));

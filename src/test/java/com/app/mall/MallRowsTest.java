@@ -158,13 +158,7 @@ public class MallRowsTest {
                 "{\"id\": \"2\", \"title\": \"开学季\", \"img\": \"{base}img/theme2.png\", \"colourA\": \"#2266CC\", \"goodsIds\": [\"700002\"]}"));
         String[][] themes = {{"1", "年货节", "番茄保温杯", "机械键盘"}, {"2", "开学季", "机械键盘", "番茄保温杯"}}; // id, tab, shown, not shown
         for (String[] theme : themes) {
-            JsonObject tab = new JsonObject();
-            tab.addProperty("id", 10 + Integer.parseInt(theme[0]));
-            tab.addProperty("name", theme[1]);
-            tab.addProperty("isShow", 1);
-            tab.addProperty("status", "1");
-            tab.addProperty("turnUrl", "{\"parent\":\"Theme\",\"android\":\"" + theme[0] + "\",\"name\":\"" + theme[1] + "\"}");
-            StubServer.state().config().getAsJsonArray("tabs").add(tab);
+            AppStart.serverTab(10 + Integer.parseInt(theme[0]), theme[1], "{\"parent\":\"Theme\",\"android\":\"" + theme[0] + "\",\"name\":\"" + theme[1] + "\"}");
         }
         MainActivity main = AppStart.main();
         View root = main.getWindow().getDecorView();
@@ -183,13 +177,7 @@ public class MallRowsTest {
     /** 33.1: the Kaola tab's goods rows show their picture beside their title, four rows or more a screen. */
     @Test
     public void kaolaTabRowsShowPictureBesideTitle() throws Exception {
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 12);
-        tab.addProperty("name", "考拉");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"62\",\"name\":\"考拉\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(12, "考拉", "{\"parent\":\"Primordial\",\"android\":\"62\",\"name\":\"考拉\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "考拉");
         View root = main.getWindow().getDecorView();
@@ -366,13 +354,7 @@ public class MallRowsTest {
         newGoods("600903", "排行新品 晾衣架", "rank");
         newGoods("600904", "品牌新品 空气炸锅", "brand");
         StubServer.state().goods("TB").get(0).getAsJsonObject().addProperty("shopName", "新品牌旗舰店");
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 13);
-        tab.addProperty("name", "排行榜");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"14\",\"name\":\"排行榜\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(13, "排行榜", "{\"parent\":\"Primordial\",\"android\":\"14\",\"name\":\"排行榜\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "排行榜");
         View root = main.getWindow().getDecorView();
@@ -399,13 +381,7 @@ public class MallRowsTest {
     @Test
     public void plateRowsLabelTheirCouponAndEarning() throws Exception {
         newGoods("600905", "板块新品 电饭煲");
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 14);
-        tab.addProperty("name", "好物板块");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Commodity\",\"android\":\"1\",\"name\":\"好物板块\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(14, "好物板块", "{\"parent\":\"Commodity\",\"android\":\"1\",\"name\":\"好物板块\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "好物板块");
         View root = main.getWindow().getDecorView();

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -367,13 +368,7 @@ public class MallScreensTest {
     /** 16.8: the local-life tab's city opens the city choice; the tapped city comes back to the tab. */
     @Test
     public void chosenCityReachesTheLocalLifeTab() throws Exception {
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", 9);
-        tab.addProperty("name", "吃喝玩乐");
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(9, "吃喝玩乐", "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");
         JsonObject city = new JsonObject();
         city.addProperty("cityName", "成都市");
         city.addProperty("disCityName", "成都");

@@ -74,6 +74,17 @@ public final class AppStart {
         return AppRun.createPastExit(Robolectric.buildActivity(MainActivity.class, intent)).start().postCreate(null).resume().visible();
     }
 
+    /** A tab the server gives the main screen's bar: its name, and the jump (turnUrl) a tap on it takes. */
+    public static void serverTab(int id, String name, String turnUrl) {
+        com.google.gson.JsonObject tab = new com.google.gson.JsonObject();
+        tab.addProperty("id", id);
+        tab.addProperty("name", name);
+        tab.addProperty("isShow", 1);
+        tab.addProperty("status", "1");
+        tab.addProperty("turnUrl", turnUrl);
+        server.StubServer.state().config().getAsJsonArray("tabs").add(tab);
+    }
+
     /** Taps the main screen's tab of that name, once the tabs have come from the server. */
     public static void tab(MainActivity main, String name) {
         ViewGroup tabs = main.findViewById(R.id.tabview);

@@ -60,8 +60,7 @@ public class TaskCenterTest {
         AppRun.server();
         AppRun.login("13800000001");
         JsonObject config = StubServer.state().config(), user = StubServer.state().userByMobile("13800000001");
-        config.getAsJsonArray("tabs").add(JsonParser.parseString("{\"id\":9,\"name\":\"任务\",\"isShow\":1,\"status\":\"1\","
-                + "\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
         config.getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"xzrw\",\"taskName\":\"新任务\",\"status\":1,"
                 + "\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1}]}"));
         config.getAsJsonArray("taskIcons").add(JsonParser.parseString("{\"taskName\":\"去浏览\",\"taskCode\":\"llrw\"}"));
@@ -136,8 +135,7 @@ public class TaskCenterTest {
 
     /** The main screen's task tab (android 36), opened from the app's start; its page. */
     private static TaskCenterFragmentNew openTaskTab() {
-        StubServer.state().config().getAsJsonArray("tabs").add(JsonParser.parseString("{\"id\":9,\"name\":\"任务\",\"isShow\":1,"
-                + "\"status\":\"1\",\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "任务");
         return (TaskCenterFragmentNew) main.getSupportFragmentManager().getFragments().stream()

@@ -9,9 +9,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.frame.common.R;
-import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -20,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
-
-import server.StubServer;
 
 /**
  * Main tabs of the common UI: a tab the server configures as a custom page shows that web page in the main screen; a
@@ -60,13 +58,7 @@ public class MainTabWebTest {
     }
 
     private static void tab(int id, String turnUrl) {
-        JsonObject tab = new JsonObject();
-        tab.addProperty("id", id);
-        tab.addProperty("name", "tab" + id);
-        tab.addProperty("isShow", 1);
-        tab.addProperty("status", "1");
-        tab.addProperty("turnUrl", turnUrl);
-        StubServer.state().config().getAsJsonArray("tabs").add(tab);
+        AppStart.serverTab(id, "tab" + id, turnUrl);
     }
 
     private static <T extends Fragment> T shown(MainActivity main, Class<T> type) {

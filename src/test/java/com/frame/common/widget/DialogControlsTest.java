@@ -226,8 +226,7 @@ public class DialogControlsTest {
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void catFoodDialogShowsItsTextOverTwoButtons() throws Exception {
         AppRun.login("13800000001");
-        StubServer.state().config().getAsJsonArray("tabs").add(com.google.gson.JsonParser.parseString("{\"id\":9,\"name\":\"任务\","
-                + "\"isShow\":1,\"status\":\"1\",\"turnUrl\":\"{\\\"parent\\\":\\\"Primordial\\\",\\\"android\\\":\\\"36\\\",\\\"name\\\":\\\"任务\\\"}\"}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "任务");
         View food = AppRun.shown(main.getWindow().getDecorView(), "tv_cat_food");
