@@ -201,7 +201,7 @@ public class MineRecordsTest {
     @Test
     public void taskTabCountsEachClaimShowsTheInviteRewardFeedsTheCatAndSaysNoAd() throws Exception {
         JsonObject cfg = StubServer.state().config();
-        cfg.getAsJsonArray("tabs").add(json("{\"id\":9,\"name\":\"任务\",\"isShow\":1,\"status\":\"1\",\"turnUrl\":\"" + jump("36") + "\"}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\"}");
         cfg.getAsJsonArray("taskList").add(json("{\"taskCode\":\"xzrw\",\"taskName\":\"新任务\",\"status\":1,\"weight\":6,\"taskType\":\"1\","
                 + "\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":2,\"status\":1,\"weight\":1}]}"));
         cfg.getAsJsonObject("partnerReport").addProperty("firstMoney", "800");
@@ -243,7 +243,7 @@ public class MineRecordsTest {
     @Test
     public void taskTabMessageTaskOpensTheOfficialMessagesWithTheirText() throws Exception {
         JsonObject cfg = StubServer.state().config();
-        cfg.getAsJsonArray("tabs").add(json("{\"id\":9,\"name\":\"任务\",\"isShow\":1,\"status\":\"1\",\"turnUrl\":\"" + jump("36") + "\"}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\"}");
         cfg.getAsJsonArray("taskList").add(json("{\"taskCode\":\"tsrw\",\"taskName\":\"看官方消息\",\"status\":1,\"weight\":7,\"taskType\":\"1\","
                 + "\"list\":[{\"taskCode\":\"tsrw02\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1,\"reported\":true}]}"));
         StubServer.state().list("notices").add(json("{\"id\":\"3\",\"userId\":\"\",\"type\":\"1\",\"title\":\"双十二返利加倍\",\"publishTime\":"
@@ -353,7 +353,7 @@ public class MineRecordsTest {
     @Test
     public void groupPoolsAndSortedCouponsShowTheirAmountsInYuan() throws Exception {
         JsonObject cfg = StubServer.state().config();
-        cfg.getAsJsonArray("tabs").add(json("{\"id\":10,\"name\":\"拼团\",\"isShow\":1,\"status\":\"1\",\"turnUrl\":\"" + jump("40") + "\"}"));
+        AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
         cfg.getAsJsonArray("groupPools").add(json("{\"id\":\"3\",\"poolSn\":\"P0003\",\"poolName\":\"电饭煲拼团\",\"modelName\":\"十人团\",\"goodsTypeId\":\"1\","
                 + "\"goodsTypeName\":\"数码\",\"price\":\"29900\",\"buyMoney\":\"19900\",\"status\":1,\"nowIssue\":1,\"total\":10,\"totalOrderNum\":0,"
                 + "\"beingOrderNum\":0,\"bannerImgs\":\"\",\"detailImgs\":\"\",\"beginTime\":\"2026-12-16 10:00:00\",\"endTimes\":3600}"));

@@ -188,18 +188,6 @@ public final class AppRun {
         });
     }
 
-    /** Runs the main looper until no request of the app's client has run or waited for a tenth of a second. */
-    public static boolean settled() {
-        long[] quiet = {0};
-        return runUntil(() -> {
-            okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ReflectionHelpers.<retrofit2.Retrofit>getField(
-                    com.frame.core.http.RetrofitUtil.getInstance(), "retrofit").callFactory()).dispatcher();
-            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quiet[0] = 0;
-            else if (quiet[0] == 0) quiet[0] = System.currentTimeMillis();
-            return quiet[0] > 0 && System.currentTimeMillis() - quiet[0] >= 100;
-        });
-    }
-
     /** Runs the main looper until the condition holds, for at most a minute (a slow machine needs it); returns the condition. */
     public static boolean runUntil(BooleanSupplier done) {
         return runUntil(done, 60000);

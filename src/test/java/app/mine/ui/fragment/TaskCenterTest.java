@@ -94,7 +94,7 @@ public class TaskCenterTest {
         assertEquals("今日已签到", sign.getText().toString());
         assertEquals(coins + 5, user.get("goldAccount").getAsLong());
         assertEquals(1, user.getAsJsonArray("signDays").size());
-        assertTrue(AppRun.settled());
+        AppRun.settle();
 
         CompoundButton reminder = root.findViewById(R.id.sw_sign_notify);
         assertTrue(reminder.isChecked());
@@ -106,7 +106,7 @@ public class TaskCenterTest {
         assertTrue(AppRun.runUntil(() -> "领取了0.05喵币".contentEquals(((TextView) AppRun.dialogWith(R.id.tv_content)
                 .findViewById(R.id.tv_content)).getText())));
         assertEquals(coins + 10, user.get("goldAccount").getAsLong());
-        assertTrue(AppRun.settled()); // the page loads again before the user's next tap
+        AppRun.settle(); // the page loads again before the user's next tap
         TextView bubble = (TextView) pops.getChildAt(1);
         assertEquals("新气泡 +8碎片", bubble.getText().toString());
         AppRun.tap(bubble); // its chips; the bubble goes, the chips held and the group's coins left show anew
