@@ -135,7 +135,6 @@ final class Routes {
                 {"taskIcons", "/user/app/home/task/selectAPPTaskBasicIconList"},
                 {"groupCategories", "/user/app/open/pool/selectGoodsTypeEnableList"},
                 {"groupBanners", "/user/app/open/pool/selectPoolBannerList"},
-                {"groupPools", "/user/app/open/pool/selectAPPHomeShowPoolSharing"},
         };
         for (String[] l : lists) {
             s.on(c -> configList(c, l[0]), Arrays.copyOfRange(l, 1, l.length));
@@ -243,8 +242,9 @@ final class Routes {
         s.on(Routes::elmStores, "/user/app/open/elm/selectElmStorePromotionQuery");
         s.on(Routes::calendar, "/user/app/open/helper/selectCalendarQuery");
         s.on(Routes::people, "/user/app/open/control/selectVideoNumberOfPeople");
-        s.on(c -> c.page(configList(c, "groupPools")), "/user/app/open/pool/selectAppPoolSharingPage",
+        s.on(c -> c.page(pools(c)), "/user/app/open/pool/selectAppPoolSharingPage",
                 "/user/app/open/pool/selectAppPoolSharingChiosePage");
+        s.on(Routes::pools, "/user/app/open/pool/selectAPPHomeShowPoolSharing");
         s.on(c -> wrap("num", configList(c, "groupPools").stream().filter(o -> o.get("status").getAsInt() == 1).count()),
                 "/user/app/open/pool/selectAppPoolSharingNewPoint");
         s.on(Routes::pool, "/user/app/open/pool/selectPoolSharingById", "/user/app/open/pool/selectPoolSharingBySn");
@@ -3048,6 +3048,25 @@ final class Routes {
         return id != null || c.str("poolSn", "sn") == null ? id : ((JsonObject) pool(c)).get("id").getAsString();
     }
 
+    /** The group-buying pools matching the request, each with its joiners. */
+    static List<JsonObject> pools(Call c) {
+        List<JsonObject> out = configList(c, "groupPools");
+        out.forEach(p -> joiners(c, p));
+        return out;
+    }
+
+    /** The pool with its joiners (its userIds) as its rows read them: their heads (iconList) and their count (beingOrderNum). */
+    static JsonObject joiners(Call c, JsonObject pool) {
+        JsonArray icons = new JsonArray();
+        for (JsonElement id : pool.has("userIds") ? pool.getAsJsonArray("userIds") : new JsonArray()) {
+            JsonObject u = c.state.userById(id.getAsString());
+            icons.add(object("icon", u == null ? "" : u.get("icon").getAsString()));
+        }
+        pool.add("iconList", icons);
+        pool.addProperty("beingOrderNum", icons.size());
+        return pool;
+    }
+
     /** One group-buying pool by id or sn, with whether the caller collected it. */
     static Object pool(Call c) {
         for (JsonObject p : configList(new Call(c.server, c.state, c.path, new JsonObject()), "groupPools")) {
@@ -3055,7 +3074,7 @@ final class Routes {
                 JsonObject u = c.userOrNull();
                 p.addProperty("isCollect", u != null && u.has("poolCollects")
                         && u.getAsJsonArray("poolCollects").contains(p.get("id")) ? 1 : 0);
-                return p;
+                return joiners(c, p);
             }
         }
         throw new StubServer.Fail(NOT_FOUND, "拼团不存在");

@@ -102,13 +102,15 @@ public class GroupScreensTest {
         assertEquals(texts, texts.indexOf("若未拼中得"), texts.lastIndexOf("若未拼中得"));
     }
 
-    /** 40.5: the group tab's pools and the home's one-a-row group module read as rows; the joiners' count has its words. */
+    /** 40.5: the group tab's pools and the home's one-a-row group module read as rows; 43.6: each counts its joiners. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void groupTabAndHomeModuleRowsShowPictureBesideTexts() throws Exception {
         AppRun.server();
         com.google.gson.JsonObject cfg = server.StubServer.state().config(), pool = cfg.getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
         pool.addProperty("id", "78");
         pool.addProperty("poolName", "新品电饭煲拼团");
+        pool.add("userIds", com.google.gson.JsonParser.parseString("[\"10001\", \"10002\"]"));
         cfg.getAsJsonArray("groupPools").add(pool);
         AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
         com.google.gson.JsonArray ui = cfg.getAsJsonArray("shopUI");
@@ -118,11 +120,16 @@ public class GroupScreensTest {
         assertTrue(AppRun.frames(() -> poolRow(home, "耳机拼团") != null));
         View row = poolRow(home, "耳机拼团");
         readable(row);
-        assertTrue(row.findViewById(R.id.tvNum2).isShown() && ((TextView) row.findViewById(R.id.tvNum2)).getText().toString().startsWith("已参与"));
+        assertTrue(row.findViewById(R.id.tvNum2).isShown() && "已参与1/3".contentEquals(((TextView) row.findViewById(R.id.tvNum2)).getText()));
+        AppRun.screenshot(home, "group-home-joiners");
         com.bribevex.tomato.AppStart.tab(main, "拼团");
         Intent next = com.bribevex.tomato.AppStart.started(GroupIndexActivity.class);
         View tab = Robolectric.buildActivity(GroupIndexActivity.class, next).setup().get().getWindow().getDecorView();
         assertTrue(AppRun.frames(() -> poolRow(tab, "新品电饭煲拼团") != null));
-        readable(poolRow(tab, "新品电饭煲拼团"));
+        View joined = poolRow(tab, "新品电饭煲拼团");
+        readable(joined);
+        assertTrue(AppRun.frames(() -> ((RecyclerView) joined.findViewById(R.id.rvHead)).getChildCount() == 2));
+        assertEquals("已参与2/3", ((TextView) joined.findViewById(R.id.tvNum)).getText().toString());
+        AppRun.screenshot(tab, "group-tab-joiners");
     }
 }

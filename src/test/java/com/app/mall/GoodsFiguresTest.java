@@ -276,6 +276,23 @@ public class GoodsFiguresTest {
         AppRun.screenshot(detail.getWindow().getDecorView(), "figures-kaola-detail");
     }
 
+    /** Issue 43.7: a Douyin row and its detail strike the price before the coupon, beside the price paid and the coupon. */
+    @Test
+    public void douyinRowAndDetailStrikeThePriceBeforeTheCoupon() throws Exception {
+        addGoods("DY", "{\"itemid\": \"960357\", \"product_id\": \"960357\", \"itemtitle\": \"数字新品 坚果\", \"product_title\": \"数字新品 坚果\", "
+                + "\"itemprice\": \"88\", \"itemendprice\": \"58\", \"price\": \"88\", \"end_price\": \"58\", \"coupon_price\": \"30\"}");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "抖音");
+        View home = main.getWindow().getDecorView();
+        await(home, "数字新品 坚果", "¥88", "¥69"); // and the server's own goods at its price before the coupon
+        AppRun.screenshot(home, "figures-dy-rows");
+        tap(home, "数字新品 坚果");
+        Activity detail = opened("com.app.mall.ui.DYGoodsDetailActivity");
+        await(detail.getWindow().getDecorView(), "数字新品 坚果", "¥88", "58", "¥30");
+        assertTrue((((TextView) detail.findViewById(id("tvOldPrice"))).getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
+        AppRun.screenshot(detail.getWindow().getDecorView(), "figures-dy-detail");
+    }
+
     /** Point 7: a Kaola goods' share page shows the goods' picture. */
     @Test
     public void kaolaSharePageShowsTheGoodsPicture() throws Exception {

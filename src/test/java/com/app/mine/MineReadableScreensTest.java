@@ -171,6 +171,26 @@ public class MineReadableScreensTest {
         apart(invitee.findViewById(R.id.tv_name), invitee.findViewById(R.id.tv_time));
     }
 
+    /** Issue 43.5: the withdraw page's 提现说明 and its ⓘ icon each open the rule's remark under the title 提现说明. */
+    @Test
+    public void withdrawRulesOpenFromTheirWordsAndTheIcon() throws Exception {
+        StubServer.state().config().getAsJsonObject("cashRule").addProperty("remark", "<p>新规：每日可提现2次</p>");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        tap(main, R.id.tv_withdraw);
+        WithDrawNewActivity draw = opened(WithDrawNewActivity.class);
+        await("rule", () -> !text(draw, R.id.tv_withdraw_parms).isEmpty());
+        for (int control : new int[] {R.id.iv_draw_tips_right, R.id.tvDraw}) {
+            onScreen(draw.findViewById(control));
+            tap(draw, control);
+            com.frame.common.ui.WebviewLoadRichDataActivity rules = opened(com.frame.common.ui.WebviewLoadRichDataActivity.class);
+            await("rules", () -> AppRun.texts(rules.getWindow().getDecorView()).contains("新规：每日可提现2次"));
+            assertEquals("提现说明", text(rules, R.id.tv_title));
+            shot(rules, "mine-withdraw-rules");
+        }
+        shot(draw, "mine-withdraw-rule-controls");
+    }
+
     /** Issue 34 (5, 7): the coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换 too. */
     @Test
     public void coinRecordsHeaderAndChipExchangeDialogAreReadable() throws Exception {
