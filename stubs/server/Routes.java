@@ -491,12 +491,12 @@ final class Routes {
         s.on(Routes::pieceWait, "/user/app/home/change/selectUserGoldChipTimes");
         s.on(Routes::feedCat, "/user/app/home/change/updateGoldChipTime", "/user/app/home/change/updateFoodAcitve");
         s.on(c -> kittehList(c).stream().filter(o -> o.get("id").getAsString().equals(c.str("id"))).findFirst().orElse(null),
-                "/user/app/home/goldMarket/selectGoldSharingById",
-                "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue");
+                "/user/app/home/goldMarket/selectGoldSharingById");
+        s.on(Routes::kittehIssue, "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue");
         s.on(Routes::joinKitteh, "/user/app/home/goldMarket/insertGoldIssueUser");
-        s.on(c -> c.page(mine(c, "kittehIssues").stream().map(i -> { // each with its draw's tickets taken so far
+        s.on(c -> c.page(mine(c, "kittehIssues").stream().map(i -> { // each with the tickets taken so far in its issue
             JsonObject r = i.deepCopy();
-            r.addProperty("nowTotal", ticketsTaken(c, i.get("id").getAsString()));
+            r.addProperty("nowTotal", ticketsTaken(c, i.get("id").getAsString(), issueOf(i)));
             return r;
         }).collect(java.util.stream.Collectors.toList())), "/user/app/home/goldMarket/selectAppGoldIssueUserPage");
 
@@ -2911,7 +2911,7 @@ final class Routes {
         List<JsonObject> out = new ArrayList<>();
         for (String k : c.state.config().getAsJsonObject("kittehDetails").keySet()) {
             JsonObject o = c.state.config().getAsJsonObject("kittehDetails").getAsJsonObject(k).deepCopy();
-            o.addProperty("nowTotal", ticketsTaken(c, o.get("id").getAsString()));
+            o.addProperty("nowTotal", ticketsTaken(c, o.get("id").getAsString(), issueOf(o)));
             out.add(o);
         }
         int sort = c.integer(0, "sortType");
@@ -2920,9 +2920,25 @@ final class Routes {
         return out;
     }
 
-    /** The tickets all users have taken in the draw of that id. */
-    static long ticketsTaken(Call c, String id) {
-        return State.where(c.state.list("kittehIssues"), "id", id).stream().mapToLong(i -> i.has("count") ? i.get("count").getAsLong() : 1).sum();
+    /** The tickets all users have taken in the draw of that id, in that issue (a join that names none counts in each). */
+    static long ticketsTaken(Call c, String id, String issue) {
+        return State.where(c.state.list("kittehIssues"), "id", id).stream().filter(i -> issueOf(i) == null || issueOf(i).equals(issue))
+                .mapToLong(i -> i.has("count") ? i.get("count").getAsLong() : 1).sum();
+    }
+
+    static String issueOf(JsonObject draw) {
+        return draw.has("issueStr") ? draw.get("issueStr").getAsString() : null;
+    }
+
+    /** The draw of that id in the issue asked (KittehDetailParm's issue; none: its issue now), with that issue's tickets. */
+    static Object kittehIssue(Call c) {
+        JsonObject o = kittehList(c).stream().filter(d -> d.get("id").getAsString().equals(c.str("id"))).findFirst().orElse(null);
+        String issue = c.str("issue");
+        if (o != null && issue != null) {
+            o.addProperty("issueStr", issue);
+            o.addProperty("nowTotal", ticketsTaken(c, o.get("id").getAsString(), issue));
+        }
+        return o;
     }
 
     /** Users ranked by the number of fans they invited. */

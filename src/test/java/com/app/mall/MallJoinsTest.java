@@ -79,7 +79,7 @@ public class MallJoinsTest {
         ui.set(ui.size() - 1, JsonParser.parseString(json)); // in the place of the bottom goods list, on the first screen
     }
 
-    /** The home's group module lists the server's group goods; a tap opens that goods' group page. */
+    /** The home's group module lists the server's group goods, with no dead 查看更多; a tap opens that goods' group page. */
     @Test
     public void homeGroupModuleListsTheGroupGoods() throws Exception {
         JsonObject pool = StubServer.state().config().getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
@@ -92,6 +92,7 @@ public class MallJoinsTest {
         await(root, "新品电饭煲拼团");
         scrollTo(shown(root, "新品电饭煲拼团", new java.util.ArrayList<>()).get(0));
         AppRun.screenshot(root, "joins-home-group");
+        assertTrue(shown(root, "查看更多", new java.util.ArrayList<>()).isEmpty()); // no control that nothing handles
         tap(shown(root, "新品电饭煲拼团", new java.util.ArrayList<>()).get(0));
         android.content.Intent opened = AppStart.started(com.app.group.ui.GroupGoodsDetailActivity.class);
         assertNotNull("no group page opened", opened);

@@ -210,10 +210,12 @@ public class MineReadableScreensTest {
      * Issue 34 (6): my orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart.
      * Issue 40 (6-8): the expand history's invite records keep their four columns apart; a fan's order status shows
      * whole on the screen; the order search has a field to type in, with its hint, beside its 搜索 button.
+     * Issue 44 (6): its 规则说明 shows the server's HTML as rich text.
      */
     @Test
     public void orderFilterDatesAndFansOrderRowAreReadable() throws Exception {
         StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
+        StubServer.state().config().getAsJsonObject("expandConfig").addProperty("detail", "<p>每单可<b>膨胀</b>一次，邀请好友再得次数</p>");
         StubServer.state().list("inviteRecords").add(com.google.gson.JsonParser.parseString("{\"id\":\"9\",\"userId\":\"10001\","
                 + "\"nickName\":\"小红帽同学\",\"userStatus\":3,\"rewardStatus\":3,\"times\":\"2\",\"createTime\":\"2026-12-01 10:00:00\"}"));
         AppRun.login("13800000001");
@@ -227,6 +229,10 @@ public class MineReadableScreensTest {
         RecyclerView invites = his.findViewById(R.id.rvList);
         await("invite records", () -> AppRun.texts(invites).contains("小***学 | 已结算 | 2 | 已发放"));
         shot(his, "mine-expand-invite-records");
+        AppRun.tap(((com.google.android.material.tabs.TabLayout) his.findViewById(R.id.tabLayout)).getTabAt(2).view);
+        await("the rules", () -> his.findViewById(R.id.tvContent).isShown() && his.findViewById(R.id.tvContent).getHeight() > 0);
+        assertEquals("每单可膨胀一次，邀请好友再得次数", text(his, R.id.tvContent).trim()); // the server's HTML shown as rich text
+        shot(his, "mine-expand-rules");
         View head = AppRun.row(invites, 0); // 好友 状态 奖励(次) 奖励状态: side by side, each in one line of its own column
         int right = 0;
         for (int id : new int[] {R.id.tv, R.id.tv1, R.id.tv2, R.id.tv3}) {

@@ -120,7 +120,8 @@ public class MineRecordsTest {
         return main;
     }
 
-    /** Tool 38's past invite contests list those over, named and dated; tool 51's draws sort by the tab's order and count a join. */
+    /** Tool 38's past invite contests list those over, named and dated; tool 51's draws sort by the tab's order and count a
+     * join; my records open each draw in the issue the user joined. */
     @Test
     public void mineToolsListPastInviteContestsAndSortedDraws() throws Exception {
         JsonObject cfg = StubServer.state().config();
@@ -129,7 +130,7 @@ public class MineRecordsTest {
         cfg.getAsJsonArray("lachineTasks").add(json("{\"id\":\"2\",\"name\":\"夏季邀新赛\",\"img\":\"\",\"beginTime\":\"2026-06-01\",\"endTime\":\"2026-06-30\"}"));
         cfg.getAsJsonArray("lachineTasks").add(json("{\"id\":\"3\",\"name\":\"年终邀新赛\",\"img\":\"\",\"beginTime\":\"2026-12-01\",\"endTime\":\"2099-12-31\"}"));
         JsonObject draws = cfg.getAsJsonObject("kittehDetails"); // 1: 10 tickets, 3 taken; 2: newest, none taken; 3: oldest, 5 of 20 taken
-        draws.add("2", json("{\"id\":\"2\",\"goldName\":\"电饭煲\",\"goldCount\":\"100\",\"price\":\"9900\",\"issueStr\":\"1\",\"total\":20,\"status\":1,\"createTime\":\"2026-12-10 10:00:00\"}"));
+        draws.add("2", json("{\"id\":\"2\",\"goldName\":\"电饭煲\",\"goldCount\":\"100\",\"price\":\"9900\",\"issueStr\":\"3\",\"total\":20,\"status\":1,\"createTime\":\"2026-12-10 10:00:00\"}"));
         draws.add("3", json("{\"id\":\"3\",\"goldName\":\"台灯\",\"goldCount\":\"100\",\"price\":\"5900\",\"issueStr\":\"1\",\"total\":20,\"status\":1,\"createTime\":\"2026-11-01 10:00:00\"}"));
         StubServer.state().list("kittehIssues").add(json("{\"id\":\"1\",\"userId\":\"10002\",\"count\":3}"));
         StubServer.state().list("kittehIssues").add(json("{\"id\":\"3\",\"userId\":\"10002\",\"count\":5}"));
@@ -160,9 +161,22 @@ public class MineRecordsTest {
         await("draw", () -> texts(detail).contains("还差7张"));
         AppRun.tap(detail.findViewById(com.app.module_kittehcoin.R.id.tvKitteh));
         await("ticket taken", () -> texts(detail).contains("还差6张夺宝券即可开奖"));
+        StubServer.state().list("kittehIssues").add(json("{\"id\":\"2\",\"userId\":\"10001\",\"goldName\":\"电饭煲\",\"goldCount\":\"100\","
+                + "\"issueStr\":\"2\",\"total\":20,\"status\":1,\"count\":2}")); // a second join, in an issue before the draw's now
         com.frame.common.widget.MyLootListRunnable.INSTANCE.run(); // my records, as the draw pages open them
         Activity records = next();
-        await("my record", () -> texts(records).contains("还差6张夺宝券即可开奖"));
+        RecyclerView mine = records.findViewById(com.app.module_kittehcoin.R.id.rvList);
+        await("my records", () -> ((BaseQuickAdapter<?, ?>) mine.getAdapter()).getData().size() == 2
+                && texts(records).contains("还差6张夺宝券即可开奖") && texts(mine).contains("电饭煲|"));
+        AppRun.screenshot(records.getWindow().getDecorView(), "kitteh-my-records");
+        AppRun.tap(AppRun.row(mine, 1));
+        await("its draw", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent own = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(com.app.module_kittehcoin.ui.KittehCoinDetailMyActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals("2|2", own.getStringExtra("id") + "|" + own.getStringExtra("id2")); // the draw, in the issue the user joined
+        Activity draw = next();
+        await("the draw in the issue joined", () -> texts(draw).contains("电饭煲|本期期号:2|") && texts(draw).contains("还差18张夺宝券即可开奖"));
+        AppRun.screenshot(draw.getWindow().getDecorView(), "kitteh-my-record-draw");
     }
 
     /** 往期邀新活动 -> a contest's 邀新记录: each past contest lists the fans who registered within its dates. */
@@ -239,7 +253,8 @@ public class MineRecordsTest {
         await("no ad", () -> "暂未找到视频广告资源".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The task tab's tsrw task opens the official messages; a new notice's row shows its title and the start of its text. */
+    /** The task tab's tsrw task opens the official messages; a new notice's row shows its title and the start of its text;
+     * a row's tap marks it read on the server, drops its dot and opens the whole notice. */
     @Test
     public void taskTabMessageTaskOpensTheOfficialMessagesWithTheirText() throws Exception {
         JsonObject cfg = StubServer.state().config();
@@ -248,6 +263,8 @@ public class MineRecordsTest {
                 + "\"list\":[{\"taskCode\":\"tsrw02\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1,\"reported\":true}]}"));
         StubServer.state().list("notices").add(json("{\"id\":\"3\",\"userId\":\"\",\"type\":\"1\",\"title\":\"双十二返利加倍\",\"publishTime\":"
                 + "\"2026-12-12 09:00:00\",\"content\":\"12月12日当天下单的淘宝、京东订单返利加倍，结算后自动到账，详情请查看活动页面说明，名额有限先到先得。\"}"));
+        StubServer.state().list("notices").add(json("{\"id\":\"4\",\"userId\":\"\",\"type\":\"1\",\"title\":\"年终返利说明\",\"publishTime\":"
+                + "\"2026-12-20 09:00:00\",\"content\":\"" + LONG + "\"}"));
         MainActivity main = AppStart.main();
         AppStart.tab(main, "任务");
         RecyclerView list = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TaskCenterFragmentNew)
@@ -258,7 +275,21 @@ public class MineRecordsTest {
         await("the notice's text", () -> texts(messages).contains("双十二返利加倍|12月12日当天下单的淘宝、京东订单返利加倍，结算后自动到账，详情请查看活动页面…|"));
         assertTrue(texts(messages), texts(messages).startsWith("消息|全部已读|")); // the title bar the page's setTitleText fills
         AppRun.screenshot(messages.getWindow().getDecorView(), "official-messages");
+        RecyclerView rows = messages.findViewById(R.id.rvList);
+        await("the second notice", () -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 3
+                && AppRun.row(rows, 2).findViewById(R.id.iv_new_msg_dot).isShown());
+        AppRun.tap(AppRun.row(rows, 2));
+        Activity whole = next();
+        await("the whole notice", () -> texts(whole).contains("消息详情|年终返利说明|2026-12-20 09:00:00|" + LONG + "|"));
+        AppRun.screenshot(whole.getWindow().getDecorView(), "official-message-whole");
+        await("read on the server", () -> user().has("readNotices") && user().getAsJsonArray("readNotices").toString().equals("[\"4\"]"));
+        await("its dot gone", () -> !AppRun.row(rows, 2).findViewById(R.id.iv_new_msg_dot).isShown()
+                && AppRun.row(rows, 1).findViewById(R.id.iv_new_msg_dot).isShown());
+        AppRun.screenshot(messages.getWindow().getDecorView(), "official-messages-one-read");
     }
+
+    private static final String LONG = "年终返利说明：12月20日至12月31日期间，淘宝、京东、拼多多订单返利统一上浮两成，订单确认收货并结算后，"
+            + "上浮部分与原返利一起自动到账，可在收益明细中查看每笔订单的到账金额。";
 
     /** The task list's row of that name, scrolled into the screen. */
     private static View taskRow(RecyclerView list, String name) {

@@ -9,11 +9,12 @@ import com.app.mine.presenter.MessagePresenter
 import com.app.mine.ui.adapter.OfficialMessageAdapter
 import com.frame.common.base.BaseAppActivity
 import com.frame.core.entity.NoticeEntity
+import com.frame.core.router.RouterManager
 import com.frame.core.widget.EmptyView
 
 /**
- * The messages of one notice type (extra "id"): the list, page by page; "全部已读" marks them all
- * read and reloads the list.
+ * The messages of one notice type (extra "id"): the list, page by page; a row's tap marks it read and
+ * opens the whole notice; "全部已读" marks them all read and reloads the list.
  */
 @Route(path = "/mine/InviteMessageActivity")
 open class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageContract.View {
@@ -35,6 +36,11 @@ open class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageC
         rvList.adapter = listAdapter
         listAdapter.emptyView = EmptyView(mContext)
         listAdapter.setOnLoadMoreListener({ mPresenter?.getNoticeList(pageIndex, type) }, rvList)
+        listAdapter.setOnItemClickListener { _, _, position ->
+            val notice = listAdapter.getItem(position) ?: return@setOnItemClickListener
+            if (notice.readStatus == 0) mPresenter?.saveNoticeRead(notice.id.toString(), position)
+            RouterManager.Mine.routerToMessageDet(notice)
+        }
         findViewById<android.view.View>(R.id.tv_read_all).setOnClickListener {
             mPresenter?.saveAllNoticeRead(type.toString(), true)
         }
@@ -55,6 +61,7 @@ open class InviteMessageActivity : BaseAppActivity<MessagePresenter>(), MessageC
     }
 
     override fun onReadItemSuccess(position: Int) {
+        listAdapter.getItem(position)?.readStatus = 1
         listAdapter.notifyItemChanged(position)
     }
 

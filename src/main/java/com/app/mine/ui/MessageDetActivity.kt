@@ -9,7 +9,7 @@ import com.frame.core.base.EmptyPresenter
 import com.frame.core.entity.NoticeEntity
 
 /**
- * One message (extra "bean"): its title, time and text.
+ * One message (extra "bean") under the title bar: its title, time and whole text.
  */
 @Route(path = "/mine/MessageDetActivity")
 class MessageDetActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresenter>(), BaseEmptyContract.EmptyContractView {
@@ -22,7 +22,7 @@ class MessageDetActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresen
         super.initUIView()
         setTitleText("消息详情")
         val notice = intent.getSerializableExtra("bean") as? NoticeEntity ?: return
-        findViewById<TextView>(R.id.tv_title).text = notice.title
+        findViewById<TextView>(R.id.tv_notice_title).text = notice.title
         findViewById<TextView>(R.id.tv_time).text = notice.publishTime
         findViewById<TextView>(R.id.tv_content).text = notice.content
     }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.text.html.HtmlText
 import com.app.mine.R
 import com.app.mine.contract.MineOrderExpandHisContract
 import com.app.mine.presenter.MineOrderExpandHisPresenter
@@ -41,7 +42,7 @@ class MineOrderExpandHisActivity : BaseAppActivity<MineOrderExpandHisPresenter>(
             layoutManager = LinearLayoutManager(this@MineOrderExpandHisActivity)
             adapter = this@MineOrderExpandHisActivity.listAdapter
         }
-        findViewById<TextView>(R.id.tvContent).text = AppComUtils.orderDetail
+        HtmlText.fromHtml(AppComUtils.orderDetail).into(findViewById<TextView>(R.id.tvContent))
         val tabLayout = findViewById<TabLayout>(R.id.tabLayout)
         arrayOf("膨胀记录", "邀请记录", "规则说明").forEach { tabLayout.addTab(tabLayout.newTab().setText(it)) }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {

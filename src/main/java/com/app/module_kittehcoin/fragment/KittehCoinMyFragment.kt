@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.app.module_kittehcoin.R
 import com.app.module_kittehcoin.adapter.KittehListAdapter
 import com.app.module_kittehcoin.contract.KittehCoinMyContract
@@ -15,7 +16,8 @@ import com.frame.core.entity.KittehUserListEntity
 import com.frame.core.widget.EmptyView
 
 /**
- * My records: the draws the user joined, as KittehCoinIndexActivity shows them for type 3 (the H5 pages' myLootList).
+ * My records: the draws the user joined, as KittehCoinIndexActivity shows them for type 3 (the H5 pages' myLootList);
+ * a record opens its draw in the issue the user joined (id2), as the H5 pages' lootBuyDetail does.
  */
 class KittehCoinMyFragment : BaseFragment<KittehCoinMyPresenter>(), KittehCoinMyContract.View {
 
@@ -37,6 +39,11 @@ class KittehCoinMyFragment : BaseFragment<KittehCoinMyPresenter>(), KittehCoinMy
         rvList.adapter = listAdapter
         listAdapter.emptyView = EmptyView(mContext)
         listAdapter.setOnLoadMoreListener({ mPresenter?.getKittehMyList(0, pageIndex) }, rvList)
+        listAdapter.setOnItemClickListener { _, _, position ->
+            val item = listAdapter.getItem(position)
+            if (item != null) ARouter.getInstance().build("/Kitteh/KittehCoinDetailMyActivity").withString("id", item.id.toString())
+                .withString("id2", item.issueStr).navigation()
+        }
         mPresenter?.getKittehMyList(0, pageIndex)
     }
 
