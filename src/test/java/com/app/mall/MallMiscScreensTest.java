@@ -217,9 +217,19 @@ public class MallMiscScreensTest {
         AppRun.screenshot(sale.getWindow().getDecorView(), "misc-flash-sale-end");
     }
 
-    /** 11: the coin-loot page and the subsidy list, as the home entries open them. */
+    /**
+     * 11: the coin-loot page and the subsidy list, as the home entries open them. 45.5: a subsidy goods is a cell of
+     * the two-column grid, its picture above its title, the title in one line and ¥ before the price.
+     */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void coinLootAndSubsidyPagesCanBeRead() throws Exception {
+        JsonObject blanket = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        blanket.addProperty("goodsId", "600045");
+        blanket.addProperty("title", "加厚珊瑚绒毛毯");
+        blanket.addProperty("actualPrice", "89.00");
+        blanket.add("lists", com.google.gson.JsonParser.parseString("[\"tenBillion\"]"));
+        StubServer.state().goods("TB").add(blanket);
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"51\",\"name\":\"金币夺宝\"}");
@@ -228,13 +238,28 @@ public class MallMiscScreensTest {
         AppRun.screenshot(loot.getWindow().getDecorView(), "misc-coin-loot");
         ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"63\",\"name\":\"百亿补贴\"}");
         Activity subsidy = opened(com.app.mall.ui.TenBillionListActivity.class);
-        await(subsidy.getWindow().getDecorView(), "百亿补贴", "无线蓝牙耳机"); // the title bar and the subsidy goods
+        await(subsidy.getWindow().getDecorView(), "百亿补贴", "无线蓝牙耳机", "加厚珊瑚绒毛毯"); // the title bar and the subsidy goods
+        RecyclerView grid = (RecyclerView) AppRun.shown(subsidy.getWindow().getDecorView(), "rvList");
+        View cell = AppRun.row(grid, grid.getAdapter().getItemCount() - 1);
+        assertTrue(frames(() -> ((android.widget.ImageView) AppRun.row(grid, 0).findViewById(id("iv_img"))).getDrawable() != null));
         AppRun.screenshot(subsidy.getWindow().getDecorView(), "misc-subsidy");
+        assertEquals("加厚珊瑚绒毛毯 | ¥ | 89.00 | ", AppRun.texts(cell));
+        TextView name = cell.findViewById(id("tv_name"));
+        View picture = cell.findViewById(id("iv_img"));
+        int[] pic = new int[2], title = new int[2];
+        picture.getLocationInWindow(pic);
+        name.getLocationInWindow(title);
+        assertTrue("the picture above the title", pic[1] + picture.getHeight() <= title[1] && name.getLineCount() == 1);
+        assertTrue("two cells a line", cell.getWidth() <= grid.getWidth() / 2);
     }
 
-    /** 12: the clipboard goods popup's 分享 opens the goods' share page. */
+    /** 12: the clipboard goods popup's 分享 opens the goods' share page; 45.8: its subsidy strip reads whole at 320dp. */
     @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void clipboardPopupSharesTheGoods() throws Exception {
+        StubServer.state().list("coupons").add(com.google.gson.JsonParser.parseString("{\"id\": \"45\", \"userId\": \"10001\", "
+                + "\"pltType\": \"TAOBAO\", \"title\": \"12元现金券\", \"money\": \"1200\", \"status\": \"0\", "
+                + "\"endTime\": \"2027-06-30 23:59:59\", \"useScopeType\": 0, \"lastSource\": 1, \"useCondition\": \"0\"}"));
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -245,10 +270,48 @@ public class MallMiscScreensTest {
         assertTrue(frames(() -> shown(screen, SearchClipbordContentDialog.class) != null));
         AppRun.runUntil(() -> false, 500);
         Dialog popup = shown(screen, SearchClipbordContentDialog.class).getDialog();
-        await(popup.getWindow().getDecorView(), "券", "赚"); // each amount under its label
+        await(popup.getWindow().getDecorView(), "券", "赚", "预估2张补贴券可用,最高可再赚"); // each amount under its label
         AppRun.screenshot(popup.getWindow().getDecorView(), "misc-clipboard-popup");
+        TextView subsidy = popup.findViewById(id("tvCouponNumContent")), amount = popup.findViewById(id("tvCouponNumContent2"));
+        android.text.Layout lines = subsidy.getLayout(); // 45.8: the whole strip, its amount inside the popup
+        assertTrue(lines.getEllipsisCount(lines.getLineCount() - 1) == 0 && lines.getHeight() <= subsidy.getHeight());
+        int[] at = new int[2];
+        amount.getLocationInWindow(at);
+        assertTrue(amount.getText() + " cut", amount.getText().toString().endsWith("元") && amount.isShown()
+                && at[0] + amount.getLayout().getLineWidth(0) <= popup.getWindow().getDecorView().getWidth());
         AppRun.tap(popup.findViewById(id("lly_share")));
         assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailShareActivity.class));
+    }
+
+    /** 45.6: photo search from its link code (1004): each goods found is a row, its picture beside its title and price. */
+    @Test
+    public void photoSearchListsEachGoodsAsARow() throws Exception {
+        JsonObject cup = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy(); // the same picture
+        cup.addProperty("goodsId", "600046");
+        cup.addProperty("title", "番茄保温杯 750ml 大容量");
+        cup.addProperty("actualPrice", "59.00");
+        StubServer.state().goods("TB").add(cup);
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"1004\",\"name\":\"拍照搜索\"}");
+        com.frame.common.ui.CaptureScanFileActivity scan = opened(com.frame.common.ui.CaptureScanFileActivity.class);
+        java.io.File photo = new java.io.File(app.getCacheDir(), "photo.png");
+        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:18080/img/tb1.png").openStream()) { // the cups' picture
+            java.nio.file.Files.copy(in, photo.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        scan.onActivityResult(188, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Activity found = opened(com.app.mall.ui.TBPicRecogGoodsActivity.class);
+        RecyclerView rows = found.findViewById(id("rvList"));
+        assertTrue(frames(() -> rows.getAdapter().getItemCount() == 2));
+        View row = AppRun.row(rows, 1), picture = row.findViewById(id("iv_img"));
+        AppRun.screenshot(found.getWindow().getDecorView(), "misc-photo-search");
+        assertEquals("番茄保温杯 750ml 大容量 | ¥59.00 | ", AppRun.texts(row));
+        int[] pic = new int[2], title = new int[2];
+        picture.getLocationInWindow(pic);
+        row.findViewById(id("tv_name")).getLocationInWindow(title);
+        assertTrue("the title beside the picture", title[0] >= pic[0] + picture.getWidth() && title[1] < pic[1] + picture.getHeight());
+        assertTrue("a row, not a screen", row.getHeight() * 3 < rows.getRootView().getHeight());
     }
 
     /** 12: a subsidy goods' popup: 立即下单 records the subsidy order (ClipboardContentClickListener), 分享 is its own control. */

@@ -192,6 +192,34 @@ public class MineReadableScreensTest {
         await("exchanged", () -> StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong() < chips);
     }
 
+    /** Issue 45 (7): 我的足迹's back and 清空 are big enough to hit, the back apart from the title, 清空 off the edge. */
+    @Test
+    public void footprintsBackAndClearCanBeHit() throws Exception {
+        StubServer.state().list("collects").add(com.google.gson.JsonParser.parseString("{\"id\": \"45\", \"userId\": \"10001\", "
+                + "\"moduleType\": \"2\", \"merchantType\": \"TAOBAO\", \"goodsId\": \"600003\", \"title\": \"无线蓝牙耳机\", "
+                + "\"mainPic\": \"{base}img/tb3.png\", \"actualPrice\": \"149.00\", \"salesNum\": \"900\", \"dataOne\": \"{}\", "
+                + "\"createTime\": \"2026-12-16 09:00:00\", \"date\": \"2026-12-16\"}"));
+        MainActivity main = AppStart.main();
+        com.frame.common.utils.ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"1003\",\"name\":\"我的足迹\"}");
+        com.app.mine.ui.MyFootprintsActivity page = opened(com.app.mine.ui.MyFootprintsActivity.class);
+        await("the new footprint", () -> AppRun.texts(page.findViewById(R.id.rvList)).contains("无线蓝牙耳机"));
+        shot(page, "mine-footprints");
+        View back = page.findViewById(R.id.iv_back), clear = page.findViewById(R.id.tv_title_right);
+        TextView title = page.findViewById(R.id.tv_title);
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue("back " + back.getWidth() + "x" + back.getHeight() + ", 清空 " + clear.getWidth() + "x" + clear.getHeight(),
+                back.getWidth() >= 44 * dp && back.getHeight() >= 44 * dp && clear.getWidth() >= 44 * dp && clear.getHeight() >= 44 * dp);
+        int[] b = new int[2], t = new int[2], c = new int[2];
+        back.getLocationInWindow(b);
+        title.getLocationInWindow(t);
+        clear.getLocationInWindow(c);
+        assertEquals("我的足迹", title.getText().toString());
+        assertTrue("the title against the back icon", t[0] + title.getPaddingLeft() - (b[0] + back.getWidth() - back.getPaddingRight()) >= 8 * dp);
+        assertTrue("清空 against the edge", page.getWindow().getDecorView().getWidth() - (c[0] + clear.getWidth() - clear.getPaddingRight()) >= 8 * dp);
+        AppRun.tap(back);
+        assertTrue(page.isFinishing());
+    }
+
     /** Issue 34 (9): after a logout (bus event 2) the mine tab shows no user: no name, invite code, balance or estimates. */
     @Test
     public void logoutLeavesTheMineTabWithoutTheUser() throws Exception {

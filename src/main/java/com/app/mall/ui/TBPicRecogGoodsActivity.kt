@@ -33,10 +33,11 @@ import java.lang.ref.WeakReference
  */
 @Route(path = "/mall/TBPicRecogGoodsActivity")
 class TBPicRecogGoodsActivity : BaseAppActivity<TBPicRecogGoodsContract.TBRecogResultPresenter>(), TBPicRecogGoodsContract.TBRecogResultView {
-    private val mAdapter = object : BaseQuickAdapter<TBRecogGoodsEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+    private val mAdapter = object : BaseQuickAdapter<TBRecogGoodsEntity, BaseViewHolder>(R.layout.mall_item_ten_billion_goods, null) {
         override fun convert(helper: BaseViewHolder, item: TBRecogGoodsEntity?) {
             GlideImageUtil.loadImage(mContext, item?.mainPic, helper.getView<ImageView>(R.id.iv_img))
-            helper.setText(R.id.tv_name, listOfNotNull(item?.title, item?.actualPrice?.let { "¥$it" }).joinToString("  "))
+            helper.setText(R.id.tv_name, item?.title)
+            helper.setText(R.id.tv_price, item?.actualPrice?.let { "¥$it" })
         }
     }
 

@@ -209,6 +209,10 @@ public abstract class BaseFragment<P extends MvpContract.Presenter<?>> extends F
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getFragmentLayoutId(), container, false);
+        View back = mView.findViewById(R.id.iv_back); // the title bar's back leaves the page, unless the page binds its own
+        if (back != null) {
+            back.setOnClickListener(v -> requireActivity().onBackPressed());
+        }
         unbinder = ButterKnife.bind(this, mView);
         mIvRightView = mView.findViewById(R.id.iv_title_right);
         return mView;

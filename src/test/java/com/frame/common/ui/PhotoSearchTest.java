@@ -70,7 +70,7 @@ public class PhotoSearchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the goods follow a second later
         RecyclerView list = page.findViewById(R.id.rvList);
         assertTrue(AppRun.runUntil(() -> list.getChildCount() > 0));
-        assertEquals("番茄保温杯 500ml  ¥39.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("番茄保温杯 500ml | ¥39.00 | ", AppRun.texts(list.getChildAt(0)));
 
         File other = new File(app.getCacheDir(), "other.png");
         Files.write(other.toPath(), "no picture".getBytes());

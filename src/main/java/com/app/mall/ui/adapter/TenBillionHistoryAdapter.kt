@@ -8,9 +8,10 @@ import com.frame.core.entity.TenBillionListEntity
 import com.frame.core.utils.GlideImageUtil
 
 /**
- * The user's subsidy orders: goods picture, title and price.
+ * The user's subsidy orders: goods picture, title and price, in a row (or in a grid cell, layoutResId).
  */
-class TenBillionHistoryAdapter : BaseQuickAdapter<TenBillionListEntity, BaseViewHolder>(R.layout.mall_item_ten_billion_goods, null) {
+class TenBillionHistoryAdapter(layoutResId: Int = R.layout.mall_item_ten_billion_goods) :
+    BaseQuickAdapter<TenBillionListEntity, BaseViewHolder>(layoutResId, null) {
     override fun convert(helper: BaseViewHolder, item: TenBillionListEntity?) {
         GlideImageUtil.loadImage(mContext, item?.pict_url, helper.getView<ImageView>(R.id.iv_img))
         helper.setText(R.id.tv_name, item?.title)

@@ -26,7 +26,7 @@ import java.util.ArrayList
  */
 class TenBillionFragment : BaseFragment<TenBillionPresenter>(), TenBillionContract.View {
 
-    private val mAdapter = TenBillionHistoryAdapter()
+    private val mAdapter = TenBillionHistoryAdapter(R.layout.mall_item_ten_billion_grid)
     private var pageIndex = 1
     private var activityId: String? = null
 
