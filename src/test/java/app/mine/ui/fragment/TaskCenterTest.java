@@ -121,7 +121,8 @@ public class TaskCenterTest {
                 && chips.getText().toString().startsWith("喵币碎片：39")));
         AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-done");
         AppRun.tap(((ViewGroup) root.findViewById(R.id.ll_icons)).getChildAt(1)); // as the browse task's row: to the goods to browse
-        assertTrue(AppRun.runUntil(() -> AppStart.started(com.app.mall.ui.TaskBrowGoodsListActivity.class) != null));
+        android.content.Intent[] browse = new android.content.Intent[1];
+        assertTrue(AppRun.runUntil(() -> (browse[0] = AppStart.started(com.app.mall.ui.TaskBrowGoodsListActivity.class)) != null));
         root.scrollTo(0, list.getTop()); // the tasks below
         AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-tab-tasks");
 
@@ -131,6 +132,16 @@ public class TaskCenterTest {
         assertFalse(AppRun.runUntil(() -> adapter.getData().size() > before.size(), 2000)); // and no second load after it
         List<String> rows = adapter.getData().stream().map(t -> t.getTaskName()).collect(Collectors.toList());
         assertEquals(rows.stream().distinct().collect(Collectors.toList()), rows);
+
+        android.app.Activity goods = Robolectric.buildActivity(com.app.mall.ui.TaskBrowGoodsListActivity.class, browse[0]).setup().visible().get();
+        RecyclerView goodsList = goods.findViewById(R.id.rvList);
+        assertTrue(AppRun.runUntil(() -> goodsList.getAdapter().getItemCount() > 0));
+        AppRun.settle();
+        AppRun.screenshot(goods.getWindow().getDecorView(), "task-browse-goods");
+        assertEquals("商品列表", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString()); // issue 45 (1): its title bar
+        assertTrue(goods.findViewById(R.id.iv_back).isShown() && goods.findViewById(R.id.tv_title).isShown());
+        AppRun.tap(goods.findViewById(R.id.iv_back));
+        assertTrue(goods.isFinishing());
     }
 
     /** The main screen's task tab (android 36), opened from the app's start; its page. */
