@@ -102,13 +102,19 @@ public class GroupScreensTest {
         assertEquals(texts, texts.indexOf("若未拼中得"), texts.lastIndexOf("若未拼中得"));
     }
 
-    /** 40.5: the group tab's pools and the home's one-a-row group module read as rows; the joiners' count has its words. */
+    /**
+     * 40.5: the group tab's pools and the home's one-a-row group module read as rows; the joiners' count has its words.
+     * 45.3: the group tab's categories stand side by side, the chosen one marked.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void groupTabAndHomeModuleRowsShowPictureBesideTexts() throws Exception {
         AppRun.server();
         com.google.gson.JsonObject cfg = server.StubServer.state().config(), pool = cfg.getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
         pool.addProperty("id", "78");
         pool.addProperty("poolName", "新品电饭煲拼团");
+        cfg.getAsJsonArray("groupCategories").add(com.google.gson.JsonParser.parseString("{\"id\": \"3\", \"name\": \"厨房家电\"}"));
         cfg.getAsJsonArray("groupPools").add(pool);
         AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
         com.google.gson.JsonArray ui = cfg.getAsJsonArray("shopUI");
@@ -124,5 +130,17 @@ public class GroupScreensTest {
         View tab = Robolectric.buildActivity(GroupIndexActivity.class, next).setup().get().getWindow().getDecorView();
         assertTrue(AppRun.frames(() -> poolRow(tab, "新品电饭煲拼团") != null));
         readable(poolRow(tab, "新品电饭煲拼团"));
+        List<RecyclerView> all = new ArrayList<>();
+        lists(tab, all);
+        RecyclerView cats = all.stream().filter(l -> l.getAdapter() instanceof com.app.group.ui.adapter.GroupTitleAdapter).findFirst().get();
+        assertTrue(AppRun.frames(() -> rows(cats) == 3 && cats.getChildCount() == 3));
+        AppRun.tap(AppRun.row(cats, 2));
+        assertTrue(AppRun.frames(() -> AppRun.row(cats, 2).findViewById(R.id.tvCateTitle).isSelected()));
+        AppRun.settle(); // the pager's scroll to that category's page
+        AppRun.screenshot(tab, "group-index-categories");
+        TextView first = AppRun.row(cats, 0).findViewById(R.id.tvCateTitle), chosen = AppRun.row(cats, 2).findViewById(R.id.tvCateTitle);
+        assertEquals("厨房家电", chosen.getText().toString());
+        assertTrue(at(first)[0] + first.getWidth() <= at(AppRun.row(cats, 1))[0] && at(chosen)[0] + chosen.getWidth() <= cats.getWidth());
+        assertTrue(!first.isSelected() && first.getCurrentTextColor() != chosen.getCurrentTextColor());
     }
 }
