@@ -102,13 +102,45 @@ public class MineReadableScreensTest {
         assertTrue(left + " runs into " + right, a[0] + left.getWidth() < b[0]);
     }
 
+    /** Issue 45 (1): the page's title bar names it and holds its back, which closes the page. */
+    private static void titled(Activity a, String title) {
+        assertEquals(title, text(a, R.id.tv_title));
+        onScreen(a.findViewById(R.id.tv_title));
+        onScreen(a.findViewById(R.id.iv_back));
+        tap(a, R.id.iv_back); // and waits, so that its click guard opens again before the next tap, in this test or the next
+        assertTrue(a.isFinishing());
+    }
+
+    /** Issue 45 (4): the label of that text stands over the figure of that id, both on the screen. */
+    private static void labelled(Activity a, String label, int figure) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        View over = found.get(0), under = a.findViewById(figure);
+        onScreen(over);
+        onScreen(under);
+        int[] l = new int[2], f = new int[2];
+        over.getLocationInWindow(l);
+        under.getLocationInWindow(f);
+        assertTrue(label + " over its figure", l[1] + over.getHeight() <= f[1] && l[0] < f[0] + under.getWidth() && f[0] < l[0] + over.getWidth());
+    }
+
+    /** The colour the view's background fills it with in its present state. */
+    private static int fill(View v) {
+        return ((android.graphics.drawable.GradientDrawable) v.getBackground().getCurrent()).getColor().getDefaultColor();
+    }
+
     private static void shot(Activity a, String name) throws Exception {
         AppRun.screenshot(a.getWindow().getDecorView(), name);
     }
 
-    /** Issue 34 (1-5): message settings, withdraw, nickname, income and invite screens from the mine tab. */
+    /**
+     * Issue 34 (1-5): message settings, withdraw, nickname, income and invite screens from the mine tab. Issue 45 (1, 4):
+     * the past invite activities have their title bar; the income's balance and estimates stand under their labels.
+     */
     @Test
     public void mineScreensShowTitlesLabelsAndControls() throws Exception {
+        StubServer.state().userByMobile("13800000001").addProperty("account", "24680");
+        AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "个人中心");
 
@@ -153,6 +185,13 @@ public class MineReadableScreensTest {
         income.getWindow().getDecorView().findViewsWithText(heading, "订单数", View.FIND_VIEWS_WITH_TEXT);
         onScreen(heading.get(0)); // over the platform rows' order counts
         assertFalse(text(row, R.id.tv_num_1).isEmpty());
+        assertEquals("246.80", text(income, R.id.tv_income)); // the balance, beside 提现
+        labelled(income, "账户余额(元)", R.id.tv_income);
+        apart(income.findViewById(R.id.tv_income), income.findViewById(R.id.tv_withdraw));
+        await("estimates", () -> "订单预估返佣(元)".equals(text(income, R.id.tv_lable_1)));
+        labelled(income, "订单预估返佣(元)", R.id.tv_self_buy_back_fee);
+        labelled(income, "活动奖励(元)", R.id.tv_act_pre_reward_act);
+        apart(income.findViewById(R.id.tv_lable_3), income.findViewById(R.id.tv_act_pre_reward_act));
 
         tap(main, R.id.tv_invite);
         InviteUserActivityMine invite = opened(InviteUserActivityMine.class);
@@ -169,9 +208,14 @@ public class MineReadableScreensTest {
         View invitee = AppRun.row(invited, 0);
         shot(records, "mine-invite-records");
         apart(invitee.findViewById(R.id.tv_name), invitee.findViewById(R.id.tv_time));
+        shot(past, "mine-invite-activities");
+        titled(past, "往期邀新活动");
     }
 
-    /** Issue 34 (5, 7): the coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换 too. */
+    /**
+     * Issue 34 (5, 7): the coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换
+     * too. Issue 45 (1): the records have their title bar.
+     */
     @Test
     public void coinRecordsHeaderAndChipExchangeDialogAreReadable() throws Exception {
         MainActivity main = AppStart.main();
@@ -190,6 +234,7 @@ public class MineReadableScreensTest {
         ((TextView) d.findViewById(R.id.et_num)).setText("1");
         AppRun.tap(d.findViewById(R.id.tv_sure));
         await("exchanged", () -> StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong() < chips);
+        titled(coins, "全部明细");
     }
 
     /** Issue 34 (9): after a logout (bus event 2) the mine tab shows no user: no name, invite code, balance or estimates. */
@@ -210,12 +255,14 @@ public class MineReadableScreensTest {
      * Issue 34 (6): my orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart.
      * Issue 40 (6-8): the expand history's invite records keep their four columns apart; a fan's order status shows
      * whole on the screen; the order search has a field to type in, with its hint, beside its 搜索 button.
+     * Issue 45 (1, 2): the expand history and the order help have their title bars; the filter's chosen platform looks chosen.
      */
     @Test
     public void orderFilterDatesAndFansOrderRowAreReadable() throws Exception {
         StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
         StubServer.state().list("inviteRecords").add(com.google.gson.JsonParser.parseString("{\"id\":\"9\",\"userId\":\"10001\","
                 + "\"nickName\":\"小红帽同学\",\"userStatus\":3,\"rewardStatus\":3,\"times\":\"2\",\"createTime\":\"2026-12-01 10:00:00\"}"));
+        StubServer.state().config().getAsJsonArray("orderExplain").add(com.google.gson.JsonParser.parseString("{\"id\":\"2\",\"title\":\"怎样查看膨胀记录？\",\"content\":\"我的订单页点膨胀\"}"));
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "个人中心");
@@ -237,8 +284,15 @@ public class MineReadableScreensTest {
                     && column.getLayout().getLineWidth(0) < column.getWidth());
             right = at[0] + column.getWidth();
         }
+        titled(his, "膨胀记录");
         tap(orders, R.id.iv_filter);
+        RecyclerView plats = orders.findViewById(R.id.rcy_plat_s); // issue 45 (2): the chosen platform looks chosen
+        AppRun.tap(AppRun.row(plats, 2));
+        await("chosen platform", () -> AppRun.row(plats, 2).findViewById(R.id.tv_plat_item).isSelected());
         shot(orders, "mine-order-filter");
+        TextView chosen = AppRun.row(plats, 2).findViewById(R.id.tv_plat_item), other = AppRun.row(plats, 0).findViewById(R.id.tv_plat_item);
+        assertFalse(other.isSelected());
+        assertTrue(chosen.getCurrentTextColor() != other.getCurrentTextColor() && fill(chosen) != fill(other));
         apart(orders.findViewById(R.id.tv_date_start), orders.findViewById(R.id.tv_date_end));
         tap(orders, R.id.iv_filter);
         com.google.android.material.tabs.TabLayout tabs = orders.findViewById(R.id.mTabLayout);
@@ -258,6 +312,12 @@ public class MineReadableScreensTest {
         int[] at = new int[2];
         status.getLocationInWindow(at);
         assertTrue(status.isShown() && at[0] + status.getWidth() <= status.getRootView().getWidth());
+
+        tap(orders, R.id.iv_show_desc);
+        com.app.mine.ui.OrderDescHelperListActivityMine help = opened(com.app.mine.ui.OrderDescHelperListActivityMine.class);
+        await("order help", () -> AppRun.texts(help.findViewById(R.id.rvList)).contains("怎样查看膨胀记录？"));
+        shot(help, "mine-order-help");
+        titled(help, "订单帮助");
 
         tap(orders, R.id.tv_btn_search);
         com.app.mine.ui.SearchOrderActivityMine search = opened(com.app.mine.ui.SearchOrderActivityMine.class);
