@@ -275,12 +275,14 @@ final class Routes {
                 "/user/open/buryingPoint/insertBuryingPoint", "/user/app/home/user/inserUserDeviceToken",
                 "/user/app/home/buryingPoint/insertQueryCoupon",
                 "/user/app/home/buryingPoint/updateQueryCoupon", "/user/app/home/pop/addPopTimes",
-                "/user/app/home/pangolin/insertRecord", "/user/app/home/subsidyOrder/addSubsidyOrder",
+                "/user/app/home/subsidyOrder/addSubsidyOrder",
                 "/user/app/open/elm/insertElmHFivePageRedRecord", "/user/app/home/user/insertUserLively",
                 "/user/app/home/iosOrder/insertIosOrder",
                 "/user/app/home/task/updateTaskJoinTimes"}) {
             s.on(Routes::report, p);
         }
+
+        s.on(Routes::videoReward, "/user/app/home/pangolin/insertRecord");
 
         // --- login and registration
         s.on(Routes::sendSms, "/user/app/open/user/sendSms");
@@ -2185,6 +2187,15 @@ final class Routes {
         return d;
     }
 
+    /** A watched reward video (AdTaskInsertParams): recorded as a report, and its reward credited to the user's chips. */
+    static Object videoReward(Call c) {
+        report(c);
+        JsonObject chips = new JsonObject();
+        chips.addProperty("goldChip", c.integer(0, "reward"));
+        goldChip(c.with(chips));
+        return null;
+    }
+
     static Object taskBasic(Call c) {
         JsonObject d = config(c, "taskBasic").getAsJsonObject();
         JsonObject u = c.userOrNull();
@@ -2625,12 +2636,16 @@ final class Routes {
         return o;
     }
 
-    /** Coupons still to take (the goods with a coupon the caller hasn't collected) and those taken. */
+    /**
+     * Coupons still to take (the goods with a coupon the caller hasn't collected) and those taken: Taobao goods under
+     * HDK names, as the cells read them and open their HDK detail by itemId.
+     */
     static Object shakeCoupons(Call c) {
         JsonObject d = new JsonObject();
         JsonArray wait = new JsonArray(), taken = new JsonArray();
-        for (JsonElement e : c.state.goods("DY")) {
-            JsonObject g = e.getAsJsonObject();
+        for (JsonElement e : c.state.goods("TB")) {
+            JsonObject g = withHdkNames(c, e.getAsJsonObject());
+            g.add("itemId", g.get("goodsId"));
             boolean got = c.userOrNull() != null && mine(c, "collects").stream().anyMatch(o -> o.get("goodsId").getAsString().equals(first(g, ID_KEYS)));
             (got ? taken : wait).add(g);
         }
@@ -2698,15 +2713,28 @@ final class Routes {
         return d;
     }
 
-    /** A goods plate (GoodsPlateEntity): its share settings, the theme banners and one page of goods rows. */
+    /**
+     * A goods plate (GoodsPlateEntity), the one of config.plates that the id asks for (a shop's page sends id, a
+     * browse-goods task its taskId): the share settings of selectGoodsPlate under the plate's own platformCode, banners
+     * and listStyle, and one page of the goods its goodsIds name.
+     */
     static Object plate(Call c) {
         JsonObject d = config(c, "selectGoodsPlate").getAsJsonObject();
+        JsonObject plate = State.find(c.state.config().getAsJsonArray("plates"), "id", c.str("id", "taskId"));
+        if (plate != null) {
+            plate.entrySet().forEach(e -> d.add(e.getKey(), e.getValue().deepCopy()));
+        }
         // the plate's goods are its platform's own goods objects (code as GoodsBrowNewAdapter maps it: DTK = Taobao)
         String code = d.get("platformCode").getAsString();
         List<JsonObject> goods = new ArrayList<>();
         c.state.goods("DTK".equals(code) || "HDK".equals(code) ? "TB" : code).forEach(e -> goods.add(e.getAsJsonObject()));
-        d.add("goodsList", StubServer.GSON.toJsonTree(c.slice(goods.isEmpty() ? goodsRows(c) : goods)));
-        d.add("bannerList", config(c, "themes"));
+        Set<String> ids = new HashSet<>();
+        if (plate != null) {
+            plate.getAsJsonArray("goodsIds").forEach(id -> ids.add(id.getAsString()));
+        }
+        goods.removeIf(g -> !ids.contains(first(g, ID_KEYS)));
+        d.add("goodsList", StubServer.GSON.toJsonTree(c.slice(goods)));
+        d.remove("goodsIds");
         return d;
     }
 
@@ -2808,7 +2836,9 @@ final class Routes {
             link.addProperty("wx_appid", "wxstub");
             link.addProperty("wx_path", "pages/shop/index?id=" + o.get("shop_id").getAsString());
             o.add("link", link);
-            if (kw == null || o.get("title").getAsString().contains(kw)) {
+            // the tab's materialId (1 外卖, 2 到店) asks for the shops of that business type
+            if ((kw == null || o.get("title").getAsString().contains(kw))
+                    && (c.str("materialId") == null || c.str("materialId").equals(o.get("biz_type").getAsString()))) {
                 stores.add(o);
             }
         }

@@ -127,27 +127,44 @@ public class MallJoinsTest {
         assertNotNull("no footprints page", AppStart.started(com.app.mine.ui.MyFootprintsActivity.class));
     }
 
-    /** Issue 39 point 10: a home entry to a shop's goods (parent Commodity) opens that shop's page, its title and its goods. */
+    /**
+     * Issue 39 point 10, issue 43 point 2: a home entry to a shop's goods (parent Commodity) opens that shop's page, its
+     * title and its own goods; a second shop lists its own.
+     */
     @Test
     public void homeShopEntryOpensTheShopsGoodsPage() throws Exception {
         JsonArray nav = null;
         for (com.google.gson.JsonElement m : StubServer.state().config().getAsJsonArray("shopUI")) {
             if ("NavigationMenu".equals(m.getAsJsonObject().get("type").getAsString())) nav = m.getAsJsonObject().getAsJsonArray("list");
         }
+        nav.set(2, JsonParser.parseString("{\"img\": \"{base}img/nav_free.png\", \"text\": \"优选小店\", "
+                + "\"url\": {\"parent\": \"Commodity\", \"android\": \"8802\", \"name\": \"优选小店\"}}"));
         nav.set(3, JsonParser.parseString("{\"img\": \"{base}img/nav_free.png\", \"text\": \"好店直供\", "
                 + "\"url\": {\"parent\": \"Commodity\", \"android\": \"8801\", \"name\": \"好店直供\"}}"));
+        JsonObject lamp = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        lamp.addProperty("goodsId", "600881");
+        lamp.addProperty("title", "店铺新品 台灯");
+        StubServer.state().goods("TB").add(lamp);
+        JsonArray plates = StubServer.state().config().getAsJsonArray("plates");
+        plates.add(JsonParser.parseString("{\"id\": \"8801\", \"platformCode\": \"DTK\", \"goodsIds\": [\"600001\", \"600881\"]}"));
+        plates.add(JsonParser.parseString("{\"id\": \"8802\", \"platformCode\": \"DTK\", \"goodsIds\": [\"600002\"]}"));
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         View root = main.getWindow().getDecorView();
-        await(root, "好店直供");
-        tap(shown(root, "好店直供", new java.util.ArrayList<>()).get(0));
-        android.content.Intent opened = AppStart.started(com.app.mall.ui.ShopCommodityActivity.class);
-        assertNotNull("no shop page opened", opened);
-        android.app.Activity shop = org.robolectric.Robolectric.buildActivity(com.app.mall.ui.ShopCommodityActivity.class, opened).setup().get();
-        View page = shop.getWindow().getDecorView();
-        await(page, "好店直供");
-        await(page, "番茄保温杯 500ml");
-        AppRun.screenshot(page, "joins-home-shop-goods");
+        String[][] shops = {{"好店直供", "店铺新品 台灯", "番茄保温杯 500ml", "纯棉毛巾三条装"}, {"优选小店", "纯棉毛巾三条装", null, "店铺新品 台灯"}};
+        for (String[] shop : shops) {
+            await(root, shop[0]);
+            tap(shown(root, shop[0], new java.util.ArrayList<>()).get(0));
+            android.content.Intent opened = AppStart.started(com.app.mall.ui.ShopCommodityActivity.class);
+            assertNotNull("no shop page opened", opened);
+            android.app.Activity page = org.robolectric.Robolectric.buildActivity(com.app.mall.ui.ShopCommodityActivity.class, opened).setup().get();
+            View shown = page.getWindow().getDecorView();
+            await(shown, shop[1]);
+            if (shop[2] != null) await(shown, shop[2]);
+            assertTrue(texts(shown), !texts(shown).contains(shop[3]) && texts(shown).contains(shop[0]));
+            AppRun.screenshot(shown, "joins-home-shop-goods-" + shop[0]);
+            page.finish();
+        }
     }
 
     /** The home's horizontal goods module (showType 1): each card shows its picture above its title, coupon, earning and price. */

@@ -191,20 +191,28 @@ public class MallRowsTest {
     @Test
     public void shakeCouponStripShowsPictureAboveTitleCouponAndPrice() throws Exception {
         StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"ShakeCoupon\", \"box\": {\"showType\": \"1\"}}"));
-        JsonObject goods = StubServer.state().goods("DY").get(0).getAsJsonObject().deepCopy();
-        goods.addProperty("itemid", "960777");
-        goods.addProperty("itemtitle", "摇券新品 海苔");
-        goods.addProperty("couponmoney", "7");
-        StubServer.state().goods("DY").add(goods);
+        JsonObject goods = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        goods.addProperty("goodsId", "600777");
+        goods.addProperty("title", "摇券新品 海苔");
+        goods.addProperty("couponPrice", "7");
+        StubServer.state().goods("TB").add(goods);
         MainActivity main = AppStart.main();
         View root = main.getWindow().getDecorView();
         assertTrue(frames(() -> texts(root).contains("摇券新品 海苔")));
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, "摇券新品 海苔", View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> ((View) v.getParent()).findViewById(id("tv_coupon")) == null); // the strip's cell, not a goods list's row
         View title = found.get(0), row = (View) title.getParent(), img = row.findViewById(id("img")), coupon = row.findViewById(id("tv_coupon"));
         assertTrue(at(img)[1] + img.getHeight() <= at(title)[1] && at(title)[1] < at(coupon)[1] && at(coupon)[1] < at(row.findViewById(id("gmtMoney")))[1]);
         assertTrue(texts(coupon), texts(coupon).contains("券") && texts(coupon).contains("¥7"));
         AppRun.screenshot((View) row.getParent().getParent(), "rows-shake-coupon");
+        View cell = row; // issue 43 point 4: the cell opens its goods
+        while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
+        AppRun.tap(cell);
+        Activity detail = opened("com.app.mall.ui.HdkShopGoodsDetailComActivity");
+        assertEquals("600777", detail.getIntent().getStringExtra("id"));
+        assertTrue(frames(() -> texts(detail.getWindow().getDecorView()).contains("摇券新品 海苔")));
+        AppRun.screenshot(detail.getWindow().getDecorView(), "rows-shake-coupon-detail");
     }
 
     private static View shownImage(View v) {
@@ -381,6 +389,7 @@ public class MallRowsTest {
     @Test
     public void plateRowsLabelTheirCouponAndEarning() throws Exception {
         newGoods("600905", "板块新品 电饭煲");
+        StubServer.state().config().getAsJsonArray("plates").get(0).getAsJsonObject().getAsJsonArray("goodsIds").add("600905");
         AppStart.serverTab(14, "好物板块", "{\"parent\":\"Commodity\",\"android\":\"1\",\"name\":\"好物板块\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "好物板块");

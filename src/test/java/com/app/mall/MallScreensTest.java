@@ -391,4 +391,33 @@ public class MallScreensTest {
         assertTrue(frames(() -> ((TextView) shown(root, "tvArea")).getText().toString().startsWith("成都")));
         assertFalse(texts(root).contains("定位失败"));
     }
+
+    /** Issue 43 point 3: the local-life tab's 外卖 and 到店 pages each list the shops of their own kind (materialId 1 / 2). */
+    @Test
+    public void localLifeTabsListTheirOwnShops() throws Exception {
+        AppStart.serverTab(9, "吃喝玩乐", "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");
+        JsonArray stores = StubServer.state().list("elmStores");
+        stores.add(JsonParser.parseString("{\"shop_id\": \"e71\", \"title\": \"新开外卖 饺子馆\", \"commission\": \"0.80\", \"biz_type\": \"1\"}"));
+        stores.add(JsonParser.parseString("{\"shop_id\": \"e72\", \"title\": \"新开到店 烤肉馆\", \"commission\": \"2.50\", \"biz_type\": \"2\"}"));
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "吃喝玩乐");
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "tvArea") != null)); // no location here: the user picks the city
+        AppRun.tap(shown(root, "tvArea"));
+        Activity choose = opened("ChooseCityActivity");
+        await(choose.getWindow().getDecorView(), "上海");
+        tap(choose.findViewById(id("rvCity")), "上海");
+        ViewPager pages = (ViewPager) shown(root, "mViewpager");
+        await(root, "新开外卖 饺子馆");
+        String takeAway = texts(pages.getChildAt(0));
+        assertTrue(takeAway, takeAway.contains("番茄汉堡店") && !takeAway.contains("烤肉馆") && !takeAway.contains("火锅馆"));
+        AppRun.screenshot(root, "mall-local-life-take-away");
+        tap(shown(root, "rvList"), "到店");
+        assertTrue(frames(() -> pages.getCurrentItem() == 1 && texts(pages.getChildAt(1)).contains("新开到店 烤肉馆")));
+        String inShop = texts(pages.getChildAt(1));
+        assertTrue(inShop, inShop.contains("番茄火锅馆") && !inShop.contains("饺子馆") && !inShop.contains("汉堡店"));
+        ((com.google.android.material.appbar.AppBarLayout) shown(root, "appBarLayout")).setExpanded(false, false); // dragged up
+        frames(() -> false);
+        AppRun.screenshot(root, "mall-local-life-in-shop");
+    }
 }

@@ -163,18 +163,32 @@ public class TaskCenterTest {
         AppRun.runUntil(() -> false, 200);
     }
 
-    /** Issue 39 point 2: 看视频 with the GDT ad filled plays the video; the reward is saved on the server and shown. */
+    /**
+     * Issue 39 point 2, issue 43 point 1: 看视频 with the GDT ad filled plays the video; the reward is saved on the server,
+     * credited to the user's chips and shown on the page when it comes back from the video's screen.
+     */
     @Test
     public void videoPlaysAndSavesTheReward() throws Exception {
         AppRun.server();
         AppRun.login("13800000002");
         JsonObject ad = StubServer.state().config().getAsJsonArray("adConfig").get(0).getAsJsonObject();
+        JsonObject user = StubServer.state().userByMobile("13800000002");
+        user.addProperty("goldChip", 12);
         ad.addProperty("advertisingType", "TASKVIDEO");
         ad.addProperty("rewardMin", 7); // the video's chips: the config's range
         ad.addProperty("rewardMax", 7);
         RewardVideoAD.setFilled(true);
         try {
-            View root = openTaskTab().requireView();
+            AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
+            Application app = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(InitializationProvider.class);
+            ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
+                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+            AppStart.tab(controller.get(), "任务");
+            View root = controller.get().getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get().requireView();
+            TextView chips = root.findViewById(R.id.tv_chip);
+            assertTrue(AppRun.runUntil(() -> chips.getText().toString().startsWith("喵币碎片：12 ")));
             AppRun.settle();
             AppRun.tap(root.findViewById(R.id.tv_video));
             assertTrue(AppRun.frames(() -> AppRun.dialogWith(R.id.tv_content) != null && ((TextView) AppRun.dialogWith(R.id.tv_content)
@@ -184,6 +198,11 @@ public class TaskCenterTest {
                     r.getAsJsonObject().get("path").getAsString().endsWith("/pangolin/insertRecord") && "10002".equals(r.getAsJsonObject()
                     .get("userId").getAsString()) && "TASKVIDEO".equals(r.getAsJsonObject().getAsJsonObject("body").get("advertisingType").getAsString())
                     && "7".equals(r.getAsJsonObject().getAsJsonObject("body").get("reward").getAsString())));
+            assertEquals(19, user.get("goldChip").getAsLong());
+            AppRun.tap(AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_sure));
+            controller.pause().stop().restart().start().resume(); // the video's own screen closes: the page is back
+            assertTrue(chips.getText().toString(), AppRun.runUntil(() -> chips.getText().toString().startsWith("喵币碎片：19 ")));
+            AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-video-credited");
         } finally {
             RewardVideoAD.setFilled(false);
         }

@@ -68,9 +68,10 @@ class LocalLifeTakeAwayListFragment : BaseListFragment<LocalLifeElmEntity, Local
         super.initView(view, savedInstanceState)
         registerEvents()
         onClickListener()
-        // Loads at once only when no catId was passed. Otherwise the first request is left to
-        // setUserVisibleHint.
-        if (LocalStringUtils.isEmpty(catId)) {
+        // Loads at once when no catId was passed, or when the pager made this the shown page before
+        // it was attached (that hint found no context to load with). Otherwise the first request is
+        // left to setUserVisibleHint.
+        if (LocalStringUtils.isEmpty(catId) || isVisibleToUser) {
             getData()
 
         }
