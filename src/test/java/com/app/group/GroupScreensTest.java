@@ -102,29 +102,20 @@ public class GroupScreensTest {
         assertEquals(texts, texts.indexOf("若未拼中得"), texts.lastIndexOf("若未拼中得"));
     }
 
-<<<<<<< HEAD
-    /** 40.5: the group tab's pools and the home's one-a-row group module read as rows; 43.6: each counts its joiners. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-=======
     /**
-     * 40.5: the group tab's pools and the home's one-a-row group module read as rows; the joiners' count has its words.
+     * 40.5: the group tab's pools and the home's one-a-row group module read as rows; 43.6: each counts its joiners.
      * 45.3: the group tab's categories stand side by side, the chosen one marked.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h640dp-xhdpi")
->>>>>>> lay45a
     public void groupTabAndHomeModuleRowsShowPictureBesideTexts() throws Exception {
         AppRun.server();
         com.google.gson.JsonObject cfg = server.StubServer.state().config(), pool = cfg.getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
         pool.addProperty("id", "78");
         pool.addProperty("poolName", "新品电饭煲拼团");
-<<<<<<< HEAD
         pool.add("userIds", com.google.gson.JsonParser.parseString("[\"10001\", \"10002\"]"));
-=======
         cfg.getAsJsonArray("groupCategories").add(com.google.gson.JsonParser.parseString("{\"id\": \"3\", \"name\": \"厨房家电\"}"));
->>>>>>> lay45a
         cfg.getAsJsonArray("groupPools").add(pool);
         AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
         com.google.gson.JsonArray ui = cfg.getAsJsonArray("shopUI");
@@ -140,14 +131,11 @@ public class GroupScreensTest {
         Intent next = com.bribevex.tomato.AppStart.started(GroupIndexActivity.class);
         View tab = Robolectric.buildActivity(GroupIndexActivity.class, next).setup().get().getWindow().getDecorView();
         assertTrue(AppRun.frames(() -> poolRow(tab, "新品电饭煲拼团") != null));
-<<<<<<< HEAD
         View joined = poolRow(tab, "新品电饭煲拼团");
         readable(joined);
         assertTrue(AppRun.frames(() -> ((RecyclerView) joined.findViewById(R.id.rvHead)).getChildCount() == 2));
         assertEquals("已参与2/3", ((TextView) joined.findViewById(R.id.tvNum)).getText().toString());
         AppRun.screenshot(tab, "group-tab-joiners");
-=======
-        readable(poolRow(tab, "新品电饭煲拼团"));
         List<RecyclerView> all = new ArrayList<>();
         lists(tab, all);
         RecyclerView cats = all.stream().filter(l -> l.getAdapter() instanceof com.app.group.ui.adapter.GroupTitleAdapter).findFirst().get();
@@ -160,6 +148,5 @@ public class GroupScreensTest {
         assertEquals("厨房家电", chosen.getText().toString());
         assertTrue(at(first)[0] + first.getWidth() <= at(AppRun.row(cats, 1))[0] && at(chosen)[0] + chosen.getWidth() <= cats.getWidth());
         assertTrue(!first.isSelected() && first.getCurrentTextColor() != chosen.getCurrentTextColor());
->>>>>>> lay45a
     }
 }
