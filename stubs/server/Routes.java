@@ -489,7 +489,12 @@ final class Routes {
         s.on(Routes::takePop, "/user/app/home/change/updateGoldChipTaskFinish");
         s.on(Routes::takePiece, "/user/app/home/change/updateGoldChipAcitve");
         s.on(Routes::pieceWait, "/user/app/home/change/selectUserGoldChipTimes");
-        s.on(Routes::feedCat, "/user/app/home/change/updateGoldChipTime", "/user/app/home/change/updateFoodAcitve");
+        s.on(Routes::feedCat, "/user/app/home/change/updateGoldChipTime");
+        s.on(Routes::foodTasks, "/user/app/home/change/selectUserFoodTaskList");
+        s.on(Routes::takeFood, "/user/app/home/change/updateFoodTaskFinish");
+        s.on(c -> wrap("getNum", c.user().has("fedChips") ? c.user().get("fedChips").getAsInt() : 0),
+                "/user/app/home/change/selectUserFoodActive");
+        s.on(Routes::takeFedChips, "/user/app/home/change/updateFoodAcitve");
         s.on(c -> kittehList(c).stream().filter(o -> o.get("id").getAsString().equals(c.str("id"))).findFirst().orElse(null),
                 "/user/app/home/goldMarket/selectGoldSharingById",
                 "/user/app/home/goldMarket/selectGoldSharingDetailByIdAndIssue");
@@ -2163,7 +2168,8 @@ final class Routes {
         u.addProperty("goldChip", Long.parseLong(u.get("goldChip").getAsString()) + got);
         if (got != 0) {
             addRecord(c, "chipRecords", got, c.path.endsWith("updateGoldChipTaskFinish") ? "气泡奖励"
-                    : c.path.endsWith("updateGoldChipAcitve") ? "领取碎片" : "任务奖励");
+                    : c.path.endsWith("updateGoldChipAcitve") ? "领取碎片"
+                    : c.path.endsWith("updateFoodAcitve") ? "喂猫奖励" : "任务奖励");
         }
         long rate = c.state.config().getAsJsonObject("exchangeConfig").get("chipRate").getAsLong();
         long coins = c.path.endsWith("updateGoldChipChangeGold") ? c.integer(0, "accountGold") : 0;
@@ -2219,8 +2225,54 @@ final class Routes {
             throw new StubServer.Fail(LOW_BALANCE, "猫粮不足");
         }
         u.addProperty("foodNum", food - need);
-        addCoins(c, need, "喂猫");
+        u.addProperty("fedChips", (u.has("fedChips") ? u.get("fedChips").getAsInt() : 0)
+                + c.state.config().getAsJsonObject("exchangeConfig").get("chipsPerFeed").getAsInt());
         return userInfo(u);
+    }
+
+    /**
+     * The cat-food tasks (TaskEntity): userStatus 1 once its food was taken today, 2 once the caller did its number of
+     * tasks today (claims, bubbles, the sign-in), else 3.
+     */
+    static List<JsonObject> foodTasks(Call c) {
+        JsonObject done = doneToday(c);
+        int did = signDays(c.user()).contains(new JsonPrimitive(State.day(c.state.now()))) ? 1 : 0;
+        for (Map.Entry<String, JsonElement> e : done.entrySet()) {
+            did += e.getKey().startsWith("food") ? 0 : e.getValue().getAsInt();
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject t : configList(new Call(c.server, c.state, c.path, new JsonObject()), "foodTasks")) {
+            JsonObject r = t.deepCopy();
+            String code = t.get("taskCode").getAsString();
+            r.addProperty("userStatus", done.has("food" + code) ? "1" : did >= t.get("tasks").getAsInt() ? "2" : "3");
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** Takes the food of a cat-food task (its taskCode as id) that is done and not yet taken today. */
+    static Object takeFood(Call c) {
+        JsonObject task = foodTasks(c).stream().filter(t -> t.get("taskCode").getAsString().equals(c.str("id"))
+                && "2".equals(t.get("userStatus").getAsString())).findFirst().orElse(null);
+        if (task == null) {
+            throw new StubServer.Fail(ALREADY_DONE, "暂无可领取的猫粮");
+        }
+        doneToday(c).addProperty("food" + c.str("id"), 1);
+        JsonObject u = c.user();
+        u.addProperty("foodNum", u.get("foodNum").getAsInt() + task.get("reward").getAsInt());
+        return userInfo(u);
+    }
+
+    /** The chips the cat's feeds made (fedChips) go to the caller's chips. */
+    static Object takeFedChips(Call c) {
+        JsonObject u = c.user();
+        int chips = u.has("fedChips") ? u.get("fedChips").getAsInt() : 0;
+        if (chips <= 0) {
+            throw new StubServer.Fail(ALREADY_DONE, "请先喂养小猫");
+        }
+        u.addProperty("fedChips", 0);
+        c.body.addProperty("goldChip", chips);
+        return goldChip(c);
     }
 
     static Object joinKitteh(Call c) {

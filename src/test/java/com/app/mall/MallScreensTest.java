@@ -271,6 +271,59 @@ public class MallScreensTest {
         assertTrue(frames(() -> !texts(page).contains("历史搜索")));
     }
 
+    /**
+     * Issue 44 point 5: the search bar's word opens the search, and a word searched again before the 全部 tab's first
+     * page came (both words match the same goods): that tab and the 淘宝 tab it opened on list each goods once.
+     */
+    @Test
+    public void searchRepeatedBeforeTheFirstPageCameListsEachGoodsOnce() throws Exception {
+        AppRun.login("13800000001");
+        addGoods("TB", 2, "重搜保温壶", "goodsId", "title", "actualPrice");
+        JsonArray words = StubServer.state().config().getAsJsonArray("searchWords");
+        words.set(0, JsonParser.parseString("{\"id\":\"9\",\"keyword\":\"重搜保温壶\",\"showSlogan\":\"大家都在搜：重搜保温壶\"}"));
+        View root = main().getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> shown(root, "vt_scroll_search") != null && texts(shown(root, "vt_scroll_search")).contains("重搜保温壶")));
+        AppRun.tap(shown(root, "vt_scroll_search"));
+        Activity search;
+        RecyclerView[] all = new RecyclerView[1]; // the 全部 tab's list
+        synchronized (StubServer.state()) { // the server answers once the tab asked the bar word's page and the new word's
+            search = opened("SearchShopGoodsListActivity");
+            assertTrue(frames(() -> (all[0] = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager().getFragments()
+                    .stream().filter(f -> f instanceof com.frame.common.ui.fragment.SearchAllShopGoodsListFragment && f.getView() != null)
+                    .map(f -> (RecyclerView) f.requireView().findViewById(id("rvList"))).findFirst().orElse(null)) != null));
+            ((EditText) search.findViewById(id("etSearch"))).setText("重搜保温");
+            AppRun.tap(search.findViewById(id("tvSearch")));
+        }
+        RecyclerView list = all[0];
+        ViewPager pager = search.findViewById(id("vpResult"));
+        RecyclerView taobao = current(pager).findViewById(id("rvList")); // the tab it opened on, which asks the same search
+        assertTrue(frames(() -> texts(list).contains("重搜保温壶 2") && texts(taobao).contains("重搜保温壶 2")));
+        AppRun.settle();
+        AppRun.screenshot(search.getWindow().getDecorView(), "mall-search-again-taobao-tab");
+        assertEquals(java.util.Arrays.asList("重搜保温壶 1", "重搜保温壶 2"), titles(taobao));
+        pager.setCurrentItem(0, false); // the 全部 tab
+        assertTrue(frames(() -> list.isShown() && loc(list)[0] == 0));
+        AppRun.screenshot(search.getWindow().getDecorView(), "mall-search-again-all-tab");
+        assertEquals(java.util.Arrays.asList("重搜保温壶 1", "重搜保温壶 2"), titles(list));
+    }
+
+    private static int[] loc(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at;
+    }
+
+    /** The goods titles a search list holds (its ad tiles passed over). */
+    private static java.util.List<String> titles(RecyclerView list) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
+            Object g = row instanceof com.frame.common.entity.GoodsEntityWithAd ? ((com.frame.common.entity.GoodsEntityWithAd<?>) row).getGoodsData() : row;
+            if (g instanceof com.frame.core.entity.Goods) out.add(((com.frame.core.entity.Goods) g).getTitle());
+            if (g instanceof com.frame.common.entity.DtkGoodsEntity) out.add(((com.frame.common.entity.DtkGoodsEntity) g).getTitle());
+        }
+        return out;
+    }
+
     /** 16.6: a search-bar word that names a platform opens the search on that platform's tab. */
     @Test
     public void searchBarWordOpensItsPlatform() throws Exception {

@@ -1499,6 +1499,44 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		}
 	}
 
+	/**
+	 * 领猫粮: the food of the first cat-food task done and not yet taken (userStatus 2 in selectUserFoodTaskList) is
+	 * taken (updateFoodTaskFinish); done runs once the server gave it.
+	 */
+	public void takeCatFood(Runnable done) {
+		startTask(MineApp.getInstance().getService().selectFoodTaskList(new CatFoodParams()), response -> {
+			TaskEntity task = null;
+			for (TaskEntity t : response.isOk() && response.getData() != null ? response.getData() : new ArrayList<TaskEntity>()) {
+				if (task == null && "2".equals(t.getUserStatus())) task = t;
+			}
+			if (task == null) {
+				view.showToast(response.isOk() ? "小主人,完成任务后才可领取猫粮!" : response.getMessage());
+				return;
+			}
+			TaskEntity food = task;
+			UpdateTaskJoinRequestParams params = new UpdateTaskJoinRequestParams();
+			params.setId(food.getTaskCode());
+			startTask(MineApp.getInstance().getService().updateFoodTaskFinish(params), taken -> {
+				view.showToast(taken.isOk() ? "领取成功,猫粮+" + food.getReward() : taken.getMessage());
+				if (taken.isOk()) done.run();
+			}, throwable -> view.showToast(throwable.getMessage()));
+		}, throwable -> view.showToast(throwable.getMessage()));
+	}
+
+	/** 喂小猫: the chips the cat's feeds made (selectUserFoodActive) are taken (updateFoodAcitve); done runs after. */
+	public void takeFeedChips(Runnable done) {
+		startTask(MineApp.getInstance().getService().selectFoodActive(new CatFoodParams()), response -> {
+			if (!response.isOk() || response.getData() == null || response.getData().getGetNum() <= 0) {
+				view.showToast(response.isOk() ? "小主人,喂养小猫后才可领取喵币碎片!" : response.getMessage());
+				return;
+			}
+			startTask(MineApp.getInstance().getService().updateFoodActive(new CatFoodParams()), taken -> {
+				view.showToast(taken.isOk() ? "领取成功,喵币碎片+" + response.getData().getGetNum() : taken.getMessage());
+				if (taken.isOk()) done.run();
+			}, throwable -> view.showToast(throwable.getMessage()));
+		}, throwable -> view.showToast(throwable.getMessage()));
+	}
+
 	public void ungetGold(String taskCode) {
 		UpdateTaskJoinRequestParams params = new UpdateTaskJoinRequestParams();
 		params.setId(taskCode);

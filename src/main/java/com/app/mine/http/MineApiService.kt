@@ -372,6 +372,22 @@ interface MineApiService {
     fun taskFeedCat(@Body params: RequestParams?): Observable<BaseResponse<Any>>
 
     @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.APP_TASH_CAT_FOOT_LIST)
+    fun selectFoodTaskList(@Body params: CatFoodParams?): Observable<BaseResponse<List<TaskEntity>>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.APP_CAT_FOOT_FINISH)
+    fun updateFoodTaskFinish(@Body params: UpdateTaskJoinRequestParams?): Observable<BaseResponse<Any>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.APP_TASH_CAT_FOOT_CONFIG)
+    fun selectFoodActive(@Body params: CatFoodParams?): Observable<BaseResponse<TaskGoldChipEntity>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
+    @POST(HttpConst.APP_TASK_CAT_FOOD_SIGN)
+    fun updateFoodActive(@Body params: CatFoodParams?): Observable<BaseResponse<Any>>
+
+    @Headers("Content-Type: application/json;charset=UTF-8")
     @POST(HttpConst.APP_TASK_COIN_EXCHANGE)
     fun selectGoldExchange(@Body params: ExchangeGoldParm?): Observable<BaseResponse<Any>>
 

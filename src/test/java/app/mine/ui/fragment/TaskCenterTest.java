@@ -34,6 +34,8 @@ import java.util.stream.Collectors;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 
+import org.robolectric.shadows.ShadowToast;
+
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -222,6 +224,106 @@ public class TaskCenterTest {
         assertEquals("领取", again.getText().toString());
         AppRun.tap(again);
         assertEquals("已领取", status(list, "收藏好物(2/2)").getText().toString());
+    }
+
+    /**
+     * Issue 44 point 3: a new user is refused food before doing a task; once signed in, 领猫粮's 领取 gives the cat-food
+     * task's food, the cat eats 100 of it, and 喂小猫's 领取 gives the chips the feed made.
+     */
+    @Test
+    public void newUserTakesCatFoodFeedsTheCatAndTakesTheFeedsChips() throws Exception {
+        AppRun.server();
+        JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10078");
+        user.addProperty("mobile", "13800000078");
+        StubServer.state().list("users").add(user);
+        StubServer.state().config().getAsJsonArray("foodTasks").set(0, JsonParser.parseString(
+                "{\"taskCode\":\"mlrw02\",\"taskName\":\"签到领猫粮\",\"reward\":\"120\",\"tasks\":1,\"status\":1}"));
+        AppRun.login("13800000078");
+        View root = openTaskTab().requireView();
+        TextView chips = root.findViewById(R.id.tv_chip), sign = root.findViewById(R.id.tv_sign);
+        assertTrue(AppRun.runUntil(() -> sign.isShown() && chips.getText().toString().endsWith("猫粮：0")));
+        AppRun.settle();
+        take(root, R.id.tv_cat_food); // no task done yet
+        assertTrue(AppRun.runUntil(() -> "小主人,完成任务后才可领取猫粮!".equals(ShadowToast.getTextOfLatestToast())));
+        AppRun.tap(sign);
+        assertTrue(AppRun.runUntil(() -> "今日已签到".contentEquals(sign.getText())));
+        AppRun.settle();
+        take(root, R.id.tv_cat_food);
+        assertTrue(AppRun.runUntil(() -> chips.getText().toString().endsWith("猫粮：120")));
+        assertEquals("领取成功,猫粮+120", ShadowToast.getTextOfLatestToast());
+        AppRun.settle();
+        AppRun.screenshot(root.getRootView(), "task-centre-cat-food-taken");
+        AppRun.tap(root.findViewById(R.id.iv_cat));
+        assertTrue(AppRun.runUntil(() -> chips.getText().toString().endsWith("猫粮：20")));
+        AppRun.settle();
+        take(root, R.id.tv_feed);
+        assertTrue(AppRun.runUntil(() -> chips.getText().toString().startsWith("喵币碎片：10 ")));
+        assertEquals(10, user.get("goldChip").getAsInt());
+        AppRun.settle();
+        AppRun.screenshot(root.getRootView(), "task-centre-cat-fed-chips-taken");
+        take(root, R.id.tv_feed); // the feed's chips were taken
+        assertTrue(AppRun.runUntil(() -> "小主人,喂养小猫后才可领取喵币碎片!".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    /** Taps the cat-food entry and its dialog's 领取. */
+    private static void take(View root, int entry) {
+        AppRun.tap(root.findViewById(entry));
+        android.app.Dialog dialog = AppRun.dialogWith(R.id.tv_sure);
+        AppRun.frames(() -> dialog.getWindow().getDecorView().getWidth() > 0);
+        AppRun.tap(dialog.findViewById(R.id.tv_sure));
+    }
+
+    /**
+     * Issue 44 point 4: the loads the tab asks while one runs (its first show; a claim with the app brought back) run
+     * after it: each section and task shows once.
+     */
+    @Test
+    public void tabOpenedAndClaimedFromShowsEachSectionOnce() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000002");
+        JsonObject user = StubServer.state().userByMobile("13800000002");
+        StubServer.state().config().getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"xzrw\",\"taskName\":\"新任务\","
+                + "\"status\":1,\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1}]}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        AppRun.settle();
+        synchronized (StubServer.state()) { // the server answers once the page has asked all it asks on its first show
+            AppStart.tab(controller.get(), "任务");
+        }
+        TaskCenterFragmentNew page = (TaskCenterFragmentNew) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get();
+        RecyclerView list = page.requireView().findViewById(R.id.rvList);
+        @SuppressWarnings("unchecked") BaseQuickAdapter<TaskEntity, ?> adapter = (BaseQuickAdapter<TaskEntity, ?>) list.getAdapter();
+        assertTrue(AppRun.runUntil(() -> row(adapter, "xzrw") >= 0));
+        AppRun.settle();
+        assertEachOnce(adapter);
+
+        AppRun.tap(AppRun.row(list, row(adapter, "xzrw")).findViewById(R.id.tv_status));
+        for (boolean claimed = false; !claimed; Thread.sleep(10)) { // claimed on the server; its answer waits for the page
+            synchronized (StubServer.state()) {
+                claimed = user.toString().contains("\"xzrw01\":1");
+            }
+        }
+        synchronized (StubServer.state()) { // the claim's reload is asked, then the app comes back while it runs
+            assertTrue(AppRun.runUntil(() -> AppRun.dialogWith(R.id.tv_content) != null));
+            controller.pause().stop().restart().start().resume();
+        }
+        AppRun.settle();
+        page.requireView().scrollTo(0, list.getTop());
+        AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-sections-once");
+        assertEachOnce(adapter);
+        assertEquals("1", adapter.getData().get(row(adapter, "xzrw")).getUserStatus());
+    }
+
+    /** Each task and each section header (新手赚喵币, 日常赚喵币, 赚现金) stands once in the list. */
+    private static void assertEachOnce(BaseQuickAdapter<TaskEntity, ?> adapter) {
+        List<String> rows = adapter.getData().stream().map(t -> t.getTaskName()).collect(Collectors.toList());
+        assertEquals(rows.stream().distinct().collect(Collectors.toList()), rows);
+        assertTrue(rows.toString(), rows.contains("日常赚喵币") && rows.contains("赚现金 "));
     }
 
     /** The row of that task code (null: the first group header). */

@@ -9,19 +9,21 @@ import com.frame.core.utils.DisplayUtils
 
 /**
  * Cat-food task prompt: the task text, with "1" handed to the listener when the reward is taken
- * and "2" when the dialog is closed.
+ * (by the take set, which runs its argument once the server gave it) and "2" when the dialog is closed.
  */
 class CatFoodTaskDialog(context: Context) :
     AlphaDialogWrapper(context, DisplayUtils.getScreenWidth(context) * 4 / 5) {
 
     private var listener: OnChargeResultListener? = null
 
+    private var take: ((Runnable) -> Unit)? = null
+
     private val tvContent: TextView? get() = mRootView?.findViewById(R.id.tv_content)
 
     override fun bindView(rootView: View) {
         rootView.findViewById<View>(R.id.tv_sure).setOnClickListener {
             dismiss()
-            listener?.onSelectCash("1")
+            take?.invoke(Runnable { listener?.onSelectCash("1") })
         }
         rootView.findViewById<View>(R.id.tv_cancel).setOnClickListener {
             dismiss()
@@ -33,6 +35,11 @@ class CatFoodTaskDialog(context: Context) :
 
     fun fillDatas(content: String?): CatFoodTaskDialog {
         tvContent?.text = content
+        return this
+    }
+
+    fun setTake(take: (Runnable) -> Unit): CatFoodTaskDialog {
+        this.take = take
         return this
     }
 

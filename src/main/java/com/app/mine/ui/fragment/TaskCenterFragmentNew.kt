@@ -59,6 +59,10 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
 
     private var taskAdapter: TaskListCatFoodAdapter? = null
 
+    /** A task-list load runs until its rows come (updateDailyTaskView); one asked meanwhile runs after it, not beside it. */
+    private var loading = false
+    private var loadAgain = false
+
     /** The seven days of the sign task. */
     private val signAdapter = MallSignDayAdapter()
 
@@ -119,7 +123,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         view.findViewById<View>(R.id.tv_piece).setOnClickListener {
             if (pieceLeft > 0) showToast("碎片还在生成中") else mPresenter?.takeTaskPiece()
         }
-        mPresenter?.loadData()
+        loadTasks()
         mPresenter?.updateTaskGoldChip()
         mPresenter?.loadTaskBasicConfig()
         mPresenter?.loadTaskIconList()
@@ -129,6 +133,13 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
 
     /** The task list loads again when the page comes back to the front, from doing a task. */
     override fun onFragmentResume() {
+        loadTasks()
+    }
+
+    private fun loadTasks() {
+        loadAgain = loading
+        if (loading) return
+        loading = true
         mPresenter?.loadData()
     }
 
@@ -151,7 +162,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     private fun showChips() {
         val user = BaseInfo.getInstance().userInfo
         view?.findViewById<TextView>(R.id.tv_chip)?.text = "喵币碎片：" + (user?.goldChip ?: "0") +
-                "    喵币：" + LocalStringUtils.moneyFenToyuanWOP((user?.goldAccount ?: 0L).toString())
+                "    喵币：" + LocalStringUtils.moneyFenToyuanWOP((user?.goldAccount ?: 0L).toString()) + "    猫粮：" + (user?.foodNum ?: "0")
     }
 
     /** The sign task the presenter keeps out of the list: its seven days, today's state and the sign action. */
@@ -194,6 +205,8 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     override fun updateDailyTaskView(dailyTaskList: MutableList<TaskEntity>?) {
         taskAdapter?.setNewData(dailyTaskList)
         showSign()
+        loading = false
+        if (loadAgain) loadTasks()
     }
 
     override fun updateNoviceTaskView() {
@@ -237,7 +250,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     }
 
     override fun updateTastItem(taskEntity: TaskEntity?, code: String?) {
-        mPresenter?.loadData() // the task's times and state as the server now holds them
+        loadTasks() // the task's times and state as the server now holds them
     }
 
     /** The wait for the next chip piece; code is the chips held after a piece was just taken. */

@@ -9,6 +9,7 @@ import com.app.mine.ui.dialog.CatFoodTaskDialog
 class TaskCenterFragmentNewInitView21(val fragment: TaskCenterFragmentNew) : View.OnClickListener {
     override fun onClick(v: View?) {
         CatFoodTaskDialog(fragment.mContext).fillDatas("喂养小猫可领取喵币碎片")
+            .setTake { fragment.mPresenter?.takeFeedChips(it) }
             .setOnChargeResultListener(TaskCenterFragmentNewInitView21Listener(this))
             .show()
     }

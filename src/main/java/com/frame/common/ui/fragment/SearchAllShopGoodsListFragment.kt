@@ -61,6 +61,9 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
     private var mPageIndex = 1
 
     private var loadedItemSize: Int = 0
+
+    /** Counts the refreshes: rows whose ads come after a later refresh (a new word or sort) are dropped. */
+    private var refreshes = 0
     private var keyWord = ""
     private var isBizSceneId = false
     private var isGuessLike = false
@@ -138,6 +141,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
         swipeLayout?.finishRefresh()
         mAdapter.loadMoreComplete()
+        val at = refreshes
         // Page 1 resets the offset to 0 and does not add its own rows. Later pages add their raw
         // row count, before ads are merged, and pass that total to loadGoodsWithAdByLoadedSize.
         if (mPageIndex <= 1) {
@@ -147,6 +151,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
         }
         ShareImageHelper.getInstance()
             .loadGoodsWithAdByLoadedSize(2, loadedItemSize, rows, Consumer { goodsEntityWithAds ->
+                if (at != refreshes) return@Consumer
                 if (mPageIndex == 1) {
                     // Advanced before setNewData so the next load-more asks for page 2.
                     mPageIndex++
@@ -531,6 +536,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
      * Page 1 makes doSuc replace the list instead of appending.
      */
     fun refresh() {
+        refreshes++
         mPageIndex = 1
         rvList?.scrollToPosition(0)
         loadData()

@@ -17,6 +17,9 @@ import io.reactivex.functions.Consumer
 class AllShopGoodsListPresenter : BaseAppPresenter(), AllShopGoodsListContract.Presenter {
     private var mView: AllShopGoodsListContract.View? = null
 
+    /** Page-1 asks so far: the answer to an ask that a later page-1 ask (a new word, sort or refresh) replaced is dropped. */
+    private var asks = 0
+
     override fun attachView(baseView: AllShopGoodsListContract.View?) {
         mView = baseView
     }
@@ -33,6 +36,7 @@ class AllShopGoodsListPresenter : BaseAppPresenter(), AllShopGoodsListContract.P
      */
     fun getGoodsList(page: Int, keyWord: String?, sort: String?, sortName: String?, isBizSceneId: Boolean) {
         if (page < 2) mView?.showLoading(true)
+        val ask = if (page < 2) ++asks else asks
         val param = DtkGoodsEntity.DtkGoodsParam()
         param.bizSceneId = if (isBizSceneId) "2" else "1"
         param.pageId = page.toString()
@@ -44,6 +48,7 @@ class AllShopGoodsListPresenter : BaseAppPresenter(), AllShopGoodsListContract.P
             else -> ""
         }
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).selectDtkSearchGoods(param), Consumer { response ->
+            if (ask != asks) return@Consumer
             mView?.hideLoading()
             if (!response.isOk) {
                 mView?.showToast(response.message)
@@ -54,6 +59,7 @@ class AllShopGoodsListPresenter : BaseAppPresenter(), AllShopGoodsListContract.P
             response.data?.list?.forEach { rows.add(toGoods(it)) }
             mView?.getGoodsList(rows)
         }, Consumer {
+            if (ask != asks) return@Consumer
             mView?.hideLoading()
             mView?.showToast(it.message)
             mView?.getGoodsList(null)

@@ -15,6 +15,9 @@ import io.reactivex.functions.Consumer
 class DtkShopGoodsListPresenter : BaseAppPresenter(), DtkShopGoodsListContract.Presenter {
     private var mView: DtkShopGoodsListContract.View? = null
 
+    /** Page-1 searches so far: the answer to a search that a later page-1 search (a new word or order) replaced is dropped. */
+    private var searches = 0
+
     /** Paging cursor of the category lists; "1" starts again from the top. */
     var minId = "1"
 
@@ -65,6 +68,7 @@ class DtkShopGoodsListPresenter : BaseAppPresenter(), DtkShopGoodsListContract.P
      */
     fun getSearchGoodsList(page: Int, keyWord: String?, order: String?, isBizSceneId: Boolean) {
         if (page < 2) mView?.showLoading(true)
+        val search = if (page < 2) ++searches else searches
         val param = DtkGoodsEntity.DtkGoodsParam()
         param.bizSceneId = if (isBizSceneId) "2" else "1"
         param.pageId = page.toString()
@@ -72,6 +76,7 @@ class DtkShopGoodsListPresenter : BaseAppPresenter(), DtkShopGoodsListContract.P
         param.sort = if (order == "1") "" else order
         param.keyWords = keyWord
         startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).selectDtkSearchGoods(param), Consumer { response ->
+            if (search != searches) return@Consumer
             mView?.hideLoading()
             val rows = if (response.isOk) response.data?.list else null
             if (rows.isNullOrEmpty()) {
@@ -81,6 +86,7 @@ class DtkShopGoodsListPresenter : BaseAppPresenter(), DtkShopGoodsListContract.P
                 mView?.doList(rows)
             }
         }, Consumer {
+            if (search != searches) return@Consumer
             mView?.hideLoading()
             mView?.showToast(it.message)
             mView?.doListNull()
