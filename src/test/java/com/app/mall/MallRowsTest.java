@@ -206,6 +206,11 @@ public class MallRowsTest {
         assertTrue(at(img)[1] + img.getHeight() <= at(title)[1] && at(title)[1] < at(coupon)[1] && at(coupon)[1] < at(row.findViewById(id("gmtMoney")))[1]);
         assertTrue(texts(coupon), texts(coupon).contains("券") && texts(coupon).contains("¥7"));
         AppRun.screenshot((View) row.getParent().getParent(), "rows-shake-coupon");
+        android.view.ViewGroup strip = (android.view.ViewGroup) row.getParent(); // each price on one line, ¥117.71 too
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            TextView price = strip.getChildAt(i).findViewById(id("tvPrice"));
+            assertEquals(price.getText().toString(), 1, price.getLineCount());
+        }
         View cell = row; // issue 43 point 4: the cell opens its goods
         while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
         AppRun.tap(cell);

@@ -469,6 +469,13 @@ public class MallScreensTest {
         assertTrue(frames(() -> pages.getCurrentItem() == 1 && texts(pages.getChildAt(1)).contains("新开到店 烤肉馆")));
         String inShop = texts(pages.getChildAt(1));
         assertTrue(inShop, inShop.contains("番茄火锅馆") && !inShop.contains("饺子馆") && !inShop.contains("汉堡店"));
+        java.util.ArrayList<View> names = new java.util.ArrayList<>();
+        pages.getChildAt(1).findViewsWithText(names, "番茄火锅馆", View.FIND_VIEWS_WITH_TEXT);
+        View logo = ((View) names.get(0).getParent().getParent()).findViewById(id("iv_img")); // a shop row: its logo beside its name
+        int[] l = new int[2], n = new int[2];
+        logo.getLocationInWindow(l);
+        names.get(0).getLocationInWindow(n);
+        assertTrue(logo.isShown() && l[0] + logo.getWidth() <= n[0] && logo.getWidth() < pages.getWidth() / 2);
         ((com.google.android.material.appbar.AppBarLayout) shown(root, "appBarLayout")).setExpanded(false, false); // dragged up
         frames(() -> false);
         AppRun.screenshot(root, "mall-local-life-in-shop");

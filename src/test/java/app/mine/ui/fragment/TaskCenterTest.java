@@ -356,13 +356,13 @@ public class TaskCenterTest {
         assertTrue(rows.toString(), rows.contains("日常赚喵币") && rows.contains("赚现金 "));
     }
 
-    /** The row of that task code (null: the first group header). */
     /** The coins the daily group's header shows, once its row is laid out. */
     private static String headerCoins(RecyclerView list, BaseQuickAdapter<TaskEntity, ?> adapter) {
         RecyclerView.ViewHolder header = list.findViewHolderForAdapterPosition(row(adapter, null));
         return header == null ? null : ((TextView) header.itemView.findViewById(R.id.tv_coin)).getText().toString();
     }
 
+    /** The row of that task code (null: the first group header). */
     private static int row(BaseQuickAdapter<TaskEntity, ?> adapter, String code) {
         for (int i = 0; i < adapter.getData().size(); i++) {
             TaskEntity t = adapter.getData().get(i);

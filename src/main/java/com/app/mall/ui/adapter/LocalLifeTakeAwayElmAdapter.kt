@@ -8,9 +8,9 @@ import com.app.mall.entity.LocalLifeElmEntity
 import com.frame.core.utils.GlideImageUtil
 
 /**
- * The Ele.me shops of the take-away list: logo and name.
+ * The shops of the local-life lists: logo beside name.
  */
-class LocalLifeTakeAwayElmAdapter : BaseQuickAdapter<LocalLifeElmEntity, BaseViewHolder>(R.layout.mall_item_capsule_row, null) {
+class LocalLifeTakeAwayElmAdapter : BaseQuickAdapter<LocalLifeElmEntity, BaseViewHolder>(R.layout.mall_item_ten_billion_goods, null) {
     override fun convert(helper: BaseViewHolder, item: LocalLifeElmEntity?) {
         GlideImageUtil.loadImage(mContext, item?.shop_logo, helper.getView<ImageView>(R.id.iv_img))
         helper.setText(R.id.tv_name, item?.title)
