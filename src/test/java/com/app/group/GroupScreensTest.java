@@ -142,7 +142,11 @@ public class GroupScreensTest {
         assertTrue(AppRun.frames(() -> rows(cats) == 3 && cats.getChildCount() == 3));
         AppRun.tap(AppRun.row(cats, 2));
         assertTrue(AppRun.frames(() -> AppRun.row(cats, 2).findViewById(R.id.tvCateTitle).isSelected()));
-        AppRun.settle(); // the pager's scroll to that category's page
+        androidx.viewpager.widget.ViewPager pages = tab.findViewById(R.id.mViewpager); // its scroll to that category's page
+        assertTrue(AppRun.frames(() -> { // each frame the screen draws moves the scroll on
+            pages.computeScroll();
+            return pages.getCurrentItem() == 2 && pages.getScrollX() == 2 * pages.getWidth();
+        }));
         AppRun.screenshot(tab, "group-index-categories");
         TextView first = AppRun.row(cats, 0).findViewById(R.id.tvCateTitle), chosen = AppRun.row(cats, 2).findViewById(R.id.tvCateTitle);
         assertEquals("厨房家电", chosen.getText().toString());
