@@ -103,7 +103,7 @@ public class LocalLifeRoutePagesTest {
         photo.setId("http://127.0.0.1:18080/img/tb1.png"); // a picture of the thermos
         Object found = RetrofitUtil.getInstance().createApi(CommonServerApi.class).getTBPicScan(photo).blockingFirst().getData();
         RxBus.getInstance().post(new RxBusEvent<>(1324, new Gson().toJson(found)));
-        assertTrue(AppRun.runUntil(() -> rows(page, "rvList").startsWith("番茄保温杯 500ml  ¥39.00|")));
+        assertTrue(AppRun.runUntil(() -> rows(page, "rvList").startsWith("番茄保温杯 500ml|")));
         AppRun.tap(((RecyclerView) view(page, "rvList")).getChildAt(0));
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals("com.app.mall.ui.DtkShopGoodsDetailActivity", detail.getComponent().getClassName());

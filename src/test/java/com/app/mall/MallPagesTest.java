@@ -368,6 +368,7 @@ public class MallPagesTest {
         Activity page = opened("DtkShopGoodsDetailActivity");
         RecyclerView similar = page.findViewById(R.id.mallFirseIndexList);
         awaitRows(similar);
+        AppRun.settle(); // the page's own loads answered, its collect state among them
         AppRun.tap(page.findViewById(R.id.tvCollect));
         assertTrue(AppRun.runUntil(() -> page.findViewById(R.id.tvUnCollect).getVisibility() == View.VISIBLE));
         BaseQuickAdapter<?, ?> likes = (BaseQuickAdapter<?, ?>) similar.getAdapter();

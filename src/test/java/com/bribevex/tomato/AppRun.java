@@ -71,6 +71,8 @@ public final class AppRun {
         com.frame.common.ui.WebViewActivity.Companion.setStartWebTime(0); // and the web screen's one-second guard
         ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, "lastClickTime", 0L); // the double-tap guards
         ReflectionHelpers.setStaticField(com.frame.core.utils.ClickUtils.class, "lastFastClickTime", 0L);
+        // the bound views' shared click guard, which an earlier test's last tap closed and whose reopening its looper dropped
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // the user caches over the stored settings, still holding an earlier test's user: read again from this test's store
         BaseInfo.getInstance().clearLocalSaveUserInfo();
         BaseInfo.roteEntityList = null;
