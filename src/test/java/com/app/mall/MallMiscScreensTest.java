@@ -130,15 +130,42 @@ public class MallMiscScreensTest {
         AppRun.screenshot(main.getWindow().getDecorView(), "misc-placeholder");
     }
 
-    /** 9: my coupons reach the history, the order and the trade record; the coupon centre's rows can be taken. */
+    /**
+     * 9: my coupons reach the history, the order and the trade record; the coupon centre's rows can be taken. Issue 50
+     * (5): my coupons' sources stand side by side, each as wide as its name, all on the screen; the tapped one is marked
+     * and filters the list.
+     */
     @Test
     public void myCouponsReachHistorySortAndTradeAndTheCentreTakesACoupon() throws Exception {
+        StubServer.state().list("coupons").add(com.google.gson.JsonParser.parseString("{\"id\": \"50\", \"userId\": \"10001\", \"pltType\": \"TAOBAO\", "
+                + "\"title\": \"满减10元券\", \"money\": \"1000\", \"status\": \"0\", \"endTime\": \"2027-01-31 23:59:59\", \"useScopeType\": 0, "
+                + "\"lastSource\": 3, \"lastSourceName\": \"领券中心\", \"useCondition\": \"0\"}"));
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         RouterManager.Mine.routerMyCopList();
         Activity mine = opened(com.app.mall.ui.CashCouponCenterActivity.class);
-        await(mine.getWindow().getDecorView(), "历史优惠券", "排序", "交易记录", "全部(");
+        await(mine.getWindow().getDecorView(), "历史优惠券", "排序", "交易记录", "全部(", "5元现金券", "满减10元券");
         assertEquals("我的优惠券", ((TextView) AppRun.shown(mine.getWindow().getDecorView(), "tv_title")).getText().toString());
+        RecyclerView tags = mine.findViewById(id("rvListCate"));
+        assertEquals(3, tags.getAdapter().getItemCount());
+        int right = 0;
+        for (int i = 0; i < 3; i++) {
+            TextView tag = AppRun.row(tags, i).findViewById(id("tv_name"));
+            int[] at = new int[2];
+            tag.getLocationInWindow(at);
+            float name = tag.getPaint().measureText(tag.getText().toString()) + tag.getPaddingLeft() + tag.getPaddingRight();
+            assertTrue(tag.getText() + " at " + at[0] + "+" + tag.getWidth(), at[0] > right && tag.getWidth() <= name + 1 && at[0] + tag.getWidth() <= tags.getWidth());
+            right = at[0] + tag.getWidth();
+        }
+        AppRun.tap(AppRun.row(tags, 2));
+        View all = shown((FragmentActivity) mine, com.app.mall.ui.fragment.CashCouponCenterMyFragment.class).getChildFragmentManager().getFragments().get(0).requireView();
+        assertTrue(frames(() -> !texts(all).contains("5元现金券")));
+        await(all, "满减10元券");
+        TextView chosen = AppRun.row(tags, 2).findViewById(id("tv_name"));
+        assertTrue(chosen.getCurrentTextColor() != ((TextView) AppRun.row(tags, 0).findViewById(id("tv_name"))).getCurrentTextColor()
+                && chosen.getCurrentTextColor() != ((TextView) AppRun.row(tags, 1).findViewById(id("tv_name"))).getCurrentTextColor());
+        int fill = androidx.core.graphics.ColorUtils.compositeColors(((android.graphics.drawable.BitmapDrawable) chosen.getBackground()).getBitmap().getPixel(0, 0), 0xFFFFFFFF);
+        assertTrue("the chosen name readable on its fill", androidx.core.graphics.ColorUtils.calculateContrast(chosen.getCurrentTextColor(), fill) >= 3);
         AppRun.screenshot(mine.getWindow().getDecorView(), "misc-my-coupons");
         AppRun.tap(mine.findViewById(id("tvHis")));
         assertNotNull(opened(com.app.mall.ui.HisCashCouponActivity.class));

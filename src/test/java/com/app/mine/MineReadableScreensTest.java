@@ -257,18 +257,31 @@ public class MineReadableScreensTest {
         titled(coins, "全部明细");
     }
 
-    /** Issue 45 (7): 我的足迹's back and 清空 are big enough to hit, the back apart from the title, 清空 off the edge. */
+    /**
+     * Issue 45 (7): 我的足迹's back and 清空 are big enough to hit, the back apart from the title, 清空 off the edge. Issue 50
+     * (4): the sticky date lies over the list's top, over the first row's own date, so that date shows once.
+     */
     @Test
     public void footprintsBackAndClearCanBeHit() throws Exception {
-        StubServer.state().list("collects").add(com.google.gson.JsonParser.parseString("{\"id\": \"45\", \"userId\": \"10001\", "
-                + "\"moduleType\": \"2\", \"merchantType\": \"TAOBAO\", \"goodsId\": \"600003\", \"title\": \"无线蓝牙耳机\", "
-                + "\"mainPic\": \"{base}img/tb3.png\", \"actualPrice\": \"149.00\", \"salesNum\": \"900\", \"dataOne\": \"{}\", "
-                + "\"createTime\": \"2026-12-16 09:00:00\", \"date\": \"2026-12-16\"}"));
+        for (String[] g : new String[][] {{"45", "600003", "无线蓝牙耳机"}, {"46", "600001", "番茄保温杯 500ml"}}) {
+            StubServer.state().list("collects").add(com.google.gson.JsonParser.parseString("{\"id\": \"" + g[0] + "\", \"userId\": \"10001\", "
+                    + "\"moduleType\": \"2\", \"merchantType\": \"TAOBAO\", \"goodsId\": \"" + g[1] + "\", \"title\": \"" + g[2] + "\", "
+                    + "\"mainPic\": \"{base}img/tb3.png\", \"actualPrice\": \"149.00\", \"salesNum\": \"900\", \"dataOne\": \"{}\", "
+                    + "\"createTime\": \"2026-12-16 09:00:00\", \"date\": \"2026-12-16\"}"));
+        }
         MainActivity main = AppStart.main();
         com.frame.common.utils.ToActivityUtils.INSTANCE.toActivity(main, "{\"parent\":\"Primordial\",\"android\":\"1003\",\"name\":\"我的足迹\"}");
         com.app.mine.ui.MyFootprintsActivity page = opened(com.app.mine.ui.MyFootprintsActivity.class);
-        await("the new footprint", () -> AppRun.texts(page.findViewById(R.id.rvList)).contains("无线蓝牙耳机"));
+        await("the new footprints", () -> AppRun.texts(page.findViewById(R.id.rvList)).contains("番茄保温杯 500ml"));
         shot(page, "mine-footprints");
+        View sticky = page.findViewById(R.id.tvDataTime), list = page.findViewById(R.id.rvList), head = AppRun.row((RecyclerView) list, 0);
+        int[] s = new int[2], l = new int[2], h = new int[2];
+        sticky.getLocationInWindow(s);
+        list.getLocationInWindow(l);
+        head.getLocationInWindow(h);
+        assertEquals("the sticky date's top at the list's top", l[1], s[1]);
+        assertEquals(text(head, R.id.tvTime), text(sticky, R.id.tvDataTime));
+        assertTrue("the first date under the sticky one", s[1] <= h[1] && h[1] + head.getHeight() <= s[1] + sticky.getHeight());
         View back = page.findViewById(R.id.iv_back), clear = page.findViewById(R.id.tv_title_right);
         TextView title = page.findViewById(R.id.tv_title);
         float dp = page.getResources().getDisplayMetrics().density;

@@ -1,6 +1,7 @@
 package com.app.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -522,20 +523,24 @@ public class MineScreensTest {
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J41: my collects list, edit mode, select all and delete empties the list. */
+    /** J41: my collects list, edit mode (issue 50.3: its 全选 / 删除 bar only then), select all and delete empties the list. */
     @Test
     public void collectsSelectAllAndDelete() {
         MyCollectActivity a = open(MyCollectActivity.class);
         await("collects", () -> rows(a, R.id.rvList) > 0);
         int n = rows(a, R.id.rvList);
+        assertFalse("the bar before 编辑", a.findViewById(R.id.llAllCheck).isShown());
         click(a, R.id.tv_title_right);
+        assertTrue("the bar after 编辑", a.findViewById(R.id.llAllCheck).isShown());
         click(a, R.id.imgNotAllCheck);
         assertEquals(String.valueOf(n), text(a, R.id.tvNum));
         click(a, R.id.tvDel);
         await("emptied list", () -> rows(a, R.id.rvList) == 0);
+        click(a, R.id.tv_title_right1);
+        assertFalse("the bar after 完成", a.findViewById(R.id.llAllCheck).isShown());
     }
 
-    /** J42: footprints are listed under a date row; clearing them leaves the collects alone. */
+    /** J42: footprints are listed under a date row; clearing them leaves no date over the empty list and the collects alone. */
     @Test
     public void footprintsByDateAndClear() {
         String collects = collectsOf("1");
@@ -546,6 +551,7 @@ public class MineScreensTest {
         assertEquals(head.getAdEntity().getPicPath(), text(a, R.id.tvDataTime));
         AppRun.tap(shown(a.getWindow().getDecorView(), TextView.class, v -> "清空".contentEquals(v.getText())).get(0));
         await("cleared", () -> rows(a, R.id.rvList) == 0);
+        assertEquals("no date over no footprints", "", text(a, R.id.tvDataTime));
         assertEquals("", collectsOf("2"));
         assertEquals(collects, collectsOf("1"));
     }

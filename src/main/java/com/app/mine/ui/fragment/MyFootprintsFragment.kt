@@ -67,6 +67,7 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
         if (pageIndex < 2) {
             rvList?.scrollToPosition(0)
             mAdapter?.data?.clear()
+            requireView().findViewById<TextView>(R.id.tvDataTime).text = null
         }
         // An empty page still goes through doSucNew so the base list can finish its loading state.
         if (list.isEmpty()) {
