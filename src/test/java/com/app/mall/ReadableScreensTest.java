@@ -307,4 +307,40 @@ public class ReadableScreensTest {
         await(root, "新规则：每人每周限抢2件");
         AppRun.screenshot(root, "readable-free-charge");
     }
+
+    /**
+     * Issue 50 (1): a custom second page (its banner) and a category second page (its category bar), each opened from a
+     * home icon, have a back of 48dp in their title bar, and a tap on it leaves the page.
+     */
+    @Test
+    public void secondPagesFromHomeIconsHaveABackThatLeavesThem() throws Exception {
+        JsonArray icons = StubServer.state().config().getAsJsonArray("shopUI").get(3).getAsJsonObject().getAsJsonArray("list");
+        icons.add(com.google.gson.JsonParser.parseString("{\"img\": \"{base}img/nav_free.png\", \"text\": \"考拉精选\", \"url\": {\"parent\": \"DIY\", \"id\": \"7\"}}"));
+        icons.add(com.google.gson.JsonParser.parseString("{\"img\": \"{base}img/nav_free.png\", \"text\": \"分类精选\", \"url\": {\"parent\": \"DIY\", \"id\": \"8\"}}"));
+        StubServer.state().config().getAsJsonObject("pages").add("8", com.google.gson.JsonParser.parseString("{\"id\": \"8\", \"name\": \"分类页\", "
+                + "\"modules\": [{\"type\": \"HeadCategoryBar\", \"box\": {\"background\": \"#FFFFFF\"}, \"list\": [{\"type\": \"1\", \"text\": \"推荐\"}, "
+                + "{\"type\": \"1\", \"text\": \"京喜\", \"url\": {\"parent\": \"Primordial\", \"android\": \"18\"}}]}]}"));
+        AppRun.login("13800000001"); // the icons' pages ask for a login, as ToActivityEntity.isLogin says by default
+        View home = AppStart.main().getWindow().getDecorView();
+        float dp = app.getResources().getDisplayMetrics().density;
+        for (String[] icon : new String[][] {{"考拉精选", "banner"}, {"分类精选", "rvList"}}) {
+            java.util.ArrayList<View> found = new java.util.ArrayList<>();
+            assertTrue("no " + icon[0], frames(() -> {
+                home.findViewsWithText(found, icon[0], View.FIND_VIEWS_WITH_TEXT);
+                return !found.isEmpty();
+            }));
+            View hit = found.get(0);
+            while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+            AppRun.tap(hit);
+            Activity page = opened("com.bribevex.tomato.login.view.MallSecondPageActivity");
+            View root = page.getWindow().getDecorView();
+            assertTrue("no " + icon[1], frames(() -> shown(root, icon[1]) instanceof ViewGroup && ((ViewGroup) shown(root, icon[1])).getChildCount() > 0));
+            AppRun.runUntil(() -> false, 1000); // its pictures
+            AppRun.screenshot(root, "readable-second-page-" + icon[0]);
+            View back = shown(root, "fly_container").findViewById(id("iv_back")); // in the page's own title bar
+            assertTrue("back " + back.getWidth() + "x" + back.getHeight(), back.isShown() && back.getWidth() >= 48 * dp && back.getHeight() >= 48 * dp);
+            AppRun.tap(back);
+            assertTrue(page.isFinishing());
+        }
+    }
 }

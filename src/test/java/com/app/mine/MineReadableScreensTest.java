@@ -3,6 +3,7 @@ package com.app.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -108,6 +109,16 @@ public class MineReadableScreensTest {
         onScreen(a.findViewById(R.id.tv_title));
         onScreen(a.findViewById(R.id.iv_back));
         tap(a, R.id.iv_back); // and waits, so that its click guard opens again before the next tap, in this test or the next
+        assertTrue(a.isFinishing());
+    }
+
+    /** Issue 50 (1, 2): the page's back is 48dp, on the screen, and closes the page. */
+    private static void backLeaves(Activity a) {
+        View back = a.findViewById(R.id.iv_back);
+        float dp = a.getResources().getDisplayMetrics().density;
+        onScreen(back);
+        assertTrue("back " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 48 * dp && back.getHeight() >= 48 * dp);
+        tap(a, R.id.iv_back);
         assertTrue(a.isFinishing());
     }
 
@@ -228,6 +239,7 @@ public class MineReadableScreensTest {
             await("rules", () -> AppRun.texts(rules.getWindow().getDecorView()).contains("新规：每日可提现2次"));
             assertEquals("提现说明", text(rules, R.id.tv_title));
             shot(rules, "mine-withdraw-rules");
+            backLeaves(rules);
         }
         shot(draw, "mine-withdraw-rule-controls");
     }
@@ -255,6 +267,58 @@ public class MineReadableScreensTest {
         AppRun.tap(d.findViewById(R.id.tv_sure));
         await("exchanged", () -> StubServer.state().userByMobile("13800000001").get("goldChip").getAsLong() < chips);
         titled(coins, "全部明细");
+    }
+
+    /** Issue 50 (1): 我的订单, 我的收藏 and 我的收益 opened from the mine tab have a back that leaves them; as main tabs, none. */
+    @Test
+    public void ordersCollectsAndIncomeHaveABackThatLeavesThemAndNoneAsMainTabs() throws Exception {
+        String[] tabs = {"订单", "收藏", "收益"}, codes = {"29", "1002", "27"};
+        for (int i = 0; i < tabs.length; i++) {
+            AppStart.serverTab(7 + i, tabs[i], "{\"parent\":\"Primordial\",\"android\":\"" + codes[i] + "\",\"name\":\"" + tabs[i] + "\"}");
+        }
+        MainActivity main = AppStart.main();
+        for (int i = 0; i < tabs.length; i++) {
+            AppStart.tab(main, tabs[i]);
+            shot(main, "mine-main-tab-" + codes[i]);
+            assertNull(tabs[i] + " shows a back", AppRun.shown(main.getWindow().getDecorView(), "iv_back"));
+        }
+        AppStart.tab(main, "个人中心");
+        tap(main, R.id.tv_my_order);
+        MyOrderActivity orders = opened(MyOrderActivity.class);
+        shot(orders, "mine-orders");
+        backLeaves(orders);
+        tap(main, R.id.tv_my_collect);
+        com.app.mine.ui.MyCollectActivity collects = opened(com.app.mine.ui.MyCollectActivity.class);
+        shot(collects, "mine-collects");
+        backLeaves(collects);
+        tap(main, R.id.tv_income);
+        MyIncomeDetActivityMine income = opened(MyIncomeDetActivityMine.class);
+        backLeaves(income);
+    }
+
+    /** Issue 50 (6): a partner's order tabs read whole at 320dp, each on the screen, none cut short. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void partnerOrderTabsReadWholeAt320dp() throws Exception {
+        StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        tap(main, R.id.tv_my_order);
+        MyOrderActivity orders = opened(MyOrderActivity.class);
+        shot(orders, "mine-order-tabs-320");
+        com.google.android.material.tabs.TabLayout tabs = orders.findViewById(R.id.mTabLayout);
+        assertEquals(3, tabs.getTabCount());
+        int[] bar = new int[2], at = new int[2];
+        tabs.getLocationInWindow(bar);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            android.view.ViewGroup tab = tabs.getTabAt(i).view;
+            TextView name = null;
+            for (int c = 0; c < tab.getChildCount(); c++) if (tab.getChildAt(c) instanceof TextView) name = (TextView) tab.getChildAt(c);
+            name.getLocationInWindow(at);
+            assertTrue(name.getText() + " is cut", name.isShown() && at[0] >= bar[0] && at[0] + name.getWidth() <= bar[0] + tabs.getWidth()
+                    && name.getLineCount() == 1 && name.getLayout().getEllipsisCount(0) == 0 && name.getLayout().getLineWidth(0) <= name.getWidth());
+        }
     }
 
     /** Issue 45 (7): 我的足迹's back and 清空 are big enough to hit, the back apart from the title, 清空 off the edge. */

@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import server.StubServer;
 
 /** The common widgets of my orders: the welfare card (OrderMealView) and an order's violation notice (CashCouponTipsDialog). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's screen: the page's title bar and tabs leave the list room
 public class OrderPageWidgetsTest {
     @Before public void setUp() {
         AppRun.server();
