@@ -307,6 +307,51 @@ public class MallScreensTest {
         assertEquals(java.util.Arrays.asList("重搜保温壶 1", "重搜保温壶 2"), titles(list));
     }
 
+    /**
+     * Issue 49 point 1: on the 全部 tab, a new word after a short list, a word searched a second time and a word with two
+     * pages list each goods once, and scrolling down appends page 2.
+     */
+    @Test
+    public void searchAllTabListsEachGoodsOnceAfterANewWordAndPagesOn() throws Exception {
+        AppRun.login("13800000001");
+        addGoods("TB", 2, "换词雪莲", "goodsId", "title", "actualPrice");
+        addGoods("TB", 12, "换词抹布", "goodsId", "title", "actualPrice");
+        StubServer.state().config().getAsJsonArray("searchWords")
+                .set(0, JsonParser.parseString("{\"id\":\"9\",\"keyword\":\"换词雪莲\",\"showSlogan\":\"大家都在搜：换词雪莲\"}"));
+        View root = main().getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> shown(root, "vt_scroll_search") != null && texts(shown(root, "vt_scroll_search")).contains("换词雪莲")));
+        AppRun.tap(shown(root, "vt_scroll_search"));
+        Activity search = opened("SearchShopGoodsListActivity");
+        ViewPager pager = search.findViewById(id("vpResult"));
+        pager.setCurrentItem(0, false); // the 全部 tab
+        RecyclerView list = ((androidx.fragment.app.FragmentActivity) search).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.frame.common.ui.fragment.SearchAllShopGoodsListFragment).findFirst().get().requireView().findViewById(id("rvList"));
+        assertTrue(frames(() -> list.isShown() && loc(list)[0] == 0));
+        java.util.List<String> snow = java.util.Arrays.asList("换词雪莲 1", "换词雪莲 2"), cloth = new java.util.ArrayList<>();
+        for (int i = 1; i <= 12; i++) cloth.add("换词抹布 " + i);
+        String[] words = {"换词雪莲", "换词抹布", "换词雪莲", "换词雪莲", "换词抹布"};
+        Runnable calm = () -> AppRun.runUntil(() -> { // 2 s of frames, in which a second ask would come
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return false;
+        }, 2000);
+        for (String word : words) {
+            ((EditText) search.findViewById(id("etSearch"))).setText(word);
+            AppRun.tap(search.findViewById(id("tvSearch")));
+            java.util.List<String> page = word.equals("换词雪莲") ? snow : cloth.subList(0, 10);
+            assertTrue(frames(() -> titles(list).containsAll(page)));
+            calm.run();
+            assertEquals(word, page, titles(list));
+        }
+        AppRun.screenshot(search.getWindow().getDecorView(), "mall-search-all-tab-new-word");
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(frames(() -> titles(list).size() >= 12));
+        calm.run();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(list, "换词抹布 12", "没有更多了");
+        AppRun.screenshot(search.getWindow().getDecorView(), "mall-search-all-tab-page-2");
+        assertEquals(cloth, titles(list));
+    }
+
     private static int[] loc(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);

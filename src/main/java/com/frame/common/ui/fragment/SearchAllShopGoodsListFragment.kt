@@ -136,11 +136,10 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
     /**
      * Second argument is only compared with 0 below. The adapter is replaced on page 1 or when it
      * is 0, and appended to on later pages. mPageIndex advances only inside the async callback, so
-     * a loadData before it returns asks for the same page again.
+     * load-more is reopened there too: the footer asks the next page only once the index has moved.
      */
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
         swipeLayout?.finishRefresh()
-        mAdapter.loadMoreComplete()
         val at = refreshes
         // Page 1 resets the offset to 0 and does not add its own rows. Later pages add their raw
         // row count, before ads are merged, and pass that total to loadGoodsWithAdByLoadedSize.
@@ -152,6 +151,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
         ShareImageHelper.getInstance()
             .loadGoodsWithAdByLoadedSize(2, loadedItemSize, rows, Consumer { goodsEntityWithAds ->
                 if (at != refreshes) return@Consumer
+                mAdapter.loadMoreComplete()
                 if (mPageIndex == 1) {
                     // Advanced before setNewData so the next load-more asks for page 2.
                     mPageIndex++
