@@ -117,6 +117,10 @@ public class GroupScreensTest {
         pool.add("userIds", com.google.gson.JsonParser.parseString("[\"10001\", \"10002\"]"));
         cfg.getAsJsonArray("groupCategories").add(com.google.gson.JsonParser.parseString("{\"id\": \"3\", \"name\": \"厨房家电\"}"));
         cfg.getAsJsonArray("groupPools").add(pool);
+        for (int i = 0; i < 12; i++) { // more pools of 日用, to scroll its list
+            cfg.getAsJsonArray("groupPools").add(cfg.getAsJsonArray("groupPools").get(1).deepCopy());
+            cfg.getAsJsonArray("groupPools").get(cfg.getAsJsonArray("groupPools").size() - 1).getAsJsonObject().addProperty("id", "8" + i);
+        }
         AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
         com.google.gson.JsonArray ui = cfg.getAsJsonArray("shopUI");
         ui.set(2, com.google.gson.JsonParser.parseString("{\"type\": \"ShoppingTogether\", \"box\": {\"showType\": \"2\"}}"));
@@ -140,6 +144,16 @@ public class GroupScreensTest {
         lists(tab, all);
         RecyclerView cats = all.stream().filter(l -> l.getAdapter() instanceof com.app.group.ui.adapter.GroupTitleAdapter).findFirst().get();
         assertTrue(AppRun.frames(() -> rows(cats) == 3 && cats.getChildCount() == 3));
+        AppRun.tap(AppRun.row(cats, 1)); // 49.2: the server's pool of 5 joiners of 8 counts them all, after its list scrolled away and back too
+        assertTrue(AppRun.frames(() -> poolRow(tab, "保温杯八人团") != null));
+        assertEquals("已参与5/8", ((TextView) poolRow(tab, "保温杯八人团").findViewById(R.id.tvNum)).getText().toString());
+        RecyclerView pools = (RecyclerView) poolRow(tab, "保温杯八人团").getParent();
+        pools.smoothScrollToPosition(pools.getAdapter().getItemCount() - 1);
+        assertTrue(AppRun.frames(() -> poolRow(tab, "保温杯八人团") == null && pools.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
+        pools.smoothScrollToPosition(0);
+        assertTrue(AppRun.frames(() -> poolRow(tab, "保温杯八人团") != null && pools.getScrollState() == RecyclerView.SCROLL_STATE_IDLE));
+        assertEquals("已参与5/8", ((TextView) poolRow(tab, "保温杯八人团").findViewById(R.id.tvNum)).getText().toString());
+        AppRun.screenshot(tab, "group-tab-five-of-eight");
         AppRun.tap(AppRun.row(cats, 2));
         assertTrue(AppRun.frames(() -> AppRun.row(cats, 2).findViewById(R.id.tvCateTitle).isSelected()));
         androidx.viewpager.widget.ViewPager pages = tab.findViewById(R.id.mViewpager); // its scroll to that category's page

@@ -99,6 +99,35 @@ public class MallJoinsTest {
         assertEquals("77", opened.getStringExtra("goodsId"));
     }
 
+    /**
+     * Issue 49 point 3: a second page's group module of showType 1 shows 查看更多 over its header picture; a finger on it
+     * reaches the picture, which opens the group list.
+     */
+    @Test
+    public void secondPageGroupModuleOffersMoreThatOpensTheGroupList() throws Exception {
+        for (com.google.gson.JsonElement m : StubServer.state().config().getAsJsonArray("shopUI")) { // a home icon to the server's page 10
+            if ("NavigationMenu".equals(m.getAsJsonObject().get("type").getAsString())) m.getAsJsonObject().getAsJsonArray("list").set(3, JsonParser.parseString(
+                    "{\"img\": \"{base}img/nav_free.png\", \"text\": \"拼团专区\", \"url\": {\"parent\": \"DIY\", \"id\": \"10\", \"name\": \"拼团专区\"}}"));
+        }
+        AppRun.login("13800000001");
+        View home = AppStart.main().getWindow().getDecorView();
+        await(home, "拼团专区");
+        tap(shown(home, "拼团专区", new java.util.ArrayList<>()).get(0));
+        android.content.Intent opened = AppStart.started(com.bribevex.tomato.login.view.MallSecondPageActivity.class);
+        View root = org.robolectric.Robolectric.buildActivity(com.bribevex.tomato.login.view.MallSecondPageActivity.class, opened)
+                .setup().get().getWindow().getDecorView();
+        await(root, "查看更多");
+        View more = shown(root, "查看更多", new java.util.ArrayList<>()).get(0), picture = ((View) more.getParent()).findViewById(R.id.ivGroup);
+        assertTrue(frames(() -> picture.getTop() <= more.getTop() && more.getBottom() <= picture.getBottom())); // the word over the picture
+        AppRun.screenshot(root, "joins-second-page-group");
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        float x = at[0] + more.getWidth() / 2f, y = at[1] + more.getHeight() / 2f;
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue(AppRun.runUntil(() -> AppStart.started(com.app.group.ui.GroupIndexActivity.class) != null));
+    }
+
     /** The home's collect-and-footprints module: the user's collects and footprints, each "more" opens its page; a
      * new collect's commission shows beside its 赚. */
     @Test

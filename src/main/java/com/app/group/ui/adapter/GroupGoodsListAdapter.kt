@@ -85,15 +85,17 @@ class GroupGoodsListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHol
         val rvHead = helper?.getView<RecyclerView>(R.id.rvHead)
         rvHead?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         val headAdapter = GroupListHeadAdapter()
-                // Show at most three avatars, followed by an "end" marker entry
+                // Show at most three avatars, followed by an "end" marker entry, from a copy: the
+                // entity keeps every joiner for the count above
+                var heads = item?.iconList
                 if(item?.iconList?.isNotEmpty()==true &&(item?.iconList?.size?:0)>3){
-                    item?.iconList=item?.iconList?.subList(0,3)
+                    heads=item?.iconList?.subList(0,3)?.toMutableList()
                     val  bean=GroupUserIconListEntity()
                     bean?.icon="end"
-                    item?.iconList?.add(bean)
+                    heads?.add(bean)
                 }
         rvHead?.adapter = headAdapter
-        headAdapter.setNewData(item?.iconList)
+        headAdapter.setNewData(heads)
         if (ShapeUtils.isGroupChange()) {
             ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney2), 1)
             ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney), 1)

@@ -81,14 +81,13 @@ class GroupListAdapter(
         val headAdapter = GroupListHeadAdapter()
         rvHead?.adapter = headAdapter
         // show at most three heads, followed by an "end" marker
+        var heads = item?.iconList
         if(!(item?.iconList.isNullOrEmpty()) && (item?.iconList?.size ?: 0) > 3){
-            // This trims the entity's own list, so a later bind of the same item sees four
-            // entries. That is still more than three, so the marker is dropped by subList(0,3) and
-            // added again, and the list stays at four.
-            item?.iconList = item?.iconList?.subList(0,3)
+            // This trims a copy, so the entity keeps every joiner and each bind counts them all.
+            heads = item?.iconList?.subList(0,3)?.toMutableList()
             val userIconListEntity = GroupUserIconListEntity()
             userIconListEntity.icon = "end"
-            item?.iconList?.add(userIconListEntity)
+            heads?.add(userIconListEntity)
 
         }
         if (ShapeUtils.isGroupChange()) {
@@ -96,6 +95,6 @@ class GroupListAdapter(
             ShapeUtils.changeTvColor(helper?.getView(R.id.tvJtxxMoney), 1)
         }
         // Set after trimming so the head row gets at most three heads plus the marker.
-        headAdapter.setNewData(item?.iconList)
+        headAdapter.setNewData(heads)
     }
 }
