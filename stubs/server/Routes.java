@@ -1411,6 +1411,7 @@ final class Routes {
             JsonObject search = object("keyword", keyword);
             search.addProperty("userId", u == null ? "" : u.get("userId").getAsString());
             search.addProperty("id", c.state.nextId("searches"));
+            search.addProperty("time", State.time(c.state.now()));
             c.state.addFirst("searches", search);
         }
         return out;
@@ -1840,6 +1841,7 @@ final class Routes {
                 r.add("itemIcon", o.get("img"));
                 r.add("userOwnerCommission", o.get("userCommission"));
                 r.add("statusDesc", o.get("orderStatusDesc")); // the fans' rows show their status only with one
+                r.addProperty("serviceTimeLong", c.state.now()); // the settle date is shown only beside the server's time
                 out.add(r);
             }
         }
@@ -1943,10 +1945,10 @@ final class Routes {
     }
 
     /** The task list (TaskEntity) with each sub-task's userStatus for the caller: 1 when done its times today, 3 (to
-     * do) for a "reported" sub-task that the app has not reported done (updateTaskJoinTimes) since its last claim, else
-     * 2 (TaskPresenter claims the first sub-task with 2), and userTimes done today. A sub-task done several times a day
-     * stands once per claim (TaskPresenter counts the finished ones), those claimed today finished; the sign, duration
-     * (scrw) and browse (llrw, whose times are seconds) sub-tasks stand once. */
+     * do) for a sub-task that the user has not done again since its last claim (undone), else 2 (TaskPresenter claims
+     * the first sub-task with 2), and userTimes done today. A sub-task done several times a day stands once per claim
+     * (TaskPresenter counts the finished ones), those claimed today finished; the sign, duration (scrw) and browse
+     * (llrw, whose times are seconds) sub-tasks stand once. */
     static Object tasks(Call c) {
         List<JsonObject> tasks = configList(c, "taskList");
         JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
@@ -1962,7 +1964,7 @@ final class Routes {
                 String code = sub.get("taskCode").getAsString();
                 int times = done.has(code) ? done.get(code).getAsInt() : 0;
                 boolean finished = SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signed : times >= sub.get("times").getAsInt();
-                boolean todo = sub.has("reported") && reportsToday(c, code) <= times;
+                boolean todo = undone(c, t.get("taskCode").getAsString(), sub, times);
                 sub.addProperty("userTimes", times);
                 sub.addProperty("serviceTimeLong", c.state.now());
                 for (int k = 0; k < (once ? 1 : Math.max(1, sub.get("times").getAsInt())); k++) {
@@ -2022,6 +2024,20 @@ final class Routes {
         return goldChip(c);
     }
 
+    /** Search tasks, which TaskRouter opens the goods search for; the app reports none of them. */
+    static final List<String> SEARCH_TASKS = Arrays.asList("ssrw", "scssrw");
+
+    /** Whether the caller has not yet done the sub-task once more than it claimed today: a search task counts the caller's
+     * keyword goods searches of today, a "reported" sub-task the app's reports; the others are done at once. */
+    static boolean undone(Call c, String taskCode, JsonObject sub, int claimed) {
+        if (SEARCH_TASKS.contains(taskCode)) {
+            String userId = c.userOrNull() == null ? null : c.userId(), day = State.day(c.state.now());
+            return State.where(c.state.list("searches"), "userId", userId).stream()
+                    .filter(e -> e.has("time") && e.get("time").getAsString().startsWith(day)).count() <= claimed;
+        }
+        return sub.has("reported") && reportsToday(c, sub.get("taskCode").getAsString()) <= claimed;
+    }
+
     /** How often the caller reported today (updateTaskJoinTimes) that it did that sub-task. */
     static int reportsToday(Call c, String code) {
         int n = 0;
@@ -2060,7 +2076,7 @@ final class Routes {
         if (times >= sub.get("times").getAsInt()) {
             throw new StubServer.Fail(ALREADY_DONE, "今日任务已完成");
         }
-        if (sub.has("reported") && reportsToday(c, subCode) <= times) { // paid only after the app reported it done
+        if (undone(c, code, sub, times)) { // paid only after the user did it
             throw new StubServer.Fail(BAD, "请先完成任务");
         }
         done.addProperty(subCode, times + 1);
@@ -2369,6 +2385,9 @@ final class Routes {
                 out.add(couponRow(o));
             }
         }
+        if ("usable".equals(kind)) {
+            sortAsSaved(c, out);
+        }
         return c.slice(out);
     }
 
@@ -2425,19 +2444,24 @@ final class Routes {
         return out;
     }
 
-    /** The caller's usable coupons in the saved order (insertCouponUserSort ids first, the rest after). */
+    /** The caller's usable coupons in the saved order. */
     static Object couponSort(Call c) {
-        JsonObject u = c.user();
-        List<String> order = Arrays.asList(u.has("couponSort") ? u.get("couponSort").getAsString().split(",") : new String[0]);
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : mine(c, "coupons")) {
             if ("0".equals(o.get("status").getAsString())) {
                 out.add(couponRow(o));
             }
         }
-        out.sort(Comparator.comparingInt(o -> order.contains(o.get("id").getAsString())
-                ? order.indexOf(o.get("id").getAsString()) : order.size()));
+        sortAsSaved(c, out);
         return out;
+    }
+
+    /** Sorts coupon rows in the caller's saved order: the insertCouponUserSort ids first, the rest after. */
+    static void sortAsSaved(Call c, List<JsonObject> rows) {
+        JsonObject u = c.user();
+        List<String> order = Arrays.asList(u.has("couponSort") ? u.get("couponSort").getAsString().split(",") : new String[0]);
+        rows.sort(Comparator.comparingInt(o -> order.contains(o.get("id").getAsString())
+                ? order.indexOf(o.get("id").getAsString()) : order.size()));
     }
 
     /** Notices for everyone (userId "") and for the caller, each with the caller's read mark. */

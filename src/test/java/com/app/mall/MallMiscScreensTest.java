@@ -175,6 +175,56 @@ public class MallMiscScreensTest {
         assertTrue("the name beside the amount", name[0] >= at[0] + stub.getWidth() && name[1] < at[1] + stub.getHeight());
     }
 
+    /** Issue 48.4: three coupons put in a new order on the 排序 page (the last dragged to the top) stand in that order on 我的优惠券. */
+    @Test
+    public void myCouponsFollowTheOrderSavedOnTheSortPage() throws Exception {
+        JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10048");
+        user.addProperty("mobile", "13800000048");
+        StubServer.state().list("users").add(user);
+        for (String money : new String[] {"6", "7", "9"}) {
+            StubServer.state().list("coupons").add(com.google.gson.JsonParser.parseString("{\"id\": \"6" + money + "\", \"userId\": \"10048\", "
+                    + "\"pltType\": \"TAOBAO\", \"title\": \"" + money + "元新券\", \"money\": \"" + money + "00\", \"status\": \"0\", "
+                    + "\"endTime\": \"2099-01-31 23:59:59\", \"useScopeType\": 0, \"lastSource\": 1, \"lastSourceName\": \"任务奖励\", \"useCondition\": \"0\"}"));
+        }
+        AppRun.login("13800000048");
+        AppStart.main();
+        RouterManager.Mine.routerMyCopList(); // the coupon module's tap
+        Activity mine = opened(com.app.mall.ui.CashCouponCenterActivity.class);
+        assertTrue(frames(() -> texts(mine.getWindow().getDecorView()).matches("(?s).*6元新券.*7元新券.*9元新券.*")));
+        AppRun.tap(mine.findViewById(id("tvSort")));
+        Activity sort = opened(com.app.mall.ui.CashCouponSortActivity.class);
+        RecyclerView rows = sort.findViewById(id("rvList"));
+        await(rows, "9元新券");
+        AppRun.tap(sort.findViewById(id("tvEdit")));
+        AppRun.runUntil(() -> false, 300);
+        View first = AppRun.row(rows, 0), last = AppRun.row(rows, 2);
+        drag(rows, last.findViewById(id("llEdit")), first.getTop() - last.getTop() - 2); // 9元 to the top
+        AppRun.tap(sort.findViewById(id("tvEdit")));
+        assertTrue(frames(() -> user.has("couponSort") && "69,66,67".equals(user.get("couponSort").getAsString())));
+        AppRun.screenshot(sort.getWindow().getDecorView(), "misc-coupon-sort-new-order");
+        AppRun.tap(sort.findViewById(id("tvBack")));
+        View list = mine.getWindow().getDecorView();
+        assertTrue(texts(list), frames(() -> texts(list).matches("(?s).*9元新券.*6元新券.*7元新券.*")));
+        AppRun.screenshot(list, "misc-my-coupons-new-order");
+    }
+
+    /** Presses the handle, moves it dy up or down, and lets it go, as a finger drags a row. */
+    private static void drag(RecyclerView list, View handle, int dy) {
+        int[] at = new int[2], from = new int[2];
+        list.getLocationInWindow(at);
+        handle.getLocationInWindow(from);
+        float x = from[0] - at[0] + handle.getWidth() / 2f, start = from[1] - at[1] + handle.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, start, 0));
+        for (int step = 1; step <= 10; step++) { // at the list's edge it scrolls each frame until the finger lifts
+            if (step > 1) frames(() -> true); // a frame: the rows moved so far are laid out
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + step * 20, android.view.MotionEvent.ACTION_MOVE, x, start + dy * step / 10f, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x, start + dy, 0));
+        AppRun.runUntil(() -> false, 300);
+    }
+
     /** 10: a flash-sale row shows its goods card and opens the goods' detail. */
     @Test
     public void flashSaleRowOpensItsGoods() throws Exception {

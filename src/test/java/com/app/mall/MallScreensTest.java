@@ -166,6 +166,35 @@ public class MallScreensTest {
         assertTrue(frames(() -> rows.getData().size() > before));
     }
 
+    /** Issue 48.2: the home's 京东 goods tab lists the JD goods (new ones here), none of the Taobao list. */
+    @Test
+    public void homeJdTabListsTheJdGoods() throws Exception {
+        addGoods("JD", 2, "京东新品 空气净化器", "skuId", "skuName", "price");
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        assertTrue(frames(() -> shown(root, "rcy_sub_tabs") != null && find(shown(root, "rcy_sub_tabs"), "京东好物") != null));
+        tap(shown(root, "rcy_sub_tabs"), "京东好物");
+        ViewPager pager = (ViewPager) shown(root, "vp_goods_container");
+        View[] page = new View[1]; // the JD goods page of the pager
+        assertTrue(frames(() -> pager.getCurrentItem() == 1 && (page[0] = jdPage(main.getSupportFragmentManager())) != null
+                && texts(page[0]).contains("京东新品 空气净化器 2")));
+        ((com.google.android.material.appbar.AppBarLayout) shown(root, "app_bar_layout")).setExpanded(false, false); // dragged up
+        AppRun.runUntil(() -> false, 300);
+        AppRun.screenshot(root, "mall-home-jd-tab");
+        String shown = texts(page[0]);
+        assertTrue(shown, shown.contains("京东自营 电饭煲 4L") && !shown.contains("番茄保温杯") && !shown.contains("纯棉毛巾"));
+    }
+
+    /** The view of the JD goods page among the fragments (and theirs), once made. */
+    private static View jdPage(androidx.fragment.app.FragmentManager fragments) {
+        for (androidx.fragment.app.Fragment f : fragments.getFragments()) {
+            View hit = f instanceof com.app.mall.ui.fragment.JdShopGoodsListFragment ? f.getView() : jdPage(f.getChildFragmentManager());
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
     /** Issue 40.11: the home's modules start at the top of their block, each module row's background holds its list;
      * the background-picture home frames its search box around the rolling words. */
     @Test

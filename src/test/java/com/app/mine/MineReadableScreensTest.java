@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import com.app.mine.ui.WithDrawNewActivity;
 import com.bribevex.tomato.AppRun;
 import com.bribevex.tomato.AppStart;
 import com.bribevex.tomato.login.view.MainActivity;
+import com.google.gson.JsonObject;
 import com.frame.core.common.RxBus;
 import com.frame.core.event.RxBusEvent;
 
@@ -297,6 +299,50 @@ public class MineReadableScreensTest {
         assertEquals("0.00", text(main, R.id.tv_balance));
         assertEquals("0.00", text(main, R.id.tv_month_commission));
         shot(main, "mine-tab-logged-out");
+    }
+
+    /** Issue 48 (3): a new user's two orders to be settled, of different months, each show the settle date after their month. */
+    @Test
+    public void myOrdersShowTheSettleDateOfEachOrder() throws Exception {
+        JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10048");
+        user.addProperty("mobile", "13800000048");
+        StubServer.state().list("users").add(user);
+        String[][] orders = {{"48", "TB2026041200048", "TAOBAO", "淘宝", "新品午餐盒", "2026-04-12 10:00:00"},
+            {"49", "JD2026090300049", "JD", "京东", "新品台灯", "2026-09-03 21:30:00"}};
+        for (String[] o : orders) {
+            StubServer.state().list("orders").add(com.google.gson.JsonParser.parseString("{\"id\":\"" + o[0] + "\",\"userId\":\"10048\","
+                    + "\"orderSn\":\"" + o[1] + "\",\"pltType\":\"" + o[2] + "\",\"pltTypeName\":\"" + o[3] + "\",\"goodsName\":\"" + o[4]
+                    + "\",\"img\":\"\",\"payMoney\":2990,\"commission\":300,\"userCommission\":210,\"orderStatus\":\"2\","
+                    + "\"status\":\"2\",\"orderStatusDesc\":\"待结算\",\"orderCreateTime\":\"" + o[5] + "\",\"expandSettleMoney\":\"0\"}"));
+        }
+        AppRun.login("13800000048");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        tap(main, R.id.tv_my_order);
+        MyOrderActivity page = opened(MyOrderActivity.class);
+        RecyclerView[] list = new RecyclerView[1];
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?>[] adapter = new com.chad.library.adapter.base.BaseQuickAdapter<?, ?>[1];
+        await("the two orders", () -> (list[0] = orderList(page.getWindow().getDecorView())) != null
+                && (adapter[0] = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size() >= 2);
+        shot(page, "mine-orders-settle-date-september");
+        java.util.List<String> rows = new java.util.ArrayList<>(); // the order rows, and the ad row between them
+        for (int i = 0; i < adapter[0].getData().size(); i++) {
+            rows.add(AppRun.texts(AppRun.row(list[0], i)));
+        }
+        shot(page, "mine-orders-settle-date-april");
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("新品台灯 |") && r.contains("预计结算时间:10月25-28日结算 |")));
+        assertTrue(rows.toString(), rows.stream().anyMatch(r -> r.contains("新品午餐盒 |") && r.contains("预计结算时间:05月25-28日结算 |")));
+    }
+
+    /** The shown list of order rows under the view. */
+    private static RecyclerView orderList(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() instanceof com.app.mine.ui.adapter.OrderAdapter) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView hit = orderList(((ViewGroup) v).getChildAt(i));
+            if (hit != null) return hit;
+        }
+        return null;
     }
 
     /**

@@ -296,6 +296,47 @@ public class TaskCenterTest {
         assertTrue(AppRun.runUntil(() -> "小主人,喂养小猫后才可领取喵币碎片!".equals(ShadowToast.getTextOfLatestToast())));
     }
 
+    /**
+     * Issue 48 point 1: a new user's 搜索商品 reads 去完成 and opens the goods search; once the user has searched a word
+     * there, the task reads 领取 and pays its coins.
+     */
+    @Test
+    public void searchTaskIsClaimableOnlyAfterTheUsersSearch() throws Exception {
+        AppRun.server();
+        JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10048");
+        user.addProperty("mobile", "13800000048");
+        StubServer.state().list("users").add(user);
+        AppRun.login("13800000048");
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        AppStart.tab(controller.get(), "任务");
+        View root = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get().requireView();
+        RecyclerView list = root.findViewById(R.id.rvList);
+        TextView task = status(list, "搜索商品");
+        scrollTo(root, task);
+        AppRun.screenshot(root.getRootView(), "task-centre-search-to-do");
+        assertEquals("去完成", task.getText().toString());
+        AppRun.tap(task);
+        android.app.Activity search = Robolectric.buildActivity(com.app.mall.ui.SearchShopGoodsListActivity.class,
+                AppStart.started(com.app.mall.ui.SearchShopGoodsListActivity.class)).setup().visible().get();
+        ((android.widget.EditText) search.findViewById(com.app.mall.R.id.etSearch)).setText("毛巾");
+        AppRun.tap(search.findViewById(com.app.mall.R.id.tvSearch));
+        assertTrue(AppRun.runUntil(() -> StubServer.state().list("searches").toString().contains("\"userId\":\"10048\"")));
+        AppRun.settle();
+        controller.pause().stop().restart().start().resume(); // back from the search: the tasks load anew
+        assertTrue(AppRun.runUntil(() -> "领取".contentEquals(status(list, "搜索商品").getText())));
+        scrollTo(root, status(list, "搜索商品"));
+        AppRun.screenshot(root.getRootView(), "task-centre-search-claimable");
+        long coins = user.get("goldAccount").getAsLong();
+        AppRun.tap(status(list, "搜索商品"));
+        assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
+    }
+
     /** Taps the cat-food entry and its dialog's 领取. */
     private static void take(View root, int entry) {
         AppRun.tap(root.findViewById(entry));

@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 /**
  * One tab of "my coupons" (CashCouponCenterMyFragment): tab 0 all coupons, 1 those expiring soon, 2 platform,
  * 3 goods and 4 shop coupons. The parent posts RxBus 1306 (first-row tab, source code of the second row - 0 = any -,
- * visible page) when a filter changes; the visible tab reloads from page 1.
+ * visible page) when a filter changes; the visible tab reloads from page 1, every tab on the sort page's 1308.
  */
 class CashCouponCenterMyListFragment : BaseFragment<CashCouponCenterMyPresenter>(), CashCouponCenterMyContract.View {
 
@@ -77,6 +77,8 @@ class CashCouponCenterMyListFragment : BaseFragment<CashCouponCenterMyPresenter>
                 if (it.code == 1306 && (it.data2 as? Int ?: index) == index) {
                     val code = it.data1 as? Int ?: 0
                     lastSource = if (code > 0) code.toString() else null
+                    load(1)
+                } else if (it.code == 1308) { // the sort page saved the coupons' order: the list as it stands now
                     load(1)
                 }
             }
