@@ -62,19 +62,12 @@ public class TaskCenterTest {
         AppRun.server();
         AppRun.login("13800000001");
         JsonObject config = StubServer.state().config(), user = StubServer.state().userByMobile("13800000001");
-        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
         config.getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"xzrw\",\"taskName\":\"新任务\",\"status\":1,"
                 + "\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1}]}"));
         config.getAsJsonArray("taskIcons").add(JsonParser.parseString("{\"taskName\":\"去浏览\",\"taskCode\":\"llrw\"}"));
         config.getAsJsonArray("taskPops").add(JsonParser.parseString("{\"id\":\"7\",\"title\":\"新气泡\",\"reward\":\"8\"}"));
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-        AppStart.tab(controller.get(), "任务");
-        TaskCenterFragmentNew page = (TaskCenterFragmentNew) controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get();
-        View root = page.requireView();
+        ActivityController<MainActivity> controller = taskTab();
+        View root = page(controller.get()).requireView();
         RecyclerView list = root.findViewById(R.id.rvList);
         @SuppressWarnings("unchecked") BaseQuickAdapter<TaskEntity, ?> adapter = (BaseQuickAdapter<TaskEntity, ?>) list.getAdapter();
         ViewGroup pops = root.findViewById(R.id.ll_pops);
@@ -151,6 +144,21 @@ public class TaskCenterTest {
         AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
         MainActivity main = AppStart.main();
         AppStart.tab(main, "任务");
+        return page(main);
+    }
+
+    /** The same from the launcher through the splash, with the main screen's controller to take it to the back and again. */
+    private static ActivityController<MainActivity> taskTab() {
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(InitializationProvider.class);
+        ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
+        AppStart.tab(controller.get(), "任务");
+        return controller;
+    }
+
+    private static TaskCenterFragmentNew page(MainActivity main) {
         return (TaskCenterFragmentNew) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get();
     }
@@ -192,14 +200,8 @@ public class TaskCenterTest {
         ad.addProperty("rewardMax", 7);
         RewardVideoAD.setFilled(true);
         try {
-            AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
-            Application app = RuntimeEnvironment.getApplication();
-            Robolectric.setupContentProvider(InitializationProvider.class);
-            ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
-                    app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-            AppStart.tab(controller.get(), "任务");
-            View root = controller.get().getSupportFragmentManager().getFragments().stream()
-                    .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get().requireView();
+            ActivityController<MainActivity> controller = taskTab();
+            View root = page(controller.get()).requireView();
             TextView chips = root.findViewById(R.id.tv_chip);
             assertTrue(AppRun.runUntil(() -> chips.getText().toString().startsWith("喵币碎片：12 ")));
             AppRun.settle();
@@ -308,14 +310,8 @@ public class TaskCenterTest {
         user.addProperty("mobile", "13800000048");
         StubServer.state().list("users").add(user);
         AppRun.login("13800000048");
-        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
-        Application app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(InitializationProvider.class);
-        ActivityController<MainActivity> controller = AppStart.create(AppStart.throughSplash(
-                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
-        AppStart.tab(controller.get(), "任务");
-        View root = controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get().requireView();
+        ActivityController<MainActivity> controller = taskTab();
+        View root = page(controller.get()).requireView();
         RecyclerView list = root.findViewById(R.id.rvList);
         TextView task = status(list, "搜索商品");
         scrollTo(root, task);
@@ -365,8 +361,7 @@ public class TaskCenterTest {
         synchronized (StubServer.state()) { // the server answers once the page has asked all it asks on its first show
             AppStart.tab(controller.get(), "任务");
         }
-        TaskCenterFragmentNew page = (TaskCenterFragmentNew) controller.get().getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TaskCenterFragmentNew).findFirst().get();
+        TaskCenterFragmentNew page = page(controller.get());
         RecyclerView list = page.requireView().findViewById(R.id.rvList);
         @SuppressWarnings("unchecked") BaseQuickAdapter<TaskEntity, ?> adapter = (BaseQuickAdapter<TaskEntity, ?>) list.getAdapter();
         assertTrue(AppRun.runUntil(() -> row(adapter, "xzrw") >= 0));
