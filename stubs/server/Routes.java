@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 final class Routes {
@@ -974,12 +975,13 @@ final class Routes {
 
     // ---------------------------------------------------------------- user
 
-    /** The user as UserInfo reads it: every field but the secrets; payPassword tells only whether one is set. */
+    /** The user as UserInfo reads it: every field but the secrets; payPassword tells only whether one is set (a record
+     * without one has none). */
     static JsonObject userInfo(JsonObject u) {
         JsonObject d = u.deepCopy();
         d.remove("password");
         d.remove("configs");
-        d.addProperty("payPassword", u.get("payPassword").getAsString().isEmpty() ? "0" : "1");
+        d.addProperty("payPassword", Objects.toString(first(u, "payPassword"), "").isEmpty() ? "0" : "1");
         d.addProperty("isLogin", 1);
         JsonObject level = State.find(StubServer.state().config().getAsJsonArray("userLevels"), "id", u.get("userLvl").getAsString());
         d.add("list", level == null ? new JsonArray() : level.get("list"));
@@ -1040,7 +1042,7 @@ final class Routes {
         if (next == null || !next.matches("\\d{6}")) {
             throw new StubServer.Fail(BAD, "支付密码为6位数字");
         }
-        if (!u.get("payPassword").getAsString().isEmpty()) {
+        if (!Objects.toString(first(u, "payPassword"), "").isEmpty()) {
             if (c.str("code") != null) {
                 checkSms(c);
             } else {
@@ -1053,7 +1055,7 @@ final class Routes {
     }
 
     static void checkPayPassword(JsonObject u, String given) {
-        String set = u.get("payPassword").getAsString();
+        String set = Objects.toString(first(u, "payPassword"), "");
         if (set.isEmpty()) {
             throw new StubServer.Fail(WRONG_PAY_PASSWORD, "请先设置支付密码");
         }
@@ -1237,7 +1239,7 @@ final class Routes {
     /** The caller's bound payout accounts (UserWithdrawTypeBean): Alipay (2) chosen when bound, else WeChat (1), else -1. */
     static Object withdrawTypes(Call c) {
         JsonObject u = c.user(), d = new JsonObject();
-        String alipay = u.get("alipay").getAsString(), wx = u.has("wxOpenId") ? u.get("wxOpenId").getAsString() : "";
+        String alipay = Objects.toString(first(u, "alipay"), ""), wx = u.has("wxOpenId") ? u.get("wxOpenId").getAsString() : "";
         d.addProperty("alipayAccount", alipay);
         d.add("alipayName", u.get("realName"));
         d.addProperty("wxOpenId", wx);
@@ -1252,7 +1254,7 @@ final class Routes {
     static Object withdraw(Call c) {
         JsonObject u = c.user();
         boolean wx = "1".equals(c.str("payType"));
-        String account = wx ? (u.has("wxOpenId") ? u.get("wxOpenId").getAsString() : "") : u.get("alipay").getAsString();
+        String account = wx ? (u.has("wxOpenId") ? u.get("wxOpenId").getAsString() : "") : Objects.toString(first(u, "alipay"), "");
         if (account.isEmpty()) {
             throw new StubServer.Fail(NO_ALIPAY, wx ? "请先绑定微信" : "请先绑定支付宝");
         }
@@ -1413,6 +1415,14 @@ final class Routes {
             search.addProperty("id", c.state.nextId("searches"));
             search.addProperty("time", State.time(c.state.now()));
             c.state.addFirst("searches", search);
+            // the search tasks' count, apart from the history that the user may clear: one search act of the user
+            // asks page 1 of its word on every result tab and again on each sort, so a word counts when it is not
+            // the one the user's last counted search asked for that day
+            JsonObject last = State.find(c.state.list("searchActs"), "userId", search.get("userId").getAsString());
+            if (u != null && (last == null || !keyword.equals(last.get("keyword").getAsString())
+                    || !last.get("time").getAsString().startsWith(State.day(c.state.now())))) {
+                c.state.addFirst("searchActs", search.deepCopy());
+            }
         }
         return out;
     }
@@ -2028,11 +2038,11 @@ final class Routes {
     static final List<String> SEARCH_TASKS = Arrays.asList("ssrw", "scssrw");
 
     /** Whether the caller has not yet done the sub-task once more than it claimed today: a search task counts the caller's
-     * keyword goods searches of today, a "reported" sub-task the app's reports; the others are done at once. */
+     * keyword goods search acts of today (searchActs), a "reported" sub-task the app's reports; the others are done at once. */
     static boolean undone(Call c, String taskCode, JsonObject sub, int claimed) {
         if (SEARCH_TASKS.contains(taskCode)) {
             String userId = c.userOrNull() == null ? null : c.userId(), day = State.day(c.state.now());
-            return State.where(c.state.list("searches"), "userId", userId).stream()
+            return State.where(c.state.list("searchActs"), "userId", userId).stream()
                     .filter(e -> e.has("time") && e.get("time").getAsString().startsWith(day)).count() <= claimed;
         }
         return sub.has("reported") && reportsToday(c, sub.get("taskCode").getAsString()) <= claimed;

@@ -48,7 +48,7 @@ public class TaskPresenterTest {
     public void taskCenterListsTheTasksAndClaimsOne() throws Exception {
         AppRun.server();
         AppRun.login("13800000001");
-        StubServer.state().list("searches").add(com.google.gson.JsonParser.parseString("{\"id\":\"1\",\"keyword\":\"保温杯\",\"userId\":\"10001\","
+        StubServer.state().list("searchActs").add(com.google.gson.JsonParser.parseString("{\"id\":\"1\",\"keyword\":\"保温杯\",\"userId\":\"10001\","
                 + "\"time\":\"" + java.time.LocalDate.now() + " 08:00:00\"}")); // the user searched today
         TextView status = claimButtonOf("ssrw");
         RecyclerView list = activity.findViewById(com.app.mine.R.id.rvList);

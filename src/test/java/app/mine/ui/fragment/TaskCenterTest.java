@@ -299,16 +299,20 @@ public class TaskCenterTest {
     }
 
     /**
-     * Issue 48 point 1: a new user's 搜索商品 reads 去完成 and opens the goods search; once the user has searched a word
-     * there, the task reads 领取 and pays its coins.
+     * Issue 48 point 1, issue 53 point 2: a new user's search tasks read 去完成 and open the goods search. One search there
+     * counts once, though its six result tabs and a sort each ask its first page: 搜索商品 reads 领取, and the twice-a-day
+     * 搜索好物 reads 领取 once and then 去完成 until a second search, which clearing the history after it leaves counted.
      */
     @Test
-    public void searchTaskIsClaimableOnlyAfterTheUsersSearch() throws Exception {
+    public void searchTasksCountEachSearchOfTheUserOnce() throws Exception {
         AppRun.server();
         JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
         user.addProperty("userId", "10048");
         user.addProperty("mobile", "13800000048");
         StubServer.state().list("users").add(user);
+        StubServer.state().config().getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"scssrw\",\"taskName\":"
+                + "\"搜索好物\",\"status\":1,\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"scssrw01\",\"reward\":7,"
+                + "\"times\":2,\"status\":1,\"weight\":1}]}"));
         AppRun.login("13800000048");
         ActivityController<MainActivity> controller = taskTab();
         View root = page(controller.get()).requireView();
@@ -318,19 +322,57 @@ public class TaskCenterTest {
         AppRun.screenshot(root.getRootView(), "task-centre-search-to-do");
         assertEquals("去完成", task.getText().toString());
         AppRun.tap(task);
-        android.app.Activity search = Robolectric.buildActivity(com.app.mall.ui.SearchShopGoodsListActivity.class,
-                AppStart.started(com.app.mall.ui.SearchShopGoodsListActivity.class)).setup().visible().get();
-        ((android.widget.EditText) search.findViewById(com.app.mall.R.id.etSearch)).setText("毛巾");
-        AppRun.tap(search.findViewById(com.app.mall.R.id.tvSearch));
-        assertTrue(AppRun.runUntil(() -> StubServer.state().list("searches").toString().contains("\"userId\":\"10048\"")));
+        android.app.Activity search = search("毛巾", 6);
+        AppRun.tap(((com.google.android.material.tabs.TabLayout) search.findViewById(com.app.mall.R.id.tabPlatform)).getTabAt(1).view);
+        View taobao = ((androidx.fragment.app.FragmentStatePagerAdapter) ((androidx.viewpager.widget.ViewPager) search.findViewById(
+                com.app.mall.R.id.vpResult)).getAdapter()).getItem(1).requireView();
+        AppRun.tap(taobao.findViewById(com.frame.common.R.id.llCheck2)); // its price sort asks the first page again
+        assertTrue(AppRun.runUntil(() -> searches() == 7));
         AppRun.settle();
         controller.pause().stop().restart().start().resume(); // back from the search: the tasks load anew
         assertTrue(AppRun.runUntil(() -> "领取".contentEquals(status(list, "搜索商品").getText())));
-        scrollTo(root, status(list, "搜索商品"));
-        AppRun.screenshot(root.getRootView(), "task-centre-search-claimable");
         long coins = user.get("goldAccount").getAsLong();
         AppRun.tap(status(list, "搜索商品"));
         assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
+        AppRun.settle();
+        AppRun.tap(status(list, "搜索好物(0/2)"));
+        TextView second = status(list, "搜索好物(1/2)");
+        assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 17));
+        scrollTo(root, second);
+        AppRun.screenshot(root.getRootView(), "task-centre-search-once-of-twice");
+        assertEquals("去完成", second.getText().toString());
+        AppRun.tap(second);
+        search = search("耳机", 13);
+        android.widget.EditText field = search.findViewById(com.app.mall.R.id.etSearch);
+        field.setText(""); // the search's home, with the history and its clear
+        AppRun.tap(search.findViewById(com.app.mall.R.id.tvDelHistory));
+        assertTrue(AppRun.runUntil(() -> searches() == 0));
+        AppRun.settle();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(AppRun.runUntil(() -> "领取".contentEquals(status(list, "搜索好物(1/2)").getText())));
+        scrollTo(root, status(list, "搜索好物(1/2)"));
+        AppRun.screenshot(root.getRootView(), "task-centre-search-second-claimable");
+        AppRun.tap(status(list, "搜索好物(1/2)"));
+        assertEquals("已领取", status(list, "搜索好物(2/2)").getText().toString());
+    }
+
+    /** The goods search the task opened: the word searched, once the user's history holds that many first-page asks. */
+    private static android.app.Activity search(String word, int asked) {
+        android.app.Activity search = Robolectric.buildActivity(com.app.mall.ui.SearchShopGoodsListActivity.class,
+                AppStart.started(com.app.mall.ui.SearchShopGoodsListActivity.class)).setup().visible().get();
+        ((android.widget.EditText) search.findViewById(com.app.mall.R.id.etSearch)).setText(word);
+        AppRun.tap(search.findViewById(com.app.mall.R.id.tvSearch));
+        assertTrue(AppRun.runUntil(() -> searches() == asked));
+        AppRun.settle();
+        return search;
+    }
+
+    /** The first-page keyword asks of the new user that the server keeps as its search history. */
+    private static long searches() {
+        synchronized (StubServer.state()) {
+            return java.util.stream.StreamSupport.stream(StubServer.state().list("searches").spliterator(), false)
+                    .filter(e -> "10048".equals(e.getAsJsonObject().get("userId").getAsString())).count();
+        }
     }
 
     /** Taps the cat-food entry and its dialog's 领取. */
