@@ -228,7 +228,7 @@ public class ReadableScreensTest {
         AppRun.screenshot(root, "readable-local-life");
     }
 
-    /** 27.4: the JTK life page has a title, a back and a share icon a user can tap. */
+    /** 27.4, 54.1: the JTK life page has a title, a back and a share icon a user can tap. */
     @Test
     public void jtkPageShowsItsTitleBackAndShare() throws Exception {
         AppRun.login("13800000001");
@@ -243,7 +243,10 @@ public class ReadableScreensTest {
         boolean sheet = frames(() -> AppRun.dialogWith(id("rcy_share_plats")) != null);
         assertTrue("no share sheet: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), sheet);
         AppRun.dialogWith(id("rcy_share_plats")).dismiss();
-        AppRun.tap(shown(root, "iv_back")); // back in the web history, or out of the page
+        View back = shown(root, "iv_back"); // 54.1: a back of 48dp, which leaves the page that has no web history
+        assertTrue(back.getWidth() >= 48 * app.getResources().getDisplayMetrics().density && back.getHeight() == back.getWidth());
+        AppRun.tap(back);
+        assertTrue(page.isFinishing());
     }
 
     /** 27.6: the Mine tab shows each figure and entry in its own cell. */
@@ -342,5 +345,76 @@ public class ReadableScreensTest {
             AppRun.tap(back);
             assertTrue(page.isFinishing());
         }
+    }
+
+    /** Taps the shown text holding the word, at its nearest clickable parent. */
+    private static void tap(View root, String word) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        assertTrue("no " + word + " in: " + texts(root), frames(() -> {
+            found.clear();
+            root.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !v.isShown());
+            return !found.isEmpty();
+        }));
+        View hit = found.get(0);
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        AppRun.tap(hit);
+    }
+
+    /** The page shows its title in its bar beside a back of 48dp, and a tap on the back leaves it. */
+    private void titleAndBack(Activity page, String title, String shot) throws Exception {
+        View root = page.getWindow().getDecorView();
+        await(root, title);
+        View back = shown(root, "iv_back");
+        float dp = app.getResources().getDisplayMetrics().density;
+        assertEquals(title, ((TextView) shown(root, "tv_title")).getText().toString());
+        assertTrue("back " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 48 * dp && back.getHeight() >= 48 * dp);
+        AppRun.runUntil(() -> false, 1000); // its pictures
+        AppRun.screenshot(root, shot);
+        AppRun.tap(back);
+        assertTrue(title + " not left", page.isFinishing());
+    }
+
+    /**
+     * Issue 54 (1): from the start, a Taobao and a JD goods' 分享 and a group goods of the 拼团 tab open pages that show
+     * their title, 商品分享 or 拼团详情, beside a back of 48dp that leaves them.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void sharePagesAndGroupDetailShowTheirTitleAndABackThatLeaves() throws Exception {
+        addGoods("TB", "goodsId", "605454", "title", "标题新品 水杯");
+        addGoods("JD", "skuId", "705454", "skuName", "标题新品 台灯");
+        JsonObject pool = StubServer.state().config().getAsJsonArray("groupPools").get(0).getAsJsonObject().deepCopy();
+        pool.addProperty("id", "54");
+        pool.addProperty("poolName", "标题新品拼团");
+        StubServer.state().config().getAsJsonArray("groupPools").add(pool);
+        AppStart.serverTab(10, "拼团", "{\"parent\":\"Primordial\",\"android\":\"40\"}");
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        View home = main.getWindow().getDecorView();
+        assertTrue(AppRun.runUntil(() -> { // the search bar rolls the server's words every 5 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return texts(home).contains("大家都在搜");
+        }));
+        tap(home, "大家都在搜");
+        Activity search = opened("com.app.mall.ui.SearchShopGoodsListActivity");
+        ((android.widget.EditText) search.findViewById(id("etSearch"))).setText("标题新品");
+        AppRun.tap(search.findViewById(id("tvSearch")));
+        com.google.android.material.tabs.TabLayout tabs = search.findViewById(id("tabPlatform"));
+        String[][] platforms = {{"1", "水杯", "DtkShopGoodsDetailActivity", "DtkShopGoodsDetailShareActivity"},
+                {"3", "台灯", "JdShopGoodsDetailActivity", "JDShopGoodsDetailShareActivity"}};
+        for (String[] p : platforms) {
+            assertTrue(frames(() -> tabs.getTabCount() > 3));
+            AppRun.tap(tabs.getTabAt(Integer.parseInt(p[0])).view);
+            tap(search.getWindow().getDecorView(), "标题新品 " + p[1]);
+            Activity detail = opened("com.app.mall.ui." + p[2]);
+            await(detail.getWindow().getDecorView(), "标题新品 " + p[1]);
+            AppRun.tap(detail.findViewById(id("llShare")));
+            titleAndBack(opened("com.app.mall.ui." + p[3]), "商品分享", "readable-title-" + p[3]);
+        }
+        AppStart.tab(main, "拼团");
+        Activity group = opened("com.app.group.ui.GroupIndexActivity");
+        tap(group.getWindow().getDecorView(), "标题新品拼团");
+        titleAndBack(opened("com.app.group.ui.GroupGoodsDetailActivity"), "拼团详情", "readable-title-group-detail");
     }
 }
