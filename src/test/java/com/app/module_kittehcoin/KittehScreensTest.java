@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +15,8 @@ import com.app.module_kittehcoin.ui.KittehCoinDetailActivity;
 import com.app.module_kittehcoin.ui.KittehCoinDetailMyActivity;
 import com.app.module_kittehcoin.ui.KittehCoinIndexActivity;
 import com.bribevex.tomato.AppRun;
+import com.bribevex.tomato.AppStart;
+import com.bribevex.tomato.login.view.MainActivity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.core.entity.KittehListEntity;
 
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import server.StubServer;
 
@@ -93,5 +98,70 @@ public class KittehScreensTest {
         android.app.Dialog modes = AppRun.dialogWith(R.id.tvUrl);
         assertTrue(modes.isShowing());
         assertEquals(draw.get("shareUrl").getAsString(), ((TextView) modes.findViewById(R.id.tvUrl)).getText().toString());
+    }
+
+    /**
+     * Issue 54: the draw's detail (from the home's 金币夺宝 entry and a draw tapped), the Ele.me shop page (by its route)
+     * and the update page (by its start), over the main screen: each shows its title in a 48dp bar whose back leaves
+     * that page alone; the draw's close, as big, leaves the draw pages.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn with their text
+    public void titledPagesShowTheirTitleAndABackThatLeaves() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        MainActivity main = AppStart.main();
+        View[] entry = new View[1];
+        assertTrue(AppRun.frames(() -> (entry[0] = shownText(main.getWindow().getDecorView(), "金币夺宝")) != null));
+        while (!entry[0].hasOnClickListeners()) entry[0] = (View) entry[0].getParent();
+        AppRun.tap(entry[0]);
+        Activity index = opened(KittehCoinIndexActivity.class);
+        RecyclerView list = index.findViewById(R.id.rvList);
+        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0));
+        AppRun.tap(AppRun.row(list, 0));
+        titledAndLeft(opened(KittehCoinDetailActivity.class), "喵币夺宝", "title-kitteh-detail");
+        assertTrue(!index.isFinishing());
+        AppRun.tap(AppRun.row(list, 0));
+        Activity draw = opened(KittehCoinDetailActivity.class);
+        View close = draw.findViewById(R.id.ivClose);
+        assertEquals(48, Math.round(close.getHeight() / close.getResources().getDisplayMetrics().density));
+        AppRun.tap(close);
+        assertTrue(draw.isFinishing() && index.isFinishing());
+
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/LocalLifeElmDetailActivity")
+                .withString("shopId", "e1").navigation(main);
+        titledAndLeft(opened(com.app.mall.ui.LocalLifeElmDetailActivity.class), "门店详情", "title-elm-shop");
+        com.frame.common.ui.BlankWithUpdateActivity.Companion.start(main);
+        titledAndLeft(opened(com.frame.common.ui.BlankWithUpdateActivity.class), "温馨提示", "title-blank-update");
+    }
+
+    private static View shownText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View hit = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (hit != null) return hit;
+        }
+        return null;
+    }
+
+    private static <T extends Activity> T opened(Class<T> page) {
+        Intent[] found = new Intent[1];
+        assertTrue(page.getSimpleName() + " not started", AppRun.frames(() -> (found[0] = AppStart.started(page)) != null));
+        return Robolectric.buildActivity(page, found[0]).setup().visible().get();
+    }
+
+    /** The page's title in its bar, a back of 48dp there; a tap on it leaves the page. */
+    private static void titledAndLeft(Activity page, String title, String shot) throws Exception {
+        View root = page.getWindow().getDecorView();
+        assertTrue(AppRun.frames(() -> AppRun.shown(root, "tv_title") != null));
+        assertEquals(title, ((TextView) AppRun.shown(root, "tv_title")).getText().toString());
+        View back = AppRun.shown(root, "iv_back");
+        float dp = back.getResources().getDisplayMetrics().density;
+        assertEquals(48, Math.round(back.getWidth() / dp));
+        assertEquals(48, Math.round(((View) back.getParent()).getHeight() / dp));
+        AppRun.screenshot(root, shot);
+        AppRun.tap(back);
+        assertTrue(page.isFinishing());
     }
 }
