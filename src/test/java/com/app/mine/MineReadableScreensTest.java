@@ -248,16 +248,29 @@ public class MineReadableScreensTest {
 
     /**
      * Issue 34 (5, 7): the coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换
-     * too. Issue 45 (1): the records have their title bar.
+     * too. Issue 45 (1): the records have their title bar. Issue 54 (5): each record's amount stands beside its title.
      */
     @Test
     public void coinRecordsHeaderAndChipExchangeDialogAreReadable() throws Exception {
+        String[][] records = {{"54", "邀请好友注册成功，获得奖励金币", "2026-12-20 09:30:00"}, {"55", "兑换金币碎片", "2026-12-21 18:05:00"}};
+        for (String[] r : records) {
+            StubServer.state().list("coinRecords").add(com.google.gson.JsonParser.parseString("{\"id\":\"" + r[0] + "\",\"userId\":\"10001\","
+                    + "\"num\":1250,\"changeNum\":1250,\"changeType\":\"1\",\"title\":\"" + r[1] + "\",\"remark\":\"" + r[1]
+                    + "\",\"createTime\":\"" + r[2] + "\"}"));
+        }
         MainActivity main = AppStart.main();
         AppStart.tab(main, "个人中心");
         tap(main, R.id.tv_gold_coin);
         GoldCoinRecordNewListActivity coins = opened(GoldCoinRecordNewListActivity.class);
         await("rule", () -> text(coins, R.id.tv1).startsWith("兑换规则"));
+        RecyclerView[] list = new RecyclerView[1];
+        await("the new records", () -> (list[0] = (RecyclerView) AppRun.shown(coins.getWindow().getDecorView(), "rvList")) != null
+                && AppRun.texts(list[0]).contains(records[1][1]));
         shot(coins, "mine-coin-records");
+        for (int i = 0; i < ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list[0].getAdapter()).getData().size(); i++) {
+            View row = AppRun.row(list[0], i);
+            apart(row.findViewById(R.id.tv_title), row.findViewById(R.id.tv_num));
+        }
         apart(coins.findViewById(R.id.tv1), coins.findViewById(R.id.tvChange));
         tap(coins, R.id.tvChange);
         await("exchange dialog", () -> AppRun.dialogWith(R.id.et_num) != null);
@@ -504,5 +517,7 @@ public class MineReadableScreensTest {
         assertTrue(field.getWidth() > field.getRootView().getWidth() / 2);
         apart(field, search.findViewById(R.id.tv_search));
         assertNotNull(search.findViewById(R.id.tv_search).getBackground());
+        assertEquals("搜索订单", text(search, R.id.tv_title)); // issue 54 (1): its title bar
+        backLeaves(search);
     }
 }

@@ -29,7 +29,6 @@ import com.app.mine.ui.WithdrawRecordActivity;
 import com.app.mine.ui.BindAliPayActivity;
 import com.app.mine.ui.BindWithdrawActivity;
 import com.app.mine.ui.BindMobileActivity;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mine.ui.MsgSettingActivityMine;
 import com.app.mine.ui.SettingFundsPasswordActivity;
 import com.frame.common.widget.ChargeRedPacketPayDialog;
@@ -51,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -238,46 +239,119 @@ public class MineScreensTest {
         AppRun.runUntil(() -> false, 200);
     }
 
-    /** J44: without a payout account the withdraw page refuses, and its account row leads to binding Alipay, which needs the SMS code. */
-    @Test
-    public void withdrawWithoutAnAccountLeadsToBindingAlipay() {
-        AppRun.login("13800000002");
-        WithDrawNewActivity a = open(WithDrawNewActivity.class);
-        await("account row", () -> "添加账号".equals(text(a, R.id.tv_withdraw_account)));
-        withdraw(a, 0);
-        assertEquals("请添加提现账号", ShadowToast.getTextOfLatestToast());
-        click(a, R.id.lly_chose_other_account);
-        Activity add = Robolectric.buildActivity(BindWithdrawActivity.class, next()).setup().get();
-        click(add, R.id.tv_bind_alipay);
-        BindAliPayActivity bind = Robolectric.buildActivity(BindAliPayActivity.class, next()).setup().get();
-        click(bind, R.id.tvBind);
-        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
-        click(bind, R.id.mTvGetCode);
-        await("sms code", () -> StubServer.state().smsCodes.get("13800000002") != null);
-        ((TextView) bind.findViewById(R.id.edCode)).setText(StubServer.state().smsCodes.get("13800000002"));
-        ((TextView) bind.findViewById(R.id.etAliPay)).setText("fans@example.com");
-        ((TextView) bind.findViewById(R.id.tvUseRealName)).setText("李四");
-        click(bind, R.id.tvBind);
-        await("bound", bind::isFinishing);
-        assertEquals("fans@example.com", StubServer.state().userByMobile("13800000002").get("alipay").getAsString());
+    /** A new user of the server's, as the fan (no pay password, no Alipay) under that id and mobile, logged in. */
+    private static com.google.gson.JsonObject newUser(String userId, String mobile) {
+        com.google.gson.JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", userId);
+        user.addProperty("mobile", mobile);
+        StubServer.state().list("users").add(user);
+        AppRun.login(mobile);
+        return user;
     }
 
-    /** J44: withdraw from the mine tab without a pay password leads to setting one; the two entries must match. */
+    /** The screen of that class that the app started, opened as the system opens it. */
+    private static <A extends Activity> A opened(Class<A> screen) {
+        Intent[] found = new Intent[1];
+        await(screen.getSimpleName(), () -> (found[0] = AppStart.started(screen)) != null);
+        A a = Robolectric.buildActivity(screen, found[0]).setup().get();
+        AppRun.runUntil(() -> false, 300);
+        return a;
+    }
+
+    private static void type(Activity a, int field, String text) {
+        ((TextView) a.findViewById(field)).setText(text);
+    }
+
+    /** Issue 54 (1): the page's back, 48dp on its title bar, leaves it. */
+    private static void leaves(Activity a) {
+        View back = a.findViewById(R.id.iv_back);
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertTrue("back " + back.getWidth() + "x" + back.getHeight(), back.getWidth() >= 48 * dp && back.getHeight() >= 48 * dp);
+        click(a, R.id.iv_back); // and waits, so that the bound views' click guard opens again
+        assertTrue(a.isFinishing());
+    }
+
+    /**
+     * Issue 54 (1, 2): the page shows its title; each field of its form says what it takes and fills its row (a third of
+     * the screen at least, beside its label and button); each action is a control a finger can hit. Writes its PNG.
+     */
+    private static void readable(Activity a, String title, String png, int[] fields, int[] actions) throws Exception {
+        AppRun.screenshot(a.getWindow().getDecorView(), png);
+        assertEquals(title, text(a, R.id.tv_title));
+        int width = a.getWindow().getDecorView().getWidth();
+        for (int id : fields) {
+            TextView field = a.findViewById(id);
+            assertTrue(field + " says nothing, " + field.getWidth() + " of " + width, field.isShown()
+                    && field.getHint() != null && field.getHint().length() > 0 && field.getWidth() >= width / 3);
+        }
+        float dp = a.getResources().getDisplayMetrics().density;
+        for (int id : actions) {
+            View v = a.findViewById(id);
+            assertTrue(v + " is " + v.getWidth() + "x" + v.getHeight(), v.isShown() && v.getWidth() >= 44 * dp && v.getHeight() >= 44 * dp);
+        }
+    }
+
+    /**
+     * J44, issue 54 (1, 2): a new user's withdraw from the mine tab leads to setting the pay password (the two entries must
+     * match), then the withdraw page, without an account, to adding Alipay with the SMS code. Each page has its title and
+     * a back that leaves it; each form says what its fields take and refuses an empty one.
+     */
     @Test
-    public void withdrawWithoutAPayPasswordLeadsToSettingIt() {
-        AppRun.login("13800000002");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void newUserSetsAPayPasswordThenBindsAlipayToWithdraw() throws Exception {
+        com.google.gson.JsonObject user = newUser("10054", "13800000054");
         FragmentActivity host = mineTab();
         click(host, R.id.tv_withdraw);
+        confirm(); // 去设置
+        leaves(opened(SettingFundsPasswordActivity.class));
+        click(host, R.id.tv_withdraw);
         confirm();
-        SettingFundsPasswordActivity set = Robolectric.buildActivity(SettingFundsPasswordActivity.class, next()).setup().get();
-        ((TextView) set.findViewById(R.id.etPassword)).setText("246810");
-        ((TextView) set.findViewById(R.id.etPasswordAgain)).setText("246811");
+        SettingFundsPasswordActivity set = opened(SettingFundsPasswordActivity.class);
+        readable(set, "设置支付密码", "mine-set-pay-password", new int[] {R.id.etPassword, R.id.etPasswordAgain}, new int[] {R.id.tvSave});
+        click(set, R.id.tvSave);
+        assertEquals("请输入6位数字支付密码", ShadowToast.getTextOfLatestToast());
+        type(set, R.id.etPassword, "975310");
+        type(set, R.id.etPasswordAgain, "975311");
         click(set, R.id.tvSave);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        ((TextView) set.findViewById(R.id.etPasswordAgain)).setText("246810");
+        type(set, R.id.etPasswordAgain, "975310");
         click(set, R.id.tvSave);
         await("saved", set::isFinishing);
-        assertEquals("246810", StubServer.state().userByMobile("13800000002").get("payPassword").getAsString());
+        assertEquals("975310", user.get("payPassword").getAsString());
+
+        click(host, R.id.tv_withdraw);
+        WithDrawNewActivity draw = opened(WithDrawNewActivity.class);
+        await("account row", () -> "添加账号".equals(text(draw, R.id.tv_withdraw_account)));
+        withdraw(draw, 0);
+        assertEquals("请添加提现账号", ShadowToast.getTextOfLatestToast());
+        click(draw, R.id.lly_chose_other_account);
+        leaves(opened(BindWithdrawActivity.class));
+        click(draw, R.id.lly_chose_other_account);
+        Activity add = opened(BindWithdrawActivity.class);
+        readable(add, "添加提现账号", "mine-add-withdraw-account", new int[0], new int[] {R.id.tv_bind_alipay});
+        click(add, R.id.tv_bind_alipay);
+        BindAliPayActivity bind = opened(BindAliPayActivity.class);
+        int[] fields = {R.id.edCode, R.id.etAliPay, R.id.tvUseRealName};
+        readable(bind, "绑定支付宝", "mine-bind-alipay", fields, new int[] {R.id.mTvGetCode, R.id.tvBind});
+        assertEquals("13800000054", text(bind, R.id.tvMobile));
+        click(bind, R.id.tvBind);
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        leaves(bind);
+        click(draw, R.id.lly_chose_other_account);
+        click(opened(BindWithdrawActivity.class), R.id.tv_bind_alipay);
+        bind = opened(BindAliPayActivity.class);
+        click(bind, R.id.mTvGetCode);
+        await("sms code", () -> StubServer.state().smsCodes.get("13800000054") != null);
+        type(bind, R.id.edCode, StubServer.state().smsCodes.get("13800000054"));
+        type(bind, R.id.etAliPay, "new54@example.com");
+        click(bind, R.id.tvBind);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.tvUseRealName, "王五");
+        AppRun.screenshot(bind.getWindow().getDecorView(), "mine-bind-alipay-filled");
+        click(bind, R.id.tvBind);
+        await("bound", bind::isFinishing);
+        assertEquals("new54@example.com", user.get("alipay").getAsString());
     }
 
     /** J45: message settings open from the mine tab with the saved switches; a switch turned off is saved. */
@@ -437,46 +511,68 @@ public class MineScreensTest {
     }
 
 
-    /** J45: a user without a mobile is asked on the mine tab to bind one; the number is bound with the SMS code sent to it, and the user's WeChat id is saved after. */
+    /**
+     * J45, issue 54 (1, 2): a new user without a mobile is asked on the mine tab to bind one, and again on adding a
+     * withdraw account; the number is bound with the SMS code sent to it. The session goes on: the task 填写微信号 of
+     * the task tab opens the WeChat id setting, which refuses an empty id and saves a typed one. Each page has its title
+     * and a back that leaves it; each form says what its fields take.
+     */
     @Test
-    public void mineTabLeadsAUserWithoutMobileToBindOne() {
-        AppRun.login("13800000002");
-        StubServer.state().userByMobile("13800000002").addProperty("mobile", "");
-        FragmentActivity host = mineTab();
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void newUserWithoutMobileBindsOneThenSavesTheWeChatId() throws Exception {
+        newUser("10055", "13800000055").addProperty("payPassword", "135790");
+        StubServer.state().userByMobile("13800000055").addProperty("mobile", "");
+        StubServer.state().config().getAsJsonArray("taskList").add(com.google.gson.JsonParser.parseString("{\"taskCode\":\"txwxrw\","
+                + "\"taskName\":\"填写微信号\",\"status\":1,\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"txwxrw01\","
+                + "\"reward\":5,\"times\":1,\"status\":1,\"weight\":1,\"reported\":true}]}"));
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
+        MainActivity host = mineTab();
         await("bind prompt", () -> AppRun.dialogWith(R.id.ll_bind) != null);
         AppRun.tap(AppRun.dialogWith(R.id.ll_bind).findViewById(R.id.ll_bind));
-        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next()).setup().get();
-        ((TextView) bind.findViewById(R.id.etMobile)).setText("13900000009");
+        leaves(opened(BindMobileActivity.class));
+        click(host, R.id.tv_withdraw);
+        WithDrawNewActivity draw = opened(WithDrawNewActivity.class);
+        click(draw, R.id.lly_chose_other_account);
+        await("bind reminder", () -> AppRun.dialogWith(R.id.tv_content) != null);
+        AppRun.screenshot(AppRun.dialogWith(R.id.tv_content).getWindow().getDecorView(), "dialog-withdraw-bind-reminder");
+        AppRun.tap(AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_sure)); // 去绑定
+        BindMobileActivity bind = opened(BindMobileActivity.class);
+        readable(bind, "绑定手机号", "mine-bind-mobile", new int[] {R.id.etMobile, R.id.edCode}, new int[] {R.id.mTvGetCode, R.id.tvBind});
+        click(bind, R.id.tvBind);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.etMobile, "13900000055");
         click(bind, R.id.tvBind);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         click(bind, R.id.mTvGetCode);
-        await("sms code", () -> StubServer.state().smsCodes.get("13900000009") != null);
-        ((TextView) bind.findViewById(R.id.edCode)).setText(StubServer.state().smsCodes.get("13900000009"));
+        await("sms code", () -> StubServer.state().smsCodes.get("13900000055") != null);
+        type(bind, R.id.edCode, StubServer.state().smsCodes.get("13900000055"));
         click(bind, R.id.tvBind);
         await("bound", bind::isFinishing);
-        assertEquals("10002", StubServer.state().userByMobile("13900000009").get("userId").getAsString());
-        // the session goes on after the binding: the WeChat id is saved for the user
-        ARouter.getInstance().build("/mine/WeChatSettingActivity").navigation();
-        Activity wx = Robolectric.buildActivity(com.app.mine.ui.WeChatSettingActivity.class, next()).setup().get();
-        ((TextView) wx.findViewById(R.id.clearEditText)).setText("fans_wx");
+        assertEquals("10055", StubServer.state().userByMobile("13900000055").get("userId").getAsString());
+
+        AppStart.tab(host, "任务");
+        RecyclerView tasks = list(host, R.id.rvList);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) tasks.getAdapter();
+        int[] row = {-1};
+        await("the task", () -> {
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if ("txwxrw".equals(((com.frame.common.entity.TaskEntity) adapter.getData().get(i)).getTaskCode())) row[0] = i;
+            }
+            return row[0] >= 0;
+        });
+        AppRun.tap(AppRun.row(tasks, row[0]).findViewById(R.id.tv_status));
+        leaves(opened(com.app.mine.ui.WeChatSettingActivity.class));
+        AppRun.tap(AppRun.row(tasks, row[0]).findViewById(R.id.tv_status));
+        Activity wx = opened(com.app.mine.ui.WeChatSettingActivity.class);
+        readable(wx, "微信号设置", "mine-wechat-setting", new int[] {R.id.clearEditText}, new int[] {R.id.tvSave});
+        click(wx, R.id.tvSave);
+        assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
+        type(wx, R.id.clearEditText, "new55_wx");
         click(wx, R.id.tvSave);
         await("saved", wx::isFinishing);
-        assertEquals("fans_wx", StubServer.state().userByMobile("13900000009").get("wxNo").getAsString());
+        assertEquals("new55_wx", StubServer.state().userByMobile("13900000055").get("wxNo").getAsString());
     }
-
-    /** J45: the WeChat id setting refuses an empty id and saves a typed one. */
-    @Test
-    public void weChatIdIsSaved() {
-        ARouter.getInstance().build("/mine/WeChatSettingActivity").navigation();
-        Activity a = Robolectric.buildActivity(com.app.mine.ui.WeChatSettingActivity.class, next()).setup().get();
-        click(a, R.id.tvSave);
-        assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
-        ((TextView) a.findViewById(R.id.clearEditText)).setText("tomato_wx");
-        click(a, R.id.tvSave);
-        await("saved", a::isFinishing);
-        assertEquals("tomato_wx", StubServer.state().userByMobile("13800000001").get("wxNo").getAsString());
-    }
-
 
     /** J40: the status tabs of my orders: 已结算 lists only the settled order. */
     @Test
