@@ -179,6 +179,44 @@ public class GoodsFiguresTest {
         await(taobao, "数字新品 砂锅", figures);
     }
 
+    /** Issue 54 (4): a 唯品会 row's 4.7折 and a Taobao row's 券 amount, each drawn in a colour that reads on its tag. */
+    @Test
+    public void discountAndCouponTagsReadOnTheirPlaceholders() throws Exception {
+        addGoods("WPH", "{\"goodsId\": \"904747\", \"goodsName\": \"数字新品 跑鞋\", \"discount\": \"0.47\"}");
+        addGoods("TB", "{\"goodsId\": \"604747\", \"title\": \"数字新品 水壶\", \"couponPrice\": \"20\"}");
+        View all = searchTab("数字新品", 0), screen = all.getRootView();
+        await(all, "数字新品 水壶", "¥20");
+        assertReadsOnItsTag((TextView) find(all, "¥20"));
+        AppRun.screenshot(screen, "figures-coupon-tag");
+        tap(screen, "唯品会");
+        await(screen, "数字新品 跑鞋", "4.7折");
+        assertReadsOnItsTag((TextView) find(screen, "4.7折"));
+        AppRun.screenshot(screen, "figures-discount-tag");
+    }
+
+    /** The amount reads on the tag's placeholder behind it, and the tag's name on its own. */
+    private void assertReadsOnItsTag(TextView money) {
+        TextView name = ((View) money.getParent()).findViewById(id("tvTicket"));
+        View tag = (View) money.getParent().getParent();
+        assertTrue(money.getText() + " " + contrast(tag, money) + " " + contrast(name, name), contrast(tag, money) >= 4.5 && contrast(name, name) >= 4.5);
+    }
+
+    /** The contrast of the text's colour on the placeholder behind it (the view's own background). */
+    private static double contrast(View behind, TextView text) {
+        int bg = ((android.graphics.drawable.BitmapDrawable) behind.getBackground()).getBitmap().getPixel(0, 0);
+        double a = luminance(bg), b = luminance(text.getCurrentTextColor());
+        return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+    }
+
+    private static double luminance(int color) {
+        double l = 0, w[] = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = (color >> (16 - 8 * i) & 0xFF) / 255.0;
+            l += w[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     /** Point 3: a Taobao detail shows one discount, its shop's scores and its coupon. */
     @Test
     public void taobaoDetailShowsOneDiscountTheShopScoresAndTheCoupon() throws Exception {

@@ -191,14 +191,24 @@ public class MallRowsTest {
     @Test
     public void shakeCouponStripShowsPictureAboveTitleCouponAndPrice() throws Exception {
         StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"ShakeCoupon\", \"box\": {\"showType\": \"1\"}}"));
-        JsonObject goods = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
+        com.google.gson.JsonArray tb = StubServer.state().goods("TB"), rest = tb.deepCopy(); // the new goods first in the strip
+        JsonObject goods = rest.get(0).getAsJsonObject().deepCopy();
         goods.addProperty("goodsId", "600777");
         goods.addProperty("title", "摇券新品 海苔");
         goods.addProperty("couponPrice", "7");
-        StubServer.state().goods("TB").add(goods);
+        JsonObject big = goods.deepCopy(); // issue 54 (6): a four-digit price
+        big.addProperty("goodsId", "600778");
+        big.addProperty("title", "摇券大件 冰箱");
+        big.addProperty("originalPrice", "2299.00");
+        big.addProperty("actualPrice", "2096.73");
+        big.addProperty("commissionRate", "0");
+        while (tb.size() > 0) tb.remove(0);
+        tb.add(goods);
+        tb.add(big);
+        tb.addAll(rest);
         MainActivity main = AppStart.main();
         View root = main.getWindow().getDecorView();
-        assertTrue(frames(() -> texts(root).contains("摇券新品 海苔")));
+        assertTrue(frames(() -> texts(root).contains("摇券新品 海苔") && texts(root).contains("2096.73")));
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         root.findViewsWithText(found, "摇券新品 海苔", View.FIND_VIEWS_WITH_TEXT);
         found.removeIf(v -> ((View) v.getParent()).findViewById(id("tv_coupon")) == null); // the strip's cell, not a goods list's row
@@ -206,7 +216,7 @@ public class MallRowsTest {
         assertTrue(at(img)[1] + img.getHeight() <= at(title)[1] && at(title)[1] < at(coupon)[1] && at(coupon)[1] < at(row.findViewById(id("gmtMoney")))[1]);
         assertTrue(texts(coupon), texts(coupon).contains("券") && texts(coupon).contains("¥7"));
         AppRun.screenshot((View) row.getParent().getParent(), "rows-shake-coupon");
-        android.view.ViewGroup strip = (android.view.ViewGroup) row.getParent(); // each price on one line, ¥117.71 too
+        android.view.ViewGroup strip = (android.view.ViewGroup) row.getParent(); // each price on one line, ¥117.71 and ¥2096.73 too
         for (int i = 0; i < strip.getChildCount(); i++) {
             TextView price = strip.getChildAt(i).findViewById(id("tvPrice"));
             assertEquals(price.getText().toString(), 1, price.getLineCount());

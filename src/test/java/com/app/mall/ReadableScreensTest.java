@@ -343,4 +343,32 @@ public class ReadableScreensTest {
             assertTrue(page.isFinishing());
         }
     }
+
+    /** Issue 54 (3): a second page the server does not hold, opened from a home icon, shows its message on screen. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void missingSecondPageShowsItsMessageOnScreen() throws Exception {
+        StubServer.state().config().getAsJsonArray("shopUI").get(3).getAsJsonObject().getAsJsonArray("list").add(com.google.gson.JsonParser
+                .parseString("{\"img\": \"{base}img/nav_free.png\", \"text\": \"失效专区\", \"url\": {\"parent\": \"DIY\", \"id\": \"99\"}}"));
+        AppRun.login("13800000001");
+        View home = AppStart.main().getWindow().getDecorView();
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        assertTrue(frames(() -> {
+            home.findViewsWithText(found, "失效专区", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }));
+        View hit = found.get(0);
+        while (!hit.hasOnClickListeners()) hit = (View) hit.getParent();
+        AppRun.tap(hit);
+        View root = opened("com.bribevex.tomato.login.view.MallSecondPageActivity").getWindow().getDecorView();
+        await(root, "很抱歉，当前页面不存在！");
+        found.clear();
+        root.findViewsWithText(found, "很抱歉，当前页面不存在！", View.FIND_VIEWS_WITH_TEXT);
+        View text = found.get(0), icon = ((View) text.getParent()).findViewById(id("iv_icon"));
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertTrue("message at " + at[1], at[1] + text.getHeight() <= root.getHeight() && icon.isShown() && icon.getHeight() > 0);
+        assertTrue(texts(root), !texts(root).contains("确定"));
+        AppRun.screenshot(root, "readable-missing-second-page");
+    }
 }
