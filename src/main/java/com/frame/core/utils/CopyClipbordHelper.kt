@@ -52,8 +52,8 @@ class CopyClipbordHelper private constructor(private val context: Context) {
 
         @JvmStatic
         fun getInstance(): CopyClipbordHelper? {
-            if (instance == null) {
-                val app = BaseApp.getInstance() ?: return null
+            val app = BaseApp.getInstance() ?: return null
+            if (instance?.context != app.applicationContext) { // one helper per application
                 instance = CopyClipbordHelper(app.applicationContext)
             }
             return instance
