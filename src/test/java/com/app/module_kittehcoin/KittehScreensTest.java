@@ -113,7 +113,7 @@ public class KittehScreensTest {
         AppRun.login("13800000001");
         MainActivity main = AppStart.main();
         View[] entry = new View[1];
-        assertTrue(AppRun.frames(() -> (entry[0] = shownText(main.getWindow().getDecorView(), "金币夺宝")) != null));
+        assertTrue(AppRun.frames(() -> (entry[0] = com.frame.common.ui.PTH5ActPageTest.shownText(main.getWindow().getDecorView(), "金币夺宝")) != null));
         while (!entry[0].hasOnClickListeners()) entry[0] = (View) entry[0].getParent();
         AppRun.tap(entry[0]);
         Activity index = opened(KittehCoinIndexActivity.class);
@@ -134,15 +134,6 @@ public class KittehScreensTest {
         titledAndLeft(opened(com.app.mall.ui.LocalLifeElmDetailActivity.class), "门店详情", "title-elm-shop");
         com.frame.common.ui.BlankWithUpdateActivity.Companion.start(main);
         titledAndLeft(opened(com.frame.common.ui.BlankWithUpdateActivity.class), "温馨提示", "title-blank-update");
-    }
-
-    private static View shownText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-            View hit = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
-            if (hit != null) return hit;
-        }
-        return null;
     }
 
     private static <T extends Activity> T opened(Class<T> page) {

@@ -146,7 +146,7 @@ public class PTH5ActPageTest {
         AppRun.screenshot(root, "pth5-home-tab");
     }
 
-    private static View shownText(View v, String text) {
+    public static View shownText(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
             View hit = shownText(((android.view.ViewGroup) v).getChildAt(i), text);
