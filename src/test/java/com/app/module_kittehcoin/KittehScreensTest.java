@@ -118,7 +118,7 @@ public class KittehScreensTest {
         AppRun.tap(entry[0]);
         Activity index = opened(KittehCoinIndexActivity.class);
         RecyclerView list = index.findViewById(R.id.rvList);
-        assertTrue(AppRun.runUntil(() -> list.getAdapter().getItemCount() > 0));
+        assertTrue(AppRun.runUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty())); // the draws, not the empty view
         AppRun.tap(AppRun.row(list, 0));
         titledAndLeft(opened(KittehCoinDetailActivity.class), "喵币夺宝", "title-kitteh-detail");
         assertTrue(!index.isFinishing());
