@@ -124,7 +124,7 @@ public class CardJoinsTest {
                 || ((RecyclerView) v).getAdapter() instanceof ComGoodsListIH4temAdAdapter)) {
             for (int i = 0; i < ((RecyclerView) v).getChildCount(); i++) {
                 View s = shown(((RecyclerView) v).getChildAt(i), "llMallMoney");
-                if (s != null && s.getWidth() > 0) return s;
+                if (s != null && s.getWidth() > 0 && s.getGlobalVisibleRect(new android.graphics.Rect())) return s; // on screen, not a side page
             }
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
