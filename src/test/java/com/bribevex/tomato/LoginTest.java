@@ -77,12 +77,16 @@ public class LoginTest {
         pot.addProperty("actualPrice", "41.50");
         goods.set(0, pot);
         goods.add(cup);
+        // no Taobao platform cut: the splash loads the cuts in a chain that its skip may end first, so it would vary
+        for (com.google.gson.JsonElement cut : StubServer.state().config().getAsJsonArray("alliances"))
+            if ("TAOBAO".equals(cut.getAsJsonObject().get("type").getAsString())) cut.getAsJsonObject().addProperty("precent", 0);
         LoginActivity login = loginWithCode("13800000004");
         assertTrue(AppRun.runUntil(() -> LoginInfo.getInstance().isLogin() && login.isFinishing()));
         MainActivity main = AppStart.main();
         String earning = String.format("%.2f", 41.50 * 20 / 100 * 5000 / 10000);
-        assertTrue(AppRun.texts(main.getWindow().getDecorView()), AppRun.runUntil(() ->
-                AppRun.texts(main.getWindow().getDecorView()).contains("四号好物 砂锅 | 券 |  | ¥20 | 赚 | " + earning + " |")));
+        boolean shown = AppRun.runUntil(() ->
+                AppRun.texts(main.getWindow().getDecorView()).contains("四号好物 砂锅 | 券 |  | ¥20 | 赚 | " + earning + " |"));
+        assertTrue(AppRun.texts(main.getWindow().getDecorView()), shown);
         AppRun.settle();
         AppRun.screenshot(main.getWindow().getDecorView(), "user4-home-row");
         AppStart.tab(main, "个人中心");
