@@ -93,7 +93,7 @@ public class CardJoinsTest {
 
     /**
      * Taps the view, then picks 复制链接 in the share sheet that the tap shows (sheets of earlier tests stay in the
-     * sandbox's list): the copied text once it is in (and the last toast).
+     * sandbox's list): the copied text once it is in and the page has the focus again (and the last toast).
      */
     private String copyFromSheet(View tapped) {
         java.util.List<Dialog> earlier = new java.util.ArrayList<>(ShadowDialog.getShownDialogs());
@@ -109,6 +109,10 @@ public class CardJoinsTest {
         }));
         AppRun.tap(copy[0]);
         frames(() -> !clipboard().isEmpty());
+        Context page = tapped.getContext();
+        while (!(page instanceof Activity)) page = ((android.content.ContextWrapper) page).getBaseContext();
+        ((Activity) page).onWindowFocusChanged(true); // the page has the focus again once the sheet and loading close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // its clipboard search ran: the copy stays
         return clipboard() + " / " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 

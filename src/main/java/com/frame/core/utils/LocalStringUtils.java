@@ -147,6 +147,11 @@ public class LocalStringUtils {
         if (context == null) {
             return;
         }
+        CopyClipbordHelper helper = CopyClipbordHelper.getInstance();
+        if (helper != null) { // the app's own copy: its clipboard search does not read it back and clear it
+            helper.copyText(text, true, null);
+            return;
+        }
         ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (manager != null) {
             manager.setPrimaryClip(ClipData.newPlainText("text", text == null ? "" : text));
