@@ -1216,7 +1216,7 @@ final class Routes {
     /** The marquee of paid-out withdrawals (CashMessageEntity.content), the name kept to its first character. */
     static Object cashMessages(Call c) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject w : c.slice(State.where(c.state.list("withdraws"), "status", "1"))) {
+        for (JsonObject w : c.slice(State.where(c.state.list("withdraws"), "extractStatus", "1"))) {
             String name = w.get("realName").getAsString();
             out.add(object("content", "用户" + (name.isEmpty() ? "" : name.charAt(0)) + "**成功提现"
                     + String.format("%.2f", Long.parseLong(w.get("outMoney").getAsString()) / 100.0) + "元"));
@@ -1280,7 +1280,7 @@ final class Routes {
         w.addProperty("extractType", wx ? "1" : "2");
         w.addProperty("extractWay", wx ? "微信" : "支付宝");
         w.add("realName", u.get("realName"));
-        w.addProperty("status", "0");
+        w.addProperty("extractStatus", "0");
         w.addProperty("createTime", State.time(c.state.now()));
         c.state.addFirst("withdraws", w);
         c.message = "提现申请已提交";
@@ -1947,8 +1947,11 @@ final class Routes {
         JsonObject u = c.user();
         String day = State.day(c.state.now());
         if (!u.has("tasksDone") || !u.getAsJsonObject("tasksDone").has(day)) {
-            JsonObject all = new JsonObject();
-            all.add(day, new JsonObject());
+            JsonObject all = new JsonObject(), today = new JsonObject();
+            (u.has("tasksDone") ? u.getAsJsonObject("tasksDone") : all).entrySet().forEach(d -> d.getValue().getAsJsonObject().entrySet()
+                    .stream().filter(e -> DONE_BY.keySet().stream().anyMatch(e.getKey()::startsWith)) // claimed once for good
+                    .forEach(e -> today.add(e.getKey(), e.getValue())));
+            all.add(day, today);
             u.add("tasksDone", all);
         }
         return u.getAsJsonObject("tasksDone").getAsJsonObject(day);
@@ -2037,9 +2040,17 @@ final class Routes {
     /** Search tasks, which TaskRouter opens the goods search for; the app reports none of them. */
     static final List<String> SEARCH_TASKS = Arrays.asList("ssrw", "scssrw");
 
+    /** The tasks that the user's record completes, by the field: 填写微信号 a saved WeChat id (appUpdateWeixin), 绑定手机号
+     * a bound mobile (bindMobile). Each pays once: doneToday keeps their claims. */
+    static final Map<String, String> DONE_BY = Map.of("txwxrw", "wxNo", "bdsjrw", "mobile");
+
     /** Whether the caller has not yet done the sub-task once more than it claimed today: a search task counts the caller's
-     * keyword goods search acts of today (searchActs), a "reported" sub-task the app's reports; the others are done at once. */
+     * keyword goods search acts of today (searchActs), a DONE_BY task the user's field, a "reported" sub-task the app's
+     * reports; the others are done at once. */
     static boolean undone(Call c, String taskCode, JsonObject sub, int claimed) {
+        if (DONE_BY.containsKey(taskCode)) {
+            return c.userOrNull() == null || Objects.toString(first(c.user(), DONE_BY.get(taskCode)), "").isEmpty();
+        }
         if (SEARCH_TASKS.contains(taskCode)) {
             String userId = c.userOrNull() == null ? null : c.userId(), day = State.day(c.state.now());
             return State.where(c.state.list("searchActs"), "userId", userId).stream()

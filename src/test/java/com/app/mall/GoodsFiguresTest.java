@@ -217,6 +217,35 @@ public class GoodsFiguresTest {
         return l;
     }
 
+    /** Issue 57 (3): at 320dp and 360dp the search rows of 唯品会, 京东, 拼多多 and 淘宝 show each whole struck price. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void rowsShowTheWholeOldPriceAt320And360dp() throws Exception {
+        String[][] goods = {{"WPH", "{\"goodsId\": \"90571%s\", \"goodsName\": \"长价新品 %s\", \"marketPrice\": \"%s\"}", "399", "2680"},
+            {"JD", "{\"skuId\": \"70571%s\", \"skuName\": \"长价新品 %s\", \"priceInfo\": {\"price\": \"%s\", \"lowestPrice\": \"%3$s\", \"lowestCouponPrice\": \"%3$s\"}}", "399.00", "1299.00"},
+            {"PDD", "{\"goods_sign\": \"pdd80571%s\", \"goods_id\": \"80571%1$s\", \"goods_name\": \"长价新品 %s\", \"min_group_price\": %s00}", "399", "1299"},
+            {"TB", "{\"goodsId\": \"60571%s\", \"title\": \"长价新品 %s\", \"originalPrice\": \"%s\"}", "399.00", "2680.00"}};
+        String[][] shown = {{"4", "¥399", "¥2680"}, {"3", "京东价¥399.00", "京东价¥1299.00"}, {"2", "拼多多价¥399.00", "拼多多价¥1299.00"}, {"1", "¥399.00", "¥2680.00"}};
+        for (String[] g : goods) for (int i = 2; i < 4; i++) addGoods(g[0], String.format(g[1], i, g[0] + i, g[i]));
+        for (String width : new String[] {"320", "360"}) {
+            RuntimeEnvironment.setQualifiers("w" + width + "dp-h640dp-xhdpi");
+            for (String[] tab : shown) {
+                View rows = searchTab("长价新品", Integer.parseInt(tab[0]));
+                await(rows, tab[1], tab[2]);
+                AppRun.screenshot(rows.getRootView(), "figures-old-price-" + width + "-" + tab[0]);
+                for (int i = 1; i < 3; i++) {
+                    TextView old = (TextView) find(rows, tab[i]);
+                    View row = (View) old.getParent();
+                    int[] at = new int[2], rowAt = new int[2];
+                    old.getLocationInWindow(at);
+                    row.getLocationInWindow(rowAt);
+                    assertTrue(width + " " + tab[i] + " in " + old.getWidth(), old.getLayout().getEllipsisCount(0) == 0 && old.getLineCount() == 1
+                            && old.getPaint().measureText(old.getText().toString()) <= old.getWidth() && at[0] + old.getWidth() <= rowAt[0] + row.getWidth());
+                }
+            }
+        }
+    }
+
     /** Point 3: a Taobao detail shows one discount, its shop's scores and its coupon. */
     @Test
     public void taobaoDetailShowsOneDiscountTheShopScoresAndTheCoupon() throws Exception {

@@ -222,7 +222,54 @@ public class MineScreensTest {
         assertEquals(WithdrawRecordActivity.class.getName(), records.getComponent().getClassName());
         WithdrawRecordActivity r = Robolectric.buildActivity(WithdrawRecordActivity.class, records).setup().get();
         await("records", () -> rows(r, R.id.rvList) == 2);
-        assertEquals("500", ((com.app.mine.entity.WithdrawEntity) data(r, R.id.rvList).get(0)).getOutMoney());
+        assertEquals("5.00元 审核中|10.00元 提现成功|", records(r)); // the new record, then data.json's paid one
+    }
+
+    /** Each row of the withdraw records as a user reads it: amount and state. */
+    private static String records(Activity a) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < rows(a, R.id.rvList); i++) {
+            View row = AppRun.row(list(a, R.id.rvList), i);
+            out.append(((TextView) row.findViewById(R.id.tv_price)).getText()).append(' ')
+                    .append(((TextView) row.findViewById(R.id.tv_status)).getText()).append('|');
+        }
+        return out.toString();
+    }
+
+    /** Issue 57 (1): from the mine tab, the withdraw records read paid, refused (with its cause) and new; a withdrawal reads 审核中. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void withdrawRecordsReadPaidRefusedWithItsCauseAndNew() throws Exception {
+        com.google.gson.JsonObject user = newUser("10057", "13800000057");
+        user.addProperty("payPassword", "123456");
+        user.addProperty("alipay", "user57@example.com");
+        user.addProperty("realName", "李四");
+        AppRun.login("13800000057");
+        for (String w : new String[] {"\"extractStatus\":\"1\",\"outMoney\":\"1100\"",
+                "\"extractStatus\":\"2\",\"cause\":\"姓名与账号不符\",\"outMoney\":\"2200\"", "\"extractStatus\":\"0\",\"outMoney\":\"3300\""}) {
+            StubServer.state().list("withdraws").add(com.google.gson.JsonParser.parseString(
+                    "{\"userId\":\"10057\",\"realName\":\"李四\",\"createTime\":\"2026-12-01 10:00:00\"," + w + "}"));
+        }
+        FragmentActivity host = mineTab();
+        click(host, R.id.tv_withdraw);
+        WithDrawNewActivity draw = opened(WithDrawNewActivity.class);
+        click(draw, R.id.iv_draw_title_right);
+        WithdrawRecordActivity r = opened(WithdrawRecordActivity.class);
+        await("records", () -> rows(r, R.id.rvList) == 3);
+        AppRun.screenshot(r.getWindow().getDecorView(), "mine-withdraw-records");
+        assertEquals("11.00元 提现成功|22.00元 提现失败：姓名与账号不符|33.00元 审核中|", records(r));
+
+        await("amounts", () -> rows(draw, R.id.rcy_money_list) == 4);
+        withdraw(draw, 1);
+        AppRun.tap(dialog(draw, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure));
+        payPassword(draw, "123456");
+        await("withdrawal", () -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
+        click(draw, R.id.iv_draw_title_right);
+        WithdrawRecordActivity again = opened(WithdrawRecordActivity.class);
+        await("the new record", () -> rows(again, R.id.rvList) == 4);
+        AppRun.screenshot(again.getWindow().getDecorView(), "mine-withdraw-records-new");
+        assertTrue(records(again), records(again).startsWith("5.00元 审核中|"));
     }
 
     /** From the app's start to the main screen, then a tap on its mine tab. */

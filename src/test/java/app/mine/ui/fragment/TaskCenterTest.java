@@ -356,6 +356,88 @@ public class TaskCenterTest {
         assertEquals("已领取", status(list, "搜索好物(2/2)").getText().toString());
     }
 
+    /**
+     * Issue 57 point 4: a new user's 填写微信号 and 绑定手机号 read 去完成 and the server refuses their claims until the user
+     * has saved a WeChat id on 微信号设置 / bound a mobile on the page each row opens; then each reads 领取 and pays once.
+     */
+    @Test
+    public void weChatAndMobileTasksPayOnceTheIdIsSavedAndTheMobileBound() throws Exception {
+        AppRun.server();
+        JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10057");
+        user.addProperty("mobile", "13800000057");
+        StubServer.state().list("users").add(user);
+        StubServer.state().config().getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"txwxrw\",\"taskName\":"
+                + "\"填写微信号\",\"status\":1,\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"txwxrw01\",\"reward\":6,"
+                + "\"times\":1,\"status\":1,\"weight\":1,\"reported\":true}]}"));
+        StubServer.state().config().getAsJsonArray("taskList").add(JsonParser.parseString("{\"taskCode\":\"bdsjrw\",\"taskName\":"
+                + "\"绑定手机号\",\"status\":1,\"weight\":7,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"bdsjrw01\",\"reward\":8,"
+                + "\"times\":1,\"status\":1,\"weight\":1}]}"));
+        AppRun.login("13800000057");
+        user.addProperty("mobile", ""); // no mobile, no WeChat id
+        ActivityController<MainActivity> controller = taskTab();
+        View root = page(controller.get()).requireView();
+        RecyclerView list = root.findViewById(R.id.rvList);
+        scrollTo(root, status(list, "填写微信号"));
+        AppRun.screenshot(root.getRootView(), "task-centre-wechat-mobile-to-do");
+        long coins = user.get("goldAccount").getAsLong();
+        for (String code : new String[] {"txwxrw", "bdsjrw"}) {
+            assertEquals("去完成", status(list, "txwxrw".equals(code) ? "填写微信号" : "绑定手机号").getText().toString());
+            assertEquals("请先完成任务", claim(code).getMessage());
+        }
+        AppRun.tap(status(list, "填写微信号"));
+        android.app.Activity wx = Robolectric.buildActivity(com.app.mine.ui.WeChatSettingActivity.class,
+                AppStart.started(com.app.mine.ui.WeChatSettingActivity.class)).setup().visible().get();
+        ((TextView) wx.findViewById(R.id.clearEditText)).setText("wx_10057");
+        AppRun.tap(wx.findViewById(R.id.tvSave));
+        assertTrue(AppRun.runUntil(wx::isFinishing));
+        controller.pause().stop().restart().start().resume(); // back on the task tab
+        assertTrue(AppRun.runUntil(() -> "领取".contentEquals(status(list, "填写微信号").getText())));
+        assertEquals("去完成", status(list, "绑定手机号").getText().toString());
+        AppRun.tap(status(list, "填写微信号"));
+        assertTrue(AppRun.runUntil(() -> "已领取".contentEquals(status(list, "填写微信号").getText())));
+        assertEquals(coins + 6, user.get("goldAccount").getAsLong());
+
+        AppRun.settle();
+        AppRun.tap(status(list, "绑定手机号")); // the phone page, which binds the number to this user
+        android.app.Activity bind = Robolectric.buildActivity(com.bribevex.tomato.login.view.LoginActivity.class,
+                AppStart.started(com.bribevex.tomato.login.view.LoginActivity.class)).setup().visible().get();
+        ((TextView) bind.findViewById(com.bribevex.tomato.R.id.etMobile)).setText("13900000057");
+        AppRun.tap(bind.findViewById(com.bribevex.tomato.R.id.mTvGetCode));
+        assertTrue(AppRun.runUntil(() -> StubServer.state().smsCodes.get("13900000057") != null));
+        ((TextView) bind.findViewById(com.bribevex.tomato.R.id.etCode)).setText(StubServer.state().smsCodes.get("13900000057"));
+        AppRun.tap(bind.findViewById(com.bribevex.tomato.R.id.cbAgreement));
+        AppRun.screenshot(bind.getWindow().getDecorView(), "task-centre-bind-mobile");
+        TextView bindButton = bind.findViewById(com.bribevex.tomato.R.id.tvLogin);
+        assertEquals("绑定", bindButton.getText().toString());
+        AppRun.tap(bindButton);
+        assertTrue(AppRun.runUntil(bind::isFinishing));
+        assertEquals("10057", StubServer.state().userByMobile("13900000057").get("userId").getAsString());
+        controller.pause().stop().restart().start().resume();
+        assertTrue(AppRun.runUntil(() -> "领取".contentEquals(status(list, "绑定手机号").getText())));
+        AppRun.tap(status(list, "绑定手机号"));
+        assertTrue(AppRun.runUntil(() -> "已领取".contentEquals(status(list, "绑定手机号").getText())));
+        assertEquals(coins + 14, user.get("goldAccount").getAsLong());
+        AppRun.settle();
+        scrollTo(root, status(list, "填写微信号"));
+        AppRun.screenshot(root.getRootView(), "task-centre-wechat-mobile-claimed");
+
+        JsonObject done = user.getAsJsonObject("tasksDone"); // a later day: each was paid once for good
+        user.add("tasksDone", JsonParser.parseString("{\"2000-01-01\":" + done.get(done.keySet().iterator().next()) + "}"));
+        assertEquals("今日任务已完成", claim("txwxrw").getMessage());
+        assertEquals("今日任务已完成", claim("bdsjrw").getMessage());
+        assertEquals(coins + 14, user.get("goldAccount").getAsLong());
+    }
+
+    /** The server's answer to the claim of that task's sub-task 01, as TaskPresenter.completeTask asks it. */
+    private static com.frame.core.http.bean.BaseResponse<?> claim(String code) {
+        com.frame.common.entity.UpdateTaskJoinRequestParams params = new com.frame.common.entity.UpdateTaskJoinRequestParams();
+        params.setTaskType("1");
+        params.setTaskCode(code);
+        params.setTaskDetailCode(code + "01");
+        return com.app.mine.MineApp.getInstance().getService().updateTaskJoin(params).blockingFirst();
+    }
+
     /** The goods search the task opened: the word searched, once the user's history holds that many first-page asks. */
     private static android.app.Activity search(String word, int asked) {
         android.app.Activity search = Robolectric.buildActivity(com.app.mall.ui.SearchShopGoodsListActivity.class,

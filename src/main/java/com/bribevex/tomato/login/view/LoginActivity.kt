@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Phone login with the code the server sends. A new phone registers with an invitation code; with
- * the extra "token" (a third-party account) the phone is bound to that account instead.
+ * the extra "token" (a third-party account) the phone is bound to that account instead, and with
+ * the type "2" (the bind-phone task's, TaskRouter) to the logged-in user's.
  */
 @Route(path = "/app/LoginActivity")
 class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View, InvitationContract.View, AgreementContract.View {
@@ -49,6 +50,7 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View, Inv
         invitationPresenter.init(this)
         agreementPresenter.attachView(this)
         intent.getStringExtra("bean")?.let { findViewById<EditText>(R.id.etMobile).setText(it) }
+        if ("2" == intent.getStringExtra("type")) findViewById<TextView>(R.id.tvLogin).text = "绑定"
         findViewById<TextView>(R.id.mTvGetCode).setOnClickListener {
             mPresenter?.sendSms(AREA, mobile())
         }
@@ -59,7 +61,7 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View, Inv
             }
             val code = findViewById<EditText>(R.id.etCode).text.toString()
             val token = intent.getStringExtra("token")
-            if (LocalStringUtils.isEmpty(token)) {
+            if (LocalStringUtils.isEmpty(token) && "2" != intent.getStringExtra("type")) {
                 mPresenter?.loginCode(this, mobile(), code, AREA)
             } else {
                 mPresenter?.bindPhone(this, mobile(), code, AREA, token)
