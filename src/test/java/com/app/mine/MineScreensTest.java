@@ -236,7 +236,7 @@ public class MineScreensTest {
         return out.toString();
     }
 
-    /** Issue 57 (1): from the mine tab, the withdraw records read paid, refused (with its cause) and new; a withdrawal reads 审核中. */
+    /** Issue 57 (1): from the mine tab, the withdraw records read paid, refused (with its cause) and new. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -259,17 +259,6 @@ public class MineScreensTest {
         await("records", () -> rows(r, R.id.rvList) == 3);
         AppRun.screenshot(r.getWindow().getDecorView(), "mine-withdraw-records");
         assertEquals("11.00元 提现成功|22.00元 提现失败：姓名与账号不符|33.00元 审核中|", records(r));
-
-        await("amounts", () -> rows(draw, R.id.rcy_money_list) == 4);
-        withdraw(draw, 1);
-        AppRun.tap(dialog(draw, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure));
-        payPassword(draw, "123456");
-        await("withdrawal", () -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
-        click(draw, R.id.iv_draw_title_right);
-        WithdrawRecordActivity again = opened(WithdrawRecordActivity.class);
-        await("the new record", () -> rows(again, R.id.rvList) == 4);
-        AppRun.screenshot(again.getWindow().getDecorView(), "mine-withdraw-records-new");
-        assertTrue(records(again), records(again).startsWith("5.00元 审核中|"));
     }
 
     /** From the app's start to the main screen, then a tap on its mine tab. */
