@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bribevex.tomato.AppRun;
@@ -235,14 +236,50 @@ public class GoodsFiguresTest {
                 AppRun.screenshot(rows.getRootView(), "figures-old-price-" + width + "-" + tab[0]);
                 for (int i = 1; i < 3; i++) {
                     TextView old = (TextView) find(rows, tab[i]);
-                    View row = (View) old.getParent();
-                    int[] at = new int[2], rowAt = new int[2];
-                    old.getLocationInWindow(at);
-                    row.getLocationInWindow(rowAt);
-                    assertTrue(width + " " + tab[i] + " in " + old.getWidth(), old.getLayout().getEllipsisCount(0) == 0 && old.getLineCount() == 1
-                            && old.getPaint().measureText(old.getText().toString()) <= old.getWidth() && at[0] + old.getWidth() <= rowAt[0] + row.getWidth());
+                    assertWhole(width, old, (View) old.getParent());
                 }
             }
+        }
+    }
+
+    /** The text shows whole: one line, not ellipsized, within its view, and the view within the one around it. */
+    private static void assertWhole(String width, TextView t, View around) {
+        int[] at = new int[2], aroundAt = new int[2];
+        t.getLocationInWindow(at);
+        around.getLocationInWindow(aroundAt);
+        assertTrue(width + " " + t.getText() + " in " + t.getWidth(), t.getLayout().getEllipsisCount(0) == 0 && t.getLineCount() == 1
+                && t.getPaint().measureText(t.getText().toString()) <= t.getWidth() && at[0] + t.getWidth() <= aroundAt[0] + around.getWidth());
+    }
+
+    /** Issue 60 (3): at 320dp and 360dp the Taobao and 拼多多 detail lines show the whole month sales beside a
+     * four-digit price, and each cell of the Taobao detail's 猜你喜欢 its whole 赚 figure. */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void detailLinesAndGuessCellsShowTheWholeFiguresAt320And360dp() throws Exception {
+        addGoods("TB", "{\"goodsId\": \"606031\", \"title\": \"长价新品 相机\", \"originalPrice\": \"3680.00\", \"actualPrice\": \"3150.00\","
+                + " \"couponPrice\": \"530\", \"commissionRate\": \"30\", \"monthSales\": \"4533\"}");
+        addGoods("PDD", "{\"goods_sign\": \"pdd806031\", \"goods_id\": \"806031\", \"goods_name\": \"长价新品 手机\", \"min_group_price\": 129900}");
+        for (String width : new String[] {"320", "360"}) {
+            RuntimeEnvironment.setQualifiers("w" + width + "dp-h640dp-xhdpi");
+            tap(searchTab("长价新品", 1), "长价新品 相机");
+            Activity tb = opened("com.app.mall.ui.DtkShopGoodsDetailActivity");
+            View page = tb.getWindow().getDecorView();
+            await(page, "¥3150", "4533人购买");
+            assertWhole(width, tb.findViewById(id("tvMonthSales")), page);
+            AppRun.screenshot(page, "figures-tb-detail-line-" + width);
+            RecyclerView guess = tb.findViewById(id("mallFirseIndexList"));
+            assertTrue(frames(() -> guess.isShown() && guess.getChildCount() == 3));
+            shot(tb, "mallFirseIndexList", "figures-tb-guess-" + width);
+            for (int i = 0; i < 3; i++) {
+                TextView earn = guess.getChildAt(i).findViewById(id("tvGetCount"));
+                assertTrue(earn.getText().toString(), earn.getText().toString().matches(" *¥[1-9][0-9.]* *"));
+                assertWhole(width, earn, guess.getChildAt(i));
+            }
+            tap(searchTab("长价新品", 2), "长价新品 手机");
+            Activity pdd = opened("com.app.mall.ui.PddShopGoodsDetailActivity");
+            await(pdd.getWindow().getDecorView(), "1299", "10万+人购买");
+            assertWhole(width, pdd.findViewById(id("tvMonthSales")), pdd.getWindow().getDecorView());
+            AppRun.screenshot(pdd.getWindow().getDecorView(), "figures-pdd-detail-line-" + width);
         }
     }
 

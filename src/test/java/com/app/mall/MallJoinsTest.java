@@ -222,6 +222,48 @@ public class MallJoinsTest {
         assertTrue(picture.getHeight() > 0 && picture.getBottom() <= title.getTop()); // the picture above its texts
     }
 
+    /**
+     * Issue 60 point 4: a home goods module (HorizontalDTKList, a vertical list) whose source has no goods takes no room,
+     * no bare 更多; one whose source has goods shows its title picture, 更多 and its rows.
+     */
+    @Test
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void homeGoodsModuleWithNoGoodsTakesNoRoom() throws Exception {
+        JsonArray goods = StubServer.state().goods("TB");
+        for (com.google.gson.JsonElement g : goods) g.getAsJsonObject().getAsJsonArray("lists").remove(new com.google.gson.JsonPrimitive("jhs"));
+        JsonObject soap = goods.get(1).getAsJsonObject().deepCopy(); // 天猫超市's goods, in the place of the one it had
+        goods.get(1).getAsJsonObject().getAsJsonArray("lists").remove(new com.google.gson.JsonPrimitive("tmcs"));
+        soap.addProperty("goodsId", "604681");
+        soap.addProperty("title", "超市新品 洗衣液");
+        goods.add(soap);
+        addModule("{\"type\": \"HorizontalDTKList\", \"box\": {\"showType\": \"2\", \"img\": \"{base}img/jhs_title.png?size=600x48\", \"url\": {\"android\": \"3\"}}}");
+        StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString(
+                "{\"type\": \"HorizontalDTKList\", \"box\": {\"showType\": \"2\", \"img\": \"{base}img/tmcs_title.png?size=600x48\", \"url\": {\"android\": \"1\"}}}"));
+        MainActivity main = AppStart.main();
+        View root = main.getWindow().getDecorView();
+        await(root, "超市新品 洗衣液");
+        java.util.List<TextView> mores = shown(root, "更多", new java.util.ArrayList<>());
+        assertEquals(2, mores.size());
+        View empty = mores.get(0), more = mores.get(1), module = more, emptyModule = empty;
+        while (!(module.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) module = (View) module.getParent();
+        while (!(emptyModule.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) emptyModule = (View) emptyModule.getParent();
+        View title = module.findViewById(R.id.iv_horz_goods_title);
+        assertTrue(AppRun.runUntil(() -> title.getHeight() > 0)); // its title picture
+        scrollTo(more);
+        AppRun.screenshot(root, "joins-home-goods-modules-320");
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(!empty.getGlobalVisibleRect(seen) || seen.height() == 0); // no bare 更多
+        assertEquals(0, emptyModule.getHeight()); // no blank band
+        assertTrue(more.getGlobalVisibleRect(seen) && seen.height() == more.getHeight() && more.getHeight() > 0);
+        assertTrue(title.getGlobalVisibleRect(seen) && seen.height() == title.getHeight() && title.getHeight() > 0);
+        View row = ((ViewGroup) module.findViewById(R.id.rvList)).getChildAt(0);
+        assertTrue(texts(row), texts(row).contains("超市新品 洗衣液"));
+        int[] rowAt = new int[2], moreAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        more.getLocationInWindow(moreAt);
+        assertTrue(moreAt[1] + more.getHeight() <= rowAt[1]); // 更多 over the rows
+    }
+
     /** The ranking tab: the category strip over one ranking list a category; a tapped category shows its goods. */
     @Test
     public void rankingTabShowsTheTappedCategorysGoods() throws Exception {

@@ -205,24 +205,78 @@ public class MineScreensTest {
 
     /** J44: a chosen amount is withdrawn only with the right pay password; the record then heads the withdraw records. */
     @Test
-    public void withdrawAChosenAmountWithThePayPasswordThenItsRecord() {
-        WithDrawNewActivity a = open(WithDrawNewActivity.class);
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w320dp-h640dp-xhdpi")
+    public void withdrawAChosenAmountWithThePayPasswordThenItsRecord() throws Exception {
+        MainActivity host = mineTab();
+        click(host, R.id.tv_withdraw);
+        WithDrawNewActivity a = opened(WithDrawNewActivity.class);
         await("amounts", () -> rows(a, R.id.rcy_money_list) == 4);
-        withdraw(a, 1);
-        AppRun.tap(dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure));
+        android.app.Dialog confirm = confirmPanel(a, "dialog-withdraw-confirm-320");
+        AppRun.tap(confirm.findViewById(R.id.tvCanCel));
+        assertFalse(confirm.isShowing());
+        AppRun.tap(confirmPanel(a, "dialog-withdraw-confirm-320").findViewById(R.id.tvSure));
         payPassword(a, "654321");
         await("refusal", () -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("12345", StubServer.state().userByMobile("13800000001").get("account").getAsString());
-        withdraw(a, 1);
-        AppRun.tap(dialog(a, ChargeRedPacketPayDialog.class).getDialog().findViewById(R.id.tvSure));
-        payPassword(a, "123456");
+        RuntimeEnvironment.setQualifiers("w360dp-h640dp-xhdpi"); // and again on a 360dp phone
+        click(host, R.id.tv_withdraw);
+        WithDrawNewActivity b = opened(WithDrawNewActivity.class);
+        await("amounts", () -> rows(b, R.id.rcy_money_list) == 4);
+        AppRun.tap(confirmPanel(b, "dialog-withdraw-confirm-360").findViewById(R.id.tvSure));
+        payPassword(b, "123456");
         await("balance", () -> "11845".equals(StubServer.state().userByMobile("13800000001").get("account").getAsString()));
-        click(a, R.id.iv_draw_title_right);
+        click(b, R.id.iv_draw_title_right);
         Intent records = next();
         assertEquals(WithdrawRecordActivity.class.getName(), records.getComponent().getClassName());
         WithdrawRecordActivity r = Robolectric.buildActivity(WithdrawRecordActivity.class, records).setup().get();
         await("records", () -> rows(r, R.id.rvList) == 2);
         assertEquals("5.00元 审核中|10.00元 提现成功|", records(r)); // the new record, then data.json's paid one
+    }
+
+    /**
+     * Issue 60 (1): withdraws 5元; its confirm is a panel of its own, opaque, centred over the dimmed page, each label on
+     * one row with its amount, 取消 and 确定 buttons apart that a finger can hit. Writes its PNG as a user sees it.
+     */
+    private static android.app.Dialog confirmPanel(WithDrawNewActivity a, String png) throws Exception {
+        withdraw(a, 1);
+        android.app.Dialog d = dialog(a, ChargeRedPacketPayDialog.class).getDialog();
+        View panel = ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0), screen = a.getWindow().getDecorView(), window = d.getWindow().getDecorView();
+        android.view.WindowManager.LayoutParams w = d.getWindow().getAttributes();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas c = new android.graphics.Canvas(b);
+        screen.draw(c); // the page, dimmed, under the dialog's window where its gravity puts it
+        c.drawColor(android.graphics.Color.argb((int) (255 * w.dimAmount), 0, 0, 0));
+        c.translate(0, (screen.getHeight() - window.getHeight()) / 2f);
+        window.draw(c);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(AppRun.screenshot(window, png))) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.graphics.Bitmap own = android.graphics.Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        panel.draw(new android.graphics.Canvas(own)); // the panel alone: its background hides the page
+        int[] p = at(panel);
+        assertTrue("panel at " + p[0] + "," + p[1] + " " + panel.getWidth() + "x" + panel.getHeight() + " on " + screen.getWidth() + "x" + screen.getHeight(),
+                android.graphics.Color.alpha(own.getPixel(panel.getWidth() / 2, 2)) == 255
+                && w.gravity == android.view.Gravity.CENTER && (w.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0
+                && p[0] > 0 && Math.abs(2 * p[0] + panel.getWidth() - screen.getWidth()) <= 2 && window.getHeight() < screen.getHeight());
+        StringBuilder rows = new StringBuilder();
+        for (int[] row : new int[][] {{R.id.tv_lable_1, R.id.tvChangeMoney}, {R.id.tv_lable_2, R.id.tvFree}, {R.id.tv_lable_3, R.id.tvGet}}) {
+            TextView label = d.findViewById(row[0]), amount = d.findViewById(row[1]);
+            rows.append(label.getText()).append(at(label)[1] + label.getBaseline() == at(amount)[1] + amount.getBaseline()
+                    && at(label)[0] + label.getWidth() <= at(amount)[0] ? " " : " not beside ").append(amount.getText()).append('|');
+        }
+        assertEquals("申请提现金额 ¥5.00|手续费 ¥0.00|入账金额 ¥5.00|", rows.toString());
+        View cancel = d.findViewById(R.id.tvCanCel), sure = d.findViewById(R.id.tvSure);
+        float dp = a.getResources().getDisplayMetrics().density;
+        assertTrue(cancel.getWidth() + "x" + cancel.getHeight() + ", " + sure.getWidth() + "x" + sure.getHeight(), Math.min(cancel.getHeight(), sure.getHeight()) >= 40 * dp
+                && Math.min(cancel.getWidth(), sure.getWidth()) >= 40 * dp && at(cancel)[0] + cancel.getWidth() <= at(sure)[0]);
+        return d;
+    }
+
+    private static int[] at(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at;
     }
 
     /** Each row of the withdraw records as a user reads it: amount and state. */

@@ -83,9 +83,12 @@ public class TaskCenterTest {
         assertEquals("可得0.85", ((TextView) headerRow.findViewById(R.id.tv_coin)).getText().toString());
 
         long coins = user.get("goldAccount").getAsLong();
+        RecyclerView tiles = root.findViewById(R.id.rv_sign); // the first day's tile reads the coins that day's sign pays
+        String first = ((TextView) AppRun.row(tiles, 0).findViewById(R.id.tvNum)).getText().toString();
+        assertEquals("+0.05", first);
         AppRun.tap(sign); // the first day's coins; the day counts
         assertTrue(AppRun.runUntil(() -> "已连续签到1天".contentEquals(days.getText())));
-        assertEquals("签到成功,喵币+0.05", ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("签到成功,喵币" + first, ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("今日已签到", sign.getText().toString());
         assertEquals(coins + 5, user.get("goldAccount").getAsLong());
         assertEquals(1, user.getAsJsonArray("signDays").size());
@@ -413,8 +416,11 @@ public class TaskCenterTest {
         AppRun.tap(bindButton);
         assertTrue(AppRun.runUntil(bind::isFinishing));
         assertEquals("10057", StubServer.state().userByMobile("13900000057").get("userId").getAsString());
-        controller.pause().stop().restart().start().resume();
+        // back on the task tab it came from, not sent to the main screen (which opens on 首页); the row reloads by itself
+        assertEquals(null, AppStart.started(MainActivity.class));
+        assertTrue(page(controller.get()).isVisible());
         assertTrue(AppRun.runUntil(() -> "领取".contentEquals(status(list, "绑定手机号").getText())));
+        AppRun.screenshot(controller.get().getWindow().getDecorView(), "task-centre-after-bind");
         AppRun.tap(status(list, "绑定手机号"));
         assertTrue(AppRun.runUntil(() -> "已领取".contentEquals(status(list, "绑定手机号").getText())));
         assertEquals(coins + 14, user.get("goldAccount").getAsLong());

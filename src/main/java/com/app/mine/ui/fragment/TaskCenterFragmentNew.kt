@@ -6,6 +6,7 @@ import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.mine.exchange.ExchangeCoinDialog
@@ -23,11 +24,16 @@ import com.frame.common.entity.TaskGoldChipEntity
 import com.frame.common.entity.TaskPopEntity
 import com.frame.common.utils.ad.AdUtils
 import com.frame.core.base.BaseFragment
+import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
 import com.frame.core.entity.TeamCopItemEntity
+import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.DateUtils
 import com.frame.core.utils.LocalStringUtils
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.WeakReference
 
 /**
@@ -134,6 +140,14 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     /** The task list loads again when the page comes back to the front, from doing a task. */
     override fun onFragmentResume() {
         loadTasks()
+    }
+
+    /** A login or a bound phone (event 101, LoginPresenter.saveLogin) changes the user's tasks: the list loads again. */
+    override fun registerEvent() {
+        RxBus.getInstance().toObservable(RxBusEvent::class.java)
+            .observeOn(AndroidSchedulers.mainThread())
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
+            .subscribe { if (it.code == 101) loadTasks() }
     }
 
     private fun loadTasks() {

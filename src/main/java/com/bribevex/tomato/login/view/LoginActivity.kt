@@ -156,8 +156,11 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View, Inv
             .build().show()
     }
 
+    /** The bind-phone task's page (type "2", no token) goes back to the task tab it came from, which reloads on event 101. */
     override fun toMainActivity() {
-        ARouter.getInstance().build("/app/MainActivity").navigation()
+        if (!LocalStringUtils.isEmpty(intent.getStringExtra("token")) || "2" != intent.getStringExtra("type")) {
+            ARouter.getInstance().build("/app/MainActivity").navigation()
+        }
         finish()
     }
 
