@@ -111,8 +111,10 @@ final class Call {
         return 1;
     }
 
+    /** Rows a page; a size sent as 0 (a RequestListParm whose caller set only its pageId) takes the default 20. */
     int pageSize() {
-        return Math.max(1, integer(20, "pageSize", "limit", "size"));
+        int size = integer(20, "pageSize", "limit", "size");
+        return size >= 1 ? size : 20;
     }
 
     /** One page of the items as the TotalEntity callers read it: list, total, and the next page's id. */
