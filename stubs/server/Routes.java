@@ -735,11 +735,19 @@ final class Routes {
         return d;
     }
 
-    /** Issues a 6-digit code for the mobile; past smsWithoutCaptcha sends the captcha must be given first. */
+    /** The stand-in's own RSA private key (PKCS#8, Base64); RSAEncrypt carries its public half. */
+    static final String SMS_KEY =
+            "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQDNF8qfmy2QasZd/MCdKSRZ33eeR0y8+dnc45T+txP3rwTd7GZFw50QKuJ6fSiIuqhZ9VK6+XMIRNgAbkpjbmCr3PuRIARKnOINRAuQaeXVn1cfqUcaCewxqgjt/zP4LLe99cRWW3wJzp0BBCQaDjrejYGWgEHt8L1l1Zg6ntkCH4FxPc7T2y2nInhMOpx4Wy95w8Lx9N5UonQPqmu/m23JqxmxtxpBTOi6ec83S46dsF1ARSglrGztOpGK5PohXfrGk/mwB0GSg3vzDWae5gjrabze+ht7wL2Xag63xsE8b2Svjy3ItTZO23p0g9NoFl2DcCjgZy04SX7jU52dx3JBAgMBAAECggEACLsojx7mE63YAAxQjuA/gev3ha93XtwsIDE4GJfmq7axuFjmCbZIK3YH6jsFzLxVim7dNMSF1yZHI82OMSlzyB1CQG1igWKoZPQuodlARZXg+aIVOtCNU5fvhWJF7hzJPbcGwr5mS2yWVoK8nrdYXj0b9TJEnEKRbZJoRqaYinSFWSIz0p+qtFi37LYLaOpMSI3j2xG+ClhiKA66PrHpB+WyifPmVX0WiG3c2+SC7/GP/TQWofqK2waKNpgZyCZOLyzT/6IcEifKHeTsJcZ1Uha7ERT1b6CQbyhLysNn9PQC2bT9uhQL80t6NIXO5eSgIJsB19UEmWPCU7rr2meEeQKBgQD1/yZqy1AhBNgSqnuvoSdymmIxyOPmlB+Iw7Mue+9XwhuyGh5lxOpxgG09yH6l84Tbjg5XtHsviK3DJz1XNJT1EiW+snJ6s0vYvSTu48V3G4CvME7fWcH3q1xmAcZF3Xi/L1PWTYt9hHBpiEQLLM79DYviyjmUfj8duz8axniCowKBgQDVbtRSKCd2s/X00u4TqD/sUvplNn/kG62hqvG0yLReiN6kXe7t+z6txjdkT6k7NCAikP3BwUeNQqfaNqpayBMhdn50kjdlZweIQ2SEskNWHtDoQ0/MUeRXeRuE1CvohyfYixLWX6goyzRs3NU26sKyArmoX1ITdY630kPlRAFpywKBgBks0o6tXfbzGvXWErBnqrTUzeXQbFploFCLzqOcNWNizxjMCX5ax69z+DoRcbykDl21zQv2wYCc2UOWmXV6QSBPiiNY+dRK0yFMQiJclxHYc7P6GqhK9EnXdK5P0i3GO5w9SLQu3W6sBiEWu/f0zv4gy8ca8QecX/M3/X5M/3pHAoGAd2V2lTctTHRD5V+SG6EFkXih5rjkNoFdUpFEgbO9Yx0CH8UEglEIsUGvfwgpTZtNVsjxi9BJ7LYbHDF0fzBps1CMUT3yi2Flj07UDn+Ct8ypZSUyoMQ3DtALGvVuUrg5DCRQt2fvtFJo03V+OSh/HgH0RkJ8sbIT0rVnkfvHJp0CgYEAmSIuBO7Og0Wgg/dliAjzCTXeWjHg0SMb4iKbWtXtMyal/GAu7ImPHAKAyJBb9UP3tEvODDHR9kklKmmojqSmquwPdHdayz7+Ggv+rkClHemMMzxQgYpdc+Sd8JMDD4A9bnrcdhk969FlvvwCt0+UpylUpCv8lBkp9AbaomBKGYE=";
+
+    /** Issues a 6-digit code for the mobile; en must be the mobile encrypted with SMS_KEY's public half; past
+     * smsWithoutCaptcha sends the captcha must be given first. */
     static Object sendSms(Call c) {
         String mobile = c.str("mobile", "phone");
         if (mobile == null || !mobile.matches("1\\d{10}")) {
             throw new StubServer.Fail(BAD, "请输入正确的手机号");
+        }
+        if (!mobile.equals(decrypt(c.str("en")))) {
+            throw new StubServer.Fail(BAD, "请求校验失败");
         }
         int sent = c.state.smsCount.getOrDefault(mobile, 0);
         if (sent >= c.state.config().get("smsWithoutCaptcha").getAsInt()) {
@@ -759,6 +767,18 @@ final class Routes {
         JsonObject d = new JsonObject();
         d.addProperty("mobile", mobile);
         return d;
+    }
+
+    /** en decrypted with SMS_KEY, or null when it is missing or does not decrypt. */
+    static String decrypt(String en) {
+        try {
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE, java.security.KeyFactory.getInstance("RSA")
+                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(SMS_KEY))));
+            return new String(cipher.doFinal(java.util.Base64.getMimeDecoder().decode(en)), "UTF-8");
+        } catch (Exception | Error e) {
+            return null;
+        }
     }
 
     static JsonObject newCaptcha(Call c) {
@@ -1966,7 +1986,8 @@ final class Routes {
         List<JsonObject> tasks = configList(c, "taskList");
         JsonObject done = c.userOrNull() == null ? new JsonObject() : doneToday(c);
         boolean signed = c.userOrNull() != null && signDays(c.user()).contains(new JsonPrimitive(State.day(c.state.now())));
-        int inRow = c.userOrNull() == null ? 0 : Math.min(7, streak(c, signDays(c.user())));
+        // the days signed in a row; from the eighth day on, the last day's tile stands for today until it is signed
+        int inRow = c.userOrNull() == null ? 0 : Math.min(signed ? 7 : 6, streak(c, signDays(c.user())));
         for (JsonObject t : tasks) {
             int day = 0;
             JsonArray claims = new JsonArray();
@@ -2154,7 +2175,7 @@ final class Routes {
         return n;
     }
 
-    /** Sign-in once a day; the n-th day of a streak pays signCoins[n-1] (the last entry after that). */
+    /** Sign-in once a day; the n-th day of a streak pays the sign task's n-th day reward (the last day's after that). */
     static Object sign(Call c) {
         JsonArray days = signDays(c.user());
         String today = State.day(c.state.now());
@@ -2162,10 +2183,11 @@ final class Routes {
             throw new StubServer.Fail(ALREADY_DONE, "今日已签到");
         }
         days.add(today);
-        JsonArray coins = c.state.config().getAsJsonArray("signCoins");
+        JsonArray rewards = configList(new Call(c.server, c.state, c.path, new JsonObject()), "taskList").stream()
+                .filter(t -> SIGN_TASK.equals(t.get("taskCode").getAsString())).findFirst().get().getAsJsonArray("list");
         int n = streak(c, days);
         c.message = "签到成功";
-        return reward(c, coins.get(Math.min(n, coins.size()) - 1).getAsLong(), "签到");
+        return reward(c, rewards.get(Math.min(n, rewards.size()) - 1).getAsJsonObject().get("reward").getAsLong(), "签到");
     }
 
     /** Coins to balance at the exchange config's rate (coins per fen). */

@@ -66,6 +66,7 @@ public class TaskCenterTest {
                 + "\"weight\":6,\"taskType\":\"1\",\"list\":[{\"taskCode\":\"xzrw01\",\"reward\":5,\"times\":1,\"status\":1,\"weight\":1}]}"));
         config.getAsJsonArray("taskIcons").add(JsonParser.parseString("{\"taskName\":\"去浏览\",\"taskCode\":\"llrw\"}"));
         config.getAsJsonArray("taskPops").add(JsonParser.parseString("{\"id\":\"7\",\"title\":\"新气泡\",\"reward\":\"8\"}"));
+        dayRewards(config);
         ActivityController<MainActivity> controller = taskTab();
         View root = page(controller.get()).requireView();
         RecyclerView list = root.findViewById(R.id.rvList);
@@ -85,12 +86,12 @@ public class TaskCenterTest {
         long coins = user.get("goldAccount").getAsLong();
         RecyclerView tiles = root.findViewById(R.id.rv_sign); // the first day's tile reads the coins that day's sign pays
         String first = ((TextView) AppRun.row(tiles, 0).findViewById(R.id.tvNum)).getText().toString();
-        assertEquals("+0.05", first);
+        assertEquals("+0.08", first);
         AppRun.tap(sign); // the first day's coins; the day counts
         assertTrue(AppRun.runUntil(() -> "已连续签到1天".contentEquals(days.getText())));
         assertEquals("签到成功,喵币" + first, ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("今日已签到", sign.getText().toString());
-        assertEquals(coins + 5, user.get("goldAccount").getAsLong());
+        assertEquals(coins + 8, user.get("goldAccount").getAsLong());
         assertEquals(1, user.getAsJsonArray("signDays").size());
         AppRun.settle();
 
@@ -103,7 +104,7 @@ public class TaskCenterTest {
         AppRun.tap(claim);
         assertTrue(AppRun.runUntil(() -> "领取了0.05喵币".contentEquals(((TextView) AppRun.dialogWith(R.id.tv_content)
                 .findViewById(R.id.tv_content)).getText())));
-        assertEquals(coins + 10, user.get("goldAccount").getAsLong());
+        assertEquals(coins + 13, user.get("goldAccount").getAsLong());
         AppRun.settle(); // the page loads again before the user's next tap
         TextView bubble = (TextView) pops.getChildAt(1);
         assertEquals("新气泡 +8碎片", bubble.getText().toString());
@@ -148,6 +149,50 @@ public class TaskCenterTest {
         MainActivity main = AppStart.main();
         AppStart.tab(main, "任务");
         return page(main);
+    }
+
+    /** A sign on the third day of a streak pays that day's reward of the sign task, which its tile and the dialog read;
+     * on the eighth day the last day's, whose tile is today's and which the dialog reads. */
+    @Test
+    public void signOnTheThirdAndTheEighthDayOfAStreakPaysTheDayRewardThatTheTileAndTheDialogRead() throws Exception {
+        AppRun.server();
+        AppRun.login("13800000001");
+        JsonObject user = StubServer.state().userByMobile("13800000001");
+        dayRewards(StubServer.state().config());
+        AppStart.serverTab(9, "任务", "{\"parent\":\"Primordial\",\"android\":\"36\",\"name\":\"任务\"}");
+        for (int day : new int[]{3, 8}) {
+            com.google.gson.JsonArray before = new com.google.gson.JsonArray(); // the days signed in a row up to yesterday
+            for (int i = day - 1; i > 0; i--) {
+                before.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() - i * 86400000L)));
+            }
+            user.add("signDays", before);
+            MainActivity main = AppStart.main(); // the app started anew each day, on its task tab
+            AppStart.tab(main, "任务");
+            View root = page(main).requireView();
+            TextView sign = root.findViewById(R.id.tv_sign), days = root.findViewById(R.id.tv_sign_day);
+            assertTrue(AppRun.runUntil(() -> sign.isShown() && ("已连续签到" + (day - 1) + "天").contentEquals(days.getText())));
+            String tile = day == 3 ? "+0.27" : "+0.64"; // on day 8 the last day's tile, its amount hidden as ???, is today's
+            View today = AppRun.row(root.findViewById(R.id.rv_sign), Math.min(day, 7) - 1);
+            assertEquals("可领取", ((TextView) today.findViewById(R.id.tvState)).getText().toString());
+            assertEquals(day == 3 ? tile : "???", ((TextView) today.findViewById(R.id.tvNum)).getText().toString());
+            AppRun.screenshot(main.getWindow().getDecorView(), "task-centre-sign-day-" + day);
+            long coins = user.get("goldAccount").getAsLong();
+            AppRun.tap(sign);
+            assertTrue(AppRun.runUntil(() -> ("已连续签到" + day + "天").contentEquals(days.getText())));
+            assertEquals("签到成功,喵币" + tile, ((TextView) AppRun.dialogWith(R.id.tv_content).findViewById(R.id.tv_content)).getText().toString());
+            assertEquals(coins + (day == 3 ? 27 : 64), user.get("goldAccount").getAsLong());
+            AppRun.settle();
+            main.finish();
+        }
+    }
+
+    /** Day rewards of the sign task that differ from data.json's (5, 10, 15, 20, 25, 30, 50). */
+    private static void dayRewards(JsonObject config) {
+        int[] rewards = {8, 16, 27, 32, 40, 48, 64};
+        com.google.gson.JsonArray list = config.getAsJsonArray("taskList").get(0).getAsJsonObject().getAsJsonArray("list");
+        for (int i = 0; i < rewards.length; i++) {
+            list.get(i).getAsJsonObject().addProperty("reward", rewards[i]);
+        }
     }
 
     /** The same from the launcher through the splash, with the main screen's controller to take it to the back and again. */
