@@ -781,6 +781,7 @@ final class Routes {
         }
     }
 
+    /** A new 4-digit captcha, kept by its uuid; img is Base64 of a PNG that shows the answer (AlertDialogBuilder.setImage). */
     static JsonObject newCaptcha(Call c) {
         String uuid = c.state.newToken();
         String answer = c.state.newCode().substring(0, 4);
@@ -788,8 +789,34 @@ final class Routes {
         System.err.println("stand-in server: captcha " + uuid + " is " + answer);
         JsonObject d = new JsonObject();
         d.addProperty("uuid", uuid);
-        d.addProperty("img", java.util.Base64.getEncoder().encodeToString(answer.getBytes()));
+        d.addProperty("img", java.util.Base64.getEncoder().encodeToString(captchaPng(answer)));
         return d;
+    }
+
+    /** The digits as seven-segment figures, dark on light, 120x48 (drawn with rectangles: no fonts needed). */
+    static byte[] captchaPng(String digits) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(new java.awt.Color(0xF2F2EA));
+        g.fillRect(0, 0, 120, 48);
+        g.setColor(new java.awt.Color(0x202050));
+        int[] lit = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F}; // segments a-g of 0-9, bit 0 = a
+        for (int i = 0; i < digits.length(); i++) {
+            int x = 8 + i * 28, y = 6, on = lit[digits.charAt(i) - '0'];
+            int[][] seg = {{x, y, 20, 4}, {x + 16, y, 4, 20}, {x + 16, y + 16, 4, 20}, {x, y + 32, 20, 4},
+                    {x, y + 16, 4, 20}, {x, y, 4, 20}, {x, y + 16, 20, 4}};
+            for (int k = 0; k < 7; k++) {
+                if ((on >> k & 1) != 0) g.fillRect(seg[k][0], seg[k][1], seg[k][2], seg[k][3]);
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return out.toByteArray();
     }
 
     static Object captcha(Call c) {
@@ -1992,7 +2019,7 @@ final class Routes {
             int day = 0;
             JsonArray claims = new JsonArray();
             boolean once = Arrays.asList(SIGN_TASK, "scrw", "llrw").contains(t.get("taskCode").getAsString());
-            for (JsonElement e : t.getAsJsonArray("list")) {
+            for (JsonElement e : SIGN_TASK.equals(t.get("taskCode").getAsString()) ? signDayList(t) : t.getAsJsonArray("list")) {
                 JsonObject sub = e.getAsJsonObject();
                 sub.addProperty("userSignStatus", day++ < inRow ? 1 : 0); // the sign task's days signed in a row
                 String code = sub.get("taskCode").getAsString();
@@ -2013,6 +2040,16 @@ final class Routes {
     }
 
     static final String SIGN_TASK = "newqdrw";
+
+    /** The sign task's days in the order the app shows them (TaskPresenter: highest weight first). */
+    static JsonArray signDayList(JsonObject task) {
+        List<JsonElement> list = new ArrayList<>();
+        task.getAsJsonArray("list").forEach(list::add);
+        list.sort((a, b) -> b.getAsJsonObject().get("weight").getAsInt() - a.getAsJsonObject().get("weight").getAsInt());
+        JsonArray days = new JsonArray();
+        list.forEach(days::add);
+        return days;
+    }
 
     /** The coins the caller's tasks still pay today (TaskGoldChipEntity): rcrw the daily group "1", xsrw the newbie "2". */
     static Object taskReward(Call c) {
@@ -2183,8 +2220,8 @@ final class Routes {
             throw new StubServer.Fail(ALREADY_DONE, "今日已签到");
         }
         days.add(today);
-        JsonArray rewards = configList(new Call(c.server, c.state, c.path, new JsonObject()), "taskList").stream()
-                .filter(t -> SIGN_TASK.equals(t.get("taskCode").getAsString())).findFirst().get().getAsJsonArray("list");
+        JsonArray rewards = signDayList(configList(new Call(c.server, c.state, c.path, new JsonObject()), "taskList").stream()
+                .filter(t -> SIGN_TASK.equals(t.get("taskCode").getAsString())).findFirst().get());
         int n = streak(c, days);
         c.message = "签到成功";
         return reward(c, rewards.get(Math.min(n, rewards.size()) - 1).getAsJsonObject().get("reward").getAsLong(), "签到");

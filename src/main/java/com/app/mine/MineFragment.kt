@@ -29,6 +29,7 @@ import com.frame.common.widget.BindRemindDialog
 import com.frame.core.base.BaseFragment
 import com.frame.core.common.RxBus
 import com.frame.core.entity.BaseInfo
+import com.frame.core.entity.UserInfo
 import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.DisplayUtils
@@ -58,13 +59,9 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         }
         toolsAdapter.setOnItemClickListener { _, _, position -> openTool(toolsAdapter.getItem(position)) }
         view.findViewById<View>(R.id.iv_scan).setOnClickListener(MineFragmentOnClickListener18(this))
-        view.findViewById<View>(R.id.tv_nick_name).setOnClickListener {
-            if (LoginInfo.getInstance().isToLogin(mContext)) {
-                ARouter.getInstance().build("/mine/EditUserInfoActivity")
-                    .withString("content", BaseInfo.getInstance().userInfo?.nickName)
-                    .withInt("type", 1).navigation()
-            }
-        }
+        editUserInfo(view, R.id.tv_nick_name, 1) { it?.nickName }
+        editUserInfo(view, R.id.tv_sex, 2) { when (it?.gender) { "1" -> "男"; "2" -> "女"; else -> null } }
+        editUserInfo(view, R.id.tv_real_name, 3) { it?.realName }
         route(view, R.id.tv_my_order, "/mine/MyOrderActivity")
         route(view, R.id.tv_my_collect, "/mine/MyCollectActivity")
         route(view, R.id.tv_my_footprints, "/mine/MyFootprintsActivity")
@@ -85,6 +82,17 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
         }
         view.findViewById<View>(R.id.tv_msg_setting).setOnClickListener {
             if (LoginInfo.getInstance().isToLogin(mContext)) MsgSettingActivityMine.start(mContext)
+        }
+    }
+
+    /** The profile edit of that type (1 nickname, 2 sex, 3 real name), opened on the user's current value. */
+    private fun editUserInfo(view: View, id: Int, type: Int, content: (UserInfo?) -> String?) {
+        view.findViewById<View>(id).setOnClickListener {
+            if (LoginInfo.getInstance().isToLogin(mContext)) {
+                ARouter.getInstance().build("/mine/EditUserInfoActivity")
+                    .withString("content", content(BaseInfo.getInstance().userInfo))
+                    .withInt("type", type).navigation()
+            }
         }
     }
 

@@ -856,4 +856,80 @@ public class MineScreensTest {
         AppRun.tap(a.findViewById(R.id.tv_title_right));
         await("saved name", () -> "新昵称".equals(StubServer.state().userByMobile("13800000001").get("nickName").getAsString()));
     }
+
+    /** Issue 66 (2): 性别 opens from the mine tab on the user's sex (男); the other one chosen is saved, and the page opens on it again. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sexEditFromTheMineTabSavesTheOtherOne() throws Exception {
+        StubServer.state().userByMobile("13800000001").addProperty("gender", "1");
+        FragmentActivity host = mineTab();
+        await("user", () -> "1".equals(com.frame.core.entity.BaseInfo.getInstance().getUserInfo().getGender()));
+        AppRun.screenshot(host.getWindow().getDecorView(), "mine-tab-profile-entries");
+        click(host, R.id.tv_sex);
+        EditUserInfoActivity sex = opened(EditUserInfoActivity.class);
+        AppRun.screenshot(sex.getWindow().getDecorView(), "mine-edit-sex");
+        assertTrue(((android.widget.RadioButton) sex.findViewById(R.id.rbCheck1)).isChecked());
+        click(sex, R.id.rbCheck2);
+        click(sex, R.id.tv_title_right);
+        await("saved", sex::isFinishing);
+        assertEquals("2", StubServer.state().userByMobile("13800000001").get("gender").getAsString());
+        click(host, R.id.tv_sex);
+        assertTrue(((android.widget.RadioButton) opened(EditUserInfoActivity.class).findViewById(R.id.rbCheck2)).isChecked());
+    }
+
+    /**
+     * Issue 66 (2): 真实姓名 opens from the mine tab; the first name is saved as typed (an empty one is unchanged); a
+     * change asks for the SMS code to the bound mobile, refuses an empty name and a wrong code and saves with the right
+     * one, as 绑定支付宝 and the page opened again show.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void realNameIsSetThenChangedOnlyWithTheSmsCode() throws Exception {
+        com.google.gson.JsonObject user = newUser("10066", "13800000066");
+        user.addProperty("payPassword", "123456");
+        FragmentActivity host = mineTab();
+        click(host, R.id.tv_real_name);
+        EditUserInfoActivity edit = opened(EditUserInfoActivity.class);
+        readable(edit, "真实姓名", "mine-edit-real-name", new int[] {R.id.clearEditText}, new int[] {R.id.tvSave});
+        click(edit, R.id.tvSave);
+        assertEquals("您还未修改姓名！", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.clearEditText, "赵六");
+        click(edit, R.id.tvSave);
+        await("first name", () -> "赵六".equals(user.get("realName").getAsString()));
+        android.app.Dialog code = codeFor(edit, "");
+        AppRun.screenshot(code.getWindow().getDecorView(), "mine-edit-real-name-code");
+        AppRun.tap(code.findViewById(R.id.tvCodeGet));
+        await("sms code", () -> StubServer.state().smsCodes.get("13800000066") != null);
+        String sms = StubServer.state().smsCodes.get("13800000066");
+        enter(code, sms);
+        assertEquals("请输入真实姓名", ShadowToast.getTextOfLatestToast());
+        AppRun.tap(code.findViewById(R.id.iv_close));
+        code = codeFor(edit, "赵七");
+        enter(code, sms.equals("000000") ? "111111" : "000000");
+        await("refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("赵六", user.get("realName").getAsString());
+        enter(code, sms);
+        await("changed", () -> "赵七".equals(user.get("realName").getAsString()) && AppRun.dialogWith(R.id.tvCodeGet) == null);
+        edit.finish();
+        click(host, R.id.tv_withdraw);
+        click(opened(WithDrawNewActivity.class), R.id.lly_chose_other_account);
+        click(opened(BindWithdrawActivity.class), R.id.tv_bind_alipay);
+        assertEquals("赵七", text(opened(BindAliPayActivity.class), R.id.tvUseRealName));
+        click(host, R.id.tv_real_name);
+        assertEquals("赵七", text(opened(EditUserInfoActivity.class), R.id.clearEditText));
+    }
+
+    /** The SMS code dialog that saving that name on the real-name page asks through. */
+    private static android.app.Dialog codeFor(EditUserInfoActivity a, String name) {
+        type(a, R.id.clearEditText, name);
+        click(a, R.id.tvSave);
+        await("code dialog", () -> AppRun.dialogWith(R.id.tvCodeGet) != null);
+        return AppRun.dialogWith(R.id.tvCodeGet);
+    }
+
+    private static void enter(android.app.Dialog code, String sms) {
+        ((TextView) code.findViewById(R.id.clearEditText)).setText(sms);
+        AppRun.tap(code.findViewById(R.id.tvSure));
+        AppRun.runUntil(() -> false, 200);
+    }
 }

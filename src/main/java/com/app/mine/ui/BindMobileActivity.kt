@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 class BindMobileActivity : BaseAppActivity<BindMobilePresenter>(), BindMobileContract.View {
 
     private var countDown: Disposable? = null
+    private var captchaDialog: AlertDialogBuilder? = null
 
     override fun getActivityLayoutId(): Int = R.layout.mine_activity_bind_mobile
 
@@ -59,7 +60,8 @@ class BindMobileActivity : BaseAppActivity<BindMobilePresenter>(), BindMobileCon
     }
 
     override fun doSendSms(img: String?, uuid: String?) {
-        val dialog = AlertDialogBuilder(this).build()
+        // One dialog, as on the other bind pages: a new picture replaces the shown one.
+        val dialog = captchaDialog ?: AlertDialogBuilder(this).build().also { captchaDialog = it }
         dialog.setTitle("请输入验证码")
         dialog.setImage(img) { mPresenter?.captchaImage() }
         dialog.setCancel(getString(R.string.cancel), null)

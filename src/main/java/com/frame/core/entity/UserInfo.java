@@ -13,6 +13,7 @@ public class UserInfo {
     private String nickName;
     private String mobile;
     private String realName;
+    private String gender;
     private String icon;
     private String area;
     private String invitation;
@@ -75,6 +76,14 @@ public class UserInfo {
 
     public void setRealName(String realName) {
         this.realName = realName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public void setGender(String gender) {
+        this.gender = gender;
     }
 
     public String getIcon() {

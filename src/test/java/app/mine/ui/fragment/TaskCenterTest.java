@@ -175,6 +175,9 @@ public class TaskCenterTest {
             View today = AppRun.row(root.findViewById(R.id.rv_sign), Math.min(day, 7) - 1);
             assertEquals("可领取", ((TextView) today.findViewById(R.id.tvState)).getText().toString());
             assertEquals(day == 3 ? tile : "???", ((TextView) today.findViewById(R.id.tvNum)).getText().toString());
+            for (int i = 0; i < Math.min(day, 7) - 1; i++) { // the days signed before are the first tiles
+                assertEquals("已签", ((TextView) AppRun.row(root.findViewById(R.id.rv_sign), i).findViewById(R.id.tvState)).getText().toString());
+            }
             AppRun.screenshot(main.getWindow().getDecorView(), "task-centre-sign-day-" + day);
             long coins = user.get("goldAccount").getAsLong();
             AppRun.tap(sign);
@@ -186,13 +189,17 @@ public class TaskCenterTest {
         }
     }
 
-    /** Day rewards of the sign task that differ from data.json's (5, 10, 15, 20, 25, 30, 50). */
+    /** Day rewards of the sign task that differ from data.json's (5, 10, 15, 20, 25, 30, 50), its days served last first
+     * (the app shows them by weight, the first day's highest). */
     private static void dayRewards(JsonObject config) {
         int[] rewards = {8, 16, 27, 32, 40, 48, 64};
-        com.google.gson.JsonArray list = config.getAsJsonArray("taskList").get(0).getAsJsonObject().getAsJsonArray("list");
-        for (int i = 0; i < rewards.length; i++) {
+        JsonObject task = config.getAsJsonArray("taskList").get(0).getAsJsonObject();
+        com.google.gson.JsonArray list = task.getAsJsonArray("list"), served = new com.google.gson.JsonArray();
+        for (int i = rewards.length - 1; i >= 0; i--) {
             list.get(i).getAsJsonObject().addProperty("reward", rewards[i]);
+            served.add(list.get(i));
         }
+        task.add("list", served);
     }
 
     /** The same from the launcher through the splash, with the main screen's controller to take it to the back and again. */

@@ -23,6 +23,7 @@ import com.app.mall.ui.DtkShopGoodsDetailActivity;
 import com.app.mall.ui.SearchShopGoodsListActivity;
 import com.app.mine.ui.BindMobileActivity;
 import com.app.mine.ui.MyOrderActivity;
+import com.app.mine.ui.WithDrawNewActivity;
 import com.bribevex.tomato.AppRun;
 import com.bribevex.tomato.AppStart;
 import com.bribevex.tomato.login.view.MainActivity;
@@ -30,6 +31,10 @@ import com.frame.common.R;
 import com.frame.core.widget.AppAdDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import server.StubServer;
 
@@ -246,5 +256,77 @@ public class DialogControlsTest {
         assertNotNull(((View) close.getParent().getParent()).getBackground()); // the panel
         AppRun.tap(take);
         assertFalse(d.isShowing());
+    }
+
+    /** The picture the captcha dialog shows, which must be one. */
+    private static android.graphics.Bitmap picture(android.widget.ImageView v) {
+        android.graphics.Bitmap b = ((android.graphics.drawable.BitmapDrawable) v.getDrawable()).getBitmap();
+        assertTrue("no picture", v.isShown() && b != null && b.getWidth() > 1);
+        return b;
+    }
+
+    /** The answer of the captcha that the stand-in issued since the uuids seen (which it then holds too). */
+    private static String newCaptcha(Set<String> seen) {
+        Map<String, String> issued = ReflectionHelpers.getField(StubServer.state(), "captchas");
+        for (Map.Entry<String, String> e : issued.entrySet()) if (seen.add(e.getKey())) return e.getValue();
+        return null;
+    }
+
+    /**
+     * Issue 66 (1): on 绑定手机 reached from 提现, the fourth 获取验证码 for a number shows the picture captcha; a wrong
+     * answer is refused with a new picture, a tap on the picture brings a new one, and its answer sends the code.
+     */
+    @Test
+    public void bindMobileFromWithdrawAsksAPictureCaptchaFromTheFourthCode() throws Exception {
+        AppRun.login("13800000001");
+        StubServer.state().userByMobile("13800000001").addProperty("mobile", "");
+        MainActivity main = AppStart.main();
+        AppStart.tab(main, "个人中心");
+        await("bind prompt", () -> AppRun.dialogWith(R.id.ll_bind) != null);
+        AppRun.tap(AppRun.dialogWith(R.id.ll_bind).findViewById(R.id.iv_close));
+        AppRun.tap(main.findViewById(com.app.mine.R.id.tv_withdraw));
+        WithDrawNewActivity draw = Robolectric.buildActivity(WithDrawNewActivity.class, next(WithDrawNewActivity.class)).setup().get();
+        RecyclerView amounts = draw.findViewById(com.app.mine.R.id.rcy_money_list);
+        await("amounts", () -> amounts.getAdapter().getItemCount() > 1);
+        android.widget.TextView account = draw.findViewById(com.app.mine.R.id.tv_withdraw_account);
+        await("account", () -> account.getText().length() > 0 && !"添加账号".contentEquals(account.getText()));
+        AppRun.tap(AppRun.row(amounts, 1));
+        AppRun.tap(draw.findViewById(com.app.mine.R.id.tv_withdraw));
+        await("bind hint", () -> AppRun.dialogWith(R.id.tv_sure) != null);
+        AppRun.tap(AppRun.dialogWith(R.id.tv_sure).findViewById(R.id.tv_sure)); // 去绑定
+        BindMobileActivity bind = Robolectric.buildActivity(BindMobileActivity.class, next(BindMobileActivity.class)).setup().get();
+        ((android.widget.EditText) bind.findViewById(com.app.mine.R.id.etMobile)).setText("13900006601");
+        TestScheduler clock = new TestScheduler(); // the 60 s countdown between sends
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            for (int i = 0; i < 3; i++) {
+                AppRun.tap(bind.findViewById(com.app.mine.R.id.mTvGetCode));
+                await("code " + i, () -> bind.findViewById(com.app.mine.R.id.mTvTimeCode).isShown());
+                clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            }
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        AppRun.tap(bind.findViewById(com.app.mine.R.id.mTvGetCode));
+        await("captcha", () -> AppRun.dialogWith(R.id.img_code) != null);
+        Dialog captcha = AppRun.dialogWith(R.id.img_code);
+        android.widget.ImageView picture = captcha.findViewById(R.id.img_code);
+        Set<String> seen = new HashSet<>();
+        newCaptcha(seen);
+        AppRun.screenshot(captcha.getWindow().getDecorView(), "dialog-bind-captcha");
+        android.graphics.Bitmap first = picture(picture);
+        AppRun.tap(picture);
+        await("new picture", () -> picture(picture) != first);
+        AppRun.screenshot(captcha.getWindow().getDecorView(), "dialog-bind-captcha-tapped");
+        newCaptcha(seen);
+        android.graphics.Bitmap second = picture(picture);
+        ((android.widget.EditText) captcha.findViewById(R.id.et_msg)).setText("wrong");
+        AppRun.tap(captcha.findViewById(R.id.tv_confirm));
+        await("refused", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()) && picture.isShown() && picture(picture) != second);
+        AppRun.screenshot(captcha.getWindow().getDecorView(), "dialog-bind-captcha-refused");
+        ((android.widget.EditText) captcha.findViewById(R.id.et_msg)).setText(newCaptcha(seen));
+        AppRun.tap(captcha.findViewById(R.id.tv_confirm));
+        await("code sent", () -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, AppRun.dialogWith(R.id.img_code));
     }
 }
