@@ -215,6 +215,7 @@ public class ShareManager2 {
                     shareBitmap(Glide.with(context).asBitmap().load(imageUrl).submit().get(), scene);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendWebPage(title, url, desc, null, scene);
                 }
             }).start();
         } else {
