@@ -165,6 +165,7 @@ public class FrameAnimator {
                     scheduleDelayedDurations(currentFrame);
                     break;
             }
+            mode = 0;
         }
 
     }
