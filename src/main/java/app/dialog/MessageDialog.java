@@ -279,6 +279,8 @@ public class MessageDialog extends AlphaDialogWrapper {
         // An empty or null title hides the title view entirely.
         if (TextUtils.isEmpty(title)) {
             tvTitle.setVisibility(View.GONE);
+        } else {
+            tvTitle.setVisibility(View.VISIBLE);
         }
         if (contentClickListener != null) {
             tvContent.setOnClickListener(new View.OnClickListener() {
@@ -290,6 +292,8 @@ public class MessageDialog extends AlphaDialogWrapper {
                     contentClickListener.onClick(v);
                 }
             });
+        } else {
+            tvContent.setOnClickListener(null);
         }
         // Null or empty labels fall back to the built-in default texts.
         tvSure.setText(TextUtils.isEmpty(sureText) ? "确定" : sureText);
