@@ -203,9 +203,13 @@ public class PayTypeDialog extends BottomDialogWrapper {
                 balanceCheck.setImageResource(R.mipmap.ic_sex_check);
             }else {
                 // With too little balance, the row shows the not-enough note and hides its check
-                // mark. balanceAvailable keeps its previous value.
+                // mark. balanceAvailable is cleared and a balance selection is dropped.
                 yuerNotView.setVisibility(View.VISIBLE);
                 balanceCheck.setVisibility(View.GONE);
+                balanceAvailable = false;
+                if (payType == 0) {
+                    payType = -1;
+                }
             }
             SysEntity sysInfo = BaseInfo.getInstance().getSysInfo();
             if (sysInfo != null) {
