@@ -106,6 +106,9 @@ public class PddAuthDialog extends AlphaDialogWrapper {
         tvCancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resultListener != null) {
+                    resultListener.onCancle();
+                }
                 // A null entity or context only shows the failure toast. The dialog stays open.
                 if (goodsEntity == null || mContext == null) {
                     ToastUtil.showShortToast(mContext, "授权失败，请更换授权方式");
@@ -139,6 +142,9 @@ public class PddAuthDialog extends AlphaDialogWrapper {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resultListener != null) {
+                    resultListener.onSure();
+                }
                 // Same guard as the cancel button: toast, and the dialog stays open.
                 if (goodsEntity == null || mContext == null) {
                     ToastUtil.showShortToast(mContext, "授权失败，请更换授权方式");
