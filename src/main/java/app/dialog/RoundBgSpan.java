@@ -39,14 +39,14 @@ public class RoundBgSpan extends ReplacementSpan {
         canvas.drawRoundRect(oval, radius, radius, paint);  //绘制背景
         //画文字
         paint.setColor(context.getResources().getColor(R.color.white));
-        canvas.drawText(this.text, start, end, x + radius, y, paint);
+        canvas.drawText(this.text, x + radius, y, paint);
     }
 
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt fm) {
         // Measured text plus four radii. For example, 40 px of text with radius 6 gives 64. The
         // text starts at x + radius.
-        textWidth = (int) (paint.measureText(this.text,start,end) + radius * 4);
+        textWidth = (int) (paint.measureText(this.text) + radius * 4);
         return textWidth;
     }
 }
