@@ -40,7 +40,7 @@ public class AlibcLoginShowCallback implements AlibcLoginCallback {
         // is thrown. By the time this runs, the authorization stream has already ended with an
         // error.
         AlibcTrade.openByUrl(runnable.consumer.checker.mapper.activity, "", (String) runnable.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(),new AlibcTaokeParams("","",""), exParams, new AlibcTradeOpenCallback(this));
+                new WebViewClient(), new WebChromeClient(), alibcShowParams,new AlibcTaokeParams("","",""), exParams, new AlibcTradeOpenCallback(this));
 
     }
 
