@@ -3,6 +3,7 @@ package app.goods.share;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -11,8 +12,8 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Shows the loaded bitmap, then renders the whole view into a new bitmap. A failed load never
- * arrives here.
+ * Shows the loaded bitmap, then renders the whole view into a new bitmap. A failed load is
+ * reported as an error.
  */
 public class DelayedBitmapSnapshotTarget extends SimpleTarget<Bitmap> {
 
@@ -46,6 +47,16 @@ public class DelayedBitmapSnapshotTarget extends SimpleTarget<Bitmap> {
             return;
         }
         // A zero measured width or height is reported as an error.
+        try {
+            runnable.consumer.errorConsumer.accept(new Exception("图片加载异常"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
         try {
             runnable.consumer.errorConsumer.accept(new Exception("图片加载异常"));
         } catch (Exception e) {
