@@ -40,7 +40,7 @@ public class GoodsAuthLoginShowCallback implements AlibcLoginCallback {
         // The activity is taken from goodsVeAuthFlatMap through the callback chain. The response
         // data is cast to String, so a non-string payload throws ClassCastException.
         AlibcTrade.openByUrl(goodsAuthShowLoginRunnable.goodsVeAuthUrlConsumer.subscriber.mapper.activity, "", (String) goodsAuthShowLoginRunnable.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), alibcTaokeParams, extraParams,
+                new WebViewClient(), new WebChromeClient(), alibcShowParams, alibcTaokeParams, extraParams,
                 new GoodsAuthTradeCallback(this));
     }
 }
