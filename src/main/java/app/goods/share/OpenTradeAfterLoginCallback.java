@@ -40,7 +40,7 @@ class OpenTradeAfterLoginCallback implements AlibcLoginCallback {
         WebViewClient webViewClient = new WebViewClient();
 
         // Activity and URL come from initConsumer, which holds the original server response.
-        AlibcTrade.openByUrl(runnable.initConsumer.consumer.subscriber.mapper.activity, "", runnable.initConsumer.urlRespond.getData(), null, webViewClient, new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), trackParams,
+        AlibcTrade.openByUrl(runnable.initConsumer.consumer.subscriber.mapper.activity, "", runnable.initConsumer.urlRespond.getData(), null, webViewClient, new WebChromeClient(), alibcShowParams, new AlibcTaokeParams("", "", ""), trackParams,
                 new NoopTradeCallback(this));
     }
 
