@@ -36,7 +36,7 @@ public class OpenUrlAfterInitLoginCallback implements AlibcLoginCallback {
 
         // The response data must be a String URL.
         AlibcTrade.openByUrl(runnable.initConsumer.urlConsumer.subscriber.flow.activity, "", (String) runnable.initConsumer.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), exParams,
+                new WebViewClient(), new WebChromeClient(), alibcShowParams, new AlibcTaokeParams("", "", ""), exParams,
                 new AfterInitTradeCallback(OpenUrlAfterInitLoginCallback.this));
     }
 
