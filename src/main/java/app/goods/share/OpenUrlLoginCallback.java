@@ -37,7 +37,7 @@ public class OpenUrlLoginCallback implements AlibcLoginCallback {
 
         // The response data must be a String URL. The activity comes from the Taobao flow.
         AlibcTrade.openByUrl(runnable.urlConsumer.subscriber.flow.activity, "", (String) runnable.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), exParams,
+                new WebViewClient(), new WebChromeClient(), alibcShowParams, new AlibcTaokeParams("", "", ""), exParams,
                 new TradeCallbackStub(OpenUrlLoginCallback.this));
     }
 
