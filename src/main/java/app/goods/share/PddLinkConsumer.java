@@ -22,8 +22,10 @@ public class PddLinkConsumer implements Consumer<BaseResponse<PddGoodsEntity>> {
     public void accept(BaseResponse<PddGoodsEntity> response) throws Exception {
         if (response.isOk()) {
             PddGoodsEntity entity = response.getData().getGoods_promotion_url_generate_response();
-            // A missing response object or URL list fails the stream with a try-later message.
-            if (entity == null || entity.getGoods_promotion_url_list() == null) {
+            // A missing response object or a missing or empty URL list fails the stream with a
+            // try-later message.
+            if (entity == null || entity.getGoods_promotion_url_list() == null
+                    || entity.getGoods_promotion_url_list().isEmpty()) {
                 emitter.onError(new Throwable("转链异常，请稍候再试"));
                 return;
             }
