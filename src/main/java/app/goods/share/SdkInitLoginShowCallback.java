@@ -40,7 +40,7 @@ public class SdkInitLoginShowCallback implements AlibcLoginCallback {
         // is thrown. The activity is the one given to TbAuthCheckMapper. The stream has already
         // ended with an error by now.
         AlibcTrade.openByUrl(runnable.loginConsumer.consumer.checker.mapper.activity, "", (String) runnable.loginConsumer.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(),new AlibcTaokeParams("","",""), exParams, new SdkInitTradeOpenCallback(this));
+                new WebViewClient(), new WebChromeClient(), alibcShowParams,new AlibcTaokeParams("","",""), exParams, new SdkInitTradeOpenCallback(this));
     }
 
     /**
