@@ -355,12 +355,11 @@ public class ShareImageHelper extends BasePresenter {
                 // because the loop never overwrites it for this code.
                 viewTotalTime = validTasks.size();
             } else {
-                // A single reward value goes through moneyFenToyuan, while a range is formatted
-                // from the raw integer values.
+                // A single reward value and both ends of a range go through moneyFenToyuan.
                 if (min == max)
                     goldNum = LocalStringUtils.moneyFenToyuan(String.valueOf(min));
                 else
-                    goldNum = String.format(Locale.getDefault(), "%d~%d", min, max);
+                    goldNum = LocalStringUtils.moneyFenToyuan(String.valueOf(min)) + "~" + LocalStringUtils.moneyFenToyuan(String.valueOf(max));
             }
         }
         newTask.setGoldNum(goldNum);
@@ -777,10 +776,11 @@ public class ShareImageHelper extends BasePresenter {
                                 StringBuffer buffer = new StringBuffer();
                                 //[0]总数 [1]已完成数
                                 int[] counts = {files.size(), 0};
+                                int index = 0;
                                 for (File file : files) {
                                     // Each upload's key is "Android" plus the current time in
-                                    // milliseconds plus ".png".
-                                    manager.put(file, "Android" + System.currentTimeMillis() + ".png", qiNiuToken,
+                                    // milliseconds plus "_" and the file's index plus ".png".
+                                    manager.put(file, "Android" + System.currentTimeMillis() + "_" + (index++) + ".png", qiNiuToken,
                                             new UpCompletionHandler() {
                                                 @Override
                                                 public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -801,6 +801,8 @@ public class ShareImageHelper extends BasePresenter {
                                                             // which uploads complete, not the order of paths.
                                                             emitter.onNext(buffer.substring(0, buffer.length() - 1));
                                                         }
+                                                    } else if (!emitter.isDisposed()) {
+                                                        emitter.onError(new Throwable(info.error));
                                                     }
                                                 }
                                             }, null);
@@ -1156,6 +1158,15 @@ public class ShareImageHelper extends BasePresenter {
             Glide.with(activity).asBitmap().load(converGoodsImagePath)
                     .apply(options).into(new SimpleTarget<Bitmap>() {
                 @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    try {
+                        error.accept(new Exception("图片加载异常"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
                 public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     bottomImageView.setImageBitmap(resource);
                     // The goods image can change the view's height, so the view is measured and
@@ -1317,10 +1328,18 @@ public class ShareImageHelper extends BasePresenter {
             RequestOptions options = new RequestOptions().optionalFitCenter()
                     .placeholder(com.frame.common.R.mipmap.ic_empty)
                     .error(com.frame.common.R.mipmap.ic_empty);
-            // Only the ready callback is handled, so a failed load reaches neither consumer. The
-            // bitmap is captured only after the goods image is in place, and it is measured again
-            // because that image changes the view's height.
+            // A failed load reaches errConsumer. The bitmap is captured only after the goods image
+            // is in place, and it is measured again because that image changes the view's height.
             Glide.with(activity).asBitmap().load(imgPath).apply(options).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    try {
+                        errConsumer.accept(new Exception("图片加载异常"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
                 @Override
                 public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     imgDesc1.setImageBitmap(resource);
@@ -1485,6 +1504,15 @@ public class ShareImageHelper extends BasePresenter {
                     .placeholder(com.frame.common.R.mipmap.ic_empty)
                     .error(com.frame.common.R.mipmap.ic_empty);
             Glide.with(activity).asBitmap().load(imgPath).apply(options).into(new SimpleTarget<Bitmap>() {
+                @Override
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    try {
+                        errConsumer.accept(new Exception("图片加载异常"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
                 @Override
                 public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     imgDesc1.setImageBitmap(resource);
@@ -1686,9 +1714,19 @@ public class ShareImageHelper extends BasePresenter {
                 .load(converMainPath)
                 .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
+                        try {
+                            onError.accept(new Throwable("加载失败"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
                     // Glide calls this on the main thread, so drawing and writing the PNG both
-                    // happen there. It runs only on a successful load. If the image fails, neither
-                    // onSuccess nor onError is called.
+                    // happen there. It runs only on a successful load; a failed load reaches
+                    // onError through onLoadFailed.
                     @Override
                     public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         imgDetail.setImageBitmap(resource);
@@ -1729,10 +1767,12 @@ public class ShareImageHelper extends BasePresenter {
                                 }
 
                                 FileOutputStream fos = new FileOutputStream(file);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
 
                                 Uri fileUri;
                                 if (Build.VERSION.SDK_INT >= 24) {
@@ -1910,12 +1950,12 @@ public class ShareImageHelper extends BasePresenter {
         } else if (goods.getPltType().equals(MoneyCaltHelper.Platfroms.SN.getName())) {
             SnGoodsEntity.param param = new SnGoodsEntity.param();
             String goodsId = goods.getGoodsId();
-            // 商品 id 形如 "商户编码-商品编码"
+            // 商品 id 形如 "商品编码-商户编码"
             if (goodsId.contains("-")) {
-                // For example, "a-b-c" gives merchant code a and commodity code b. Parts after the
+                // For example, "a-b-c" gives commodity code a and merchant code b. Parts after the
                 // second are dropped.
-                param.setMertCode(goodsId.split("-")[0]);
-                param.setCommCode(goodsId.split("-")[1]);
+                param.setMertCode(goodsId.split("-")[1]);
+                param.setCommCode(goodsId.split("-")[0]);
             }
             // An id without "-" leaves both codes unset, and the request is still sent.
             RetrofitUtil.getInstance()
@@ -2068,6 +2108,15 @@ public class ShareImageHelper extends BasePresenter {
                 .apply(options)
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        try {
+                            onError.accept(new Exception("图片加载异常"));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
                     public void onResourceReady(@androidx.annotation.NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         imgDetail.setImageBitmap(resource);
 
@@ -2094,10 +2143,12 @@ public class ShareImageHelper extends BasePresenter {
                                 }
 
                                 FileOutputStream fos = new FileOutputStream(file);
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-
-                                fos.flush();
-                                fos.close();
+                                try {
+                                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                    fos.flush();
+                                } finally {
+                                    fos.close();
+                                }
 
                                 Uri fileUri;
                                 if (Build.VERSION.SDK_INT >= 24) {
@@ -2222,6 +2273,15 @@ public class ShareImageHelper extends BasePresenter {
       // depends on it.
       Glide.with(activity).asBitmap().load(url).apply(options).into(new SimpleTarget<Bitmap>() {
          @Override
+         public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            try {
+               onError.accept(new Exception("图片加载异常"));
+            } catch (Exception e) {
+               e.printStackTrace();
+            }
+         }
+
+         @Override
          public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
             imgGoods.setImageBitmap(resource);
             // Measured again with the same specs because the loaded image changes the content
@@ -2251,9 +2311,12 @@ public class ShareImageHelper extends BasePresenter {
                   }
 
                   FileOutputStream fos = new FileOutputStream(path);
-                  bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                  fos.flush();
-                  fos.close();
+                  try {
+                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                     fos.flush();
+                  } finally {
+                     fos.close();
+                  }
                   Uri selImageUri = Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(activity, KeyConstant.Companion.getAnsApplicationId() + ".fileprovider", new File(path.getAbsolutePath())) : Uri.fromFile(new File(path.getAbsolutePath()));
                   // When set, the saved file is also announced to the system so it shows up in the
                   // gallery.
@@ -3443,7 +3506,8 @@ public class ShareImageHelper extends BasePresenter {
                                             public void accept(BaseResponse<PddGoodsEntity> pddBaseRespond) throws Exception {
                                                 if (pddBaseRespond.isOk()) {
                                                     PddGoodsEntity goods_promotion_url_generate_response = pddBaseRespond.getData().getGoods_promotion_url_generate_response();
-                                                    if (goods_promotion_url_generate_response == null || goods_promotion_url_generate_response.getGoods_promotion_url_list() == null) {
+                                                    if (goods_promotion_url_generate_response == null || goods_promotion_url_generate_response.getGoods_promotion_url_list() == null
+                                                            || goods_promotion_url_generate_response.getGoods_promotion_url_list().isEmpty()) {
                                                         emitter.onError(new Throwable("转链异常，请稍候再试"));
                                                         return;
                                                     }
@@ -3478,6 +3542,10 @@ public class ShareImageHelper extends BasePresenter {
                                                     Gson gson = new Gson();
                                                     // Data arrives as a JSON string and is parsed here.
                                                     final WphGoodsEntity entity = gson.fromJson(stringBaseResponse.getData(), WphGoodsEntity.class);
+                                                    if (entity == null) {
+                                                        emitter.onError(new Throwable("转链异常，请稍候再试"));
+                                                        return;
+                                                    }
                                                     handler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -3511,6 +3579,10 @@ public class ShareImageHelper extends BasePresenter {
                                                 if (stringBaseResponse.isOk()) {
                                                     Gson gson = new Gson();
                                                     final SnGoodsEntity entity = gson.fromJson(stringBaseResponse.getData(), SnGoodsEntity.class);
+                                                    if (entity == null) {
+                                                        emitter.onError(new Throwable("转链异常，请稍候再试"));
+                                                        return;
+                                                    }
                                                     handler.postDelayed(new Runnable() {
                                                         @Override
                                                         public void run() {
@@ -3533,6 +3605,7 @@ public class ShareImageHelper extends BasePresenter {
                                         }, consumer);
                                 break;
                             default:
+                                emitter.onError(new Throwable("转链异常，请稍候再试"));
                                 break;
                         }
                     }
@@ -3957,13 +4030,12 @@ public class ShareImageHelper extends BasePresenter {
         }
 
         Handler mHandler = new Handler();
-        authStatus = 0;
         // A call within 3000 ms of the last started conversion on this instance returns without
-        // calling either callback. authStatus has already been cleared by this point even when the
-        // call is throttled.
+        // calling either callback, and leaves authStatus untouched.
         if (System.currentTimeMillis() - lastConvertTime < 3000) {
             return;
         }
+        authStatus = 0;
         lastConvertTime = System.currentTimeMillis();
         String pltType = goods.getPltType();
 
@@ -4180,9 +4252,10 @@ public class ShareImageHelper extends BasePresenter {
                                                     public void accept(BaseResponse<PddGoodsEntity> response) throws Exception {
                                                         if (response.isOk()) {
                                                             PddGoodsEntity goods_promotion_url_generate_response = response.getData().getGoods_promotion_url_generate_response();
-                                                            // A missing response wrapper or URL list becomes an
-                                                            // error instead of a null dereference.
-                                                            if (goods_promotion_url_generate_response == null || goods_promotion_url_generate_response.getGoods_promotion_url_list() == null) {
+                                                            // A missing response wrapper or a missing or empty URL
+                                                            // list becomes an error instead of a failed lookup.
+                                                            if (goods_promotion_url_generate_response == null || goods_promotion_url_generate_response.getGoods_promotion_url_list() == null
+                                                                    || goods_promotion_url_generate_response.getGoods_promotion_url_list().isEmpty()) {
                                                                 emitter.onError(new Throwable("转链异常，请稍候再试"));
                                                                 return;
                                                             }
@@ -4466,9 +4539,12 @@ public class ShareImageHelper extends BasePresenter {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         // Quality 100 is the top of the 0–100 JPEG range. Transparency in the
                         // source is lost in this format.
-                        resource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            resource.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
                         if (isNotifySystemLoad) {
                             FileComUtils.notifySystemLoadBitmap(BaseApp.getInstance().getApplicationContext(), new File(file.getAbsolutePath()));
@@ -4936,6 +5012,15 @@ public class ShareImageHelper extends BasePresenter {
         RequestOptions placeholderOptions = options.placeholder(emptyRes).error(emptyRes);
         Glide.with(activity).asBitmap().load(url).apply(placeholderOptions).into(new SimpleTarget<Bitmap>() {
             @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                try {
+                    onError.accept(new Exception("图片加载异常"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 // The bitmap must be set before measure, so that wrap_content sizes include the
                 // loaded image.
@@ -4964,9 +5049,12 @@ public class ShareImageHelper extends BasePresenter {
                             file.createNewFile();
                         }
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                            fileOutputStream.flush();
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         Uri uri = Uri.fromFile(new File(file.getAbsolutePath()));
                         if (isNotifySystemLoad) {
                             FileComUtils.notifySystemLoadBitmap(BaseApp.getInstance().getApplicationContext(), new File(file.getAbsolutePath()));
@@ -5055,10 +5143,11 @@ public class ShareImageHelper extends BasePresenter {
                     if (BuildConfigParmsHelper.INSTANCE.getInviteCodeConfig().isStaticInviteCode()) {
                         AddInviteCodeParm parm = new AddInviteCodeParm();
                         parm.setInvitation(BuildConfigParmsHelper.INSTANCE.getInviteCodeConfig().getInviteCode());
-                        // The response arrives on the io thread, so requestFeedAds and onError are
-                        // called from there.
+                        // The response is delivered on the main thread, so authorization and
+                        // onError run there.
                         RetrofitUtil.getInstance().createApi(CommonServerApi.class).addUserLead(parm)
                                 .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<BaseResponse<Object>>() {
                                     @Override
                                     public void accept(BaseResponse<Object> objectBaseResponse) throws Exception {
