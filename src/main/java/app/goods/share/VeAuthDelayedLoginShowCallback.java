@@ -43,7 +43,7 @@ public class VeAuthDelayedLoginShowCallback implements AlibcLoginCallback {
         AlibcTrade.openByUrl(veAuthDelayedLoginRunnable.veAuthSdkInitConsumer.veAuthUrlConsumer.shopVeAuthSource.shopVeAuthFlatMap.activity,
                 "",
                 (String) veAuthDelayedLoginRunnable.veAuthSdkInitConsumer.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), alibcTaokeParams, extraParams,
+                new WebViewClient(), new WebChromeClient(), alibcShowParams, alibcTaokeParams, extraParams,
                 new VeAuthDelayedTradeCallback(this));
     }
 }
