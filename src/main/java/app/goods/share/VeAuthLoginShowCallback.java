@@ -41,7 +41,7 @@ public class VeAuthLoginShowCallback implements AlibcLoginCallback {
         // urlRespond is a raw BaseResponse, so its data is cast to String; any other data type
         // throws ClassCastException here. The activity is reached through the callback chain.
         AlibcTrade.openByUrl(veAuthShowLoginRunnable.veAuthUrlConsumer.shopVeAuthSource.shopVeAuthFlatMap.activity, "", (String) veAuthShowLoginRunnable.urlRespond.getData(), null,
-                new WebViewClient(), new WebChromeClient(), new AlibcShowParams(), alibcTaokeParams, extraParams,
+                new WebViewClient(), new WebChromeClient(), alibcShowParams, alibcTaokeParams, extraParams,
                 new VeAuthTradeCallback(this));
     }
 }
