@@ -3,6 +3,7 @@ package app.goods.share;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -56,6 +57,16 @@ public class ViewBitmapTarget extends SimpleTarget<Bitmap> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+    }
+
+    @Override
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+        super.onLoadFailed(errorDrawable);
+        try {
+            task.loader.onError.accept(new Exception("图片加载异常"));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
