@@ -53,7 +53,13 @@ public class TaskBrowGoodsPresenter extends BasePresenter implements TaskBrowGoo
         TaskParm param = new TaskParm(TaskRouter.getInstance().getTaskCode2(), TaskRouter.getInstance().getTaskDetailCode());
         param.setTaskId(taskId);
         startTask(MallApp.getInstance().getService().updateTaskTimes(param), response -> {
+            if (view != null && !response.isOk()) {
+                view.showToast(response.getMessage());
+            }
         }, throwable -> {
+            if (view != null) {
+                view.showToast(throwable.getMessage());
+            }
         });
     }
 
