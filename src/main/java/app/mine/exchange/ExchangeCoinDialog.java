@@ -114,8 +114,9 @@ public class ExchangeCoinDialog extends AlphaDialogWrapper {
                     return;
                 }
                 try {
-                    double exchargeMon = Double.parseDouble(amountInput.getText()
-                            .toString());
+                    String amountText = amountInput.getText()
+                            .toString();
+                    double exchargeMon = TextUtils.isEmpty(amountText) ? 0 : Double.parseDouble(amountText);
                     if (exchargeMon < 0.01) {
                         ToastUtil.showShortToast(mContext, "兑换金额不能小于0.01元");
                         return;
