@@ -192,7 +192,7 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
         LoginRequestParams params = new LoginRequestParams();
         // The token request carries the language saved in preferences.
         params.setLanguage((String) SPUtils.get("language", ""));
-        MineApp.getInstance().getService()
+        addDispoable(MineApp.getInstance().getService()
                 .getQiNiuToken(params)
                 .flatMap((Function<BaseResponse<String>, ObservableSource<List<File>>>) response ->
                         Observable.create(new ObservableOnSubscribe<List<File>>() {
@@ -227,10 +227,14 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
                             final StringBuffer sb = new StringBuffer();
                             // {total files, finished uploads}
                             final int[] sLenthArr = {cuFileList.size(), 0};
+                            if (cuFileList.isEmpty()) {
+                                emitter.onNext("");
+                            }
+                            int fileIndex = 0;
                             for (File file : cuFileList) {
 
-                            // Each key is "Android", the current milliseconds and ".png".
-                            uploadManager.put(file, "Android" + System.currentTimeMillis() + ".png", qiniuToken, new UpCompletionHandler() {
+                            // Each key is "Android", the current milliseconds, the file's index and ".png".
+                            uploadManager.put(file, "Android" + System.currentTimeMillis() + "_" + (fileIndex++) + ".png", qiniuToken, new UpCompletionHandler() {
                                 @Override
                                 public void complete(String key, ResponseInfo info, JSONObject response) {
                                     // The counter rises on every completion, whether the upload
@@ -245,6 +249,8 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
                                             // trailing comma, so keys a and b give "a,b".
                                             emitter.onNext(sb.substring(0, sb.length() - 1));
                                         }
+                                    } else if (!emitter.isDisposed()) {
+                                        emitter.onError(new Throwable(info.error));
                                     }
 
                                 }
@@ -271,7 +277,7 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
                             view.showToast(throwable.getMessage());
                         }
                     }
-                });
+                }));
     }
 
 
