@@ -43,8 +43,9 @@ public class RewardRecordPresenter extends BasePresenter implements RewardContra
 
     @Override
     public void reload() {
-        // Only advances pageIndex; nothing is requested here.
+        // Advances pageIndex and requests that page.
         pageIndex += 1;
+        getData();
     }
 
     @Override
@@ -170,9 +171,9 @@ public class RewardRecordPresenter extends BasePresenter implements RewardContra
                 view.updateLoadState(true, total > buildedList.size());
             } else {
                 rewardList.addAll(buildedList);
-                // More is reported while total exceeds this page's rows plus pageIndex * pageSize.
-                // For example, page 2 with 10 rows and total 35 gives 35 > 30, so more.
-                view.updateRefreshState(true, total > buildedList.size() + pageIndex * pageSize);
+                // More is reported while total exceeds this page's rows plus (pageIndex - 1) * pageSize.
+                // For example, page 2 with 10 rows and total 35 gives 35 > 20, so more.
+                view.updateRefreshState(true, total > buildedList.size() + (pageIndex - 1) * pageSize);
             }
         }
     }
@@ -221,7 +222,7 @@ public class RewardRecordPresenter extends BasePresenter implements RewardContra
                 view.updateLoadState(true, total > buildedList.size());
             } else {
                 rewardList.addAll(buildedList);
-                view.updateRefreshState(true, total > buildedList.size() + pageIndex * pageSize);
+                view.updateRefreshState(true, total > buildedList.size() + (pageIndex - 1) * pageSize);
             }
         }
     }
