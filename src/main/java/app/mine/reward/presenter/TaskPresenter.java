@@ -369,6 +369,7 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 			@Override
 			public void accept(Throwable throwable) throws Exception {
 				if (view != null) {
+					view.hideLoading();
 					view.showToast(throwable.getMessage());
 				}
 			}
@@ -749,7 +750,9 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 
 	private void onTaskListResult(String dataType, BaseResponse<List<TaskEntity>> listBaseResponse) throws Exception {
 		view.hideLoading();
-		followTaskDone = false;
+		if ("2".equals(dataType)) {
+			followTaskDone = false;
+		}
 		update_times = false;
 		if (listBaseResponse.isOk()) {
 			List<TaskEntity> taskEntities = listBaseResponse.getData();
@@ -793,20 +796,13 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 				}
 				if (!refer) {
 					collectTasks(taskEntities, dataType, 1);
+				} else {
+					// The rest of the chain runs from the updateTaskTimes2 callback.
+					return;
 				}
 			}
 		}
-		// Group "2" always triggers group "1", even when its own list came back empty, so the
-		// daily section and the invite rows still load.
-		if ("2".equals(dataType)) {
-			loadTaskList("1");
-		}
-		loadSignDay();
-		if ("1".equals(dataType)) {
-			// The index the invite rows will take, recorded before they are appended.
-			inviteTaskStart = dailyTasks.size();
-			getInviteUser();
-		}
+		continueTaskChain(dataType);
 	}
 
 	public void showPopTasks(List<TaskPopEntity> datas) {
@@ -1036,11 +1032,27 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		} else {
 			collectTasks(taskEntities, dataType, 1);
 		}
+		continueTaskChain(dataType);
 	}
 
 	private void onShareTimesError(List taskEntities, String dataType, Throwable throwable) throws Exception {
 		collectTasks(taskEntities, dataType, 1);
 		LogUtils.d("updateShareTimes", throwable.getMessage());
+		continueTaskChain(dataType);
+	}
+
+	private void continueTaskChain(String dataType) {
+		// Group "2" always triggers group "1", even when its own list came back empty, so the
+		// daily section and the invite rows still load.
+		if ("2".equals(dataType)) {
+			loadTaskList("1");
+		}
+		loadSignDay();
+		if ("1".equals(dataType)) {
+			// The index the invite rows will take, recorded before they are appended.
+			inviteTaskStart = dailyTasks.size();
+			getInviteUser();
+		}
 	}
 
 	private TaskEntity buildTaskItem(TaskEntity entity, String taskParentType) {
@@ -1121,9 +1133,9 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 					break;
 				}
 				// After the last slot closes, the text is "已完成" only when completeTimes equals the
-				// full list size; otherwise it is "已结束".
+				// number of active slots; otherwise it is "已结束".
 				if (i == subTasks.size() - 1 && serviceTime > todayEndTime) {
-					if (completeTimes == subTasks.size()) {
+					if (completeTimes == validSubTasks.size()) {
 						taskItem.setNextTaskTime("已完成");
 					} else {
 						taskItem.setNextTaskTime("已结束");
@@ -1157,7 +1169,7 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 							taskItem.setNextTaskTime("下次领取\n" + nextSubTask.getBeginTime());
 							goldNum = LocalStringUtils.moneyFenToyuan(String.valueOf(nextSubTask.getReward()));
 						} else {
-							if (completeTimes == subTasks.size()) {
+							if (completeTimes == validSubTasks.size()) {
 								taskItem.setNextTaskTime("已完成");
 							} else {
 								taskItem.setNextTaskTime("已结束");
@@ -1207,7 +1219,7 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 					if (minGold == maxGold) {
 						goldNum = LocalStringUtils.moneyFenToyuan(String.valueOf(minGold));
 					} else {
-						goldNum = String.format(Locale.getDefault(), "%d~%d", minGold, maxGold);
+						goldNum = LocalStringUtils.moneyFenToyuan(String.valueOf(minGold)) + "~" + LocalStringUtils.moneyFenToyuan(String.valueOf(maxGold));
 					}
 				}
 			}
