@@ -65,7 +65,7 @@ public class TokenRefresher {
         resultSubject = PublishSubject.create();
     }
 
-    public Observable<BaseResponse> getToken() {
+    public synchronized Observable<BaseResponse> getToken() {
         // Only the caller that flips the flag from false to true gets a fresh subject. Within this
         // class only the timer clears the flag, so later callers in that 20 s window receive the
         // same subject.
