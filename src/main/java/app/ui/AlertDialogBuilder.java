@@ -316,7 +316,9 @@ public class AlertDialogBuilder {
      * FragmentActivity that is finishing, and only prints errors from show.
      */
     public void show() {
-        updateVisibility();
+        if (dialog != null) {
+            updateVisibility();
+        }
         if (dialog != null && !dialog.isShowing()) {
             if (context instanceof FragmentActivity) {
                 if (!((FragmentActivity) context).isFinishing()) {
