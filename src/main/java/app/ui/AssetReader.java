@@ -30,9 +30,8 @@ public class AssetReader {
     public static String readAsset(Context zContext, String zPath) {
         StringBuilder ret = new StringBuilder();
         AssetManager assetManager = zContext.getAssets();
-        try {
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(zPath), StandardCharsets.UTF_8));
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(zPath), StandardCharsets.UTF_8))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 ret.append(line);
