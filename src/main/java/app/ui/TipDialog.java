@@ -136,6 +136,7 @@ public class TipDialog {
     }
 
     public void show() {
+        cancelTimer();
         dialog.show();
         // countdown + 1 ticks, the first at once and then one per second; e.g. 3 gives ticks 0 to
         // 3 and closes after 3 seconds.
@@ -150,6 +151,7 @@ public class TipDialog {
      * Same countdown as show(), then calls jumpListener after dismissing.
      */
     public void showAndJump(JumpListener jumpListener) {
+        cancelTimer();
         dialog.show();
         timer = Flowable.intervalRange(0, countdown + 1, 0, 1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
