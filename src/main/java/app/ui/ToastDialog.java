@@ -29,7 +29,7 @@ public class ToastDialog extends Dialog {
         messageView = findViewById(R.id.tv_toast);
         // Built from a string, messageResId stays 0; built from an id, messageText stays null, so
         // the id is used.
-        if (TextUtils.isEmpty(messageText)) {
+        if (TextUtils.isEmpty(messageText) && messageResId != 0) {
             messageView.setText(messageResId);
         } else {
             messageView.setText(messageText);
