@@ -82,6 +82,7 @@ public class ScaleDialog extends Dialog {
             public void onAnimationRepeat(Animation animation) {
             }
         });
+        animating = true;
         contentView.startAnimation(animationSet);
     }
 
@@ -131,9 +132,8 @@ public class ScaleDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT; // 宽度
 
-        // Plain assignment replaces every flag the theme set, leaving FLAG_LAYOUT_IN_OVERSCAN as
-        // the only one.
-        lp.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_OVERSCAN;
+        // FLAG_LAYOUT_IN_OVERSCAN is added to the flags the theme set, keeping them all.
+        lp.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_IN_OVERSCAN;
         lp.gravity = Gravity.TOP;
         dialogWindow.setAttributes(lp);
         setCancelable(cancelable);
