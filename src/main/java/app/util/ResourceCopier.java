@@ -91,6 +91,7 @@ public class ResourceCopier {
                 bos.flush();
             } catch (IOException e) {
                 Logger.logDebug("TiResource", "close,e:" + e);
+                file.delete();
             } finally {
                 // Each stream is closed in its own try, so a failure closing the input still lets
                 // the output be closed.
