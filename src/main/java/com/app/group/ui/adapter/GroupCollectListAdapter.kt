@@ -45,7 +45,7 @@ class GroupCollectListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewH
         }
         helper?.setVisible(R.id.tvNum, false)
         helper?.setVisible(R.id.rvHead, false)
-        // This reads iconList before the trim below, so the first bind counts every participant.
+        // This reads the full iconList, so every participant is counted.
         helper?.setText(R.id.tvNum, "已参与" + (item?.iconList?.size ?: 0) + "/" + item?.total)
 
         if (item?.noWinStr.isNullOrEmpty()) {
@@ -67,15 +67,16 @@ class GroupCollectListAdapter : BaseQuickAdapter<GroupGoodsListEntity, BaseViewH
         val rvHead = helper?.getView<RecyclerView>(R.id.rvHead)
         rvHead?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         val headAdapter = GroupListHeadAdapter()
+        var headIcons: MutableList<GroupUserIconListEntity>? = item?.iconList
                 // Show at most three avatars, followed by an "end" marker entry
                 if(item?.iconList?.isNotEmpty()==true &&(item?.iconList?.size?:0)>3){
-                    item?.iconList=item?.iconList?.subList(0,3)
+                    headIcons=item?.iconList?.subList(0,3)?.toMutableList()
                     val  bean= GroupUserIconListEntity()
                     bean?.icon="end"
-                    item?.iconList?.add(bean)
+                    headIcons?.add(bean)
                 }
         rvHead?.adapter = headAdapter
-        headAdapter.setNewData(item?.iconList)
+        headAdapter.setNewData(headIcons)
 
         // Recoloring only happens in this mode, so a recycled view keeps whatever colors it had.
         if (ShapeUtils.isGroupChange()) {
