@@ -155,8 +155,8 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                 helper.setOnClickListener(R.id.tv_cop_team_price, object : View.OnClickListener {
                     override fun onClick(p0: View?) {
 
-                        // Copies the fetched link and confirms with a toast. A failure is dropped
-                        // without any message.
+                        // Copies the fetched link and confirms with a toast. A failure shows its
+                        // message in a toast.
                         ShareImageHelper.getInstance()
                             .fetchGoodsUrl(
                                 true, mContext as Activity,
@@ -164,7 +164,12 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                                 Consumer { result ->
                                     LocalStringUtils.copyText(mContext, result)
                                     ToastUtil.showShortToast(mContext, "复制成功！")
-                                }, Consumer<Throwable> { })
+                                }, Consumer<Throwable> { throwable ->
+                                    ToastUtil.showShortToast(
+                                        mContext,
+                                        throwable.message
+                                    )
+                                })
                     }
                 })
 
