@@ -96,9 +96,11 @@ class GroupIndexCateFragment  : BaseFragment<GroupIndexFragmentPresenter>(), Gro
 
         mViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(p0: Int) {
-                // Pull-to-refresh stays off while the pager moves; only onPageSelected turns it
-                // back on.
-                if(swipeLayout.isEnabled){
+                // Pull-to-refresh stays off while the pager moves and comes back on once the
+                // pager is idle.
+                if(p0 == ViewPager.SCROLL_STATE_IDLE){
+                    swipeLayout.isEnabled = true
+                } else if(swipeLayout.isEnabled){
                     swipeLayout.isEnabled = false
                 }
             }
