@@ -751,7 +751,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
 
         }
-        requireView().findViewById<ViewPager>(R.id.mViewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { requireView().findViewById<ViewPager>(R.id.mViewpager).removeOnPageChangeListener(it) }
+        mPageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -799,9 +800,12 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                 linearLayoutManager.smoothScrollToPosition(requireView().findViewById<RecyclerView>(R.id.rvList), RecyclerView.State(), position)
 
             }
-        })
+        }
+        requireView().findViewById<ViewPager>(R.id.mViewpager).addOnPageChangeListener(mPageChangeListener!!)
 
     }
+
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * 创建title切换
@@ -919,9 +923,17 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         requireView().findViewById<FrameLayout>(R.id.lly_top_search).visibility = setGone(false)
         requireView().findViewById<LinearLayout>(R.id.lly_top_tips_menu).visibility = setGone(false)
 
+        if (mFragments.isNotEmpty()) {
+            val transaction = childFragmentManager.beginTransaction()
+            mFragments.forEach {
+                transaction.remove(it)
+            }
+            transaction.commitNow()
+        }
         mFragments.clear()
 
-        // Uses the hash code last recorded by a category build. It is 0 if none has run.
+        // Refreshed here so events from the new child page match this instance.
+        curMallFragmentHashCode = this@MallFragment.hashCode()
         mFragments.add(
             if (!ShopConfigHelper.isHasList())
                 MallChildrenShopWithBgConfigFragment.createChildFragment(curMallFragmentHashCode)
