@@ -116,6 +116,9 @@ class MallSecondPagePresenterImpl : BasePresenter(),
                             try {
                                 pInfo = Gson().fromJson(asJsonArray[i], ShopUIEntity::class.java)
                             } catch (e: Exception) {
+                                if (i == asJsonArray.size() - 1) {
+                                    mView?.doSecondCateData(false)
+                                }
                                 continue
                             } finally {
                                 //二级导航栏
