@@ -4,6 +4,7 @@ import com.frame.common.entity.WphGoodsEntity
 import com.frame.common.utils.ToActivityUtils
 import com.frame.core.http.bean.BaseResponse
 import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 import org.json.JSONException
 
@@ -18,6 +19,9 @@ class ToAppResponseRunnable internal constructor(private val consumer: ToAppResp
                 ToActivityUtils.goToWPH(consumer.activity, entity.deeplinkUrl, entity.longUrl)
                 consumer.presenter.mView?.hideLoading()
             } catch (e: JSONException) {
+                consumer.presenter.mView?.showToast(e.message)
+                consumer.presenter.mView?.hideLoading()
+            } catch (e: JsonSyntaxException) {
                 consumer.presenter.mView?.showToast(e.message)
                 consumer.presenter.mView?.hideLoading()
             }
