@@ -101,6 +101,7 @@ class WphShopGoodsDetailPresenter : BasePresenter(), WphShopGoodsDetailContract.
                     val parse = JsonParser().parse(stringBaseResponse.data)
                     // The data is a JSON array; only its first goods entry is shown.
                     val jsonArray = parse.asJsonArray
+                    if (jsonArray.size() == 0) return@run
                     val entity = Gson().fromJson(jsonArray[0], WphGoodsEntity::class.java)
                     wphGoodsEntity = entity
                     mView?.doGoodsDetail(entity)
