@@ -16,6 +16,7 @@ import com.frame.common.base.BaseAppActivity
 import com.frame.common.entity.UserCopItemEntity
 import com.frame.core.common.RxBus
 import com.frame.core.event.RxBusEvent
+import java.util.LinkedList
 
 /**
  * The order of the user's coupons: "编辑" shows the drag handles (drag a row to move it), "完成" saves the order;
@@ -32,8 +33,8 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     }
 
     private val mAdapter = CashCouponSortAdapter(1)
-    /** Row whose delete is waiting for the answer (onDeleteSuccess carries no position). */
-    private var pendingDelete = -1
+    /** Rows whose deletes are waiting for answers, in request order (onDeleteSuccess carries no position). */
+    private val pendingItems = LinkedList<UserCopItemEntity?>()
 
     private val touchHelper = ItemTouchHelper(object : ItemTouchHelper.Callback() {
         override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
@@ -86,8 +87,8 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
     }
 
     override fun onDeleteSuccess(b: Boolean) {
-        val position = pendingDelete
-        pendingDelete = -1
+        val item = pendingItems.poll()
+        val position = mAdapter.data.indexOfFirst { it === item }
         if (!b) return
         if (position in 0 until mAdapter.data.size) mAdapter.onItemDismiss(position)
         RxBus.getInstance().post(RxBusEvent<Any>(1308))
@@ -99,7 +100,7 @@ class CashCouponSortActivity : BaseAppActivity<CashCouponSortPresenter>(), CashC
 
     override fun onDeleteItem(item: UserCopItemEntity?, position: Int) {
         val id = item?.id ?: return
-        pendingDelete = position
+        pendingItems.add(item)
         mPresenter?.appCashSortDelete(id.toString())
     }
 }
