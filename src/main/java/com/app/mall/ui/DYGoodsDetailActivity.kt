@@ -836,9 +836,10 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
         }
         val location1 = IntArray(2)
         findViewById<RecyclerView>(R.id.rvListImg)?.getLocationOnScreen(location1)
-        // The scroll offset is compared with the image list's current on-screen y. The pairs
-        // ll_1/ll_4 and ll_2/ll_3 always get opposite setGone values.
-        if (y < location1[1]) {
+        // The scroll offset is compared with the offset that brings the image list's top to 80dp
+        // below the screen top, where the ll_4 tap leaves it. The pairs ll_1/ll_4 and ll_2/ll_3
+        // always get opposite setGone values.
+        if (y < location1[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1)?.visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2)?.visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3)?.visibility = setGone(false)
