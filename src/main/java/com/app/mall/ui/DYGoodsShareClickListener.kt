@@ -51,6 +51,7 @@ class DYGoodsShareClickListener(private val detailActivity: DYGoodsDetailActivit
                                     }, Consumer { throwable ->
                                         detailActivity.hideLoading()
                                         throwable.printStackTrace()
+                                        detailActivity.showToast("图片保存失败")
                                     })
                             }, GoodsLinkFailureConsumer(detailActivity))
                     }
