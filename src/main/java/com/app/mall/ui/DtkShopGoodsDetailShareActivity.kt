@@ -156,8 +156,8 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                     showToast("请先安装QQ")
                     return
                 }
-                doShareGoodsUpdateTimes()
                 if (imgList.isEmpty()) return
+                doShareGoodsUpdateTimes()
                 measureSize(0, 4)
             }
             3 -> { //复制文案
@@ -273,6 +273,7 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                     }
                     // This path sends a single URI (ACTION_SEND), so only the first checked image
                     // is shared even when more are selected.
+                    if (imageUris.isEmpty()) return
                     shareIntent.putExtra(Intent.EXTRA_STREAM, imageUris[0])
                     shareIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(Intent.createChooser(shareIntent, "sharePictureToWechatFriend"))
@@ -282,6 +283,7 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                     shareIntent.component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.type = "image/*"
+                    if (mFileUris.isEmpty()) return
                     shareIntent.putExtra(Intent.EXTRA_STREAM, mFileUris[0])
                     // The share text travels with the image as the "Kdescription" extra.
                     shareIntent.putExtra("Kdescription", tv_share_content.text.toString())
