@@ -17,10 +17,12 @@ class FreeChargeIndexActivity : BaseAppActivity<BaseEmptyContract.EmptyContractP
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, FreeChargeIndexFragment.newInstance())
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, FreeChargeIndexFragment.newInstance())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()
