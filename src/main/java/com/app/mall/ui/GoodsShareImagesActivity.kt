@@ -347,6 +347,7 @@ abstract class GoodsShareImagesActivity<P : MvpContract.Presenter<*>> : BaseAppA
                     }
                     // Friend sharing sends only the first generated image as a single
                     // EXTRA_STREAM.
+                    if (urls.isEmpty()) return
                     imageIntent.putExtra(Intent.EXTRA_STREAM, urls[0])
                     imageIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     startActivity(Intent.createChooser(imageIntent, "sharePictureToWechatFriend"))
@@ -358,6 +359,7 @@ abstract class GoodsShareImagesActivity<P : MvpContract.Presenter<*>> : BaseAppA
                     intent.component = comp
                     intent.action = Intent.ACTION_SEND
                     intent.type = "image/*"
+                    if (mFileUris.isEmpty()) return
                     intent.putExtra(Intent.EXTRA_STREAM, mFileUris[0])
                     // Timeline sharing sends the first image and passes the current share text
                     // under "Kdescription".
