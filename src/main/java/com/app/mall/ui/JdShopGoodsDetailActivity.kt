@@ -84,9 +84,9 @@ class JdShopGoodsDetailActivity : BaseAppActivity<JdShopGoodsDetailPresenter>(),
         findViewById<TextView>(R.id.tvTitle).text = entity.skuName
         findViewById<TextView>(R.id.tvDiscountPrice).text = "¥" + (entity.priceInfo?.lowestCouponPrice ?: entity.priceInfo?.lowestPrice ?: "")
         findViewById<TextView>(R.id.tvShare).text = "¥" + MoneyCaltHelper.getJdShareMoney(entity)
-        couponUrl = entity.couponInfo?.couponList?.firstOrNull { "1" == it.isBest }?.link ?: couponUrl
         // The best coupon (else the first) and the struck 京东价, as the JD list rows show them.
         val coupon = entity.couponInfo?.couponList?.let { list -> list.firstOrNull { "1" == it.isBest } ?: list.firstOrNull() }
+        couponUrl = coupon?.link ?: couponUrl
         findViewById<TextView>(R.id.tvTicketMoneys).visibility = setGone(!coupon?.discount.isNullOrEmpty())
         findViewById<TextView>(R.id.tvTicketMoneys).text = "券 ¥" + coupon?.discount
         findViewById<TextView>(R.id.tvOldPrice).visibility = setGone(!entity.priceInfo?.lowestPrice.isNullOrEmpty())
