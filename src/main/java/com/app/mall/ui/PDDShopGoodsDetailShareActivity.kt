@@ -109,7 +109,7 @@ class PDDShopGoodsDetailShareActivity : GoodsShareImagesActivity<PddShopGoodsDet
                                         doBannerList(temp, null)
                                     }
                                     var s = StringBuffer()
-                                    entityDetail?.apply {
+                                    it.apply {
                                         goods_gallery_urls?.forEach {
                                             // Builds one HTML img tag per gallery url for doImg.
                                             s.append("<img src=\"${GlideImageUtil.getNewImagePath(it)}\"/>")
