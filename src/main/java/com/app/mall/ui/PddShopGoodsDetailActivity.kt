@@ -169,9 +169,9 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         val couponMoney = entityModel.coupon_discount
         var coupon = 0.0
         couponMoney?.run {
-            // A non-numeric coupon_discount throws NumberFormatException here. A null one leaves
-            // coupon at 0.0.
-            coupon = this.toDouble()
+            // A non-numeric coupon_discount throws NumberFormatException here. A null or empty one
+            // leaves coupon at 0.0.
+            if (this.isNotEmpty()) coupon = this.toDouble()
         }
         // Cleared first so that a second doGoodsDetail call does not duplicate the tags.
         findViewById<WarpLinearLayout>(R.id.llTabContainer)?.removeAllViews()
@@ -364,7 +364,7 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         // Style 1 computes its own price from min_group_price. The !! makes a null min_group_price
         // throw here, so style 1 needs it present.
         if (styleType == 1) {
-            if ((entityModel.coupon_discount?.toDouble() ?: 0.0) / 100 <= 0.0) {
+            if ((entityModel.coupon_discount?.takeIf { it.isNotEmpty() }?.toDouble() ?: 0.0) / 100 <= 0.0) {
                 if (styleType == 2) {
                     findViewById<GoodsMoneyTextView>(R.id.gmtMoney2)?.setMoneys(((entityModel.min_group_price!!.toDouble() / 100).toString()))
 
@@ -851,9 +851,9 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
 
         val location = IntArray(2)
         findViewById<RecyclerView>(R.id.rvListImg)?.getLocationOnScreen(location)
-        // Compares the scroll offset with the image list's current screen y to switch the tab
-        // highlight between the goods part and the detail part.
-        if (dy < location[1]) {
+        // Compares the scroll offset with the offset that brings the image list's top to 80dp below
+        // the screen top to switch the tab highlight between the goods part and the detail part.
+        if (dy < location[1] + dy - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1)?.visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2)?.visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3)?.visibility = setGone(false)
