@@ -114,8 +114,8 @@ class ShareImageDetailActivity : BaseAppActivity<MvpContract.Presenter<*>>() {
                 }
 
                 view?.findViewById<TextView>(R.id.tvOriginalPrice)?.text =entity?.oldPrice.toString()
-                // Assigning replaces all paint flags with strike-through only.
-                view?.findViewById<TextView>(R.id.tvOriginalPrice)?.getPaint()?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Adds strike-through to the existing paint flags.
+                view?.findViewById<TextView>(R.id.tvOriginalPrice)?.getPaint()?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
                 // A null or unparsable coupon price counts as 0.0 and hides the badge.
                 val couponPrice = try {
                     entity?.couponPrice?.toDoubleOrNull()?:0.0
