@@ -34,10 +34,12 @@ class ShopCommodityActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPre
         super.initUIView()
         // Allowing state loss avoids an IllegalStateException if state is already saved, but this
         // add can be dropped on restore.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, ShopCommodityFragment.newInstance(shopId, title))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, ShopCommodityFragment.newInstance(shopId, title))
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun setStatusBar() {
