@@ -290,4 +290,11 @@ class TaskBrowGoodsListActivity : BaseAppListActivity<AllGoodsEntity, GoodsBrowN
             }
         }
     }
+
+    override fun onDestroy() {
+        downCallback?.run {
+            handler?.removeCallbacks(this)
+        }
+        super.onDestroy()
+    }
 }
