@@ -81,13 +81,13 @@ class GoodsBrowNewAdapter(
         // guildText come from that JSON, not from the outer entity.
         when (entity?.merchantType) {
             1 -> {
-                // A parse or binding failure is swallowed, leaving the row as it was before this
-                // bind.
+                // A parse or binding failure hides the whole item.
                 try {
                     val detailBean =
                         Gson().fromJson(entity?.goodsInfo, AllGoodsEntity::class.java)
                     convertDtk(helper, detailBean)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             2 -> {
@@ -96,6 +96,7 @@ class GoodsBrowNewAdapter(
                         Gson().fromJson(entity?.goodsInfo, AllGoodsEntity::class.java)
                     convertJd(helper, detailBean)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             3 -> {
@@ -104,6 +105,7 @@ class GoodsBrowNewAdapter(
                         Gson().fromJson(entity?.goodsInfo, AllGoodsEntity::class.java)
                     convertPdd(helper, detailBean)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             4 -> {
@@ -112,6 +114,7 @@ class GoodsBrowNewAdapter(
                         Gson().fromJson(entity?.goodsInfo, AllGoodsEntity::class.java)
                     convertSn(helper, detailBean)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             5 -> {
@@ -120,6 +123,7 @@ class GoodsBrowNewAdapter(
                         Gson().fromJson(entity?.goodsInfo, AllGoodsEntity::class.java)
                     convertWph(helper, detailBean)
                 } catch (e: Exception) {
+                    helper.setGone(R.id.llItem, false)
                 }
             }
             else -> {
@@ -265,9 +269,9 @@ class GoodsBrowNewAdapter(
         helper.setText(R.id.tvOldPrice, "¥${item?.itemprice}")
 
         helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item?.couponmoney)
-        // Coupon money is set before visibility is decided; a couponPrice that is null,
-        // non-numeric or at most zero hides it.
-        val allot = item?.couponPrice?.toDoubleOrNull()
+        // Coupon money is set before visibility is decided; a couponmoney (else couponPrice) that
+        // is null, non-numeric or at most zero hides it.
+        val allot = (item?.couponmoney ?: item?.couponPrice)?.toDoubleOrNull()
         if (allot == null) {
             if (item?.dataType == 2) {
                 if (type2 == 2) {
@@ -359,7 +363,7 @@ class GoodsBrowNewAdapter(
                 .setTicketMoney(priceInfos[maxBean!!]?.discount)
             allPrice = priceInfos[maxBean!!]?.discount?.toDouble()?.let { discount ->
                 item?.priceInfo?.lowestPrice?.toDouble()?.plus(discount)
-            }!!
+            } ?: 0.0
         }
         val money = MoneyCaltHelper.getAllGoodsShareMoney(
             MoneyCaltHelper.Platfroms.JD,
@@ -425,6 +429,7 @@ class GoodsBrowNewAdapter(
             MoneyCaltHelper.Platfroms.PDD,
             item
         )
+        helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(money)
         if (item?.coupon_discount.isNullOrEmpty()) {
             if (item?.dataType == 2) {
                 if (type2 == 2) {
@@ -443,7 +448,6 @@ class GoodsBrowNewAdapter(
             // coupon_discount is in fen, shown in yuan
             helper.getView<QuanTextView>(R.id.tv_couponmoney)
                 .setTicketMoney("%.2f".format(item?.coupon_discount!!.toDouble() / 100))
-            helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission).setMoney(money)
 
             // A discount that rounds to zero, e.g. "0" or "0.4" fen, formats as "0.00" and hides
             // the coupon view just shown.
@@ -991,6 +995,7 @@ class GoodsBrowNewAdapter(
 
         helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
             .updateBackground(bean.priceSaleType, bean.goodsSalePrice)
+        helper.setGone(R.id.llItem, true)
         // This routes taps on llItem to the adapter's child-click listener, separate from the
         // itemView click each binder sets.
         helper.addOnClickListener(R.id.llItem)
