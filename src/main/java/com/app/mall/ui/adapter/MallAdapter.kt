@@ -290,20 +290,20 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                         ?.setIndicator(RectangleIndicator(mContext), true)
                 }
             }
-            tvBanner?.setOnBannerListener(object : OnBannerListener<ShopUIEntity.ListEntity> {
-                override fun OnBannerClick(bannerEntity: ShopUIEntity.ListEntity?, position: Int) {
-                    // The order source is recorded before navigating, so it is already set when
-                    // the target screen opens.
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
-                    // The position indexes item.list, the same list the banner adapter was built
-                    // from, so the click resolves to the entry shown.
-                    item.list?.get(position)?.url?.let {
-                        onSuccessClickListener?.setToActivity(it)
-                    }
-                }
-
-            })
         }
+        tvBanner?.setOnBannerListener(object : OnBannerListener<ShopUIEntity.ListEntity> {
+            override fun OnBannerClick(bannerEntity: ShopUIEntity.ListEntity?, position: Int) {
+                // The order source is recorded before navigating, so it is already set when
+                // the target screen opens.
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
+                // The position indexes item.list, the same list the banner adapter was built
+                // from, so the click resolves to the entry shown.
+                item.list?.get(position)?.url?.let {
+                    onSuccessClickListener?.setToActivity(it)
+                }
+            }
+
+        })
         val rvList = helper?.getView<RecyclerView>(R.id.rvList)
         // The first entry's background is the starting colour of the list, matching the banner's
         // first page.
@@ -473,8 +473,8 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         // the field, so a later bind with a larger cap still sees the shorter list.
         if ("2" == item.box?.showType && (groupEntityList?.size ?: 0) > 3) {
             groupEntityList = groupEntityList?.subList(0 , 3)
-        }else if ("1" == item.box?.showType && (groupEntityList?.size ?: 0) > 10) {
-            groupEntityList = groupEntityList?.subList(0 , 10)
+        }else if ("1" == item.box?.showType) {
+            if ((groupEntityList?.size ?: 0) > 10) groupEntityList = groupEntityList?.subList(0 , 10)
         }else if ((groupEntityList?.size ?: 0) > 6) {
             groupEntityList = groupEntityList?.subList(0 , 6)
         }
@@ -546,9 +546,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             val backgroundColor = if (item.box?.background.isNullOrEmpty()) "#ffffff" else item.box?.background
             llGroup.setBackgroundColor(Color.parseColor(backgroundColor))
         }
-        // Five or fewer entries fit on one grid row, one span per entry, with a null list giving
-        // one span. More entries scroll horizontally.
-        val gridLayoutManager: LinearLayoutManager = if ((kinKongList?.size ?: 0) <= 5) GridLayoutManager(mContext, kinKongList?.size ?: 1) else CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
+        // Five or fewer entries fit on one grid row, one span per entry, with a null or empty list
+        // giving one span. More entries scroll horizontally.
+        val gridLayoutManager: LinearLayoutManager = if ((kinKongList?.size ?: 0) <= 5) GridLayoutManager(mContext, (kinKongList?.size ?: 1).coerceAtLeast(1)) else CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         rvListTitle?.layoutManager = gridLayoutManager
         val mAdapter = KinKongAdapter((kinKongList?.size ?: 0) <= 5)
         rvListTitle?.adapter = mAdapter
@@ -1349,8 +1349,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                 }
             }
         }
-        // box, fontSize and padding must be non-null here, or the !! calls throw during binding.
-        tv1?.setText(item.box!!.fontSize?.toFloat()!!, item.box!!.padding?.toInt()!!,
+        // box and fontSize must be non-null here, or the !! calls throw during binding; padding
+        // reuses the value parsed above.
+        tv1?.setText(item.box!!.fontSize?.toFloat()!!, padding,
             ShapeUtil.parseColor(item.box!!.color))
         tv1?.stopAutoScroll()
         tv1?.setTextList(titleList)//设置要轮播的list
@@ -1360,7 +1361,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         tv1?.setOnItemClickListener(object : VerticalTextview.OnItemClickListener{
             override fun onItemClick(position: Int) {
                 var gson: Gson = Gson()
-                var advertiEntity=advertiEntityList!![0];
+                var advertiEntity=advertiEntityList!![position];
                 var resultEntity = gson.fromJson(
                     advertiEntity.goodsSource,
                     ToActivityEntity::class.java
@@ -1441,9 +1442,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         val xsqgDtkGoodsEntity = xsqgDtkGoodsEntity ?: return
         val tvMore = helper?.getView<TextView>(R.id.tv_more)
         // setGone shows the view when the flag is true. ll_1 is shown for showType "2" and ll_2
-        // for "1". A null box throws here.
+        // for the others, whose countdown is cutDown2. A null box throws here.
         helper?.setGone(R.id.ll_1, item.box!!.showType == "2")
-        helper?.setGone(R.id.ll_2, item.box!!.showType == "1")
+        helper?.setGone(R.id.ll_2, item.box!!.showType != "2")
         var cutDown1 = helper?.getView<CutDownTimeView>(R.id.cutDown1)
         var cutDown2 = helper?.getView<CutDownTimeView>(R.id.cutDown2)
 
