@@ -40,7 +40,7 @@ class MallAdapterKongKinPageListener(val mallAdapter: MallAdapter,
         // The 12dp track is split evenly across the pages. With 4 pages the gap is 4dp, so page 3
         // ends at 12dp.
         val distance: Float = DisplayUtils.dp2px(view.context, 12) * 1f
-        val translationXGap = distance / ((mallAdapter.kinKongList?.size ?: 1) - 1)
+        val translationXGap = distance / ((mallAdapter.kinKongList?.size ?: 1) - 1).coerceAtLeast(1)
         // Only update listeners are removed. The animator listener attached below still receives
         // the cancel and end callbacks.
         if (mallAdapter.valueAnimator2 != null) {
