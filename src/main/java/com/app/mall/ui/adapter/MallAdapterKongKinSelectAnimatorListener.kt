@@ -10,14 +10,19 @@ class MallAdapterKongKinSelectAnimatorListener(
     private val translationXGap: Float,
     private val position: Int
 ) : Animator.AnimatorListener {
+    private var canceled = false
+
     override fun onAnimationStart(animation: Animator) {
+        canceled = false
     }
 
     override fun onAnimationEnd(animation: Animator) {
+        if (canceled) return
         pageListener.lastWidth.element = position * translationXGap
     }
 
     override fun onAnimationCancel(animation: Animator) {
+        canceled = true
         pageListener.lastWidth.element = pageListener.view.translationX
     }
 
