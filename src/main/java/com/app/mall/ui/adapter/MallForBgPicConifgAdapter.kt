@@ -506,8 +506,8 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
         // across binds.
         if ("2" == item.box?.showType && (groupEntityList?.size ?: 0) > 3) {
             groupEntityList = groupEntityList?.subList(0, 3)
-        } else if ("1" == item.box?.showType && (groupEntityList?.size ?: 0) > 10) {
-            groupEntityList = groupEntityList?.subList(0, 10)
+        } else if ("1" == item.box?.showType) {
+            if ((groupEntityList?.size ?: 0) > 10) groupEntityList = groupEntityList?.subList(0, 10)
         }else if ((groupEntityList?.size ?: 0) > 6) {
             groupEntityList = groupEntityList?.subList(0, 6)
         }
@@ -607,10 +607,10 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                 if (item.box?.background?.isNullOrEmpty()!!) "#ffffff" else item.box?.background
             ))
         }
-        // Up to 5 categories are laid out as a grid with one column per category; a null list uses
-        // one column. More than 5 switch to a horizontal layout via CenterLayoutManager.
+        // Up to 5 categories are laid out as a grid with one column per category; a null or empty
+        // list uses one column. More than 5 switch to a horizontal layout via CenterLayoutManager.
         val layoutManager: RecyclerView.LayoutManager = if ((kinKongList?.size ?: 0) <= 5) {
-            GridLayoutManager(mContext, if(kinKongList==null) 1 else kinKongList!!.size)
+            GridLayoutManager(mContext, if(kinKongList.isNullOrEmpty()) 1 else kinKongList!!.size)
         } else {
             CenterLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         }
@@ -1312,11 +1312,11 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
          }
       }
 
-      // fontSize and padding are dereferenced with !! here, so this block requires both, even
-      // though the padding step above tolerates a missing value.
+      // fontSize is dereferenced with !! here, so this block requires it; padding reuses the
+      // value parsed above, which tolerates a missing value.
       index_msg_title?.setText(
       entity.box?.fontSize!!.toFloat(),
-      entity.box?.padding!!.toInt(),
+      padding,
               ShapeUtil.parseColor(entity.box!!.color)
               ) //设置文字
       index_msg_title?.stopAutoScroll()
@@ -1329,7 +1329,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
       index_msg_title?.setOnItemClickListener(object : VerticalTextview.OnItemClickListener{
          override fun onItemClick(position: Int) {
             val gson = Gson()
-            val entity = gson.fromJson<ToActivityEntity>(advertiEntityList!![0].goodsSource, ToActivityEntity::class.java)
+            val entity = gson.fromJson<ToActivityEntity>(advertiEntityList!![position].goodsSource, ToActivityEntity::class.java)
             if (entity != null) {
                ToActivityUtils.toActivity(mContext as Activity, entity)
             }
@@ -1457,7 +1457,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
     ) {
         // showType "2" goes with ll_1 and cutDown1, and any other value starts cutDown2.
         helper?.setGone(R.id.ll_1, item.box!!.showType == "2")
-        helper?.setGone(R.id.ll_2, item.box!!.showType == "1")
+        helper?.setGone(R.id.ll_2, item.box!!.showType != "2")
 
         val cutDown1 = helper?.getView<CutDownTimeView>(R.id.cutDown1)
         val cutDown2 = helper?.getView<CutDownTimeView>(R.id.cutDown2)
@@ -1466,9 +1466,9 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             shapeUtils.changeViewBacRadis(helper?.getView<View?>(R.id.ll_2), 6, 6, 0, 0)
         }
 
-        // The non-null assertion throws if the spike entity was never set. An empty round list
-        // returns early, leaving the round lists, clock texts and goods list unbound.
-        if (xsqgDtkGoodsEntity!!.roundsList.isNullOrEmpty()) {
+        // A spike entity that was never set, or an empty round list, returns early, leaving the
+        // round lists, clock texts and goods list unbound.
+        if (xsqgDtkGoodsEntity?.roundsList.isNullOrEmpty()) {
             return
         }
         val index = xsqgDtkGoodsEntity?.roundsList?.
