@@ -38,7 +38,7 @@ class MallForBgPicConifgAdapterKongKinPageListener(val mallForBgPicConifgAdapter
         // The 12dp track is divided evenly between the pages. For 5 pages the gap is 3dp, so the
         // last page (4) lands at 12dp.
         val distance: Float = DisplayUtils.dp2px(view.context, 12) * 1f
-        val translationXGap = distance / ((mallForBgPicConifgAdapter.kinKongList?.size ?: 1) - 1)
+        val translationXGap = distance / (((mallForBgPicConifgAdapter.kinKongList?.size ?: 1) - 1).coerceAtLeast(1))
         // Each selection cancels and replaces the previous animators, so quick swipes never leave
         // two animations running at once.
         if (mallForBgPicConifgAdapter.valueAnimator2 != null) {
