@@ -10,14 +10,20 @@ class MallForBgPicConifgAdapterKongKinSelectAnimatorListener(
     private val translationXGap: Float,
     private val position: Int
 ) : Animator.AnimatorListener {
+    private var isCanceled = false
+
     override fun onAnimationStart(animation: Animator) {
+        isCanceled = false
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        pageListener.lastWidth.element = position * translationXGap
+        if (!isCanceled) {
+            pageListener.lastWidth.element = position * translationXGap
+        }
     }
 
     override fun onAnimationCancel(animation: Animator) {
+        isCanceled = true
         pageListener.lastWidth.element = pageListener.view.translationX
     }
 
