@@ -321,6 +321,9 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 })
             }
         }else{
+            bannerView?.setOnBannerListener(OnBannerListener<ShopUIEntity.ListEntity> { _, position ->
+                item.list?.get(position)?.url?.let { onSuccessClickListener?.setToActivity(it) }
+            })
             // The banner is sized and filled only once the backdrop load finishes. On failure it
             // falls back to the same 750:160 ratio as the no-image path.
             GlideImageUtil.loadFitWidthImageWithCallback(mContext, imgUrl, 0, ivBac, object :GlideImageUtil.OnImageCallBack{
@@ -553,7 +556,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             groupEntityList = groupEntityList?.subList(0, 3)
         } else if (item.box?.showType == "1" && (groupEntityList?.size ?: 0) > 10) {
             groupEntityList = groupEntityList?.subList(0, 10)
-        } else if ((groupEntityList?.size ?: 0) > 6) {
+        } else if (item.box?.showType != "1" && (groupEntityList?.size ?: 0) > 6) {
             groupEntityList = groupEntityList?.subList(0, 6)
         }
         adapter.setNewData(groupEntityList)
@@ -753,7 +756,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         // Five or fewer categories get one grid column each, so they fit in one row. More than
         // five scroll horizontally instead.
         linearLayoutManager = if ((kinKongList?.size ?: 0) <= 5) {
-            GridLayoutManager(mContext, kinKongList?.size ?: 1)
+            GridLayoutManager(mContext, (kinKongList?.size ?: 1).coerceAtLeast(1))
         } else {
             CenterLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
         }
@@ -1662,9 +1665,8 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 }
             }
         }
-        // fontSize and padding must both be set here. Unlike the root padding above, a null
-        // padding is not defaulted to 0.
-        v_title?.setText(entity.box!!.fontSize!!.toFloat(),entity.box!!.padding!!.toInt(), ShapeUtil.parseColor(entity.box!!.color))
+        // fontSize must be set here. padding reuses the root padding above, which defaults to 0.
+        v_title?.setText(entity.box!!.fontSize!!.toFloat(),padding, ShapeUtil.parseColor(entity.box!!.color))
         //设置一组数据
         v_title?.setTextList(titles)
         //设置停留时长间隔
@@ -1676,7 +1678,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         v_title?.setOnItemClickListener(object :VerticalTextview.OnItemClickListener {
             override fun onItemClick(position: Int) {
                 val toActivityEntity = Gson().fromJson(
-                    advertiEntityList!!.get(0).goodsSource,
+                    advertiEntityList!!.get(position).goodsSource,
                     ToActivityEntity::class.java
                 )
                 if (toActivityEntity != null) {
@@ -1739,10 +1741,10 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             if (item.box?.showType == "2") {
                 val goodsConfigEntity = MainIndexGoodsConfigEntity()
                 // An empty title falls back to the link name, and then to an empty string.
-                var name = if (listEntities?.get(0)?.title.isNullOrEmpty()) listEntities?.get(0)?.url?.name?:""   else listEntities?.get(0)?.title?:""
+                var name = if (listEntities?.getOrNull(0)?.title.isNullOrEmpty()) listEntities?.getOrNull(0)?.url?.name?:""   else listEntities?.getOrNull(0)?.title?:""
                 goodsConfigEntity.title = name
-                goodsConfigEntity.secondTitle = if (listEntities?.get(0)?.title1.isNullOrEmpty()) listEntities?.get(0)?.url?.name  else listEntities?.get(0)?.title1
-                goodsConfigEntity.androidIds = listEntities?.get(0)?.url?.android
+                goodsConfigEntity.secondTitle = if (listEntities?.getOrNull(0)?.title1.isNullOrEmpty()) listEntities?.getOrNull(0)?.url?.name  else listEntities?.getOrNull(0)?.title1
+                goodsConfigEntity.androidIds = listEntities?.getOrNull(0)?.url?.android
                 dataGoodsList?.add(goodsConfigEntity)
             } else {
                 listEntities?.forEach { entity ->
@@ -1757,7 +1759,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             // Up to four tabs share the row evenly, with one grid span per tab. More than four
             // scroll horizontally and are centred on selection.
             if (dataGoodsList.size <= 4) {
-                gridLayoutManager = GridLayoutManager(mContext, dataGoodsList.size)
+                gridLayoutManager = GridLayoutManager(mContext, dataGoodsList.size.coerceAtLeast(1))
                 rvTabs.layoutManager = gridLayoutManager
             } else {
                 layoutManager = CenterLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
@@ -1800,7 +1802,10 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
 
             }
             //切换
-            viewTabPager.addOnPageChangeListener(PageChangeListener(rvTabs,layoutManager,gridLayoutManager,mallChildGoodsSrcAdapter,this,item,listEntities))
+            (viewTabPager.getTag(R.id.viewTabPager) as? ViewPager.OnPageChangeListener)?.let { viewTabPager.removeOnPageChangeListener(it) }
+            val pageChangeListener = PageChangeListener(rvTabs,layoutManager,gridLayoutManager,mallChildGoodsSrcAdapter,this,item,listEntities)
+            viewTabPager.setTag(R.id.viewTabPager, pageChangeListener)
+            viewTabPager.addOnPageChangeListener(pageChangeListener)
             viewTabPager?.adapter = FmPagerAdapter(mFragments, childFragmentManager!!)
             viewTabPager.currentItem = 0
             // Keeps every page alive so switching tabs never recreates a fragment.
@@ -1856,7 +1861,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         val xsqgDtkGoodsEntity = xsqgDtkGoodsEntity ?: return
         // ll_1 and cutDown1 belong to showType "2". ll_2 and cutDown2 cover the other types.
         helper?.setGone(R.id.ll_1, item.box!!.showType == "2")
-        helper?.setGone(R.id.ll_2, item.box!!.showType == "1")
+        helper?.setGone(R.id.ll_2, item.box!!.showType != "2")
         val cutDown1View = helper?.getView<CutDownTimeView>(R.id.cutDown1)
         val cutDown2View = helper?.getView<CutDownTimeView>(R.id.cutDown2)
         if (ShapeUtils.isNeedChange()) {
@@ -2469,9 +2474,9 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
      */
     private fun showSquareNavMenuTitle(helper: BaseViewHolder?, item: ShopUIEntity?) {
         // With fewer than 5 tabs they share the width in a one-row grid with one column per tab.
-        // From 5 on they scroll horizontally. A null list counts as 1.
+        // From 5 on they scroll horizontally. A null or empty list counts as 1.
         var layoutManger = if ((item?.list?.size ?: 1) < 5) {
-            GridLayoutManager(mContext, item?.list?.size ?: 1)
+            GridLayoutManager(mContext, (item?.list?.size ?: 1).coerceAtLeast(1))
         } else {
             CenterLayoutManager(mContext, LinearLayout.HORIZONTAL, false)
         }
