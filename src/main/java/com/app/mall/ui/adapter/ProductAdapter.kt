@@ -33,7 +33,7 @@ class ProductAdapter(data: List<DtkGoodsEntity>?) :
         val actualPrice = item?.actualPrice?.toDoubleOrNull()
         val commission = if (item != null && actualPrice != null) {
             // commissionRate is a percentage: price 50.0 at rate 20 gives a commission of 10.0.
-            actualPrice * item.commissionRate?.toDouble()!! / 100
+            item.commissionRate?.toDouble()?.let { actualPrice * it / 100 }
         } else {
             null
         }
