@@ -34,7 +34,9 @@ class SquareNavCardAdapter(datas: MutableList<ShopUIEntity.ListEntity>?) : BaseQ
         // Each bind installs a new four-column grid and a new adapter for this card's items.
         holder?.getView<RecyclerView>(R.id.rv_snv_data_container)?.apply {
             layoutManager = GridLayoutManager(mContext, 4)
-            addItemDecoration(SpacingDecoration(DpUtil.toPx(8f), DpUtil.toPx(8f), false))
+            if (itemDecorationCount == 0) {
+                addItemDecoration(SpacingDecoration(DpUtil.toPx(8f), DpUtil.toPx(8f), false))
+            }
             adapter = SquareNavItemAdapter(dataItem?.data)
         }
     }
