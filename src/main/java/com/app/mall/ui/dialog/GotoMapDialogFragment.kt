@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.app.mall.R
@@ -32,6 +33,7 @@ class GotoMapDialogFragment : DialogFragment() {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$lat,$lng?q=" + Uri.encode(location ?: ""))))
             } catch (e: Exception) {
                 e.printStackTrace()
+                Toast.makeText(view.context, "未找到可用的地图应用", Toast.LENGTH_SHORT).show()
             }
             dismiss()
         }
