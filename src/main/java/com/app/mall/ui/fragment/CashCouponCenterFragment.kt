@@ -60,7 +60,7 @@ class CashCouponCenterFragment : BaseFragment<CashCouponCenterPresenter>(), Cash
             adapter = mAdapter
         }
         mAdapter.setOnItemClickListener { _, _, position ->
-            mAdapter.getItem(position)?.id?.let { mPresenter?.getCoupon(it, position) }
+            mAdapter.getItem(position)?.takeIf { it.isGet != 1 }?.id?.let { mPresenter?.getCoupon(it, position) }
         }
         mAdapter.setOnItemChildClickListener { _, _, position ->
             mAdapter.getItem(position)?.takeIf { it.isGet != 1 }?.id?.let { mPresenter?.getCoupon(it, position) }
