@@ -165,7 +165,8 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
                         mPresenter?.getCashCouponNum()
                         AppUserCouponWorker.startAppUpgradeWorker(requireContext(), true)
                     }
-                    rvListCate.scrollToPosition(adapter.data.lastIndex)
+                    adapterSecond.data.indexOfFirst { item -> item?.desc == desc }
+                        .takeIf { pos -> pos >= 0 }?.let { pos -> rvListCate.scrollToPosition(pos) }
                     // If no entry matches desc, type2 keeps its previous value.
                     adapterSecond.data.filterNotNull().forEach { item ->
                         if ((desc == item.desc)) {
@@ -185,6 +186,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         // the titles already shown.
         if (!isFresh) {
             val list = mutableListOf<CateTittleEntity>()
+            mFragments.clear()
             data.forEachIndexed { index, s ->
                 val entity = CateTittleEntity()
                 // Indices 0 to 4 map to total, overDay, plat, goods and shop. A null response
@@ -238,8 +240,9 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
             adapter.setNewData(list)
             // Selects and scrolls to the entry passed in at launch so it is visible.
             if (isSkip > -1) {
-                adapterSecond.setSelect(isSkip)
-                rvListCate.scrollToPosition(isSkip)
+                val skipPos = adapterSecond.data.indexOfFirst { item -> item?.code == isSkip }
+                adapterSecond.setSelect(skipPos)
+                if (skipPos > -1) rvListCate.scrollToPosition(skipPos)
             }
             return
         }
