@@ -188,6 +188,8 @@ class Dtk2ShopGoodsListFragment :
         // empty-view retry reset pageIndex to 1 first, so a refresh never appends to stale rows.
         if (pageIndex < 2) {
             mAdapter.setNewData(rows)
+        } else if (rows.isEmpty()) {
+            mAdapter.loadMoreEnd()
         } else {
             mAdapter.addData(rows)
         }
@@ -294,9 +296,9 @@ class Dtk2ShopGoodsListFragment :
                         // Only a data value of 1 enables the control. Any other value, including
                         // null, disables it.
                         if (rxBusEvent.data == 1) {
-                            requireView().rvList?.setStartControl(true)
+                            view?.rvList?.setStartControl(true)
                         } else {
-                            requireView().rvList?.setStartControl(false)
+                            view?.rvList?.setStartControl(false)
                         }
                     }
                 }
