@@ -101,7 +101,7 @@ class HdkShopGoodsListNewFragment : BaseAppFragment<HdkShopGoodsListContract.Pre
             else -> ComGoodsListItem2Adapter()
         }
         rvList.adapter = mAdapter
-        mAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { getNewData() }, rvList)
+        mAdapter?.setOnLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener { mPresenter.getDatas(minId) }, rvList)
         val view = EmptyView(mContext)
         mAdapter?.setEmptyView(view)
         view.setOnClickListener {
