@@ -235,9 +235,9 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
         // The container must already be attached to a parent. Otherwise nothing loads, and oldUrl
         // still holds the new URL, so a retry with the same URL is skipped until oldUrl is reset.
         if (lly_container == null || lly_container?.parent == null) return
-        // A new DistanceWebView is created on every accepted load and handed to frLifeLayout. Only
-        // the first one is passed to the SuperWebX5 builder below.
-        webView = DistanceWebView(mActivity)
+        // A new DistanceWebView is created only while no SuperWebX5 exists, handed to frLifeLayout
+        // and passed to the SuperWebX5 builder below.
+        if (mSuperWebX5 == null) webView = DistanceWebView(mActivity)
         requireView().findViewById<FrameLifeTouchLayout>(R.id.frLifeLayout)?.setWebViews(webView)
         // With an existing instance, the final URL (mUrl plus str and str2 from the BOOLEAN_TYPE
         // arguments) goes through its loader instead of building another one.
@@ -387,9 +387,8 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
 
             } else if (data.h5.isNullOrEmpty() && data.longUrl.isNullOrEmpty()) {
             } else {
-                // The fallback to longUrl happens only when h5 is null. An empty h5 is used as it
-                // is.
-                mUrl = data.h5 ?: data.longUrl.toString()
+                // The fallback to longUrl happens when h5 is null or empty.
+                mUrl = data.h5.takeUnless { it.isNullOrEmpty() } ?: data.longUrl.toString()
                 if (isVisibleUser) {
                     loadUrl()
                 }
@@ -408,7 +407,7 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
 
         } else if (data?.h5.isNullOrEmpty() && data?.longUrl.isNullOrEmpty()) {
         } else {
-            mUrl = data?.h5 ?: data?.longUrl.toString()
+            mUrl = data?.h5.takeUnless { it.isNullOrEmpty() } ?: data?.longUrl.toString()
             if (isVisibleUser) {
                 loadUrl()
             }
