@@ -779,7 +779,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                             // It is the measured width of the indicator view less 12dp, spread
                             // over size - 1 gaps.
                             currentX =
-                                ((view.measuredWidth - DpUtil.dpToPx(mContext, 12f)).toFloat()) / (data.size - 1).toFloat()
+                                (((requireView().findViewById<LinearLayout>(R.id.llDot)?.measuredWidth ?: 0) - DpUtil.dpToPx(mContext, 12f)).toFloat()) / (data.size - 1).toFloat()
                         }
                         requireView().findViewById<LinearLayout>(R.id.llDot)?.let {
                             // This return leaves onPageScrolled entirely, so the dot resize below
