@@ -11,7 +11,7 @@ class LocalLifeRefreshListener(private val fragment: LocalLifeFragment) :
         fragment.getData()
         // finishRefresh() runs after a fixed 1500 ms, regardless of when getData completes.
         fragment.requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.postDelayed({
-            fragment.requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
+            fragment.view?.findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
         }, 1500)
     }
 }
