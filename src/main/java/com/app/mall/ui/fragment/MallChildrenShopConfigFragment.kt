@@ -216,9 +216,9 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                         }
                         1227 -> {
                             //一秒后再请求，请求完成前不重复请求
-                            if (!isQuest) {
+                            if (!isQuest && view != null) {
                                 isQuest = true
-                                requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.postDelayed(
+                                view?.findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList)?.postDelayed(
                                     { mPresenter?.getTaoGiftCutdown(null) }, 1000
                                 )
                             }
@@ -227,10 +227,10 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                             val presenter = mPresenter
                             // The ball is only moved right when it is not already there. The
                             // one-second timer restarts either way.
-                            if (presenter == null || !presenter.isRight) requireView().findViewById<LinearLayout>(R.id.llBottom)?.let { mPresenter?.setImageToRight(it) }
+                            if (presenter == null || !presenter.isRight) view?.findViewById<LinearLayout>(R.id.llBottom)?.let { mPresenter?.setImageToRight(it) }
                             //浮球移到右侧，一秒后复原
-                            requireView().findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
-                            requireView().findViewById<LinearLayout>(R.id.llBottom)?.postDelayed(myRunable, 1000)
+                            view?.findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
+                            view?.findViewById<LinearLayout>(R.id.llBottom)?.postDelayed(myRunable, 1000)
                         }
                     }
                 }
@@ -366,7 +366,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
     override fun createPresenter(): MallChildren1Presenter {
         // createChildFragment only stores hashCode, so fragments made there always get data_for 1
         // and an empty task_id.
-        val dataFor = arguments?.getInt("data_for") ?: 1
+        val dataFor = arguments?.getInt("data_for", 1) ?: 1
         val taskId = arguments?.getString("task_id") ?: ""
         return MallChildren1Presenter(dataFor, taskId)
     }
@@ -381,6 +381,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
 
 
     private var isNeedAction = false
+    private var goodsPageListener: ViewPager.OnPageChangeListener? = null
     override fun doBottomGoodsSrc(data: List<MainIndexGoodsConfigEntity>?, type: String) {
         super.doBottomGoodsSrc(data, type)
         // This is set before the null return, so null data leaves isNeedAction false and
@@ -440,6 +441,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
             }
             frgList.add(frg)
         }
+        goodsPageListener?.let { requireView().findViewById<ViewPager>(R.id.vp_goods_container).removeOnPageChangeListener(it) }
         requireView().findViewById<ViewPager>(R.id.vp_goods_container).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
@@ -461,7 +463,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
             override fun onPageScrollStateChanged(state: Int) {
 
             }
-        })
+        }.also { goodsPageListener = it })
         // The limit equals the page count, so every page stays alive and switching tabs does not
         // rebuild them.
         requireView().findViewById<ViewPager>(R.id.vp_goods_container).offscreenPageLimit = data.size
@@ -521,7 +523,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         val presenter = mPresenter
         // The ball is only moved back when the presenter reports it on the right.
         if (presenter != null && presenter.isRight) {
-            val bottomList = requireView().findViewById<LinearLayout>(R.id.llBottom)
+            val bottomList = view?.findViewById<LinearLayout>(R.id.llBottom)
             if (bottomList != null) {
                 mPresenter?.setImageToLeft(bottomList)
             }
