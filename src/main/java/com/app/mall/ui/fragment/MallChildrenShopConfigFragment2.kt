@@ -92,7 +92,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
     override fun createPresenter(): MallChildren1Presenter {
         // createChildFragment stores only hashCode, so fragments built there always get data_for 1
         // and an empty task_id.
-        var current = arguments?.getInt("data_for") ?: 1
+        var current = arguments?.getInt("data_for", 1) ?: 1
         var taskId = arguments?.getString("task_id") ?: ""
         return MallChildren1Presenter(current, taskId)
     }
@@ -226,7 +226,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
 
     fun dealWith() {
         if (mPresenter?.isRight() == true) {
-            val layout = requireView().findViewById<LinearLayout>(R.id.llBottom)
+            val layout = view?.findViewById<LinearLayout>(R.id.llBottom)
             if (layout != null) {
                 mPresenter?.setImageToLeft(layout)
             }
@@ -267,9 +267,9 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
                     // Collapses bursts of 1227 events into one delayed countdown request. isQuest
                     // is cleared only in taoGiftPassTimeData, so until that result arrives,
                     // further 1227 events are ignored.
-                    if (!isQuest) {
+                    if (!isQuest && view != null) {
                         isQuest = true
-                        requireView()?.mallFirseIndexList?.postDelayed(Runnable { mPresenter?.getTaoGiftCutdown(null) }, 1000)
+                        view?.mallFirseIndexList?.postDelayed(Runnable { mPresenter?.getTaoGiftCutdown(null) }, 1000)
                     }
                 }
                 1229 -> {
@@ -278,14 +278,14 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
                 }
                 1303 -> {
                     if (mPresenter?.isRight() != true) {
-                        val layout = requireView().findViewById<LinearLayout>(R.id.llBottom)
+                        val layout = view?.findViewById<LinearLayout>(R.id.llBottom)
                         if (layout != null) {
                             mPresenter?.setImageToRight(layout)
                         }
                     }
 
-                    requireView().llBottom?.removeCallbacks(myRunable)
-                    requireView().llBottom?.postDelayed(myRunable, 1000)
+                    view?.llBottom?.removeCallbacks(myRunable)
+                    view?.llBottom?.postDelayed(myRunable, 1000)
 
                 }
                 1332 -> {
