@@ -101,8 +101,9 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
      */
     fun dealWith() {
         if (mPresenter != null && mPresenter!!.isRight) {
-            if (view!!.findViewById<LinearLayout>(R.id.llBottom) != null) {
-                mPresenter?.setImageToLeft(view!!.findViewById<LinearLayout>(R.id.llBottom))
+            val llBottom = view?.findViewById<LinearLayout>(R.id.llBottom)
+            if (llBottom != null) {
+                mPresenter?.setImageToLeft(llBottom)
             }
         }
     }
@@ -222,9 +223,9 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
     }
 
     override fun createPresenter(): MallChildren1Presenter {
-        // The fallback of 1 applies only when there is no arguments Bundle. A Bundle made by
-        // createChildFragment has no "data_for" key, so getInt returns 0 and task_id becomes "".
-        val mFor = if (arguments == null) 1 else arguments!!.getInt("data_for")
+        // The fallback of 1 applies when there is no arguments Bundle or, as with a Bundle made by
+        // createChildFragment, no "data_for" key; task_id then becomes "".
+        val mFor = if (arguments == null) 1 else arguments!!.getInt("data_for", 1)
         val taskId = if (arguments == null) "" else arguments!!.getString("task_id") ?: ""
         return MallChildren1Presenter(mFor, taskId)
     }
@@ -566,21 +567,22 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
                         }
                         1303
                         -> {
+                            val llBottom = view?.findViewById<LinearLayout>(R.id.llBottom)
                             if (mPresenter == null || !mPresenter!!.isRight) {
-                                if (view!!.findViewById<LinearLayout>(R.id.llBottom) != null) {
-                                    mPresenter?.setImageToRight(view!!.findViewById<LinearLayout>(R.id.llBottom))
+                                if (llBottom != null) {
+                                    mPresenter?.setImageToRight(llBottom)
                                 }
                             }
-                            view!!.findViewById<LinearLayout>(R.id.llBottom)?.removeCallbacks(myRunable)
-                            view!!.findViewById<LinearLayout>(R.id.llBottom)?.postDelayed(myRunable, 1000)
+                            llBottom?.removeCallbacks(myRunable)
+                            llBottom?.postDelayed(myRunable, 1000)
                         }
                         1227 -> {
                             // 延迟1秒只重试一次，避免重复请求
-                            if (!isQuest) {
+                            if (!isQuest && view != null) {
                                 // isQuest is cleared only in taoGiftPassTimeData, so another retry
                                 // can run only after that callback arrives.
                                 isQuest = true
-                                view!!.findViewById<RecyclerView>(R.id.mallFirseIndexList)
+                                view?.findViewById<RecyclerView>(R.id.mallFirseIndexList)
                                     ?.postDelayed({
                                         mPresenter?.getTaoGiftCutdown(null)
                                     }, 1000)
@@ -638,7 +640,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
             setStroke(1, ShapeUtil.parseColor(searchTopConfig?.input?.borderColor))
         }
         view!!.findViewById<LinearLayout>(R.id.llTopSearchEdit).background = stringBuilder
-        view!!.findViewById<ImageView>(R.id.imgTopSearchLeft).visibility = setGone(searchTopConfig?.leftButton?.show!!)
+        view!!.findViewById<ImageView>(R.id.imgTopSearchLeft).visibility = setGone(searchTopConfig?.leftButton?.show == true)
         GlideImageUtil.loadCenterCropImage(mContext,searchTopConfig?.leftButton?.img, view!!.findViewById<ImageView>(R.id.imgTopSearchLeft));
         view!!.findViewById<ImageView>(R.id.imgTopSearchLeft).setOnClickListener {
             if(searchTopConfig?.leftButton?.url == null) return@setOnClickListener
@@ -679,7 +681,7 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
             }
         }
 
-        view!!.findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(searchTopConfig?.rightButton?.show!!)
+        view!!.findViewById<ImageView>(R.id.imgTopSearchRight).visibility = setGone(searchTopConfig?.rightButton?.show == true)
         GlideImageUtil.loadCenterCropImage(mContext,searchTopConfig?.rightButton?.img?:null, view!!.findViewById<ImageView>(R.id.imgTopSearchRight));
         view!!.findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener {
             if(searchTopConfig?.rightButton?.url == null) return@setOnClickListener
