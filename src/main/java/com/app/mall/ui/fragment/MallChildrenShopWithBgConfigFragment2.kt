@@ -208,7 +208,7 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
     override fun createPresenter(): MallChildren1Presenter {
         // createChildFragment sets neither key, so fragments made by it get position 1 and an
         // empty task tag.
-        var vpPos: Int = arguments?.getInt("data_for") ?: 1
+        var vpPos: Int = arguments?.getInt("data_for", 1) ?: 1
         var paramsTaskTag: String = arguments?.getString("task_id") ?: ""
 
         return MallChildren1Presenter(vpPos, paramsTaskTag)
@@ -320,8 +320,8 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
         drawable.setColor(ShapeUtil.parseBackground(entity.input?.background))
         drawable.setStroke(1, ShapeUtil.parseColor(entity.input?.borderColor))
         llTopSearchEdit.background = drawable
-        // leftButton and its show flag must be present in the top search config, or this throws.
-        imgTopSearchLeft.visibility = setGone(entity.leftButton?.show!!)
+        // A top search config without leftButton or its show flag hides the button.
+        imgTopSearchLeft.visibility = setGone(entity.leftButton?.show == true)
         GlideImageUtil.loadCenterCropImage(mContext, entity.leftButton?.img, imgTopSearchLeft)
         imgTopSearchLeft.setOnClickListener {
             val leftUrl = entity.leftButton?.url
@@ -361,8 +361,8 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
             }
         })
 
-        // rightButton and its show flag must be present in the top search config, or this throws.
-        imgTopSearchRight.visibility = setGone(entity.rightButton?.show!!)
+        // A top search config without rightButton or its show flag hides the button.
+        imgTopSearchRight.visibility = setGone(entity.rightButton?.show == true)
         GlideImageUtil.loadCenterCropImage(
                 mContext,
                 entity.rightButton?.img,
