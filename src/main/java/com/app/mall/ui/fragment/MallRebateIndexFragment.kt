@@ -16,8 +16,8 @@ import mall.rebate.index.contract.RebateIndexContract
 
 class MallRebateIndexFragment : BaseFragment<MallRebateIndexPresenter>(), RebateIndexContract.RebateIndexView {
     /**
-     * Index of the highlighted parent tab. Only the scroll listener updates it, so a tap that does
-     * not scroll the list leaves it unchanged.
+     * Index of the highlighted parent tab. Both the scroll listener and a tab tap update it, so it
+     * stays in step even when a tap does not scroll the list.
      */
     private var currentPos = 0
 
@@ -98,6 +98,7 @@ class MallRebateIndexFragment : BaseFragment<MallRebateIndexPresenter>(), Rebate
                 // 2 scrolls row 14 to the top.
                 childManager.scrollToPositionWithOffset(findParentItemPos,0)
             }
+            currentPos = i
             rebateParentAdapter.setSelectPos(i)
         }
 
