@@ -57,6 +57,8 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
 
     private var mFragments = ArrayList<BaseFragment<*>>()
 
+    private var mPageChangeListener: androidx.viewpager.widget.ViewPager.OnPageChangeListener? = null
+
     /**
      * 根节点
      */
@@ -373,7 +375,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
 
 
         // 首项 show 为 2 时不作为标签显示
-        if (entity.list?.get(0)?.show == null || entity.list?.get(0)!!.show != 2) {
+        if (entity.list?.getOrNull(0)?.show == null || entity.list?.getOrNull(0)!!.show != 2) {
             mTitleTabAdapter.setNewData(entity.list)
         } else {
             // The list is non-null here because entity.list!! above would already have thrown, so
@@ -390,7 +392,8 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
             mViewpager.currentItem = position
         }
 
-        mViewpager.addOnPageChangeListener(object :
+        mPageChangeListener?.let { mViewpager.removeOnPageChangeListener(it) }
+        mPageChangeListener = object :
             androidx.viewpager.widget.ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
@@ -410,7 +413,8 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                 mTitleTabAdapter.setSelect(position, entity.box?.activeColor, entity.box?.color.toString())
                 tabRenWuLayoutManager.smoothScrollToPosition(rvList, RecyclerView.State(), position)
             }
-        })
+        }
+        mViewpager.addOnPageChangeListener(mPageChangeListener!!)
         // This replaces any colour that doBackGround set on fragment_container, so after this
         // method the container always shows color_f4f4f4.
         fragment_container?.setBackgroundColor(
