@@ -279,7 +279,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
         // spans, so the tabs fill the width. A null list gives 1 span. Five or more entries use a
         // horizontal list that centers the selection.
         squaCenterLayoutManager = if ((shopUiItem.list?.size ?: 1) < 5) {
-            GridLayoutManager(context, shopUiItem.list?.size ?: 1)
+            GridLayoutManager(context, (shopUiItem.list?.size ?: 1).coerceAtLeast(1))
         } else CenterLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
         rv_parent_sqnavmenu_out_title?.layoutManager = squaCenterLayoutManager
 
