@@ -103,11 +103,11 @@ class MealContainFragment : BaseFragment<WebViewPresenter>(), WebViewContract.Vi
 
     @SuppressLint("CheckResult")
     fun registerEvents() {
-        // The subscription is disposed at ON_DESTROY, so events stop reaching this fragment once
-        // it is destroyed.
+        // The subscription is disposed when the fragment's view is destroyed, so events stop
+        // reaching this fragment once its view is gone.
         RxBus.getInstance().toObservable(RxBusEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
                 .subscribe { event ->
                     when (event.code) {
                         // Codes 101 and 1335 mark the page as loaded, hide the login prompt and
@@ -155,6 +155,7 @@ class MealContainFragment : BaseFragment<WebViewPresenter>(), WebViewContract.Vi
      */
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
+        if (view == null) return
         if (userVisibleHint) {
             requireView().findViewById<PartWebViewFragment>(R.id.partWebView)?.onResume()
             if (LoginInfo.getInstance().isLogin()) {
