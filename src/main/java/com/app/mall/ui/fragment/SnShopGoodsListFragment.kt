@@ -202,11 +202,12 @@ class SnShopGoodsListFragment : BaseAppFragment<SnShopGoodsListPresenter>(), SnS
                     mAdapter.loadMoreEnd(false)
                 }
             } else {
-                // After page 1, rows are appended only when there are more than
-                // AppComUtils.pageSize of them; any smaller batch, including an empty one, ends
-                // loading more without being added.
-                if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
+                // After page 1, any non-empty batch is appended; loading more ends once
+                // totalPageCount shows no page after the current one.
+                if (rows.isNotEmpty()) {
                     mAdapter.addData(rows)
+                }
+                if (totalPageCount > mPageIndex) {
                     mPageIndex++
                 } else {
                     mAdapter.loadMoreEnd(false)
