@@ -26,6 +26,7 @@ import com.frame.core.utils.GlideImageUtil
 import com.frame.core.utils.WxHelper
 import com.frame.core.widget.CircleImageView
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class ItemFollowAccountView @JvmOverloads constructor(
@@ -40,6 +41,7 @@ class ItemFollowAccountView @JvmOverloads constructor(
     private var tvFollowBotton:TextView? = null
     private var llTicketBac:ConstraintLayout? = null
     private var item:ShopUIEntity? = null
+    private var eventDisposable: Disposable? = null
     init {
         initData(context, attrs)
     }
@@ -54,12 +56,11 @@ class ItemFollowAccountView @JvmOverloads constructor(
         tvFollowContent = root?.findViewById(R.id.tvFollowContent)
         tvFollowBotton = root?.findViewById(R.id.tvFollowBotton)
         llTicketBac = root?.findViewById(R.id.llTicketBac)
-        registerEvent()
     }
 
     @SuppressLint("CheckResult")
     private fun registerEvent() {
-        RxBus.getInstance().toObservable(RxBusEvent::class.java)
+        eventDisposable = RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { it ->
                 when (it.code) {
@@ -138,6 +139,19 @@ class ItemFollowAccountView @JvmOverloads constructor(
                 }
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (eventDisposable == null || eventDisposable?.isDisposed == true) {
+            registerEvent()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        eventDisposable?.dispose()
+        eventDisposable = null
+        super.onDetachedFromWindow()
     }
 
     //设置数据
