@@ -104,7 +104,8 @@ class ItemNewUserFuliShowConsumer<T>(
                         fuliView.ll?.visibility = View.VISIBLE
                         // Only entries with a non-empty img are counted. The ?:1 fallback applies
                         // only when list is null, which the check above already excludes.
-                        val imgListSize = shopEntity.list?.filter { !it.img.isNullOrEmpty() }?.size?:1
+                        val imgList = shopEntity.list?.filter { !it.img.isNullOrEmpty() }
+                        val imgListSize = imgList?.size?:1
                         val showTypeSize = item.box?.showType?.toIntOrNull()?:1
                         // viewSize is the smaller of the image count and showType read as a
                         // number. A missing or non-numeric showType counts as 1. Example: 4
@@ -121,12 +122,11 @@ class ItemNewUserFuliShowConsumer<T>(
                                 fuliView.iv3?.visibility = View.GONE
                                 fuliView.iv4?.visibility = View.GONE
                                 fuliView.iv5?.visibility = View.GONE
-                                // Images are read by position from item.list, while the count came
-                                // from shopEntity.list filtered on img. item.list must hold at
-                                // least viewSize entries, or get throws IndexOutOfBoundsException.
+                                // Images are read by position from the same filtered list the
+                                // count came from, so entries without an img are skipped.
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(0)?.img,
+                                    imgList?.get(0)?.img,
                                     DisplayUtils.dp2px(fuliView.context, 16 + (shopEntity?.box?.margin?.toIntOrNull() ?:12) * 2),
                                     fuliView.iv1,
                                     Consumer { resource ->
@@ -141,7 +141,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                 fuliView.iv5?.visibility = View.GONE
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(0)?.img,
+                                    imgList?.get(0)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                     DisplayUtils.dp2px(fuliView.context,24) -
                                     DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/2),
@@ -150,7 +150,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(1)?.img,
+                                    imgList?.get(1)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,24) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/2),
@@ -171,7 +171,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                 // passed.
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(0)?.img,
+                                    imgList?.get(0)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,32) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/3),
@@ -180,7 +180,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(1)?.img,
+                                    imgList?.get(1)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,32) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/3),
@@ -189,7 +189,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(2)?.img,
+                                    imgList?.get(2)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,32) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/3),
@@ -209,7 +209,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                 // passed.
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(0)?.img,
+                                    imgList?.get(0)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,40) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/4),
@@ -218,7 +218,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(1)?.img,
+                                    imgList?.get(1)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,40) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/4),
@@ -227,7 +227,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(2)?.img,
+                                    imgList?.get(2)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,40) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/4),
@@ -236,7 +236,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(3)?.img,
+                                    imgList?.get(3)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,40) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/4),
@@ -256,7 +256,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                 // passed.
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(0)?.img,
+                                    imgList?.get(0)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,48) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/5),
@@ -265,7 +265,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(1)?.img,
+                                    imgList?.get(1)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,48) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/5),
@@ -274,7 +274,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(2)?.img,
+                                    imgList?.get(2)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,48) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/5),
@@ -283,7 +283,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(3)?.img,
+                                    imgList?.get(3)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,48) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/5),
@@ -292,7 +292,7 @@ class ItemNewUserFuliShowConsumer<T>(
                                     })
                                 GlideImageUtil.loadFitImageOrWidthWithCallback(
                                     fuliView.context,
-                                    item?.list?.get(4)?.img,
+                                    imgList?.get(4)?.img,
                                     (DisplayUtils.getScreenWidth(fuliView.context) - (DisplayUtils.getScreenWidth(fuliView.context)-
                                             DisplayUtils.dp2px(fuliView.context,48) -
                                             DisplayUtils.dp2px(fuliView.context, (shopEntity.box?.margin?.toIntOrNull() ?: 12) * 2)) *1/5),
