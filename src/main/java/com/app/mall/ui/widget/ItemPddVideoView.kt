@@ -160,6 +160,7 @@ class ItemPddVideoView @JvmOverloads constructor(context: Context, attrs: Attrib
                                 GlideImageUtil.loadUserHead(context, list.get(1).icon, iv2)
                                 GlideImageUtil.loadUserHead(context, list.get(2).icon, iv3)
                                 GlideImageUtil.loadUserHead(context, list.get(3).icon, iv4)
+                                GlideImageUtil.loadUserHead(context, list.get(4).icon, iv5)
                             }
                     }
 
