@@ -284,9 +284,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
 
                         MallCollectEntity().apply {
 
-                            // Uses the first image only. If the chain is null, toString() stores
-                            // the text "null", not a null value.
-                            this.mainPic = jd.imageInfo?.imageList?.get(0)?.url.toString()
+                            // Uses the first image only; a missing chain leaves mainPic null.
+                            this.mainPic = jd.imageInfo?.imageList?.get(0)?.url
 
                             this.title = jd.skuName
 
@@ -482,9 +481,9 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                 gmtDataView.setTicketAppTypeText(goodsRenovationEntity?.getGoodsListPosition12())
                 // 设置原价 需要设置原价划线
                 helper.setText(R.id.tvOldPrice,"¥${collect.originalPrice}")
-                // The assignment replaces every paint flag with strike-through alone instead of
-                // adding to the existing flags.
-                helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the existing paint flags, which are kept.
+                val oldPricePaint = helper.getView<TextView>(R.id.tvOldPrice).paint
+                oldPricePaint.flags = oldPricePaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             }
 
         }
