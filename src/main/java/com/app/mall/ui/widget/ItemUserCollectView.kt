@@ -40,6 +40,7 @@ import com.frame.core.utils.GsonUtils
 import app.config.common.kit.ReviewUtils
 import app.goods.share.ShareImageHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import com.google.gson.Gson
 import java.lang.ref.WeakReference
@@ -258,9 +259,24 @@ class ItemUserCollectView @JvmOverloads constructor(
      * anything.
      */
     private var isLoad: Boolean = false
+    private var eventDisposable: Disposable? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (eventDisposable == null || eventDisposable?.isDisposed == true) {
+            registerEvent()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        eventDisposable?.dispose()
+        eventDisposable = null
+        super.onDetachedFromWindow()
+    }
+
     @SuppressLint("CheckResult")
     private  fun registerEvent() {
-        RxBus.getInstance().toObservable(RxBusEvent::class.java)
+        eventDisposable = RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // Only events with code 1335 trigger a reload, and only after a first load.
