@@ -200,7 +200,7 @@ class ItemUserElmRedView@JvmOverloads constructor(
                                                 // The stored ids are read again at click time, not
                                                 // taken from the load, because another row's click
                                                 // may have appended an id since the list was drawn.
-                                                var moreBacFlag = SPUtils.get("User_ELM_GET_TATE", "") as? String ?: ","
+                                                var moreBacFlag = (SPUtils.get("User_ELM_GET_TATE", "") as? String ?: "").ifEmpty { "," }
                                                 if (!moreBacFlag.contains(","+jumpActivityModel.id+",")){
                                                     // The id is appended only when it is absent, so
                                                     // repeated clicks never duplicate it. Example:
@@ -267,7 +267,7 @@ class ItemUserElmRedView@JvmOverloads constructor(
                                             // This guards index 1 against a shorter captured list.
                                             if (it.size >1){
                                                 var jumpActivityModel = it[1]
-                                                var moreBacFlag = SPUtils.get("User_ELM_GET_TATE", "") as? String ?: ","
+                                                var moreBacFlag = (SPUtils.get("User_ELM_GET_TATE", "") as? String ?: "").ifEmpty { "," }
                                                 if (!moreBacFlag.contains(","+jumpActivityModel.id+",")){
                                                     SPUtils.put("User_ELM_GET_TATE", moreBacFlag+jumpActivityModel.id+",")
                                                 }
@@ -321,7 +321,7 @@ class ItemUserElmRedView@JvmOverloads constructor(
                                             // This guards index 2 against a shorter captured list.
                                             if (it.size >2){
                                                 var jumpActivityModel = it[2]
-                                                var moreBacFlag = SPUtils.get("User_ELM_GET_TATE", "") as? String ?: ","
+                                                var moreBacFlag = (SPUtils.get("User_ELM_GET_TATE", "") as? String ?: "").ifEmpty { "," }
                                                 if (!moreBacFlag.contains(","+jumpActivityModel.id+",")){
                                                     SPUtils.put("User_ELM_GET_TATE", moreBacFlag+jumpActivityModel.id+",")
                                                 }
@@ -375,7 +375,7 @@ class ItemUserElmRedView@JvmOverloads constructor(
                                             // This guards index 3 against a shorter captured list.
                                             if (it.size >3){
                                                 var jumpActivityModel = it[3]
-                                                var moreBacFlag = SPUtils.get("User_ELM_GET_TATE", "") as? String ?: ","
+                                                var moreBacFlag = (SPUtils.get("User_ELM_GET_TATE", "") as? String ?: "").ifEmpty { "," }
                                                 if (!moreBacFlag.contains(","+jumpActivityModel.id+",")){
                                                     SPUtils.put("User_ELM_GET_TATE", moreBacFlag+jumpActivityModel.id+",")
                                                 }
