@@ -51,6 +51,7 @@ import com.google.gson.Gson
 import app.config.common.kit.ReviewUtils
 import app.goods.share.ShareImageHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import java.lang.ref.WeakReference
 
@@ -67,6 +68,7 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
     }
     var select = 0
     private var isLoad = false
+    private var eventDisposable: Disposable? = null
     private val mAdapter: BaseQuickAdapter<MallCollectEntity, BaseViewHolder> by lazy {
         // The item adapter is chosen once, on first access. A later change to the list type does
         // not affect this view.
@@ -136,6 +138,7 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
                         ShareImageHelper.getInstance()
                             .loadMerchantCollects(item?.getFooterTabName(), Consumer { itemList ->
                                 Handler(Looper.getMainLooper()).post {
+                                    if (item != titles.getOrNull(select)) return@post
                                     mAdapter.setNewData(itemList)
                                     if (itemList.isNullOrEmpty())
                                         // An empty result for one tab shows a blank spacer while
@@ -280,7 +283,7 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
 
     @SuppressLint("CheckResult")
     private fun registerEvent() {
-        RxBus.getInstance().toObservable(RxBusEvent::class.java)
+        eventDisposable = RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { bean: RxBusEvent<*> ->
                 when (bean.code) {
@@ -294,6 +297,17 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
                 }
             })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (eventDisposable == null) registerEvent()
+    }
+
+    override fun onDetachedFromWindow() {
+        eventDisposable?.dispose()
+        eventDisposable = null
+        super.onDetachedFromWindow()
     }
 
     fun setData(item: ShopUIEntity?) {
@@ -325,8 +339,8 @@ class ItemUserFooterView @JvmOverloads constructor(context: Context, attrs: Attr
                     }
 
                 }
-                // Every setData call reloads with the first title.
-                getData(titles[0], true)
+                // Every setData call reloads with the currently selected title.
+                getData(titles[select], true)
             }
         }
     }
