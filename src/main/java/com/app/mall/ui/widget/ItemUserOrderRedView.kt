@@ -24,6 +24,7 @@ import com.frame.core.event.RxBusEvent
 import com.frame.core.router.RouterManager
 import com.frame.core.utils.DisplayUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class ItemUserOrderRedView @JvmOverloads constructor(
     context: Context,
@@ -39,6 +40,7 @@ class ItemUserOrderRedView @JvmOverloads constructor(
     private var tvNum: TextView? = null
     private var tvAppName: TextView? = null
     private var view2: View? = null
+    private var eventDisposable: Disposable? = null
 
     init {
         initData(context, attrs)
@@ -114,7 +116,7 @@ class ItemUserOrderRedView @JvmOverloads constructor(
 
     @SuppressLint("CheckResult")
     private fun registerEvent() {
-        RxBus.getInstance().toObservable(
+        eventDisposable = RxBus.getInstance().toObservable(
             RxBusEvent::class.java
         )
             .observeOn(AndroidSchedulers.mainThread())
@@ -125,6 +127,18 @@ class ItemUserOrderRedView @JvmOverloads constructor(
                     getOrderData()
                 }
             }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (eventDisposable == null || eventDisposable?.isDisposed == true) {
+            registerEvent()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        eventDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun setData(item: ShopUIEntity?) {
