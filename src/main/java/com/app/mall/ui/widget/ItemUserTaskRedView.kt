@@ -33,6 +33,7 @@ import app.goods.share.ShareImageHelper
 import app.ui.LoadingDialog
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 import org.libpag.PAGFile
@@ -54,6 +55,7 @@ class ItemUserTaskRedView @JvmOverloads constructor(context: Context, attrs: Att
     private var taskEntity: TaskEntity? = null
     private var mProgressDialog: LoadingDialog?=null
     private var pagView:PAGView?= null
+    private var eventDisposable: Disposable? = null
 
     // Declared before init so the delegate exists when initData() sets the adapter
     private val signDayAdapter: MallSignDayAdapter by lazy {
@@ -170,7 +172,7 @@ class ItemUserTaskRedView @JvmOverloads constructor(context: Context, attrs: Att
 
     @SuppressLint("CheckResult")
     private fun registerEvent() {
-        RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(
+        eventDisposable = RxBus.getInstance().toObservable(RxBusEvent::class.java).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe {
             when (it.code) {
@@ -180,6 +182,18 @@ class ItemUserTaskRedView @JvmOverloads constructor(context: Context, attrs: Att
                 }
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (eventDisposable?.isDisposed != false) {
+            registerEvent()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        eventDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun hideLoading() {
