@@ -42,7 +42,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                 // Each platform branch parses the raw JSON in dataOne into its own type, writes
                 // the price and commission views directly, and copies the display fields into
                 // resEntity. If parsing fails, resEntity stays null and the shared binding at the
-                // end is skipped. Any merchantType not listed gets an empty entity, so the shared
+                // end binds an empty entity. Any merchantType not listed gets an empty entity, so the shared
                 // block binds null fields.
                 when (MoneyCaltHelper.parsePlatform(entity.merchantType)) {
 
@@ -159,7 +159,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                         val jdGoodsEntity = GsonUtils.parseJSON(entity.dataOne, JdGoodsEntity::class.java)
                         if (jdGoodsEntity != null) {
                             val mallCollect = MallCollectEntity()
-                            mallCollect.mainPic = jdGoodsEntity.imageInfo?.imageList?.get(0)?.url.toString()
+                            mallCollect.mainPic = jdGoodsEntity.imageInfo?.imageList?.get(0)?.url
                             mallCollect.title = jdGoodsEntity.skuName
                             mallCollect.salesNum = jdGoodsEntity.inOrderCount30Days
                             mallCollect.specialText = jdGoodsEntity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -314,7 +314,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                     else -> { resEntity = MallCollectEntity()}
                 }
 
-                resEntity?.let { p->
+                (resEntity ?: MallCollectEntity()).let { p->
                     GlideImageUtil.loadCenterCropImage(mContext, p.mainPic, it.getView(R.id.img))
                     it.setText(R.id.tvTitle, p.title)
                     // The coupon view shows commissionMoney, not couponPrice.
@@ -326,11 +326,11 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                     if (!dt.isNullOrEmpty()) {
                         couponTv?.ticketName = dt
                     }
-                    // The original price gets a "¥" prefix and is struck through. Assigning
-                    // paint.flags replaces every flag the TextView paint had, so only
-                    // STRIKE_THRU_TEXT_FLAG remains.
-                    it.setText(R.id.tvOldPrice, "¥" + p.originalPrice)
-                    (it.getView<View>(R.id.tvOldPrice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // The original price gets a "¥" prefix and is struck through. The
+                    // strike-through flag is added to the flags the TextView paint already had.
+                    it.setText(R.id.tvOldPrice, p.originalPrice?.let { op -> "¥" + op })
+                    val oldPricePaint = (it.getView<View>(R.id.tvOldPrice) as TextView).paint
+                    oldPricePaint.flags = oldPricePaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
                 }
             }
