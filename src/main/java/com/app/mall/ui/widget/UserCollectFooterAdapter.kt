@@ -139,8 +139,8 @@ class UserCollectFooterAdapter(layoutResId: Int) : BaseQuickAdapter<MallCollectE
             MoneyCaltHelper.Platfroms.JD -> {
                 val entity = GsonUtils.parseJSON(item.dataOne, JdGoodsEntity::class.java)
                 entity?.let {
-                    // toString turns a missing image chain into the text "null" rather than null.
-                    result.mainPic = entity.imageInfo?.imageList?.get(0)?.url.toString()
+                    // A missing image chain leaves mainPic null.
+                    result.mainPic = entity.imageInfo?.imageList?.get(0)?.url
                     result.title = entity.skuName
                     result.salesNum = entity.inOrderCount30Days
                     result.specialText = entity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -214,7 +214,7 @@ class UserCollectFooterAdapter(layoutResId: Int) : BaseQuickAdapter<MallCollectE
                     result.actualPrice = if (couponInfo != null && couponInfo.couponUrl.isNotEmpty()) couponInfo.afterCouponPrice else commodityInfo.commodityPrice
                     result.specialText = entity.specialText
                     result.guildText = entity.guildText
-                    result.couponPrice = couponInfo.couponValue
+                    result.couponPrice = couponInfo?.couponValue
                     result.commissionMoney = MoneyCaltHelper.getSnShareMoney(entity)
                     val snResult = MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.SN, entity)
                     gmtMoney?.setMoney(snResult.goodsSalePrice)
@@ -284,9 +284,9 @@ class UserCollectFooterAdapter(layoutResId: Int) : BaseQuickAdapter<MallCollectE
                 tvCouponmoneyBt?.setTicketName(goodsRenovationEntity?.getGoodsListPosition22()!!)
             }
             helper.setText(R.id.tvOldPrice, "¥${it.originalPrice}")
-            // Assigning rather than or-ing leaves strike-through as the only paint flag on this
-            // view.
-            helper.getView<TextView>(R.id.tvOldPrice).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Or-ing adds strike-through and keeps the other paint flags on this view.
+            val oldPricePaint = helper.getView<TextView>(R.id.tvOldPrice).paint
+            oldPricePaint.flags = oldPricePaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
     }
 }
