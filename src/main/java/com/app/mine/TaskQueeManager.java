@@ -7,8 +7,8 @@ import android.os.Handler;
 import com.frame.core.base.BaseApp;
 
 import java.io.Serializable;
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Plays queued audio items one at a time on a single background worker thread. A new item is taken
@@ -17,7 +17,7 @@ import java.util.Queue;
 public class TaskQueeManager {
 
     //是否正在播放
-    public boolean playing;
+    public volatile boolean playing;
 
     //媒体播放器
     public MediaPlayer mediaPlayer;
@@ -31,7 +31,7 @@ public class TaskQueeManager {
 
     //私有构造，只有一个线程用于播放
     private TaskQueeManager() {
-        this.queue = new LinkedList<AudioItem>();
+        this.queue = new ConcurrentLinkedQueue<AudioItem>();
         // new Handler() binds to the looper of the thread that first calls getInstance, so the
         // check posted from the worker runs on that thread. That thread must have a looper.
         handler = new Handler();
@@ -58,7 +58,8 @@ public class TaskQueeManager {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!mediaPlayer.isPlaying()) {
+                            MediaPlayer player = mediaPlayer;
+                            if (null != player && !player.isPlaying()) {
                                 if (!queue.isEmpty()) {
                                     resetPlayer(true);
                                 }
@@ -128,7 +129,7 @@ public class TaskQueeManager {
                     mediaPlayer.start();
                 }
             });
-            mediaPlayer.prepare();
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
             playing = false;
@@ -138,12 +139,12 @@ public class TaskQueeManager {
     private void resetPlayer(boolean force) {
         try {
             if (null != mediaPlayer) {
-                // The player is stopped and released only when it is currently playing. The
-                // reference is dropped in either case.
+                // The player is stopped only when it is currently playing. It is released and
+                // the reference is dropped in either case.
                 if (mediaPlayer.isPlaying()) {
                     mediaPlayer.stop();
-                    mediaPlayer.release();
                 }
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
         } catch (Exception e) {
