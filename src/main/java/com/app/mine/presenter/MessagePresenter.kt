@@ -89,9 +89,10 @@ class MessagePresenter : BaseAppPresenter(),MessageContract.Presenter{
         startTask(MineApp.instance.service.saveBatchNoticeRead(param),
                 Consumer<BaseResponse<NoticeEntity>>{
                     mView?.hideLoading()
-                    // onReadSuccess is called for any response, without checking isOk. The toast
-                    // is optional.
-                    mView?.onReadSuccess()
+                    // onReadSuccess is called only when isOk. The toast is optional.
+                    if (it.isOk) {
+                        mView?.onReadSuccess()
+                    }
                     if(needToast){
                         mView?.showToast(it.message)
                     }
