@@ -53,6 +53,9 @@ class MyCollectPresenter : BaseAppPresenter(), MyCollectContract.Presenter{
                         mView?.showToast(it.message)
                         mView?.hideLoading()
 
+                    } else {
+                        mView?.hideLoading()
+                        mView?.showToast(it.message)
                     }
                 },
                 Consumer<Throwable>{
