@@ -88,6 +88,9 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
                     mView?.doSuc()
                     mView?.showToast(it.message)
                     mView?.hideLoading()
+                } else {
+                    mView?.hideLoading()
+                    mView?.showToast(it.message)
                 }
             }, Consumer {
                 mView?.hideLoading()
