@@ -260,7 +260,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             Consumer { response: BaseResponse<TotalEntity<OrderEntity>> ->
                 mView?.hideLoading()
                 val list: java.util.ArrayList<GoodsEntityWithAd<OrderEntity>> = java.util.ArrayList()
-                val gdList = response.data.list
+                val gdList = response.data?.list
                 gdList?.forEachIndexed { index, item ->
                     // 在推荐位对应的位置插入广告
                     if (configEntity != null && configEntity.recommendList != null) {
@@ -743,11 +743,11 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                             val balance: Double = LocalStringUtils.moneyFenToyuan(user.account)?.toDoubleOrNull()
                                 ?: 0.0
                             // The account is rebuilt by taking the converted balance, subtracting
-                            // the converted sale amount and multiplying by 100. For example, if
-                            // they convert to 10.0 and 2.5, the stored account becomes "750.0".
+                            // the converted sale amount, multiplying by 100 and rounding. For example, if
+                            // they convert to 10.0 and 2.5, the stored account becomes "750".
                             // Any value that does not parse counts as 0.0. This happens only after
                             // the server accepts a payType 3 order.
-                            user.account = (100 * (balance - (LocalStringUtils.moneyFenToyuan(AppComUtils.saleMoneys)
+                            user.account = Math.round(100 * (balance - (LocalStringUtils.moneyFenToyuan(AppComUtils.saleMoneys)
                                 ?.toDoubleOrNull() ?: 0.0))).toString() + ""
                             BaseInfo.getInstance().setUserInfo(user)
                         }
@@ -947,8 +947,10 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                     AppOrderFromUtils.setOrderFromSourceData(
                         if (isGo) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
                     // The response data is a JSON string that holds the deeplink and long URLs.
-                    val entity = Gson().fromJson(baseResponse.data, WphGoodsEntity::class.java)
-                    ToActivityUtils.goToWPH(activity, entity.deeplinkUrl, entity.longUrl)
+                    val entity: WphGoodsEntity? = Gson().fromJson(baseResponse.data, WphGoodsEntity::class.java)
+                    if (entity != null) {
+                        ToActivityUtils.goToWPH(activity, entity.deeplinkUrl, entity.longUrl)
+                    }
                     mView?.hideLoading()
                 } catch (e: JsonSyntaxException) {
                     showErrorDialog(activity, e.message)
