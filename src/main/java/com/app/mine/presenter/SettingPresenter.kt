@@ -349,10 +349,8 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                                 )
                                 .versionName
 
-                        // Versions are compared as digit strings with the dots removed. For
-                        // example, "1.10.2" becomes 1102 and "1.9.8" becomes 198; since 1102 >
-                        // 198, an update is offered.
-                        val currentVerNo: String = replaceAll(versionName, ".", "")
+                        // Versions are compared part by part as numbers. For example, "1.10.2"
+                        // is newer than "1.9.8" because 10 > 9, so an update is offered.
                         val serviceVerNo: String =
                                 response.getData()?.versionNo?.let { replaceAll(it, ".", "") }.orEmpty()
                         // A missing versionNo stops here silently, with no toast.
@@ -363,7 +361,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                         // A non-numeric part makes toLong throw. hasLatest then stays false and
                         // the user is told they have the latest version.
                         try {
-                            hasLatest = serviceVerNo.toLong() > currentVerNo.toLong()
+                            hasLatest = isNewerVersion(response.getData()?.versionNo.orEmpty(), versionName)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -398,6 +396,17 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
             tempStr = tempStr.replace(charNormal, charAfter)
         }
         return tempStr
+    }
+
+    private fun isNewerVersion(server: String, current: String): Boolean {
+        val s = server.split(".").map { it.trim().toLong() }
+        val c = current.split(".").map { it.trim().toLong() }
+        for (i in 0 until maxOf(s.size, c.size)) {
+            val a = s.getOrElse(i) { 0L }
+            val b = c.getOrElse(i) { 0L }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     private fun installAPk(activity: Activity, file: File) {
@@ -639,7 +648,6 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                 .setUncheckedImgPath("ic_agreement_normal")
                 .setPrivacyState(false)
                 .setCheckboxHidden(false)
-                .setNavReturnImgHeight(1000)
                 .setLightColor(true)
                 .setLogoHidden(false)
                 .setAuthPageActIn("in_activity", "out_activity")
