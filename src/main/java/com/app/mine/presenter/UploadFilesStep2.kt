@@ -19,8 +19,8 @@ class UploadFilesStep2(private val presenter: SettingPresenter) : Function<List<
             val uploadManager = UploadManager(HostConfig.getUploadConfig())
             val sb = StringBuffer()
             var finished = 0
-            for (file in files) {
-                uploadManager.put(file, "Android" + System.currentTimeMillis() + ".png", presenter.token,
+            for ((index, file) in files.withIndex()) {
+                uploadManager.put(file, "Android" + System.currentTimeMillis() + "_" + index + ".png", presenter.token,
                     UpCompletionHandler { key, info, _ ->
                         finished++
                         if (info.isOK) {
