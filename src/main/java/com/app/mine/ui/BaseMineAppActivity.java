@@ -33,6 +33,7 @@ import app.mvp.MvpContract;
 import app.ui.AlertDialogBuilder;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -79,6 +80,7 @@ public abstract class BaseMineAppActivity<P extends MvpContract.Presenter> exten
 
     private AlertDialogBuilder mMyAlertDialog;
     private Disposable dialogConfigDisposable;
+    private final CompositeDisposable reportDisposables = new CompositeDisposable();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -94,6 +96,7 @@ public abstract class BaseMineAppActivity<P extends MvpContract.Presenter> exten
             mMyAlertDialog.dismiss();
         if (dialogConfigDisposable != null)
             dialogConfigDisposable.dispose();
+        reportDisposables.dispose();
         super.onDestroy();
     }
 
@@ -149,7 +152,6 @@ public abstract class BaseMineAppActivity<P extends MvpContract.Presenter> exten
         @Override
         public void goToContent(ToActivityEntity data, AppAdDialog dialog) {
             if (data != null) {
-                activity.updateNowAndCheckNext(configList, position, true);
                 if (TextUtils.isEmpty(data.getParent())) {
                     dialog.dismiss();
                     activity.updateNowAndCheckNext(configList, position, true);
@@ -273,7 +275,7 @@ public abstract class BaseMineAppActivity<P extends MvpContract.Presenter> exten
         AppDialogConfigParm parm = new AppDialogConfigParm();
         parm.setPopId(curEntity.getId());
         parm.setType(curEntity.getType());
-        dialogConfigDisposable = RetrofitUtil.getInstance()
+        reportDisposables.add(RetrofitUtil.getInstance()
                 .createApi(CommonServerApi.class)
                 .addUpdateDialogTimes(parm)
                 .subscribeOn(Schedulers.io())
@@ -288,7 +290,7 @@ public abstract class BaseMineAppActivity<P extends MvpContract.Presenter> exten
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
                     }
-                });
+                }));
     }
 
     @Override
