@@ -194,7 +194,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                             mPresenter?.sendSms(code, s)
                         else if (type == 2) {
                             mPresenter?.updateReallyNewName(
-                                findViewById<EditText>(R.id.clearEditText).text.toString(),
+                                findViewById<EditText>(R.id.clearEditText).text.toString().trim(),
                                 s
                             )
                         }
