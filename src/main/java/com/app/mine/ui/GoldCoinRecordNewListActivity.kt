@@ -152,6 +152,7 @@ class GoldCoinRecordNewListActivity : BaseAppActivity<CoinTaskContract.CoinPrese
             } else {
                 setTextAppearance(this@GoldCoinRecordNewListActivity, R.style.TabLayoutTextStyle)
             }
+            setTextColor(ContextCompat.getColor(mContext, R.color.c_ff00b2))
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             textSize = 18f
         }
