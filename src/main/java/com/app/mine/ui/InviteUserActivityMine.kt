@@ -21,9 +21,11 @@ class InviteUserActivityMine : BaseMineAppActivity<BaseEmptyContract.EmptyContra
         super.initUIView()
         // commitAllowingStateLoss lets the add go through even after state is saved, though such a
         // transaction may be lost on restore.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frag_container, InviteUserFragment.newInstance())
-                .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frag_container, InviteUserFragment.newInstance())
+                    .commitAllowingStateLoss()
+        }
     }
 
     /**
