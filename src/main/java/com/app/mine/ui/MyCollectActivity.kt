@@ -21,9 +21,11 @@ class MyCollectActivity : BaseAppActivity<MyCollectPresenter>(), MyCollectContra
      */
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frag_container, MyCollectFragment.newInstance(0, intent.getBooleanExtra("url", false)))
-                .commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frag_container, MyCollectFragment.newInstance(0, intent.getBooleanExtra("url", false)))
+                    .commitNow()
+        }
     }
 
     /**
