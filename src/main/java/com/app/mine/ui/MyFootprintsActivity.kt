@@ -25,9 +25,11 @@ class MyFootprintsActivity : BaseAppActivity<MyFootprintsPresenter>(), MyFootpri
 
         // Added after super.onCreate, which sets the content view, so frag_container exists.
         // commitNow makes the fragment present once onCreate returns.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frag_container, MyFootprintsFragment.newInstance(0))
-                .commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frag_container, MyFootprintsFragment.newInstance(0))
+                    .commitNow()
+        }
     }
 
     /**
