@@ -39,9 +39,11 @@ class MyIncomeDetActivityMine : BaseMineAppActivity<MyEarningsContract.MyIncomeP
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Committed synchronously, so the fragment's views are attached before onResume runs.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.frag_container, MyIncomeDetFragment.newInstance(0))
-            .commitNow()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.frag_container, MyIncomeDetFragment.newInstance(0))
+                .commitNow()
+        }
     }
 
     /**
