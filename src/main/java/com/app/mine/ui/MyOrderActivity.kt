@@ -21,9 +21,11 @@ class MyOrderActivity : BaseAppActivity<MyOrderListPresenter>(), MyOrderListCont
         super.initUIView()
         // The "id" extra picks the fragment's starting value. A missing extra or a null intent
         // both give 0.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.frag_container, MyOrderFragment.newInstance(intent?.getIntExtra("id",0)?:0))
-                .commitNow()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.frag_container, MyOrderFragment.newInstance(intent?.getIntExtra("id",0)?:0))
+                    .commitNow()
+        }
     }
 
     /**
