@@ -353,7 +353,7 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
                         // The range check runs only when the bound it compares against is
                         // non-null. If it fails, a toast is shown and the label is left unchanged.
                         if (endDate != null) {
-                            if (date!!.time > endDate!!.timeInMillis) {
+                            if (dayStart(date!!.time) > dayStart(endDate!!.timeInMillis)) {
                                 showToast("开始时间不能大于结束时间")
                                 return
                             }
@@ -419,6 +419,14 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
     private var startDate: Calendar? = Calendar.getInstance().apply { timeInMillis -= 5184000000L }
     private var endDate: Calendar? = Calendar.getInstance()
 
+    private fun dayStart(millis: Long): Long = Calendar.getInstance().apply {
+        timeInMillis = millis
+        set(Calendar.HOUR_OF_DAY, 0)
+        set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0)
+        set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
     /**
      * Only the on-screen controls are reset here. filterParm keeps its old values and nothing is
      * posted until tv_btn_sure runs fillChoseParm.
@@ -435,6 +443,8 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
         // This matches the default set in onClickListener: 5184000000 ms = 60 × 86400000 ms, which
         // is 60 days.
         tv_date_start.text=  DateUtils.getDate(System.currentTimeMillis() - 5184000000L,"yyyy-MM-dd")
+        startDate = Calendar.getInstance().apply { timeInMillis -= 5184000000L }
+        endDate = Calendar.getInstance()
 
     }
 
