@@ -161,7 +161,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
             val userInfo = BaseInfo.getInstance().userInfo
             // The amount typed or picked is in yuan and the account balance is in fen, so the
             // amount is scaled by 100 before comparing, e.g. "12.34" becomes 1234 fen.
-            if ((s.toDouble() * 100).toInt() > userInfo.account.toInt()) {
+            if (Math.round(s.toDouble() * 100) > userInfo.account.toInt()) {
                 showToast("余额不足")
                 return@setOnClickListener
             }
