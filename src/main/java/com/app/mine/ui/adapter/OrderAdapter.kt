@@ -357,11 +357,13 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                     // Defaults to the first setting and is replaced only when a matching itemType
                     // is found.
                     var bean:OrderExpandConfigStepsEntity?=item.configEntity!!.itemSettingList?.get(0)
-                    // When the config itemType is "1", the list is expected to contain at least
-                    // one setting with itemType "0"; get(0) on an empty filter result throws.
+                    // When the config itemType is "1", the first setting with itemType "0" is used
+                    // if the list contains one.
                     if (item.configEntity!!.itemType=="1"){
                         val typeList= item.configEntity!!.itemSettingList?.filter { it.itemType=="0" }
-                        bean=typeList?.get(0)
+                        if (!typeList.isNullOrEmpty()){
+                            bean=typeList?.get(0)
+                        }
                     } else{
                         // Comparison-price orders use setting "6". Other orders use the setting
                         // matching their status code, with "1" and "2" sharing setting "1".
