@@ -246,7 +246,7 @@ class MyOrderParentListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderL
     override fun getOrderSetting(data: OrderExpandConfigEntity?) {
     }
     /**
-     * Each call adds another subscription, disposed at ON_DESTROY. Codes 1329 and 1330 both reload
+     * Each call adds another subscription, disposed when the view is destroyed. Codes 1329 and 1330 both reload
      * the config and counts; code 25 stores the filter, and its cast throws if the data is of
      * another non-null type.
      */
@@ -256,7 +256,7 @@ class MyOrderParentListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderL
             .`as`(
                 AutoDispose.autoDisposable<RxBusEvent<*>>(
                     AndroidLifecycleScopeProvider.from(
-                        this,
+                        viewLifecycleOwner,
                         Lifecycle.Event.ON_DESTROY
                     )
                 )
