@@ -26,7 +26,7 @@ open class MySubOrderListFragment : BaseNewListFragment<OrderEntity, SubOrderAda
         super.initView(view, savedInstanceState)
         // The safe call lets a layout without llRemind skip the reminder link.
         requireView().findViewById<LinearLayout>(R.id.llRemind)?.setOnClickListener {
-            val h5=BaseInfo.getInstance()?.sysInfo?.h5+"btOrder/index.html"
+            val h5=(BaseInfo.getInstance()?.sysInfo?.h5 ?: return@setOnClickListener)+"btOrder/index.html"
             WebViewSubDialogFragment.create(null,
                 ConstUrlHelper.getPlatH5(h5,false,context),null,null,childFragmentManager,885.0,260.0)
         }
