@@ -48,9 +48,9 @@ public class RewardDetailFragment extends BaseFragment<RewardRecordPresenter> im
     public void onRewardDetails(List<RewardDetailItemEntity> rewardDetailItemEntities) {
         itemEntities.clear();
         itemEntities.addAll(rewardDetailItemEntities);
-        // Assumes a non-empty list: get(0) throws on an empty one. The first entry's item replaces
+        // When the list is not empty, the first entry's item replaces
         // the type passed in the arguments.
-        rewardType = itemEntities.get(0).getItem();
+        if (!itemEntities.isEmpty()) rewardType = itemEntities.get(0).getItem();
         itemAdapter.notifyDataSetChanged();
     }
 
