@@ -511,7 +511,10 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
      */
     private fun refresh() {
         mPageIndex = 1
-        filterParm?: return
+        if (filterParm == null) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
+            return
+        }
         loadData()
     }
     fun doSuc(rows: List<GoodsEntityWithAd<OrderEntity>>, totalPageCount: Int) {
