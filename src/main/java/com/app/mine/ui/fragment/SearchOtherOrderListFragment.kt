@@ -79,6 +79,7 @@ class SearchOtherOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrd
     private fun refresh() {
         mPageIndex = 1
         if (filterParm == null) {
+            requireView().findViewById<SmartRefreshLayout>(R.id.swipeLayout)?.finishRefresh()
             return
         }
         loadData()
