@@ -60,6 +60,7 @@ class KittehIndexCateFragment : BaseFragment<KittehIndexPresenter>(), KittehInde
     }
 
     override fun getKittehCoinList(data: MutableList<KittehListEntity>?) {
+        if (data == null && pageIndex > 1) { listAdapter.loadMoreFail(); return }
         val rows = data ?: mutableListOf()
         if (pageIndex == 1) listAdapter.setNewData(rows) else listAdapter.addData(rows)
         if (rows.size < 10) listAdapter.loadMoreEnd(false) else listAdapter.loadMoreComplete()
