@@ -154,9 +154,9 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                     //第一次安装
                     //截取返回无图,加载本地引导图片
                     val imgStr = booleanBaseResponse.data.guidedPicList
-                    // An empty string splits into one empty entry, so size is 1 and the remote
-                    // branch runs with a blank link.
-                    val imgUrls = imgStr?.split(",".toRegex())?.toTypedArray()
+                    // Empty entries are dropped, so an empty string leaves no links and the local
+                    // images are used.
+                    val imgUrls = imgStr?.split(",".toRegex())?.filter { it.isNotEmpty() }?.toTypedArray()
                     if (imgUrls != null && imgUrls.size != 0) {
                         for (img in imgUrls) {
                             val appSettingInfo = AppSettingEntity()
@@ -310,7 +310,10 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                                 val pm = BaseApp.getInstance().packageManager
                                 // With no PackageManager the state counts as enabled, so no icon
                                 // change is flagged.
-                                val setting = pm?.getComponentEnabledSetting(componentName) ?: PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                                var setting = pm?.getComponentEnabledSetting(componentName) ?: PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                                if (setting == PackageManager.COMPONENT_ENABLED_STATE_DEFAULT && runCatching { pm?.getActivityInfo(componentName, PackageManager.GET_DISABLED_COMPONENTS)?.enabled }.getOrNull() == true) {
+                                    setting = PackageManager.COMPONENT_ENABLED_STATE_ENABLED
+                                }
                                 // If the chosen alias is not enabled, the flag and type are stored
                                 // for later use. A null appIcon is stored as 1. The flag is
                                 // cleared when the alias is already enabled.
@@ -483,7 +486,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
 
     /**
      * A raw TCP connect with a 1-second timeout, not an HTTP request. A URL with no explicit port
-     * uses 80 whatever the scheme. The socket is closed in finally on every path.
+     * uses the default port of its scheme. The socket is closed in finally on every path.
      */
     private fun checkURL(URL: String?): Boolean {
         if (URL == null || URL.isEmpty()) {
@@ -495,7 +498,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
             val host = url.host
             var port = url.port
             if (port == -1) {
-                port = 80
+                port = url.defaultPort
             }
             socket = Socket()
             socket.connect(InetSocketAddress(InetAddress.getByName(host), port), 1000)
