@@ -46,6 +46,9 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
 
     override fun detachView() {
         super.detachView()
+        authHelper?.setAuthListener(null)
+        authHelper = null
+        mActivity = null
         mView = null
     }
 
@@ -75,7 +78,9 @@ class ThirdLoginPresenter : BaseAppPresenter(), ThirdLoginContract.Presenter {
                 authHelper?.quitLoginPage()
                 val params = LoginRequestParams()
                 params.setAccessToken(tokenRet.token)
-                login(LOGIN_ONE_CLICK, params) { AppBaseApplication.get().service.aliyunMobileLogin(it) }
+                mActivity?.runOnUiThread {
+                    login(LOGIN_ONE_CLICK, params) { AppBaseApplication.get().service.aliyunMobileLogin(it) }
+                }
             }
         }
 
