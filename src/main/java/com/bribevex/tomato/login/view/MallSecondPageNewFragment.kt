@@ -109,7 +109,7 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
      */
     private fun checkTabItemEnable(tabConfig: AppTabConfigEntity, position: Int): Boolean {
 
-        MainShopConfigHelper.checkItemFragmentEnable(requireActivity(), GsonUtils.parseJSON(tabConfig.turnUrl, ToActivityEntity::class.java)!!, Consumer { upae ->
+        MainShopConfigHelper.checkItemFragmentEnable(requireActivity(), GsonUtils.parseJSON(tabConfig.turnUrl, ToActivityEntity::class.java) ?: ToActivityEntity(), Consumer { upae ->
             if (upae == UserPlatformAuthEnum.AllAuthed || upae == UserPlatformAuthEnum.VersionUnSupported) {
                 val activityEntity = GsonUtils.parseJSON(tabConfig.turnUrl, ToActivityEntity::class.java)
                 if (activityEntity != null && "51" == activityEntity.android) {
@@ -126,10 +126,11 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
     }
 
     /**
-     * The tab name is copied onto the parsed entity before the fragment is built.
+     * The tab name is copied onto the parsed entity, an empty one when turnUrl does not parse,
+     * before the fragment is built.
      */
     private fun getFragmentByUrl(turnUrl: String?, tableName: String?, title: String): BaseFragment<*> {
-        val activityEntity = GsonUtils.parseJSON(turnUrl, ToActivityEntity::class.java)
+        val activityEntity = GsonUtils.parseJSON(turnUrl, ToActivityEntity::class.java) ?: ToActivityEntity()
         activityEntity.name = tableName
         return MainShopConfigHelper.createFragmentByShopConfig(activityEntity, title, 2)
     }
