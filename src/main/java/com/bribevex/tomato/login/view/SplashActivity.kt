@@ -78,9 +78,12 @@ class SplashActivity : BaseAppActivity<SplashPresenter>(), SplashContract.View, 
             jsonStr = data?.getQueryParameter("jsonStr")
         } catch (_: Exception) {
         }
-        extras = data?.getQueryParameter("extras")
-        titles = data?.getQueryParameter("titles")
-        jsons = data?.getQueryParameter("jsons")
+        try {
+            extras = data?.getQueryParameter("extras")
+            titles = data?.getQueryParameter("titles")
+            jsons = data?.getQueryParameter("jsons")
+        } catch (_: Exception) {
+        }
         try {
             noticeStr = data?.getQueryParameter("noticeStr")
         } catch (_: Exception) {
