@@ -132,7 +132,7 @@ object MainShopConfigHelper {
             }
             "GroupIn" -> {
                 val loginInfo = LoginInfo.getInstance()
-                result.accept(if (loginInfo.isLogin) UserPlatformAuthEnum.AllAuthed else UserPlatformAuthEnum.UnLogin)
+                result.accept(if (loginInfo.isLogin) UserPlatformAuthEnum.VersionUnSupported else UserPlatformAuthEnum.UnLogin)
             }
 
             "Custom" -> {
