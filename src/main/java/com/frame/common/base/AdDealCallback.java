@@ -43,9 +43,8 @@ class AdDealCallback implements AppAdDialog.AdDialogDealListener {
     public void goToContent(ToActivityEntity entity, AppAdDialog dialog) {
         //配置以默认邀请码弹窗展示
         if (this.entity.getItemTypes() != null && this.entity.getItemTypes() == 1) {
-            // Invite-type entries advance before the target is checked. A null target or empty
-            // parent does nothing more.
-            activity.updateNowAndCheckNext(configList, position, true);
+            // Invite-type entries with a null target or empty parent advance at once and do
+            // nothing more.
             if (entity != null && !TextUtils.isEmpty(entity.getParent())) {
                 //是否需要登陆
                 if (LoginInfo.getInstance().isLogin()) {
@@ -69,6 +68,8 @@ class AdDealCallback implements AppAdDialog.AdDialogDealListener {
                     activity.updateNowAndCheckNext(configList, position, true);
                     dialog.dismiss();
                 }
+            } else {
+                activity.updateNowAndCheckNext(configList, position, true);
             }
         } else {
             if (entity != null) {
