@@ -299,7 +299,8 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
                     }
                 });
             }
-        }).subscribe(new Consumer<Boolean>() {
+        }).as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 LogUtils.d("tag", "弹窗任务结束");
@@ -364,6 +365,11 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
                     @Override
                     public void accept(BaseResponse<Object> objectBaseResponse) throws Exception {
                         LogUtils.d("抖音", "查券上报");
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
                     }
                 });
     }
@@ -754,6 +760,7 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
                 .selectAppDialogList(configParm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<BaseResponse<List<AppDialogConfigEntity>>>() {
                     @Override
                     public void accept(BaseResponse<List<AppDialogConfigEntity>> configReturn) throws Exception {
@@ -954,6 +961,7 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
                 .addUpdateDialogTimes(configParm)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .as(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
                     public void accept(BaseResponse<Object> configReturn) throws Exception {
