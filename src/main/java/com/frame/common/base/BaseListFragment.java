@@ -88,8 +88,8 @@ public abstract class BaseListFragment<T, P extends MvpContract.Presenter<?>> ex
             mAdapter.setNewData(data);
             // A short first page closes paging. If it has items, load-more is ended; if it has
             // none, the empty view is shown and tapping it refreshes from page 1.
-            if (data.size() < AppComUtils.INSTANCE.getPageSize2()) {
-                if (data.size() > 0) {
+            if (data == null || data.size() < AppComUtils.INSTANCE.getPageSize2()) {
+                if (data != null && data.size() > 0) {
                     mAdapter.loadMoreEnd(false);
                 }else {
                     View view = getEmptyView();
