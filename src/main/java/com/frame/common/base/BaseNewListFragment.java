@@ -109,14 +109,14 @@ public abstract class BaseNewListFragment<T, A extends BaseQuickAdapter<T, BaseV
         }
         //关闭加载更多动画
         mAdapter.loadMoreComplete();
-        // The index advances before the data is shown, so the next load-more asks for page 2. data
-        // must be non-null here because its size is read without a check.
+        // The index advances before the data is shown, so the next load-more asks for page 2. A null
+        // data is treated as an empty page.
         if (mPageIndex == 1) {
             //如果是第一页
             mPageIndex++;
             mAdapter.setNewData(data);
-            if (data.size() < AppComUtils.INSTANCE.getPageSize2()) {
-                if (data.size() > 0) {
+            if (data == null || data.size() < AppComUtils.INSTANCE.getPageSize2()) {
+                if (data != null && data.size() > 0) {
                     // A short but non-empty first page means there is nothing more to load.
                     mAdapter.loadMoreEnd(false);
                 } else {
