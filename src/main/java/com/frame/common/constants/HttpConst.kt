@@ -685,7 +685,7 @@ object HttpConst {
     const val APP_TASK_AD_CONFIG = "/user/app/home/pangolin/selectAPPAdvertisingPangolinList"
 
     //首页展示补贴商品
-    const val APP_TEN_BILLION_GOODS_LIST_INDEX2 = "/user/app/open/subsidy/selectAPPShowSubsidyGoodsList "
+    const val APP_TEN_BILLION_GOODS_LIST_INDEX2 = "/user/app/open/subsidy/selectAPPShowSubsidyGoodsList"
     //补贴商品转链
     const val APP_TEN_BILLION_GET_SUBSIDY_URL = "/user/app/home/subsidy/getSubsidyUrl"
 
