@@ -430,8 +430,8 @@ public class SearchClipbordResultEntity {
         pddItem.setPltType(getType());
         pddItem.setType(getType());
         SearchClipbordResultEntity pddDetail = getData();
-        // Only a non-null goods_details is checked. get(0) needs at least one element.
-        if(pddDetail != null && pddDetail.getGoods_detail_response() != null && pddDetail.getGoods_detail_response().getGoods_details() != null ){
+        // goods_details must be non-null and non-empty, since get(0) needs at least one element.
+        if(pddDetail != null && pddDetail.getGoods_detail_response() != null && pddDetail.getGoods_detail_response().getGoods_details() != null && pddDetail.getGoods_detail_response().getGoods_details().size() > 0){
             pddItem.setSearchSuccess(true);
            PddGoodsEntity pddGoodsEntity = pddDetail.getGoods_detail_response().getGoods_details().get(0);
             pddItem.setCommissionInfo(GsonUtils.toJSON(pddGoodsEntity));
@@ -643,10 +643,14 @@ public class SearchClipbordResultEntity {
         if(klDetail.baseInfo.getImageList() != null && klDetail.baseInfo.getImageList().size() > 0){
             klItem.setIcon(klDetail.baseInfo.getImageList().get(0));
         }
-        klItem.setNowPrice(klDetail.priceInfo.getCurrentPrice());
+        if(klDetail.priceInfo != null){
+            klItem.setNowPrice(klDetail.priceInfo.getCurrentPrice());
+        }
         klItem.setCommissionInfo(GsonUtils.toJSON(klDetail));
         klItem.setTitle(klDetail.baseInfo.getGoodsTitle());
-        klItem.setPrice(klDetail.priceInfo.getMarketPrice());
+        if(klDetail.priceInfo != null){
+            klItem.setPrice(klDetail.priceInfo.getMarketPrice());
+        }
         klItem.setGoodsId(klDetail.goodsId);
 
         KlGoodsListDataEntity entity = new KlGoodsListDataEntity();
@@ -688,9 +692,8 @@ if(commissionInfo != null) {
         Goods goodsItem = new Goods();
         goodsItem.setPltType(getType());
         goodsItem.setType(getType());
-        // The detail here is two levels deep. Only the inner level is null-checked, so the outer
-        // data must be present.
-        SearchClipbordResultEntity snDetail = getData().getData();
+        // The detail here is two levels deep. A missing level at either depth means not found.
+        SearchClipbordResultEntity snDetail = getData() == null ? null : getData().getData();
         if(snDetail == null || snDetail.getCommodityInfo() == null){
             return goodsItem;
         }
