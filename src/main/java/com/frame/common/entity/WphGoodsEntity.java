@@ -11,8 +11,8 @@ import java.util.List;
  * One flat model shared by several responses: the home list, the preview list, the goods list and
  * the commission trial result. Each response fills only its own group of fields and leaves the
  * rest null, so callers must null-check anything outside the group they asked for. Serializable
- * covers the fields declared directly in this class; the nested entity classes below do not
- * implement it.
+ * covers the fields declared directly in this class and the goods list's nested store and comments
+ * entities; the other nested entity classes below do not implement it.
  */
 public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
 
@@ -632,11 +632,10 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
     }
 
     /**
-     * Non-static inner class: creating one needs an enclosing WphGoodsEntity. It is not
-     * Serializable, so Java serialization of the outer entity throws NotSerializableException
-     * while storeInfo is non-null.
+     * Non-static inner class: creating one needs an enclosing WphGoodsEntity. It is
+     * Serializable, and serializing it also writes its enclosing entity.
      */
-    public class StoreInfoEntity {
+    public class StoreInfoEntity implements Serializable {
         private String storeId;
         private String storeName;
 
@@ -786,11 +785,10 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
     }
 
     /**
-     * Non-static inner class: creating one needs an enclosing WphGoodsEntity. It is not
-     * Serializable, so Java serialization of the outer entity throws NotSerializableException
-     * while commentsInfo is non-null.
+     * Non-static inner class: creating one needs an enclosing WphGoodsEntity. It is
+     * Serializable, and serializing it also writes its enclosing entity.
      */
-    public class CommentsInfoEntity {
+    public class CommentsInfoEntity implements Serializable {
         /**
          * An int cannot be null, so a missing count reads as 0.
          */
@@ -839,11 +837,10 @@ public class WphGoodsEntity extends SimpleBannerInfo implements Serializable {
     }
 
     /**
-     * Non-static inner class: creating one needs an enclosing WphGoodsEntity. It is not
-     * Serializable, so Java serialization of the outer entity throws NotSerializableException
-     * while storeServiceCapability is non-null.
+     * Non-static inner class: creating one needs an enclosing WphGoodsEntity. It is
+     * Serializable, and serializing it also writes its enclosing entity.
      */
-    public class StoreServiceCapabilityEntity {
+    public class StoreServiceCapabilityEntity implements Serializable {
         private String storeRankRate;
         private String storeScore;
 
