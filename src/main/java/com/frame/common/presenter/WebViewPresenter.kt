@@ -147,16 +147,14 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
                }
             } else {
                if (mView != null) {
-                  val maxLength = if (longUrl.length <= 20) longUrl.length else 20
-                  mView!!.getShortLink(longUrl.substring(0, maxLength))
+                  mView!!.getShortLink(longUrl)
                }
             }
          },
          { throwable ->
             throwable.printStackTrace()
             if (mView != null) {
-               val maxLength = if (longUrl.length <= 20) longUrl.length else 20
-               mView!!.getShortLink(longUrl.substring(0, maxLength))
+               mView!!.getShortLink(longUrl)
             }
          }
       )
@@ -383,7 +381,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
                content,
                PayResPmsEntity::class.java
             )
-            if ("011000" == parseJSON.code) {
+            if ("011000" == parseJSON?.code) {
                val parm = parseJSON.data
                when (payType) {
                   1 -> {
@@ -424,7 +422,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
                }
                val resultContent = content + "-"
             } else {
-               ToastUtil.showShortToast(activity, parseJSON.msg)
+               ToastUtil.showShortToast(activity, parseJSON?.msg)
             }
          }
 
@@ -621,6 +619,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
          return
       }
       this.fragment = fragment
+      this.activity = activity
       PermissionHelper.Builder()
          .activity(activity)
          .permissions(
@@ -1163,6 +1162,7 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
                   }
 
                   else -> {
+                     mView?.hideLoading()
                      ToastUtil.showShortToast(this@WebViewPresenter.activity, "支付失败")
                   }
                }
@@ -1301,13 +1301,16 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
          showLoading()
       }
       if (targetView == null || mActivity == null) {
+         mActivity?.runOnUiThread {
+            hideLoading()
+         }
          return
       }
       val bitmap = getBitmapByView(targetView)
+      mActivity.runOnUiThread {
+         hideLoading()
+      }
       if (bitmap != null) {
-         mActivity.runOnUiThread {
-            hideLoading()
-         }
          val f = if (fragmentActivity == null) {
             mActivity.supportFragmentManager
          } else {
