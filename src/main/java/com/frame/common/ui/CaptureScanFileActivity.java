@@ -332,14 +332,17 @@ public class CaptureScanFileActivity extends BaseActivity<ScanTBPicRecogGoodsCon
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
                 boolean on = Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode());
-                parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
-                camera.setParameters(parameters);
-                switchFlashImg(on ? 0 : 8);
+                List<String> flashModes = parameters.getSupportedFlashModes();
+                if (on || (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH))) {
+                    parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_TORCH);
+                    camera.setParameters(parameters);
+                    switchFlashImg(on ? 0 : 8);
+                }
             }
         } else if (viewId == R.id.backIv) {
             finish();
         } else if (viewId == R.id.iv_take_photo) {
-            if (cameraReady) {
+            if (cameraReady && camera != null) {
                 bottomLayout.setVisibility(View.GONE);
                 // Cleared right after the shot is requested, so further taps are ignored until the
                 // picture callback sets it back to true.
