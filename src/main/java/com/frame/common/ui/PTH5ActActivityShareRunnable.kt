@@ -28,7 +28,7 @@ class PTH5ActActivityShareRunnable (
                 fragment.sharePoster(llShareInfo, 2)
                 return
             }
-            val entity = GsonUtils.parseJSON(activityInfo, DiyActEntity::class.java)
+            val entity = GsonUtils.parseJSON(activityInfo, DiyActEntity::class.java) ?: return
             // QR edge in pixels, a quarter of the width after 80 px; 1080 px wide gives (1080 -
             // 80) / 4 = 250.
             val size: Int = (ScreenUtil(fragment.mContext).getScreenSize("width") - 80) / 4
