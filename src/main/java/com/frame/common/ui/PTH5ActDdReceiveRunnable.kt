@@ -6,7 +6,7 @@ class PTH5ActDdReceiveRunnable (
 ) : Runnable {
 
     override fun run() {
-        // A null diy is sent as 0; nothing runs when mPresenter is null.
-        callback.fragment.mPresenter?.dealWithDD(diy?.toInt() ?: 0, true)
+        // A null or non-numeric diy is sent as 0; nothing runs when mPresenter is null.
+        callback.fragment.mPresenter?.dealWithDD(diy?.toIntOrNull() ?: 0, true)
     }
 }
