@@ -41,7 +41,7 @@ class OpenTradeLoginCallback implements AlibcLoginCallback {
         // The activity is reached through the runnable, consumer, subscriber and mapper chain. The
         // URL is the data of the response that started the login.
         AlibcTrade.openByUrl(runnable.consumer.subscriber.mapper.activity, "", runnable.urlRespond.getData()
-                , null, webViewClient, new WebChromeClient(), new AlibcShowParams(), new AlibcTaokeParams("", "", ""), trackParams,
+                , null, webViewClient, new WebChromeClient(), alibcShowParams, new AlibcTaokeParams("", "", ""), trackParams,
                 new EmptyTradeCallback(this));
     }
 

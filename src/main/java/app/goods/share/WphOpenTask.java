@@ -20,7 +20,8 @@ public class WphOpenTask implements Runnable {
      */
     @Override
     public void run() {
-        ToActivityUtils.INSTANCE.goToWPH(consumer.subscriber.mapper.activity, goods.getDeeplinkUrl(), goods.getLongUrl());
+        if (goods != null)
+            ToActivityUtils.INSTANCE.goToWPH(consumer.subscriber.mapper.activity, goods.getDeeplinkUrl(), goods.getLongUrl());
         consumer.emitter.onNext(true);
     }
 }

@@ -158,6 +158,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (type == LOADING_VIEW) {
             requestNextPage();
             footer.convert(holder);
+            holder.itemView.setOnClickListener(v -> {
+                if (footer.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) { // a tap on "failed" asks again
+                    footer.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                    notifyItemChanged(mData.size());
+                }
+            });
         } else if (type != EMPTY_VIEW) {
             convert(holder, getItem(position));
         }
@@ -283,6 +289,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loading = false;
         nextPageExpected = true;
         footer.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+        notifyItemChanged(mData.size());
+    }
+
+    /** The page that was asked for failed: the footer says so, and asks for it again when tapped. */
+    public void loadMoreFail() {
+        if (!showsLoadMore()) {
+            return;
+        }
+        loading = false;
+        footer.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
         notifyItemChanged(mData.size());
     }
 

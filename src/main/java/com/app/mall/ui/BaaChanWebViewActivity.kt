@@ -26,10 +26,12 @@ class BaaChanWebViewActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPr
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, BaaChanWebViewFragment.newInstanceForMainIndex(url, title, null, null))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, BaaChanWebViewFragment.newInstanceForMainIndex(url, title, null, null))
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()

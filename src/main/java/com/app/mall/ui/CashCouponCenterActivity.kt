@@ -24,11 +24,13 @@ class CashCouponCenterActivity : BaseAppActivity<BaseEmptyContract.EmptyContract
     override fun initUIView() {
         super.initUIView()
         setTitleText(if (intent.getBooleanExtra("my", false)) "我的优惠券" else "领券中心")
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, if (intent.getBooleanExtra("my", false)) CashCouponCenterMyFragment.newInstance()
-                else CashCouponCenterFragment.newInstance(0, current, -1))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, if (intent.getBooleanExtra("my", false)) CashCouponCenterMyFragment.newInstance()
+                    else CashCouponCenterFragment.newInstance(0, current, -1))
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()

@@ -932,11 +932,11 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
             }
         }
 
-        // Above the image list's screen position one set of tab views shows, and below it the
-        // other set.
+        // Until the image list's top comes within 80dp of the screen top one set of tab views
+        // shows, and past it the other set.
         val location2 = IntArray(2)
         findViewById<RecyclerView>(R.id.rvListImg)?.getLocationOnScreen(location2)
-        if (y < location2[1]) {
+        if (y < location2[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1)?.visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2)?.visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3)?.visibility = setGone(false)

@@ -739,9 +739,9 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
         }
         val location = IntArray(2)
         rvListImg?.getLocationOnScreen(location)
-        // Tab indicators switch on whether scrollY has passed the image list's on-screen Y
-        // position. That position is read again on every scroll event.
-        if (scrollY < location[1]) {
+        // Tab indicators switch on whether scrollY has passed the offset that brings the image
+        // list's top to 80dp below the screen top.
+        if (scrollY < location[1] + scrollY - DisplayUtils.dp2px(mContext, 80)) {
             //商品主图
             ll_1?.visibility = setGone(true)
             ll_2?.visibility = setGone(false)

@@ -31,10 +31,12 @@ class JuTeuikeActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresente
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, JuTeuikeWebViewFragment.newInstance(url, title, dataType))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, JuTeuikeWebViewFragment.newInstance(url, title, dataType))
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()

@@ -15,10 +15,12 @@ class LocalLifeActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresent
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, LocalLifeFragment.newInstanceForMainIndex())
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, LocalLifeFragment.newInstanceForMainIndex())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()

@@ -260,11 +260,11 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             }
         }
 
-        // The scroll offset is compared with the image list's on-screen top. The pairs ll_1/ll_4
-        // and ll_2/ll_3 always get opposite visibility states.
+        // The scroll offset is compared with the offset that brings the image list's top to 80dp
+        // below the screen top. The pairs ll_1/ll_4 and ll_2/ll_3 always get opposite visibility states.
         val location = IntArray(2)
         findViewById<RecyclerView?>(R.id.rvListImg)?.getLocationOnScreen(location)
-        if (y < location[1]) {
+        if (y < location[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout?>(R.id.ll_1)?.visibility = setGone(true)
             findViewById<LinearLayout?>(R.id.ll_2)?.visibility = setGone(false)
             findViewById<LinearLayout?>(R.id.ll_3)?.visibility = setGone(false)

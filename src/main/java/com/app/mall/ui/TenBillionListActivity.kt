@@ -23,10 +23,12 @@ class TenBillionListActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPr
     override fun initUIView() {
         super.initUIView()
         setTitleText("百亿补贴")
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, TenBillionFragment.newInstance(id))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, TenBillionFragment.newInstance(id))
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()

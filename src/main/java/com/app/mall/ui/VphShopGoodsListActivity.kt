@@ -27,9 +27,11 @@ class VphShopGoodsListActivity : BaseAppActivity<WphShopGoodsListPresenter>(), W
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, WphShopGoodsListFragment.newInstance("xsgy", ""))
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, WphShopGoodsListFragment.newInstance("xsgy", ""))
+                .commitAllowingStateLoss()
+        }
         mPresenter?.getGridRules()
     }
 

@@ -618,11 +618,12 @@ class WphShopGoodsDetailActivity :
                 findViewById<LinearLayout>(R.id.flTop)?.setBackgroundColor(Color.argb(255, 255, 255, 255))
             }
         }
-        // The scroll offset is compared with the image list's top on screen. ll_2 and ll_3 show
-        // while y is below it, and ll_1 and ll_4 show once it is passed.
+        // The scroll offset is compared with the offset that brings the image list's top to 80dp
+        // below the screen top. ll_2 and ll_3 show while y is below it, and ll_1 and ll_4 show once
+        // it is passed.
         val goodLocation = IntArray(2)
         findViewById<RecyclerView>(R.id.rvListImg)?.getLocationOnScreen(goodLocation)
-        if (y < goodLocation[1]) {
+        if (y < goodLocation[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1)?.visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2)?.visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3)?.visibility = setGone(false)

@@ -17,10 +17,12 @@ class XSQGShopGoodsListActivity : BaseAppActivity<BaseEmptyContract.EmptyContrac
 
     override fun initUIView() {
         super.initUIView()
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, XSQGShopGoodsListFragment.newInstanceFromMainIndex())
-            .commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, XSQGShopGoodsListFragment.newInstanceFromMainIndex())
+                .commitAllowingStateLoss()
+        }
     }
 
     override fun createPresenter(): EmptyPresenter = EmptyPresenter()

@@ -27,7 +27,7 @@ class InviteNewUserActivityMine : BaseAppActivity<BaseEmptyContract.EmptyContrac
     override fun initUIView() {
         super.initUIView()
         setTitleText("邀新记录")
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction()
             .add(R.id.frag_container, RewardDetailFragment.newInstance(1, intent.getStringExtra("id")))
             .commitAllowingStateLoss()
     }

@@ -20,7 +20,7 @@ class RedEnvlopeListActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPr
     override fun initUIView() {
         super.initUIView()
         setTitleText("订单红包")
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction()
             .add(R.id.frag_container, RedEnvlopListFragment.newInstanceForMainIndex())
             .commitAllowingStateLoss()
     }

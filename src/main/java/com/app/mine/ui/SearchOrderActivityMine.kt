@@ -35,7 +35,7 @@ class SearchOrderActivityMine : BaseAppActivity<BaseEmptyContract.EmptyContractP
         setTitleText("搜索订单")
         val fragment = if (intent.getIntExtra("type", 0) == 1) SearchOtherOrderListFragment.newInstance(0)
         else SearchOrderListFragment.newInstance(0)
-        supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment).commitAllowingStateLoss()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction().add(R.id.frag_container, fragment).commitAllowingStateLoss()
         findViewById<android.view.View>(R.id.tv_search).setOnClickListener {
             val keyWords = findViewById<EditText>(R.id.et_search).text.toString().trim()
             if (keyWords.isEmpty()) {

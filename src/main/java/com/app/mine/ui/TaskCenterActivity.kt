@@ -20,7 +20,7 @@ class TaskCenterActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPresen
     override fun initUIView() {
         super.initUIView()
         setTitleText("任务中心")
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction()
             .add(R.id.frag_container, TaskCenterFragmentNew.newInstanceForMainIndex(null, null))
             .commitAllowingStateLoss()
     }

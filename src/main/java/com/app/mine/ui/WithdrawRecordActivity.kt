@@ -20,7 +20,7 @@ class WithdrawRecordActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPr
     override fun initUIView() {
         super.initUIView()
         setTitleText("提现记录")
-        supportFragmentManager.beginTransaction()
+        if (supportFragmentManager.findFragmentById(R.id.frag_container) == null) supportFragmentManager.beginTransaction()
             .add(R.id.frag_container, WithdrawRecordListFragment.newInstance())
             .commitAllowingStateLoss()
     }

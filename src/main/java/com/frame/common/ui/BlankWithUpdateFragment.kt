@@ -49,11 +49,12 @@ open class BlankWithUpdateFragment : BaseFragment<WebViewPresenter>(), WebViewCo
 
     /**
      * Re-reads hasLatest and the update entity. Every branch overwrites the same views and
-     * replaces the click listener, so repeated calls leave no stale state.
+     * replaces the click listener, so repeated calls leave no stale state. Before the view exists
+     * (a tab selected as it is added) there is nothing to refresh: initView fills it.
      */
     override fun onRefresh() {
         super.onRefresh()
-        initUI()
+        if (view != null) initUI()
     }
 
     /**

@@ -29,7 +29,7 @@ class WebViewShareAppCallback(override val fragment: WebViewSubFragment) : WebBr
                 fragment.sharePoster(llShareDiyActInfo, 2)
                 return@runOnUiThread
             }
-            val diyActEntity = GsonUtils.parseJSON(json, DiyActEntity::class.java)
+            val diyActEntity = GsonUtils.parseJSON(json, DiyActEntity::class.java) ?: return@runOnUiThread
             val screenWidth = ScreenUtil(fragment.mContext).getScreenSize("width")
             // The QR code is a square a quarter of the screen width less 80px; a 1080px screen
             // gives (1080 - 80) / 4 = 250px.

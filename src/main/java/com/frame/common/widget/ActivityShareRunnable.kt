@@ -14,7 +14,7 @@ import com.frame.core.zxing.encode.CodeCreator
  */
 class ActivityShareRunnable(val callback: ShareAppInitCallback, private val json: String?) : Runnable {
     override fun run() {
-        val diyActEntity = GsonUtils.parseJSON(json, DiyActEntity::class.java)
+        val diyActEntity = GsonUtils.parseJSON(json, DiyActEntity::class.java) ?: return
         // QR side is (screen width − 80) / 4, e.g. 1080 px gives 250.
         val width = (ScreenUtil(callback.fragment.context).getScreenSize("width") - 80) / 4
         // Without mtxcxCode, a QR of shareLink is generated. Otherwise the code image is loaded

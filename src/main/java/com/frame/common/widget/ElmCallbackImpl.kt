@@ -129,18 +129,15 @@ class ElmCallbackImpl(val fragment: PartWebViewFragment) : WebBridge.ElmCallback
                                 // Only a String payload is passed on; any other type becomes null.
                                 fragment.getShortLink(if(data is String) data else null,2)
                             }else{
-                                // Fallback when the second reply is not OK: at most the first 20
-                                // characters of the long URL. For example, 35 characters give
-                                // indexes 0..19 and 12 characters pass whole. A null URL stays
-                                // null.
-                                fragment.getShortLink(url?.substring( 0, if(url.length > 20)  20 else url.length ), 2)
+                                // Fallback when the second reply is not OK: the whole long URL.
+                                fragment.getShortLink(url, 2)
                             }
                         },
                         Consumer {
                             it.printStackTrace()
-                            // A failed second request uses the same truncated URL as a non-OK
+                            // A failed second request uses the same long URL as a non-OK
                             // reply.
-                            fragment.getShortLink(url?.substring( 0, if(url.length > 20)  20 else url.length ), 2)
+                            fragment.getShortLink(url, 2)
                         })
 
                 }else {

@@ -12,8 +12,8 @@ class ShortLinkSuccessConsumer(private val consumer: ChainResponseConsumer, priv
             // Data that is not a String reaches getShortLink as null through as?.
             consumer.runnable.callback.fragment.getShortLink(response.data as? String, 1)
         } else {
-            // Falls back to at most the first 20 characters of the long link
-            consumer.runnable.callback.fragment.getShortLink(longUrl.substring(0, if (longUrl.length > 20) 20 else longUrl.length), 1)
+            // Falls back to the whole long link
+            consumer.runnable.callback.fragment.getShortLink(longUrl, 1)
         }
     }
 }

@@ -9,11 +9,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * The footer row that BaseQuickAdapter shows while it loads more items. A subclass names the footer layout and the
- * views in it that show "loading", "failed" and "no more"; the adapter switches between loading and no more.
+ * views in it that show "loading", "failed" and "no more"; the adapter switches between them.
  */
 public abstract class LoadMoreView {
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
+    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int status = STATUS_DEFAULT;
@@ -50,7 +51,7 @@ public abstract class LoadMoreView {
     /** Shows the one view that matches the status; STATUS_DEFAULT (waiting for the next page) shows none. */
     public void convert(BaseViewHolder holder) {
         show(holder, getLoadingViewId(), status == STATUS_LOADING);
-        show(holder, getLoadFailViewId(), false);
+        show(holder, getLoadFailViewId(), status == STATUS_FAIL);
         show(holder, getLoadEndViewId(), status == STATUS_END && !endGone);
     }
 

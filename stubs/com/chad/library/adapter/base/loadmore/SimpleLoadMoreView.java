@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/** The footer BaseQuickAdapter uses when the caller sets none: a spinner and a "no more" line, built in code. */
+/** The footer BaseQuickAdapter uses when the caller sets none: a spinner, a "failed" and a "no more" line, built in code. */
 public class SimpleLoadMoreView extends LoadMoreView {
     private final int loadingId = View.generateViewId();
     private final int endId = View.generateViewId();
+    private final int failId = View.generateViewId();
 
     @Override
     public int getLayoutId() {
@@ -28,7 +29,7 @@ public class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadFailViewId() {
-        return View.NO_ID;
+        return failId;
     }
 
     @Override
@@ -46,6 +47,7 @@ public class SimpleLoadMoreView extends LoadMoreView {
         loading.setId(loadingId);
         footer.addView(loading, new FrameLayout.LayoutParams(height, height, Gravity.CENTER));
         footer.addView(line(context, endId, "没有更多数据了"), centered());
+        footer.addView(line(context, failId, "加载失败，请点我重试"), centered());
         return footer;
     }
 

@@ -60,7 +60,7 @@ class GroupMallAdapter2 : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>
 
         //几人拼团
         helper?.setText(R.id.tvType, "${CountFormatter.format(item?.total ?: 1)}人拼团")
-        // This counts iconList before the trim below shortens it.
+        // This counts every joiner in iconList; the trim below works on a copy.
         helper?.setText(R.id.tvNum2, "已参与${item?.iconList?.size ?: 0}/${item?.total}")
 
         //若未拼中得……
@@ -93,16 +93,17 @@ class GroupMallAdapter2 : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>
         gridLayoutManager?.adapter = adapter
 
         // More than three avatars keeps the first three and appends a marker entry whose icon is
-        // "end". For example, five icons become three plus the marker. The trimmed list is written
-        // back onto the item itself.
+        // "end". For example, five icons become three plus the marker. The trimmed list is a copy,
+        // so the item keeps every joiner for the count above.
+        var heads = item?.iconList
         if ((item?.iconList?.size ?: 0) > 0 && (item?.iconList?.size ?: 0) > 3) {
-            item?.iconList = item?.iconList?.subList(0, 3)
-            item?.iconList?.add(GroupUserIconListEntity().apply {
+            heads = item?.iconList?.subList(0, 3)?.toMutableList()
+            heads?.add(GroupUserIconListEntity().apply {
                 icon = "end"
             })
         }
 
-        adapter.setNewData(item?.iconList)
+        adapter.setNewData(heads)
 
 
     }

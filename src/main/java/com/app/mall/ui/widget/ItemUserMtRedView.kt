@@ -409,18 +409,14 @@ class ItemUserMtRedView @JvmOverloads constructor(
                                                                     // receives a null url.
                                                                     sharePoster(s.data as? String, 1, context as? FragmentActivity)
                                                                 } else {
-                                                                    // On failure the poster gets the first 20 characters
-                                                                    // of the long link, or all of it when shorter: a
-                                                                    // 35-character link becomes 20 characters, a
-                                                                    // 12-character one is passed unchanged.
-                                                                    sharePoster(longUrl?.substring(0, if (longUrl.length <= 20) longUrl.length else 20), 1, context as? FragmentActivity)
+                                                                    // On failure the poster gets the whole long link.
+                                                                    sharePoster(longUrl, 1, context as? FragmentActivity)
                                                                 }
                                                             }, Consumer {
                                                         it.printStackTrace()
-                                                        // Same 20-character cut as the non-ok branch, so a
-                                                        // network error and a server refusal both still open
-                                                        // the poster.
-                                                        sharePoster(longUrl?.substring(0, if (longUrl.length <= 20) longUrl.length else 20), 1, context as? FragmentActivity)
+                                                        // Same long link as the non-ok branch, so a network
+                                                        // error and a server refusal both still open the poster.
+                                                        sharePoster(longUrl, 1, context as? FragmentActivity)
                                                     })
                                                 } else {
                                                     hideLoading()

@@ -367,7 +367,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
      */
     private boolean handleTabClick(AppTabConfigEntity item, int index) {
         ToActivityEntity turnEntity = GsonUtils.parseJSON(item.getTurnUrl(), ToActivityEntity.class);
-        Objects.requireNonNull(turnEntity);
+        if (turnEntity == null) turnEntity = new ToActivityEntity();
         MainShopConfigHelper.INSTANCE.checkItemFragmentEnable(this, turnEntity, new Consumer<UserPlatformAuthEnum>() {
             @Override
             public void accept(UserPlatformAuthEnum userPlatformAuthEnum) throws Exception {
@@ -389,6 +389,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
 
     private BaseFragment createFragmentFromTurnUrl(String turnUrl, String name, String s) {
         ToActivityEntity entity = GsonUtils.parseJSON(turnUrl, ToActivityEntity.class);
+        if (entity == null) entity = new ToActivityEntity();
         entity.setName(name);
         return MainShopConfigHelper.INSTANCE.createFragmentByShopConfig(entity, s, 1);
     }

@@ -300,9 +300,8 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                             // JD keeps the raw JSON payload on the entity as well as the mapped
                             // fields.
                             ansAppJdItem=collectTimeInfo.dataOne
-                            // toString() on a null result yields the text "null". When any link in
-                            // the chain is missing, mainPic is therefore that string, not null.
-                            mainPic=jdGoodsEntity.imageInfo?.imageList?.get(0)?.url.toString()
+                            // When any link in the chain is missing, mainPic stays null.
+                            mainPic=jdGoodsEntity.imageInfo?.imageList?.get(0)?.url
                             title=jdGoodsEntity.skuName
                             salesNum=jdGoodsEntity.inOrderCount30Days
                             specialText=jdGoodsEntity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -490,7 +489,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
             val gestureDetector = item
             GlideImageUtil.loadCenterCropImage(
                 mContext,
-                gestureDetector?.imageInfo?.imageList?.get(0)?.url.toString(),
+                gestureDetector?.imageInfo?.imageList?.get(0)?.url,
                 helper.getView<ImageView>(R.id.img)
             )
             helper.setText(

@@ -290,10 +290,9 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                     val bean = MallCollectEntity()
                     bean.ansAppJdItem = item.dataOne
 
-                    // Takes the first image. A null at any step yields the text "null" rather than
-                    // null.
+                    // Takes the first image. A null at any step leaves mainPic null.
                     bean.mainPic =
-                        goodsDetail.imageInfo?.imageList?.get(0)?.url.toString()
+                        goodsDetail.imageInfo?.imageList?.get(0)?.url
                     bean.title = goodsDetail.skuName
                     bean.salesNum = goodsDetail.inOrderCount30Days
 

@@ -243,11 +243,10 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                             val newEntity = MallCollectEntity()
                             // The raw JD JSON is kept on the entity alongside the mapped fields.
                             newEntity.ansAppJdItem = item.dataOne
-                            // The first image of the list is used. Kotlin's toString on a null url
-                            // yields the text "null", so the image loader gets that string when no
-                            // image exists.
+                            // The first image of the list is used; with no image mainPic stays
+                            // null.
                             newEntity.mainPic =
-                                imageInfo?.imageList?.takeIf { imageInfo != null }?.get(0)?.url.toString()
+                                imageInfo?.imageList?.takeIf { imageInfo != null }?.get(0)?.url
                             newEntity.title = skuName
                             newEntity.salesNum = inOrderCount30Days
                             newEntity.specialText = promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -478,7 +477,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
             is JdGoodsEntity -> {
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    item.imageInfo?.takeIf { item.imageInfo != null }?.imageList?.get(0)?.url.toString(),
+                    item.imageInfo?.takeIf { item.imageInfo != null }?.imageList?.get(0)?.url,
                     helper.getView(R.id.img)
                 )
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,item.skuName,MoneyCaltHelper.Platfroms.JD))

@@ -234,7 +234,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                             entity = MallCollectEntity()
                             // The raw JD JSON is kept alongside the mapped fields.
                             entity?.ansAppJdItem = item.dataOne
-                            entity?.mainPic = it.imageInfo?.imageList?.get(0)?.url.toString()
+                            entity?.mainPic = it.imageInfo?.imageList?.get(0)?.url
                             entity?.title = it.skuName
                             entity?.salesNum = it.inOrderCount30Days
                             entity?.specialText = it.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel

@@ -143,7 +143,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 }
             }
             is JdGoodsEntity -> {
-                GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url.toString(), helper.getView(R.id.img))
+                GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url, helper.getView(R.id.img))
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, item.skuName, Platfroms.JD))
                 var youhuijiage= 0.0
                 if (item.couponInfo != null && !item.couponInfo?.couponList.isNullOrEmpty()) {

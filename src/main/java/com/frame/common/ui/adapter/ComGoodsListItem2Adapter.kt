@@ -362,7 +362,7 @@ class ComGoodsListItem2Adapter<T>(
   private fun convertJd(helper: BaseViewHolder,jdGoodsEntity:JdGoodsEntity,llContainer:WarpLinearLayout?,gmtMoney:GoodsMoneyTextView?,bacContainer2:View?,
                                        tvCommission:GoodsMoneyShareZTextView?){
     jdGoodsEntity.let { item ->
-      GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url.toString(), helper.getView<ImageView>(R.id.img))
+      GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url, helper.getView<ImageView>(R.id.img))
       helper.setText(R.id.tvTitle,
         MallStringHelper.createStringWithIcon(mContext, item.skuName,
           MoneyCaltHelper.Platfroms.JD))

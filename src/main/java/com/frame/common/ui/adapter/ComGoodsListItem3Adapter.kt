@@ -494,7 +494,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
 
         //图片
         GlideImageUtil.loadCenterCropImage(
-            mContext, item.imageInfo?.imageList?.get(0)?.url.toString(),
+            mContext, item.imageInfo?.imageList?.get(0)?.url,
             helper.getView(R.id.img)
         )
         helper.setText(

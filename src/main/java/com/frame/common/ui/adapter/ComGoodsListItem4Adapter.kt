@@ -567,7 +567,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
     ) {
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            item.imageInfo?.imageList?.get(0)?.url.toString(),
+            item.imageInfo?.imageList?.get(0)?.url,
             helper?.getView(R.id.img)
         )
         helper?.setText(

@@ -231,7 +231,7 @@ class ComGoodsListItemAdAdapter<T>(
         tvSale?.visibility =View.GONE
         if(item is JdGoodsEntity){
             val goods  = item as JdGoodsEntity?
-            GlideImageUtil.loadCenterCropImage(mContext,(goods?.imageInfo?.imageList?.getOrNull(0))?.url.toString(),helper.getView<ImageView>(R.id.img))
+            GlideImageUtil.loadCenterCropImage(mContext,(goods?.imageInfo?.imageList?.getOrNull(0))?.url,helper.getView<ImageView>(R.id.img))
             helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,goods?.skuName,JD))
             var couponStr = "";
             var couponUrl = "";

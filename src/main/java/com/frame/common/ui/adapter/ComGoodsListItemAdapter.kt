@@ -1081,7 +1081,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            item.imageInfo?.imageList?.get(0)?.url.toString(),
+            item.imageInfo?.imageList?.get(0)?.url,
             helper.getView(R.id.img)
         )
         helper.setText(
