@@ -304,6 +304,15 @@ public class ShareImageHelperTest {
         assertEquals("转链失败", error.get().getMessage());
     }
 
+    /** J33: a detail picture of goods without a picture reports the failure, so the share goes on without it. */
+    @Test
+    public void detailPictureWithAnImageThatFailsReportsTheError() throws Exception {
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        ShareImageHelper.getInstance().saveGoodsDetailImage(activity, false, "JD", "goods", "9.90", "19.90", "10",
+                "http://127.0.0.1:18080/go/JD/1", "", MoneyCaltHelper.Platfroms.JD, uri -> { }, error::set);
+        assertTrue(AppRun.runUntil(() -> error.get() != null, 15000));
+    }
+
     /** J33: the poster is drawn off screen with the goods picture and QR codes and saved as a PNG behind a content Uri. */
     @Test
     public void sharePosterIsSavedBehindAFileProviderUri() throws Exception {

@@ -47,4 +47,32 @@ public class RewardRecordPresenterTest {
         TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(com.app.mine.R.id.tv_name);
         assertEquals("粉丝一号", name.getText().toString());
     }
+
+    /** J35 reward records: with more invited users than a page holds, scrolling to the end loads the next page. */
+    @Test
+    public void inviteRecordListLoadsTheNextPage() throws Exception {
+        try {
+            AppRun.server();
+            com.google.gson.JsonArray users = server.StubServer.state().list("users");
+            com.google.gson.JsonObject fan = server.StubServer.state().userByMobile("13800000002");
+            for (int i = 0; i < 10; i++) {
+                com.google.gson.JsonObject more = fan.deepCopy();
+                more.addProperty("userId", "2000" + i);
+                more.addProperty("mobile", "1390000000" + i);
+                users.add(more);
+            }
+            AppRun.login("13800000001");
+            Activity records = Robolectric.buildActivity(Activity.class).setup().get();
+            InviteNewUserActivityMine.start(records, "1");
+            InviteNewUserActivityMine page = Robolectric.buildActivity(InviteNewUserActivityMine.class,
+                    shadowOf(records).getNextStartedActivity()).setup().get();
+            RecyclerView list = page.findViewById(com.app.mine.R.id.rv_list);
+            BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+            assertTrue(AppRun.runUntil(() -> rows.getData().size() == 10));
+            list.scrollToPosition(rows.getItemCount() - 1);
+            assertTrue(AppRun.runUntil(() -> rows.getData().size() == 11, 15000));
+        } finally {
+            AppRun.stop(); // the next test starts from the data file's users
+        }
+    }
 }

@@ -236,6 +236,31 @@ public class MallMiscScreensTest {
         AppRun.screenshot(list, "misc-my-coupons-new-order");
     }
 
+    /** Two coupons deleted on the 排序 page before the first answer comes back both leave it; the third stays. */
+    @Test
+    public void twoQuickDeletesOnTheSortPageRemoveBothRows() throws Exception {
+        JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
+        user.addProperty("userId", "10049");
+        user.addProperty("mobile", "13800000049");
+        user.addProperty("couponSort", "76,77,79");
+        StubServer.state().list("users").add(user);
+        for (String money : new String[] {"6", "7", "9"}) {
+            StubServer.state().list("coupons").add(com.google.gson.JsonParser.parseString("{\"id\": \"7" + money + "\", \"userId\": \"10049\", "
+                    + "\"pltType\": \"TAOBAO\", \"title\": \"" + money + "元新券\", \"money\": \"" + money + "00\", \"status\": \"0\", "
+                    + "\"endTime\": \"2099-01-31 23:59:59\", \"useScopeType\": 0, \"lastSource\": 1, \"lastSourceName\": \"任务奖励\", \"useCondition\": \"0\"}"));
+        }
+        AppRun.login("13800000049");
+        AppStart.main();
+        RouterManager.Mine.routerMyCopList();
+        AppRun.tap(opened(com.app.mall.ui.CashCouponCenterActivity.class).findViewById(id("tvSort")));
+        RecyclerView rows = opened(com.app.mall.ui.CashCouponSortActivity.class).findViewById(id("rvList"));
+        await(rows, "6元新券", "7元新券", "9元新券");
+        AppRun.row(rows, 0).findViewById(id("tvDelete")).performClick(); // the second tap comes before the first answer
+        AppRun.row(rows, 1).findViewById(id("tvDelete")).performClick();
+        assertTrue(frames(() -> "79".equals(user.get("couponSort").getAsString())));
+        assertTrue(texts(rows), frames(() -> rows.getAdapter().getItemCount() == 1 && texts(rows).contains("9元新券")));
+    }
+
     /** Presses the handle, moves it dy up or down, and lets it go, as a finger drags a row. */
     private static void drag(RecyclerView list, View handle, int dy) {
         int[] at = new int[2], from = new int[2];

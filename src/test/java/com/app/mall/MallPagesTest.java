@@ -270,6 +270,15 @@ public class MallPagesTest {
         opened("CashCouponCenterActivity");
     }
 
+    /** J4: a second page whose server tabs have no jump (an empty turnUrl) still shows its tab bar with each tab. */
+    @Test
+    public void secondPageWithTabsOfNoJumpShowsItsTabs() throws Exception {
+        StubServer.state().config().getAsJsonObject("pageTabs").add("12", JsonParser.parseString(
+                "[{\"id\": 1, \"name\": \"精选\", \"turnUrl\": \"\"}, {\"id\": 2, \"name\": \"上新\", \"turnUrl\": \"\"}]"));
+        ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", "12").navigation();
+        awaitTexts(opened("com.bribevex.tomato.login.view.MallSecondPageActivity").findViewById(R.id.tabview), "精选", "上新");
+    }
+
     /** J4: a second page's capsule swiper whose backdrop picture fails to load keeps its banner at 750:160 of the width. */
     @Test
     public void capsuleSwiperWhoseBackdropFailsKeepsTheBannerRatio() throws Exception {
@@ -338,6 +347,31 @@ public class MallPagesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return rows.getData().size() == 25;
         }));
+    }
+
+    /** J6: the HDK list (好单) asks its next page by the cursor the last page gave: page 2 follows page 1, once. */
+    @Test
+    public void hdkListLoadsTheNextPageAtItsEnd() {
+        JsonArray goods = StubServer.state().goods("TB");
+        for (int i = 1; i <= 19; i++) {
+            JsonObject g = goods.get(0).getAsJsonObject().deepCopy();
+            g.addProperty("goodsId", String.valueOf(620000 + i));
+            g.addProperty("title", "好单新品 " + i);
+            goods.add(g);
+        }
+        RecyclerView list = host(com.app.mall.ui.fragment.HdkShopGoodsListNewFragment.Companion.newInstance()).findViewById(R.id.rvList);
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() == 20));
+        list.scrollToPosition(rows.getItemCount() - 1);
+        assertTrue(AppRun.runUntil(() -> rows.getData().size() > 20));
+        assertEquals(22, rows.getData().size());
+    }
+
+    /** J6: the second guess-you-like list ends at its first empty page and says so. */
+    @Test
+    public void dtk2ListEndsAtAnEmptyPage() {
+        Activity host = host(com.app.mall.ui.fragment.Dtk2ShopGoodsListFragment.Companion.newInstance());
+        awaitTexts(host.getWindow().getDecorView(), "番茄保温杯", "没有更多");
     }
 
     /** J6: the Vipshop list page shows the channel's rules picture; a tap opens the rules' link after the loading. */
@@ -421,6 +455,24 @@ public class MallPagesTest {
             return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()).startsWith("已保存至SD卡");
         }));
         assertEquals(Integer.parseInt(((TextView) page.findViewById(R.id.tvNum)).getText().toString()), dir.listFiles(png).length - before);
+    }
+
+    /** J9: with no picture chosen, a share to Moments sends nothing and the share page stays. */
+    @Test
+    public void sharePageWithNoPictureChosenSharesNothing() throws Exception {
+        MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("TAOBAO", "600001"), null);
+        Activity page = opened("DtkShopGoodsDetailShareActivity");
+        awaitTexts(page.getWindow().getDecorView(), "预估佣金¥");
+        awaitRows(page.findViewById(R.id.rvList));
+        AppRun.tap(page.findViewById(R.id.tvAllCheck)); // all chosen, then none
+        AppRun.tap(page.findViewById(R.id.tvAllCheck));
+        assertEquals("0", ((TextView) page.findViewById(R.id.tvNum)).getText().toString());
+        android.content.pm.PackageInfo wechat = new android.content.pm.PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        tap(page.getWindow().getDecorView(), "朋友圈");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(app).peekNextStartedActivity() == null);
     }
 
     /** J11: the coupon history lists the user's used coupons. */

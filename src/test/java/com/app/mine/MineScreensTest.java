@@ -600,6 +600,37 @@ public class MineScreensTest {
         assertEquals("11355", StubServer.state().userByMobile("13800000001").get("account").getAsString());
     }
 
+    /** Issue 69: the balance left after an expansion paid from it is kept in whole fen, so a withdraw from it goes on to its confirm. */
+    @Test
+    public void withdrawAfterAnExpansionPaidFromTheBalance() {
+        StubServer.state().userByMobile("13800000001").addProperty("expandTimes", 0);
+        paidNotExpanded("1");
+        MyOrderActivity a = open(MyOrderActivity.class);
+        await("expand times", () -> "0次".equals(text(a, R.id.tv2)));
+        await("orders", () -> rows(a, R.id.rvList) > 0);
+        AppRun.tap(AppRun.row(list(a, R.id.rvList), 0).findViewById(R.id.ivExpand));
+        android.app.Dialog pay = AppRun.dialogWith(R.id.llyBalancepay);
+        AppRun.tap(pay.findViewById(R.id.llyBalancepay));
+        AppRun.tap(pay.findViewById(R.id.tv_pay));
+        payPassword(a, "123456");
+        await("paid", () -> "11355".equals(StubServer.state().userByMobile("13800000001").get("account").getAsString()));
+        WithDrawNewActivity w = open(WithDrawNewActivity.class);
+        await("amounts", () -> rows(w, R.id.rcy_money_list) == 4);
+        withdraw(w, 1);
+        dialog(w, ChargeRedPacketPayDialog.class);
+    }
+
+    /** Issue 69: under an order setting of item type 1 with no setting of type 0, the orders list with the first setting's tip. */
+    @Test
+    public void ordersListUnderAnOrderSettingOfItemTypeOne() {
+        com.google.gson.JsonObject setting = StubServer.state().config().getAsJsonObject("orderSetting");
+        setting.addProperty("itemType", "1");
+        setting.add("itemSettingList", com.google.gson.JsonParser.parseString("[{\"itemType\": \"1\", \"title\": \"单次膨胀\"}]"));
+        MyOrderActivity a = open(MyOrderActivity.class);
+        await("orders", () -> rows(a, R.id.rvList) > 0);
+        assertEquals("单次膨胀", ((TextView) AppRun.row(list(a, R.id.rvList), 0).findViewById(R.id.tvCus)).getText().toString());
+    }
+
 
     /**
      * J45, issue 54 (1, 2): a new user without a mobile is asked on the mine tab to bind one, and again on adding a

@@ -82,5 +82,13 @@ public class SplashPresenterTest {
         assertTrue(pages.isEmpty());
     }
 
+    /** The splash opened by a link whose address has no query part (an opaque URI) still goes on to the main screen. */
+    @Test
+    public void splashOpenedByAnOpaqueLinkStillLeadsToTheMainScreen() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        AppStart.throughSplash(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .setData(android.net.Uri.parse("tomato:home")));
+    }
+
     abstract static class SplashView extends AppRun.View2Stub implements SplashContract.View {}
 }

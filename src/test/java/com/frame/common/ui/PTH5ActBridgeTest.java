@@ -41,6 +41,18 @@ public class PTH5ActBridgeTest {
         AppRun.screenshot(sheet.getDialog().getWindow().getDecorView(), "pth5-ride-share");
     }
 
+    /** The ride page's receive call with an empty value asks for no act, and the page goes on. */
+    @Test
+    public void ridePageReceiveWithAnEmptyValueKeepsThePage() throws Exception {
+        new PTH5ActPageTest().setUp();
+        AppRun.login("13800000001");
+        WebViewActivity page = PTH5ActPageTest.open("54");
+        assertTrue(AppRun.runUntil(() -> WebPageTest.page(page.getWindow().getDecorView()) != null));
+        ((WebBridge) WebPageTest.page(page.getWindow().getDecorView()).getJavascriptInterface("android")).ddReceive("");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(!page.isFinishing());
+    }
+
     @Test
     public void activityClickOnThePageOpensTheLinkInANewWebScreen() throws Exception {
         new PTH5ActPageTest().setUp();
