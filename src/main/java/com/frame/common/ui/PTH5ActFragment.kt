@@ -109,6 +109,8 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
   var wxMinProFilePath = ""
   var mTitle: String? = null
   private var mUrl: String? = null
+  private var sharePicUrlArg: String? = null
+  private var sharePicUrl2Arg: String? = null
   var mTargetActId = 0
   private var mSuperWebX5: SuperWebX5? = null
   private var mPermissionInterceptor = PermissionInterceptor { url, permissions, action ->
@@ -305,6 +307,8 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     if (requireView().findViewById<LinearLayout>(R.id.mLlWeb) == null) {
       return
     }
+    mSuperWebX5?.destroy()
+    webView?.destroy()
     webView = WebView(mActivity)
     mSuperWebX5 = SuperWebX5.with(this)
       .setSuperWebParent(requireView().findViewById<LinearLayout>(R.id.mLlWeb), LinearLayout.LayoutParams(
@@ -766,12 +770,12 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
       }
     })
     val bitmap = getBitmapByView(targetView)
+    activity?.runOnUiThread(object : Runnable {
+      override fun run() {
+        hideLoading()
+      }
+    })
     if (bitmap != null) {
-      activity?.runOnUiThread(object : Runnable {
-        override fun run() {
-          hideLoading()
-        }
-      })
       InviteGroupDetailFragment.newInstance(childFragmentManager, shareType, "",
         "").setOnSuccessClickListener(
         SavePhotosShareListener(bitmap, mPresenter, this, requireActivity(), shareType)).setBitmap(bitmap)
@@ -781,6 +785,9 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
   override fun setUserVisibleHint(isVisibleToUser: Boolean) {
     super.setUserVisibleHint(isVisibleToUser)
     this.isVisibleToUser = userVisibleHint
+    if (view == null) {
+      return
+    }
     if (isVisibleToUser) {
       if (LoginInfo.getInstance().isLogin) {
         requireView().findViewById<LinearLayout>(R.id.llyLoginContainer)?.visibility = View.GONE
@@ -1045,8 +1052,6 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
     private const val QRCODE_CONTENT = "QRCODE_CONTENT"
     private const val SHARE_PIC_URL = "SHARE_PIC_URL"
     private const val SHARE_PIC_URL2 = "SHARE_PIC_URL2"
-    private var sharePicUrlArg: String? = null
-    private var sharePicUrl2Arg: String? = null
     private const val TITLE_KEY = "TITLE_KEY"
     private const val URL_KEY = "URL_KEY"
     private const val TARGET_ID_KEY = "TARGET_ID_KEY"
