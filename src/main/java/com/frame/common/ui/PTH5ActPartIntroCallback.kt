@@ -9,7 +9,7 @@ class PTH5ActPartIntroCallback (val fragment: PTH5ActFragment) :
 
     override fun h5jumpapp(data: String) {
         // The JSON is parsed on the calling thread; only navigation moves to the UI thread.
-        val entity = GsonUtils.parseJSON(data, ToActivityEntity::class.java)
+        val entity = GsonUtils.parseJSON(data, ToActivityEntity::class.java) ?: return
         fragment.activity?.runOnUiThread(PTH5ActPartIntroRunnable(this, entity))
     }
 }
