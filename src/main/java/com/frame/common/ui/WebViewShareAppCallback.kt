@@ -67,8 +67,8 @@ class WebViewShareAppCallback(override val fragment: WebViewSubFragment) : WebBr
                         WebViewSubFragment.isShareDiySuccess = true
                         // Sharing waits 1000 ms after the load callback, posted through the QR
                         // image view.
-                        fragment.view!!.findViewById<ImageView>(R.id.imgDiyActQRCode).postDelayed({
-                            fragment.sharePoster(fragment.view!!.findViewById<ConstraintLayout>(R.id.llShareDiyActInfo), 2)
+                        fragment.view?.findViewById<ImageView>(R.id.imgDiyActQRCode)?.postDelayed({
+                            fragment.view?.findViewById<ConstraintLayout>(R.id.llShareDiyActInfo)?.let { fragment.sharePoster(it, 2) }
                         }, 1000)
                     }
                 }
