@@ -73,7 +73,10 @@ class WebViewSubDialogFragment : BaseLocationDialogFragment(), SuperWebHost {
             } else {
                 showToast(it.message)
             }
-        }, Consumer { it.printStackTrace() })
+        }, Consumer {
+            it.printStackTrace()
+            showToast(it.message)
+        })
     }
 
     /** The located place goes back to the page. */
