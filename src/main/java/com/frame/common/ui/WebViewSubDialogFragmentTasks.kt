@@ -131,7 +131,7 @@ class SetWebviewHeightRunnable(private val callback: WebViewSubDialogFragmentNav
     override fun run() {
         val entity = GsonUtils.parseJSON(height, ExtraH5Parm::class.java) ?: return
         val scale = callback.fragment.mSuperWebX5?.webCreator?.get()?.scale ?: 1f
-        val h = (entity.getHeight()?.toFloatOrNull() ?: 0f) * scale
+        val h = (entity.getHeight()?.toFloatOrNull() ?: return) * scale
         if (h < 0) return
         val window = callback.fragment.dialog?.window ?: return
         window.setLayout(window.attributes.width, h.toInt())
