@@ -357,7 +357,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                             }
                             specialText=snGoodsEntity?.specialText
                             guildText=snGoodsEntity?.guildText
-                            couponPrice = snGoodsEntity?.couponInfo!!.couponValue
+                            couponPrice = snGoodsEntity?.couponInfo?.couponValue
                             commissionMoney = MoneyCaltHelper.getSnShareMoney(snGoodsEntity!!)
 
                             val retunsEntity =
@@ -540,7 +540,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                 }else{
                     // Without a usable rebuilt price, the text falls back to the plain
                     // lowestPrice.
-                    helper.setText(R.id.tvOldPrice, "${gestureDetector.priceInfo?.lowestPrice}")
+                    helper.setText(R.id.tvOldPrice, "¥${gestureDetector.priceInfo?.lowestPrice}")
                 }
             }
 
@@ -889,9 +889,10 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                 ?.times(10))
 
 
-            // Unlike the other branches, WPH never hides tv_couponmoney. It is always filled with
-            // the discount label and its own background.
-            helper.getView<QuanTextView?>(R.id.tv_couponmoney)?.apply {
+            // WPH hides tv_couponmoney only when the discount is missing or not numeric. Otherwise
+            // it is filled with the discount label and its own background.
+            helper.setGone(R.id.tv_couponmoney, wphTickmoney != null)
+            if (wphTickmoney != null) helper.getView<QuanTextView?>(R.id.tv_couponmoney)?.apply {
                 setWphTicketMoney("${String.format("%.1f", wphTickmoney)}折")
                 setTicketName("折")
                 setBackground(ContextCompat.getDrawable(
