@@ -890,7 +890,8 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                     val rateDiscount = item.discount?.toDoubleOrNull()?.times(10)
 
                     val commonTextView = helper.getView<QuanTextView>(R.id.tv_couponmoney)
-                    commonTextView?.apply {
+                    helper.setGone(R.id.tv_couponmoney, rateDiscount != null)
+                    if (rateDiscount != null) commonTextView?.apply {
                         setWphTicketMoney("${String.format("%.1f", rateDiscount)}折")
                         setTicketName("折")
                         background = ContextCompat.getDrawable(
