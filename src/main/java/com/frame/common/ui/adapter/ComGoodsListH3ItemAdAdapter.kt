@@ -342,7 +342,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
 
                             newEntity.specialText = specialText
                             newEntity.guildText = guildText
-                            newEntity.couponPrice = couponInfo!!.couponValue
+                            newEntity.couponPrice = couponInfo?.couponValue
 
                             newEntity.commissionMoney = MoneyCaltHelper.getSnShareMoney(entity)
                             val goodsPrice = MoneyCaltHelper.getUserFeeByPlatform(
@@ -511,7 +511,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                     if(coupnMoney>0){
                         helper.setText(R.id.tvOldPrice, "¥${ String.format("%.2f",coupnMoney)}")
                     }else{
-                        helper.setText(R.id.tvOldPrice, item.priceInfo?.lowestPrice.toString())
+                        helper.setText(R.id.tvOldPrice, "¥${item.priceInfo?.lowestPrice ?: ""}")
                     }
                 }
                 (helper.getView<View>(R.id.tvOldPrice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG // 加删除线
