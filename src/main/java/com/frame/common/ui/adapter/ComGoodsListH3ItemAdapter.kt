@@ -321,7 +321,7 @@ open class ComGoodsListH3ItemAdapter<T>(
 
                         entity1.specialText = bean1.specialText
                         entity1.guildText = bean1.guildText
-                        entity1.couponPrice = bean1.couponInfo.couponValue
+                        entity1.couponPrice = bean1.couponInfo?.couponValue
 
                         entity1.commissionMoney = MoneyCaltHelper.getSnShareMoney(bean1)
                         val entity =
@@ -441,7 +441,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                     flags = Paint.STRIKE_THRU_TEXT_FLAG
                 }
 
-                (item as? MallCollectEntity)?.let {
+                bean?.let {
                     if ( !it.guildText.isNullOrEmpty()){
                         tvDes?.isVisible = true
                         view?.isVisible = false
