@@ -576,7 +576,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                             )
                         )
                     } else {
-                        helper.setText(R.id.tvOldPrice, "京东价" + jdGoodsEntity.priceInfo?.lowestPrice)
+                        helper.setText(R.id.tvOldPrice, "京东价¥" + jdGoodsEntity.priceInfo?.lowestPrice)
                     }
                 }
                 helper.getView<TextView>(R.id.tvOldPrice).paint.flags =
@@ -733,6 +733,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                 )
                 // discount is a ratio shown in 折: "0.65" gives 6.5 and the text "6.5折".
                 var rebyte = wphGoodsListEntity.discount?.toDoubleOrNull()?.times(10)
+                helper.setGone(R.id.tv_couponmoney, (rebyte ?: 0.0) > 0)
                 val quanTextView = helper.getView<QuanTextView>(R.id.tv_couponmoney)
                 quanTextView?.setWphTicketMoney(
                     "${String.format(
