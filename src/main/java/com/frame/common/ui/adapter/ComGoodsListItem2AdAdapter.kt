@@ -143,7 +143,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 }
             }
             is JdGoodsEntity -> {
-                GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url, helper.getView(R.id.img))
+                GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.getOrNull(0)?.url, helper.getView(R.id.img))
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, item.skuName, Platfroms.JD))
                 var youhuijiage= 0.0
                 if (item.couponInfo != null && !item.couponInfo?.couponList.isNullOrEmpty()) {
@@ -167,12 +167,12 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 helper.setText(R.id.tvOldPrice, "¥" + item.priceInfo?.lowestPrice)
                 // The struck price is overridden only when lowestCouponPrice is empty. A positive
                 // youhuijiage is shown to two decimals, e.g. "¥99.00". Otherwise lowestPrice is
-                // shown without the "¥" prefix.
+                // shown with the "¥" prefix, or the prefix alone when it is missing.
                 if (item.priceInfo?.lowestCouponPrice.isNullOrEmpty()) {
                     if (youhuijiage > 0) {
                         helper.setText(R.id.tvOldPrice, "¥" + String.format("%.2f", youhuijiage))
                     } else {
-                        helper.setText(R.id.tvOldPrice, item.priceInfo?.lowestPrice.toString())
+                        helper.setText(R.id.tvOldPrice, "¥" + (item.priceInfo?.lowestPrice ?: ""))
                     }
                 }
                 (helper.getView<TextView>(R.id.tvOldPrice)).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -229,6 +229,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 // The discount is scaled by 10 and shown to one decimal with "折", e.g. "0.85"
                 // gives 8.5 and "8.5折".
                 val counponDiscount = item.discount?.toDoubleOrNull()?.times(10)
+                helper.setGone(R.id.tv_couponmoney, counponDiscount != null)
                 (helper.getView<QuanTextView>(R.id.tv_couponmoney))?.let {
                     it.setWphTicketMoney(String.format("%.1f", counponDiscount) + "折")
                     it.setTicketName("折")
@@ -422,7 +423,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 }
 
                 // The coupon is hidden when couponPrice is empty or not above zero.
-                if ((item as Goods).couponPrice.isNullOrEmpty() || (item as Goods).couponPrice?.toDouble() ?: 0.0 <= 0 ) {
+                if ((item as Goods).couponPrice.isNullOrEmpty() || (item as Goods).couponPrice?.toDoubleOrNull() ?: 0.0 <= 0 ) {
                     helper.setGone(R.id.tv_couponmoney, false)
                 } else {
                     helper.setGone(R.id.tv_couponmoney, true)
