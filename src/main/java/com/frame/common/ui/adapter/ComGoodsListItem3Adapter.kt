@@ -738,8 +738,9 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
         val discount = item.discount?.toDoubleOrNull()?.times(10) //折扣
 
         val qTextView = helper.getView<QuanTextView>(R.id.tv_couponmoney)
-        // Unlike the other platforms, the coupon view is never hidden here. It always shows the
-        // discount in the 折 style and background.
+        // Unlike the other platforms, the coupon view is hidden here only when discount is
+        // missing. It shows the discount in the 折 style and background.
+        helper.setGone(R.id.tv_couponmoney, discount != null)
         if (qTextView != null) {
 
             qTextView.setWphTicketMoney("${String.format("%.1f", discount)}折")
