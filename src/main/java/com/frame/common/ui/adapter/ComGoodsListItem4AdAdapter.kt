@@ -459,6 +459,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 // The discount is scaled by 10 for a 折 label, e.g. "0.75" becomes 7.5, shown as
                 // "7.5折".
                 var couponPrice = item.discount?.toDoubleOrNull()?.times(10)
+                helper.setGone(R.id.tv_couponmoney,couponPrice!=null)
                 helper.getView<QuanTextView>(R.id.tv_couponmoney)?.run {
 
                     setWphTicketMoney("%.1f".format(couponPrice)+"折")
@@ -509,7 +510,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 val couponPrice = item.couponPrice
 
 
-                if (!couponPrice.isNullOrEmpty()&&!((item.couponPrice?.toDouble() ?: 0.0) <= 0.0)){
+                if (!couponPrice.isNullOrEmpty()&&!((item.couponPrice?.toDoubleOrNull() ?: 0.0) <= 0.0)){
 
                     helper.setGone(R.id.tv_couponmoney,true)
                     // WPH coupons use the discount-style setter and the red ticket background.
