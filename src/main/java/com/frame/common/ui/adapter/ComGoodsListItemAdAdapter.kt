@@ -279,7 +279,7 @@ class ComGoodsListItemAdAdapter<T>(
                     helper.setText(R.id.tvOldPrice,"京东价¥${String.format("%.2f",priceNew)}")
                     price =  String.format("%.2f",priceNew)
                 }else{
-                    helper.setText(R.id.tvOldPrice,"京东价${goods?.priceInfo?.lowestPrice}")
+                    helper.setText(R.id.tvOldPrice,"京东价¥${goods?.priceInfo?.lowestPrice}")
                     price = goods?.priceInfo?.lowestPrice?:""
                 }
             }
