@@ -216,7 +216,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                 1 -> {
                     try {
                         val itemData = Gson().fromJson(item.goodsInfo, DtkGoodsEntity::class.java)
-                        if (item.goodsImg?.length!! > 0 && itemData != null) {
+                        if (!item.goodsImg.isNullOrEmpty() && itemData != null) {
                             itemData.mainPic = item.goodsImg
                         }
 
@@ -237,10 +237,10 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                 2 -> {
                     try {
                         val itemData = Gson().fromJson(item.goodsInfo, JdGoodsEntity::class.java)
-                        if (item.goodsImg?.length!! > 0) {
+                        if (!item.goodsImg.isNullOrEmpty()) {
                             // Only the first image of the list is replaced, and only when the list
-                            // already exists.
-                            itemData.imageInfo?.imageList?.get(0)?.url = item.goodsImg
+                            // already has one.
+                            itemData.imageInfo?.imageList?.getOrNull(0)?.url = item.goodsImg
                         }
                         convertJd(
                             helper,
@@ -260,7 +260,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
                     try {
                         val itemData = Gson().fromJson(item.goodsInfo, PddGoodsEntity::class.java)
-                        if (item.goodsImg?.length!! > 0) {
+                        if (!item.goodsImg.isNullOrEmpty()) {
                             itemData.goods_image_url = item.goodsImg
                         }
                         convertPdd(
@@ -281,7 +281,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
                     try {
                         val itemData = Gson().fromJson(item.goodsInfo, SnGoodsEntity::class.java)
-                        if (item.goodsImg?.length!! > 0) {
+                        if (!item.goodsImg.isNullOrEmpty()) {
                             // Only the first picture entry is replaced, and only when
                             // commodityInfo and pictureUrl exist.
                             itemData.commodityInfo?.pictureUrl?.get(0)?.picUrl = item.goodsImg
@@ -305,7 +305,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                     try {
                         val itemData = Gson().fromJson(item.goodsInfo, WphGoodsEntity::class.java)
 
-                        if (item.goodsImg?.length!! > 0) {
+                        if (!item.goodsImg.isNullOrEmpty()) {
                             itemData.goodsMainPicture = item.goodsImg
 
                         }
@@ -853,8 +853,8 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
         // "7.5折".
         val discount = item.discount?.toDoubleOrNull()?.times(10)
         val tvTips = helper.getView<QuanTextView>(R.id.tv_couponmoney)
-        // The WPH coupon tag is always shown and styled as a discount, never hidden like other
-        // platforms' coupon tags.
+        // The WPH coupon tag is shown whenever discount parses, and styled as a discount.
+        helper.setGone(R.id.tv_couponmoney, discount != null)
         if (tvTips != null) {
             tvTips.setWphTicketMoney(String.format("%.1f", discount) + "折")
             tvTips.setTicketName("折")
@@ -1081,7 +1081,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            item.imageInfo?.imageList?.get(0)?.url,
+            item.imageInfo?.imageList?.getOrNull(0)?.url,
             helper.getView(R.id.img)
         )
         helper.setText(
@@ -1141,7 +1141,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
                 oldPrice = finalVal
             } else {
-                helper.setText(R.id.tvOldPrice, "京东价${item.priceInfo?.lowestPrice}")
+                helper.setText(R.id.tvOldPrice, "京东价¥${item.priceInfo?.lowestPrice ?: "0"}")
 
                 oldPrice = item.priceInfo?.lowestPrice?: "0"
             }
@@ -1182,7 +1182,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
             val goods = Goods()
             goods.pltType = Platfroms.JD.name
             goods.title = item.skuName
-            goods.icon = item.imageInfo?.imageList?.get(0)?.url
+            goods.icon = item.imageInfo?.imageList?.getOrNull(0)?.url
             goods.price = oldPrice
             goods.couponPrice = couponPrice
             // Only JD fills goodsUrl, with the chosen coupon's link. doShareGoods uses goodsUrl
