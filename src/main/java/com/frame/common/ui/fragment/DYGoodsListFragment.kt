@@ -203,7 +203,7 @@ class DYGoodsListFragment : BaseNewListFragment<DYGoodsListEntity,
     override fun registerEvent() {
         RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mActivity, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)))
             .subscribe { rxBusResult ->
                 if (rxBusResult.code == 26 && !isFrom) {
                     if (rxBusResult.data1 as Int == 6) {
