@@ -260,13 +260,13 @@ class DYGoodsListRankFragment : BaseNewListFragment<DYGoodsRankListEntity,
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     override fun registerEvent() {
-        // The subscription is bound to the activity's ON_DESTROY, so it can outlive this
-        // fragment's view. That is why view lookups below are null-checked.
+        // The subscription is bound to the ON_DESTROY of this fragment's view, so it ends with
+        // the view. View lookups below are still null-checked.
         RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
-                    AndroidLifecycleScopeProvider.from(mActivity, Lifecycle.Event.ON_DESTROY)
+                    AndroidLifecycleScopeProvider.from(viewLifecycleOwner, Lifecycle.Event.ON_DESTROY)
                 )
             )
             .subscribe(object : Consumer<RxBusEvent<*>> {
