@@ -61,6 +61,8 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
         if (mPageIndex < 2) {
             mAdapter.setNewData(null)
             showToast("未搜索到数据")
+        } else {
+            mAdapter.loadMoreEnd(false)
         }
 
     }
@@ -340,13 +342,13 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
 
     @SuppressLint("SetTextI18n", "NotifyDataSetChanged")
     override fun registerEvent() {
-        // The subscription lasts until the host activity's ON_DESTROY, not the fragment's.
+        // The subscription lasts until the fragment's ON_DESTROY.
         RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .`as`(
                 AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(
-                        mActivity,
+                        this,
                         Lifecycle.Event.ON_DESTROY
                     )
                 )
@@ -432,7 +434,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
             // load-more ends, those rows are not added and mPageIndex does not advance.
             if (rows.isNotEmpty() && rows.size > AppComUtils.pageSize) {
                 mPageIndex += 1
-                mAdapter.addData(rows)
+                mAdapter.addData(mGoodsList)
             } else {
                 mAdapter.loadMoreEnd(false)
             }
