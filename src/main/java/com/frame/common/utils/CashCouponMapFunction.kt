@@ -64,14 +64,13 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
 
                                                                 } else {
                                                                     //提示错误
-                                                                    emitter.onError(Throwable(h5.getMessage()))
+                                                                    emitter.onError(Throwable(micro_program.getMessage()))
                                                                 }
                                                             },
                                                             Consumer<Throwable> {
-                                                                // Errors from the nested requests report the H5
-                                                                // response's message, not the message of the request
-                                                                // that failed.
-                                                                emitter.onError(Throwable(h5.getMessage()))
+                                                                // Errors from the nested requests pass their own
+                                                                // throwable through.
+                                                                emitter.onError(it)
                                                             }
                                                     )
                                                 } else {
@@ -81,11 +80,11 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
 
                                             } else {
                                                 //提示错误
-                                                emitter.onError(Throwable(h5.getMessage()))
+                                                emitter.onError(Throwable(schme.getMessage()))
                                             }
                                         },
                                         Consumer<Throwable> {
-                                            emitter.onError(Throwable(h5.getMessage()))
+                                            emitter.onError(it)
                                         }
                                 )
                             } else {
@@ -110,17 +109,20 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
 
                                              } else {
                                                  //提示错误
-                                                 emitter.onError(Throwable(h5.getMessage()))
+                                                 emitter.onError(Throwable(micro_program.getMessage()))
                                              }
                                         }, Consumer<Throwable> {
-                                            emitter.onError(Throwable(h5.getMessage()))
+                                            emitter.onError(it)
                                         }
                                 )
                             }
+                        } else {
+                            //提示错误
+                            emitter.onError(Throwable(h5.getMessage()))
                         }
                     },
                     Consumer<Throwable> {
-                        // Only a network error from the first request passes its own throwable
+                        // A network error from the first request passes its own throwable
                         // through.
                         emitter.onError( it)
                     }
