@@ -50,6 +50,10 @@ object DownFileHelper {
         val file = File(app.cacheDir, "update.apk")
         Observable.create<Int> { emitter ->
             val response = OkHttpClient().newCall(Request.Builder().url(entity.downloadUrl ?: "").build()).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                throw IllegalStateException("download failed: " + response.code)
+            }
             val body = response.body ?: throw IllegalStateException("empty download")
             val total = body.contentLength()
             body.byteStream().use { input ->
