@@ -45,6 +45,8 @@ object MallRouterManager {
     @SuppressLint("StaticFieldLeak")
     private var mProgressDialog: LoadingDialog? = null
 
+    private var mProgressContext: WeakReference<Context>? = null
+
     private var mTencent: Tencent? = null
 
     /*** 分享管理类 */
@@ -375,6 +377,10 @@ object MallRouterManager {
                                                     },
                                                     Consumer {
                                                         hideLoading()
+                                                        ToastUtil.showShortToast(
+                                                            context,
+                                                            "图片保存失败"
+                                                        )
                                                         it.printStackTrace()
                                                     }
                                                 )
@@ -616,9 +622,9 @@ object MallRouterManager {
     }
 
     /**
-     * Does nothing when the context has been collected. The dialog is built once, with the first
-     * context, then dismissed and shown again on later calls. Any exception is printed and
-     * swallowed.
+     * Does nothing when the context has been collected. The dialog is built for the calling
+     * context, then dismissed and shown again on later calls from that same context. Any
+     * exception is printed and swallowed.
      */
     fun showLoading(contexts: WeakReference<out Context?>?) {
         val mContext = contexts?.get()?:return
@@ -628,8 +634,9 @@ object MallRouterManager {
                     mProgressDialog!!.dismiss()
                 }
             }
-            if (mProgressDialog == null) {
+            if (mProgressDialog == null || mProgressContext?.get() !== mContext) {
                 mProgressDialog = LoadingDialog(mContext).create()
+                mProgressContext = WeakReference(mContext)
             }
             mProgressDialog?.show()
         } catch (e: Exception) {
