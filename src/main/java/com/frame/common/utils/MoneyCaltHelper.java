@@ -922,7 +922,7 @@ public class MoneyCaltHelper {
                 break;
             case JD:
                 String mPrice = "";
-                if (allGoodsEntity.getCouponInfo() != null && !allGoodsEntity.getCouponInfo().getCouponList().isEmpty()) {
+                if (allGoodsEntity.getCouponInfo() != null && allGoodsEntity.getCouponInfo().getCouponList() != null && !allGoodsEntity.getCouponInfo().getCouponList().isEmpty()) {
                     //有券使用couponCommission
                     mPrice = allGoodsEntity.getCommissionInfo().getCouponCommission();
                 } else {
@@ -1181,7 +1181,6 @@ public class MoneyCaltHelper {
     }
 
     public static String getDyCouponShareMoney(DYGoodsDetEntity dyGoodsDetEntity) {
-        dyGoodsDetEntity.setCoupon_price("");
         if (TextUtils.isEmpty(dyGoodsDetEntity.getCoupon_price())) {
             return getDyShareMoney(dyGoodsDetEntity);
         }
@@ -1191,7 +1190,6 @@ public class MoneyCaltHelper {
     }
 
     public static String getDyNewCouponShareMoney(DYGoodsDetEntityNew dyGoodsDetEntity) {
-        dyGoodsDetEntity.setCoupon_price("");
         if (TextUtils.isEmpty(dyGoodsDetEntity.getCoupon_price())) {
             return getDyNewShareMoney(dyGoodsDetEntity);
         }
@@ -1576,6 +1574,9 @@ public class MoneyCaltHelper {
         String step1Str = LocalStringUtils.moneyYuan2Point(String.valueOf(step1Money));
         // A comma decimal separator is turned into a dot for the parses below. The step 1 parse
         // above runs before this and sees the original string.
+        if (TextUtils.isEmpty(mShareMonay)) {
+            mShareMonay = "0";
+        }
         if (mShareMonay.contains(",")) {
             mShareMonay = mShareMonay.split(",")[0] + "." + mShareMonay.split(",")[1];
         }
