@@ -38,6 +38,7 @@ import com.frame.core.utils.ShapeUtil
 import com.frame.core.utils.ShapeUtils
 
 import java.lang.ref.WeakReference
+import java.math.BigDecimal
 
 /**
  *获取WPH数据
@@ -340,7 +341,7 @@ fun DtkGoodsEntity?.getDtkNewBean(): DtkGoodsDetailEntity {
         obj.originalPrice = if(this?.zk_final_price.isNullOrEmpty()) this?.originalPrice else this?.zk_final_price
         obj.commissionType = this?.commissionType
         //有折扣价时 券后价 = 折扣价 - 券额
-        obj.actualPrice = if(this?.zk_final_price.isNullOrEmpty()) this?.actualPrice else ((this?.zk_final_price?.toDoubleOrNull() ?: 0.0) - (this?.couponPrice?.toDoubleOrNull() ?: 0.0)).toString()
+        obj.actualPrice = if(this?.zk_final_price.isNullOrEmpty()) this?.actualPrice else BigDecimal.valueOf(this?.zk_final_price?.toDoubleOrNull() ?: 0.0).subtract(BigDecimal.valueOf(this?.couponPrice?.toDoubleOrNull() ?: 0.0)).toPlainString()
         //设置平台收益
         obj.shareAppMoney = MoneyCaltHelper.getDtkShareMoney(obj)
         //设置返利相关参数
