@@ -97,10 +97,10 @@ class ToActivityUtilsToOfficialShortActivity1 : Consumer<Boolean> {
                                             return
                                         }
                                         // shop_link is preferred. linkUrl is used only when
-                                        // shop_link is null.
+                                        // shop_link is empty or null.
                                         ToActivityUtils.goToJDApp(
                                             context,
-                                            if (data.getShop_link() != null) data.getShop_link() else linkUrl!!
+                                            if (!TextUtils.isEmpty(shopLink)) shopLink!! else linkUrl!!
                                         )
                                     } else {
                                         ToastUtil.showShortToast(
