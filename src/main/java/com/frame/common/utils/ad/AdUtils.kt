@@ -91,6 +91,10 @@ class AdUtils constructor(
      */
     private var codeNewId: String? = null
 
+    private var mCurrentScene: String? = null
+
+    private var mCurrentReward: String? = null
+
     /**
      * 广告回调
      */
@@ -162,15 +166,16 @@ class AdUtils constructor(
 
     private fun getRewardVideoAD(editPosId: String?): RewardVideoAD? {
         val activity = activityWeakReference?.get() ?: return null
-        // A new ad object and listener are built only when none exists or the position id changes.
-        // Otherwise the existing one is reused, along with the verification data captured when it
-        // was built.
-        if (mRewardVideoAD == null || !(editPosId == mCurrentPosId)) {
+        // A new ad object and listener are built only when none exists or the position id, scene
+        // or reward amount changes. Otherwise the existing one is reused, along with the
+        // verification data captured when it was built.
+        if (mRewardVideoAD == null || !(editPosId == mCurrentPosId) || flagScene != mCurrentScene || rewardAmounts != mCurrentReward) {
             val listener: RewardVideoADListener = object : RewardVideoADListener {
                 // Set by onReward and reported through adClose, so the caller learns on close
                 // whether a reward was granted.
                 private var rewardVerify = false
                 override fun onADLoad() {
+                    rewardVerify = false
                     if (mRewardVideoAD?.rewardAdType == 0) {
                         logD("eCPMLevel = ${mRewardVideoAD?.getECPMLevel()}, ECPM: ${mRewardVideoAD?.getECPM()}" +
                                 " ,video duration = ${mRewardVideoAD?.videoDuration}, testExtraInfo:${mRewardVideoAD?.extraInfo?.get("mp") ?: ""}, request_id:${mRewardVideoAD?.extraInfo?.get("request_id") ?: ""}")
@@ -293,8 +298,10 @@ class AdUtils constructor(
                     "reward_video"
                 )
             )
-            // Recorded last, so the next call with the same id reuses this instance.
+            // Recorded last, so the next call with the same id, scene and amount reuses this instance.
             mCurrentPosId = editPosId
+            mCurrentScene = flagScene
+            mCurrentReward = rewardAmounts
         }
 
         return mRewardVideoAD
