@@ -81,8 +81,7 @@ public class AppGoodsListAdView extends LinearLayout {
 
     /**
      * The fromType argument picks the data source: 2 and above read the pop entity, lower values
-     * the regular one. If either lookup yields null, the exception is caught and logged, and the
-     * view keeps its previous visibility.
+     * the regular one. If either lookup yields null, the view is hidden.
      */
     public void bindGoodsListAd(AppGoodsListAdView view, String position_id, int fromType) {
         if (BaseInfo.getInstance() == null) {
@@ -90,6 +89,11 @@ public class AppGoodsListAdView extends LinearLayout {
             return;
         }
         try {
+            if ((fromType >= 2 ? BaseInfo.getInstance().getGoodsListAdPopEntity(position_id)
+                    : BaseInfo.getInstance().getGoodsListAdEntity(position_id)) == null) {
+                view.setVisibility(GONE);
+                return;
+            }
             final HomeGoodsAdListDataBean adData = (fromType >= 2 ? BaseInfo.getInstance().getGoodsListAdPopEntity(position_id)
                     : BaseInfo.getInstance().getGoodsListAdEntity(position_id)).getAppHomeGoodsAdListDataBean();
             if (adData == null) {
