@@ -133,6 +133,7 @@ class CashCouponNumView : LinearLayout {
         if (tvContentColorId != -1) {
             tvCouponNumContent?.setTextColor(ContextCompat.getColor(context!!, tvContentColorId))
         }
+        a?.recycle()
 
         // Runs after the XML background and text color are applied, so the ShapeUtils theme
         // overrides them.
@@ -423,6 +424,7 @@ class CashCouponNumView : LinearLayout {
                         ShapeUtils.changeTvColor(tvCouponNumContent,1)
                         ShapeUtils.changeTvColor(tvCouponNumContent2,1)
                     }else{
+                        tvCouponNumRules?.setTextColor(ContextCompat.getColor(context, R.color.c_ff00b2))
                         tvCouponNumContent?.setTextColor(ContextCompat.getColor(context, R.color.c_ff00b2))
                         tvCouponNumContent2?.setTextColor(ContextCompat.getColor(context, R.color.c_ff00b2))
                     }
