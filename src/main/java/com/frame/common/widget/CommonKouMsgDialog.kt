@@ -174,6 +174,7 @@ class CommonKouMsgDialog(context: Context?, width: Int) : AlphaDialogWrapper(con
             if (userMealEntity == null) return@OnClickListener
             if (!LoginInfo.getInstance().isToLogin(mContext)) return@OnClickListener
             // The page opens only after the sound completes. The dismiss follows one second later.
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer.create(mContext, R.raw.soud_money_fallow)
             mediaPlayer?.start()
             mediaPlayer?.setOnCompletionListener(MediaPlayer.OnCompletionListener {
