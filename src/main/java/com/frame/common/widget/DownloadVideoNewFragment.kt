@@ -1,5 +1,6 @@
 package com.frame.common.widget
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Environment
 import android.os.Handler
@@ -77,6 +78,11 @@ class DownloadVideoNewFragment : DialogFragment() {
     }
 
     fun cancelDown() {
+        call?.cancel()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
         call?.cancel()
     }
 
