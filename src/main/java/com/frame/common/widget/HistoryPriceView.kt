@@ -67,7 +67,7 @@ class HistoryPriceView @JvmOverloads constructor(
 
     private fun formatPrice(value: Double): String {
         val text = String.format("%.2f", value)
-        return text.trimEnd('0').trimEnd('.')
+        return text.trimEnd('0').trimEnd('.', ',')
     }
 
     private fun parse(data: Any?): List<Pair<String, Double>> {
