@@ -186,10 +186,10 @@ class InviteGroupDetailFragment : BaseAppDialog() {
 
         var itemRes: Int
         // A list of up to four platforms fills one row with one grid column per item. An empty
-        // list (any type not handled in buildPlatFormsList) would give a span count of zero, which
-        // GridLayoutManager rejects.
+        // list (any type not handled in buildPlatFormsList) still gets one grid column, since
+        // GridLayoutManager rejects a span count of zero.
         if (datas.size <= 4) {// 如果行数是1，则用gridLayoutManger将列数修改为等于Item数量，一行占满
-            rcy.layoutManager = GridLayoutManager(dialog.context, datas.size)
+            rcy.layoutManager = GridLayoutManager(dialog.context, maxOf(1, datas.size))
             itemRes = R.layout.layout_share_item
         } else {// 如果行数大于1，则用linearLayoutManger实现水平滚动
             rcy.layoutManager = LinearLayoutManager(dialog.context, LinearLayoutManager.HORIZONTAL, false)
