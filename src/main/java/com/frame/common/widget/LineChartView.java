@@ -38,12 +38,12 @@ public class LineChartView extends View {
     private static final String TAG = "LineChartView";
     private ArrayList<String> xLabels;                // X轴
     private ArrayList<Double> yValues;                 // Y轴
-    private int lineColor;                          // 统计线的颜色
+    private int lineColor = Color.parseColor("#FF002B");                          // 统计线的颜色
     private int xInterval;                // X轴刻度之间的距离
     private int leftInterval;             // 左边的起点距离
     private int bottomInterval;           // 底部线段的高度
     private int topInterval;              // 头部线段的高度
-    private int dividerCount;               // y轴分割数量
+    private int dividerCount = 5;               // y轴分割数量
     private int yInterval;                // y轴每次需要增加的高度
     private int viewHeight;
     private int chartWidth;
@@ -88,22 +88,18 @@ public class LineChartView extends View {
 
     public LineChartView(Context context) {
         this(context, null);
-        initPaints(context);
     }
 
     public LineChartView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // Paints are built here, after the attribute constructor has read yAxisFontSize, so label
-        // text uses that size.
-        initPaints(context);
     }
 
     public LineChartView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LineChartView, defStyleAttr, 0);
         int n = a.getIndexCount();
-        // Only attributes present in the layout are visited, so an omitted one stays 0 rather than
-        // taking the default passed below.
+        // Only attributes present in the layout are visited, so an omitted one keeps its field value
+        // rather than taking the default passed below.
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             if (attr == R.styleable.LineChartView_lineColor) {
@@ -123,6 +119,8 @@ public class LineChartView extends View {
             }
         }
         a.recycle();
+        // Paints are built after yAxisFontSize is read, so label text uses that size.
+        initPaints(context);
     }
 
     /**
@@ -151,6 +149,7 @@ public class LineChartView extends View {
         viewHeight = chartHeight;
         if (xLabels == null) {
             String measureInfo = "mWidth:" + chartWidth + ",mHeight:" + chartHeight + "mXAxis:" + xLabels;
+            setMeasuredDimension(widthSize, chartHeight);
             return;
         }
 
@@ -200,18 +199,18 @@ public class LineChartView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         currentCanvas = canvas;
-        if (xLabels.size() == 0 || yValues.size() == 0) {
+        if (xLabels == null || yValues == null || xLabels.size() == 0 || yValues.size() == 0) {
             LogUtils.e(TAG, "数据异常");
             return;
         }
         // 绘制分割线
         for (int i = 0; i <= dividerCount; i++) {
             if (i == 0) {
-                canvas.drawLine(leftInterval, chartHeight - bottomInterval - i * yInterval - bottomInterval,
-                        chartWidth, chartHeight - bottomInterval - i * yInterval - bottomInterval, baselinePaint);
+                canvas.drawLine(leftInterval, chartHeight - bottomInterval - i * yInterval,
+                        chartWidth, chartHeight - bottomInterval - i * yInterval, baselinePaint);
             } else {
-                canvas.drawLine(leftInterval, chartHeight - bottomInterval - i * yInterval - bottomInterval,
-                        chartWidth, chartHeight - bottomInterval - i * yInterval - bottomInterval, dividerPaint);
+                canvas.drawLine(leftInterval, chartHeight - bottomInterval - i * yInterval,
+                        chartWidth, chartHeight - bottomInterval - i * yInterval, dividerPaint);
             }
         }
         // x轴文字的宽度
@@ -226,18 +225,18 @@ public class LineChartView extends View {
                     chartHeight - bottomInterval + yAxisFontSize, labelPaint);
             junctions[i] = (int) (i * xInterval + leftInterval - textWidth + (dividerPaint.measureText(xLabels.get(i)) / 2));
         }
-        // 设置分割线画笔颜色
-        dividerPaint.setColor(lineColor);
+        // 设置折线画笔颜色
+        linePaint.setColor(lineColor);
 
         // 按最大值和最小值计算各点的纵坐标并连线
         linePath.reset();
         for (int i = 0; i < yValues.size(); i++) {
-            // Maps a value onto a band of five steps: maxValue lands at bottomInterval and
-            // minValue at 5 * yInterval + bottomInterval. For example, yInterval 104,
-            // bottomInterval 40, range 10..20 and value 15 give 520 - 260 + 40 = 300. maxValue
-            // must differ from minValue, or the ratio is NaN or infinite. The range comes from
-            // setMaxYValue/setMinYValues, not from yValues.
-            float fy = (float) (yInterval * 5 - yInterval * 5 * ((yValues.get(i) - minValue) / (maxValue - minValue))) + bottomInterval;
+            // Maps a value onto the dividers' band: maxValue lands on the top divider at topInterval
+            // and minValue on the baseline at dividerCount * yInterval + topInterval. For example,
+            // dividerCount 5, yInterval 104, topInterval 40, range 10..20 and value 15 give
+            // 520 - 260 + 40 = 300. maxValue must differ from minValue, or the ratio is NaN or
+            // infinite. The range comes from setMaxYValue/setMinYValues, not from yValues.
+            float fy = (float) (yInterval * dividerCount - yInterval * dividerCount * ((yValues.get(i) - minValue) / (maxValue - minValue))) + topInterval;
             float textLength = dividerPaint.measureText(String.valueOf(yValues.get(i)));
             if (i == 0) {
                 // 把第一个点移至绘图起点处,重新设置为起点
@@ -253,7 +252,7 @@ public class LineChartView extends View {
          */
         entities.clear();
         for (int i = 0; i < yValues.size(); i++) {
-            float fy = (float) (yInterval * 5 - yInterval * 5 * ((yValues.get(i) - minValue) / (maxValue - minValue))) + bottomInterval;
+            float fy = (float) (yInterval * dividerCount - yInterval * dividerCount * ((yValues.get(i) - minValue) / (maxValue - minValue))) + topInterval;
             if (i == 0) {
                 LineChartEntity entity = new LineChartEntity();
                 entity.setX(leftInterval);
