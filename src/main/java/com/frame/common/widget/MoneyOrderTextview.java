@@ -1,6 +1,7 @@
 package com.frame.common.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
@@ -34,7 +35,9 @@ public class MoneyOrderTextview extends AppCompatTextView {
     private void applyAppType(Context context, @Nullable AttributeSet attrs) {
         if (attrs == null) return;
         // -1 when the attribute is absent, which keeps the text from the layout.
-        appType = context.obtainStyledAttributes(attrs, R.styleable.TicketOrderTv).getInteger(R.styleable.TicketOrderTv_ticketAppType, -1);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TicketOrderTv);
+        appType = typedArray.getInteger(R.styleable.TicketOrderTv_ticketAppType, -1);
+        typedArray.recycle();
         if (appType < 0) return;
         GoodsListRenovation goodsRenovationEntity = BaseInfo.getInstance().getGoodsRenovationEntity();
         // Types 0, 1 and 3 each read a different field. Type 2, and any empty or missing value,
