@@ -49,6 +49,8 @@ class OrderExpandSuccFragment : BaseAppDialog() {
 
     private var onSuccessClickListener: OnSuccessClickListener? = null
 
+    private var stopAnimations: (() -> Unit)? = null
+
 
     @SuppressLint("CheckResult")
     private fun initView(dialog: Dialog) {
@@ -155,11 +157,11 @@ class OrderExpandSuccFragment : BaseAppDialog() {
             dismiss()
         }
 
-        dialog.setOnDismissListener(DialogInterface.OnDismissListener {
+        stopAnimations = {
             pagView.stop()
             pagView2.stop()
             pagView3.stop()
-        })
+        }
     }
 
 
@@ -186,6 +188,11 @@ class OrderExpandSuccFragment : BaseAppDialog() {
         wlp.height = ViewGroup.LayoutParams.MATCH_PARENT
         initView(dialog)
         return dialog
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        stopAnimations?.invoke()
     }
 
 
