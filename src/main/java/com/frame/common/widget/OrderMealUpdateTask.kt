@@ -363,7 +363,7 @@ class OrderMealUpdateTask(private val outer: UserIdConsumer, private val mealRes
                         this.outer.outer.outer.outer.clLayout51?.visibility = View.GONE
                         this.outer.outer.outer.outer.setMeal3(2, this.outer.outer.userMeal, this.mealResult!!)
                     } else {
-                        this.outer.outer.outer.cashCouponNumView?.visibility = View.VISIBLE
+                        this.outer.outer.outer.cashCouponNumView?.visibility = View.GONE
                     }
                 }
             }else{
@@ -471,7 +471,7 @@ class OrderMealUpdateTask(private val outer: UserIdConsumer, private val mealRes
                         this.outer.outer.outer.outer.setMeal4(1, this.outer.outer.userMeal, this.mealResult!!)
                     } else if ("1" == this.mealResult!!.orderMeal?.status &&
                             "1" == this.outer.outer.outer.expandConfig?.statusTwo &&
-                            this.outer.outer.outer.expandConfig?.mealCardImgOne.isNullOrEmpty()
+                            this.outer.outer.outer.expandConfig?.monthCardImgOne.isNullOrEmpty()
                             .not()
                     ) {
                         AppComUtils.isOrderMealEnd = true
