@@ -59,7 +59,10 @@ class PartWebViewFragment @JvmOverloads constructor(context: Context, attrs: Att
     var referer: String? = null
     @set:JvmName("updateLoad")
     var load = false
-    val service: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var serviceHolder: ScheduledExecutorService? = null
+    val service: ScheduledExecutorService
+        get() = serviceHolder?.takeIf { !it.isShutdown }
+            ?: Executors.newSingleThreadScheduledExecutor().also { serviceHolder = it }
     var schedule: ScheduledFuture<*>? = null
     val extraNativeCallH5Listener: WebBridge.PageCallback by lazy { NativeCallH5Listener(this) }
     private val mtyxCallback = PartWebViewFragmentInitCallback7(this)
@@ -158,6 +161,8 @@ class PartWebViewFragment @JvmOverloads constructor(context: Context, attrs: Att
     override fun onDetachedFromWindow() {
         EventBus.getDefault().unregister(this)
         schedule?.cancel(true)
+        serviceHolder?.shutdownNow()
+        serviceHolder = null
         super.onDetachedFromWindow()
     }
 
