@@ -419,12 +419,15 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                         pagView.composition =
                             PAGFile.Load(requireContext().assets, "search_dialog_red.pag")
                         // A repeat count of 0 makes libpag loop the animation until it is stopped,
-                        // which happens in the dismiss listener below.
+                        // which happens when the view is detached from the dismissed dialog below.
                         pagView.setRepeatCount(0)
                         pagView.play() // 自动开始播放
-                        mDialog?.setOnDismissListener {
-                            pagView.stop()
-                        }
+                        pagView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(v: View) {}
+                            override fun onViewDetachedFromWindow(v: View) {
+                                pagView.stop()
+                            }
+                        })
                     }
 
                 } else {
@@ -606,10 +609,10 @@ class SearchClipbordContentDialog : BaseAppDialog() {
 
                 mDialog?.findViewById<MoneyTextview>(R.id.tvOldPrice)?.text =
                     "¥" + entity?.price
-                // Assigning flags replaces the paint's whole flag set with strike-through only,
-                // rather than adding it to the existing flags.
-                mDialog?.findViewById<MoneyTextview>(R.id.tvOldPrice)?.paint?.flags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                // Strike-through is added to the paint's existing flags.
+                mDialog?.findViewById<MoneyTextview>(R.id.tvOldPrice)?.paint?.let {
+                    it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG
+                }
 
                 mDialog?.findViewById<TextView>(R.id.tv_share_comis)?.text =
                     "¥" + entity?.shareComis
