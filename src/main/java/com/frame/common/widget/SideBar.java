@@ -29,6 +29,8 @@ public class SideBar extends View {
 
     private TextView letterView;
 
+    private Runnable hideTask;
+
     public SideBar(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
@@ -89,10 +91,10 @@ public class SideBar extends View {
                     letterView.setText(letters[c]);
                     letterView.setVisibility(View.VISIBLE);
 
-                    // Each new letter posts another hide after 1000 ms without removing earlier
-                    // ones. The popup may therefore vanish sooner than one second after the latest
-                    // letter.
-                    letterView.postDelayed(new Runnable() { //延时隐藏
+                    // Each new letter replaces the pending hide with a new one after 1000 ms, so
+                    // the popup stays up for one second after the latest letter.
+                    letterView.removeCallbacks(hideTask);
+                    hideTask = new Runnable() { //延时隐藏
                         @Override
                         public void run() {
                             if (letterView != null && letterView.getVisibility() == View.VISIBLE) {
@@ -102,7 +104,8 @@ public class SideBar extends View {
                                 letterView.setVisibility(View.INVISIBLE);
                             }
                         }
-                    }, 1000);
+                    };
+                    letterView.postDelayed(hideTask, 1000);
                 }
                 selectedIndex = c;
                 invalidate();
@@ -116,7 +119,9 @@ public class SideBar extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        setBackgroundResource(R.color.shadow_normal_bg);
+        if (selectedIndex == -1) {
+            setBackgroundResource(R.color.shadow_normal_bg);
+        }
         int height = getHeight();
         int width = getWidth();
         // Integer division gives each letter an equal slot. The baseline sits at the slot's
