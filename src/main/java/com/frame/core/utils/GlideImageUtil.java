@@ -314,16 +314,16 @@ public class GlideImageUtil {
         } else {
             if (url.contains("com.bribevex.tomato") || url.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
                 Glide.with(context).load(url)
-                        .error(Glide.with(context).load(qi_niu + url).apply(options))
-                        .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
+                        .error(Glide.with(context).load(qi_niu + url).apply(options)
+                                .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                         .apply(options)
                         .into(imageView);
             } else {
 
                 if (!url.contains("http")) {
                     Glide.with(context).load(qi_niu + url)
-                            .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
-                            .error(Glide.with(context).load(url).apply(options))
+                            .error(Glide.with(context).load(url).apply(options)
+                                    .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                             .apply(options)
                             .into(imageView);
                 } else {
@@ -438,16 +438,16 @@ public class GlideImageUtil {
         } else {
             if (url.contains("com.bribevex.tomato") || url.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
                 Glide.with(context).load(url)
-                        .error(Glide.with(context).load(qi_niu + url).apply(options))
-                        .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
+                        .error(Glide.with(context).load(qi_niu + url).apply(options)
+                                .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                         .apply(options)
                         .into(imageView);
             } else {
 
                 if (!url.contains("http")) {
                     Glide.with(context).load( qi_niu + url)
-                            .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
-                            .error(Glide.with(context).load(url).apply(options))
+                            .error(Glide.with(context).load(url).apply(options)
+                                    .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                             .apply(options)
                             .into(imageView);
                 } else {
@@ -871,16 +871,16 @@ public class GlideImageUtil {
         } else {
             if (url.contains("com.bribevex.tomato") || url.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
                 Glide.with(context).load(url)
-                        .error(Glide.with(context).load(qi_niu + url).apply(options))
-                        .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
+                        .error(Glide.with(context).load(qi_niu + url).apply(options)
+                                .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                         .apply(options)
                         .into(imageView);
             } else {
 
                 if (!url.contains("http")) {
                     Glide.with(context).load(qi_niu + url)
-                            .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
-                            .error(Glide.with(context).load(url).apply(options))
+                            .error(Glide.with(context).load(url).apply(options)
+                                    .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                             .apply(options)
                             .into(imageView);
                 } else {
@@ -1416,8 +1416,8 @@ public class GlideImageUtil {
             if (photoUrl.contains("com.bribevex.tomato") ||
                     photoUrl.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
                 Glide.with(context).load(photoUrl)
-                        .error(Glide.with(context).load(qi_niu + photoUrl).apply(options))
-                        .error(Glide.with(context).load( qi_niu + defaultImg).apply(options))
+                        .error(Glide.with(context).load(qi_niu + photoUrl).apply(options)
+                                .error(Glide.with(context).load( qi_niu + defaultImg).apply(options)))
                         .apply(options)
                         .into(imageView);
 
@@ -1425,8 +1425,8 @@ public class GlideImageUtil {
 
                 if (!photoUrl.contains("http")) {
                     Glide.with(context).load(qi_niu + photoUrl)
-                            .error(Glide.with(context).load( qi_niu + defaultImg).apply(options))
-                            .error(Glide.with(context).load(photoUrl).apply(options))
+                            .error(Glide.with(context).load(photoUrl).apply(options)
+                                    .error(Glide.with(context).load( qi_niu + defaultImg).apply(options)))
                             .apply(options)
                             .into(imageView);
 
@@ -1669,15 +1669,15 @@ public class GlideImageUtil {
         } else {
             if (url.contains("com.bribevex.tomato") || url.contains(BuildConfigParmsHelper.INSTANCE.getApplicatinId())) {
                 Glide.with(context).load(url)
-                        .error(Glide.with(context).load(qi_niu + url).apply(options))
-                        .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
+                        .error(Glide.with(context).load(qi_niu + url).apply(options)
+                                .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                         .apply(options)
                         .into(imageView);
             } else {
                 if (!url.contains("http")) {
                     Glide.with(context).load(qi_niu + url)
-                            .error(Glide.with(context).load(qi_niu + defaultImg).apply(options))
-                            .error(Glide.with(context).load(url).apply(options))
+                            .error(Glide.with(context).load(url).apply(options)
+                                    .error(Glide.with(context).load(qi_niu + defaultImg).apply(options)))
                             .apply(options)
                             .into(imageView);
                 } else {
