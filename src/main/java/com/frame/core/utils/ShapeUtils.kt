@@ -55,7 +55,7 @@ object ShapeUtils {
         }
         var drawable = ContextCompat.getDrawable(BaseApp.instance, checkDrawable)
         try {
-            var me = if (drawable != null) DrawableCompat.wrap(drawable) else null
+            var me = if (drawable != null) DrawableCompat.wrap(drawable).mutate() else null
             // drawable is replaced by the tinted wrapper only after setTint returns. If anything
             // in the try throws, the untinted drawable is used for the checked state.
             if (me != null) {
@@ -345,37 +345,37 @@ object ShapeUtils {
             1 -> {
                 // getDrawable may return null. The null is passed on, which leaves that side
                 // without a drawable.
-                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
                 drawable?.setTint(ShapeUtil.parseColor(color))
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
                 tv.setTextColor(ShapeUtil.parseColor(color))
             }
             2 -> {
-                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
                 drawable?.setTint(ShapeUtil.parseColor(color))
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
                 tv.setTextColor(ShapeUtil.parseColor(color))
             }
             3 -> {
-                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
                 drawable?.setTint(ShapeUtil.parseColor(color))
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null)
             }
 
             4 -> {
-                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
                 drawable?.setTint(ShapeUtil.parseColor(color))
                 tv.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null)
             }
 
             5 -> {
-                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
                 drawable?.setTint(ShapeUtil.parseColor(color))
                 tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
 
             }
             else -> {
-                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+                val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
                 drawable?.setTint(ShapeUtil.parseColor(color))
                 tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 tv.setTextColor(ShapeUtil.parseColor(color))
@@ -392,9 +392,9 @@ object ShapeUtils {
             return
         }
         if (type == 1) {
-            val drawable = ContextCompat.getDrawable(BaseApp.instance, res)
+            val drawable = ContextCompat.getDrawable(BaseApp.instance, res)?.mutate()
             drawable?.setTint(ShapeUtil.parseColor(color))
-            val drawable2 = ContextCompat.getDrawable(BaseApp.instance, res2)
+            val drawable2 = ContextCompat.getDrawable(BaseApp.instance, res2)?.mutate()
             drawable2?.setTint(ShapeUtil.parseColor(color))
             tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, drawable2, null)
         }
