@@ -171,14 +171,14 @@ public class CustomRadioButton extends AppCompatRadioButton {
             super.onMeasure(widthMeasureSpec, widthMeasureSpec);
             int w = MeasureSpec.getSize(widthMeasureSpec);
             int h = MeasureSpec.getSize(heightMeasureSpec);
-            // h 120, w 100 gives d 20 and 10 px top and bottom padding. w 120, h 100 gives p -10,
-            // which is negative left and right padding.
+            // h 120, w 100 gives d 20 and 10 px top and bottom padding. w 120, h 100 gives p 10,
+            // which is 10 px left and right padding.
             int d = h - w;
             if (d > 0) {
                 int p = d / 2;
                 setPadding(0, p, 0, p);
             } else {
-                int p = d / 2;
+                int p = -d / 2;
                 setPadding(p, 0, p, 0);
             }
         } else {
