@@ -119,7 +119,7 @@ public class EmptyHeightView extends LinearLayout {
         if (iconView != null && imgRes > 0) {
             iconView.setVisibility(VISIBLE);
             iconView.setImageResource(imgRes);
-        } else iconView.setVisibility(GONE);
+        } else if (iconView != null) iconView.setVisibility(GONE);
     }
 
 }
