@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -66,6 +67,14 @@ public class ActionStreetDialogUtils {
         }
         //动态创建
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_custom_action_street, null);
         view.findViewById(R.id.btnCancel).setOnClickListener(new View.OnClickListener() {
             @Override
