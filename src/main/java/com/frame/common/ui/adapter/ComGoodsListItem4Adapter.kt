@@ -108,9 +108,8 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                         val temp = Gson().fromJson(item.goodsInfo, JdGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
                         if (item.goodsImg.isNotEmpty())
-                            // Throws on an empty imageList. The catch below then skips binding the
-                            // row.
-                            temp.imageInfo?.imageList?.get(0)?.url = item.goodsImg
+                            // An empty imageList leaves the picture as it is.
+                            temp.imageInfo?.imageList?.getOrNull(0)?.url = item.goodsImg
                         convertJd(helper, temp, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -186,8 +185,8 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             helper.setText(R.id.tvOldPrice, "¥${item.itemprice}")
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
-            // Assignment replaces every other paint flag instead of adding strike-through to them.
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // Strike-through is added to the paint flags already set.
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // The HDK platform is used even though the title icon above is TAOBAO.
             val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.HDK, item)
             gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
@@ -223,7 +222,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             helper.setText(R.id.tvOldPrice, "¥${item.itemprice}")
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.HDK, item)
             gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
             gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
@@ -258,7 +257,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             helper.setText(R.id.tvOldPrice, "¥" + item.price)
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             if (fromType == 1 && appGoodsListView != null) {
                 appGoodsListView.bindGoodsListAd(appGoodsListView, Platfroms.DY.platName, 0)
             }
@@ -282,7 +281,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             helper.setText(R.id.tvOldPrice, "¥" + item.itemprice)
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         } else if (item is WphGoodsEntity) {
             convertWph(helper, item, tvMallMoney, gmtMoney, tvDes)
 
@@ -375,7 +374,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         helper?.setText(R.id.tvOldPrice, "¥${item.originalPrice}")
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
         val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.TAOBAO, item)
         gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
         gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
@@ -438,7 +437,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         )
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -501,7 +500,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -529,11 +528,12 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         // The discount is scaled by 10 for the label. For example, "0.85" gives 8.5 and shows as
         // "8.5折".
         val discount = item.discount?.toDoubleOrNull()?.times(10)
+        helper?.setGone(R.id.tv_couponmoney, discount != null)
         val tvTicket = helper?.getView<QuanTextView>(R.id.tv_couponmoney)
-        // A null discount formats as "null" here.
+        // A null discount formats as "null" here, on a hidden ticket.
         tvTicket?.setWphTicketMoney("${String.format("%.1f", discount)}折")
         tvTicket?.setTicketName("折")
-        // This branch always sets the ticket background and never hides the ticket.
+        // This branch always sets the ticket background.
         tvTicket?.background = ContextCompat.getDrawable(
             mContext,
             R.drawable.shape_goods_detail_ticket2_fc0338
@@ -553,7 +553,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         )
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -567,7 +567,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
     ) {
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            item.imageInfo?.imageList?.get(0)?.url,
+            item.imageInfo?.imageList?.getOrNull(0)?.url,
             helper?.getView(R.id.img)
         )
         helper?.setText(
@@ -631,7 +631,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         }
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
