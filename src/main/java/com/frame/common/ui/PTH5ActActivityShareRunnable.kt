@@ -73,11 +73,10 @@ class PTH5ActActivityShareRunnable (
                     // Set before the delayed share, so a repeat call in that second takes the
                     // early share path.
                     PTH5ActFragment.isShareDiySuccess = true
-                    fragment.view!!.findViewById<ImageView>(R.id.imgDiyActQRCode)
-                        .postDelayed({
-                            val llShareInfo = fragment.view!!.findViewById<ConstraintLayout>(
-                                R.id.llShareDiyActInfo)
-                            fragment.sharePoster(llShareInfo, 2)
+                    fragment.view?.findViewById<ImageView>(R.id.imgDiyActQRCode)
+                        ?.postDelayed({
+                            fragment.view?.findViewById<ConstraintLayout>(
+                                R.id.llShareDiyActInfo)?.let { fragment.sharePoster(it, 2) }
                         }, 1000)
                 })
     }

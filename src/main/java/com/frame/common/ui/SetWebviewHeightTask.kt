@@ -6,13 +6,13 @@ import kotlinx.android.synthetic.main.com_fragment_main_webview.*
 
 /**
  * The page reports its content height (CSS pixels in the JSON): the web container takes that
- * height, scaled to view pixels. A negative height changes nothing.
+ * height, scaled to view pixels. A negative or absent height changes nothing.
  */
 class SetWebviewHeightTask(private val owner: InitCallbackHandler, private val height: String?) : Runnable {
     override fun run() {
         val fragment = owner.fragment
         val entity = GsonUtils.parseJSON(height, ExtraH5Parm::class.java) ?: return
-        val h = (entity.getHeight()?.toFloatOrNull() ?: 0f) * (fragment.webView?.scale ?: 1f)
+        val h = (entity.getHeight()?.toFloatOrNull() ?: return) * (fragment.webView?.scale ?: 1f)
         if (h < 0) return
         val container = fragment.mLlWeb ?: return
         val params = container.layoutParams ?: return

@@ -847,6 +847,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 	override fun onDestroy() {
 		super.onDestroy()
 		mShareManager?.release()
+		service.shutdownNow()
 	}
 
 	override fun needShare(): Boolean {
@@ -987,8 +988,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		activity?.runOnUiThread { showLoading() }
 
 		val sharePicBitmap = getBitmapByView(targetView)
+		activity?.runOnUiThread { hideLoading() }
 		if (sharePicBitmap != null) {
-			activity?.runOnUiThread { hideLoading() }
 			InviteGroupDetailFragment.newInstance(childFragmentManager, shareType, "", "")
 					.setOnSuccessClickListener(sharePostersListener(sharePicBitmap, this, shareType))
 					.setBitmap(sharePicBitmap)

@@ -374,12 +374,12 @@ class GoodsBrowNewAdapter(
 
         helper.setText(R.id.tvOldPrice, "¥${item?.priceInfo?.lowestPrice}")
         // The struck-through price is replaced only when lowestCouponPrice is empty; then allPrice
-        // is used if positive, otherwise lowestPrice without the ¥ sign.
+        // is used if positive, otherwise lowestPrice.
         if (item?.priceInfo?.lowestCouponPrice.isNullOrEmpty()) {
             if (allPrice > 0.0) {
                 helper.setText(R.id.tvOldPrice, "¥${("%.2f".format(allPrice))}")
             } else {
-                helper.setText(R.id.tvOldPrice, "${item?.priceInfo?.lowestPrice}")
+                helper.setText(R.id.tvOldPrice, "¥${item?.priceInfo?.lowestPrice}")
             }
         }
         helper.getView<TextView>(R.id.tvOldPrice).paint.flags =

@@ -819,6 +819,11 @@ class JuTeuikeWebViewFragment : BaseFragment<JuTuiKeContract.JuTuiKePresenter>()
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        service.shutdownNow()
+        super.onDestroy()
+    }
+
     override fun onCinemaAct(url: String?) {
         mUrl = url ?: ""
         showCouponInfo(MoneyCaltHelper.Platfroms.CINEMA.name)

@@ -760,13 +760,13 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                     helper.setText(R.id.tvOldPrice, "京东价¥" + item.priceInfo?.lowestPrice)
 
                     if (item.priceInfo?.lowestCouponPrice.isNullOrEmpty()) {
-                        // maxDiscount stays 0.0 without a usable coupon, and then the label is
-                        // shown without the ¥ sign.
+                        // maxDiscount stays 0.0 without a usable coupon, and then the label shows
+                        // lowestPrice.
                         if (maxDiscount > 0) {
                             val formattedPrice = String.format("%.2f", maxDiscount)
                             helper.setText(R.id.tvOldPrice, "京东价¥" + formattedPrice)
                         } else {
-                            helper.setText(R.id.tvOldPrice, "京东价" + item.priceInfo?.lowestPrice)
+                            helper.setText(R.id.tvOldPrice, "京东价¥" + item.priceInfo?.lowestPrice)
                         }
                     }
 

@@ -463,14 +463,12 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                     tvMoneyOld?.text = entity.commissionMoney
                     helper.setText(R.id.tvOldPrice, "¥${entity.originalPrice}")
                     (helper.getView<View>(R.id.tvOldPrice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG // 加删除线
-                    // The guide text comes from the aggregated wrapper item, not from the entity
-                    // parsed out of dataOne. The TAOBAO and HDK branches copy a guildText into
-                    // newEntity, but it is never read here.
-                    if((item as MallCollectEntity).guildText.isNullOrEmpty()){
+                    // The guide text comes from the entity parsed out of dataOne.
+                    if(entity.guildText.isNullOrEmpty()){
                     } else {
                         tvDes?.visibility = View.VISIBLE
                         viewN?.visibility = View.GONE
-                        tvDes?.text = item.guildText
+                        tvDes?.text = entity.guildText
                     }
                 }
             }
@@ -745,7 +743,8 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
 
                 // 折扣按十分制显示
                 val discountMoney = item.discount?.toDoubleOrNull()?.times(10)
-                helper.getView<QuanTextView>(R.id.tv_couponmoney)?.let {
+                helper.setVisible(R.id.tv_couponmoney, discountMoney != null)
+                if (discountMoney != null) helper.getView<QuanTextView>(R.id.tv_couponmoney)?.let {
                     it.setWphTicketMoney(String.format("%.1f",discountMoney)+"折")
                     it.setTicketName("折")
                     it.background=ContextCompat.getDrawable(mContext, R.drawable.shape_goods_detail_ticket2_fc0338)

@@ -488,7 +488,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                     if (total > 0.0) {
                         helper.setText(R.id.tvOldPrice, "京东价¥" + String.format("%.2f", total))
                     }else{
-                        helper.setText(R.id.tvOldPrice, "京东价" + priceInfo?.lowestPrice)
+                        helper.setText(R.id.tvOldPrice, "京东价¥" + priceInfo?.lowestPrice)
                     }
                 }
                 helper.getView<TextView>(R.id.tvOldPrice).paint.run {
@@ -597,10 +597,10 @@ open class ComGoodsListH3ItemAdapter<T>(
                 )
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,goodsName,MoneyCaltHelper.Platfroms.WPH))
                 // The discount ratio times 10 is the number shown. For example, "0.75" gives 7.5,
-                // formatted as "7.5折". A null or unparseable discount gives null, which %.1f
-                // prints as "null".
+                // formatted as "7.5折". A null or unparseable discount hides the tag.
                 val zk_final_price = discount?.toDoubleOrNull()?.times(10)
-                helper.getView<QuanTextView>(R.id.tv_couponmoney)?.apply {
+                helper.setVisible(R.id.tv_couponmoney, zk_final_price != null)
+                if (zk_final_price != null) helper.getView<QuanTextView>(R.id.tv_couponmoney)?.apply {
                     setWphTicketMoney(String.format("%.1f", zk_final_price) + "折")
                     setTicketName("折")
                     background = ContextCompat.getDrawable(mContext, R.drawable.shape_goods_detail_ticket2_fc0338)

@@ -454,12 +454,11 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                 // This default text is overwritten below when lowestCouponPrice is empty.
                 helper.setText(R.id.tvOldPrice, "京东价¥" + it.priceInfo?.lowestPrice)
                 if (it.priceInfo?.lowestCouponPrice.isNullOrEmpty()) {
-                    // With no computed amount, the text drops the "¥" and shows lowestPrice as it
-                    // is.
+                    // With no computed amount, the text shows lowestPrice as it is.
                     if (mNeedUseCouponPrice > 0) {
                         helper.setText(R.id.tvOldPrice, "京东价¥" + String.format("%.2f", mNeedUseCouponPrice))
                     } else {
-                        helper.setText(R.id.tvOldPrice, "京东价" + item.priceInfo?.lowestPrice)
+                        helper.setText(R.id.tvOldPrice, "京东价¥" + item.priceInfo?.lowestPrice)
                     }
                 }
                 (helper.getView<View>(R.id.tvOldPrice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -695,9 +694,10 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
             GlideImageUtil.loadCenterCropImage(mContext, item.goodsMainPicture, helper.getView<ImageView>(R.id.img))
             helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, item.goodsName, MoneyCaltHelper.Platfroms.WPH))
             // The discount ratio times 10 gives the "折" value: "0.68" gives 6.8, shown as "6.8折".
-            // This branch never hides the badge.
+            // A missing, non-numeric or zero discount hides the badge.
             var couponprice = (item.discount?.toDoubleOrNull()?.times(10))
-            (helper.getView<QuanTextView>(R.id.tv_couponmoney))?.apply {
+            helper.setGone(R.id.tv_couponmoney, (couponprice ?: 0.0) > 0)
+            if ((couponprice ?: 0.0) > 0) (helper.getView<QuanTextView>(R.id.tv_couponmoney))?.apply {
                 setWphTicketMoney(String.format("%.1f", couponprice) + "折")
                 setTicketName("折")
                 background = ContextCompat.getDrawable(mContext, R.drawable.shape_goods_detail_ticket2_fc0338)

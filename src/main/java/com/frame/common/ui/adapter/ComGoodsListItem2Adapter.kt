@@ -81,9 +81,8 @@ class ComGoodsListItem2Adapter<T>(
               Gson().fromJson(item.goodsInfo, JdGoodsEntity::class.java)
 
             if (item.goodsImg.isNotEmpty()) {
-              // An empty imageList throws here, and the catch below drops the whole bind for this
-              // row.
-              jdGoodsEntity.imageInfo?.imageList?.get(0)?.url = item.goodsImg
+              // An empty imageList leaves the picture as it is.
+              jdGoodsEntity.imageInfo?.imageList?.getOrNull(0)?.url = item.goodsImg
             }
             convertJd(helper, jdGoodsEntity, llContainer,gmtMoney, bacContainer2, tvCommission)
           }catch (e:Exception){
@@ -362,7 +361,7 @@ class ComGoodsListItem2Adapter<T>(
   private fun convertJd(helper: BaseViewHolder,jdGoodsEntity:JdGoodsEntity,llContainer:WarpLinearLayout?,gmtMoney:GoodsMoneyTextView?,bacContainer2:View?,
                                        tvCommission:GoodsMoneyShareZTextView?){
     jdGoodsEntity.let { item ->
-      GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url, helper.getView<ImageView>(R.id.img))
+      GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.getOrNull(0)?.url, helper.getView<ImageView>(R.id.img))
       helper.setText(R.id.tvTitle,
         MallStringHelper.createStringWithIcon(mContext, item.skuName,
           MoneyCaltHelper.Platfroms.JD))
@@ -528,9 +527,10 @@ class ComGoodsListItem2Adapter<T>(
         MallStringHelper.createStringWithIcon(mContext, item.goodsName,
           MoneyCaltHelper.Platfroms.WPH))
       // The discount is scaled by 10 and shown with one decimal, so "0.85" becomes "8.5折". A
-      // missing or non-numeric discount leaves result null, which %.1f formats as "null".
+      // missing or non-numeric discount leaves result null, and the ticket is hidden.
       val result = item.discount?.toDoubleOrNull()?.times(
         10)
+      helper.setGone(R.id.tv_couponmoney, result != null)
       // This view's text, ticket name and background are all changed for this platform.
       helper.getView<QuanTextView>(R.id.tv_couponmoney)?.let { qText ->
         qText.setWphTicketMoney("${(String.format(

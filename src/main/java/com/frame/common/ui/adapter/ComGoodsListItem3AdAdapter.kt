@@ -255,8 +255,7 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
 
             is WphGoodsEntity -> {
                 // WPH shows a discount in the coupon view: discount times 10 with one decimal, so
-                // "0.85" becomes "8.5折". A missing or non-numeric discount is formatted from null
-                // and shows as "null折".
+                // "0.85" becomes "8.5折". A missing or non-numeric discount hides the coupon view.
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
                     item.goodsMainPicture,
@@ -273,6 +272,7 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                 )
                 // 设置折扣信息
                 val discount = item.discount?.toDoubleOrNull()?.times(10)
+                helper.setGone(R.id.tv_couponmoney, discount != null)
                 // 获取折扣控件
                 val discountView = helper.getView<QuanTextView>(R.id.tv_couponmoney)
                 // 如果控件不为空，则设置折扣信息
@@ -408,11 +408,10 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
             }
 
             is JdGoodsEntity -> {
-                // As with SN, a null chain loads the text "null". imageList, when present, must
-                // not be empty.
+                // As with SN, a null chain loads the text "null".
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    "${item.imageInfo?.let { it.imageList?.get(0)?.url }}",
+                    "${item.imageInfo?.let { it.imageList?.getOrNull(0)?.url }}",
                     helper.getView(R.id.img)
                 )
                 var goodsName = item.skuName
@@ -788,7 +787,7 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                 }
 
                 // 处理优惠券信息
-                if (!((item.couponPrice.isNullOrEmpty()) || ((item.couponPrice?.toDouble()
+                if (!((item.couponPrice.isNullOrEmpty()) || ((item.couponPrice?.toDoubleOrNull()
                         ?: 0.0) <= 0.0))
                 ) {
                     // copriceNewSwitch formats couponPrice per platform. WPH shows it as a

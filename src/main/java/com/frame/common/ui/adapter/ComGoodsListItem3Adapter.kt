@@ -307,9 +307,8 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
                                     item.goodsInfo,
                                     JdGoodsEntity::class.java
                                 )
-                            // Only the first image URL is replaced. An empty image list throws and
-                            // is caught below.
-                            if (item.goodsImg.isNotEmpty()) goodsEntity.imageInfo?.imageList?.get(0)?.url =
+                            // Only the first image URL is replaced, and only when the list has one.
+                            if (item.goodsImg.isNotEmpty()) goodsEntity.imageInfo?.imageList?.getOrNull(0)?.url =
                                 item.goodsImg
                             convertJd(helper, goodsEntity, llContainer, gmtMoney, tvCouponmoneyBt)
                         } catch (e: Exception) {
@@ -345,8 +344,8 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
                                     item.goodsInfo,
                                     SnGoodsEntity::class.java
                                 )
-                            // Only the first picture's URL is replaced; as with JD, an empty list
-                            // throws into the catch.
+                            // Only the first picture's URL is replaced; an empty list throws into
+                            // the catch.
                             if (item.goodsImg.isNotEmpty()) goodsEntity.commodityInfo?.pictureUrl?.get(
                                 0
                             )?.picUrl = item.goodsImg
@@ -494,7 +493,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
 
         //图片
         GlideImageUtil.loadCenterCropImage(
-            mContext, item.imageInfo?.imageList?.get(0)?.url,
+            mContext, item.imageInfo?.imageList?.getOrNull(0)?.url,
             helper.getView(R.id.img)
         )
         helper.setText(

@@ -112,7 +112,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
 
         when (item) {
             is JdGoodsEntity -> {
-                GlideImageUtil.loadCenterCropImage(mContext,item?.imageInfo?.imageList?.get(0)?.url,helper.getView<ImageView>(R.id.img))
+                GlideImageUtil.loadCenterCropImage(mContext,item?.imageInfo?.imageList?.getOrNull(0)?.url,helper.getView<ImageView>(R.id.img))
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,item.skuName, MoneyCaltHelper.Platfroms.JD))
                 // 有优惠券
                 var money =0.0

@@ -529,7 +529,7 @@ class ComGoodsListItemAdAdapter<T>(
                 llContainer?.visibility =View.GONE
             }
 
-            if(!goods?.couponPrice.isNullOrEmpty() && !((goods?.couponPrice?.toDouble()?:0.0)<=0.0)){
+            if(!goods?.couponPrice.isNullOrEmpty() && !((goods?.couponPrice?.toDoubleOrNull()?:0.0)<=0.0)){
                 helper.setGone(R.id.tv_couponmoney,true)
                 // WPH uses a different setter and background for the coupon badge. All other
                 // platforms share the default ticket style.

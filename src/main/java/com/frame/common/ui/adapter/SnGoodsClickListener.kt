@@ -51,7 +51,7 @@ class SnGoodsClickListener(val entity: SnGoodsEntity, val showOldPrice: String?,
                 // buyComis.
                 price = listener.showOldPrice
                 buyComis = listener.newPrice.element
-                couponPrice = (listener.entity.couponInfo.couponValue)
+                couponPrice = (listener.entity.couponInfo?.couponValue)
                 type = ("0")
             })
         }

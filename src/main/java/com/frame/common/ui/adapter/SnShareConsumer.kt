@@ -23,7 +23,7 @@ class SnShareConsumer(private val activity: FragmentActivity,
             goods.price = outer.showOldPrice
             // The element must be a String or null, or the cast throws.
             goods.buyComis = outer.newPrice.element as String?
-            goods.couponPrice = outer.sn.couponInfo.couponValue
+            goods.couponPrice = outer.sn.couponInfo?.couponValue
             goods.type = "0"
             outer.adapter.doShareGoods(activity, goods)
         }

@@ -25,7 +25,7 @@ class SnShareConsumer2<T>(val activity:FragmentActivity, val listener:SnClickLis
             goods.icon = listener.entity.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString()
             goods.price = listener.showOldPrice
             goods.buyComis = listener.newPrice.element as String?
-            goods.couponPrice = listener.entity.couponInfo.couponValue
+            goods.couponPrice = listener.entity.couponInfo?.couponValue
             goods.type = "0"
             listener.adapter.doShareGoods(activity, goods)
         }

@@ -103,7 +103,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
     override fun registerEvent() {
         RxBus.getInstance().toObservable(RxBusEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(mActivity, Lifecycle.Event.ON_DESTROY)))
+            .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<RxBusEvent<*>> { rxBusEvent ->
                 if (rxBusEvent.code == 26) {
                     // Event 26 carries the new keyword in data and is acted on only when data1 is
