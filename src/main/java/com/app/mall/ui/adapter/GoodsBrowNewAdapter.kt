@@ -316,11 +316,10 @@ class GoodsBrowNewAdapter(
     }
 
     private fun convertJd(helper: BaseViewHolder, item: AllGoodsEntity?) {
-        // The first image of imageList is used; the list must not be empty when present, as get(0)
-        // throws.
+        // The first image of imageList is used; an empty list loads the text "null".
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            "${item?.imageInfo?.imageList?.get(0)?.url}",
+            "${item?.imageInfo?.imageList?.getOrNull(0)?.url}",
             helper.getView(R.id.img)
         )
         helper.getView<TextView>(R.id.tvTitle)

@@ -285,7 +285,7 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                         MallCollectEntity().apply {
 
                             // Uses the first image only; a missing chain leaves mainPic null.
-                            this.mainPic = jd.imageInfo?.imageList?.get(0)?.url
+                            this.mainPic = jd.imageInfo?.imageList?.getOrNull(0)?.url
 
                             this.title = jd.skuName
 

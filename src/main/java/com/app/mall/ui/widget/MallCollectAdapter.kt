@@ -159,7 +159,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                         val jdGoodsEntity = GsonUtils.parseJSON(entity.dataOne, JdGoodsEntity::class.java)
                         if (jdGoodsEntity != null) {
                             val mallCollect = MallCollectEntity()
-                            mallCollect.mainPic = jdGoodsEntity.imageInfo?.imageList?.get(0)?.url
+                            mallCollect.mainPic = jdGoodsEntity.imageInfo?.imageList?.getOrNull(0)?.url
                             mallCollect.title = jdGoodsEntity.skuName
                             mallCollect.salesNum = jdGoodsEntity.inOrderCount30Days
                             mallCollect.specialText = jdGoodsEntity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel

@@ -140,7 +140,7 @@ class UserCollectFooterAdapter(layoutResId: Int) : BaseQuickAdapter<MallCollectE
                 val entity = GsonUtils.parseJSON(item.dataOne, JdGoodsEntity::class.java)
                 entity?.let {
                     // A missing image chain leaves mainPic null.
-                    result.mainPic = entity.imageInfo?.imageList?.get(0)?.url
+                    result.mainPic = entity.imageInfo?.imageList?.getOrNull(0)?.url
                     result.title = entity.skuName
                     result.salesNum = entity.inOrderCount30Days
                     result.specialText = entity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel

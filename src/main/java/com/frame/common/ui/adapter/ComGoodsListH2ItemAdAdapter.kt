@@ -301,7 +301,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                             // fields.
                             ansAppJdItem=collectTimeInfo.dataOne
                             // When any link in the chain is missing, mainPic stays null.
-                            mainPic=jdGoodsEntity.imageInfo?.imageList?.get(0)?.url
+                            mainPic=jdGoodsEntity.imageInfo?.imageList?.getOrNull(0)?.url
                             title=jdGoodsEntity.skuName
                             salesNum=jdGoodsEntity.inOrderCount30Days
                             specialText=jdGoodsEntity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -489,7 +489,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
             val gestureDetector = item
             GlideImageUtil.loadCenterCropImage(
                 mContext,
-                gestureDetector?.imageInfo?.imageList?.get(0)?.url,
+                gestureDetector?.imageInfo?.imageList?.getOrNull(0)?.url,
                 helper.getView<ImageView>(R.id.img)
             )
             helper.setText(

@@ -292,7 +292,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
 
                     // Takes the first image. A null at any step leaves mainPic null.
                     bean.mainPic =
-                        goodsDetail.imageInfo?.imageList?.get(0)?.url
+                        goodsDetail.imageInfo?.imageList?.getOrNull(0)?.url
                     bean.title = goodsDetail.skuName
                     bean.salesNum = goodsDetail.inOrderCount30Days
 
@@ -695,7 +695,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                 is JdGoodsEntity -> {
 
                     // First image, or the text "null" when any step is null.
-                    val url = item.imageInfo?.imageList?.get(0)?.url
+                    val url = item.imageInfo?.imageList?.getOrNull(0)?.url
                     GlideImageUtil.loadCenterCropImage(
                         mContext, url.toString(), helper.getView(R.id.img)
                     )

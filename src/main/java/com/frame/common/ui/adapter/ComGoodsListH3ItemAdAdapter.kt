@@ -475,7 +475,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
             is JdGoodsEntity -> {
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    item.imageInfo?.takeIf { item.imageInfo != null }?.imageList?.get(0)?.url,
+                    item.imageInfo?.takeIf { item.imageInfo != null }?.imageList?.getOrNull(0)?.url,
                     helper.getView(R.id.img)
                 )
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,item.skuName,MoneyCaltHelper.Platfroms.JD))

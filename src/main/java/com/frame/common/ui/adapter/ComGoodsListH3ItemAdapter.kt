@@ -236,7 +236,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                         val entity1 = MallCollectEntity()
                         entity1.ansAppJdItem = item.dataOne
                         entity1.mainPic =
-                            jdGoods.imageInfo?.imageList?.get(0)?.url
+                            jdGoods.imageInfo?.imageList?.getOrNull(0)?.url
                         entity1.title = jdGoods.skuName
                         entity1.salesNum = jdGoods.inOrderCount30Days
                         entity1.specialText =
@@ -454,7 +454,7 @@ open class ComGoodsListH3ItemAdapter<T>(
         } else if (item is JdGoodsEntity?) {
             item?.apply {
                 var total = 0.0
-                GlideImageUtil.loadCenterCropImage(mContext, imageInfo?.imageList?.get(0)?.url, helper.getView(R.id.img))
+                GlideImageUtil.loadCenterCropImage(mContext, imageInfo?.imageList?.getOrNull(0)?.url, helper.getView(R.id.img))
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,skuName,MoneyCaltHelper.Platfroms.JD))
                 if (couponInfo != null && !couponInfo?.couponList.isNullOrEmpty()) {
                     helper.setVisible(R.id.tv_couponmoney, true)

@@ -193,7 +193,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                         itemCoffect =
                                 MallCollectEntity().apply {
                                     ansAppJdItem = item.dataOne
-                                    mainPic = goodsEntity.imageInfo?.imageList?.get(0)?.url
+                                    mainPic = goodsEntity.imageInfo?.imageList?.getOrNull(0)?.url
                                     title = goodsEntity.skuName
                                     salesNum = goodsEntity.inOrderCount30Days
                                     specialText = goodsEntity.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -415,7 +415,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
             }
         } else if (item is JdGoodsEntity) {
             // Only the first image of imageInfo is used.
-            GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.get(0)?.url, helper.getView<ImageView>(R.id.img))
+            GlideImageUtil.loadCenterCropImage(mContext, item.imageInfo?.imageList?.getOrNull(0)?.url, helper.getView<ImageView>(R.id.img))
             helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, item.skuName, MoneyCaltHelper.Platfroms.JD))
             //需要用到的优惠券价格
             var mNeedUseCouponPrice: Double = 0.0

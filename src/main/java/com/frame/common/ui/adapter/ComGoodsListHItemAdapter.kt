@@ -234,7 +234,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                             entity = MallCollectEntity()
                             // The raw JD JSON is kept alongside the mapped fields.
                             entity?.ansAppJdItem = item.dataOne
-                            entity?.mainPic = it.imageInfo?.imageList?.get(0)?.url
+                            entity?.mainPic = it.imageInfo?.imageList?.getOrNull(0)?.url
                             entity?.title = it.skuName
                             entity?.salesNum = it.inOrderCount30Days
                             entity?.specialText = it.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
@@ -520,7 +520,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
             // 京东
             is JdGoodsEntity -> {
                 val jdGoodsEntity: JdGoodsEntity = item as JdGoodsEntity
-                val mainPic = jdGoodsEntity.imageInfo?.imageList?.get(0)?.url
+                val mainPic = jdGoodsEntity.imageInfo?.imageList?.getOrNull(0)?.url
                 GlideImageUtil.loadCenterCropImage(
                     mContext, mainPic.toString(),
                     helper.getView(R.id.img)

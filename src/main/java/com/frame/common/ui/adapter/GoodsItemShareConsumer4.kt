@@ -21,7 +21,7 @@ class GoodsItemShareConsumer4(private val activity: FragmentActivity,
             // The material URL serves as the goods id.
             goods.goodsId = jd.materialUrl
             goods.couponUrl = outer.couponUrls.element as String?
-            goods.icon = jd.imageInfo?.imageList?.get(0)?.url
+            goods.icon = jd.imageInfo?.imageList?.getOrNull(0)?.url
             goods.price = outer.prices.element as String?
             goods.buyComis = jd.priceInfo?.lowestCouponPrice ?: jd.priceInfo?.lowestPrice
             goods.couponPrice = outer.couponPrices.element as String?

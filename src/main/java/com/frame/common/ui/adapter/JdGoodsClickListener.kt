@@ -45,7 +45,7 @@ class JdGoodsClickListener(val couponUrls: Ref.ObjectRef<*>, val prices: Ref.Obj
                     goods.goodsId = item.materialUrl
                     // Each element must be a String or null, otherwise the cast throws.
                     goods.couponUrl = couponUrls.element as String?
-                    goods.icon = item.imageInfo?.imageList?.get(0)?.url
+                    goods.icon = item.imageInfo?.imageList?.getOrNull(0)?.url
                     goods.price = prices.element as String?
                     val maxFanliMoney = item.priceInfo?.lowestCouponPrice ?: item.priceInfo?.lowestPrice
 

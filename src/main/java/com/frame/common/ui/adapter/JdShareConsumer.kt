@@ -23,7 +23,7 @@ class JdShareConsumer<T>(
                 it.goodsId = (clickListener.item as JdGoodsEntity).materialUrl
                 // Each Ref element must hold a String or null, or the cast throws.
                 it.couponUrl = clickListener.couponUrls.element as String?
-                it.icon = (clickListener.item as JdGoodsEntity).imageInfo?.imageList?.get(0)?.url
+                it.icon = (clickListener.item as JdGoodsEntity).imageInfo?.imageList?.getOrNull(0)?.url
                 // buyComis on the next line prefers lowestCouponPrice and falls back to
                 // lowestPrice when that is null.
                 it.price = clickListener.prices.element as String?

@@ -20,7 +20,7 @@ class JdShareConsumer3<T>(val activity: FragmentActivity, val listener: JdClickL
             // The material URL, not a numeric id, serves as the goods id.
             goods.goodsId = listener.entity.materialUrl
             goods.couponUrl = listener.couponUrls.element as String?
-            goods.icon = listener.entity.imageInfo?.imageList?.get(0)?.url
+            goods.icon = listener.entity.imageInfo?.imageList?.getOrNull(0)?.url
             goods.price = listener.prices.element as String?
             goods.buyComis = listener.entity.priceInfo?.lowestCouponPrice?:listener.entity.priceInfo?.lowestPrice
             goods.couponPrice = listener.couponPrices.element as String?
