@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,18 +23,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mall.ui.CashCouponSortActivity;
+import com.app.mall.ui.DtkShopGoodsDetailActivity;
 import com.app.mall.ui.HisCashCouponActivity;
 import com.app.mall.ui.fragment.JXDJShopGoodsListFragment;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.app.mall.contract.MallContract;
 import com.app.mall.entity.AdvertiEntity;
 import com.app.mall.entity.SearchKeyEntity;
+import com.frame.common.entity.DtkPriceHistoryBean;
 import com.frame.common.entity.SuperChainEntity;
 import com.app.mall.presenter.MallPresenter;
 import com.frame.core.entity.ShopUIEntity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import com.app.mall.ui.fragment.LocalLifeFragment;
@@ -419,6 +425,30 @@ public class MallPagesTest {
         awaitTexts(page.getWindow().getDecorView(), goodsTitle("JD", "skuName"));
         AppRun.tap(page.findViewById(R.id.llToApp));
         awaitStarted("com.frame.common.ui.WebViewActivity");
+    }
+
+    /** A Taobao detail page's price history, as its request hands it to the page: every day's price point is drawn
+     *  between the chart's top grid line and its baseline, the lowest one too (not down among the date labels). */
+    @Test
+    public void detailPriceHistoryDrawsEveryPriceInsideTheGrid() throws Exception {
+        AppRun.sysParams(); // goodsHistoricalPrice 1: the page shows the history
+        MallRouterManager.INSTANCE.routerToGoodsDetail(new WeakReference<>(app), goods("TAOBAO", "600001"));
+        DtkShopGoodsDetailActivity page = (DtkShopGoodsDetailActivity) opened("DtkShopGoodsDetailActivity");
+        AppRun.settle(); // the page's own loads answered
+        DtkPriceHistoryBean history = new DtkPriceHistoryBean();
+        history.setHistoricalPrice("[{\"date\":\"2021-06-01\",\"price\":\"29.9\"},{\"date\":\"2021-06-02\",\"price\":\"19.9\"},"
+                + "{\"date\":\"2021-06-03\",\"price\":\"24.9\"}]");
+        page.dtkPriceHistoryList(history);
+        View chart = page.findViewById(R.id.chart_history_price);
+        assertTrue(AppRun.frames(() -> chart.isShown() && chart.getHeight() > 0 && !chart.isLayoutRequested()));
+        List<Float> lines = new ArrayList<>(), points = new ArrayList<>();
+        chart.draw(new Canvas() {
+            @Override public void drawLine(float x0, float y0, float x1, float y1, Paint p) { lines.add(y0); }
+            @Override public void drawCircle(float x, float y, float r, Paint p) { points.add(y); }
+        });
+        float top = Collections.min(lines), baseline = Collections.max(lines);
+        assertEquals(3, points.size());
+        for (float y : points) assertTrue(y + " not within the grid " + top + ".." + baseline, y >= top && y <= baseline);
     }
 
     /** J9: on a share page all pictures are chosen at once and the share text is copied. */

@@ -24,6 +24,9 @@ import com.app.mall.ui.fragment.KaolaIndexFragment;
 import com.bribevex.tomato.login.view.MainActivity;
 import com.bribevex.tomato.login.view.MallSecondPageActivity;
 import com.bribevex.tomato.login.view.SplashActivity;
+import com.frame.common.entity.AllGoodsEntity;
+import com.frame.common.entity.DtkGoodsDetailEntity;
+import com.frame.common.entity.DtkGoodsEntity;
 import com.frame.common.entity.LoginInfo;
 import com.frame.common.entity.UmPushDataExtraEntity;
 import com.frame.common.entity.UserCopItemEntity;
@@ -31,12 +34,14 @@ import com.frame.common.ui.CaptureScanFileActivity;
 import com.frame.common.ui.WebViewActivity;
 import com.frame.common.ui.fragment.DYGoodsListFragment;
 import com.frame.common.utils.MoneyCaltHelper;
+import com.frame.common.utils.StringAnsExtKtKt;
 import com.frame.common.utils.ToActivityUtils;
 import com.frame.core.common.RxBus;
 import com.frame.core.entity.AppDialogConfigEntity;
 import com.frame.core.entity.BaseInfo;
 import com.frame.core.entity.RiskEntity;
 import com.frame.core.entity.RoteEntity;
+import com.frame.core.entity.UserFeeEntity;
 import com.frame.core.entity.UserInfo;
 import com.frame.core.entity.UserLvEntity;
 import com.frame.core.entity.UserStepRankEntity;
@@ -132,6 +137,38 @@ public class CoreJobsTest {
             BaseInfo.getInstance().setRiskEntity(null);
             BaseInfo.getInstance().setUserInfo(null);
         }
+    }
+
+    /** J28 on plain input: a goods share left empty gives a zero fee breakdown, and a JD item whose coupon info has no coupon list earns from its plain commission. */
+    @Test
+    public void feeOfAnEmptyShareIsZeroAndAJdItemWithoutCouponsEarnsItsCommission() {
+        LoginInfo.getInstance().clear();
+        BaseInfo.getInstance().setUserInfo(null);
+        RoteEntity rote = new RoteEntity();
+        rote.setType("JD");
+        rote.setPrecent(2000);
+        BaseInfo.getInstance().setRoteTypeList(Collections.singletonList(rote));
+        UserLvEntity level = new UserLvEntity();
+        level.setList(Collections.singletonList(tiers("JD", tier(100000.0, 5000))));
+        BaseInfo.getInstance().setUserLvlList(Collections.singletonList(level));
+        UserFeeEntity fee = MoneyCaltHelper.calculateUserFee("", "0", "10");
+        assertEquals("0.00", fee.getSettleStep1Money());
+        assertEquals("0.00", fee.getSettleStep2Money());
+        assertEquals("0", fee.getCouponPrice());
+        AllGoodsEntity jd = GsonUtils.parseJSON("{\"couponInfo\":{},\"commissionInfo\":{\"commission\":\"5\",\"couponCommission\":\"9\"}}", AllGoodsEntity.class);
+        // no coupon: the 5 yuan commission, 500 fen * 0.8 (JD cut) * 0.5 (tier) = 200 fen
+        assertEquals("2.00", MoneyCaltHelper.getAllGoodsShareMoney(MoneyCaltHelper.Platfroms.JD, jd));
+    }
+
+    /** J28: a Dataoke item with a discount price shows its price after the coupon in plain cents. */
+    @Test
+    public void dtkItemsPriceAfterCouponHasNoFloatingPointNoise() {
+        DtkGoodsEntity item = new DtkGoodsEntity();
+        item.setZk_final_price("19.9");
+        item.setCouponPrice("5.5");
+        DtkGoodsDetailEntity detail = StringAnsExtKtKt.getDtkNewBean(item);
+        assertEquals("19.9", detail.getOriginalPrice());
+        assertEquals("14.4", detail.getActualPrice());
     }
 
     /** J25: a paging list (the Douyin goods tab) shows the first page of ten and appends the next page when its end comes into view. */

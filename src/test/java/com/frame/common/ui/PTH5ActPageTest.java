@@ -124,6 +124,37 @@ public class PTH5ActPageTest {
         assertEquals(loaded(ele) + "&share=2", copied);
     }
 
+    /** The page loads again when the app says the user changed (RxBus 101, after a login or a payment): the new page
+     * replaces the old one, which is destroyed; a jump the page asks for with no data does nothing. */
+    @Test
+    public void pageLoadedTwiceShowsOneWebViewAndAnEmptyJumpIsIgnored() {
+        AppRun.login("13800000001");
+        WebViewActivity takeaway = open("34");
+        loaded(takeaway);
+        android.view.ViewGroup web = takeaway.findViewById(R.id.mLlWeb);
+        View first = web.getChildAt(0);
+        org.robolectric.shadows.ShadowWebView firstPage = WebPageTest.page(first);
+        com.frame.core.common.RxBus.getInstance().post(new com.frame.core.event.RxBusEvent<Object>(101));
+        View[] last = new View[1];
+        assertTrue("loaded again", AppRun.runUntil(() -> (last[0] = web.getChildAt(web.getChildCount() - 1)) != first
+                && WebPageTest.page(last[0]) != null && WebPageTest.page(last[0]).getLastLoadedUrl() != null));
+        assertEquals("one page on screen", 1, web.getChildCount());
+        assertTrue("the old page is destroyed", firstPage.wasDestroyCalled());
+        // The page's script calls android.h5jumpapp("") (no data): nothing opens and nothing throws.
+        ((app.jsbridge.WebBridge) WebPageTest.page(last[0]).getJavascriptInterface("android")).h5jumpapp("");
+        AppRun.runUntil(() -> true);
+        assertEquals(null, shadowOf(takeaway).getNextStartedActivity());
+    }
+
+    /** A pager tells a page it is shown before the page has made its view: nothing happens yet, and nothing throws. */
+    @Test
+    public void visibleHintBeforeTheViewExistsIsAccepted() {
+        AppRun.login("13800000001");
+        PTH5ActFragment page = PTH5ActFragment.Companion.createPTH5ForAct("外卖", 34);
+        page.setUserVisibleHint(true);
+        assertTrue(page.getUserVisibleHint() && page.getView() == null);
+    }
+
     /** The takeaway page (android 34) as a head-category tab of the home page: it loads its link once its tab is chosen. */
     @Test
     public void takeawayPageInAHomeTabLoadsItsLinkOnceChosen() throws Exception {

@@ -67,6 +67,26 @@ public class OrderPageWidgetsTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
     }
 
+    /** A risk user whose meal has ended (the answer keeps their userId, no end time) and who can buy only the order meal:
+     *  the order settings' month card (statusTwo, monthCardImgOne; no mealCardImgOne) shows as the single card, for meal two. */
+    @Test
+    public void orderMealAloneShowsTheMonthCard() {
+        JsonObject couponMeal = StubServer.state().config().getAsJsonObject("meal").getAsJsonObject("couponMeal");
+        couponMeal.addProperty("status", "0");
+        couponMeal.addProperty("userId", "10001"); // the user's meal answer (selectUserMealInfo) is this offer
+        JsonObject config = StubServer.state().config().getAsJsonObject("orderSetting");
+        config.addProperty("mealCardImgOne", "");
+        OrderMealView card = orders().findViewById(R.id.goodsMealView);
+        assertTrue(AppRun.runUntil(() -> "赚钱月卡".equals(card.getMealTitle2()))); // the meal answer has been handled
+        AppRun.settle();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.clLayout51).getVisibility());
+        assertEquals(View.VISIBLE, card.getVisibility());
+        AppRun.tap(card.findViewById(R.id.llGoodMealqueeCouponBac)); // setMeal4(2): the strip opens meal two
+        assertTrue(AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(page.getStringExtra("URL_KEY").contains("meal/index.html?type=2"));
+    }
+
     /** A punished order's notice button shows the violation rules the server gives; "OK" closes them. */
     @Test
     public void punishedOrderShowsTheViolationNotice() {
