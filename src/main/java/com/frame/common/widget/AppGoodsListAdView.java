@@ -17,6 +17,7 @@ import com.frame.common.R;
 import com.frame.common.utils.ToActivityUtils;
 import com.frame.core.base.BaseApp;
 import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.HomeGoodsAdListBean;
 import com.frame.core.entity.HomeGoodsAdListDataBean;
 import com.frame.core.utils.DisplayUtils;
 import com.frame.core.utils.GlideImageUtil;
@@ -89,13 +90,9 @@ public class AppGoodsListAdView extends LinearLayout {
             return;
         }
         try {
-            if ((fromType >= 2 ? BaseInfo.getInstance().getGoodsListAdPopEntity(position_id)
-                    : BaseInfo.getInstance().getGoodsListAdEntity(position_id)) == null) {
-                view.setVisibility(GONE);
-                return;
-            }
-            final HomeGoodsAdListDataBean adData = (fromType >= 2 ? BaseInfo.getInstance().getGoodsListAdPopEntity(position_id)
-                    : BaseInfo.getInstance().getGoodsListAdEntity(position_id)).getAppHomeGoodsAdListDataBean();
+            HomeGoodsAdListBean ad = fromType >= 2 ? BaseInfo.getInstance().getGoodsListAdPopEntity(position_id)
+                    : BaseInfo.getInstance().getGoodsListAdEntity(position_id);
+            final HomeGoodsAdListDataBean adData = ad == null ? null : ad.getAppHomeGoodsAdListDataBean();
             if (adData == null) {
                 view.setVisibility(GONE);
                 return;

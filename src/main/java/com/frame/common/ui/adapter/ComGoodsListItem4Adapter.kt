@@ -374,7 +374,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         helper?.setText(R.id.tvOldPrice, "¥${item.originalPrice}")
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.TAOBAO, item)
         gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
         gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
@@ -437,7 +437,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         )
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -500,7 +500,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -553,7 +553,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         )
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -631,7 +631,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         }
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
-        paint?.flags = paint?.flags?.or(Paint.STRIKE_THRU_TEXT_FLAG) ?: Paint.STRIKE_THRU_TEXT_FLAG
+        paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
