@@ -65,7 +65,7 @@ public class ShareImageHelperTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    /** J34: the server's recommend ad goes before the goods at its position, and the next page reuses the cached ads. */
+    /** The server's recommend ad goes before the goods at its position, and the next page reuses the cached ads. */
     @Test
     public void adsAreMixedIntoThePageAtTheirPositionAndCachedForTheNext() throws Exception {
         int position = StubServer.state().config().getAsJsonArray("recommends").get(0).getAsJsonObject()
@@ -88,7 +88,7 @@ public class ShareImageHelperTest {
     }
 
     /**
-     * J34 reports: a Vivo activation from a device with neither IMEI nor OAID goes as "OTHER", carrying its type; a coupon
+     * Reports: a Vivo activation from a device with neither IMEI nor OAID goes as "OTHER", carrying its type; a coupon
      * lookup is tracked with its goods.
      */
     @Test
@@ -114,7 +114,7 @@ public class ShareImageHelperTest {
         return reports.get(reports.size() - 1).getAsJsonObject();
     }
 
-    /** J30: a JD, Vipshop or Suning goods jump converts the link on the platform's server call and opens it. */
+    /** A JD, Vipshop or Suning goods jump converts the link on the platform's server call and opens it. */
     @Test
     public void goodsJumpConvertsTheLinkAndOpensThePlatform() throws Exception {
         AppRun.login("13800000001");
@@ -139,7 +139,7 @@ public class ShareImageHelperTest {
         }
     }
 
-    /** J30 Suning: a new goods' detail page buys through that goods' own link and keeps its collect (id commCode-mertCode). */
+    /** Suning: a new goods' detail page buys through that goods' own link and keeps its collect (id commCode-mertCode). */
     @Test
     public void suningDetailBuysAndCollectsItsOwnGoods() throws Exception {
         JsonObject sn = StubServer.state().goods("SN").get(0).getAsJsonObject().deepCopy();
@@ -183,7 +183,7 @@ public class ShareImageHelperTest {
         assertEquals(Boolean.TRUE, result.get());
     }
 
-    /** J30 shops: a JD shop link is converted and the platform opened; a second tap within three seconds is refused. */
+    /** Shops: a JD shop link is converted and the platform opened; a second tap within three seconds is refused. */
     @Test
     public void shopJumpConvertsTheShopLink() throws Exception {
         AppRun.login("13800000001");
@@ -207,7 +207,7 @@ public class ShareImageHelperTest {
         assertTrue(page, page.startsWith("http://127.0.0.1:18080/go/JD/"));
     }
 
-    /** J31: a user with no lead is asked for an invite code; a wrong code keeps the dialog, the inviter's code passes. */
+    /** A user with no lead is asked for an invite code; a wrong code keeps the dialog, the inviter's code passes. */
     @Test
     public void inviteCodeGateAsksForTheCodeFirst() throws Exception {
         StubServer.state().userByMobile("13800000002").addProperty("userLead", "");
@@ -230,7 +230,7 @@ public class ShareImageHelperTest {
         assertEquals("10001", StubServer.state().userByMobile("13800000002").get("userLead").getAsString());
     }
 
-    /** J35 sign-in: the mall's sign card loads the sign task and signs the user in; the server counts the day once. */
+    /** Sign-in: the mall's sign card loads the sign task and signs the user in; the server counts the day once. */
     @Test
     public void signCardSignsTheUserIn() throws Exception {
         AppRun.login("13800000001");
@@ -247,7 +247,7 @@ public class ShareImageHelperTest {
         assertTrue(AppRun.runUntil(() -> state.getText().toString().startsWith("您今日已签到")));
     }
 
-    /** J30 Taobao: a user who has not authorized is stopped with the prompt; the Baichuan stand-in's login refuses. */
+    /** Taobao: a user who has not authorized is stopped with the prompt; the Baichuan stand-in's login refuses. */
     @Test
     public void taobaoJumpOfAnUnauthorizedUserStopsAtTheAuthorization() throws Exception {
         AppRun.login("13800000002");
@@ -256,7 +256,7 @@ public class ShareImageHelperTest {
         assertFalse(StubServer.state().userByMobile("13800000002").get("tbAuthorize").getAsBoolean());
     }
 
-    /** J30 PDD: a user without the PDD record gets the record dialog, which opens the record page; the jump stops. */
+    /** PDD: a user without the PDD record gets the record dialog, which opens the record page; the jump stops. */
     @Test
     public void pddJumpWithoutRecordShowsTheRecordDialog() throws Exception {
         AppRun.login("13800000002");
@@ -284,7 +284,7 @@ public class ShareImageHelperTest {
         return error;
     }
 
-    /** J32: a Douyin goods id, or a live room's buyin id, is converted into its deep link and QR code; an empty link fails at once. */
+    /** A Douyin goods id, or a live room's buyin id, is converted into its deep link and QR code; an empty link fails at once. */
     @Test
     public void douyinChainIsResolved() throws Exception {
         AppRun.login("13800000001");
@@ -304,7 +304,7 @@ public class ShareImageHelperTest {
         assertEquals("转链失败", error.get().getMessage());
     }
 
-    /** J33: a detail picture of goods without a picture reports the failure, so the share goes on without it. */
+    /** A detail picture of goods without a picture reports the failure, so the share goes on without it. */
     @Test
     public void detailPictureWithAnImageThatFailsReportsTheError() throws Exception {
         AtomicReference<Throwable> error = new AtomicReference<>();
@@ -313,7 +313,7 @@ public class ShareImageHelperTest {
         assertTrue(AppRun.runUntil(() -> error.get() != null, 15000));
     }
 
-    /** J33: the poster is drawn off screen with the goods picture and QR codes and saved as a PNG behind a content Uri. */
+    /** The poster is drawn off screen with the goods picture and QR codes and saved as a PNG behind a content Uri. */
     @Test
     public void sharePosterIsSavedBehindAFileProviderUri() throws Exception {
         AtomicReference<Uri> uri = new AtomicReference<>();

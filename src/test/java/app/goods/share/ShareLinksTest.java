@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /**
- * Issue 25: each goods' own link, from the app's start on goods added to the stand-in server (a search row, its detail,
+ * Each goods' own link, from the app's start on goods added to the stand-in server (a search row, its detail,
  * buy, copy and share), and share links that name the sharer and carry no login token.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -171,7 +171,7 @@ public class ShareLinksTest {
     }
 
     /**
-     * Point 1 and 6 (H5): from the start, a new PDD goods' detail copies its own link, and its share page (as the
+     * H5: from the start, a new PDD goods' detail copies its own link, and its share page (as the
      * collect list opens it) carries that link, and the download link its host.
      */
     @Test
@@ -199,7 +199,7 @@ public class ShareLinksTest {
         assertTrue(clipboard().endsWith(link));
     }
 
-    /** Point 2: a new Suning goods' "copy link" and "buy" give the same goods' own link. */
+    /** A new Suning goods' "copy link" and "buy" give the same goods' own link. */
     @Test
     public void suningCopyAndBuyGiveTheGoodsOwnLink() throws Exception {
         addGoods("SN", "951234", "链接新品 电炖锅", new String[]{"commodityCode", "commodityInfo.commodityCode"},
@@ -216,7 +216,7 @@ public class ShareLinksTest {
         assertEquals(copied, openedLink());
     }
 
-    /** Points 3 and 6 (Kaola's rate): a new Kaola goods' buy and share text give its one converted link. */
+    /** Kaola's rate: a new Kaola goods' buy and share text give its one converted link. */
     @Test
     public void kaolaBuyAndShareGiveTheOneConvertedLink() throws Exception {
         addGoods("KL", "971234", "链接新品 面膜", new String[]{"goodsId"}, new String[]{"goodsName", "baseInfo.goodsTitle"});
@@ -237,7 +237,7 @@ public class ShareLinksTest {
         AppRun.screenshot(share.getWindow().getDecorView(), "share-kl");
     }
 
-    /** Points 4 and 6 (discount): a new Vipshop goods shows its discount; its share page's save downloads its pictures. */
+    /** Discount: a new Vipshop goods shows its discount; its share page's save downloads its pictures. */
     @Test
     public void vipshopShowsItsDiscountAndSaveDownloadsThePictures() throws Exception {
         addGoods("WPH", "901234", "链接新品 跑鞋", new String[]{"goodsId"}, new String[]{"goodsName"});
@@ -255,7 +255,7 @@ public class ShareLinksTest {
         assertTrue(frames(() -> "已保存2张图片至相册".equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Point 5: the Taobao poster's QR code names the sharer and holds no login token; the user's own pages keep it. */
+    /** The Taobao poster's QR code names the sharer and holds no login token; the user's own pages keep it. */
     @Test
     public void posterLinkNamesTheSharerWithoutTheToken() throws Exception {
         AppStart.main();

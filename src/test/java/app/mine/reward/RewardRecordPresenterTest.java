@@ -29,7 +29,7 @@ public class RewardRecordPresenterTest {
         AppRun.stop();
     }
 
-    /** J35 reward records: an invite activity's page (opened as the invite record list opens it) counts and lists the invited users. */
+    /** Reward records: an invite activity's page (opened as the invite record list opens it) counts and lists the invited users. */
     @Test
     public void inviteRecordPageCountsAndListsTheInvitedUsers() throws Exception {
         AppRun.server();
@@ -48,7 +48,7 @@ public class RewardRecordPresenterTest {
         assertEquals("粉丝一号", name.getText().toString());
     }
 
-    /** J35 reward records: with more invited users than a page holds, scrolling to the end loads the next page. */
+    /** Reward records: with more invited users than a page holds, scrolling to the end loads the next page. */
     @Test
     public void inviteRecordListLoadsTheNextPage() throws Exception {
         try {

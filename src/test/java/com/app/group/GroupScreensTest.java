@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J48: group buying, from its index. */
+/** Group buying, from its index. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupScreensTest {
 
@@ -46,7 +46,7 @@ public class GroupScreensTest {
         return rv.getAdapter() == null ? 0 : ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size();
     }
 
-    /** J48: group buying opens on its categories, each a page of goods; a goods opens its detail, which collects it. */
+    /** Group buying opens on its categories, each a page of goods; a goods opens its detail, which collects it. */
     @Test
     public void indexOpensAGoodsDetailThatCollects() {
         AppRun.server();
@@ -67,7 +67,7 @@ public class GroupScreensTest {
         TextView collect = detail.findViewById(R.id.tv_collect);
         TextView title = detail.findViewById(R.id.tvCateTitle);
         assertTrue(AppRun.runUntil(() -> title.getText().length() > 0));
-        View picture = detail.findViewById(R.id.ivCate); // issue 40: the goods' picture across the page, above its title
+        View picture = detail.findViewById(R.id.ivCate); // the goods' picture across the page, above its title
         assertTrue(picture.getWidth() == picture.getRootView().getWidth() && picture.getBottom() <= ((View) title.getParent()).getTop());
         assertEquals("收藏", collect.getText().toString());
         AppRun.tap(collect);
@@ -103,8 +103,8 @@ public class GroupScreensTest {
     }
 
     /**
-     * 40.5: the group tab's pools and the home's one-a-row group module read as rows; 43.6: each counts its joiners.
-     * 45.3: the group tab's categories stand side by side, the chosen one marked.
+     * The group tab's pools and the home's one-a-row group module read as rows; each counts its joiners.
+     * The group tab's categories stand side by side, the chosen one marked.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -144,7 +144,7 @@ public class GroupScreensTest {
         lists(tab, all);
         RecyclerView cats = all.stream().filter(l -> l.getAdapter() instanceof com.app.group.ui.adapter.GroupTitleAdapter).findFirst().get();
         assertTrue(AppRun.frames(() -> rows(cats) == 3 && cats.getChildCount() == 3));
-        AppRun.tap(AppRun.row(cats, 1)); // 49.2: the server's pool of 5 joiners of 8 counts them all, after its list scrolled away and back too
+        AppRun.tap(AppRun.row(cats, 1)); // the server's pool of 5 joiners of 8 counts them all, after its list scrolled away and back too
         assertTrue(AppRun.frames(() -> poolRow(tab, "保温杯八人团") != null));
         assertEquals("已参与5/8", ((TextView) poolRow(tab, "保温杯八人团").findViewById(R.id.tvNum)).getText().toString());
         RecyclerView pools = (RecyclerView) poolRow(tab, "保温杯八人团").getParent();

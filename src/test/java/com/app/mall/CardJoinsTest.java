@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StubServer;
 
 /**
- * First-commit listeners joined where their pages run (issue 35), each tried from the app's start: the JTK page's act
+ * Listeners joined where their pages run, each tried from the app's start: the JTK page's act
  * link, the share strip of the list-style-4 goods rows (Kaola's and the home list's), the local-life entries.
  */
 @RunWith(RobolectricTestRunner.class)

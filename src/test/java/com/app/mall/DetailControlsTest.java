@@ -46,10 +46,10 @@ import app.goods.share.ShareImageHelper;
 import server.StubServer;
 
 /**
- * Issue 28: from the app's start (a goods row of a list -> its detail), the Taobao, Pinduoduo, Vipshop, Suning and
+ * From the app's start (a goods row of a list -> its detail), the Taobao, Pinduoduo, Vipshop, Suning and
  * Douyin detail pages show their back, collect, share, buy and copy controls with their words, and a user's taps on
  * them act: collect turns to 已收藏, share and buy lead on, a long press on the title copies it, back closes the page.
- * Issue 40: the style-0 block reads as labelled figures (到手价, 预估收益, 优享券), the coupon amount once.
+ * The style-0 block reads as labelled figures (到手价, 预估收益, 优享券), the coupon amount once.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

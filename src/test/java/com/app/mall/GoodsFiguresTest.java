@@ -53,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 /**
- * Issue 31: the goods' figures as the list and detail pages read them (fields and units), from the app's start on goods
+ * The goods' figures as the list and detail pages read them (fields and units), from the app's start on goods
  * added to the stand-in server's state.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +148,7 @@ public class GoodsFiguresTest {
         return ((androidx.fragment.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
-    /** Points 1 and 2: a PDD row shows its fen as yuan and a positive commission; its detail a 折 of the price and its coupon's dates. */
+    /** A PDD row shows its fen as yuan and a positive commission; its detail a 折 of the price and its coupon's dates. */
     @Test
     public void pddRowAndDetailShowTheGoodsFigures() throws Exception {
         addGoods("PDD", "{\"goods_sign\": \"pdd813579\", \"goods_id\": \"813579\", \"goods_name\": \"数字新品 坚果\", \"min_group_price\": 4210}");
@@ -167,7 +167,7 @@ public class GoodsFiguresTest {
         shot(detail, "tvDetailCommon10", "figures-pdd-detail-coupon");
     }
 
-    /** Issue 39 point 1: a row of the search's 全部 tab shows the price paid after its coupon and what the user earns. */
+    /** A row of the search's 全部 tab shows the price paid after its coupon and what the user earns. */
     @Test
     public void allTabRowShowsThePricePaidAndTheEarning() throws Exception {
         addGoods("TB", "{\"goodsId\": \"603579\", \"title\": \"数字新品 砂锅\", \"actualPrice\": \"41.50\", \"commissionRate\": \"20\"}");
@@ -180,7 +180,7 @@ public class GoodsFiguresTest {
         await(taobao, "数字新品 砂锅", figures);
     }
 
-    /** Issue 54 (4): a 唯品会 row's 4.7折 and a Taobao row's 券 amount, each drawn in a colour that reads on its tag. */
+    /** A 唯品会 row's 4.7折 and a Taobao row's 券 amount, each drawn in a colour that reads on its tag. */
     @Test
     public void discountAndCouponTagsReadOnTheirPlaceholders() throws Exception {
         addGoods("WPH", "{\"goodsId\": \"904747\", \"goodsName\": \"数字新品 跑鞋\", \"discount\": \"0.47\"}");
@@ -218,7 +218,7 @@ public class GoodsFiguresTest {
         return l;
     }
 
-    /** Issue 57 (3): at 320dp and 360dp the search rows of 唯品会, 京东, 拼多多 and 淘宝 show each whole struck price. */
+    /** At 320dp and 360dp the search rows of 唯品会, 京东, 拼多多 and 淘宝 show each whole struck price. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void rowsShowTheWholeOldPriceAt320And360dp() throws Exception {
@@ -251,7 +251,7 @@ public class GoodsFiguresTest {
                 && t.getPaint().measureText(t.getText().toString()) <= t.getWidth() && at[0] + t.getWidth() <= aroundAt[0] + around.getWidth());
     }
 
-    /** Issue 60 (3): at 320dp and 360dp the Taobao and 拼多多 detail lines show the whole month sales beside a
+    /** At 320dp and 360dp the Taobao and 拼多多 detail lines show the whole month sales beside a
      * four-digit price, and each cell of the Taobao detail's 猜你喜欢 its whole 赚 figure. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-xhdpi")
@@ -283,7 +283,7 @@ public class GoodsFiguresTest {
         }
     }
 
-    /** Point 3: a Taobao detail shows one discount, its shop's scores and its coupon. */
+    /** A Taobao detail shows one discount, its shop's scores and its coupon. */
     @Test
     public void taobaoDetailShowsOneDiscountTheShopScoresAndTheCoupon() throws Exception {
         addGoods("TB", "{\"goodsId\": \"601357\", \"title\": \"数字新品 茶杯\", \"descScore\": \"4.6\"}");
@@ -297,7 +297,7 @@ public class GoodsFiguresTest {
         shot(detail, "tvDescScore", "figures-tb-detail-scores");
     }
 
-    /** Point 4: a Suning detail shows its coupon's dates. */
+    /** A Suning detail shows its coupon's dates. */
     @Test
     public void suningDetailShowsTheCouponsDates() throws Exception {
         JsonObject g = addGoods("SN", "{\"commodityCode\": \"951357\", \"commodityName\": \"数字新品 电饭煲\"}");
@@ -319,7 +319,7 @@ public class GoodsFiguresTest {
         return null;
     }
 
-    /** Point 5: the rows of both HDK lists (android 18 and 17, home tabs) open their goods' detail with its buyers and
+    /** The rows of both HDK lists (android 18 and 17, home tabs) open their goods' detail with its buyers and
      * its coupon's dates. */
     @Test
     public void hdkListRowsOpenTheirGoods() throws Exception {
@@ -345,7 +345,7 @@ public class GoodsFiguresTest {
         }
     }
 
-    /** Point 6: the JD tab's price sort puts the cheaper goods (JD's prices nest in priceInfo) first. */
+    /** The JD tab's price sort puts the cheaper goods (JD's prices nest in priceInfo) first. */
     @Test
     public void jdPriceSortPutsTheCheaperFirst() throws Exception {
         addGoods("JD", "{\"skuId\": \"701357\", \"skuName\": \"数字新品 水壶 低价\", \"couponInfo\": {\"couponList\": []}, "
@@ -359,7 +359,7 @@ public class GoodsFiguresTest {
         AppRun.screenshot(rows.getRootView(), "figures-jd-price-sort");
     }
 
-    /** 39.8: the JD detail shows the goods' coupon and struck 京东价, the Kaola detail its struck market price. */
+    /** The JD detail shows the goods' coupon and struck 京东价, the Kaola detail its struck market price. */
     @Test
     public void jdAndKaolaDetailsShowTheOldPriceAndTheCoupon() throws Exception {
         addGoods("JD", "{\"skuId\": \"701468\", \"skuName\": \"数字新品 电水壶\", \"priceInfo\": {\"price\": \"129\", \"lowestPrice\": \"109\","
@@ -380,7 +380,7 @@ public class GoodsFiguresTest {
         AppRun.screenshot(detail.getWindow().getDecorView(), "figures-kaola-detail");
     }
 
-    /** Issue 43.7: a Douyin row and its detail strike the price before the coupon, beside the price paid and the coupon. */
+    /** A Douyin row and its detail strike the price before the coupon, beside the price paid and the coupon. */
     @Test
     public void douyinRowAndDetailStrikeThePriceBeforeTheCoupon() throws Exception {
         addGoods("DY", "{\"itemid\": \"960357\", \"product_id\": \"960357\", \"itemtitle\": \"数字新品 坚果\", \"product_title\": \"数字新品 坚果\", "
@@ -397,7 +397,7 @@ public class GoodsFiguresTest {
         AppRun.screenshot(detail.getWindow().getDecorView(), "figures-dy-detail");
     }
 
-    /** Point 7: a Kaola goods' share page shows the goods' picture. */
+    /** A Kaola goods' share page shows the goods' picture. */
     @Test
     public void kaolaSharePageShowsTheGoodsPicture() throws Exception {
         addGoods("KL", "{\"goodsId\": 971357, \"goodsName\": \"数字新品 面膜\"}").getAsJsonObject("baseInfo").addProperty("goodsTitle", "数字新品 面膜");
@@ -415,7 +415,7 @@ public class GoodsFiguresTest {
         AppRun.screenshot(share.getWindow().getDecorView(), "figures-kl-share");
     }
 
-    /** Point 8: a friend's meal coupon (its share text copied, opened from the start) shows its condition, 满20元可用. */
+    /** A friend's meal coupon (its share text copied, opened from the start) shows its condition, 满20元可用. */
     @Test
     public void friendsMealCouponShowsItsCondition() throws Exception {
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("", "TQSQG福利券!!!$10002$"));

@@ -47,7 +47,7 @@ public class MallJobsTest {
         assertTrue("timed out waiting for " + what, AppRun.runUntil(done));
     }
 
-    /** J6: the Kaola channel lists its categories, and a logged-in user's goods link is converted. */
+    /** The Kaola channel lists its categories, and a logged-in user's goods link is converted. */
     @Test
     public void kaolaChannelListsCategoriesAndConvertsALink() {
         AppRun.login("13800000001");
@@ -67,7 +67,7 @@ public class MallJobsTest {
         await("converted link", () -> converted.get() != null);
     }
 
-    /** J6: Kaola's selected goods keep only goods that pay a commission. */
+    /** Kaola's selected goods keep only goods that pay a commission. */
     @Test
     public void kaolaSelectedGoodsKeepOnlyGoodsWithACommission() {
         AtomicReference<List<? extends KlGoodsListDataEntity>> goods = new AtomicReference<>();
@@ -87,7 +87,7 @@ public class MallJobsTest {
         assertEquals(paying - 1, goods.get().size());
     }
 
-    /** 19.4: the sort codes reach the server as each list sends them: PDD's sort_type 5 and 4 (the app's "3", "4"). */
+    /** The sort codes reach the server as each list sends them: PDD's sort_type 5 and 4 (the app's "3", "4"). */
     @Test
     public void pddSearchSortsByPriceUpAndBySalesDown() {
         AtomicReference<List<GoodsEntityWithAd<PddGoodsEntity>>> rows = new AtomicReference<>();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 /**
- * The mall parts that the first commit's own classes draw, from the app's start: the home's group and
+ * The mall parts that the app's own classes draw, from the app's start: the home's group and
  * collect-and-footprints modules, the ranking tab's category pages and the review-mode goods grid.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class MallJoinsTest {
     }
 
     /**
-     * Issue 49 point 3: a second page's group module of showType 1 shows 查看更多 over its header picture; a finger on it
+     * A second page's group module of showType 1 shows 查看更多 over its header picture; a finger on it
      * reaches the picture, which opens the group list.
      */
     @Test
@@ -158,7 +158,7 @@ public class MallJoinsTest {
     }
 
     /**
-     * Issue 39 point 10, issue 43 point 2: a home entry to a shop's goods (parent Commodity) opens that shop's page, its
+     * A home entry to a shop's goods (parent Commodity) opens that shop's page, its
      * title and its own goods; a second shop lists its own.
      */
     @Test
@@ -223,7 +223,7 @@ public class MallJoinsTest {
     }
 
     /**
-     * Issue 60 point 4: a home goods module (HorizontalDTKList, a vertical list) whose source has no goods takes no room,
+     * A home goods module (HorizontalDTKList, a vertical list) whose source has no goods takes no room,
      * no bare 更多; one whose source has goods shows its title picture, 更多 and its rows.
      */
     @Test

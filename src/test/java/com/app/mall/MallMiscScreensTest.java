@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 /**
- * Mall and shell screens of issue 33 (points 8 to 13), each reached from the app's start on items added to the stand-in
+ * Mall and shell screens, each reached from the app's start on items added to the stand-in
  * server: what each shows, with a PNG of each, and what its controls do.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +94,7 @@ public class MallMiscScreensTest {
         return null;
     }
 
-    /** 8: a four-line release note shows whole in the update dialog; the placeholder tab shows no bare 更新. */
+    /** A four-line release note shows whole in the update dialog; the placeholder tab shows no bare 更新. */
     private static String texts(View v) {
         if (!v.isShown()) return "";
         if (v instanceof TextView) return ((TextView) v).getText() + "|";
@@ -131,8 +131,8 @@ public class MallMiscScreensTest {
     }
 
     /**
-     * 9: my coupons reach the history, the order and the trade record; the coupon centre's rows can be taken. Issue 50
-     * (5): my coupons' sources stand side by side, each as wide as its name, all on the screen; the tapped one is marked
+     * My coupons reach the history, the order and the trade record; the coupon centre's rows can be taken.
+     * My coupons' sources stand side by side, each as wide as its name, all on the screen; the tapped one is marked
      * and filters the list.
      */
     @Test
@@ -202,7 +202,7 @@ public class MallMiscScreensTest {
         assertTrue("the name beside the amount", name[0] >= at[0] + stub.getWidth() && name[1] < at[1] + stub.getHeight());
     }
 
-    /** Issue 48.4: three coupons put in a new order on the 排序 page (the last dragged to the top) stand in that order on 我的优惠券. */
+    /** Three coupons put in a new order on the 排序 page (the last dragged to the top) stand in that order on 我的优惠券. */
     @Test
     public void myCouponsFollowTheOrderSavedOnTheSortPage() throws Exception {
         JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
@@ -277,7 +277,7 @@ public class MallMiscScreensTest {
         AppRun.runUntil(() -> false, 300);
     }
 
-    /** 10: a flash-sale row shows its goods card and opens the goods' detail. */
+    /** A flash-sale row shows its goods card and opens the goods' detail. */
     @Test
     public void flashSaleRowOpensItsGoods() throws Exception {
         AppRun.login("13800000001");
@@ -292,7 +292,7 @@ public class MallMiscScreensTest {
         assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailActivity.class));
     }
 
-    /** 39.7: the flash sale of home link code 15 brings every goods of its round, 26 here, page after page. */
+    /** The flash sale of home link code 15 brings every goods of its round, 26 here, page after page. */
     @Test
     public void flashSaleListsEveryGoodsOfTheRound() throws Exception {
         AppRun.login("13800000001");
@@ -320,7 +320,7 @@ public class MallMiscScreensTest {
     }
 
     /**
-     * 11: the coin-loot page and the subsidy list, as the home entries open them. 45.5: a subsidy goods is a cell of
+     * The coin-loot page and the subsidy list, as the home entries open them. A subsidy goods is a cell of
      * the two-column grid, its picture above its title, the title in one line and ¥ before the price.
      */
     @Test
@@ -355,7 +355,7 @@ public class MallMiscScreensTest {
         assertTrue("two cells a line", cell.getWidth() <= grid.getWidth() / 2);
     }
 
-    /** 12: the clipboard goods popup's 分享 opens the goods' share page; 45.8: its subsidy strip reads whole at 320dp. */
+    /** The clipboard goods popup's 分享 opens the goods' share page; its subsidy strip reads whole at 320dp. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void clipboardPopupSharesTheGoods() throws Exception {
@@ -375,7 +375,7 @@ public class MallMiscScreensTest {
         await(popup.getWindow().getDecorView(), "券", "赚", "预估2张补贴券可用,最高可再赚"); // each amount under its label
         AppRun.screenshot(popup.getWindow().getDecorView(), "misc-clipboard-popup");
         TextView subsidy = popup.findViewById(id("tvCouponNumContent")), amount = popup.findViewById(id("tvCouponNumContent2"));
-        android.text.Layout lines = subsidy.getLayout(); // 45.8: the whole strip, its amount inside the popup
+        android.text.Layout lines = subsidy.getLayout(); // the whole strip, its amount inside the popup
         assertTrue(lines.getEllipsisCount(lines.getLineCount() - 1) == 0 && lines.getHeight() <= subsidy.getHeight());
         int[] at = new int[2];
         amount.getLocationInWindow(at);
@@ -385,7 +385,7 @@ public class MallMiscScreensTest {
         assertNotNull(opened(com.app.mall.ui.DtkShopGoodsDetailShareActivity.class));
     }
 
-    /** 45.6: photo search from its link code (1004): each goods found is a row, its picture beside its title and price. */
+    /** Photo search from its link code (1004): each goods found is a row, its picture beside its title and price. */
     @Test
     public void photoSearchListsEachGoodsAsARow() throws Exception {
         JsonObject cup = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy(); // the same picture
@@ -416,7 +416,7 @@ public class MallMiscScreensTest {
         assertTrue("a row, not a screen", row.getHeight() * 3 < rows.getRootView().getHeight());
     }
 
-    /** 12: a subsidy goods' popup: 立即下单 records the subsidy order (ClipboardContentClickListener), 分享 is its own control. */
+    /** A subsidy goods' popup: 立即下单 records the subsidy order (ClipboardContentClickListener), 分享 is its own control. */
     @Test
     public void subsidyPopupOrdersTheGoods() throws Exception {
         JsonObject goods = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
@@ -442,7 +442,7 @@ public class MallMiscScreensTest {
         assertTrue(frames(() -> StubServer.state().list("reports").toString().contains("addSubsidyOrder")));
     }
 
-    /** 13: a web page's link share offers 复制链接, which copies the page's link. */
+    /** A web page's link share offers 复制链接, which copies the page's link. */
     @Test
     public void webLinkShareCopiesTheLink() throws Exception {
         AppRun.login("13800000001");

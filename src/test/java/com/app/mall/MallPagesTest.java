@@ -139,7 +139,7 @@ public class MallPagesTest {
         return bean;
     }
 
-    /** J8: each platform's detail page, opened as a goods card opens it, shows the server's goods. */
+    /** Each platform's detail page, opened as a goods card opens it, shows the server's goods. */
     @Test
     public void goodsDetailPagesShowTheServersGoods() throws Exception {
         String[][] pages = {
@@ -157,7 +157,7 @@ public class MallPagesTest {
         }
     }
 
-    /** J9: the share pages show the goods' name and the sharer's commission; a tap on a picture opens it large. */
+    /** The share pages show the goods' name and the sharer's commission; a tap on a picture opens it large. */
     @Test
     public void sharePagesShowTheGoodsAndOpenAPicture() throws Exception {
         String[][] pages = {
@@ -175,7 +175,7 @@ public class MallPagesTest {
         }
     }
 
-    /** J6: a shop's goods list (the plate of its platform) shows the server's goods; a tap opens the goods detail. */
+    /** A shop's goods list (the plate of its platform) shows the server's goods; a tap opens the goods detail. */
     @Test
     public void shopGoodsListShowsThePlatesGoodsAndATapOpensTheDetail() throws Exception {
         ARouter.getInstance().build("/mall/ShopCommodityActivity").withString("id", "1").withString("id1", "番茄旗舰店").navigation();
@@ -186,7 +186,7 @@ public class MallPagesTest {
         opened("DtkShopGoodsDetailActivity");
     }
 
-    /** J13: the browse-goods task lists the task's goods, two a row as the server's list style 1 asks. */
+    /** The browse-goods task lists the task's goods, two a row as the server's list style 1 asks. */
     @Test
     public void taskBrowseGoodsListsTheTasksGoods() throws Exception {
         RouterManager.Mall.INSTANCE.routerToBrowGoodsList("1", 3);
@@ -196,14 +196,14 @@ public class MallPagesTest {
         assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) rv.getLayoutManager()).getSpanCount());
     }
 
-    /** J12: the ten-billion subsidy page lists its subsidy goods. */
+    /** The ten-billion subsidy page lists its subsidy goods. */
     @Test
     public void tenBillionSubsidyListsItsGoods() throws Exception {
         ARouter.getInstance().build("/mall/TenBillionListActivity").navigation();
         awaitTexts(opened("TenBillionListActivity").getWindow().getDecorView(), "无线蓝牙耳机");
     }
 
-    /** J11: the cash-coupon centre lists the coupons the server offers the user. */
+    /** The cash-coupon centre lists the coupons the server offers the user. */
     @Test
     public void cashCouponCentreListsTheCoupons() throws Exception {
         AppRun.login("13800000001");
@@ -211,13 +211,13 @@ public class MallPagesTest {
         awaitTexts(opened("CashCouponCenterActivity").getWindow().getDecorView(), "淘宝5元现金券");
     }
 
-    /** J10: the local-life page shows the server's seckill deals. */
+    /** The local-life page shows the server's seckill deals. */
     @Test
     public void localLifeShowsTheSeckillDeals() {
         awaitTexts(host(new LocalLifeFragment()).getWindow().getDecorView(), "奶茶两杯");
     }
 
-    /** J14: a Douyin live room shows its goods category. */
+    /** A Douyin live room shows its goods category. */
     @Test
     public void douyinLiveRoomShowsItsCategory() throws Exception {
         RouterManager.Mall.INSTANCE.routerToDYLiveDet(GsonUtils.parseJSON(
@@ -225,7 +225,7 @@ public class MallPagesTest {
         awaitTexts(opened("DYLiveDetActivity").getWindow().getDecorView(), "直播商品类型：零食");
     }
 
-    /** J5: the home tab's search bar rolls the server's search words; a tap searches for the word shown. */
+    /** The home tab's search bar rolls the server's search words; a tap searches for the word shown. */
     @Test
     public void homeTabSearchBarRollsTheServersWordsAndSearchesOne() {
         Activity home = host(new MallFragment());
@@ -240,7 +240,7 @@ public class MallPagesTest {
         assertEquals("保温杯", search.getStringExtra("id1"));
     }
 
-    /** J14: the JTK life-service page opens the activity's link in its web view. */
+    /** The JTK life-service page opens the activity's link in its web view. */
     @Test
     public void jtkPageOpensTheActivityLink() throws Exception {
         String link = "http://127.0.0.1:18080/go/jtk/KFCAct";
@@ -259,7 +259,7 @@ public class MallPagesTest {
     }
 
     /**
-     * J4: a custom second page, opened by its id, shows the server's page: its name and its banner's picture; a tap on
+     * A custom second page, opened by its id, shows the server's page: its name and its banner's picture; a tap on
      * the picture opens the banner's target (its entries ask for a login, as ToActivityEntity.isLogin says by default).
      */
     @Test
@@ -276,7 +276,7 @@ public class MallPagesTest {
         opened("CashCouponCenterActivity");
     }
 
-    /** J4: a second page whose server tabs have no jump (an empty turnUrl) still shows its tab bar with each tab. */
+    /** A second page whose server tabs have no jump (an empty turnUrl) still shows its tab bar with each tab. */
     @Test
     public void secondPageWithTabsOfNoJumpShowsItsTabs() throws Exception {
         StubServer.state().config().getAsJsonObject("pageTabs").add("12", JsonParser.parseString(
@@ -285,7 +285,7 @@ public class MallPagesTest {
         awaitTexts(opened("com.bribevex.tomato.login.view.MallSecondPageActivity").findViewById(R.id.tabview), "精选", "上新");
     }
 
-    /** J4: a second page's capsule swiper whose backdrop picture fails to load keeps its banner at 750:160 of the width. */
+    /** A second page's capsule swiper whose backdrop picture fails to load keeps its banner at 750:160 of the width. */
     @Test
     public void capsuleSwiperWhoseBackdropFailsKeepsTheBannerRatio() throws Exception {
         StubServer.state().config().getAsJsonObject("pages").add("9", JsonParser.parseString("{\"id\": \"9\", \"name\": \"胶囊页\", "
@@ -297,7 +297,7 @@ public class MallPagesTest {
                 && page.findViewById(R.id.banner).getLayoutParams().height == width * 160 / 750));
     }
 
-    /** J4: a second page with a category bar shows its categories; a tap on one turns its pager to that category's page. */
+    /** A second page with a category bar shows its categories; a tap on one turns its pager to that category's page. */
     @Test
     public void categorySecondPageShowsItsCategoriesAndTheirGoods() throws Exception {
         StubServer.state().config().getAsJsonObject("pages").add("8", JsonParser.parseString("{\"id\": \"8\", \"name\": \"分类页\", "
@@ -320,7 +320,7 @@ public class MallPagesTest {
         return null;
     }
 
-    /** J5: the home tab's modules show the server's entries; a tap on one opens its page. */
+    /** The home tab's modules show the server's entries; a tap on one opens its page. */
     @Test
     public void homeModulesShowTheServersEntriesAndATapOpensOne() throws Exception {
         AppRun.login("13800000001");
@@ -330,7 +330,7 @@ public class MallPagesTest {
         opened("FreeChargeIndexActivity");
     }
 
-    /** J6: a channel list (HDK's, of Taobao goods) sorts on the server (here by price, cheapest first) and loads the next page at its end. */
+    /** A channel list (HDK's, of Taobao goods) sorts on the server (here by price, cheapest first) and loads the next page at its end. */
     @Test
     public void channelListSortsAndLoadsTheNextPage() {
         JsonArray goods = StubServer.state().goods("TB");
@@ -355,7 +355,7 @@ public class MallPagesTest {
         }));
     }
 
-    /** J6: the HDK list (好单) asks its next page by the cursor the last page gave: page 2 follows page 1, once. */
+    /** The HDK list (好单) asks its next page by the cursor the last page gave: page 2 follows page 1, once. */
     @Test
     public void hdkListLoadsTheNextPageAtItsEnd() {
         JsonArray goods = StubServer.state().goods("TB");
@@ -373,14 +373,14 @@ public class MallPagesTest {
         assertEquals(22, rows.getData().size());
     }
 
-    /** J6: the second guess-you-like list ends at its first empty page and says so. */
+    /** The second guess-you-like list ends at its first empty page and says so. */
     @Test
     public void dtk2ListEndsAtAnEmptyPage() {
         Activity host = host(com.app.mall.ui.fragment.Dtk2ShopGoodsListFragment.Companion.newInstance());
         awaitTexts(host.getWindow().getDecorView(), "番茄保温杯", "没有更多");
     }
 
-    /** J6: the Vipshop list page shows the channel's rules picture; a tap opens the rules' link after the loading. */
+    /** The Vipshop list page shows the channel's rules picture; a tap opens the rules' link after the loading. */
     @Test
     public void vipshopRulesPictureOpensTheRulesLink() throws Exception {
         ARouter.getInstance().build("/mall/VphShopGoodsListActivity").navigation();
@@ -400,7 +400,7 @@ public class MallPagesTest {
         }));
     }
 
-    /** J8: on a goods detail page a logged-in user collects the goods, and a similar goods opens its own detail. */
+    /** On a goods detail page a logged-in user collects the goods, and a similar goods opens its own detail. */
     @Test
     public void detailCollectsTheGoodsAndOpensSimilarGoods() throws Exception {
         AppRun.login("13800000001");
@@ -416,7 +416,7 @@ public class MallPagesTest {
         opened("DtkShopGoodsDetailActivity");
     }
 
-    /** J8: "buy" on a goods detail page converts the goods link and opens the platform (its web page here). */
+    /** "buy" on a goods detail page converts the goods link and opens the platform (its web page here). */
     @Test
     public void detailBuyOpensThePlatform() throws Exception {
         AppRun.login("13800000001");
@@ -451,7 +451,7 @@ public class MallPagesTest {
         for (float y : points) assertTrue(y + " not within the grid " + top + ".." + baseline, y >= top && y <= baseline);
     }
 
-    /** J9: on a share page all pictures are chosen at once and the share text is copied. */
+    /** On a share page all pictures are chosen at once and the share text is copied. */
     @Test
     public void sharePageChoosesAllPicturesAndCopiesTheText() throws Exception {
         MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("TAOBAO", "600001"), null);
@@ -467,7 +467,7 @@ public class MallPagesTest {
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J9: "save" on a share page draws each chosen picture into a poster with its QR code and writes it as a PNG. */
+    /** "save" on a share page draws each chosen picture into a poster with its QR code and writes it as a PNG. */
     @Test
     public void sharePageSavesThePosters() throws Exception {
         MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("TAOBAO", "600001"), null);
@@ -487,7 +487,7 @@ public class MallPagesTest {
         assertEquals(Integer.parseInt(((TextView) page.findViewById(R.id.tvNum)).getText().toString()), dir.listFiles(png).length - before);
     }
 
-    /** J9: with no picture chosen, a share to Moments sends nothing and the share page stays. */
+    /** With no picture chosen, a share to Moments sends nothing and the share page stays. */
     @Test
     public void sharePageWithNoPictureChosenSharesNothing() throws Exception {
         MallRouterManager.INSTANCE.routerToGoodsDetailShare(new WeakReference<>(app), goods("TAOBAO", "600001"), null);
@@ -505,7 +505,7 @@ public class MallPagesTest {
         assertTrue(shadowOf(app).peekNextStartedActivity() == null);
     }
 
-    /** J11: the coupon history lists the user's used coupons. */
+    /** The coupon history lists the user's used coupons. */
     @Test
     public void couponHistoryListsTheUsedCoupons() throws Exception {
         AppRun.login("13800000001");
@@ -513,7 +513,7 @@ public class MallPagesTest {
         awaitTexts(opened("HisCashCouponActivity").getWindow().getDecorView(), "3元现金券");
     }
 
-    /** J11: "my coupons" (the coupon-centre module's links) shows the user's coupons under their counts per kind. */
+    /** "my coupons" (the coupon-centre module's links) shows the user's coupons under their counts per kind. */
     @Test
     public void myCouponsShowsTheCountsAndTheCoupons() throws Exception {
         AppRun.login("13800000001");
@@ -524,7 +524,7 @@ public class MallPagesTest {
         page.destroy();
     }
 
-    /** J11: the coupon order page lists the user's coupons and saves their order when editing ends. */
+    /** The coupon order page lists the user's coupons and saves their order when editing ends. */
     @Test
     public void couponSortSavesTheOrder() throws Exception {
         AppRun.login("13800000001");
@@ -538,7 +538,7 @@ public class MallPagesTest {
         assertEquals("1", user.get("couponSort").getAsString());
     }
 
-    /** J11: the trade-record route (a coupon pop-up's type 3) opens the trade record on its "sold" tab. */
+    /** The trade-record route (a coupon pop-up's type 3) opens the trade record on its "sold" tab. */
     @Test
     public void tradeRecordRouteOpensTheSoldTab() throws Exception {
         AppRun.login("13800000002");
@@ -548,7 +548,7 @@ public class MallPagesTest {
         assertTrue(page.findViewById(R.id.tvTab2).isSelected());
     }
 
-    /** J12: the subsidy order history lists the user's orders; a tap opens the order's link after the loading. */
+    /** The subsidy order history lists the user's orders; a tap opens the order's link after the loading. */
     @Test
     public void tenBillionHistoryOpensTheOrdersLink() throws Exception {
         AppRun.login("13800000001");
@@ -584,7 +584,7 @@ public class MallPagesTest {
     }
 
     /**
-     * J5's rule: the home's layout follows the server's modules: no category bar and no background picture give the
+     * The home's layout follows the server's modules: no category bar and no background picture give the
      * plain module page, a background picture the single picture page, a category bar with entries its category pages.
      */
     @Test

@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import server.StubServer;
 
 /**
- * Mall screens a user could not read or use (issue 33): goods rows, the theme tab, the DIY page's goods lists and
+ * Mall screens a user could not read or use: goods rows, the theme tab, the DIY page's goods lists and
  * navigation, the category and platform tabs, each from the app's start on the stand-in server, with a PNG of each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +106,7 @@ public class MallRowsTest {
         assertTrue(yuan.isShown() && at(yuan)[0] + yuan.getWidth() <= at(price)[0] && at(price)[1] < at(yuan)[1] + yuan.getHeight());
     }
 
-    /** 33.1: the home tab's goods rows and the search results' rows each show picture, title and price together. */
+    /** The home tab's goods rows and the search results' rows each show picture, title and price together. */
     @Test
     public void goodsRowsShowPictureTitleAndPriceTogether() throws Exception {
         JsonObject goods = StubServer.state().goods("TB").get(0).getAsJsonObject().deepCopy();
@@ -151,7 +151,7 @@ public class MallRowsTest {
         return null;
     }
 
-    /** 33.3: server tabs whose links are themes show each its own banner picture and goods rows. */
+    /** Server tabs whose links are themes show each its own banner picture and goods rows. */
     @Test
     public void themeTabShowsItsBannerAndGoods() throws Exception {
         StubServer.state().config().getAsJsonArray("themes").add(JsonParser.parseString(
@@ -174,7 +174,7 @@ public class MallRowsTest {
         }
     }
 
-    /** 33.1: the Kaola tab's goods rows show their picture beside their title, four rows or more a screen. */
+    /** The Kaola tab's goods rows show their picture beside their title, four rows or more a screen. */
     @Test
     public void kaolaTabRowsShowPictureBesideTitle() throws Exception {
         AppStart.serverTab(12, "考拉", "{\"parent\":\"Primordial\",\"android\":\"62\",\"name\":\"考拉\"}");
@@ -187,7 +187,7 @@ public class MallRowsTest {
         AppRun.screenshot(root, "rows-kaola-tab");
     }
 
-    /** 40: the home's shake-coupon strip shows each coupon goods' picture above its title, its 券 and its price. */
+    /** The home's shake-coupon strip shows each coupon goods' picture above its title, its 券 and its price. */
     @Test
     public void shakeCouponStripShowsPictureAboveTitleCouponAndPrice() throws Exception {
         StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"ShakeCoupon\", \"box\": {\"showType\": \"1\"}}"));
@@ -196,7 +196,7 @@ public class MallRowsTest {
         goods.addProperty("goodsId", "600777");
         goods.addProperty("title", "摇券新品 海苔");
         goods.addProperty("couponPrice", "7");
-        JsonObject big = goods.deepCopy(); // issue 54 (6): a four-digit price
+        JsonObject big = goods.deepCopy(); // a four-digit price
         big.addProperty("goodsId", "600778");
         big.addProperty("title", "摇券大件 冰箱");
         big.addProperty("originalPrice", "2299.00");
@@ -221,7 +221,7 @@ public class MallRowsTest {
             TextView price = strip.getChildAt(i).findViewById(id("tvPrice"));
             assertEquals(price.getText().toString(), 1, price.getLineCount());
         }
-        View cell = row; // issue 43 point 4: the cell opens its goods
+        View cell = row; // the cell opens its goods
         while (!cell.hasOnClickListeners()) cell = (View) cell.getParent();
         AppRun.tap(cell);
         Activity detail = opened("com.app.mall.ui.HdkShopGoodsDetailComActivity");
@@ -245,7 +245,7 @@ public class MallRowsTest {
     }
 
     /**
-     * 33.4: a DIY page's goods list shows its rows at a height, and its navigation menu shows each label in its own
+     * A DIY page's goods list shows its rows at a height, and its navigation menu shows each label in its own
      * cell.
      */
     @Test
@@ -291,7 +291,7 @@ public class MallRowsTest {
         return null;
     }
 
-    /** 33.5: the home category tabs show each name apart, with a small indicator under the chosen one. */
+    /** The home category tabs show each name apart, with a small indicator under the chosen one. */
     @Test
     public void homeCategoryTabsShowEachNameApart() throws Exception {
         StubServer.state().config().getAsJsonArray("shopUI").add(JsonParser.parseString("{\"type\": \"HeadCategoryBar\", \"box\": {}, \"list\": ["
@@ -350,7 +350,7 @@ public class MallRowsTest {
                 && at(figure)[0] - at(l)[0] - l.getWidth() < 20 && Math.abs(at(l)[1] - at(figure)[1]) < figure.getHeight());
     }
 
-    /** 40.1: a Taobao detail page's 猜你喜欢 shows three goods a row, each picture above its title, 券 and 赚 by their figures. */
+    /** A Taobao detail page's 猜你喜欢 shows three goods a row, each picture above its title, 券 and 赚 by their figures. */
     @Test
     public void detailGuessLikeShowsPicturesAboveLabelledFigures() throws Exception {
         newGoods("600901", "猜你新品 保温杯", "main", "cnxh");
@@ -371,7 +371,7 @@ public class MallRowsTest {
         AppRun.screenshot(likes, "rows-detail-guess-like");
     }
 
-    /** 40.2, 40.3: the ranking tab's rows show the picture beside the title; a brand shows its name and word above its goods. */
+    /** The ranking tab's rows show the picture beside the title; a brand shows its name and word above its goods. */
     @Test
     public void rankingAndBrandRowsShowTheirPictureBesideTheirTexts() throws Exception {
         newGoods("600903", "排行新品 晾衣架", "rank");
@@ -400,7 +400,7 @@ public class MallRowsTest {
         AppRun.screenshot(brands, "rows-brands");
     }
 
-    /** 40.4: a plate tab's row shows its title before its price, its coupon as 券 ¥20 and its earning as 赚. */
+    /** A plate tab's row shows its title before its price, its coupon as 券 ¥20 and its earning as 赚. */
     @Test
     public void plateRowsLabelTheirCouponAndEarning() throws Exception {
         newGoods("600905", "板块新品 电饭煲");

@@ -145,7 +145,7 @@ public class MallScreensTest {
         return null;
     }
 
-    /** 16.1: the home tab's bottom goods list shows the new goods with a height, and scrolling it loads the next page. */
+    /** The home tab's bottom goods list shows the new goods with a height, and scrolling it loads the next page. */
     @Test
     public void homeGoodsListShowsNewGoodsAndLoadsMoreOnScroll() throws Exception {
         addGoods("TB", 25, "新品番茄杯", "goodsId", "title", "actualPrice");
@@ -166,7 +166,7 @@ public class MallScreensTest {
         assertTrue(frames(() -> rows.getData().size() > before));
     }
 
-    /** Issue 48.2: the home's 京东 goods tab lists the JD goods (new ones here), none of the Taobao list. */
+    /** The home's 京东 goods tab lists the JD goods (new ones here), none of the Taobao list. */
     @Test
     public void homeJdTabListsTheJdGoods() throws Exception {
         addGoods("JD", 2, "京东新品 空气净化器", "skuId", "skuName", "price");
@@ -195,7 +195,7 @@ public class MallScreensTest {
         return null;
     }
 
-    /** Issue 40.11: the home's modules start at the top of their block, each module row's background holds its list;
+    /** The home's modules start at the top of their block, each module row's background holds its list;
      * the background-picture home frames its search box around the rolling words. */
     @Test
     public void homeModulesLeaveNoBlankStripsAndThePictureHomeFramesItsSearch() throws Exception {
@@ -215,7 +215,7 @@ public class MallScreensTest {
         assertTrue(box.getWidth() > 0 && box.getHeight() > 0 && ((ViewGroup) box).indexOfChild(shown(picture, "vt_scroll_search")) >= 0);
     }
 
-    /** 16.2: the Douyin tab (android "17") lists the new Douyin goods. */
+    /** The Douyin tab (android "17") lists the new Douyin goods. */
     @Test
     public void douyinTabListsTheNewGoods() throws Exception {
         AppRun.login("13800000001");
@@ -230,7 +230,7 @@ public class MallScreensTest {
         AppRun.screenshot(root, "mall-douyin-tab");
     }
 
-    /** 16.3 and 19.4: the Taobao category page's sort bar orders the goods by price, up then down. */
+    /** The Taobao category page's sort bar orders the goods by price, up then down. */
     @Test
     public void categorySortBarOrdersByPrice() throws Exception {
         for (JsonObject g : addGoods("TB", 3, "分类新品", "goodsId", "title", "actualPrice")) g.addProperty("cid", "3");
@@ -263,7 +263,7 @@ public class MallScreensTest {
     }
 
     /**
-     * 16.4 and 16.5: the home search bar opens the search on its word; a typed word gets suggestions, lists each
+     * The home search bar opens the search on its word; a typed word gets suggestions, lists each
      * match once on the platform's tab and lands in the history, which the user can clear; an empty word is refused.
      */
     @Test
@@ -301,7 +301,7 @@ public class MallScreensTest {
     }
 
     /**
-     * Issue 44 point 5: the search bar's word opens the search, and a word searched again before the 全部 tab's first
+     * The search bar's word opens the search, and a word searched again before the 全部 tab's first
      * page came (both words match the same goods): that tab and the 淘宝 tab it opened on list each goods once.
      */
     @Test
@@ -337,7 +337,7 @@ public class MallScreensTest {
     }
 
     /**
-     * Issue 49 point 1: on the 全部 tab, a new word after a short list, a word searched a second time and a word with two
+     * On the 全部 tab, a new word after a short list, a word searched a second time and a word with two
      * pages list each goods once, and scrolling down appends page 2.
      */
     @Test
@@ -398,7 +398,7 @@ public class MallScreensTest {
         return out;
     }
 
-    /** 16.6: a search-bar word that names a platform opens the search on that platform's tab. */
+    /** A search-bar word that names a platform opens the search on that platform's tab. */
     @Test
     public void searchBarWordOpensItsPlatform() throws Exception {
         addGoods("PDD", 1, "拼团蓝牙耳机", "goods_sign", "goods_name", "min_group_price");
@@ -445,7 +445,7 @@ public class MallScreensTest {
         assertEquals("com.bribevex.tomato.login.view.MallSecondPageActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** 6: the search bar shows the server's first word at once, centred in the bar, and a tap searches it at once. */
+    /** The search bar shows the server's first word at once, centred in the bar, and a tap searches it at once. */
     @Test
     public void searchBarShowsItsFirstWordAtOnceAndATapSearchesIt() throws Exception {
         JsonArray words = StubServer.state().config().getAsJsonArray("searchWords");
@@ -467,7 +467,7 @@ public class MallScreensTest {
         assertEquals("保鲜盒", ((EditText) opened("SearchShopGoodsListActivity").findViewById(id("etSearch"))).getText().toString());
     }
 
-    /** 16.7: the JD share page shows the share text with the user's link, saves the poster and shares it to Moments. */
+    /** The JD share page shows the share text with the user's link, saves the poster and shares it to Moments. */
     @Test
     public void jdSharePageSharesTheLinkAndSavesThePoster() throws Exception {
         AppRun.login("13800000001");
@@ -492,7 +492,7 @@ public class MallScreensTest {
         assertTrue(sent.getStringExtra("Kdescription").contains("京东自营 电饭煲 4L"));
     }
 
-    /** 16.8: the local-life tab's city opens the city choice; the tapped city comes back to the tab. */
+    /** The local-life tab's city opens the city choice; the tapped city comes back to the tab. */
     @Test
     public void chosenCityReachesTheLocalLifeTab() throws Exception {
         AppStart.serverTab(9, "吃喝玩乐", "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");
@@ -519,7 +519,7 @@ public class MallScreensTest {
         assertFalse(texts(root).contains("定位失败"));
     }
 
-    /** Issue 43 point 3: the local-life tab's 外卖 and 到店 pages each list the shops of their own kind (materialId 1 / 2). */
+    /** The local-life tab's 外卖 and 到店 pages each list the shops of their own kind (materialId 1 / 2). */
     @Test
     public void localLifeTabsListTheirOwnShops() throws Exception {
         AppStart.serverTab(9, "吃喝玩乐", "{\"parent\":\"Primordial\",\"android\":\"48\",\"name\":\"吃喝玩乐\"}");

@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 import server.StubServer;
 
 /**
- * Screens that opened but could not be read or used (issue 27), each opened as the app opens it, on goods and settings
+ * Screens that opened but could not be read or used, each opened as the app opens it, on goods and settings
  * added to the stand-in server: what each shows, at a size a user can read and tap, with a PNG of each.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class ReadableScreensTest {
         return cm.getPrimaryClip() == null ? "" : String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
     }
 
-    /** 27.1: the JD detail shows its detail pictures and, for a logged-in user, copies the promotion link. */
+    /** The JD detail shows its detail pictures and, for a logged-in user, copies the promotion link. */
     @Test
     public void jdDetailShowsItsDetailPicturesAndCopiesTheLink() throws Exception {
         AppRun.login("13800000001");
@@ -147,7 +147,7 @@ public class ReadableScreensTest {
         assertTrue(clipboard(), clipboard().startsWith("http"));
     }
 
-    /** 27.1: the Kaola detail copies the user's converted link. */
+    /** The Kaola detail copies the user's converted link. */
     @Test
     public void kaolaDetailCopiesTheConvertedLink() throws Exception {
         AppRun.login("13800000001");
@@ -173,7 +173,7 @@ public class ReadableScreensTest {
         return false;
     }
 
-    /** 27.2, 27.5, 27.8: list style 3 shows the home goods rows with their pictures; the tab labels show whole. */
+    /** List style 3 shows the home goods rows with their pictures; the tab labels show whole. */
     @Test
     public void listStyle3ShowsTheHomeRowsAndTheTabBarItsLabels() throws Exception {
         StubServer.state().config().getAsJsonObject("sysParams").addProperty("goodsHListType", 3);
@@ -204,7 +204,7 @@ public class ReadableScreensTest {
         AppRun.screenshot(root, "readable-home-style3");
     }
 
-    /** 27.3: link code 48 opens the local-life page with its lists at a height. */
+    /** Link code 48 opens the local-life page with its lists at a height. */
     @Test
     public void localLifeFromLinkCode48ShowsItsLists() throws Exception {
         AppRun.login("13800000001");
@@ -228,7 +228,7 @@ public class ReadableScreensTest {
         AppRun.screenshot(root, "readable-local-life");
     }
 
-    /** 27.4, 54.1: the JTK life page has a title, a back and a share icon a user can tap. */
+    /** The JTK life page has a title, a back and a share icon a user can tap. */
     @Test
     public void jtkPageShowsItsTitleBackAndShare() throws Exception {
         AppRun.login("13800000001");
@@ -243,13 +243,13 @@ public class ReadableScreensTest {
         boolean sheet = frames(() -> AppRun.dialogWith(id("rcy_share_plats")) != null);
         assertTrue("no share sheet: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), sheet);
         AppRun.dialogWith(id("rcy_share_plats")).dismiss();
-        View back = shown(root, "iv_back"); // 54.1: a back of 48dp, which leaves the page that has no web history
+        View back = shown(root, "iv_back"); // a back of 48dp, which leaves the page that has no web history
         assertTrue(back.getWidth() >= 48 * app.getResources().getDisplayMetrics().density && back.getHeight() == back.getWidth());
         AppRun.tap(back);
         assertTrue(page.isFinishing());
     }
 
-    /** 27.6: the Mine tab shows each figure and entry in its own cell. */
+    /** The Mine tab shows each figure and entry in its own cell. */
     @Test
     public void mineTabShowsEachFigureInItsOwnCell() throws Exception {
         AppRun.login("13800000001");
@@ -267,7 +267,7 @@ public class ReadableScreensTest {
         AppRun.screenshot(root, "readable-mine");
     }
 
-    /** 27.10: the coupon centre shows its banner above the coupons. */
+    /** The coupon centre shows its banner above the coupons. */
     @Test
     public void couponCentreShowsItsBanner() throws Exception {
         AppRun.login("13800000001");
@@ -279,7 +279,7 @@ public class ReadableScreensTest {
         AppRun.screenshot(root, "readable-coupon-centre");
     }
 
-    /** 27.10: a plate page shows its banner, and its share icon opens the share sheet, whose copy copies the link. */
+    /** A plate page shows its banner, and its share icon opens the share sheet, whose copy copies the link. */
     @Test
     public void platePageShowsItsBannerAndSharesItsLink() throws Exception {
         com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/mall/ShopCommodityActivity")
@@ -298,7 +298,7 @@ public class ReadableScreensTest {
         assertTrue(clipboard(), clipboard().contains("go/share/plate"));
     }
 
-    /** 27.10: the free-charge page shows its rules above the gift goods. */
+    /** The free-charge page shows its rules above the gift goods. */
     @Test
     public void freeChargeShowsItsRules() throws Exception {
         StubServer.state().config().getAsJsonObject("selectAppTaoGiftConfig").addProperty("rule", "新规则：每人每周限抢2件");
@@ -312,7 +312,7 @@ public class ReadableScreensTest {
     }
 
     /**
-     * Issue 50 (1): a custom second page (its banner) and a category second page (its category bar), each opened from a
+     * A custom second page (its banner) and a category second page (its category bar), each opened from a
      * home icon, have a back of 48dp in their title bar, and a tap on it leaves the page.
      */
     @Test
@@ -376,7 +376,7 @@ public class ReadableScreensTest {
     }
 
     /**
-     * Issue 54 (1): from the start, a Taobao and a JD goods' 分享 and a group goods of the 拼团 tab open pages that show
+     * From the start, a Taobao and a JD goods' 分享 and a group goods of the 拼团 tab open pages that show
      * their title, 商品分享 or 拼团详情, beside a back of 48dp that leaves them.
      */
     @Test
@@ -418,7 +418,7 @@ public class ReadableScreensTest {
         titleAndBack(opened("com.app.group.ui.GroupGoodsDetailActivity"), "拼团详情", "readable-title-group-detail");
     }
 
-    /** Issue 54 (3): a second page the server does not hold, opened from a home icon, shows its message on screen. */
+    /** A second page the server does not hold, opened from a home icon, shows its message on screen. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void missingSecondPageShowsItsMessageOnScreen() throws Exception {

@@ -56,7 +56,7 @@ public class MineJobsTest {
         assertTrue("timed out waiting for " + what, AppRun.runUntil(done));
     }
 
-    /** J46: gold chips exchange for gold coins. */
+    /** Gold chips exchange for gold coins. */
     @Test
     public void goldChipsExchange() {
         AtomicBoolean exchanged = new AtomicBoolean();
@@ -73,7 +73,7 @@ public class MineJobsTest {
         assertTrue(view.toast, exchanged.get());
     }
 
-    /** J40: an order search by number finds only the orders no user has claimed. */
+    /** An order search by number finds only the orders no user has claimed. */
     @Test
     public void orderSearchFindsUnclaimedOrdersByNumber() {
         AtomicReference<List<OrderEntity>> found = new AtomicReference<>();
@@ -91,7 +91,7 @@ public class MineJobsTest {
         assertTrue(found.get().isEmpty());
     }
 
-    /** J43: the income page gets the user, then the commission figures. */
+    /** The income page gets the user, then the commission figures. */
     @Test
     public void incomePageGetsTheUserThenTheCommission() {
         AtomicReference<UserInfo> user = new AtomicReference<>();
@@ -108,7 +108,7 @@ public class MineJobsTest {
         assertEquals(MOBILE, user.get().getMobile());
     }
 
-    /** J39: a notice read from the message list shows as read when the list comes again. */
+    /** A notice read from the message list shows as read when the list comes again. */
     @Test
     public void aReadNoticeListsAsRead() {
         AtomicReference<List<? extends NoticeEntity>> notices = new AtomicReference<>();
@@ -134,8 +134,8 @@ public class MineJobsTest {
     }
 
     /**
-     * J45: the avatar goes to Qiniu's form upload (the stand-in server, by the base host setting) under the server's
-     * token, and its key becomes the user's icon. No screen of the first commit calls updateAvatar.
+     * The avatar goes to Qiniu's form upload (the stand-in server, by the base host setting) under the server's
+     * token, and its key becomes the user's icon. No screen calls updateAvatar.
      */
     @Test
     public void avatarUploadBecomesTheUsersIcon() throws Exception {

@@ -105,7 +105,7 @@ public class MineReadableScreensTest {
         assertTrue(left + " runs into " + right, a[0] + left.getWidth() < b[0]);
     }
 
-    /** Issue 45 (1): the page's title bar names it and holds its back, which closes the page. */
+    /** The page's title bar names it and holds its back, which closes the page. */
     private static void titled(Activity a, String title) {
         assertEquals(title, text(a, R.id.tv_title));
         onScreen(a.findViewById(R.id.tv_title));
@@ -114,7 +114,7 @@ public class MineReadableScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Issue 50 (1, 2): the page's back is 48dp, on the screen, and closes the page. */
+    /** The page's back is 48dp, on the screen, and closes the page. */
     private static void backLeaves(Activity a) {
         View back = a.findViewById(R.id.iv_back);
         float dp = a.getResources().getDisplayMetrics().density;
@@ -124,7 +124,7 @@ public class MineReadableScreensTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Issue 45 (4): the label of that text stands over the figure of that id, both on the screen. */
+    /** The label of that text stands over the figure of that id, both on the screen. */
     private static void labelled(Activity a, String label, int figure) {
         java.util.ArrayList<View> found = new java.util.ArrayList<>();
         a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
@@ -147,8 +147,8 @@ public class MineReadableScreensTest {
     }
 
     /**
-     * Issue 34 (1-5): message settings, withdraw, nickname, income and invite screens from the mine tab. Issue 45 (1, 4):
-     * the past invite activities have their title bar; the income's balance and estimates stand under their labels.
+     * Message settings, withdraw, nickname, income and invite screens from the mine tab.
+     * The past invite activities have their title bar; the income's balance and estimates stand under their labels.
      */
     @Test
     public void mineScreensShowTitlesLabelsAndControls() throws Exception {
@@ -225,7 +225,7 @@ public class MineReadableScreensTest {
         titled(past, "往期邀新活动");
     }
 
-    /** Issue 43.5: the withdraw page's 提现说明 and its ⓘ icon each open the rule's remark under the title 提现说明. */
+    /** The withdraw page's 提现说明 and its ⓘ icon each open the rule's remark under the title 提现说明. */
     @Test
     public void withdrawRulesOpenFromTheirWordsAndTheIcon() throws Exception {
         StubServer.state().config().getAsJsonObject("cashRule").addProperty("remark", "<p>新规：每日可提现2次</p>");
@@ -247,8 +247,8 @@ public class MineReadableScreensTest {
     }
 
     /**
-     * Issue 34 (5, 7): the coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换
-     * too. Issue 45 (1): the records have their title bar. Issue 54 (5): each record's amount stands beside its title.
+     * The coin records' header keeps the chips, the rule and 兑换 apart; the exchange dialog's 取消 and 兑换
+     * too. The records have their title bar. Each record's amount stands beside its title.
      */
     @Test
     public void coinRecordsHeaderAndChipExchangeDialogAreReadable() throws Exception {
@@ -284,7 +284,7 @@ public class MineReadableScreensTest {
         titled(coins, "全部明细");
     }
 
-    /** Issue 50 (1): 我的订单, 我的收藏 and 我的收益 opened from the mine tab have a back that leaves them; as main tabs, none. */
+    /** 我的订单, 我的收藏 and 我的收益 opened from the mine tab have a back that leaves them; as main tabs, none. */
     @Test
     public void ordersCollectsAndIncomeHaveABackThatLeavesThemAndNoneAsMainTabs() throws Exception {
         String[] tabs = {"订单", "收藏", "收益"}, codes = {"29", "1002", "27"};
@@ -311,7 +311,7 @@ public class MineReadableScreensTest {
         backLeaves(income);
     }
 
-    /** Issue 50 (6): a partner's order tabs read whole at 320dp, each on the screen, none cut short. */
+    /** A partner's order tabs read whole at 320dp, each on the screen, none cut short. */
     @Test
     @Config(qualifiers = "w320dp-h640dp-xhdpi")
     public void partnerOrderTabsReadWholeAt320dp() throws Exception {
@@ -337,8 +337,8 @@ public class MineReadableScreensTest {
     }
 
     /**
-     * Issue 45 (7): 我的足迹's back and 清空 are big enough to hit, the back apart from the title, 清空 off the edge. Issue 50
-     * (4): the sticky date lies over the list's top, over the first row's own date, so that date shows once.
+     * 我的足迹's back and 清空 are big enough to hit, the back apart from the title, 清空 off the edge.
+     * The sticky date lies over the list's top, over the first row's own date, so that date shows once.
      */
     @Test
     public void footprintsBackAndClearCanBeHit() throws Exception {
@@ -377,7 +377,7 @@ public class MineReadableScreensTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Issue 34 (9): after a logout (bus event 2) the mine tab shows no user: no name, invite code, balance or estimates. */
+    /** After a logout (bus event 2) the mine tab shows no user: no name, invite code, balance or estimates. */
     @Test
     public void logoutLeavesTheMineTabWithoutTheUser() throws Exception {
         MainActivity main = AppStart.main();
@@ -391,7 +391,7 @@ public class MineReadableScreensTest {
         shot(main, "mine-tab-logged-out");
     }
 
-    /** Issue 48 (3): a new user's two orders to be settled, of different months, each show the settle date after their month. */
+    /** A new user's two orders to be settled, of different months, each show the settle date after their month. */
     @Test
     public void myOrdersShowTheSettleDateOfEachOrder() throws Exception {
         JsonObject user = StubServer.state().userByMobile("13800000002").deepCopy();
@@ -436,11 +436,11 @@ public class MineReadableScreensTest {
     }
 
     /**
-     * Issue 34 (6): my orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart.
-     * Issue 40 (6-8): the expand history's invite records keep their four columns apart; a fan's order status shows
+     * My orders' filter keeps its two dates apart; a fan's order row keeps its number and 复制 apart.
+     * The expand history's invite records keep their four columns apart; a fan's order status shows
      * whole on the screen; the order search has a field to type in, with its hint, beside its 搜索 button.
-     * Issue 44 (6): its 规则说明 shows the server's HTML as rich text.
-     * Issue 45 (1, 2): the expand history and the order help have their title bars; the filter's chosen platform looks chosen.
+     * Its 规则说明 shows the server's HTML as rich text.
+     * The expand history and the order help have their title bars; the filter's chosen platform looks chosen.
      */
     @Test
     public void orderFilterDatesAndFansOrderRowAreReadable() throws Exception {
@@ -476,7 +476,7 @@ public class MineReadableScreensTest {
         }
         titled(his, "膨胀记录");
         tap(orders, R.id.iv_filter);
-        RecyclerView plats = orders.findViewById(R.id.rcy_plat_s); // issue 45 (2): the chosen platform looks chosen
+        RecyclerView plats = orders.findViewById(R.id.rcy_plat_s); // the chosen platform looks chosen
         AppRun.tap(AppRun.row(plats, 2));
         await("chosen platform", () -> AppRun.row(plats, 2).findViewById(R.id.tv_plat_item).isSelected());
         shot(orders, "mine-order-filter");
@@ -517,7 +517,7 @@ public class MineReadableScreensTest {
         assertTrue(field.getWidth() > field.getRootView().getWidth() / 2);
         apart(field, search.findViewById(R.id.tv_search));
         assertNotNull(search.findViewById(R.id.tv_search).getBackground());
-        assertEquals("搜索订单", text(search, R.id.tv_title)); // issue 54 (1): its title bar
+        assertEquals("搜索订单", text(search, R.id.tv_title)); // its title bar
         backLeaves(search);
     }
 }

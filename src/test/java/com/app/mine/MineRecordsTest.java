@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Issue 32: the mine, task, coin and group pages from the app's start show what the user's records on the server say. */
+/** The mine, task, coin and group pages from the app's start show what the user's records on the server say. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // screens drawn with their text
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

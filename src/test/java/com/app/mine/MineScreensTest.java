@@ -203,7 +203,7 @@ public class MineScreensTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** J44: a chosen amount is withdrawn only with the right pay password; the record then heads the withdraw records. */
+    /** A chosen amount is withdrawn only with the right pay password; the record then heads the withdraw records. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w320dp-h640dp-xhdpi")
@@ -235,7 +235,7 @@ public class MineScreensTest {
     }
 
     /**
-     * Issue 60 (1): withdraws 5元; its confirm is a panel of its own, opaque, centred over the dimmed page, each label on
+     * Withdraws 5元; its confirm is a panel of its own, opaque, centred over the dimmed page, each label on
      * one row with its amount, 取消 and 确定 buttons apart that a finger can hit. Writes its PNG as a user sees it.
      */
     private static android.app.Dialog confirmPanel(WithDrawNewActivity a, String png) throws Exception {
@@ -290,7 +290,7 @@ public class MineScreensTest {
         return out.toString();
     }
 
-    /** Issue 57 (1): from the mine tab, the withdraw records read paid, refused (with its cause) and new. */
+    /** From the mine tab, the withdraw records read paid, refused (with its cause) and new. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -352,7 +352,7 @@ public class MineScreensTest {
         ((TextView) a.findViewById(field)).setText(text);
     }
 
-    /** Issue 54 (1): the page's back, 48dp on its title bar, leaves it. */
+    /** The page's back, 48dp on its title bar, leaves it. */
     private static void leaves(Activity a) {
         View back = a.findViewById(R.id.iv_back);
         float dp = a.getResources().getDisplayMetrics().density;
@@ -362,7 +362,7 @@ public class MineScreensTest {
     }
 
     /**
-     * Issue 54 (1, 2): the page shows its title; each field of its form says what it takes and fills its row (a third of
+     * The page shows its title; each field of its form says what it takes and fills its row (a third of
      * the screen at least, beside its label and button); each action is a control a finger can hit. Writes its PNG.
      */
     private static void readable(Activity a, String title, String png, int[] fields, int[] actions) throws Exception {
@@ -382,7 +382,7 @@ public class MineScreensTest {
     }
 
     /**
-     * J44, issue 54 (1, 2): a new user's withdraw from the mine tab leads to setting the pay password (the two entries must
+     * A new user's withdraw from the mine tab leads to setting the pay password (the two entries must
      * match), then the withdraw page, without an account, to adding Alipay with the SMS code. Each page has its title and
      * a back that leaves it; each form says what its fields take and refuses an empty one.
      */
@@ -444,7 +444,7 @@ public class MineScreensTest {
         assertEquals("new54@example.com", user.get("alipay").getAsString());
     }
 
-    /** J45: message settings open from the mine tab with the saved switches; a switch turned off is saved. */
+    /** Message settings open from the mine tab with the saved switches; a switch turned off is saved. */
     @Test
     public void messageSettingsSaveASwitch() {
         FragmentActivity host = mineTab();
@@ -456,14 +456,14 @@ public class MineScreensTest {
         await("saved", () -> StubServer.state().userByMobile("13800000001").getAsJsonObject("msgSetting").get("couponStatus").getAsInt() == 0);
     }
 
-    /** J46: the gold-coin records open on the coin page with the user's records. */
+    /** The gold-coin records open on the coin page with the user's records. */
     @Test
     public void goldCoinRecordsAreListed() {
         com.app.mine.ui.GoldCoinRecordNewListActivity a = open(com.app.mine.ui.GoldCoinRecordNewListActivity.class);
         await("coin records", () -> rows(a, R.id.rvList) > 0);
     }
 
-    /** J46: invite friends shows the user's code, copies it, and opens the invite records. */
+    /** Invite friends shows the user's code, copies it, and opens the invite records. */
     @Test
     public void inviteFriendsCopiesTheCodeAndOpensTheRecords() {
         com.app.mine.ui.InviteUserActivityMine a = open(com.app.mine.ui.InviteUserActivityMine.class);
@@ -475,7 +475,7 @@ public class MineScreensTest {
         assertEquals(InviteARecordListActivity.class.getName(), next().getComponent().getClassName());
     }
 
-    /** J40: the order help opens from my orders with the server's explanations. */
+    /** The order help opens from my orders with the server's explanations. */
     @Test
     public void orderHelpListsTheExplanations() {
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -484,7 +484,7 @@ public class MineScreensTest {
         await("explanations", () -> rows(help, R.id.rvList) > 0);
     }
 
-    /** J40: the order search from my orders needs a number, then lists the user's order of that number. */
+    /** The order search from my orders needs a number, then lists the user's order of that number. */
     @Test
     public void orderSearchFindsTheOrderOfANumber() {
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -499,7 +499,7 @@ public class MineScreensTest {
         assertEquals("JD2026031000002", ((OrderEntity) ((GoodsEntityWithAd<?>) data(search, R.id.rvList).get(0)).getGoodsData()).getOrderSn());
     }
 
-    /** J40: an order is expanded with one of the expand times left; the use then heads the expand history. */
+    /** An order is expanded with one of the expand times left; the use then heads the expand history. */
     @Test
     public void expandAnOrderThenSeeTheHistory() {
         paidNotExpanded("1");
@@ -515,7 +515,7 @@ public class MineScreensTest {
         await("expand record", () -> rows(his, R.id.rvList) == 1);
     }
 
-    /** J40: a partner's orders have a fans' tab listing the fans' orders. */
+    /** A partner's orders have a fans' tab listing the fans' orders. */
     @Test
     public void partnerSeesTheFansOrders() {
         StubServer.state().userByMobile("13800000001").addProperty("partnerType", 1);
@@ -538,7 +538,7 @@ public class MineScreensTest {
         return main;
     }
 
-    /** J39: logout from the mine tab in review mode ends the session on the server; the main screen comes back with the login bar. */
+    /** Logout from the mine tab in review mode ends the session on the server; the main screen comes back with the login bar. */
     @Test
     public void logoutEndsTheSession() {
         MainActivity host = reviewMineTab();
@@ -550,7 +550,7 @@ public class MineScreensTest {
         assertTrue(again.findViewById(R.id.ll_login).isShown());
     }
 
-    /** J39: account cancel from the mine tab in review mode cancels the user on the server and clears the login. */
+    /** Account cancel from the mine tab in review mode cancels the user on the server and clears the login. */
     @Test
     public void accountCancelRemovesTheAccount() {
         MainActivity host = reviewMineTab();
@@ -565,7 +565,7 @@ public class MineScreensTest {
         return order instanceof OrderEntity && "JD".equals(((OrderEntity) order).getPltType());
     }
 
-    /** J40: re-buy on a JD order converts the goods' link on the server and opens it (no JD app: in a web page). */
+    /** Re-buy on a JD order converts the goods' link on the server and opens it (no JD app: in a web page). */
     @Test
     public void rebuyOpensTheConvertedLinkOfTheOrdersGoods() {
         paidNotExpanded("2");
@@ -582,7 +582,7 @@ public class MineScreensTest {
         assertTrue(page, page.startsWith("http://127.0.0.1:18080/go/JD/") && page.contains("700001"));
     }
 
-    /** J40: with no expand time left, the expansion of an order is bought from the balance with the pay password. */
+    /** With no expand time left, the expansion of an order is bought from the balance with the pay password. */
     @Test
     public void expandOfAnOrderIsBoughtWhenNoTimeIsLeft() {
         StubServer.state().userByMobile("13800000001").addProperty("expandTimes", 0);
@@ -600,7 +600,7 @@ public class MineScreensTest {
         assertEquals("11355", StubServer.state().userByMobile("13800000001").get("account").getAsString());
     }
 
-    /** Issue 69: the balance left after an expansion paid from it is kept in whole fen, so a withdraw from it goes on to its confirm. */
+    /** The balance left after an expansion paid from it is kept in whole fen, so a withdraw from it goes on to its confirm. */
     @Test
     public void withdrawAfterAnExpansionPaidFromTheBalance() {
         StubServer.state().userByMobile("13800000001").addProperty("expandTimes", 0);
@@ -620,7 +620,7 @@ public class MineScreensTest {
         dialog(w, ChargeRedPacketPayDialog.class);
     }
 
-    /** Issue 69: under an order setting of item type 1 with no setting of type 0, the orders list with the first setting's tip. */
+    /** Under an order setting of item type 1 with no setting of type 0, the orders list with the first setting's tip. */
     @Test
     public void ordersListUnderAnOrderSettingOfItemTypeOne() {
         com.google.gson.JsonObject setting = StubServer.state().config().getAsJsonObject("orderSetting");
@@ -633,7 +633,7 @@ public class MineScreensTest {
 
 
     /**
-     * J45, issue 54 (1, 2): a new user without a mobile is asked on the mine tab to bind one, and again on adding a
+     * A new user without a mobile is asked on the mine tab to bind one, and again on adding a
      * withdraw account; the number is bound with the SMS code sent to it. The session goes on: the task 填写微信号 of
      * the task tab opens the WeChat id setting, which refuses an empty id and saves a typed one. Each page has its title
      * and a back that leaves it; each form says what its fields take.
@@ -695,7 +695,7 @@ public class MineScreensTest {
         assertEquals("new55_wx", StubServer.state().userByMobile("13900000055").get("wxNo").getAsString());
     }
 
-    /** J40: the status tabs of my orders: 已结算 lists only the settled order. */
+    /** The status tabs of my orders: 已结算 lists only the settled order. */
     @Test
     public void settledTabListsOnlyTheSettledOrder() {
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -712,7 +712,7 @@ public class MineScreensTest {
     }
 
 
-    /** J40: my orders list the user's orders; the filter panel with a platform (Taobao, as the app names it) and a start date reloads them. */
+    /** My orders list the user's orders; the filter panel with a platform (Taobao, as the app names it) and a start date reloads them. */
     @Test
     public void ordersListAndFilterByPlatformAndDate() {
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -726,7 +726,7 @@ public class MineScreensTest {
         assertEquals("TAOBAO", ((OrderEntity) ((GoodsEntityWithAd<?>) data(a, R.id.rvList).get(0)).getGoodsData()).getPltType());
     }
 
-    /** J40: the filter's dates keep their order: a start after the picked end is refused. */
+    /** The filter's dates keep their order: a start after the picked end is refused. */
     @Test
     public void filterRefusesAStartAfterThePickedEnd() {
         MyOrderActivity a = open(MyOrderActivity.class);
@@ -740,7 +740,7 @@ public class MineScreensTest {
         assertEquals("结束时间不能小于开始时间", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J41: my collects list, edit mode (issue 50.3: its 全选 / 删除 bar only then), select all and delete empties the list. */
+    /** My collects list, edit mode (its 全选 / 删除 bar only then), select all and delete empties the list. */
     @Test
     public void collectsSelectAllAndDelete() {
         MyCollectActivity a = open(MyCollectActivity.class);
@@ -757,7 +757,7 @@ public class MineScreensTest {
         assertFalse("the bar after 完成", a.findViewById(R.id.llAllCheck).isShown());
     }
 
-    /** J42: footprints are listed under a date row; clearing them leaves no date over the empty list and the collects alone. */
+    /** Footprints are listed under a date row; clearing them leaves no date over the empty list and the collects alone. */
     @Test
     public void footprintsByDateAndClear() {
         String collects = collectsOf("1");
@@ -773,14 +773,14 @@ public class MineScreensTest {
         assertEquals(collects, collectsOf("1"));
     }
 
-    /** J46: past invite activities are listed. */
+    /** Past invite activities are listed. */
     @Test
     public void inviteRecordsList() {
         InviteARecordListActivity a = open(InviteARecordListActivity.class);
         await("invite records", () -> rows(a, R.id.rvList) > 0);
     }
 
-    /** J39: the first tap on the mine tab shows the user, the commission figures, the cash line and the tools; "my orders" opens the orders. */
+    /** The first tap on the mine tab shows the user, the commission figures, the cash line and the tools; "my orders" opens the orders. */
     @Test
     public void mineTabShowsTheUserAndOpensMyOrders() {
         StubServer.state().userByMobile("13800000001").addProperty("nickName", "新昵称");
@@ -795,7 +795,7 @@ public class MineScreensTest {
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J39: each tool of the mine tab (jump JSON from the server) opens its screen. */
+    /** Each tool of the mine tab (jump JSON from the server) opens its screen. */
     @Test
     public void toolsOpenTheirScreens() {
         MainActivity host = mineTab();
@@ -831,7 +831,7 @@ public class MineScreensTest {
         assertEquals(records, goodsRows(a));
     }
 
-    /** J40, J41, J42: my orders, my collects and my footprints, opened from the mine tab, list each record once, also when the user comes back to them. */
+    /** My orders, my collects and my footprints, opened from the mine tab, list each record once, also when the user comes back to them. */
     @Test
     public void ordersCollectsAndFootprintsListEachRecordOnce() {
         com.google.gson.JsonObject order = StubServer.state().list("orders").get(0).getAsJsonObject().deepCopy();
@@ -858,7 +858,7 @@ public class MineScreensTest {
         listsEachOnce(footprints, collectsOf("2").split(" ").length);
     }
 
-    /** J43: income by period, a row per platform; last month shows the settled figures; withdraw opens the withdraw page. */
+    /** Income by period, a row per platform; last month shows the settled figures; withdraw opens the withdraw page. */
     @Test
     public void incomeByPeriodLeadsToWithdraw() {
         MyIncomeDetActivityMine a = open(MyIncomeDetActivityMine.class);
@@ -873,7 +873,7 @@ public class MineScreensTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J45: the nickname edit, as the mine tab opens it, saves the new name on the server; an empty name is refused. */
+    /** The nickname edit, as the mine tab opens it, saves the new name on the server; an empty name is refused. */
     @Test
     public void nicknameEditSavesTheName() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditUserInfoActivity.class).putExtra("content", "番茄用户").putExtra("type", 1);
@@ -888,7 +888,7 @@ public class MineScreensTest {
         await("saved name", () -> "新昵称".equals(StubServer.state().userByMobile("13800000001").get("nickName").getAsString()));
     }
 
-    /** Issue 66 (2): 性别 opens from the mine tab on the user's sex (男); the other one chosen is saved, and the page opens on it again. */
+    /** 性别 opens from the mine tab on the user's sex (男); the other one chosen is saved, and the page opens on it again. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sexEditFromTheMineTabSavesTheOtherOne() throws Exception {
@@ -909,7 +909,7 @@ public class MineScreensTest {
     }
 
     /**
-     * Issue 66 (2): 真实姓名 opens from the mine tab; the first name is saved as typed (an empty one is unchanged); a
+     * 真实姓名 opens from the mine tab; the first name is saved as typed (an empty one is unchanged); a
      * change asks for the SMS code to the bound mobile, refuses an empty name and a wrong code and saves with the right
      * one, as 绑定支付宝 and the page opened again show.
      */

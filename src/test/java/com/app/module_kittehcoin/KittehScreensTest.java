@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import server.StubServer;
 
-/** J47: the kitteh-coin index lists the draws of a category; a tap opens the draw's detail, which shows it. */
+/** The kitteh-coin index lists the draws of a category; a tap opens the draw's detail, which shows it. */
 @RunWith(RobolectricTestRunner.class)
 public class KittehScreensTest {
 
@@ -40,7 +40,7 @@ public class KittehScreensTest {
         AppRun.stop();
     }
 
-    /** J47, on a draw added to the server: each draw has its row on the screen, one under another. */
+    /** On a draw added to the server: each draw has its row on the screen, one under another. */
     @Test
     public void indexOpensTheDetailOfADraw() {
         AppRun.server();
@@ -64,7 +64,7 @@ public class KittehScreensTest {
         assertTrue(AppRun.runUntil(() -> String.valueOf(draw.getGoldName()).contentEquals(name.getText())));
     }
 
-    /** J47: joining a draw spends its coins; my records (the H5 pages' myLootList) list it; the user's own issue shows the ticket taken. */
+    /** Joining a draw spends its coins; my records (the H5 pages' myLootList) list it; the user's own issue shows the ticket taken. */
     @Test
     public void joinADrawThenMyRecordsAndItsOwnIssue() {
         AppRun.server();
@@ -88,7 +88,7 @@ public class KittehScreensTest {
         assertTrue(AppRun.runUntil(() -> "还差9张夺宝券即可开奖".contentEquals(remain.getText())));
     }
 
-    /** J47: a draw's share, as its H5 page hands the draw on, offers the share modes with the draw's share link. */
+    /** A draw's share, as its H5 page hands the draw on, offers the share modes with the draw's share link. */
     @Test
     public void drawShareOffersTheModesWithItsLink() {
         AppRun.server();
@@ -101,7 +101,7 @@ public class KittehScreensTest {
     }
 
     /**
-     * Issue 54: the draw's detail (from the home's 金币夺宝 entry and a draw tapped), the Ele.me shop page (by its route)
+     * The draw's detail (from the home's 金币夺宝 entry and a draw tapped), the Ele.me shop page (by its route)
      * and the update page (by its start), over the main screen: each shows its title in a 48dp bar whose back leaves
      * that page alone; the draw's close, as big, leaves the draw pages.
      */

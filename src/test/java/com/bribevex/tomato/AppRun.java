@@ -259,8 +259,8 @@ public final class AppRun {
 
     /**
      * Robolectric calls this at the set-up of every test, in the test's sandbox (META-INF/services names it), before
-     * anything of the test runs. A request that an earlier test started and that answers now would land in this test
-     * (issue 23): each task that RxJava schedules carries the test it belongs to (that of the task that scheduled it,
+     * anything of the test runs. A request that an earlier test started and that answers now would land in this test:
+     * each task that RxJava schedules carries the test it belongs to (that of the task that scheduled it,
      * else the current one), and the tasks of an ended test are dropped when they come to run; the app's calls still
      * on the wire are cancelled. Whatever a test class does, no answer crosses into the next test.
      */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** J3: phone login with the code the stand-in server sends; a new phone registers with an invitation code. */
+/** Phone login with the code the stand-in server sends; a new phone registers with an invitation code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -72,7 +72,7 @@ public class LoginTest {
     }
 
     /**
-     * Issue 53 point 1: 13800000004, whose record holds no pay password, logs in and gets its profile and level: from the
+     * 13800000004, whose record holds no pay password, logs in and gets its profile and level: from the
      * start, a home goods row's 赚 is the level's share (price x rate x 5000/10000), the 个人中心 tab shows the user's name,
      * code and balance, and 提现 asks for a pay password to be set.
      */
@@ -111,7 +111,7 @@ public class LoginTest {
     }
 
     /**
-     * Issue 66: from the start (main screen, its login bar, 手机号登录), the fourth code for a new number asks for the
+     * From the start (main screen, its login bar, 手机号登录), the fourth code for a new number asks for the
      * picture captcha; its picture shows digits a user reads: a wrong answer is refused with a message and a new picture,
      * a tap on the picture brings a new one, and the digits read from it issue the code.
      */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the main screen's tabs come from the server's tab configuration. */
+/** The main screen's tabs come from the server's tab configuration. */
 @RunWith(RobolectricTestRunner.class)
 public class MainPresenterTest {
     private final List<String> names = new ArrayList<>();

@@ -41,7 +41,7 @@ public class PushTest {
     }
 
     /**
-     * J21: from the app's start, a notice message pops up on the main screen; a tap on a notification opens the
+     * From the app's start, a notice message pops up on the main screen; a tap on a notification opens the
      * push's target through the splash; a message that the account was taken over (99) shows its dialog and ends
      * the session.
      */
@@ -67,7 +67,7 @@ public class PushTest {
                 && d.findViewById(R.id.tv_msg) instanceof TextView && "您的账号已在其他设备登录".contentEquals(((TextView) d.findViewById(R.id.tv_msg)).getText()))));
         assertFalse(LoginInfo.getInstance().isLogin());
     }
-    /** Issue 39 point 9: the account used elsewhere (push 99) signs the 个人中心 tab out: no name, no balance. */
+    /** The account used elsewhere (push 99) signs the 个人中心 tab out: no name, no balance. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the screen drawn with its text
     public void accountUsedElsewhereSignsTheMineTabOut() throws Exception {

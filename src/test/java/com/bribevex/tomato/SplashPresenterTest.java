@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the splash's banner and parameter chain against the stand-in server. */
+/** The splash's banner and parameter chain against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashPresenterTest {
     private final List<AppSettingEntity> pages = new ArrayList<>();

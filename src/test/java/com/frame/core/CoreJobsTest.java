@@ -99,7 +99,7 @@ public class CoreJobsTest {
         BaseInfo.getInstance().setRoteTypeList(Collections.singletonList(rote));
     }
 
-    /** J28: the user's share is the platform's cut, then the tier of the level that the amount falls in. */
+    /** The user's share is the platform's cut, then the tier of the level that the amount falls in. */
     @Test
     public void shareMoneyTakesThePlatformCutThenTheLevelTier() {
         LoginInfo.getInstance().clear();
@@ -114,7 +114,7 @@ public class CoreJobsTest {
         assertEquals("2.56", MoneyCaltHelper.getUserShareMoney(MoneyCaltHelper.Platfroms.TAOBAO, "400"));
     }
 
-    /** J28: a logged-in user's own level applies, the coupon is added on top, and a risk user's share is capped. */
+    /** A logged-in user's own level applies, the coupon is added on top, and a risk user's share is capped. */
     @Test
     public void loggedInShareFollowsTheUsersLevelAddsTheCouponAndIsCappedForARiskUser() {
         platformCut(2000);
@@ -139,7 +139,7 @@ public class CoreJobsTest {
         }
     }
 
-    /** J28 on plain input: a goods share left empty gives a zero fee breakdown, and a JD item whose coupon info has no coupon list earns from its plain commission. */
+    /** On plain input: a goods share left empty gives a zero fee breakdown, and a JD item whose coupon info has no coupon list earns from its plain commission. */
     @Test
     public void feeOfAnEmptyShareIsZeroAndAJdItemWithoutCouponsEarnsItsCommission() {
         LoginInfo.getInstance().clear();
@@ -160,7 +160,7 @@ public class CoreJobsTest {
         assertEquals("2.00", MoneyCaltHelper.getAllGoodsShareMoney(MoneyCaltHelper.Platfroms.JD, jd));
     }
 
-    /** J28: a Dataoke item with a discount price shows its price after the coupon in plain cents. */
+    /** A Dataoke item with a discount price shows its price after the coupon in plain cents. */
     @Test
     public void dtkItemsPriceAfterCouponHasNoFloatingPointNoise() {
         DtkGoodsEntity item = new DtkGoodsEntity();
@@ -171,7 +171,7 @@ public class CoreJobsTest {
         assertEquals("14.4", detail.getActualPrice());
     }
 
-    /** J25: a paging list (the Douyin goods tab) shows the first page of ten and appends the next page when its end comes into view. */
+    /** A paging list (the Douyin goods tab) shows the first page of ten and appends the next page when its end comes into view. */
     @Test
     public void pagingListAppendsTheNextPageAtItsEnd() {
         AppRun.server();
@@ -192,7 +192,7 @@ public class CoreJobsTest {
         assertTrue(AppRun.runUntil(() -> rows.getData().size() == 12));
     }
 
-    /** J25: on window focus the main screen of a logged-in user runs its popup chain: the server's popup of its position shows. */
+    /** On window focus the main screen of a logged-in user runs its popup chain: the server's popup of its position shows. */
     @Test
     public void mainScreenShowsTheServersPopupOnWindowFocus() throws Exception {
         AppRun.server();
@@ -202,7 +202,7 @@ public class CoreJobsTest {
         assertTrue(AppRun.runUntil(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof AppAdDialog)));
         AppAdDialog pop = (AppAdDialog) main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof AppAdDialog).findFirst().get();
         assertEquals("百亿补贴", ((AppDialogConfigEntity) pop.requireArguments().getSerializable("bean")).getTitle());
-        // J25 images: the popup shows once GlideImageUtil has loaded its picture from the server
+        // the popup shows once GlideImageUtil has loaded its picture from the server
         assertTrue(AppRun.runUntil(() -> pop.requireDialog().findViewById(com.frame.core.R.id.img).getVisibility() == View.VISIBLE));
     }
 
@@ -225,7 +225,7 @@ public class CoreJobsTest {
         return a;
     }
 
-    /** J25: a base screen routes the bus: logout ends the session; a push of a login elsewhere ends it with a notice, which the close event dismisses. */
+    /** A base screen routes the bus: logout ends the session; a push of a login elsewhere ends it with a notice, which the close event dismisses. */
     @Test
     public void baseScreenRoutesLogoutPushAndCloseDialogEvents() {
         AppRun.server();
@@ -254,7 +254,7 @@ public class CoreJobsTest {
         return s.toString();
     }
 
-    /** J27: a custom entry converts its link on the server by its merchant type (2: JD) and, without the JD app, opens it as a web page. */
+    /** A custom entry converts its link on the server by its merchant type (2: JD) and, without the JD app, opens it as a web page. */
     @Test
     public void customEntryConvertsItsLinkByMerchantTypeAndOpensIt() {
         AppRun.server();
@@ -269,7 +269,7 @@ public class CoreJobsTest {
         assertTrue(web.getStringExtra("URL_KEY").endsWith("?u=10001"));
     }
 
-    /** J27 link codes: an app page code opens its page, the photo-search code the camera scan, an unknown code the update prompt. */
+    /** Link codes: an app page code opens its page, the photo-search code the camera scan, an unknown code the update prompt. */
     @Test
     public void linkCodesOpenTheirPages() throws Exception {
         AppRun.server();
@@ -295,7 +295,7 @@ public class CoreJobsTest {
                 .anyMatch(d -> d.isShowing() && texts(d.getWindow().getDecorView()).contains("请升级到最新版本"))));
     }
 
-    /** J29: a web page asks for the reward video; the ad plays through, the reward is saved on the server, the page is told. */
+    /** A web page asks for the reward video; the ad plays through, the reward is saved on the server, the page is told. */
     @Test
     public void rewardVideoOfAWebPageSavesTheReward() {
         AppRun.server();
@@ -319,7 +319,7 @@ public class CoreJobsTest {
         }
     }
 
-    /** J29: the splash of a logged-in user starts the coupon worker, which keeps the user's coupon amount of each platform. */
+    /** The splash of a logged-in user starts the coupon worker, which keeps the user's coupon amount of each platform. */
     @Test
     public void splashOfALoggedInUserStartsTheCouponWorker() {
         AppRun.server();

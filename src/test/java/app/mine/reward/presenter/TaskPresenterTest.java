@@ -43,7 +43,7 @@ public class TaskPresenterTest {
         AppRun.stop();
     }
 
-    /** J35: the task center lists the server's daily tasks; tapping a row's claim button pays its coins and marks it. */
+    /** The task center lists the server's daily tasks; tapping a row's claim button pays its coins and marks it. */
     @Test
     public void taskCenterListsTheTasksAndClaimsOne() throws Exception {
         AppRun.server();
@@ -64,7 +64,7 @@ public class TaskPresenterTest {
     }
 
     /**
-     * J35 coin exchange: the task center's cash exchange refuses an amount beyond the coins held; a valid one is spent
+     * Coin exchange: the task center's cash exchange refuses an amount beyond the coins held; a valid one is spent
      * after the second confirm, the server moving the coins to the balance.
      */
     @Test
@@ -99,7 +99,7 @@ public class TaskPresenterTest {
         assertEquals(account + 100, Long.parseLong(user.get("account").getAsString()));
     }
 
-    /** J35 gold chips: the chip exchange turns chipRate chips into each coin asked for; more than the chips allow is refused. */
+    /** Gold chips: the chip exchange turns chipRate chips into each coin asked for; more than the chips allow is refused. */
     @Test
     public void chipsAreExchangedForCoins() throws Exception {
         AppRun.server();
@@ -127,7 +127,7 @@ public class TaskPresenterTest {
         return dialog;
     }
 
-    /** J38: a claim whose login the server no longer knows is refused: its message is shown, the row stays. */
+    /** A claim whose login the server no longer knows is refused: its message is shown, the row stays. */
     @Test
     public void aClaimWithAnExpiredLoginShowsTheServersMessage() throws Exception {
         AppRun.server();
@@ -143,7 +143,7 @@ public class TaskPresenterTest {
     }
 
     /**
-     * J35 feeding the cat: a tap on the cat with less than 100 food is refused; with enough, the server takes the food
+     * Feeding the cat: a tap on the cat with less than 100 food is refused; with enough, the server takes the food
      * and the user is reloaded.
      */
     @Test
@@ -163,7 +163,7 @@ public class TaskPresenterTest {
         assertTrue(AppRun.runUntil(() -> "5".equals(BaseInfo.getInstance().getUserInfo().getFoodNum()))); // a feed takes 100
     }
 
-    /** J35 task routing: a task the user has not done yet shows "去完成"; its tap goes where TaskRouter sends it. */
+    /** Task routing: a task the user has not done yet shows "去完成"; its tap goes where TaskRouter sends it. */
     @Test
     public void aTaskNotYetDoneRoutesToItsPage() throws Exception {
         AppRun.server();
@@ -186,7 +186,7 @@ public class TaskPresenterTest {
         return next.get();
     }
 
-    /** J13/J35 browse task: its row opens the task's goods; once the timer ends the browse is reported, then the claim pays. */
+    /** Browse task: its row opens the task's goods; once the timer ends the browse is reported, then the claim pays. */
     @Test
     public void browsingCreditsTheCoinsOnceTheTimerEnds() throws Exception {
         AppRun.server();
@@ -206,7 +206,7 @@ public class TaskPresenterTest {
         assertTrue(AppRun.runUntil(() -> user.get("goldAccount").getAsLong() == coins + 10));
     }
 
-    /** J35 reward video: with the server's task ad config loaded (GDT, as AppComUtils.isTencentAd picks), the ad service's "no ad" reaches the user readably. */
+    /** Reward video: with the server's task ad config loaded (GDT, as AppComUtils.isTencentAd picks), the ad service's "no ad" reaches the user readably. */
     @Test
     public void rewardVideoWithoutAnAdTellsTheUser() throws Exception {
         AppRun.server();

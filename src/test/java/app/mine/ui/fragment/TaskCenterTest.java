@@ -53,7 +53,7 @@ public class TaskCenterTest {
     }
 
     /**
-     * J35 from the main screen's task tab: the group header, the sign-in (days, the seven days, the sign action and its
+     * From the main screen's task tab: the group header, the sign-in (days, the seven days, the sign action and its
      * dialog), the reminder switch, the chips held, a bubble task, a new daily task and the chip piece show and act on
      * the server; after coming back to the app each task is listed once.
      */
@@ -137,7 +137,7 @@ public class TaskCenterTest {
         assertTrue(AppRun.runUntil(() -> goodsList.getAdapter().getItemCount() > 0));
         AppRun.settle();
         AppRun.screenshot(goods.getWindow().getDecorView(), "task-browse-goods");
-        assertEquals("商品列表", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString()); // issue 45 (1): its title bar
+        assertEquals("商品列表", ((TextView) goods.findViewById(R.id.tv_title)).getText().toString()); // its title bar
         assertTrue(goods.findViewById(R.id.iv_back).isShown() && goods.findViewById(R.id.tv_title).isShown());
         AppRun.tap(goods.findViewById(R.id.iv_back));
         assertTrue(goods.isFinishing());
@@ -240,7 +240,7 @@ public class TaskCenterTest {
     }
 
     /**
-     * Issue 39 point 2, issue 43 point 1: 看视频 with the GDT ad filled plays the video; the reward is saved on the server,
+     * 看视频 with the GDT ad filled plays the video; the reward is saved on the server,
      * credited to the user's chips and shown on the page when it comes back from the video's screen.
      */
     @Test
@@ -278,7 +278,7 @@ public class TaskCenterTest {
         }
     }
 
-    /** Issue 39 point 3: the invite row's 去完成 opens the invite page, as the invite task (yqrw) does. */
+    /** The invite row's 去完成 opens the invite page, as the invite task (yqrw) does. */
     @Test
     public void inviteRowOpensTheInvitePage() throws Exception {
         AppRun.server();
@@ -294,7 +294,7 @@ public class TaskCenterTest {
         assertTrue(AppRun.runUntil(() -> AppStart.started(com.app.mine.ui.InviteUserActivityMine.class) != null));
     }
 
-    /** Issue 39 point 4: a task done twice, claimed once, reads (1/2) 领取 as the server holds it, and can be claimed again. */
+    /** A task done twice, claimed once, reads (1/2) 领取 as the server holds it, and can be claimed again. */
     @Test
     public void taskClaimedOnceOfTwiceShowsTheServersTimes() throws Exception {
         AppRun.server();
@@ -314,7 +314,7 @@ public class TaskCenterTest {
     }
 
     /**
-     * Issue 44 point 3: a new user is refused food before doing a task; once signed in, 领猫粮's 领取 gives the cat-food
+     * A new user is refused food before doing a task; once signed in, 领猫粮's 领取 gives the cat-food
      * task's food, the cat eats 100 of it, and 喂小猫's 领取 gives the chips the feed made.
      */
     @Test
@@ -354,7 +354,7 @@ public class TaskCenterTest {
     }
 
     /**
-     * Issue 48 point 1, issue 53 point 2: a new user's search tasks read 去完成 and open the goods search. One search there
+     * A new user's search tasks read 去完成 and open the goods search. One search there
      * counts once, though its six result tabs and a sort each ask its first page: 搜索商品 reads 领取, and the twice-a-day
      * 搜索好物 reads 领取 once and then 去完成 until a second search, which clearing the history after it leaves counted.
      */
@@ -412,7 +412,7 @@ public class TaskCenterTest {
     }
 
     /**
-     * Issue 57 point 4: a new user's 填写微信号 and 绑定手机号 read 去完成 and the server refuses their claims until the user
+     * A new user's 填写微信号 and 绑定手机号 read 去完成 and the server refuses their claims until the user
      * has saved a WeChat id on 微信号设置 / bound a mobile on the page each row opens; then each reads 领取 and pays once.
      */
     @Test
@@ -524,7 +524,7 @@ public class TaskCenterTest {
     }
 
     /**
-     * Issue 44 point 4: the loads the tab asks while one runs (its first show; a claim with the app brought back) run
+     * The loads the tab asks while one runs (its first show; a claim with the app brought back) run
      * after it: each section and task shows once.
      */
     @Test

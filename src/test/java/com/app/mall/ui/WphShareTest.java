@@ -16,7 +16,7 @@ import com.bribevex.tomato.AppRun;
 
 import static org.junit.Assert.assertTrue;
 
-/** J9: the Vipshop share page opened with a goods id asks the server for the goods and shows its name. */
+/** The Vipshop share page opened with a goods id asks the server for the goods and shows its name. */
 @RunWith(RobolectricTestRunner.class)
 public class WphShareTest {
 

@@ -24,7 +24,7 @@ import app.jsbridge.WebBridge;
 public class PTH5ActBridgeTest {
     @AfterClass public static void stopServer() { AppRun.stop(); }
 
-    /** J17 ride share: the ride page's share call (ddShare) draws its share poster and opens the share sheet on it. */
+    /** Ride share: the ride page's share call (ddShare) draws its share poster and opens the share sheet on it. */
     @Test
     public void ridePageSharesItsPoster() throws Exception {
         new PTH5ActPageTest().setUp();

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
 
-/** J17: the PT H5 activity page (takeaway and ride coupons) loads the link the server gives for its activity. */
+/** The PT H5 activity page (takeaway and ride coupons) loads the link the server gives for its activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PTH5ActPageTest {
     @Before public void setUp() {

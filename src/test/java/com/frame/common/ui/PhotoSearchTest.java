@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J18 photo goods search: a picture picked on the scan screen is uploaded (Qiniu's form upload to the stand-in
+ * Photo goods search: a picture picked on the scan screen is uploaded (Qiniu's form upload to the stand-in
  * server), recognised, and the results page shows the goods found; a picture of no goods offers the search instead.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the rich-text page, opened as the withdraw page opens its rules, shows the HTML it was given as text under its title. */
+/** The rich-text page, opened as the withdraw page opens its rules, shows the HTML it was given as text under its title. */
 @RunWith(RobolectricTestRunner.class)
 public class RichTextPageTest {
 

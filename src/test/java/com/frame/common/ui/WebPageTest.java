@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import server.StubServer;
 
-/** J15/J16: the in-app web page, the JS bridge object its page calls, the replies to the page, loot pages, and H5 payments. */
+/** The in-app web page, the JS bridge object its page calls, the replies to the page, loot pages, and H5 payments. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
     private static final String PAGE = "https://h5.example/act?id=1";
@@ -152,7 +152,7 @@ public class WebPageTest {
         assertEquals(12345 - 990, StubServer.state().userByMobile("13800000001").get("account").getAsInt());
     }
 
-    /** 5: after a balance payment the next pay sheet, on a page opened anew, offers the balance the server holds. */
+    /** After a balance payment the next pay sheet, on a page opened anew, offers the balance the server holds. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void theNextPaySheetShowsTheBalanceLeftOnTheServer() throws Exception {

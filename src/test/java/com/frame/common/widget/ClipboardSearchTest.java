@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: text copied elsewhere is looked up when a screen of the app gains focus, and the popup shows what was found. */
+/** Text copied elsewhere is looked up when a screen of the app gains focus, and the popup shows what was found. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardSearchTest {
 

@@ -37,7 +37,7 @@ public class CommonDialogsTest {
         BaseInfo.getInstance().setUserInfo(user);
     }
 
-    /** J16: with a pay password set, the keypad takes six digits (a backspace undoes one) and hands them back. */
+    /** With a pay password set, the keypad takes six digits (a backspace undoes one) and hands them back. */
     @Test
     public void payDialogHandsBackTheSixDigitsTyped() {
         payPassword("1");
@@ -55,7 +55,7 @@ public class CommonDialogsTest {
         assertFalse(pay.isAdded());
     }
 
-    /** J16: with no pay password ("0"), the user is asked to set one and no keypad opens. */
+    /** With no pay password ("0"), the user is asked to set one and no keypad opens. */
     @Test
     public void withoutAPayPasswordTheUserIsAskedToSetOne() {
         payPassword("0");
@@ -65,7 +65,7 @@ public class CommonDialogsTest {
         assertNotNull(AppRun.dialogWith(R.id.tv_confirm));
     }
 
-    /** J21: the notice prompt reports the confirm and closes. */
+    /** The notice prompt reports the confirm and closes. */
     @Test
     public void noticeDialogReportsTheConfirmAndCloses() {
         NoticeDialog notice = new NoticeDialog(activity, -1, -2);
@@ -81,7 +81,7 @@ public class CommonDialogsTest {
         assertFalse(shown.isShowing());
     }
 
-    /** J23: the bind reminder for WeChat shows its texts; the bind tap reports and closes it. */
+    /** The bind reminder for WeChat shows its texts; the bind tap reports and closes it. */
     @Test
     public void bindReminderForWeChatReportsTheBindTap() {
         BindRemindDialog remind = new BindRemindDialog(activity, -1, -2);

@@ -214,7 +214,7 @@ public class DialogControlsTest {
         assertEquals("", ((android.widget.TextView) keypad.findViewById(R.id.pay_dialog_t2)).getText().toString());
     }
 
-    /** Issue 40 (12): on a 360dp phone the update dialog shows the whole of a note that wraps to four lines. */
+    /** On a 360dp phone the update dialog shows the whole of a note that wraps to four lines. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void updateDialogShowsTheWholeWrappedNoteOnANarrowPhone() throws Exception {
@@ -231,7 +231,7 @@ public class DialogControlsTest {
         assertTrue(note.getLayout().getHeight() <= note.getHeight() - note.getPaddingTop() - note.getPaddingBottom());
     }
 
-    /** Issue 40 (9): the task tab's 领猫粮 opens a panel with its text over two buttons, 关闭 and 领取, apart. */
+    /** The task tab's 领猫粮 opens a panel with its text over two buttons, 关闭 and 领取, apart. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void catFoodDialogShowsItsTextOverTwoButtons() throws Exception {
@@ -273,7 +273,7 @@ public class DialogControlsTest {
     }
 
     /**
-     * Issue 66 (1): on 绑定手机 reached from 提现, the fourth 获取验证码 for a number shows the picture captcha; a wrong
+     * On 绑定手机 reached from 提现, the fourth 获取验证码 for a number shows the picture captcha; a wrong
      * answer is refused with a new picture, a tap on the picture brings a new one, and its answer sends the code.
      */
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import server.StubServer;
 
-/** J21 popups: the main screen shows the server's popup (AppAdDialog), a push's notice popup (AppAdPushDialog)
+/** Popups: the main screen shows the server's popup (AppAdDialog), a push's notice popup (AppAdPushDialog)
  * a map red-envelope push (MapRedenvlopeDialog) and the hot-fix prompt (HotFixSuccessDialog). */
 @RunWith(RobolectricTestRunner.class)
 public class PopupsTest {

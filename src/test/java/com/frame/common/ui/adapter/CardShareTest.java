@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J22 goods-card share: the share tap on a card opens the share sheet (ShareFragment); WeChat picked there gets the goods link. */
+/** Goods-card share: the share tap on a card opens the share sheet (ShareFragment); WeChat picked there gets the goods link. */
 @RunWith(RobolectricTestRunner.class)
 public class CardShareTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: a goods card in a list shows its title, the sales and, in list mode 1, the coupon badge in place of the commission. */
+/** A goods card in a list shows its title, the sales and, in list mode 1, the coupon badge in place of the commission. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCardTest {
 

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J7: the search screen, opened by its route with a keyword, lists the server's goods that match it. */
+/** The search screen, opened by its route with a keyword, lists the server's goods that match it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchResultsTest {
 
