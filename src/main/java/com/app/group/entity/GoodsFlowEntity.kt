@@ -3,6 +3,6 @@ package com.app.group.entity
 import java.io.Serializable
 
 /**
- * Named by the group contracts; no first-commit screen reads its fields.
+ * Named by the group contracts; no screen reads its fields.
  */
 class GoodsFlowEntity : Serializable

@@ -3,6 +3,6 @@ package com.app.mine.entity
 import java.io.Serializable
 
 /**
- * Handed to MyOrderExamineListContract.View, which no first-commit screen implements.
+ * Handed to MyOrderExamineListContract.View, which no screen implements.
  */
 class ExamineOrderListResEntity : Serializable

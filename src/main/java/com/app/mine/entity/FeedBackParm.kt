@@ -3,6 +3,6 @@ package com.app.mine.entity
 import com.frame.core.entity.RequestParams
 
 /**
- * A feedback to submit; the screen that fills it is not in the first commit.
+ * A feedback to submit; no screen fills it.
  */
 class FeedBackParm : RequestParams()

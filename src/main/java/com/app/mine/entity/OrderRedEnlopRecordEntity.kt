@@ -3,6 +3,6 @@ package com.app.mine.entity
 import java.io.Serializable
 
 /**
- * Handed to views that no first-commit screen implements; none of its fields is read.
+ * Handed to views that no screen implements; none of its fields is read.
  */
 class OrderRedEnlopRecordEntity : Serializable

@@ -77,7 +77,7 @@ class MinePresenter : BaseAppPresenter(), MineContract.Presenter {
             Consumer { mView?.showToast(it.message) })
     }
 
-    /** No screen of the first commit hosts the VIP team; nothing opens. */
+    /** No screen hosts the VIP team; nothing opens. */
     override fun routerToVipTeam(tid: String?) {
     }
 

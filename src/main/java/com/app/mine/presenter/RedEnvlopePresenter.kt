@@ -75,11 +75,11 @@ class RedEnvlopePresenter : BaseAppPresenter(), RedEnvlopeContract.Presenter {
     override fun receiveRedpacQuali(itemType: Int) {
     }
 
-    /** The rules page of the red-packet activity is not part of the first commit. */
+    /** No screen shows the rules page of the red-packet activity; nothing is fetched. */
     override fun getRuleDatas() {
     }
 
-    /** The qualification records page is not part of the first commit. */
+    /** No screen shows the qualification records; nothing is fetched. */
     override fun getRecpacQualiRecordList(taskId: String, pageIndex: Int) {
     }
 }

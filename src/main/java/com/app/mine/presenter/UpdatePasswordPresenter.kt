@@ -53,7 +53,7 @@ class UpdatePasswordPresenter : BaseAppPresenter(), UpdatePasswordContract.Prese
             })
     }
 
-    /** No screen of the first commit changes an existing pay password. */
+    /** No screen changes an existing pay password; nothing is sent. */
     override fun updatePayPassword(oldPassword: String?, newPassword: String?) {
     }
 }

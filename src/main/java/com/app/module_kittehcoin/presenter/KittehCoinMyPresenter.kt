@@ -38,11 +38,11 @@ class KittehCoinMyPresenter : BaseAppPresenter(), KittehCoinMyContract.Presenter
             })
     }
 
-    /** Shipping addresses of won items are not part of the first commit's screens. */
+    /** No screen shows shipping addresses of won items; nothing is fetched. */
     override fun getKittenCoinWLRecent() {
     }
 
-    /** Shipping addresses of won items are not part of the first commit's screens. */
+    /** No screen shows shipping addresses of won items; nothing is fetched. */
     override fun getKittenCoinWLUpdate(data: KittehWlEntity?, goldId: String?) {
     }
 }

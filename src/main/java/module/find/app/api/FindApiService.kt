@@ -1,7 +1,7 @@
 package module.find.app.api
 
 /**
- * The find module's Retrofit service. The find page of the first commit asks the server nothing,
+ * The find module's Retrofit service. The find page asks the server nothing,
  * so it declares no endpoint.
  */
 interface FindApiService
