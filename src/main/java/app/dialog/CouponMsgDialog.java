@@ -216,22 +216,22 @@ public class CouponMsgDialog extends AlphaDialogWrapper {
         } else {
             tvContent.setText(content);
         }
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
         // A zero or negative iconRes hides the icon but keeps its space. The title and content top
         // margins are 10dp without an icon and 30dp with one.
         if (iconRes <= 0) {
             ivIcon.setVisibility(View.INVISIBLE);
-            lp.topMargin = DpUtil.dp2px(mContext, 10.0F);
-            lp1.topMargin = DpUtil.dp2px(mContext, 10.0F);
+            contentParams.topMargin = DpUtil.dp2px(mContext, 10.0F);
+            titleParams.topMargin = DpUtil.dp2px(mContext, 10.0F);
         } else {
             ivIcon.setImageResource(iconRes);
             ivIcon.setVisibility(View.VISIBLE);
-            lp.topMargin = DpUtil.dp2px(mContext, 30.0F);
-            lp1.topMargin = DpUtil.dp2px(mContext, 30.0F);
+            contentParams.topMargin = DpUtil.dp2px(mContext, 30.0F);
+            titleParams.topMargin = DpUtil.dp2px(mContext, 30.0F);
         }
-        tvContent.setLayoutParams(lp);
-        tvTitle.setLayoutParams(lp1);
+        tvContent.setLayoutParams(contentParams);
+        tvTitle.setLayoutParams(titleParams);
         tvTitle.setText(title);
         // The title is hidden when null or empty.
         if (TextUtils.isEmpty(title)) {

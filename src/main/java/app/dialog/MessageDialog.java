@@ -248,19 +248,19 @@ public class MessageDialog extends AlphaDialogWrapper {
         } else {
             tvContent.setText(content);
         }
-        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
-        LinearLayout.LayoutParams lp1 = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
+        LinearLayout.LayoutParams contentParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
         // A zero or negative iconRes means no icon. INVISIBLE keeps the icon's space, and the text
         // margins shrink from 30dp to 10dp.
         if (iconRes <= 0) {
             ivIcon.setVisibility(View.INVISIBLE);
-            lp.topMargin = DpUtil.dp2px(mContext, 10.0F);
-            lp1.topMargin = DpUtil.dp2px(mContext, 10.0F);
+            contentParams.topMargin = DpUtil.dp2px(mContext, 10.0F);
+            titleParams.topMargin = DpUtil.dp2px(mContext, 10.0F);
         } else {
             ivIcon.setImageResource(iconRes);
             ivIcon.setVisibility(View.VISIBLE);
-            lp.topMargin = DpUtil.dp2px(mContext, 30.0F);
-            lp1.topMargin = DpUtil.dp2px(mContext, 30.0F);
+            contentParams.topMargin = DpUtil.dp2px(mContext, 30.0F);
+            titleParams.topMargin = DpUtil.dp2px(mContext, 30.0F);
         }
         vCenter2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,8 +273,8 @@ public class MessageDialog extends AlphaDialogWrapper {
         });
         // The params were changed in place, but setting them again makes the new margins take
         // effect in the layout.
-        tvContent.setLayoutParams(lp);
-        tvTitle.setLayoutParams(lp1);
+        tvContent.setLayoutParams(contentParams);
+        tvTitle.setLayoutParams(titleParams);
         tvTitle.setText(title);
         // An empty or null title hides the title view entirely.
         if (TextUtils.isEmpty(title)) {

@@ -62,7 +62,7 @@ public interface MvpContract {
 
         void hideLoading(int code);
 
-        void showToast(String mag);
+        void showToast(String msg);
 
         void showToast(int strId);
 

@@ -21,10 +21,10 @@ public class ResourcePaths {
     public static String getRootPath(Context applicationContext) {
         // Calling getApplicationContext() lets any Context be passed; the result lies in
         // app-private internal storage.
-        File f = applicationContext.getApplicationContext().getFilesDir();
+        File filesDir = applicationContext.getApplicationContext().getFilesDir();
         // Null when getFilesDir() gives null; otherwise e.g. ".../files" becomes
         // ".../files/tillusory".
-        return f != null ? f.getAbsolutePath() + File.separator + "tillusory" : null;
+        return filesDir != null ? filesDir.getAbsolutePath() + File.separator + "tillusory" : null;
     }
 
     /**

@@ -32,8 +32,8 @@ public class SdkInitStatus {
      * Used by the posted Runnable, so the message shown is the one current when the Runnable runs,
      * not when it was posted.
      */
-    public static String getStatusMessage(SdkInitStatus obj) {
-        return obj.statusMessage;
+    public static String getStatusMessage(SdkInitStatus sdkStatus) {
+        return sdkStatus.statusMessage;
     }
 
 

@@ -27,17 +27,17 @@ public class AssetReader {
      * Reads the asset as UTF-8 and joins its lines with no separator, so line breaks are dropped.
      * On an IOException it returns whatever was read before the error, which may be "".
      */
-    public static String readAsset(Context zContext, String zPath) {
+    public static String readAsset(Context context, String path) {
         StringBuilder ret = new StringBuilder();
-        AssetManager assetManager = zContext.getAssets();
+        AssetManager assetManager = context.getAssets();
         try (BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(zPath), StandardCharsets.UTF_8))) {
+                    assetManager.open(path), StandardCharsets.UTF_8))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 ret.append(line);
             }
-        } catch (IOException zE) {
-            zE.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return ret.toString();
     }

@@ -94,7 +94,7 @@ public class CommonMsgDialog2  extends AlphaDialogWrapper {
         TextView tvContent = v.findViewById(R.id.tv_content);
         TextView tvSure = v.findViewById(R.id.tv_sure);
         TextView tvCancel = v.findViewById(R.id.tv_cancle);
-        ImageView iv_icon = v.findViewById(R.id.iv_icon);
+        ImageView ivIcon = v.findViewById(R.id.iv_icon);
         // Button backgrounds and the cancel text color change only when ShapeUtils asks for it.
         if (ShapeUtils.INSTANCE.isNeedChange()) {
             ShapeUtils.INSTANCE.changeViewBackground(tvSure,4,22);
@@ -109,21 +109,21 @@ public class CommonMsgDialog2  extends AlphaDialogWrapper {
             tvContent.setText(content);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
-        LinearLayout.LayoutParams ti_layoutParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
+        LinearLayout.LayoutParams titleParams = (LinearLayout.LayoutParams) tvTitle.getLayoutParams();
         // An icon id of 0 or less hides the icon but keeps its space, and uses 10dp top margins
         // instead of 30dp.
         if (iconResId <= 0) {
-            iv_icon.setVisibility(View.INVISIBLE);
+            ivIcon.setVisibility(View.INVISIBLE);
             layoutParams.topMargin = DpUtil.dp2px(mContext, 10);
-            ti_layoutParams.topMargin = DpUtil.dp2px(mContext, 10);
+            titleParams.topMargin = DpUtil.dp2px(mContext, 10);
         } else {
-            iv_icon.setImageResource(iconResId);
-            iv_icon.setVisibility(View.VISIBLE);
+            ivIcon.setImageResource(iconResId);
+            ivIcon.setVisibility(View.VISIBLE);
             layoutParams.topMargin = DpUtil.dp2px(mContext, 30);
-            ti_layoutParams.topMargin = DpUtil.dp2px(mContext, 30);
+            titleParams.topMargin = DpUtil.dp2px(mContext, 30);
         }
         tvContent.setLayoutParams(layoutParams);
-        tvTitle.setLayoutParams(ti_layoutParams);
+        tvTitle.setLayoutParams(titleParams);
         tvTitle.setText(title);
         // A null or empty title removes the title view from the layout.
         if (TextUtils.isEmpty(title)) {
@@ -185,8 +185,8 @@ public class CommonMsgDialog2  extends AlphaDialogWrapper {
             void onCancle();
         }
 
-        public Builder(Context m ) {
-            this.context = m;
+        public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder setContent5(String content) {

@@ -20,7 +20,7 @@ public class AfterInitTradeCallback implements AlibcTradeCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

@@ -31,15 +31,15 @@ public class DelayedBitmapSnapshotTarget extends SimpleTarget<Bitmap> {
         int height = runnable.consumer.view.getMeasuredHeight();
         if (width > 0 && height > 0) {
             // RGB_565 has no alpha, so white is painted first.
-            Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
-            Canvas c = new Canvas(b);
-            c.drawColor(Color.WHITE);
+            Bitmap snapshot = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            Canvas canvas = new Canvas(snapshot);
+            canvas.drawColor(Color.WHITE);
             // draw uses the bounds set here.
             runnable.consumer.view.layout(0, 0, width, height);
-            runnable.consumer.view.draw(c);
+            runnable.consumer.view.draw(canvas);
             try {
                 // Consumer exceptions are printed and dropped.
-                runnable.consumer.successConsumer.accept(b);
+                runnable.consumer.successConsumer.accept(snapshot);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,7 +1,5 @@
 package app.goods.share;
 
-import android.app.Activity;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.frame.common.R;
@@ -24,7 +22,7 @@ public class DelayedGlideLoadRunnable implements Runnable {
         // The placeholder and the error image are the same empty image.
         options.placeholder(R.mipmap.ic_empty);
         options.error(R.mipmap.ic_empty);
-        Glide.with((Activity) consumer.activity).asBitmap().load(consumer.url).apply(options).into(new DelayedBitmapSnapshotTarget(DelayedGlideLoadRunnable.this));
+        Glide.with(consumer.activity).asBitmap().load(consumer.url).apply(options).into(new DelayedBitmapSnapshotTarget(DelayedGlideLoadRunnable.this));
     }
 
 }

@@ -21,7 +21,7 @@ class EmptyTradeCallback implements AlibcTradeCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
 
     }

@@ -16,9 +16,9 @@ public class InitSdkConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
+    public void accept(Boolean initSuccess) throws Exception {
         // Only a successful init continues. A false value ends here without touching the emitter.
-        if (aBoolean) {
+        if (initSuccess) {
             AlibcLogin alibcLogin = AlibcLogin.getInstance();
             alibcLogin.logout(new LogoutCallbackStub(this));
             // Login opens on a fixed 500 ms timer, not from the logout callback.

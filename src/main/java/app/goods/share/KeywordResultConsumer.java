@@ -16,7 +16,7 @@ public class KeywordResultConsumer implements Consumer<Boolean> {
      * Relays each result from requireInviteCode. It never completes or fails the stream itself.
      */
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
-        emitter.onNext(aBoolean);
+    public void accept(Boolean result) throws Exception {
+        emitter.onNext(result);
     }
 }

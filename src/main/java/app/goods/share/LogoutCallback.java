@@ -14,7 +14,7 @@ public class LogoutCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int loginResult, String openId, String nickName) {
 
     }
 

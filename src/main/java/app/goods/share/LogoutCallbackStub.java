@@ -14,12 +14,12 @@ public class LogoutCallbackStub implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int loginResult, String openId, String nickName) {
 
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

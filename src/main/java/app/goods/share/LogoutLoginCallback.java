@@ -17,12 +17,12 @@ class LogoutLoginCallback implements AlibcLoginCallback {
      * Logout results are ignored here. The login prompt is posted on a fixed delay instead.
      */
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int loginResult, String openId, String nickName) {
 
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

@@ -26,7 +26,7 @@ class OpenTradeAfterLoginCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int loginResult, String openId, String nickName) {
 
         AlibcShowParams alibcShowParams = new AlibcShowParams();
         alibcShowParams.setOpenType(OpenType.Native);
@@ -48,7 +48,7 @@ class OpenTradeAfterLoginCallback implements AlibcLoginCallback {
      * A failed login opens no page and reports nothing downstream.
      */
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

@@ -26,7 +26,7 @@ class OpenTradeLoginCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int loginResult, String openId, String nickName) {
 
         AlibcShowParams alibcShowParams = new AlibcShowParams();
         alibcShowParams.setOpenType(OpenType.Native);
@@ -49,7 +49,7 @@ class OpenTradeLoginCallback implements AlibcLoginCallback {
      * A failed login opens no page and reports nothing downstream.
      */
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

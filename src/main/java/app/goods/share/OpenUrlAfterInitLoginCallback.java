@@ -25,7 +25,7 @@ public class OpenUrlAfterInitLoginCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onSuccess(int i, String s, String s1) {
+    public void onSuccess(int loginResult, String openId, String nickName) {
         AlibcShowParams alibcShowParams = new AlibcShowParams();
         alibcShowParams.setOpenType(OpenType.Native);
         alibcShowParams.setClientType("taobao");
@@ -44,7 +44,7 @@ public class OpenUrlAfterInitLoginCallback implements AlibcLoginCallback {
      * A failed login opens nothing and reports nothing upstream.
      */
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

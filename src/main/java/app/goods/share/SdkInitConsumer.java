@@ -19,11 +19,11 @@ class SdkInitConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
+    public void accept(Boolean initSuccess) throws Exception {
 
         // Receives the init outcome. On false there is no logout and no login prompt. A null value
         // would throw on unboxing.
-        if (aBoolean) {
+        if (initSuccess) {
             //先登出，再登入
             AlibcLogin.getInstance().logout(new LogoutLoginCallback(this));
             //登出后延迟500毫秒执行runnable

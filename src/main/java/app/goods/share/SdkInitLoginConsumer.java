@@ -24,14 +24,14 @@ public class SdkInitLoginConsumer implements io.reactivex.functions.Consumer<Boo
     /**
      * 当SDK初始化成功后先执行登出操作，然后延迟执行登录操作
      *
-     * @param aBoolean SDK初始化结果
+     * @param initSuccess SDK初始化结果
      * @throws Exception 处理异常
      */
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
-        // aBoolean is unboxed and must not be null. A false init result does nothing: no login is
+    public void accept(Boolean initSuccess) throws Exception {
+        // initSuccess is unboxed and must not be null. A false init result does nothing: no login is
         // shown and no further error is reported.
-        if (aBoolean) {
+        if (initSuccess) {
             AlibcLogin.getInstance().logout(new SdkInitLogoutCallback(this));
             // Uses the same fixed 500 ms gap as the initialized path. Login does not wait for the
             // logout callback.

@@ -238,17 +238,17 @@ public class ShareImageHelper extends BasePresenter {
             for (int i = 0; i < data.size(); i++) {
                 GoodsEntityWithAd<T> goodsEntityWithAd = new GoodsEntityWithAd<>();
                 if (ads != null && ads.size() > 0) {
-                    for (AdEntity a : ads) {
+                    for (AdEntity adEntity : ads) {
                         // An ad goes in just before the item whose absolute index (i + offset)
                         // equals the ad's position. For example, with offset 20 and ad position
                         // 23, the ad lands before data[3]. Marking it added stops the same
                         // AdEntity from being inserted again when it is mixed into a later batch.
                         // Ads whose position falls outside this batch stay unmarked for later
                         // batches.
-                        if (i + offset == a.getPosition() && !a.isAdd()) {
+                        if (i + offset == adEntity.getPosition() && !adEntity.isAdd()) {
                             GoodsEntityWithAd<T> ad = new GoodsEntityWithAd<>();
-                            ad.setAdEntity(a);
-                            a.setAdd(true);//标记已添加 不能重复添加广告
+                            ad.setAdEntity(adEntity);
+                            adEntity.setAdd(true);//标记已添加 不能重复添加广告
                             tempList.add(ad);
                         }
                     }
@@ -266,15 +266,15 @@ public class ShareImageHelper extends BasePresenter {
             for (int i = 0; i < data.size(); i++) {
                 GoodsEntityWithAd<T> goodsEntityWithAd = new GoodsEntityWithAd<>();
                 if (ads != null && ads.size() > 0) {
-                    for (AdEntity a : ads) {
+                    for (AdEntity adEntity : ads) {
                         // This follows the same rule as mixAdsByOffset, but the batch starts at
                         // pageIndex * pageSize. For example, with pageIndex 2, pageSize 10 and ad
                         // position 25, the ad lands before data[5]. The caller's page numbering
                         // must match the way ad positions are counted.
-                        if (pageIndex * pageSize + i == a.getPosition() && !a.isAdd()) {
+                        if (pageIndex * pageSize + i == adEntity.getPosition() && !adEntity.isAdd()) {
                             GoodsEntityWithAd<T> ad = new GoodsEntityWithAd<>();
-                            ad.setAdEntity(a);
-                            a.setAdd(true);//标记已添加 不能重复添加广告
+                            ad.setAdEntity(adEntity);
+                            adEntity.setAdd(true);//标记已添加 不能重复添加广告
                             tempList.add(ad);
                         }
                     }
@@ -382,9 +382,9 @@ public class ShareImageHelper extends BasePresenter {
             return originTask.getList().get(0).getTaskCode();
         }
         List<TaskEntity.SubTaskEntity> subTasks = originTask.getList();
-        for (TaskEntity.SubTaskEntity t : subTasks) {
-            if (t.getUserStatus() == 2) {
-                return t.getTaskCode();
+        for (TaskEntity.SubTaskEntity subTask : subTasks) {
+            if (subTask.getUserStatus() == 2) {
+                return subTask.getTaskCode();
             }
         }
         return "";
@@ -1148,9 +1148,9 @@ public class ShareImageHelper extends BasePresenter {
             ImageView imgQCode = desView.findViewById(R.id.imgQCode);
             GlideImageUtil.loadFitCenterImageCallback(activity, couponUrl, imgQCode, new DelayedImageLoadConsumer(this, activity, converGoodsImagePath, bottomImageView, desView, widthSpec, heightSpec, error, success));
         }else{
-            Bitmap gBitmap = CodeCreator.createQRCode(couponUrl, qrcodeWH, qrcodeWH, null);
+            Bitmap qrBitmap = CodeCreator.createQRCode(couponUrl, qrcodeWH, qrcodeWH, null);
             ImageView imgQCode = desView.findViewById(R.id.imgQCode);
-            imgQCode.setImageBitmap(gBitmap);
+            imgQCode.setImageBitmap(qrBitmap);
             RequestOptions options = new RequestOptions()
                     .optionalFitCenter()
                     .placeholder(R.mipmap.ic_empty)
@@ -1498,8 +1498,8 @@ public class ShareImageHelper extends BasePresenter {
                     new DelayedImageLoader(this, activity, imgPath, imgDesc1, view,
                             widthSpec, heightSpec, errConsumer, mConsumer));
         } else {
-            Bitmap bitmap1 = CodeCreator.createQRCode(qrcode, 400, 400, null);
-            ((ImageView) view.findViewById(com.frame.common.R.id.imgQCode)).setImageBitmap(bitmap1);
+            Bitmap qrBitmap = CodeCreator.createQRCode(qrcode, 400, 400, null);
+            ((ImageView) view.findViewById(com.frame.common.R.id.imgQCode)).setImageBitmap(qrBitmap);
             RequestOptions options = new RequestOptions().optionalFitCenter()
                     .placeholder(com.frame.common.R.mipmap.ic_empty)
                     .error(com.frame.common.R.mipmap.ic_empty);
@@ -1795,8 +1795,8 @@ public class ShareImageHelper extends BasePresenter {
                                 e.printStackTrace();
                                 try {
                                     onError.accept(e);
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception callbackError) {
+                                    callbackError.printStackTrace();
                                 }
                             }
                         } else {
@@ -2169,8 +2169,8 @@ public class ShareImageHelper extends BasePresenter {
                                 e.printStackTrace();
                                 try {
                                     onError.accept(e);
-                                } catch (Exception e2) {
-                                    e2.printStackTrace();
+                                } catch (Exception callbackError) {
+                                    callbackError.printStackTrace();
                                 }
                             }
                         } else {
@@ -2196,7 +2196,7 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
+         public void accept(Throwable throwable) throws Exception {
             callback.accept(Boolean.FALSE);
          }
       });
@@ -2330,8 +2330,8 @@ public class ShareImageHelper extends BasePresenter {
 
                   try {
                      onError.accept(e);
-                  } catch (Exception e2) {
-                     e2.printStackTrace();
+                  } catch (Exception callbackError) {
+                     callbackError.printStackTrace();
                   }
                }
                return;
@@ -2472,9 +2472,9 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
-            t.printStackTrace();
-            LogUtils.d("dbg---", t.getMessage() + "--");
+         public void accept(Throwable throwable) throws Exception {
+            throwable.printStackTrace();
+            LogUtils.d("dbg---", throwable.getMessage() + "--");
             callback.accept(new ArrayList<>());
          }
       });
@@ -2503,7 +2503,7 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
+         public void accept(Throwable throwable) throws Exception {
             callback.accept(new ArrayList<>());
          }
       });
@@ -2558,7 +2558,7 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
+         public void accept(Throwable throwable) throws Exception {
             callback.accept(Boolean.FALSE);
          }
       });
@@ -2581,7 +2581,7 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
+         public void accept(Throwable throwable) throws Exception {
             callback.accept(new ArrayList<>());
          }
       });
@@ -2626,7 +2626,7 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
+         public void accept(Throwable throwable) throws Exception {
             callback.accept(new ArrayList<>());
          }
       });
@@ -2665,7 +2665,7 @@ public class ShareImageHelper extends BasePresenter {
          }
       }, new Consumer<Throwable>() {
          @Override
-         public void accept(Throwable t) throws Exception {
+         public void accept(Throwable throwable) throws Exception {
             callback.accept(Boolean.FALSE);
          }
       });
@@ -2682,11 +2682,11 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
-                    public void accept(BaseResponse<Object> r) throws Exception {
-                        if (r.isOk()) {
+                    public void accept(BaseResponse<Object> response) throws Exception {
+                        if (response.isOk()) {
                             // Only the first element is used for comparison below. An empty or
                             // unparsable list takes the null path.
-                            ArrayList<UserCopItemEntity> cpis = GsonUtils.jsonToArrayList(new Gson().toJson(r.getData()),UserCopItemEntity.class);
+                            ArrayList<UserCopItemEntity> cpis = GsonUtils.jsonToArrayList(new Gson().toJson(response.getData()),UserCopItemEntity.class);
                             // A logged-in user is required because the stored amounts are keyed by
                             // user id. Without one, the caller gets null even though the server
                             // answered.
@@ -2708,38 +2708,38 @@ public class ShareImageHelper extends BasePresenter {
                                     callback.accept(cpis);
                                 }else{
                                     String jd = (String) SPUtils.get(BaseInfo.getInstance().getUserInfo().getUserId() + "-" + MoneyCaltHelper.Platfroms.JD.getName(), "");
-                                    UserCopItemEntity entity1 = GsonUtils.parseJSON(jd, UserCopItemEntity.class);
-                                    if(entity1!=null && !LocalStringUtils.isEmpty(entity1.getCouponMoney()) && !entity1.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
+                                    UserCopItemEntity jdEntity = GsonUtils.parseJSON(jd, UserCopItemEntity.class);
+                                    if(jdEntity!=null && !LocalStringUtils.isEmpty(jdEntity.getCouponMoney()) && !jdEntity.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
                                         AppUserCouponWorker.Companion.startAppUpgradeWorker(BaseApp.getInstance(),true);
                                         callback.accept(cpis);
                                     }else{
                                         String pdd = (String) SPUtils.get(BaseInfo.getInstance().getUserInfo().getUserId() + "-" + MoneyCaltHelper.Platfroms.PDD.getName(), "");
-                                        UserCopItemEntity entity2 = GsonUtils.parseJSON(pdd, UserCopItemEntity.class);
-                                        if(entity2!=null && !LocalStringUtils.isEmpty(entity2.getCouponMoney()) && !entity2.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
+                                        UserCopItemEntity pddEntity = GsonUtils.parseJSON(pdd, UserCopItemEntity.class);
+                                        if(pddEntity!=null && !LocalStringUtils.isEmpty(pddEntity.getCouponMoney()) && !pddEntity.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
                                             AppUserCouponWorker.Companion.startAppUpgradeWorker(BaseApp.getInstance(),true);
                                             callback.accept(cpis);
                                         }else{
                                             String sn = (String) SPUtils.get(BaseInfo.getInstance().getUserInfo().getUserId() + "-" + MoneyCaltHelper.Platfroms.SN.getName(), "");
-                                            UserCopItemEntity entity3 = GsonUtils.parseJSON(sn, UserCopItemEntity.class);
-                                            if(entity3!=null && !LocalStringUtils.isEmpty(entity3.getCouponMoney()) && !entity3.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
+                                            UserCopItemEntity snEntity = GsonUtils.parseJSON(sn, UserCopItemEntity.class);
+                                            if(snEntity!=null && !LocalStringUtils.isEmpty(snEntity.getCouponMoney()) && !snEntity.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
                                                 AppUserCouponWorker.Companion.startAppUpgradeWorker(BaseApp.getInstance(),true);
                                                 callback.accept(cpis);
                                             }else{
                                                 String wph = (String) SPUtils.get(BaseInfo.getInstance().getUserInfo().getUserId() + "-" + MoneyCaltHelper.Platfroms.WPH.getName(), "");
-                                                UserCopItemEntity entity4 = GsonUtils.parseJSON(wph, UserCopItemEntity.class);
-                                                if(entity4!=null && !LocalStringUtils.isEmpty(entity4.getCouponMoney()) && !entity4.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
+                                                UserCopItemEntity wphEntity = GsonUtils.parseJSON(wph, UserCopItemEntity.class);
+                                                if(wphEntity!=null && !LocalStringUtils.isEmpty(wphEntity.getCouponMoney()) && !wphEntity.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
                                                     AppUserCouponWorker.Companion.startAppUpgradeWorker(BaseApp.getInstance(),true);
                                                     callback.accept(cpis);
                                                 }else{
                                                     String dy = (String) SPUtils.get(BaseInfo.getInstance().getUserInfo().getUserId() + "-" + MoneyCaltHelper.Platfroms.DY.getName(), "");
-                                                    UserCopItemEntity entity5 = GsonUtils.parseJSON(dy, UserCopItemEntity.class);
-                                                    if(entity5!=null && !LocalStringUtils.isEmpty(entity5.getCouponMoney()) && !entity5.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
+                                                    UserCopItemEntity dyEntity = GsonUtils.parseJSON(dy, UserCopItemEntity.class);
+                                                    if(dyEntity!=null && !LocalStringUtils.isEmpty(dyEntity.getCouponMoney()) && !dyEntity.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
                                                         AppUserCouponWorker.Companion.startAppUpgradeWorker(BaseApp.getInstance(),true);
                                                         callback.accept(cpis);
                                                     }else{
                                                         String kl = (String) SPUtils.get(BaseInfo.getInstance().getUserInfo().getUserId() + "-" + MoneyCaltHelper.Platfroms.KL.getName(), "");
-                                                        UserCopItemEntity entity6 = GsonUtils.parseJSON(kl, UserCopItemEntity.class);
-                                                        if(entity6!=null && !LocalStringUtils.isEmpty(entity6.getCouponMoney()) && !entity6.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
+                                                        UserCopItemEntity klEntity = GsonUtils.parseJSON(kl, UserCopItemEntity.class);
+                                                        if(klEntity!=null && !LocalStringUtils.isEmpty(klEntity.getCouponMoney()) && !klEntity.getCouponMoney().equals(cpis.get(0).getCouponMoney())){
                                                             AppUserCouponWorker.Companion.startAppUpgradeWorker(BaseApp.getInstance(),true);
                                                             callback.accept(cpis);
                                                         }else{
@@ -2781,12 +2781,12 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserInfo>>() {
                     @Override
-                    public void accept(BaseResponse<UserInfo> r) throws Exception {
-                        if (r.isOk()) {
+                    public void accept(BaseResponse<UserInfo> response) throws Exception {
+                        if (response.isOk()) {
                             // Replaces the global user info on every ok response, even when the
                             // data is null, before the caller is told.
-                            BaseInfo.getInstance().setUserInfo(r.getData());
-                            callback.accept(r.getData());
+                            BaseInfo.getInstance().setUserInfo(response.getData());
+                            callback.accept(response.getData());
                         }else{
                             callback.accept(null);
                         }
@@ -2808,10 +2808,10 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserCopItemPltEntity>>() {
                     @Override
-                    public void accept(BaseResponse<UserCopItemPltEntity> r) throws Exception {
-                        if (r.isOk() && r.getData()!=null) {
+                    public void accept(BaseResponse<UserCopItemPltEntity> response) throws Exception {
+                        if (response.isOk() && response.getData()!=null) {
                             if(BaseInfo.getInstance()!=null && BaseInfo.getInstance().getUserInfo()!=null){
-                                callback.accept(r.getData());
+                                callback.accept(response.getData());
                             }else{
                                 callback.accept(null);
                             }
@@ -2838,9 +2838,9 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserInfo>>() {
                     @Override
-                    public void accept(BaseResponse<UserInfo> r) throws Exception {
-                        if (r.isOk()) {
-                            callback.accept(r.getData());
+                    public void accept(BaseResponse<UserInfo> response) throws Exception {
+                        if (response.isOk()) {
+                            callback.accept(response.getData());
                         }else{
                             callback.accept(null);
                         }
@@ -2859,11 +2859,11 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserMealResEntity>>() {
                     @Override
-                    public void accept(BaseResponse<UserMealResEntity> r) throws Exception {
-                        if (r.isOk()) {
-                            callback.accept(r.getData());
+                    public void accept(BaseResponse<UserMealResEntity> response) throws Exception {
+                        if (response.isOk()) {
+                            callback.accept(response.getData());
                         }else{
-                            onError.accept(r.getMessage());
+                            onError.accept(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2887,8 +2887,8 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserMealEntity>>() {
                     @Override
-                    public void accept(BaseResponse<UserMealEntity> r) throws Exception {
-                        callback.accept(r);
+                    public void accept(BaseResponse<UserMealEntity> response) throws Exception {
+                        callback.accept(response);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -2913,36 +2913,36 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserMealResultEntity>>() {
                     @Override
-                    public void accept(BaseResponse<UserMealResultEntity> r) throws Exception {
-                        if (r.isOk()){
+                    public void accept(BaseResponse<UserMealResultEntity> response) throws Exception {
+                        if (response.isOk()){
                             // The literal is compared on the left, so a null type takes the else
                             // branch instead of throwing.
                             if("2".equals(type)){
                                 requestMealCouponForUser(userId,remark,callback,onError);
                             }else{
-                                BaseResponse<UserMealEntity> rs = new BaseResponse<>();
-                                rs.setCode(r.getCode());
-                                rs.setMessage(r.getMessage());
-                                callback.accept(rs);
+                                BaseResponse<UserMealEntity> mealResponse = new BaseResponse<>();
+                                mealResponse.setCode(response.getCode());
+                                mealResponse.setMessage(response.getMessage());
+                                callback.accept(mealResponse);
                             }
-                        }else if("4400016".equals(r.getCode())){
-                            BaseResponse<UserMealEntity> rs = new BaseResponse<>();
-                            rs.setCode(r.getCode());
-                            rs.setMessage(r.getMessage());
-                            if(r.getData()!=null){
+                        }else if("4400016".equals(response.getCode())){
+                            BaseResponse<UserMealEntity> mealResponse = new BaseResponse<>();
+                            mealResponse.setCode(response.getCode());
+                            mealResponse.setMessage(response.getMessage());
+                            if(response.getData()!=null){
                                 UserMealEntity entity = new UserMealEntity();
-                                entity.setShowStr(r.getData().getAddresses());
-                                rs.setData(entity);
+                                entity.setShowStr(response.getData().getAddresses());
+                                mealResponse.setData(entity);
                             }else{
                                 UserMealEntity entity = new UserMealEntity();
                                 entity.setShowStr("很抱歉，您所在地区暂无领取资格，点击查看活动地区");
-                                rs.setData(entity);
+                                mealResponse.setData(entity);
                             }
-                            callback.accept(rs);
+                            callback.accept(mealResponse);
                         } else{
                             // Any other failure reaches onError with the server message, which may
                             // be null.
-                            onError.accept(r.getMessage());
+                            onError.accept(response.getMessage());
                         }
 
                     }
@@ -2963,16 +2963,16 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserMealEntity>>() {
                     @Override
-                    public void accept(BaseResponse<UserMealEntity> r) throws Exception {
-                        if (r.isOk()) {
-                            UserMealEntity entity = r.getData();
+                    public void accept(BaseResponse<UserMealEntity> response) throws Exception {
+                        if (response.isOk()) {
+                            UserMealEntity entity = response.getData();
                             // Mutates the response object itself; the entity passed to callback is
                             // this same instance.
                             entity.setGoodsDetailImg(img);
                             entity.setGoodsDetailStatus(status);
-                            callback.accept(r.getData());
+                            callback.accept(response.getData());
                         }else{
-                            onError.accept(r.getMessage());
+                            onError.accept(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -2993,9 +2993,9 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<UserMealEntity>>() {
                     @Override
-                    public void accept(BaseResponse<UserMealEntity> r) throws Exception {
-                        if (r.isOk() ) {
-                            loadGoodsDetailMeal(r.getData().getGoodsDetailStatus(),r.getData().getGoodsDetailImg(),callback,onError);
+                    public void accept(BaseResponse<UserMealEntity> response) throws Exception {
+                        if (response.isOk() ) {
+                            loadGoodsDetailMeal(response.getData().getGoodsDetailStatus(),response.getData().getGoodsDetailImg(),callback,onError);
                         }else{
                             // Failures here pass an empty string, so callers cannot tell a server
                             // refusal from a network error.
@@ -3047,8 +3047,8 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<RedpacEntity>>() {
                     @Override
-                    public void accept(BaseResponse<RedpacEntity> r) throws Exception {
-                        if(r.isOk() && r.getData()!=null && !LocalStringUtils.isEmpty(r.getData().getId())) {
+                    public void accept(BaseResponse<RedpacEntity> response) throws Exception {
+                        if(response.isOk() && response.getData()!=null && !LocalStringUtils.isEmpty(response.getData().getId())) {
                             queryRedPackTimes(callback);
                         }else{
                             callback.accept(-1);
@@ -3071,9 +3071,9 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
-                    public void accept(BaseResponse<String> r) throws Exception {
-                        if(r.isOk() ) {
-                            taskEntity.setAppTotalSignDays(r.getData());
+                    public void accept(BaseResponse<String> response) throws Exception {
+                        if(response.isOk() ) {
+                            taskEntity.setAppTotalSignDays(response.getData());
                             callback.accept(taskEntity);
                         }else{
                             callback.accept(taskEntity);
@@ -3097,9 +3097,9 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<List<TaskEntity>>>() {
                     @Override
-                    public void accept(BaseResponse<List<TaskEntity>> r) throws Exception {
-                        if(r.isOk() && r.getData()!=null && r.getData().size()>0) {
-                            List<TaskEntity> tasks = r.getData();
+                    public void accept(BaseResponse<List<TaskEntity>> response) throws Exception {
+                        if(response.isOk() && response.getData()!=null && response.getData().size()>0) {
+                            List<TaskEntity> tasks = response.getData();
                             TaskEntity signTask = null;
                             for(int i = 0;i <tasks.size();i++){
                                 // Only the first task with this code is summarized. If none
@@ -3137,15 +3137,15 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<ReceiveTaskCoinEntity>>() {
                     @Override
-                    public void accept(BaseResponse<ReceiveTaskCoinEntity> r) throws Exception {
-                        if(r.isOk() ) {
+                    public void accept(BaseResponse<ReceiveTaskCoinEntity> response) throws Exception {
+                        if(response.isOk() ) {
                             // rewardType 2 formats the reward through moneyWOP, and every other
                             // type goes through moneyFenToyuanWOP. The same raw number can
                             // therefore print differently depending on type.
-                            if(r.getData().getRewardType()==2){
-                                callback.accept(String.format(Locale.getDefault(),"签到成功,碎片+%s",LocalStringUtils.moneyWOP(String.valueOf(r.getData().getReward()))));
+                            if(response.getData().getRewardType()==2){
+                                callback.accept(String.format(Locale.getDefault(),"签到成功,碎片+%s",LocalStringUtils.moneyWOP(String.valueOf(response.getData().getReward()))));
                             }else{
-                                callback.accept(String.format(Locale.getDefault(),"签到成功,喵币+%s",LocalStringUtils.moneyFenToyuanWOP(String.valueOf(r.getData().getReward()))));
+                                callback.accept(String.format(Locale.getDefault(),"签到成功,喵币+%s",LocalStringUtils.moneyFenToyuanWOP(String.valueOf(response.getData().getReward()))));
                             }
                         }else{
                             // Null signals failure, so callers should treat a non-null value as
@@ -3169,9 +3169,9 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
-                    public void accept(BaseResponse<String> r) throws Exception {
-                        if(r.isOk() ) {
-                                callback.accept(r.getData());
+                    public void accept(BaseResponse<String> response) throws Exception {
+                        if(response.isOk() ) {
+                                callback.accept(response.getData());
                         }else{
                             onError.accept("");
                         }
@@ -3194,9 +3194,9 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<WxCustomerServiceEntity>>() {
                     @Override
-                    public void accept(BaseResponse<WxCustomerServiceEntity> r) throws Exception {
-                        if(r.isOk() ) {
-                            callback.accept(r.getData());
+                    public void accept(BaseResponse<WxCustomerServiceEntity> response) throws Exception {
+                        if(response.isOk() ) {
+                            callback.accept(response.getData());
                         }else{
                             onError.accept("");
                         }
@@ -3229,11 +3229,11 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
-                    public void accept(BaseResponse<Object> r) throws Exception {
-                        if(r.isOk() ) {
-                            callback.accept(r.getMessage());
+                    public void accept(BaseResponse<Object> response) throws Exception {
+                        if(response.isOk() ) {
+                            callback.accept(response.getMessage());
                         }else{
-                            onError.accept(r.getMessage());
+                            onError.accept(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -3427,8 +3427,8 @@ public class ShareImageHelper extends BasePresenter {
                                                                 }
                                                             }, new Consumer<String>() {
                                                                 @Override
-                                                                public void accept(String s) throws Exception {
-                                                                    emitter.onError(new Throwable(s));
+                                                                public void accept(String errorMessage) throws Exception {
+                                                                    emitter.onError(new Throwable(errorMessage));
                                                                 }
                                                             });
                                                         }
@@ -3924,8 +3924,8 @@ public class ShareImageHelper extends BasePresenter {
             // If the invite-code check reports false, neither onResult nor onError is called.
             requireInviteCode(activity, new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) throws Exception {
-                    if (aBoolean) {
+                public void accept(Boolean inviteCodeOk) throws Exception {
+                    if (inviteCodeOk) {
                         jumpToShop(activity, shop, onResult, onError);
                     }
                 }
@@ -3943,8 +3943,8 @@ public class ShareImageHelper extends BasePresenter {
             // If the invite-code check reports false, neither onResult nor onError is called.
             requireInviteCode(activity, new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) throws Exception {
-                    if (aBoolean) {
+                public void accept(Boolean inviteCodeOk) throws Exception {
+                    if (inviteCodeOk) {
                         checkGoodsDefault(activity, goods, onResult, onError);
                     }
                 }
@@ -4020,8 +4020,8 @@ public class ShareImageHelper extends BasePresenter {
             // reports false, no callback fires.
             requireInviteCode(activity, new Consumer<Boolean>() {
                 @Override
-                public void accept(Boolean aBoolean) throws Exception {
-                    if (aBoolean) {
+                public void accept(Boolean inviteCodeOk) throws Exception {
+                    if (inviteCodeOk) {
                         fetchGoodsUrl(false, activity, goods, onResult, onError);
                     }
                 }
@@ -4340,8 +4340,8 @@ public class ShareImageHelper extends BasePresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
-                        onResult.accept(s);
+                    public void accept(String link) throws Exception {
+                        onResult.accept(link);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
@@ -4433,8 +4433,8 @@ public class ShareImageHelper extends BasePresenter {
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void accept(Throwable t) throws Exception {
-                        onError.accept(t.getMessage());
+                    public void accept(Throwable throwable) throws Exception {
+                        onError.accept(throwable.getMessage());
                     }
                 });
     }
@@ -4470,8 +4470,8 @@ public class ShareImageHelper extends BasePresenter {
                 public void run() {
                     new AddInviteCodeDialog(activity).setDataResultListener(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean codeAdded) throws Exception {
+                            if (codeAdded) {
                                 result.accept(true);
                             } else {
                                 result.accept(false);
@@ -5168,8 +5168,8 @@ public class ShareImageHelper extends BasePresenter {
                     AddInviteCodeDialog dialog = new AddInviteCodeDialog(activity);
                     dialog.setDataResultListener(new Consumer<Boolean>() {
                         @Override
-                        public void accept(Boolean aBoolean) throws Exception {
-                            if (aBoolean) {
+                        public void accept(Boolean codeAdded) throws Exception {
+                            if (codeAdded) {
                                 checkAuthorization(activity, useCache, needTB, needPDD, result, onError);
                             } else {
                                 //您取消了添加邀请码，失败回调
@@ -5218,8 +5218,8 @@ public class ShareImageHelper extends BasePresenter {
         // with no message.
         hasInviteCode(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean hasCode) throws Exception {
+                if (hasCode) {
                     //可以继续下一步授权
                     checkAuthorizeThen(useCache, needTB, needPDD, result, onError);
                 } else {
@@ -5229,21 +5229,21 @@ public class ShareImageHelper extends BasePresenter {
         });
     }
 
-    public void readNoticeAndOpen(Activity a, String noticeIds, ToActivityEntity entity) {
+    public void readNoticeAndOpen(Activity activity, String noticeIds, ToActivityEntity entity) {
         // With no notice ids, no request is sent, but navigation still happens.
         if (!LocalStringUtils.isEmpty(noticeIds)) {
-            NoticeEntity.param p = new NoticeEntity.param();
-            p.setNoticeIds(noticeIds);
-            p.setEnabled("1");
+            NoticeEntity.param noticeParam = new NoticeEntity.param();
+            noticeParam.setNoticeIds(noticeIds);
+            noticeParam.setEnabled("1");
             // The mark-read request is fire-and-forget. Its result and errors are ignored, and
             // navigation below does not wait for it.
-            RetrofitUtil.getInstance().createApi(CommonServerApi.class).saveNoticeRead(p)
+            RetrofitUtil.getInstance().createApi(CommonServerApi.class).saveNoticeRead(noticeParam)
                     .subscribeOn(Schedulers.io())
                     .subscribe(response -> {
                     }, throwable -> {
                     });
         }
-        ToActivityUtils.INSTANCE.toActivity(a, entity, false);
+        ToActivityUtils.INSTANCE.toActivity(activity, entity, false);
     }
 
     public void loadSecondPageSetting(String secondType, Consumer<ShopUIEntity> onResult, Consumer<String> onError) {
@@ -5254,13 +5254,13 @@ public class ShareImageHelper extends BasePresenter {
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<BaseResponse<ShopUIEntity>>() {
                     @Override
-                    public void accept(BaseResponse<ShopUIEntity> objectBaseResponse) throws Exception {
-                        if (objectBaseResponse.isOk() && objectBaseResponse.getData() != null &&
-                                !LocalStringUtils.isEmpty(objectBaseResponse.getData().getJsonStr())) {
+                    public void accept(BaseResponse<ShopUIEntity> response) throws Exception {
+                        if (response.isOk() && response.getData() != null &&
+                                !LocalStringUtils.isEmpty(response.getData().getJsonStr())) {
                             // jsonStr must be a top-level JSON array whose elements are themselves
                             // JSON strings, since each element is read with getAsString and parsed
                             // again.
-                            JsonArray array = (JsonArray) new JsonParser().parse(objectBaseResponse.getData().getJsonStr());
+                            JsonArray array = (JsonArray) new JsonParser().parse(response.getData().getJsonStr());
                             boolean isSecond = false;
                             for (int i = 0; i < array.size(); ++i) {
                                 ShopUIEntity shopUIEntity = new ShopUIEntity();
@@ -5276,7 +5276,7 @@ public class ShareImageHelper extends BasePresenter {
                                     // secondType is left as the server sent it.
                                     if (shopUIEntity != null && !LocalStringUtils.isEmpty(shopUIEntity.getType())
                                             && shopUIEntity.getType().equals("HeadCategoryBar")) {
-                                        objectBaseResponse.getData().setSecondType("2");
+                                        response.getData().setSecondType("2");
                                         isSecond = true;
                                     }
                                 }
@@ -5287,11 +5287,11 @@ public class ShareImageHelper extends BasePresenter {
                             // The cache write happens after onResult returns. It stores jsonStr
                             // passed through Gson again, so it is saved as a quoted JSON string,
                             // not the raw array.
-                            onResult.accept(objectBaseResponse.getData());
+                            onResult.accept(response.getData());
                             //缓存一下
-                            AppComUtils.INSTANCE.setJsonSecondPage(new Gson().toJson(objectBaseResponse.getData().getJsonStr()));
+                            AppComUtils.INSTANCE.setJsonSecondPage(new Gson().toJson(response.getData().getJsonStr()));
                         } else {
-                            onError.accept(objectBaseResponse.getMessage());
+                            onError.accept(response.getMessage());
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -22,17 +22,17 @@ public class TaobaoAuthUrlConsumer implements Consumer<BaseResponse<String>> {
     }
 
     @Override
-    public void accept(BaseResponse<String> booleanBaseResponse1) throws Exception {
-        if (booleanBaseResponse1.isOk()) {
+    public void accept(BaseResponse<String> urlRespond) throws Exception {
+        if (urlRespond.isOk()) {
             // If the SDK is not initialized, login waits for InitSdkConsumer.
             if (AppComUtils.INSTANCE.getAlibcTradeSDKInitSuccess()) {
                 AlibcLogin alibcLogin = AlibcLogin.getInstance();
                 alibcLogin.logout(new LogoutCallback(this));
 
-                subscriber.flow.handler.postDelayed(new ShowLoginRunnable(this, booleanBaseResponse1), 500);
+                subscriber.flow.handler.postDelayed(new ShowLoginRunnable(this, urlRespond), 500);
             } else {
                 //初始化sdk
-                ToActivityUtils.INSTANCE.initBaiChuanSdk(subscriber.flow.activity,new InitSdkConsumer(this, booleanBaseResponse1));
+                ToActivityUtils.INSTANCE.initBaiChuanSdk(subscriber.flow.activity,new InitSdkConsumer(this, urlRespond));
             }
         }
         // This runs for every reply, ok or not, so the stream always ends with this error while

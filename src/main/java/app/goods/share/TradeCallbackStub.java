@@ -21,7 +21,7 @@ public class TradeCallbackStub implements AlibcTradeCallback {
 
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

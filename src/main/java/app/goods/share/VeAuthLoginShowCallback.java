@@ -24,7 +24,7 @@ public class VeAuthLoginShowCallback implements AlibcLoginCallback {
     }
 
     @Override
-    public void onFailure(int arg0, String msg) {
+    public void onFailure(int code, String msg) {
 
     }
 

@@ -19,7 +19,7 @@ public class VeAuthTradeCallback implements AlibcTradeCallback {
     }
 
     @Override
-    public void onFailure(int i, String s) {
+    public void onFailure(int code, String msg) {
 
     }
 }

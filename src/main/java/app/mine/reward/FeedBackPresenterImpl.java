@@ -80,8 +80,8 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
                     if(view != null) {
                         // The Gson round trip hands the view a fresh FeedBackListEntity parsed
                         // from the response's JSON, not the response object itself.
-                        String str = new Gson().toJson(listBaseResponse.getData());
-                        FeedBackListEntity entity = GsonUtils.parseJSON(str, FeedBackListEntity.class);
+                        String dataJson = new Gson().toJson(listBaseResponse.getData());
+                        FeedBackListEntity entity = GsonUtils.parseJSON(dataJson, FeedBackListEntity.class);
                         view.getListDetail(entity);
                     }
                 } else {
@@ -263,10 +263,10 @@ public class FeedBackPresenterImpl  extends BasePresenter implements MineContrac
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String s) throws Exception {
+                    public void accept(String uploadedKeys) throws Exception {
                         if (view != null) {
                             view.hideLoading();
-                            view.fileSuccess(s);
+                            view.fileSuccess(uploadedKeys);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -73,7 +73,7 @@ public class RewardRecordPresenter extends BasePresenter implements RewardContra
             params.setType(listType);
             startTask(MineApp.getInstance()
                     .getService()
-                    .getInviteRecord(params), response -> onInviteRecordLoaded(response), e1 -> onInviteRecordError(e1));
+                    .getInviteRecord(params), response -> onInviteRecordLoaded(response), error -> onInviteRecordError(error));
         } else {
             RewardRecordEntity.Params params = new RewardRecordEntity.Params();
             params.setPageIndex(pageIndex);
@@ -82,7 +82,7 @@ public class RewardRecordPresenter extends BasePresenter implements RewardContra
             params.setId(recordId);
             startTask(MineApp.getInstance()
                     .getService()
-                    .getRewardRecord(params), response -> onRewardRecordLoaded(response), e1 -> onRewardRecordError(e1));
+                    .getRewardRecord(params), response -> onRewardRecordLoaded(response), error -> onRewardRecordError(error));
         }
     }
 
@@ -139,7 +139,7 @@ public class RewardRecordPresenter extends BasePresenter implements RewardContra
                 .getService()
                 .getInviteRecordNum(taskEntity) : MineApp.getInstance()
                 .getService()
-                .getRewardRecordSum(taskEntity), response -> onSummaryLoaded(response), e1 -> onSummaryError(e1));
+                .getRewardRecordSum(taskEntity), response -> onSummaryLoaded(response), error -> onSummaryError(error));
     }
 
     /***********************************************

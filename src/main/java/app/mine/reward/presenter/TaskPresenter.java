@@ -388,8 +388,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 			params.setId(BaseInfo.getInstance().getUserInfo().getUserId());
 			startTask(MineApp.getInstance().getService().appSelectUser(params), new Consumer<BaseResponse<UserInfo>>() {
 				@Override
-				public void accept(BaseResponse<UserInfo> response1) throws Exception {
-					onSelectUserForPiece(response, response1);
+				public void accept(BaseResponse<UserInfo> userResponse) throws Exception {
+					onSelectUserForPiece(response, userResponse);
 				}
 			}, new Consumer<Throwable>() {
 				@Override
@@ -403,9 +403,9 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		}
 	}
 
-	private void onSelectUserForPiece(BaseResponse<String> response, BaseResponse<UserInfo> response1) throws Exception {
-		if (response1.isOk()) {
-			userInfo = response1.getData();
+	private void onSelectUserForPiece(BaseResponse<String> response, BaseResponse<UserInfo> userResponse) throws Exception {
+		if (userResponse.isOk()) {
+			userInfo = userResponse.getData();
 			if (BaseInfo.getInstance() != null) {
 				BaseInfo.getInstance().setUserInfo(userInfo);
 			}
@@ -658,8 +658,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 
 				new Consumer<BaseResponse<UserInfo>>() {
 					@Override
-					public void accept(BaseResponse<UserInfo> accoutBaseResponse) throws Exception {
-						onUserInfoResult(accoutBaseResponse);
+					public void accept(BaseResponse<UserInfo> userResponse) throws Exception {
+						onUserInfoResult(userResponse);
 					}
 				}, new Consumer<Throwable>() {
 					@Override
@@ -668,8 +668,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 					}
 				});
 
-		RequestParams params1 = new RequestParams();
-		startTask(MineApp.getInstance().getService().appSignStaus(params1), new Consumer<BaseResponse<TaskNotyStatusEntity>>() {
+		RequestParams signStatusParams = new RequestParams();
+		startTask(MineApp.getInstance().getService().appSignStaus(signStatusParams), new Consumer<BaseResponse<TaskNotyStatusEntity>>() {
 					@Override
 					public void accept(BaseResponse<TaskNotyStatusEntity> response) throws Exception {
 						onSignNotifyResult(response);
@@ -696,9 +696,9 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 	/**
 	 * A fresh user record is pushed into BaseInfo and followed by an exchange config reload.
 	 */
-	private void onUserInfoResult(BaseResponse<UserInfo> accoutBaseResponse) throws Exception {
-		if (accoutBaseResponse.isOk()) {
-			userInfo = accoutBaseResponse.getData();
+	private void onUserInfoResult(BaseResponse<UserInfo> userResponse) throws Exception {
+		if (userResponse.isOk()) {
+			userInfo = userResponse.getData();
 			if (BaseInfo.getInstance() != null) {
 				BaseInfo.getInstance().setUserInfo(userInfo);
 			}
@@ -710,8 +710,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 	public void getExchargeConfig() {
 		startTask(MineApp.getInstance().getService().getExchargeConfig(new RequestParams()), new Consumer<BaseResponse<ExchargeConfigEntity>>() {
 			@Override
-			public void accept(BaseResponse<ExchargeConfigEntity> objectBaseResponse) throws Exception {
-				onExchargeConfigResult(objectBaseResponse);
+			public void accept(BaseResponse<ExchargeConfigEntity> configResponse) throws Exception {
+				onExchargeConfigResult(configResponse);
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -725,12 +725,12 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		return exchargeConfig;
 	}
 
-	private void onExchargeConfigResult(BaseResponse<ExchargeConfigEntity> objectBaseResponse) throws Exception {
+	private void onExchargeConfigResult(BaseResponse<ExchargeConfigEntity> configResponse) throws Exception {
 		if (view == null) {
 			return;
 		}
-		if (objectBaseResponse.isOk() && null != objectBaseResponse.getData()) {
-			exchargeConfig = objectBaseResponse.getData();
+		if (configResponse.isOk() && null != configResponse.getData()) {
+			exchargeConfig = configResponse.getData();
 			view.updateExchargeConfig(exchargeConfig);
 		}
 	}
@@ -828,11 +828,11 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 	 * datas in their original order: fetched [A, B] with datas [X] gives [A, B, X]. Each entry is
 	 * tagged with task type 999, and the passed list is changed in place.
 	 */
-	private void onPopTaskResult(List datas, BaseResponse<List<TaskPopEntity>> userInfoBaseResponse) throws Exception {
-		if (userInfoBaseResponse.isOk()) {
+	private void onPopTaskResult(List datas, BaseResponse<List<TaskPopEntity>> response) throws Exception {
+		if (response.isOk()) {
 			if (view != null) {
-				for (int i = userInfoBaseResponse.getData().size() - 1; i >= 0; i--) {
-					TaskPopEntity entity = userInfoBaseResponse.getData().get(i);
+				for (int i = response.getData().size() - 1; i >= 0; i--) {
+					TaskPopEntity entity = response.getData().get(i);
 					entity.setTaskType(999);
 					datas.add(0, entity);
 				}
@@ -860,23 +860,23 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		});
 	}
 
-	private void onInviteUserResult(BaseResponse<InviteUserEntity> listBaseResponse) throws Exception {
-		if (listBaseResponse.isOk()) {
-			InviteUserEntity dat = listBaseResponse.getData();
-			if (dat != null && dat.getStatus() == 1) {
+	private void onInviteUserResult(BaseResponse<InviteUserEntity> response) throws Exception {
+		if (response.isOk()) {
+			InviteUserEntity inviteUser = response.getData();
+			if (inviteUser != null && inviteUser.getStatus() == 1) {
 				// Two rows are added only when the status is 1: a header and a task row, both with
 				// INVITE_FRIEND_TASK.
-				TaskEntity taskEntity1 = new TaskEntity("赚现金 ", "邀好友，赚现金", R.drawable.bg_task_3, R.color.color_ff002b);
-				taskEntity1.setTaskCode(INVITE_FRIEND_TASK);
-				taskEntity1.setGoldNum(LocalStringUtils.moneyFenToyuanWOP(dat.getFirstMoney()));
-				dailyTasks.add(taskEntity1);
-				TaskEntity taskEntity2 = new TaskEntity();
-				taskEntity2.setTaskName("邀亲友赚现金");
-				taskEntity2.setTaskDesc("邀请亲友可得" + LocalStringUtils.moneyFenToyuanWOP(dat.getFirstMoney()) + "元现金");
-				taskEntity2.setTaskStatus(3);
-				taskEntity2.setGoldNum(LocalStringUtils.moneyFenToyuanWOP(dat.getFirstMoney()));
-				taskEntity2.setTaskCode(INVITE_FRIEND_TASK);
-				dailyTasks.add(taskEntity2);
+				TaskEntity headerTask = new TaskEntity("赚现金 ", "邀好友，赚现金", R.drawable.bg_task_3, R.color.color_ff002b);
+				headerTask.setTaskCode(INVITE_FRIEND_TASK);
+				headerTask.setGoldNum(LocalStringUtils.moneyFenToyuanWOP(inviteUser.getFirstMoney()));
+				dailyTasks.add(headerTask);
+				TaskEntity inviteTask = new TaskEntity();
+				inviteTask.setTaskName("邀亲友赚现金");
+				inviteTask.setTaskDesc("邀请亲友可得" + LocalStringUtils.moneyFenToyuanWOP(inviteUser.getFirstMoney()) + "元现金");
+				inviteTask.setTaskStatus(3);
+				inviteTask.setGoldNum(LocalStringUtils.moneyFenToyuanWOP(inviteUser.getFirstMoney()));
+				inviteTask.setTaskCode(INVITE_FRIEND_TASK);
+				dailyTasks.add(inviteTask);
 			}
 			// This is the last step of the list chain. The view gets dailyTasks whether or not
 			// invite rows were added.
@@ -942,11 +942,11 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		});
 	}
 
-	private void onSignDayResult(BaseResponse<String> listBaseResponse) throws Exception {
-		if (listBaseResponse.isOk()) {
+	private void onSignDayResult(BaseResponse<String> response) throws Exception {
+		if (response.isOk()) {
 			try {
 				// Non-numeric or null data makes parseInt throw, and 0 days are shown.
-				view.showSignDay(Integer.parseInt(listBaseResponse.getData()));
+				view.showSignDay(Integer.parseInt(response.getData()));
 			} catch (Exception e) {
 				view.showSignDay(0);
 			}
@@ -992,15 +992,13 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 
 	private void sortTasks(List<TaskEntity> taskList) {
 		Collections.sort(taskList, (t1, t2) -> {
-			int value1 = (t1.getWeight() - t2.getWeight());
-			return Integer.compare(value1, 0);
+			return Integer.compare(t1.getWeight() - t2.getWeight(), 0);
 		});
 	}
 
 	private void sortSubTasks(List<TaskEntity.SubTaskEntity> taskList) {
 		Collections.sort(taskList, (t1, t2) -> {
-			int value1 = (t1.getWeight() - t2.getWeight());
-			return Integer.compare(value1, 0);
+			return Integer.compare(t1.getWeight() - t2.getWeight(), 0);
 		});
 	}
 
@@ -1109,7 +1107,7 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 					userStatus = subTask.getUserStatus();
 				}
 				if (!DURATION_TASK.equals(entity.getTaskCode())) {
-					if ("fxrw".equals(entity.getTaskCode())) {
+					if (SHARE_TASK.equals(entity.getTaskCode())) {
 						completeTimes = subTask.getUserTimes();
 					}
 					continue;
@@ -1192,8 +1190,7 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 				Collections.sort(subTasks, new Comparator<TaskEntity.SubTaskEntity>() {
 					@Override
 					public int compare(TaskEntity.SubTaskEntity o1, TaskEntity.SubTaskEntity o2) {
-						int value1 = (o2.getWeight() - o1.getWeight());
-						return value1;
+						return o2.getWeight() - o1.getWeight();
 					}
 				});
 				// The sign task shows the range of active rewards. For example, 10 and 50 give
@@ -1244,8 +1241,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		params.setSignInSwitch(status + "");
 		startTask(MineApp.getInstance().getService().toggleTaskSignStaus(params), new Consumer<BaseResponse>() {
 			@Override
-			public void accept(BaseResponse userInfoBaseResponse) throws Exception {
-				onSignToggleResult(status, userInfoBaseResponse);
+			public void accept(BaseResponse response) throws Exception {
+				onSignToggleResult(status, response);
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -1260,12 +1257,12 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 
 	}
 
-	private void onSignToggleResult(int status, BaseResponse userInfoBaseResponse) throws Exception {
+	private void onSignToggleResult(int status, BaseResponse response) throws Exception {
 		view.hideLoading();
-		if (userInfoBaseResponse.isOk()) {
+		if (response.isOk()) {
 			view.onSiginNotifyStatus(status);
 		} else {
-			view.showToast(userInfoBaseResponse.getMessage());
+			view.showToast(response.getMessage());
 			view.onSiginNotifyStatus(Math.abs(status - 1));
 		}
 	}
@@ -1278,8 +1275,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		params.setTaskDetailCode(getDetailTaskCode(task));
 		startTask(MineApp.getInstance().getService().updateTaskJoin(params), new Consumer<BaseResponse<ReceiveTaskCoinEntity>>() {
 			@Override
-			public void accept(BaseResponse<ReceiveTaskCoinEntity> objectBaseResponse) throws Exception {
-				onTaskJoinResult(task, taskType, showDialog, objectBaseResponse);
+			public void accept(BaseResponse<ReceiveTaskCoinEntity> joinResponse) throws Exception {
+				onTaskJoinResult(task, taskType, showDialog, joinResponse);
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -1315,11 +1312,11 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		return taskCode;
 	}
 
-	private void onTaskJoinResult(TaskEntity task, String taskType, boolean showDialog, BaseResponse<ReceiveTaskCoinEntity> objectBaseResponse) throws Exception {
+	private void onTaskJoinResult(TaskEntity task, String taskType, boolean showDialog, BaseResponse<ReceiveTaskCoinEntity> joinResponse) throws Exception {
 		if (view == null) {
 			return;
 		}
-		if (objectBaseResponse.isOk() && objectBaseResponse.getData() != null) {
+		if (joinResponse.isOk() && joinResponse.getData() != null) {
 			// The task is marked 1 locally before the reloads so its row updates at once.
 			task.setTaskStatus(1);
 			getUserInfo();
@@ -1332,17 +1329,17 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 			} else {
 				if (task.getTaskCode().equals(NEW_SIGN_TASK)) {
 					RxBus.getInstance().post(new RxBusEvent<>(1333));
-					if (objectBaseResponse.getData().getRewardType() == 2) {
-						view.showCoinDialog(String.format(Locale.getDefault(), "签到成功,碎片+%s", LocalStringUtils.moneyWOP(String.valueOf(objectBaseResponse.getData().getReward()))));
+					if (joinResponse.getData().getRewardType() == 2) {
+						view.showCoinDialog(String.format(Locale.getDefault(), "签到成功,碎片+%s", LocalStringUtils.moneyWOP(String.valueOf(joinResponse.getData().getReward()))));
 					} else {
-						view.showCoinDialog(String.format(Locale.getDefault(), "签到成功,喵币+%s", LocalStringUtils.moneyFenToyuanWOP(String.valueOf(objectBaseResponse.getData().getReward()))));
+						view.showCoinDialog(String.format(Locale.getDefault(), "签到成功,喵币+%s", LocalStringUtils.moneyFenToyuanWOP(String.valueOf(joinResponse.getData().getReward()))));
 					}
 				} else {
-					view.showCoinDialog(String.format(Locale.getDefault(), "领取了%s喵币", LocalStringUtils.moneyFenToyuan(String.valueOf(objectBaseResponse.getData().getReward()))));
+					view.showCoinDialog(String.format(Locale.getDefault(), "领取了%s喵币", LocalStringUtils.moneyFenToyuan(String.valueOf(joinResponse.getData().getReward()))));
 				}
 			}
 		} else {
-			view.showToast(objectBaseResponse.getMessage());
+			view.showToast(joinResponse.getMessage());
 		}
 	}
 
@@ -1409,9 +1406,9 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 				});
 	}
 
-	private void onTaskIconResult(BaseResponse userInfoBaseResponse) throws Exception {
-		if (userInfoBaseResponse.isOk()) {
-			ArrayList calculateEntity = (ArrayList) userInfoBaseResponse.getData();
+	private void onTaskIconResult(BaseResponse response) throws Exception {
+		if (response.isOk()) {
+			ArrayList calculateEntity = (ArrayList) response.getData();
 			if (view != null) {
 				view.taskIconList(calculateEntity);
 			}
@@ -1423,10 +1420,10 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 
 	}
 
-	private void onBasicConfigResult(BaseResponse<TaskGoldChipEntity> userInfoBaseResponse) throws Exception {
-		if (userInfoBaseResponse.isOk()) {
+	private void onBasicConfigResult(BaseResponse<TaskGoldChipEntity> response) throws Exception {
+		if (response.isOk()) {
 			if (view != null) {
-				view.updateTaskBasicConfig(userInfoBaseResponse.getData());
+				view.updateTaskBasicConfig(response.getData());
 			}
 		} else {
 			if (view != null) {
@@ -1436,10 +1433,10 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 
 	}
 
-	private void onGoldChipResult(BaseResponse<TaskGoldChipEntity> userInfoBaseResponse) throws Exception {
-		if (userInfoBaseResponse.isOk()) {
+	private void onGoldChipResult(BaseResponse<TaskGoldChipEntity> response) throws Exception {
+		if (response.isOk()) {
 			if (view != null) {
-				view.updateTaskGoldChip(userInfoBaseResponse.getData());
+				view.updateTaskGoldChip(response.getData());
 			}
 		} else {
 			if (view != null) {
@@ -1486,8 +1483,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		RequestParams parm = new RequestParams();
 		startTask(MineApp.getInstance().getService().taskFeedCat(parm), new Consumer<BaseResponse>() {
 			@Override
-			public void accept(BaseResponse userInfoBaseResponse) throws Exception {
-				onFeedCatResult(userInfoBaseResponse);
+			public void accept(BaseResponse response) throws Exception {
+				onFeedCatResult(response);
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -1500,14 +1497,14 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		});
 	}
 
-	private void onFeedCatResult(BaseResponse userInfoBaseResponse) throws Exception {
-		if (userInfoBaseResponse.isOk()) {
+	private void onFeedCatResult(BaseResponse response) throws Exception {
+		if (response.isOk()) {
 			// feeding stays set until the loadPieceDownTime callback clears it.
 			loadPieceDownTime(null);
 			getUserInfo();
 		} else {
 			feeding = false;
-			view.showToast(userInfoBaseResponse.getMessage());
+			view.showToast(response.getMessage());
 		}
 	}
 
@@ -1658,8 +1655,8 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		CatFoodParams params = new CatFoodParams();
 		startTask(MineApp.getInstance().getService().updateTaskNewPopList(params), new Consumer<BaseResponse<List<TaskPopEntity>>>() {
 			@Override
-			public void accept(BaseResponse<List<TaskPopEntity>> objectBaseResponse) throws Exception {
-				onPopListResult(objectBaseResponse);
+			public void accept(BaseResponse<List<TaskPopEntity>> response) throws Exception {
+				onPopListResult(response);
 			}
 		}, new Consumer<Throwable>() {
 			@Override
@@ -1669,10 +1666,10 @@ public class TaskPresenter extends BasePresenter implements CoinTaskContract.Tas
 		});
 	}
 
-	private void onPopListResult(BaseResponse<List<TaskPopEntity>> userInfoBaseResponse) throws Exception {
-		if (userInfoBaseResponse.isOk()) {
+	private void onPopListResult(BaseResponse<List<TaskPopEntity>> response) throws Exception {
+		if (response.isOk()) {
 			if (view != null) {
-				showPopTasks(userInfoBaseResponse.getData());
+				showPopTasks(response.getData());
 			}
 		} else {
 			if (view != null) {

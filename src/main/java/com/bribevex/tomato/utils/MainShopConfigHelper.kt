@@ -264,8 +264,8 @@ object MainShopConfigHelper {
                 result.accept(UserPlatformAuthEnum.TaoUnAuth)
                 // The two flags are exact string matches on child, so any other child value passes
                 // false for both.
-                ShareImageHelper.getInstance().checkAuthorization(activity, entity.child == "TAOBAO", entity.child == "PDD", Consumer { aBoolean ->
-                    if (aBoolean) {
+                ShareImageHelper.getInstance().checkAuthorization(activity, entity.child == "TAOBAO", entity.child == "PDD", Consumer { authed ->
+                    if (authed) {
                         // If parsePlatform returns null, or returns a platform other than TAOBAO
                         // or JD, the plain url is opened as is.
                         val platform = MoneyCaltHelper.parsePlatform(entity.child)

@@ -102,12 +102,12 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
     private fun getBanner() {
         val param = AppSettingEntity.param()
         param.type = "app"
-        startTask<BaseResponse<AppSettingEntity>>(AppBaseApplication.get().service.selectAppSetting(param), Consumer { booleanBaseResponse ->
+        startTask<BaseResponse<AppSettingEntity>>(AppBaseApplication.get().service.selectAppSetting(param), Consumer { settingResponse ->
             val FIRST = SPUtils.get("FIRST_KEY", true) as Boolean
             val appSettingInfoList = ArrayList<AppSettingEntity>()
             // With no server data the local guide images are shown. Only a non-first launch also
             // starts the 6-second countdown.
-            if (booleanBaseResponse.data == null) {
+            if (settingResponse.data == null) {
                 when {
                     FIRST -> {
                         //第一次安装
@@ -147,13 +147,13 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                 }
             } else {
                 //保存后台接口配置的信息
-                BaseInfo.getInstance().appSettingInfo = booleanBaseResponse.data
+                BaseInfo.getInstance().appSettingInfo = settingResponse.data
                 // FIRST_KEY defaults to true when unset. This class only reads it and never writes
                 // it.
                 if (FIRST) {
                     //第一次安装
                     //截取返回无图,加载本地引导图片
-                    val imgStr = booleanBaseResponse.data.guidedPicList
+                    val imgStr = settingResponse.data.guidedPicList
                     // Empty entries are dropped, so an empty string leaves no links and the local
                     // images are used.
                     val imgUrls = imgStr?.split(",".toRegex())?.filter { it.isNotEmpty() }?.toTypedArray()
@@ -184,34 +184,34 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                     }
                 } else {
                     // isOpen "0" skips both the splash ad and the countdown.
-                    if ("0" == booleanBaseResponse.data.isOpen) {
+                    if ("0" == settingResponse.data.isOpen) {
                         mView?.goMain() //直接跳到主页面
                         return@Consumer
                     }
                     // A missing time falls back to a 3-second countdown.
-                    var time = booleanBaseResponse.data.time
+                    var time = settingResponse.data.time
                     if (time == null) {
                         time = "3"
                     }
                     timeUnit(time)
 
-                    if ("1" == booleanBaseResponse.data.isOpen) {
-                        if (booleanBaseResponse.data.adUrl != null && !booleanBaseResponse.data.adUrl!!.isEmpty()) {
+                    if ("1" == settingResponse.data.isOpen) {
+                        if (settingResponse.data.adUrl != null && !settingResponse.data.adUrl!!.isEmpty()) {
                             //说明有开屏图片
-                            val s = AppSettingEntity()
-                            s.link = booleanBaseResponse.data.adUrl
-                            s.adTurnUrl = booleanBaseResponse.data.adTurnUrl
-                            appSettingInfoList.add(s)
+                            val splashAd = AppSettingEntity()
+                            splashAd.link = settingResponse.data.adUrl
+                            splashAd.adTurnUrl = settingResponse.data.adTurnUrl
+                            appSettingInfoList.add(splashAd)
                             // For adUrlType "1" the view gets the entry only, with no prefixed
                             // URL.
-                            if (booleanBaseResponse.data.adUrlType == "1") {
+                            if (settingResponse.data.adUrlType == "1") {
                                 mView?.doBannerList(appSettingInfoList, true, null)
                                 return@Consumer
                             }
                             // qiniuyin is used as a prefix with whatever value it holds now. It
                             // stays empty until the selectParams response in queryParms sets it,
                             // and that request is started separately from this one.
-                            mView?.doBannerList(appSettingInfoList, true, qiniuyin + booleanBaseResponse.data.adUrl)
+                            mView?.doBannerList(appSettingInfoList, true, qiniuyin + settingResponse.data.adUrl)
                             return@Consumer
                         }
                     }
@@ -265,37 +265,37 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
         val dispoable = Observable.just(param)
                 .flatMap { s: SysEntity.param ->
                     ObservableSource<Boolean> { emitter ->
-                        startTask<BaseResponse<SysEntity>>(AppBaseApplication.get().service.selectSysParams(param), Consumer { booleanBaseResponse ->
-                            if (booleanBaseResponse.isOk) {
+                        startTask<BaseResponse<SysEntity>>(AppBaseApplication.get().service.selectSysParams(param), Consumer { sysResponse ->
+                            if (sysResponse.isOk) {
                                 // Each layout type falls back to 0 when data or the field is
                                 // missing.
-                                AppComUtils.listType = booleanBaseResponse.data?.goodsListType ?: 0
-                                AppComUtils.listHType = booleanBaseResponse.data?.goodsHListType ?: 0
-                                AppComUtils.couponCenterType = booleanBaseResponse.data?.couponCenterType ?: 0
-                                AppComUtils.appDialogType = booleanBaseResponse.data?.popUpType ?: 0
-                                AppComUtils.mineType = booleanBaseResponse.data?.personageType ?: 0
-                                AppComUtils.goodsDetailType = booleanBaseResponse.data?.goodsDetailType ?: 0
+                                AppComUtils.listType = sysResponse.data?.goodsListType ?: 0
+                                AppComUtils.listHType = sysResponse.data?.goodsHListType ?: 0
+                                AppComUtils.couponCenterType = sysResponse.data?.couponCenterType ?: 0
+                                AppComUtils.appDialogType = sysResponse.data?.popUpType ?: 0
+                                AppComUtils.mineType = sysResponse.data?.personageType ?: 0
+                                AppComUtils.goodsDetailType = sysResponse.data?.goodsDetailType ?: 0
                                 // The same wxMiniOriginId is stored for both release and test.
-                                AppComUtils.wxMiniProRelease = booleanBaseResponse.data?.wxMiniOriginId
-                                AppComUtils.wxMiniProTest = booleanBaseResponse.data?.wxMiniOriginId
-                                AppComUtils.qiniu = booleanBaseResponse.data?.qiniuyun
+                                AppComUtils.wxMiniProRelease = sysResponse.data?.wxMiniOriginId
+                                AppComUtils.wxMiniProTest = sysResponse.data?.wxMiniOriginId
+                                AppComUtils.qiniu = sysResponse.data?.qiniuyun
                                 // "none" is stored for a null or empty id, so readers can tell "no
                                 // id" from "never fetched".
-                                if (booleanBaseResponse.data?.cusNeteaseAppid == null || booleanBaseResponse.data?.cusNeteaseAppid!!.isEmpty()) {
+                                if (sysResponse.data?.cusNeteaseAppid == null || sysResponse.data?.cusNeteaseAppid!!.isEmpty()) {
                                     SPUtils.put("app_cus_netease_appid", "none")
                                 } else {
-                                    SPUtils.put("app_cus_netease_appid", booleanBaseResponse.data?.cusNeteaseAppid)
+                                    SPUtils.put("app_cus_netease_appid", sysResponse.data?.cusNeteaseAppid)
                                 }
                                 //保存后台返回信息
-                                BaseInfo.getInstance().setSysInfo(booleanBaseResponse.data)
+                                BaseInfo.getInstance().setSysInfo(sysResponse.data)
                                 //后期调用七牛云图片的时候可用来拼接,后面也要用到
-                                qiniuyin = booleanBaseResponse.data.qiniuyun
+                                qiniuyin = sysResponse.data.qiniuyun
                                 //换app角标
                                 val oldType = SPUtils.get("APP_ICON_LOGO_TYPE", 0) as? Int
                                 // The default is the splash activity itself. An appIcon of 1,
                                 // null, or any value outside 2..10 maps here.
                                 var aliasName: String? = "com.bribevex.tomato.login.view.SplashActivity"
-                                when (booleanBaseResponse.data?.appIcon) {
+                                when (sysResponse.data?.appIcon) {
                                     2 -> aliasName = "com.bribevex.tomato.SplashAliasActivity"
                                     3 -> aliasName = "com.bribevex.tomato.SplashAliasActivity2"
                                     4 -> aliasName = "com.bribevex.tomato.SplashAliasActivity3"
@@ -319,7 +319,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                                 // cleared when the alias is already enabled.
                                 if (setting != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                                     SPUtils.put("APP_ICON_LOGO_NEED_CHANGE", true)
-                                    SPUtils.put("APP_ICON_LOGO_TYPE", booleanBaseResponse.data?.appIcon ?: 1)
+                                    SPUtils.put("APP_ICON_LOGO_TYPE", sysResponse.data?.appIcon ?: 1)
                                 } else {
                                     SPUtils.put("APP_ICON_LOGO_NEED_CHANGE", false)
                                 }
@@ -366,9 +366,9 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                     //跟新个人信息
                     ObservableSource<Boolean> { emitter ->
                         if (LoginInfo.getInstance().isLogin){
-                            startTask(AppBaseApplication.get().service.appSelectUser(UserInfo.Parm()), Consumer { booleanBaseResponse ->
-                                if (booleanBaseResponse.isOk) {
-                                    BaseInfo.getInstance().setUserInfo(booleanBaseResponse.data)
+                            startTask(AppBaseApplication.get().service.appSelectUser(UserInfo.Parm()), Consumer { userResponse ->
+                                if (userResponse.isOk) {
+                                    BaseInfo.getInstance().setUserInfo(userResponse.data)
                                     // The token from LoginInfo is written onto the user info after
                                     // setUserInfo has replaced it.
                                     BaseInfo.getInstance().userInfo.accessToken = LoginInfo.getInstance().token
@@ -399,9 +399,9 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                 }.flatMap { s: Boolean ->
                     //首页优惠
                     ObservableSource<Boolean> { emitter ->
-                        startTask<BaseResponse<ArrayList<HomeGoodsAdListBean>>>(MallApp.getInstance().service.appHomeGoodsAdList(RequestParams()), Consumer { b ->
-                            if (b.isOk) {
-                                BaseInfo.getInstance().setGoodsListAdEntity(b.data)
+                        startTask<BaseResponse<ArrayList<HomeGoodsAdListBean>>>(MallApp.getInstance().service.appHomeGoodsAdList(RequestParams()), Consumer { response ->
+                            if (response.isOk) {
+                                BaseInfo.getInstance().setGoodsListAdEntity(response.data)
                             }
                             emitter.onNext(true)
                         }, Consumer { throwable ->
@@ -412,9 +412,9 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                 }.flatMap { s: Boolean ->
                     //首页弹窗
                     ObservableSource<Boolean> { emitter ->
-                        startTask<BaseResponse<ArrayList<HomeGoodsAdListBean>>>(MallApp.getInstance().service.appHomeGoodsAdPopList(RequestParams()), Consumer { b ->
-                            if (b.isOk) {
-                                BaseInfo.getInstance().setGoodsListAdPopEntity(b.data)
+                        startTask<BaseResponse<ArrayList<HomeGoodsAdListBean>>>(MallApp.getInstance().service.appHomeGoodsAdPopList(RequestParams()), Consumer { response ->
+                            if (response.isOk) {
+                                BaseInfo.getInstance().setGoodsListAdPopEntity(response.data)
                             }
                             emitter.onNext(true)
                         }, Consumer { throwable ->
@@ -444,7 +444,7 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
             val count = it.toLong()
             Flowable.intervalRange(0, count, 0, 1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { aLong -> mView?.doCountdown((count - aLong).toInt()) }
+                    .doOnNext { elapsed -> mView?.doCountdown((count - elapsed).toInt()) }
                     .doOnComplete { mView?.goMain() }.subscribe()
         }
     }

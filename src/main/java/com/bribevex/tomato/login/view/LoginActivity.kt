@@ -91,7 +91,7 @@ class LoginActivity : BaseAppActivity<LoginPresenter>(), LoginContract.View, Inv
         setGone(findViewById<TextView>(R.id.mTvTimeCode), true)
         mdDisposable = Flowable.intervalRange(0, 60, 0, 1, TimeUnit.SECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnNext { aLong -> findViewById<TextView>(R.id.mTvTimeCode).text = "再次获取(" + (60 - aLong) + "s)" }
+            .doOnNext { elapsed -> findViewById<TextView>(R.id.mTvTimeCode).text = "再次获取(" + (60 - elapsed) + "s)" }
             .doOnComplete {
                 setGone(findViewById<TextView>(R.id.mTvGetCode), true)
                 setGone(findViewById<TextView>(R.id.mTvTimeCode), false)

@@ -387,14 +387,14 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
         return false;
     }
 
-    private BaseFragment createFragmentFromTurnUrl(String turnUrl, String name, String s) {
+    private BaseFragment createFragmentFromTurnUrl(String turnUrl, String name, String tabName) {
         ToActivityEntity entity = GsonUtils.parseJSON(turnUrl, ToActivityEntity.class);
         if (entity == null) entity = new ToActivityEntity();
         entity.setName(name);
-        return MainShopConfigHelper.INSTANCE.createFragmentByShopConfig(entity, s, 1);
+        return MainShopConfigHelper.INSTANCE.createFragmentByShopConfig(entity, tabName, 1);
     }
 
-    private BaseFragment createTabFragment(AppTabConfigEntity item, int index, String s) {
+    private BaseFragment createTabFragment(AppTabConfigEntity item, int index, String tabName) {
         BaseFragment baseFragment;
         switch (item.getId() == null ? 0 : item.getId()) {
 
@@ -411,7 +411,7 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
                 break;
 
             default:
-                baseFragment = createFragmentFromTurnUrl(item.getTurnUrl(), item.getName(), s);
+                baseFragment = createFragmentFromTurnUrl(item.getTurnUrl(), item.getName(), tabName);
         }
 
         return baseFragment;
@@ -893,13 +893,13 @@ public class MainActivity extends BaseAppActivity<MainPresenter>
             String jsonStr = data.getStringExtra("codedContent");
             jsonStr = LocalStringUtils.formatUrlParams(jsonStr, AppComUtils.INSTANCE.getHeadType3());
             String datas[] = null;
-            String jsonStr2 = new String(Base64Utils.decode(jsonStr));
-            if (jsonStr2.startsWith(AppComUtils.INSTANCE.getHeadType()) && jsonStr2.contains(AppComUtils.INSTANCE.getHeadType2())) {
+            String decodedContent = new String(Base64Utils.decode(jsonStr));
+            if (decodedContent.startsWith(AppComUtils.INSTANCE.getHeadType()) && decodedContent.contains(AppComUtils.INSTANCE.getHeadType2())) {
                 // 未登录则不跳转
                 if (!LoginInfo.getInstance().isLogin()) {
                     return;
                 }
-                jsonStr = jsonStr2;
+                jsonStr = decodedContent;
             }
             if (!LocalStringUtils.isEmpty(jsonStr)) {
                 datas = jsonStr.split("\\$");

@@ -109,15 +109,15 @@ class MallSecondPageNewFragment : BaseFragment<MallSecondPageContract.MallSecond
      */
     private fun checkTabItemEnable(tabConfig: AppTabConfigEntity, position: Int): Boolean {
 
-        MainShopConfigHelper.checkItemFragmentEnable(requireActivity(), GsonUtils.parseJSON(tabConfig.turnUrl, ToActivityEntity::class.java) ?: ToActivityEntity(), Consumer { upae ->
-            if (upae == UserPlatformAuthEnum.AllAuthed || upae == UserPlatformAuthEnum.VersionUnSupported) {
+        MainShopConfigHelper.checkItemFragmentEnable(requireActivity(), GsonUtils.parseJSON(tabConfig.turnUrl, ToActivityEntity::class.java) ?: ToActivityEntity(), Consumer { authState ->
+            if (authState == UserPlatformAuthEnum.AllAuthed || authState == UserPlatformAuthEnum.VersionUnSupported) {
                 val activityEntity = GsonUtils.parseJSON(tabConfig.turnUrl, ToActivityEntity::class.java)
                 if (activityEntity != null && "51" == activityEntity.android) {
                     ARouter.getInstance().build("/Kitteh/KittehCoinIndexActivity").navigation()
                 } else {
                     requireView().findViewById<HorizonTabView>(R.id.tabview)?.selectedItem(position)
                 }
-            } else if (upae == UserPlatformAuthEnum.UnLogin) {
+            } else if (authState == UserPlatformAuthEnum.UnLogin) {
                 LoginInfo.getInstance().isToLogin(requireContext())
 
             }

@@ -69,8 +69,8 @@ public class ActionStreetDialogUtils {
         dialog = new Dialog(context, R.style.ActionSheetDialogStyle);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface d) {
-                if (dialog == d) {
+            public void onDismiss(DialogInterface dismissed) {
+                if (dialog == dismissed) {
                     dialog = null;
                 }
             }
