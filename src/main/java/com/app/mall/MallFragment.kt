@@ -370,7 +370,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                         mContext, entity.rightImg?.img ?: "", findViewById(R.id.imgInputRight)
                     )
                     requireView().findViewById<ImageView>(R.id.imgInputRight).setOnClickListener {
-                        entity.rightImg?.url?.let { it1 -> ToActivityUtils.toActivity(mActivity, it1) }
+                        entity.rightImg?.url?.let { url -> ToActivityUtils.toActivity(mActivity, url) }
                     }
                 }
             }
@@ -398,10 +398,10 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         )
         // Navigation happens only when the login check returns true.
         requireView().findViewById<ImageView>(R.id.imgTopSearchLeft)?.setOnClickListener {
-            entity.leftButton?.url?.let { it1 ->
+            entity.leftButton?.url?.let { url ->
                 if (LoginInfo.getInstance().isToLogin(mActivity)) {
                     AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str)
-                    ToActivityUtils.toActivity(mActivity, it1)
+                    ToActivityUtils.toActivity(mActivity, url)
                 }
 
             }
@@ -439,10 +439,10 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
             mContext, entity.rightButton?.img, requireView().findViewById(R.id.imgTopSearchRight)
         )
         requireView().findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener {
-            entity.rightButton?.url?.let { it1 ->
+            entity.rightButton?.url?.let { url ->
                 if (LoginInfo.getInstance().isToLogin(mActivity)) {
                     AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str)
-                    ToActivityUtils.toActivity(mActivity, it1)
+                    ToActivityUtils.toActivity(mActivity, url)
                 }
             }
 

@@ -128,12 +128,12 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
         var kingKongEnType: ShopUIEntity? = null
         // A null config is treated as empty, so doList then receives an empty list and a null
         // product entry.
-        val list1 = ShopConfigHelper.shopConfigList ?: ArrayList()
-        val size = list1.size
+        val configList = ShopConfigHelper.shopConfigList ?: ArrayList()
+        val size = configList.size
         for (i in 0 until size) {
             var result = ShopUIEntity()
             try {
-                result = list1[i]
+                result = configList[i]
             } catch (e: Exception) {
                 // 取不到时沿用空的ShopUIEntity
             } finally {
@@ -471,11 +471,11 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
         }
 
         val goodsSrcId = goodsSrcIds[index]
-        val param1 = FQBParm()
+        val param = FQBParm()
         // These paging values apply to branches 6, 7, 8 and else. Branches 4 and 5 override pageId
         // to "0".
-        param1.pageSize = "10"
-        param1.pageId = "1"
+        param.pageSize = "10"
+        param.pageId = "1"
 
         val requestObs = when (goodsSrcId) {
             "1" -> {
@@ -495,30 +495,30 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
                 })
             }
             "4" -> {
-                param1.rankType = "2"
-                param1.cid = ""
-                param1.pageId = "0"
-                param1.pageSize = "10"
-                GoodsRequestHelper.getDtkRankingList(param1)
+                param.rankType = "2"
+                param.cid = ""
+                param.pageId = "0"
+                param.pageSize = "10"
+                GoodsRequestHelper.getDtkRankingList(param)
             }
             "5" -> {
-                param1.rankType = ""
-                param1.cid = ""
-                param1.pageId = "0"
-                param1.pageSize = "10"
-                MallApp.getInstance().service.getDtkRankingCzmList(param1)
+                param.rankType = ""
+                param.cid = ""
+                param.pageId = "0"
+                param.pageSize = "10"
+                MallApp.getInstance().service.getDtkRankingCzmList(param)
             }
             "6" -> {
-                MallApp.getInstance().service.getDtkSpecialGoodsList(param1)
+                MallApp.getInstance().service.getDtkSpecialGoodsList(param)
             }
             "7" -> {
-                MallApp.getInstance().service.getDtkRankingZszList(param1)
+                MallApp.getInstance().service.getDtkRankingZszList(param)
             }
             "8" -> {
-                MallApp.getInstance().service.getHalfPriceList(param1)
+                MallApp.getInstance().service.getHalfPriceList(param)
             }
             else -> {
-                MallApp.getInstance().service.getHalfPriceList(param1)
+                MallApp.getInstance().service.getHalfPriceList(param)
             }
         }
 
@@ -638,11 +638,11 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
             consumer.accept(true)
             return
         }
-        val param1 = PPJXGoodsEntity.param()
-        param1.min_id = "0"
-        param1.pageSize = "10"
-        param1.brandcat = shopIds[index]
-        startTask(MallApp.getInstance().service.getBrandGoodsList(param1), {
+        val param = PPJXGoodsEntity.param()
+        param.min_id = "0"
+        param.pageSize = "10"
+        param.brandcat = shopIds[index]
+        startTask(MallApp.getInstance().service.getBrandGoodsList(param), {
             // hideLoading runs here although this method never calls showLoading.
             mView?.hideLoading()
             if (it.isOk) {
@@ -669,7 +669,7 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
         // With no themes, the method returns before doRollingBroadcast, so the view is not updated
         // at all.
         if (goodsItemList == null || goodsItemList.isEmpty()) return
-        val list1 = ArrayList<AdvertiEntity>()
+        val themeEntries = ArrayList<AdvertiEntity>()
         for (i in goodsItemList.indices) {
             val theme = goodsItemList[i]
             // Each theme without goods becomes one entry, named by the first non-empty of
@@ -691,14 +691,14 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
                 } else {
                     advEntity.content
                 }
-                list1.add(advertiEntity)
+                themeEntries.add(advertiEntity)
                 continue
             }
             for (goods in theme.goods_list) {
                 val advertiEntity = AdvertiEntity()
                 advertiEntity.goodsSource = advEntity.goodsSource
                 advertiEntity.content = goods.goods_name
-                list1.add(advertiEntity)
+                themeEntries.add(advertiEntity)
             }
             // The first theme that has goods contributes all its goods and ends the scan, so later
             // themes are never read.
@@ -706,53 +706,53 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
         }
         val mergeList = ArrayList<AdvertiEntity>()
         //merge list
-        if (!(list1.isEmpty() || list.isEmpty())) {
-            var list2: MutableList<AdvertiEntity> = ArrayList<AdvertiEntity>()
-            var list3: MutableList<AdvertiEntity> = ArrayList<AdvertiEntity>()
-            // The longer list goes into list2 and the shorter one is repeated into list3, then the
-            // two are interleaved one to one. With list1 of 5 and list of 2, count = 5 / 2 = 2,
-            // and 0..2 adds 3 copies (6 items ≥ 5). The merge then yields 10 entries, list1[i]
-            // alternating with list3[i].
-            val maxCount = Math.max(list1.size, list.size)
-            if (list1.size > list.size) {
-                list2.addAll(list1)
+        if (!(themeEntries.isEmpty() || list.isEmpty())) {
+            var longerList: MutableList<AdvertiEntity> = ArrayList<AdvertiEntity>()
+            var repeatedList: MutableList<AdvertiEntity> = ArrayList<AdvertiEntity>()
+            // The longer list goes into longerList and the shorter one is repeated into repeatedList, then the
+            // two are interleaved one to one. With themeEntries of 5 and list of 2, count = 5 / 2 = 2,
+            // and 0..2 adds 3 copies (6 items ≥ 5). The merge then yields 10 entries, themeEntries[i]
+            // alternating with repeatedList[i].
+            val maxCount = Math.max(themeEntries.size, list.size)
+            if (themeEntries.size > list.size) {
+                longerList.addAll(themeEntries)
                 val count = maxCount / list.size
                 // The range is inclusive, so (count + 1) copies are added, which always makes
-                // list3 at least as long as list2 and keeps list3[i] in range.
+                // repeatedList at least as long as longerList and keeps repeatedList[i] in range.
                 for (i in 0..count) {
-                    list3.addAll(list)
+                    repeatedList.addAll(list)
                 }
             } else {
-                list2.addAll(list)
-                val count = maxCount / list1.size
+                longerList.addAll(list)
+                val count = maxCount / themeEntries.size
                 for (i in 0..count) {
-                    list3.addAll(list1)
+                    repeatedList.addAll(themeEntries)
                 }
             }
 
-            for (i in 0 until list2.size) {
-                mergeList.add(list2[i])
-                mergeList.add(list3[i])
+            for (i in 0 until longerList.size) {
+                mergeList.add(longerList[i])
+                mergeList.add(repeatedList[i])
             }
-        } else if (!list1.isEmpty()) {
-            mergeList.addAll(list1)
+        } else if (!themeEntries.isEmpty()) {
+            mergeList.addAll(themeEntries)
         }
 
         mView?.doRollingBroadcast(mergeList)
     }
 
-    private fun getTenBillion(s: String) {
+    private fun getTenBillion(activityId: String) {
         val request=TenBillionIndexRequest()
-        request.subsidyActivityId=s.toString()
+        request.subsidyActivityId=activityId.toString()
         startTask(MallApp.getInstance().service.getTenBillionGoodsListIndex2(request), {
             if(it.isOk){
                 val tenbillionGoods=it.data
-                mView?.getTenBillionList(tenbillionGoods,s.toString())
+                mView?.getTenBillionList(tenbillionGoods,activityId.toString())
             }else{
-                mView?.getTenBillionList(null,s.toString())
+                mView?.getTenBillionList(null,activityId.toString())
             }
         }, {
-            mView?.getTenBillionList(null,s.toString())
+            mView?.getTenBillionList(null,activityId.toString())
         })
     }
 
@@ -779,15 +779,15 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
 
 
     override fun getDtkGoodsListPage(needShowAd: Boolean) {
-        val param1 = DtkGoodsEntity.DtkGoodsParam()
+        val param = DtkGoodsEntity.DtkGoodsParam()
         // minId and pageIndex come from fields that only refresh and the setters change; this
         // method never advances them.
-        param1.pageSize = "20"
-        param1.back = "20"
-        param1.minId = minId
-        param1.pageId = pageIndex.toString()
+        param.pageSize = "20"
+        param.back = "20"
+        param.minId = minId
+        param.pageId = pageIndex.toString()
 
-        val dispose = GoodsRequestHelper.requestDtkGoodsList(param1, mDataSourceType, Consumer {
+        val dispose = GoodsRequestHelper.requestDtkGoodsList(param, mDataSourceType, Consumer {
             mView?.apply {
                 hideLoading()
                 if (it.isOk) {
@@ -822,10 +822,10 @@ class MallChildren1Presenter(internal var mDataSourceType: Int = 1, private var 
      */
     fun getSpikeModule(time: String?) {
         mView?.showLoading()
-        val param1 = XSQGDtkGoodsEntity.param()
-        param1.roundTime = time
+        val param = XSQGDtkGoodsEntity.param()
+        param.roundTime = time
 
-        startTask(MallApp.getInstance().service.getDtkXsqgGoodsList(param1), {
+        startTask(MallApp.getInstance().service.getDtkXsqgGoodsList(param), {
             mView?.doSpikeModule(it.data)
             mView?.hideLoading()
 

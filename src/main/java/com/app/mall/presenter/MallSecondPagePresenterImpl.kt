@@ -157,9 +157,9 @@ class MallSecondPagePresenterImpl : BasePresenter(),
         override fun handleMessage(msg: Message): Boolean {
             when (msg.what) {
                 1234 -> {
-                    val arg1: Any? = msg.obj
-                    if (arg1 is ShopUIEntity) {
-                        dealwithData(arg1)
+                    val payload: Any? = msg.obj
+                    if (payload is ShopUIEntity) {
+                        dealwithData(payload)
                     }
                     mView?.hideLoading()
                 }

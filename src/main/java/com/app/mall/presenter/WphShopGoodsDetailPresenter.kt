@@ -110,10 +110,10 @@ class WphShopGoodsDetailPresenter : BasePresenter(), WphShopGoodsDetailContract.
                     if (banners != null && banners.isNotEmpty()) {
                         val bannerList = ArrayList<WphGoodsEntity>()
                         var i = 0
-                        val s = banners.size
+                        val count = banners.size
                         // The view gets the growing banner list after each item, not only once at
                         // the end.
-                        while (i < s) {
+                        while (i < count) {
                             val did = WphGoodsEntity()
                             did.link = banners[i]
                             bannerList.add(did)

@@ -204,11 +204,11 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
         findViewById<LinearLayout>(R.id.ll_4)?.setOnClickListener {
             // Scrolls by the image list's current screen y minus 80dp, leaving the list's top 80dp
             // below the top of the screen.
-            val location1 = IntArray(2)
-            findViewById<RecyclerView>(R.id.rvListImg).getLocationOnScreen(location1)
+            val location = IntArray(2)
+            findViewById<RecyclerView>(R.id.rvListImg).getLocationOnScreen(location)
             findViewById<MyDistanceScrollView>(R.id.scrollview).smoothScrollBy(
                 0,
-                location1[1] - DisplayUtils.dp2px(
+                location[1] - DisplayUtils.dp2px(
                     mContext,
                     80
                 )
@@ -256,8 +256,8 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
             mPop = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             mPop?.contentView = contentView
             if (contentView != null) {
-                val view1 = contentView.findViewById<TextView>(R.id.tv_cpy_title)
-                view1?.setOnClickListener {
+                val copyTitleView = contentView.findViewById<TextView>(R.id.tv_cpy_title)
+                copyTitleView?.setOnClickListener {
                     // This copies the current tvTitle text, so it includes the leading spaces that
                     // onGoodsDet puts in front of the title.
                     LocalStringUtils.copyText(
@@ -269,8 +269,8 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
                 }
             }
             if (contentView != null) {
-                val view2 = contentView.findViewById<TextView>(R.id.tv_cpy_link)
-                view2?.setOnClickListener {
+                val copyLinkView = contentView.findViewById<TextView>(R.id.tv_cpy_link)
+                copyLinkView?.setOnClickListener {
                     getGoodsLink(3)
                     mPop?.dismiss()
                 }
@@ -723,8 +723,8 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
             override fun marqueeGone(entity: UserCopItemEntity?) {
                 // A positive couponMoney shows clLayoutCoupon even where onCreate hid it because
                 // couponStateOpen was off. A missing or non-numeric value hides it.
-                val mMoney1 = entity?.couponMoney?.toDoubleOrNull() ?: 0.0
-                if (mMoney1 > 0) {
+                val couponMoney = entity?.couponMoney?.toDoubleOrNull() ?: 0.0
+                if (couponMoney > 0) {
                     findViewById<ConstraintLayout>(R.id.clLayoutCoupon)?.visibility = View.VISIBLE
                     findViewById<MoneyTextview>(R.id.mtvNewPriceCommon4)?.text =
                         LocalStringUtils.moneyFenToyuanWOP(entity?.couponMoney)
@@ -752,19 +752,19 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
             override fun marqueeGone(mealRes: UserMealResEntity?) {
                 // The rate text is shown only when precent converts to a positive number and
                 // isShowRate is true. Otherwise tvRes2 shows the share money alone.
-                val mMoney1 = LocalStringUtils.moneyFenToyuanWOP(mealRes?.orderMeal?.precent)
-                if ((mMoney1?.toDoubleOrNull() ?: 0.0) > 0 && mealRes?.orderMeal?.isShowRate() == true) {
+                val percent = LocalStringUtils.moneyFenToyuanWOP(mealRes?.orderMeal?.precent)
+                if ((percent?.toDoubleOrNull() ?: 0.0) > 0 && mealRes?.orderMeal?.isShowRate() == true) {
                     // goodsDetailPosition2 replaces the default "预估收益" label when it is non-empty.
                     if (!BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2.isNullOrEmpty()) {
                         findViewById<TextView>(R.id.tvRes2)?.text =
-                            BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2 + "¥" + shareMoney + "\n" + "+" + mMoney1 + "%返利金额"
+                            BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2 + "¥" + shareMoney + "\n" + "+" + percent + "%返利金额"
                     } else {
                         findViewById<TextView>(R.id.tvRes2)?.text =
-                            "预估收益¥" + shareMoney + "\n" + "+" + mMoney1 + "%返利金额"
+                            "预估收益¥" + shareMoney + "\n" + "+" + percent + "%返利金额"
                     }
-                    findViewById<TextView>(R.id.tvGoodsCommFan)?.text = "+" + mMoney1 + "%返利金额"
+                    findViewById<TextView>(R.id.tvGoodsCommFan)?.text = "+" + percent + "%返利金额"
                     findViewById<TextView>(R.id.tvFanMoney)?.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tvFanMoney)?.text = "+" + mMoney1 + "%返利金额"
+                    findViewById<TextView>(R.id.tvFanMoney)?.text = "+" + percent + "%返利金额"
                     // The ad view gets mealRate only in this branch.
                     findViewById<GoodsDetailAdView>(R.id.gdaView)?.let {
                         val params = H5ExtraBean()
@@ -834,12 +834,12 @@ class DYGoodsDetailActivity : BaseAppActivity<DYGoodsDetPresenterImpl>(), DYData
                 findViewById<LinearLayout>(R.id.flTop)?.setBackgroundColor(Color.argb(255, 255, 255, 255))
             }
         }
-        val location1 = IntArray(2)
-        findViewById<RecyclerView>(R.id.rvListImg)?.getLocationOnScreen(location1)
+        val location = IntArray(2)
+        findViewById<RecyclerView>(R.id.rvListImg)?.getLocationOnScreen(location)
         // The scroll offset is compared with the offset that brings the image list's top to 80dp
         // below the screen top, where the ll_4 tap leaves it. The pairs ll_1/ll_4 and ll_2/ll_3
         // always get opposite setGone values.
-        if (y < location1[1] + y - DisplayUtils.dp2px(mContext, 80)) {
+        if (y < location[1] + y - DisplayUtils.dp2px(mContext, 80)) {
             findViewById<LinearLayout>(R.id.ll_1)?.visibility = setGone(true)
             findViewById<LinearLayout>(R.id.ll_2)?.visibility = setGone(false)
             findViewById<LinearLayout>(R.id.ll_3)?.visibility = setGone(false)

@@ -574,9 +574,9 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
         // estimated income is shown. Otherwise the rebate percent is added and also passed to the
         // ad view as mealRate.
         findViewById<GoodsMealView>(R.id.goodMealView)?.setMarqueeGoneListener(object : GoodsMealView.MarqueeGoneListener {
-            override fun marqueeGone(entity2: UserMealResEntity?) {
-                val precent = LocalStringUtils.moneyFenToyuanWOP(entity2?.orderMeal?.precent)
-                if (entity2?.orderMeal == null || (precent?.toDoubleOrNull() ?: 0.0) <= 0 || entity2?.orderMeal?.isShowRate() == false) {
+            override fun marqueeGone(mealEntity: UserMealResEntity?) {
+                val precent = LocalStringUtils.moneyFenToyuanWOP(mealEntity?.orderMeal?.precent)
+                if (mealEntity?.orderMeal == null || (precent?.toDoubleOrNull() ?: 0.0) <= 0 || mealEntity?.orderMeal?.isShowRate() == false) {
                     // A configured goodsDetailPosition2 replaces the default label before the
                     // amount.
                     if (BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2.isNullOrEmpty()) {
@@ -608,7 +608,7 @@ class DtkShopGoodsDetailActivity : BaseAppActivity<DtkShopGoodsDetailPresenter>(
 
                     findViewById<GoodsDetailAdView>(R.id.gdaView)?.setGoodsInfo(H5ExtraBean().apply {
                         goodsDetailId = this@DtkShopGoodsDetailActivity.goodsId
-                        mealRate = entity2?.orderMeal?.precent
+                        mealRate = mealEntity?.orderMeal?.precent
                         pltType = Platfroms.TAOBAO.name
                     })
 

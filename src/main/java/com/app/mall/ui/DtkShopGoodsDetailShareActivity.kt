@@ -190,23 +190,23 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                 tvNum.text = imgList.size.toString()
             }
         }
-        cbCheck1.setOnCheckedChangeListener { _, p1 ->
-            tkCheck = p1
+        cbCheck1.setOnCheckedChangeListener { _, isChecked ->
+            tkCheck = isChecked
             shareContentShow()
         }
 
-        cbCheck2.setOnCheckedChangeListener { _, p1 ->
-            buyLinkCheck = p1
+        cbCheck2.setOnCheckedChangeListener { _, isChecked ->
+            buyLinkCheck = isChecked
             shareContentShow()
         }
 
-        cbCheck3.setOnCheckedChangeListener { _, p1 ->
-            buyCheck = p1
+        cbCheck3.setOnCheckedChangeListener { _, isChecked ->
+            buyCheck = isChecked
             shareContentShow()
         }
 
-        cbCheck4.setOnCheckedChangeListener { _, p1 ->
-            inviteCheck = p1
+        cbCheck4.setOnCheckedChangeListener { _, isChecked ->
+            inviteCheck = isChecked
             shareContentShow()
         }
 
@@ -319,8 +319,8 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                         .saveGoodsDetailImageV2(this@DtkShopGoodsDetailShareActivity, type == 1,
                             superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice,
                             superEntity.couponPrice, getShareH5Path(), superEntity.imgList[num], superEntity.platfroms,
-                            Consumer { p0 ->
-                                mFileUris.add(p0)
+                            Consumer { uri ->
+                                mFileUris.add(uri)
                                 // Success and failure both move on to the next index, so one
                                 // failed image does not stop the chain. It is left out of
                                 // mFileUris instead.
@@ -334,8 +334,8 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                     ShareImageHelper.getInstance().saveShareImage(this@DtkShopGoodsDetailShareActivity, type == 1,
                         superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice,
                         superEntity.couponPrice, getShareH5Path(), superEntity.imgList[num], superEntity.platfroms,
-                        Consumer { p0 ->
-                            mFileUris.add(p0)
+                        Consumer { uri ->
+                            mFileUris.add(uri)
                             measureSize(num + 1, type)
                         }, Consumer { th ->
                             th?.message.toString()
@@ -347,8 +347,8 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                         .saveGoodsDetailImage(this@DtkShopGoodsDetailShareActivity, type == 1,
                             superEntity.type, superEntity.title, superEntity.price, superEntity.oldPrice,
                             superEntity.couponPrice, getShareH5Path(), superEntity.imgList[num], superEntity.platfroms,
-                            Consumer { p0 ->
-                                mFileUris.add(p0)
+                            Consumer { uri ->
+                                mFileUris.add(uri)
                                 measureSize(num + 1, type)
                             }, Consumer { th ->
                                 th?.message.toString()
@@ -409,14 +409,13 @@ class DtkShopGoodsDetailShareActivity : BaseAppActivity<DtkShopGoodsDetailPresen
                                     // ends the handling of this event.
                                     val jsonArray = parser.parse(detailPics).asJsonArray
                                     val gson = Gson()
-                                    val builder1 = StringBuffer()
+                                    val builder = StringBuffer()
                                     for (i in 0 until jsonArray.size()) {
                                         val cardEntity = gson.fromJson(jsonArray[i], DtkGoodsDetailEntity::class.java)
-                                        builder1.append("<img src=\"" + GlideImageUtil.getNewImagePath(cardEntity.img) + "\"/>")
+                                        builder.append("<img src=\"" + GlideImageUtil.getNewImagePath(cardEntity.img) + "\"/>")
                                         imgList.add(cardEntity.img!!)
                                     }
-                                    val text2 = builder1.toString()
-                                    doImg(text2)
+                                    doImg(builder.toString())
                                 } else { //为空，拆分imgs
                                     val imgs = mEntity.imgs
                                     if (!imgs.isNullOrEmpty()) {

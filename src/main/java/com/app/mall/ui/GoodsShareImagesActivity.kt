@@ -246,9 +246,9 @@ abstract class GoodsShareImagesActivity<P : MvpContract.Presenter<*>> : BaseAppA
             shareStr.append("【下载链接】${ConstUrlHelper.getAppH5Index()}\n")
         }
         if (inviteCheck) {
-            var p = BaseInfo.getInstance().userInfo
+            var userInfo = BaseInfo.getInstance().userInfo
             // Falls back to invitation when userInvitation is null or empty.
-            var userCode = if (p?.userInvitation.isNullOrEmpty()) p?.invitation else p?.userInvitation
+            var userCode = if (userInfo?.userInvitation.isNullOrEmpty()) userInfo?.invitation else userInfo?.userInvitation
             shareStr.append("【邀请码】${userCode}\n")
         }
 

@@ -180,8 +180,8 @@ class HdkShopGoodsDetailComActivity : BaseAppActivity<HdkShopGoodsDetailContract
             it.text = string
         }
         tvAppNmae?.let {
-            val string1 = BaseApp.instance.getString(R.string.string_see_order)
-            val string = String.format(string1, TTAdManagerHolder.getAppName(BaseApp.instance))
+            val template = BaseApp.instance.getString(R.string.string_see_order)
+            val string = String.format(template, TTAdManagerHolder.getAppName(BaseApp.instance))
             it.text = string
         }
         setStyle(styleType)

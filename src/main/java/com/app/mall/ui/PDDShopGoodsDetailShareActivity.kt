@@ -86,10 +86,10 @@ class PDDShopGoodsDetailShareActivity : GoodsShareImagesActivity<PddShopGoodsDet
                         // A payload that is not a String becomes "". Parsing it is expected to
                         // give no entity, so nothing below runs.
                         data = if (data is String) data else ""
-                        var data1 = event.data1
-                        data1 = if (data1 is String) data1 else ""
+                        var platform = event.data1
+                        platform = if (platform is String) platform else ""
                         // Only events for the PDD platform are handled here.
-                        if (data1 != MoneyCaltHelper.Platfroms.PDD.platName) return@Consumer
+                        if (platform != MoneyCaltHelper.Platfroms.PDD.platName) return@Consumer
                         val entityDetail: PddGoodsEntity? = GsonUtils.parseJSON<PddGoodsEntity>(data, PddGoodsEntity::class.java)
                         try {
                             // Only the first element of goods_details is used. The try/catch means
@@ -108,14 +108,14 @@ class PDDShopGoodsDetailShareActivity : GoodsShareImagesActivity<PddShopGoodsDet
                                     } else {
                                         doBannerList(temp, null)
                                     }
-                                    var s = StringBuffer()
+                                    var builder = StringBuffer()
                                     it.apply {
                                         goods_gallery_urls?.forEach {
                                             // Builds one HTML img tag per gallery url for doImg.
-                                            s.append("<img src=\"${GlideImageUtil.getNewImagePath(it)}\"/>")
+                                            builder.append("<img src=\"${GlideImageUtil.getNewImagePath(it)}\"/>")
                                         }
                                     }
-                                    doImg(s.toString())
+                                    doImg(builder.toString())
                                 }
 
                             }
@@ -156,14 +156,14 @@ class PDDShopGoodsDetailShareActivity : GoodsShareImagesActivity<PddShopGoodsDet
                 discountPrice = it.toDouble() / 100
                 // Formatting to three decimals and dropping the last character turns cents into
                 // two decimals, e.g. "500" -> "5.000" -> "5.00".
-                superEntity.couponPrice = String.format("%.3f", it.toDouble() / 100).let { it1 ->
-                    it1.substring(0, it1.length - 1)
+                superEntity.couponPrice = String.format("%.3f", it.toDouble() / 100).let { formatted ->
+                    formatted.substring(0, formatted.length - 1)
                 }
             }
             entity?.min_group_price?.let { price ->
                 superEntity.price = String.format("%.2f", (price.toDouble() - discountPrice * 100) / 100)
-                superEntity.oldPrice = String.format("%.3f", price.toDouble() / 100).let { it1 ->
-                    it1.substring(0, it1.length - 1)
+                superEntity.oldPrice = String.format("%.3f", price.toDouble() / 100).let { formatted ->
+                    formatted.substring(0, formatted.length - 1)
                 }
             }
         }

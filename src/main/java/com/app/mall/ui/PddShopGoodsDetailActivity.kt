@@ -460,20 +460,20 @@ class PddShopGoodsDetailActivity : BaseAppActivity<PddShopGoodsDetailPresenter>(
         findViewById<GoodsMealView>(R.id.goodMealView)?.setMarqueeGoneListener(object : GoodsMealView.MarqueeGoneListener {
             override fun marqueeGone(entity: UserMealResEntity?) {
 
-                val s = LocalStringUtils.moneyFenToyuanWOP(entity?.orderMeal?.precent)
+                val percent = LocalStringUtils.moneyFenToyuanWOP(entity?.orderMeal?.precent)
 
-                if ((s?.toDoubleOrNull() ?: 0.0) > 0.0 && entity?.orderMeal?.isShowRate() == true) {
+                if ((percent?.toDoubleOrNull() ?: 0.0) > 0.0 && entity?.orderMeal?.isShowRate() == true) {
                     var string = BaseInfo.getInstance()?.sysInfo?.goodsDetailPosition2
                     if (string?.isNotEmpty() == true) {
                         // A non-empty goodsDetailPosition2 replaces the default "预估收益" label in
                         // both branches.
-                        findViewById<TextView>(R.id.tvRes2)?.text = "${string}¥${share}\n+${s}%返利金额"
+                        findViewById<TextView>(R.id.tvRes2)?.text = "${string}¥${share}\n+${percent}%返利金额"
                     } else {
-                        findViewById<TextView>(R.id.tvRes2)?.text = "预估收益¥${share}\n+${s}%返利金额"
+                        findViewById<TextView>(R.id.tvRes2)?.text = "预估收益¥${share}\n+${percent}%返利金额"
                     }
-                    findViewById<TextView>(R.id.tvGoodsCommFan)?.text = "+${s}%返利金额"
+                    findViewById<TextView>(R.id.tvGoodsCommFan)?.text = "+${percent}%返利金额"
                     findViewById<TextView>(R.id.tvFanMoney)?.visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tvFanMoney)?.text = "+${s}%返利金额"
+                    findViewById<TextView>(R.id.tvFanMoney)?.text = "+${percent}%返利金额"
 
                     findViewById<GoodsDetailAdView>(R.id.gdaView)?.setGoodsInfo(H5ExtraBean().apply {
                         this.goodsDetailId = this@PddShopGoodsDetailActivity.goodsId

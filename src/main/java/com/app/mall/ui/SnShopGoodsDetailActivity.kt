@@ -253,8 +253,8 @@ class SnShopGoodsDetailActivity : BaseAppActivity<SnShopGoodsDetailPresenter>(),
             findViewById<LinearLayout?>(R.id.flTop)?.visibility = setGone(true)
             findViewById<ImageView?>(R.id.iv_scroll_top)?.visibility = View.VISIBLE
             if (y > DisplayUtils.dp2px(mContext, 80) && y <= DisplayUtils.dp2px(mContext, 375)) {
-                val f = 255 * ((y - DisplayUtils.dp2px(mContext, 80)).toFloat() / DisplayUtils.dp2px(mContext, 375))
-                findViewById<LinearLayout?>(R.id.flTop)?.setBackgroundColor(Color.argb(f.toInt(), 255, 255, 255)) //注意 并不是RGB
+                val alpha = 255 * ((y - DisplayUtils.dp2px(mContext, 80)).toFloat() / DisplayUtils.dp2px(mContext, 375))
+                findViewById<LinearLayout?>(R.id.flTop)?.setBackgroundColor(Color.argb(alpha.toInt(), 255, 255, 255)) //注意 并不是RGB
             } else {
                 findViewById<LinearLayout?>(R.id.flTop)?.setBackgroundColor(Color.argb(255, 255, 255, 255)) //注意 并不是RGB
             }

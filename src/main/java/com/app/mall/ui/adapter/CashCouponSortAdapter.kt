@@ -239,8 +239,8 @@ class CashCouponSortAdapter @JvmOverloads constructor(val type: Int? = 0) :
         helper?.addOnClickListener(R.id.tvSell)
         helper?.addOnClickListener(R.id.tvCashDetail)
         // 拖动
-        lEdit?.setOnTouchListener { _, p1 ->
-            when (p1?.action) {
+        lEdit?.setOnTouchListener { _, event ->
+            when (event?.action) {
                 // Dragging starts as soon as the handle is pressed, with no long press. Returning
                 // false leaves the touch unconsumed.
                 MotionEvent.ACTION_DOWN -> {

@@ -79,8 +79,8 @@ class HDKShopAdapter(data: List<HdkGoodsEntityNew>?) :
                 llContainer?.visibility = View.VISIBLE
                 params?.topMargin = DisplayUtils.dp2px(mContext, AppComUtils.size3)
             }
-            specialTextList?.forEachIndexed { index, obj ->
-                val text = obj as? String
+            specialTextList?.forEachIndexed { index, entry ->
+                val text = entry as? String
                 // The limit uses the index in the source list, so a null or empty first entry
                 // leaves room for only one tag.
                 if (index < 2 && (!text.isNullOrEmpty())) {

@@ -249,9 +249,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                     layoutParams?.height = height
                     tvBanner?.let {
                         it.layoutParams = layoutParams
-                        item.list?.let { it1 ->
+                        item.list?.let { bannerList ->
                             it.addBannerLifecycleObserver(owner)
-                                ?.setAdapter(ImageBannerAdapter(mContext, it1))
+                                ?.setAdapter(ImageBannerAdapter(mContext, bannerList))
                                 ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
                                 ?.setIndicator(RectangleIndicator(mContext), true)
                         }
@@ -267,9 +267,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                     layoutParams?.height = height
                     tvBanner?.let {
                         it.layoutParams = layoutParams
-                        item.list?.let { it1 ->
+                        item.list?.let { bannerList ->
                             it.addBannerLifecycleObserver(owner)
-                                ?.setAdapter(ImageBannerAdapter(mContext, it1))
+                                ?.setAdapter(ImageBannerAdapter(mContext, bannerList))
                                 ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
                                 ?.setIndicator(RectangleIndicator(mContext), true)
                         }
@@ -283,9 +283,9 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             layoutParams?.height = height
             tvBanner?.let {
                 it.layoutParams = layoutParams
-                item.list?.let { it1 ->
+                item.list?.let { bannerList ->
                     it.addBannerLifecycleObserver(owner)
-                        ?.setAdapter(ImageBannerAdapter(mContext, it1))
+                        ?.setAdapter(ImageBannerAdapter(mContext, bannerList))
                         ?.setBannerRound(DisplayUtils.dp2px(mContext, 6).toFloat())
                         ?.setIndicator(RectangleIndicator(mContext), true)
                 }
@@ -1619,14 +1619,14 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             // The order source must be set before routing to detail.
             AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str11)
             val dataList = adapter.data as List<DtkGoodsEntity>
-            val entity1 = dataList?.get(position)
+            val goods = dataList?.get(position)
             MallRouterManager
                 .routerToGoodsDetail(
                     WeakReference(mContext), AppSkipGoodsDetailBean().apply {
-                        goodsIds = entity1?.goodsId
+                        goodsIds = goods?.goodsId
                         goodsStatus = this@MallAdapter.status
                         pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
-                        json = Gson().toJson(entity1?.getDtkNewBean())
+                        json = Gson().toJson(goods?.getDtkNewBean())
                     }
                 )
         }

@@ -416,15 +416,15 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
         //没有结束时间不展示倒计时
         cutDown?.visibility = if (mallTaoGiftEntitys == null || mallTaoGiftEntitys?.pastTime.isNullOrEmpty()) View.GONE else View.VISIBLE
         if (mallTaoGiftEntitys != null && !mallTaoGiftEntitys?.pastTime.isNullOrEmpty()) {
-            val time1: Long = DateUtils.convert2long(
+            val serviceMillis: Long = DateUtils.convert2long(
                 DateUtils.timestampToDateString(mallTaoGiftEntitys?.serviceTime)
             )
-            val time2: Long = DateUtils.convert2long(
+            val pastMillis: Long = DateUtils.convert2long(
                 DateUtils.timestampToDateString(mallTaoGiftEntitys?.pastTime)
             )
             // Countdown length in seconds, from server time to end time. For example, serviceTime
             // 10:00:00 and pastTime 10:05:00 give 300 seconds.
-            val diff: Long = (time2 - time1) / 1000
+            val diff: Long = (pastMillis - serviceMillis) / 1000
 
             //小于0停止倒计时
             if (diff < 0) {
@@ -432,7 +432,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             } else {
                 cutDown?.startCutDown(if (diff < 0) 0 else diff, 1)
                 //结束时间已过则倒计时归零
-                val endTime = (time2 - DateUtils.getNowMillTime()) / 1000
+                val endTime = (pastMillis - DateUtils.getNowMillTime()) / 1000
                 if (endTime < 0) {
                     cutDown?.startCutDown(if (endTime < 0) 0 else endTime, 1)
                 } else {
@@ -702,16 +702,16 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
         override fun onPageScrolled(
             position: Int,
             positionOffset: Float,
-            position2: Int
+            positionOffsetPixels: Int
         ) {
 
         }
 
-        override fun onPageSelected(p0: Int) {
-            kinKongAdapter.setCurrentSelect(p0)
+        override fun onPageSelected(position: Int) {
+            kinKongAdapter.setCurrentSelect(position)
         }
 
-        override fun onPageScrollStateChanged(p0: Int) = Unit
+        override fun onPageScrollStateChanged(state: Int) = Unit
 
     }
 
@@ -1661,14 +1661,14 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
         val size =
             (entity.list?.size ?: 0) / 2 + (entity.list?.size ?: 0) % 2
         for (i in 0 until size) {
-            val entity1 = ShopBannerEntity()
-            entity1.entity = entity.list?.get(i * 2)
+            val pair = ShopBannerEntity()
+            pair.entity = entity.list?.get(i * 2)
             if (i * 2 + 1 < entity.list?.size!!) {
-                entity1.entity1 = entity.list?.get(i * 2 + 1)
+                pair.entity1 = entity.list?.get(i * 2 + 1)
             } else {
-                entity1.entity1 = null
+                pair.entity1 = null
             }
-            listTemp.add(entity1)
+            listTemp.add(pair)
         }
         // Pairs are grouped five per banner page, rounding up. For example, 12 pairs give 3 pages
         // holding 5, 5 and 2 pairs.
@@ -1676,13 +1676,13 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             if (listTemp.size % 5 == 0) listTemp.size / 5 else listTemp.size / 5 + 1
         for (j in 0 until num) {
             if ((j + 1) * 5 <= listTemp.size) {
-                val entity1 = ShopMenuBannerEntity()
-                entity1.lists = listTemp.subList(j * 5, (j + 1) * 5)
-                lists.add(entity1)
+                val page = ShopMenuBannerEntity()
+                page.lists = listTemp.subList(j * 5, (j + 1) * 5)
+                lists.add(page)
             } else {
-                val entity1 = ShopMenuBannerEntity()
-                entity1.lists = listTemp.subList(j * 5, listTemp.size)
-                lists.add(entity1)
+                val page = ShopMenuBannerEntity()
+                page.lists = listTemp.subList(j * 5, listTemp.size)
+                lists.add(page)
             }
         }
         val layoutParams = llDot?.layoutParams
@@ -1835,16 +1835,16 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             tvTitle?.setTextColor(Color.parseColor(item.box?.color))
         }
 
-        val p = banner?.layoutParams
+        val bannerParams = banner?.layoutParams
         // Each cell is a quarter of the screen width minus 68dp of margins, and the banner adds
         // 55dp for the text. For a 1080px screen at 3x density: (1080 - 204) / 4 = 219px wide, 219
         // + 165 = 384px tall.
         val width = (DisplayUtils.getScreenWidth(mContext) - DisplayUtils.dpToPx(68)) / 4
-        p?.height = width + DisplayUtils.dpToPx(55)
+        bannerParams?.height = width + DisplayUtils.dpToPx(55)
 
-        banner?.layoutParams = p
+        banner?.layoutParams = bannerParams
         // Group the entries into pages of four for the banner
-        val list1 = arrayListOf<TenBillionResEntity>()
+        val pages = arrayListOf<TenBillionResEntity>()
         var bean: TenBillionResEntity? = null
         // Every fourth index after the first closes the current page and starts a new one; the
         // last index always flushes the open page. For 6 entries this gives pages of 4 and 2; for
@@ -1852,7 +1852,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
         item.datas?.forEachIndexed { index, it ->
             if (index % 4 == 0 && index != 0) {
                 bean?.let {
-                    list1.add(it)
+                    pages.add(it)
                 }
                 bean = TenBillionResEntity().apply {
                     if (this.list == null) {
@@ -1862,7 +1862,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                 }
                 if (index == item.datas?.size?.minus(1)) {
                     bean?.let {
-                        list1.add(it)
+                        pages.add(it)
                     }
                 }
             } else {
@@ -1877,7 +1877,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                 }
                 if (index == item.datas?.size?.minus(1)) {
                     bean?.let {
-                        list1.add(it)
+                        pages.add(it)
                     }
                 }
             }
@@ -1886,7 +1886,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                 ?.setAdapter(
                         TenBillionBannerAdapter(
                                 mContext,
-                                list1,
+                                pages,
                                 item.box?.url?.id
                         )
                 )

@@ -28,8 +28,7 @@ class MallKittehListAdapter :
         // A comma in detailImgs marks a list, and only the first image is shown. Without a comma
         // the whole string is loaded as one image.
         if (item != null && detailImgs != null && detailImgs.contains(",")) {
-            val detailImgs1 = item.detailImgs
-            val imgList = detailImgs1?.split(",")
+            val imgList = item.detailImgs?.split(",")
             GlideImageUtil.loadCenterCropImage(
                 mContext,
                 imgList?.get(0),

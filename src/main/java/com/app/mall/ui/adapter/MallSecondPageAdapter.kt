@@ -411,8 +411,8 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 override fun OnBannerClick(entity: ShopUIEntity.ListEntity?, position: Int) {
                     // The entry is looked up by position in item.list rather than from the
                     // callback argument. A missing url makes the tap do nothing.
-                    val s = item.list?.get(position)?.url
-                    s?.let {
+                    val url = item.list?.get(position)?.url
+                    url?.let {
                         onSuccessClickListener?.setToActivity(it)
                     }
                 }
@@ -718,10 +718,10 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         llDot?.setLayoutParams(params)
         // Clears the previous dot, so rebinding the holder never stacks several dots in the track.
         llDot?.removeAllViews()
-        val params1 =
+        val dotParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params1?.width  = DisplayUtils.dp2px(mContext,12)
-        params1?.height = DisplayUtils.dp2px(mContext,4)
+        dotParams?.width  = DisplayUtils.dp2px(mContext,12)
+        dotParams?.height = DisplayUtils.dp2px(mContext,4)
         val view = View(mContext)
         // The first category's colour tints the dot only when there is more than one category and
         // that colour is set. Otherwise the shared theme shape or the default drawable is used.
@@ -748,7 +748,7 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 )
             }
         }
-        view.layoutParams = params1
+        view.layoutParams = dotParams
         llDot?.addView(view)
         val llGroup = helper?.getView<ConstraintLayout>(R.id.llGroup)
         //设置背景色
@@ -1137,12 +1137,12 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
             tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
             helper.setText(R.id.tvSale, "已售" + item.monthSales)
             val couponNum = item.couponTotalNum
-            val price1 = item.couponPrice
-            val price2 = price1?.toDoubleOrNull()
+            val couponPrice = item.couponPrice
+            val couponValue = couponPrice?.toDoubleOrNull()
             // The coupon is hidden when couponTotalNum is empty, or when couponPrice is missing,
             // non-numeric or ≤ 0. For example, "0", "abc" or null all hide it, while "5" shows it.
             // In setGone, false means hide.
-            if (TextUtils.isEmpty(couponNum) || (if (price2 == null) 0.0 else price2) <= 0.0) {
+            if (TextUtils.isEmpty(couponNum) || (if (couponValue == null) 0.0 else couponValue) <= 0.0) {
                 helper.setGone(R.id.tv_couponmoney, false)
             } else {
                 helper.setGone(R.id.tv_couponmoney, true)
@@ -2035,13 +2035,13 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 } else {
                     val bean: DtkGoodsEntity? =
                         adapter.data[position] as DtkGoodsEntity?
-                    val ref2 = WeakReference(mContext)
-                    val bean2 = AppSkipGoodsDetailBean()
-                    bean2.setGoodsIds(bean?.goodsId)
-                    bean2.setGoodsStatus(status)
-                    bean2.setPltType(MoneyCaltHelper.Platfroms.TAOBAO.name)
-                    bean2.setJson(Gson().toJson(bean?.getDtkNewBean()))
-                    MallRouterManager.routerToGoodsDetail(ref2, bean2) //商品详情
+                    val contextRef = WeakReference(mContext)
+                    val skipBean = AppSkipGoodsDetailBean()
+                    skipBean.setGoodsIds(bean?.goodsId)
+                    skipBean.setGoodsStatus(status)
+                    skipBean.setPltType(MoneyCaltHelper.Platfroms.TAOBAO.name)
+                    skipBean.setJson(Gson().toJson(bean?.getDtkNewBean()))
+                    MallRouterManager.routerToGoodsDetail(contextRef, skipBean) //商品详情
                 }
             }
         tvSeeMore?.setOnClickListener { v ->
@@ -2075,16 +2075,16 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
         }
         // Columns are grouped five per banner page, ceil(columns / 5). For example, 12 columns
         // give 3 pages, with 2 on the last.
-        val len2 = if (data.size % 5 == 0) data.size / 5 else data.size / 5 + 1
-        for (i in 0 until len2) {
-            val size2 = if ((i + 1) * 5 > data.size) {
+        val pageCount = if (data.size % 5 == 0) data.size / 5 else data.size / 5 + 1
+        for (i in 0 until pageCount) {
+            val pageEnd = if ((i + 1) * 5 > data.size) {
                 data.size
             } else {
                 (i + 1) * 5
             }
             val bean = ShopMenuBannerEntity()
             // subList is a view over data, so the pages share data's storage.
-            bean.lists = data.subList(i * 5, size2)
+            bean.lists = data.subList(i * 5, pageEnd)
             listData.add(bean)
         }
 
@@ -2803,14 +2803,14 @@ class MallSecondPageAdapter(data: MutableList<ShopUIEntity>?, val owner: Lifecyc
                 item.goodsInfo1 = goodsInfo1
 
                 if (!item.goodsInfo2?.time.isNullOrEmpty()) {
-                    val goodsInfo21 = item.goodsInfo2
+                    val goodsInfo2 = item.goodsInfo2
                     var downArr: List<String>? = null
-                    if (goodsInfo21 != null) {
-                        downArr = DateUtils.countDownTime(System.currentTimeMillis(), goodsInfo21.time)
-                        goodsInfo21.downArr = downArr
+                    if (goodsInfo2 != null) {
+                        downArr = DateUtils.countDownTime(System.currentTimeMillis(), goodsInfo2.time)
+                        goodsInfo2.downArr = downArr
                     }
 
-                    item.goodsInfo2 = goodsInfo21
+                    item.goodsInfo2 = goodsInfo2
                 }
                 getCountdownEvent(helper, item)
 

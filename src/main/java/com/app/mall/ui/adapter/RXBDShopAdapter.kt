@@ -119,13 +119,13 @@ class RXBDShopAdapter(data: List<DtkGoodsEntity>?) :
             mainPic,
             helper.getView(R.id.img)
         )
-        val s = item?.title
+        val title = item?.title
         helper.setText(
             R.id.tvTitle, if (AppComUtils.getListLogoType()) MallStringHelper.createStringWithIcon(
                 mContext,
-                s,
+                title,
                 MoneyCaltHelper.Platfroms.TAOBAO
-            ) else s
+            ) else title
         )
         helper.setText(R.id.tvShopName, item?.guideName.toString())
         // Shown only when guideName is non-empty. Otherwise the view is GONE.

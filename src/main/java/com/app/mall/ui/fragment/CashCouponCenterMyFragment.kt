@@ -49,8 +49,8 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         }
     }
 
-    private var type1 = 0
-    private var type2 = 0
+    private var tabIndex = 0
+    private var cateCode = 0
     private var currentPos = 0
     private var isFresh = false
     private var centerLayoutManager: CenterLayoutManager? = null
@@ -62,7 +62,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
 
     //第二层 分割类型
     val dataCate: ArrayList<UserCopItemEntity> by lazy {
-        // Entries are in display order. The code values are what type2 carries in event 1306.
+        // Entries are in display order. The code values are what cateCode carries in event 1306.
         arrayListOf(
             UserCopItemEntity().apply {
                 desc = "官方发放"
@@ -114,7 +114,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         isSkip = arguments?.getInt("isSkip", -1) ?: -1
         // Only a non-negative isSkip preselects a second-tier entry, and -1 means none.
         if (isSkip > -1) {
-            type2 = isSkip
+            cateCode = isSkip
         }
         centerLayoutManager = CenterLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         rvList?.layoutManager = centerLayoutManager
@@ -167,10 +167,10 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
                     }
                     adapterSecond.data.indexOfFirst { item -> item?.desc == desc }
                         .takeIf { pos -> pos >= 0 }?.let { pos -> rvListCate.scrollToPosition(pos) }
-                    // If no entry matches desc, type2 keeps its previous value.
+                    // If no entry matches desc, cateCode keeps its previous value.
                     adapterSecond.data.filterNotNull().forEach { item ->
                         if ((desc == item.desc)) {
-                            type2 = item.code
+                            cateCode = item.code
                         }
                     }
                     getList()
@@ -187,25 +187,25 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         if (!isFresh) {
             val list = mutableListOf<CateTittleEntity>()
             mFragments.clear()
-            data.forEachIndexed { index, s ->
+            data.forEachIndexed { index, title ->
                 val entity = CateTittleEntity()
                 // Indices 0 to 4 map to total, overDay, plat, goods and shop. A null response
                 // shows 0, and any later index leaves the name unset.
                 when (index) {
                     0 -> {
-                        entity.name = "$s(${cashCouponNumEntity?.total ?: 0})"
+                        entity.name = "$title(${cashCouponNumEntity?.total ?: 0})"
                     }
                     1 -> {
-                        entity.name = "$s(${cashCouponNumEntity?.overDay ?: 0})"
+                        entity.name = "$title(${cashCouponNumEntity?.overDay ?: 0})"
                     }
                     2 -> {
-                        entity.name = "$s(${cashCouponNumEntity?.plat ?: 0})"
+                        entity.name = "$title(${cashCouponNumEntity?.plat ?: 0})"
                     }
                     3 -> {
-                        entity.name = "$s(${cashCouponNumEntity?.goods ?: 0})"
+                        entity.name = "$title(${cashCouponNumEntity?.goods ?: 0})"
                     }
                     4 -> {
-                        entity.name = "$s(${cashCouponNumEntity?.shop ?: 0})"
+                        entity.name = "$title(${cashCouponNumEntity?.shop ?: 0})"
                     }
                 }
                 list.add(entity)
@@ -213,7 +213,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
                 mFragments.add(
                     CashCouponCenterMyListFragment.newInstance(
                         index,
-                        if (type2 == 5) {
+                        if (cateCode == 5) {
                             6
                         } else -1
                     )
@@ -276,9 +276,9 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
 
     private fun getList() {
         if (LoginInfo.getInstance().isLogin) {
-            // Event 1306 carries type1, type2 and currentPos to the list pages. It is posted only
+            // Event 1306 carries tabIndex, cateCode and currentPos to the list pages. It is posted only
             // when the user is logged in.
-            RxBus.getInstance().post(RxBusEvent(1306, type1, type2, currentPos))
+            RxBus.getInstance().post(RxBusEvent(1306, tabIndex, cateCode, currentPos))
         }
     }
 
@@ -294,7 +294,7 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         }
         //第一层分类监听
         adapter.setOnItemClickListener { _, _, position ->
-            type1 = position
+            tabIndex = position
             // Moving the pager fires onPageSelected, which centres and highlights the matching
             // tab.
             mViewpager?.currentItem = position
@@ -303,11 +303,11 @@ class CashCouponCenterMyFragment : BaseFragment<CashCouponCenterMyPresenter>(), 
         //第二层分类监听
         adapterSecond.setOnItemClickListener { _, _, position ->
             val item = adapterSecond.getItem(position) as UserCopItemEntity?
-            type2 = item?.code ?: 0
-            // Tapping the selected entry again clears the filter: type2 goes back to 0 and nothing
+            cateCode = item?.code ?: 0
+            // Tapping the selected entry again clears the filter: cateCode goes back to 0 and nothing
             // stays selected.
             if (adapterSecond.mSelectPosition == position) {//取消状态处理
-                type2 = 0
+                cateCode = 0
                 adapterSecond.setSelect(-1)
             } else {
                 adapterSecond.setSelect(position)

@@ -211,7 +211,7 @@ open class DYGoodsParentFragment : BaseFragment<DYDataContract.DYGoodsPresenter>
                 // navigates nowhere.
                 try {
                     val url = dyListConfig?.bannerList?.get(position)?.url
-                    url?.let { it1 -> ToActivityUtils.toActivity(mActivity, it1) }
+                    url?.let { link -> ToActivityUtils.toActivity(mActivity, link) }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -692,8 +692,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
                 // each is checked before use. After a switch both exist, and both are redrawn when
                 // they hold rows.
                 if (this@DtkShopGoodsListFragment::mAdapter.isInitialized) {
-                    var data = mAdapter.data
-                    if (data.isNullOrEmpty().not()) {
+                    if (mAdapter.data.isNullOrEmpty().not()) {
                         try {
                             mAdapter?.notifyDataSetChanged()
                         } catch (e: Exception) {
@@ -704,8 +703,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
                     }
                 }
                 if (this@DtkShopGoodsListFragment::mAdapter1.isInitialized) {
-                    var data1 = mAdapter1.data
-                    if (data1.isNullOrEmpty().not()) {
+                    if (mAdapter1.data.isNullOrEmpty().not()) {
                         try {
                             mAdapter1?.notifyDataSetChanged()
                         } catch (e: Exception) {

@@ -57,27 +57,27 @@ open class GYZCShopGoodsListFragment : BaseAppFragment<GYZCShopGoodsListPresente
             refresh()
         }
 
-        val r: RecyclerView.LayoutManager
+        val layoutManager: RecyclerView.LayoutManager
         // The coupon flag takes priority over listManagerType and listType. Two of the three
         // branches give a two-column staggered grid.
         if (AppComUtils.needGetUserCoupon()) {
-            r = StaggeredGridLayoutManager(
+            layoutManager = StaggeredGridLayoutManager(
                 2,
                 StaggeredGridLayoutManager.VERTICAL
             )
             // GAP_HANDLING_NONE stops items from moving between columns after layout.
-            r.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+            layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         } else if (AppComUtils.getListManagerType()) {
-            r = StaggeredGridLayoutManager(
+            layoutManager = StaggeredGridLayoutManager(
                 2,
                 StaggeredGridLayoutManager.VERTICAL
             )
-            r.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
+            layoutManager.gapStrategy = StaggeredGridLayoutManager.GAP_HANDLING_NONE
         } else {
-            r = GridLayoutManager(mContext, 2)
+            layoutManager = GridLayoutManager(mContext, 2)
         }
 
-        rvList.layoutManager = r
+        rvList.layoutManager = layoutManager
 
         mAdapter =
             if (AppComUtils.needGetUserCoupon()) {

@@ -254,18 +254,18 @@ class JHSShopGoodsListFragment : BaseAppFragment<JHSShopGoodsListPresenter>(),
             }
         mAdapter?.setLoadMoreView(DefaultLoadMoreView())
 
-        var s = 0
+        var lastDy = 0
 
         // 纵向滑动距离变化时发送事件
         rvList?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // s keeps the previous dy, so 1303 is posted only when dy changes by more than 1
+                // lastDy keeps the previous dy, so 1303 is posted only when dy changes by more than 1
                 // between callbacks. For example, 0 then 5 posts, but 5 then 6 does not.
-                if (Math.abs(s - dy) > 1 && isFromSecond) {
+                if (Math.abs(lastDy - dy) > 1 && isFromSecond) {
                     RxBus.getInstance().post(RxBusEvent<Any>(1303))
                 }
-                s = dy
+                lastDy = dy
             }
         })
     }

@@ -465,12 +465,12 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
 
         // 轮播图宽度铺满屏幕，高度按 351:75 的比例计算
         var lp = requireView().findViewById<XBanner>(R.id.xBanner)?.layoutParams
-        var w = (ScreenUtil(requireActivity()).getScreenSize("width")).toInt()
+        var bannerWidth = (ScreenUtil(requireActivity()).getScreenSize("width")).toInt()
         // The height is derived from the width minus 24dp, which matches the 12dp side padding set
         // on the pager. For example, at width 1080 with 24dp = 72px: (1080 - 72) * 75 / 351 = 215.
-        var h = ((w - DpUtil.dpToPx(requireActivity(), 24f)) * 75 / 351).toInt()
-        lp?.width = w
-        lp?.height = h
+        var bannerHeight = ((bannerWidth - DpUtil.dpToPx(requireActivity(), 24f)) * 75 / 351).toInt()
+        lp?.width = bannerWidth
+        lp?.height = bannerHeight
         requireView().findViewById<XBanner>(R.id.xBanner)?.let {
             it.layoutParams = lp
         }
@@ -528,7 +528,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                 containsValue.addAll(nearbyList.subList(5, nearbyList.size))
             }
 
-            val rv1 = RecyclerView(requireActivity()).apply {
+            val popupList = RecyclerView(requireActivity()).apply {
                 layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
@@ -540,12 +540,12 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                     return false
                 }
             }
-            rv1.layoutManager = lm
-            rv1.background = (ContextCompat.getDrawable(requireActivity(), R.drawable.bg_ff))
+            popupList.layoutManager = lm
+            popupList.background = (ContextCompat.getDrawable(requireActivity(), R.drawable.bg_ff))
             // The popup has a fixed height of 186dp and is focusable. A touch outside dismisses
             // it, and dismissing restores the More icon hidden above.
             val pop = PopupWindow(
-                rv1,
+                popupList,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 DisplayUtils.dp2px(requireActivity(), 186),
                 true
@@ -555,7 +555,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                     requireView().findViewById<ImageView>(R.id.ivLocalMore)?.visibility = View.VISIBLE
                 }
             }
-            rv1.adapter = object:BaseQuickAdapter<LocalLifeNearbyEntity,BaseViewHolder>(R.layout.item_local_more_layout,containsValue) {
+            popupList.adapter = object:BaseQuickAdapter<LocalLifeNearbyEntity,BaseViewHolder>(R.layout.item_local_more_layout,containsValue) {
                 override fun convert(helper: BaseViewHolder?, item: LocalLifeNearbyEntity?) {
                     if (helper == null) return
                     var lp = helper.getView<AppCompatTextView>(R.id.tvLocalName)?.layoutParams
@@ -573,7 +573,7 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                 }
 
             }
-            requireView().findViewById<LinearLayout>(R.id.llNav)?.let { it1 -> pop.showAsDropDown(it1) }
+            requireView().findViewById<LinearLayout>(R.id.llNav)?.let { anchor -> pop.showAsDropDown(anchor) }
         }
     }
 
@@ -705,22 +705,22 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
             }
 
 
-            var h = ViewGroup.LayoutParams.WRAP_CONTENT
+            var pagerHeight = ViewGroup.LayoutParams.WRAP_CONTENT
             // Only the first page's list decides the height. A null list counts as 0. Up to 5
             // items gets 80dp, up to 10 gets 170dp, and larger lists keep the current height.
             if ((data[0]?.list?.size ?: 0) <= 5) {
-                h = DisplayUtils.dp2px(mContext, 80)
+                pagerHeight = DisplayUtils.dp2px(mContext, 80)
                 requireView().findViewById<RelativeLayout>(R.id.mKingKongPager)?.let {
                     it.layoutParams?.let {
-                        it.height = h
+                        it.height = pagerHeight
                     }
                 }
                 requireView().findViewById<XBanner>(R.id.mKingKongPager).requestLayout()
             } else if ((data[0]?.list?.size ?: 0) <= 10) {
-                h = DisplayUtils.dp2px(mContext, 170)
+                pagerHeight = DisplayUtils.dp2px(mContext, 170)
                 requireView().findViewById<RelativeLayout>(R.id.mKingKongPager)?.let {
                     it.layoutParams?.let {
-                        it.height = h
+                        it.height = pagerHeight
                     }
                 }
                 requireView().findViewById<XBanner>(R.id.mKingKongPager).requestLayout()
@@ -791,12 +791,12 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
                                 return
                             }
 
-                            val params3 = it.layoutParams
+                            val trackParams = it.layoutParams
                             // The track is resized to one step plus the 12dp dot. The dot below
                             // grows to step times position plus 12dp. For example, with a 30px
                             // step, 12dp = 36px and position 2, the dot becomes 96px wide.
-                            params3.width = (currentX + DpUtil.dpToPx(mContext, 12f)).toInt()
-                            it.layoutParams = params3
+                            trackParams.width = (currentX + DpUtil.dpToPx(mContext, 12f)).toInt()
+                            it.layoutParams = trackParams
                         }
 
                         requireView().findViewById<LinearLayout>(R.id.llDot)?.let {
@@ -878,32 +878,32 @@ class LocalLifeFragment : BaseFragment<LocalLifePresenter>(), LocalLifeContract.
         } else {
             // The first session whose end time is still ahead is picked. Before it starts, the
             // countdown runs to its start; once started, it runs to its end.
-            var p = -1
+            var sessionIndex = -1
             for (i in data.indices) {
-                if ((data[i] as LocalLifeEntity).endTime > System.currentTimeMillis()) {
-                    p = i
+                if (data[i].endTime > System.currentTimeMillis()) {
+                    sessionIndex = i
                     break
                 }
             }
-            if (p >= 0) {
-                if ((data[p] as LocalLifeEntity).startTime > System.currentTimeMillis()) {
+            if (sessionIndex >= 0) {
+                if (data[sessionIndex].startTime > System.currentTimeMillis()) {
                     requireView().findViewById<TextView>(R.id.tvName)?.let {
                         it.text = "距开始"
                     }
                     requireView().findViewById<CutDownTimeView>(R.id.cutDown)?.let {
                         // The seconds come from each timestamp truncated to seconds. For example,
                         // with now = 1000ms and start = 91500ms, 91 - 1 = 90.
-                        it.startCutDown((data[p] as LocalLifeEntity).startTime / 1000 - System.currentTimeMillis() / 1000,2)
+                        it.startCutDown(data[sessionIndex].startTime / 1000 - System.currentTimeMillis() / 1000,2)
                     }
                 } else {
                     requireView().findViewById<TextView>(R.id.tvName)?.let {
                         it.text = "距结束"
                     }
                     requireView().findViewById<CutDownTimeView>(R.id.cutDown)?.let {
-                        it.startCutDown((data[p] as LocalLifeEntity).endTime / 1000 - System.currentTimeMillis() / 1000,2)
+                        it.startCutDown(data[sessionIndex].endTime / 1000 - System.currentTimeMillis() / 1000,2)
                     }
                 }
-                mPresenter?.getLocalLifeSecSkillInfo(cityName,lat, lng,"1",BaseInfo.getInstance()?.userInfo?.mobile, (data[p]).showId)
+                mPresenter?.getLocalLifeSecSkillInfo(cityName,lat, lng,"1",BaseInfo.getInstance()?.userInfo?.mobile, (data[sessionIndex]).showId)
             } else {
                 requireView().findViewById<CutDownTimeView>(R.id.cutDown)?.let {
                     it.startCutDown(0L)

@@ -494,8 +494,8 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         mAdapter.setShakeCoupon(shopHdkGoodses, feedsHdkGoodses)
     }
 
-    override fun doList(list3: List<ShopUIEntity>?, shopUIEntity: ShopUIEntity?) {
-        if (list3.isNullOrEmpty()) {
+    override fun doList(modules: List<ShopUIEntity>?, shopUIEntity: ShopUIEntity?) {
+        if (modules.isNullOrEmpty()) {
             return
         }
         if (requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList) == null) {
@@ -503,12 +503,12 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
         }
         //数据写入
         mAdapter.setkinKongList(goodsList, childFragmentManager, this)
-        mAdapter.setNewData(list3)
+        mAdapter.setNewData(modules)
         // The list, hidden at the start, shows once the modules have come.
         requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList).visibility = View.VISIBLE
         //滑到顶
         requireView().findViewById<ChildNoScrollRecyclerview>(R.id.mallFirseIndexList).smoothScrollToPosition(0)
-        val list = list3.filter { entity ->
+        val list = modules.filter { entity ->
             entity.type == "NoviceCourse"
         }
         // Only the first NoviceCourse entry is posted as event 124.

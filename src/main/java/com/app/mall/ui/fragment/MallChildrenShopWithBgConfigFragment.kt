@@ -114,11 +114,11 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
          * passes it to the adapter and to every BannerChangeEvent this page posts.
          */
         fun createChildFragment(hashCode: Int): MallChildrenShopWithBgConfigFragment {
-            val f = MallChildrenShopWithBgConfigFragment()
+            val fragment = MallChildrenShopWithBgConfigFragment()
             val bundle = Bundle()
             bundle.putInt("hashCode", hashCode)
-            f.arguments = bundle
-            return f
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
@@ -369,10 +369,10 @@ class MallChildrenShopWithBgConfigFragment : BaseFragment<MallChildren1Presenter
         for (i in list.indices) {
             val item = list[i]
             if (item.itemType == 23) {
-                val id1 = item.box?.url?.id
+                val itemId = item.box?.url?.id
                 // Every type 23 row whose url id equals id is updated. When both ids are null they
                 // also count as equal.
-                if (id1 == id) {
+                if (itemId == id) {
                     item.setDatas(data)
                     mAdapter.notifyItemChanged(i)
                 }

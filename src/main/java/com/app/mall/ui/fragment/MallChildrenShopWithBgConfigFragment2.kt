@@ -105,12 +105,12 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
         if (list.isNotEmpty()) {
             // Each item has its own try block, so an exception from one web view still lets the
             // rest be resumed or paused.
-            list.forEachIndexed { index, t ->
+            list.forEachIndexed { index, item ->
                 try {
                     // needChangeItemData is used as the adapter position of the type 33 item. If
                     // that row is not laid out, or its view is not a PartWebViewFragment, the safe
                     // cast leaves delegate null and the item is skipped.
-                    val viewByPosition = mAdapter.getViewByPosition(mallFirseIndexList, t.needChangeItemData, R.id.rlWebLayout)
+                    val viewByPosition = mAdapter.getViewByPosition(mallFirseIndexList, item.needChangeItemData, R.id.rlWebLayout)
                     val delegate = viewByPosition as? PartWebViewFragment
 
                     if (isShow) {
@@ -189,14 +189,12 @@ class MallChildrenShopWithBgConfigFragment2 : BaseFragment<MallChildren1Presente
     private var goodsList: List<KinKongCateEntity> = ArrayList()
 
 
-    override fun getTenBillionList(data: List<TenBillionListEntity>?, s1: String?) {
-        val data1 = mAdapter.data
-
-        data1.forEachIndexed { i, any ->
+    override fun getTenBillionList(data: List<TenBillionListEntity>?, boxUrlId: String?) {
+        mAdapter.data.forEachIndexed { i, any ->
             if (any.itemType == 23) {
-                // Every type 23 item whose box url id equals s1 is updated and redrawn, not just
+                // Every type 23 item whose box url id equals boxUrlId is updated and redrawn, not just
                 // the first match.
-                if (any.box?.url?.id == s1) {
+                if (any.box?.url?.id == boxUrlId) {
                     any.setDatas(data)
                     mAdapter.notifyItemChanged(i)
                 }

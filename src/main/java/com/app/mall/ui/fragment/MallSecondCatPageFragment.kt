@@ -101,15 +101,15 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
          * 添加数据
          */
         entity.list!!.indices.forEach {
-            val entity1 = entity.list?.get(it)
+            val item = entity.list?.get(it)
 
             /**
              * 解析数据1
              */
-            val url1 = if (entity1?.url?.android.isNullOrEmpty()) {
-                entity1?.url1
+            val url = if (item?.url?.android.isNullOrEmpty()) {
+                item?.url1
             } else {
-                entity1?.url
+                item?.url
             }
 
             // Item 0 is always the index page. It gets a fragment only when show is not 2. Every
@@ -119,18 +119,18 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                 /**
                  * 如果是APP首页数据
                  */
-                if (entity1?.show == null || entity1.show != 2) {
+                if (item?.show == null || item.show != 2) {
                     mFragments.add(MallSecondPageIndexFragment.newInstance(pageCode,2))
                 }
             } else {
                 // A missing parent becomes the empty string and falls to the else branch, which
                 // only accepts http addresses.
-                when (url1?.parent ?: "") {
+                when (url?.parent ?: "") {
                     "Tripartite", "PTH5", "User", "Primordial" -> {
                         // The numeric android code picks a native list fragment. For the PTH5
                         // codes, the same number is passed on to createPTH5. Unknown codes fall
                         // through to the web or blank fallback.
-                        when (url1?.android ?: "") {
+                        when (url?.android ?: "") {
                             "10" -> {
                                 mFragments.add(GYZCShopGoodsListParentFragment.newInstance())
                             }
@@ -160,7 +160,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             "34" -> {
                                 mFragments.add(
                                     PTH5ActFragment.createPTH5(
-                                        url1!!.name,
+                                        url!!.name,
                                         34,
                                         AppOrderFromUtils.orderFromSource,
                                         AppOrderFromUtils.str33.getTabName(4, 2)
@@ -170,7 +170,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             "35" -> {
                                 mFragments.add(
                                     PTH5ActFragment.createPTH5(
-                                        url1!!.name,
+                                        url!!.name,
                                         35,
                                         AppOrderFromUtils.orderFromSource,
                                         AppOrderFromUtils.str33.getTabName(4, 2)
@@ -180,7 +180,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             "46" -> {
                                 mFragments.add(
                                     PTH5ActFragment.createPTH5(
-                                        url1!!.name,
+                                        url!!.name,
                                         46,
                                         AppOrderFromUtils.orderFromSource,
                                         AppOrderFromUtils.str33.getTabName(4, 2)
@@ -190,7 +190,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             "47" -> {
                                 mFragments.add(
                                     PTH5ActFragment.createPTH5(
-                                        url1!!.name,
+                                        url!!.name,
                                         47,
                                         AppOrderFromUtils.orderFromSource,
                                         AppOrderFromUtils.str33.getTabName(4, 2)
@@ -199,7 +199,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             }
                             "54" -> {
                                 // Codes 54 and 56 take their title from the page entity's name,
-                                // unlike 34, 35, 46 and 47, which use url1's name.
+                                // unlike 34, 35, 46 and 47, which use url's name.
                                 mFragments.add(
                                     PTH5ActFragment.createPTH5(
                                         entity.name,
@@ -228,7 +228,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             else -> {
                                 // Any address starting with http, which includes https, is loaded
                                 // as it stands, with no domain added.
-                                if (url1?.android?.startsWith("http") == true || url1?.android?.startsWith("https") == true) {
+                                if (url?.android?.startsWith("http") == true || url?.android?.startsWith("https") == true) {
                                     /**
                                      * 不需要添加域名
                                      */
@@ -236,32 +236,32 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         WebViewSubFragment.createNewForMainIndexNoTile(
                                             entity.name,
                                             ConstUrlHelper.getPlatH5(
-                                                url1!!.android,
-                                                url1.token,
+                                                url!!.android,
+                                                url.token,
                                                 BaseApp.getInstance().applicationContext
                                             ),
-                                            null, null, AppOrderFromUtils.orderFromSource, url1.isLogin,
+                                            null, null, AppOrderFromUtils.orderFromSource, url.isLogin,
                                             AppOrderFromUtils.str33.getTabName(4, 2)
                                         )
                                     )
-                                } else if (url1?.isSplice == true) {
+                                } else if (url?.isSplice == true) {
                                     // The isSplice branch prefixes the configured h5 base to a
                                     // relative android path. With an empty path, only the base
                                     // address is loaded.
                                     var http = BaseInfo.getInstance()?.sysInfo?.h5.toString()
-                                    if (!url1.android.isNullOrEmpty()) {
-                                        http = BaseInfo.getInstance()?.sysInfo?.h5 + url1.android.toString()
+                                    if (!url.android.isNullOrEmpty()) {
+                                        http = BaseInfo.getInstance()?.sysInfo?.h5 + url.android.toString()
                                     }
                                     mFragments.add(
                                         WebViewSubFragment.createNewForMainIndexNoTile(
                                             entity.name,
                                             ConstUrlHelper.getPlatH5(
                                                 http,
-                                                url1.token,
+                                                url.token,
                                                 BaseApp.getInstance().applicationContext
                                             ),
                                             null, null, AppOrderFromUtils.orderFromSource,
-                                            url1.isLogin,
+                                            url.isLogin,
                                             AppOrderFromUtils.str33.getTabName(4, 2)
                                         )
                                     )
@@ -277,13 +277,13 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                     "HDKClass" -> {
                         // The last argument always comes from the item's url1, even when the main
                         // url was chosen above.
-                        mFragments.add(DtkShopGoodsListFragment.newHdkInstance(url1!!.android, "",entity1?.url1?.android))
+                        mFragments.add(DtkShopGoodsListFragment.newHdkInstance(url!!.android, "",item?.url1?.android))
                     }
                     "ActivityDiy" -> {
-                        val jhsUrl = ConstUrlHelper.getDiyActUrl(url1?.android)
+                        val jhsUrl = ConstUrlHelper.getDiyActUrl(url?.android)
                         mFragments.add(
                             WebViewSubFragment.createNewForMainIndex(
-                                url1?.name, jhsUrl, url1?.pltType, null,
+                                url?.name, jhsUrl, url?.pltType, null,
                                 AppOrderFromUtils.orderFromSource, null,
                                 AppOrderFromUtils.str33.getTabName(4, 2)
                             )
@@ -292,8 +292,8 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                     "HWPT" -> {
                         mFragments.add(
                             WebViewSubFragment.createHWPTForMainTab(
-                                url1!!.name,
-                                url1.android,
+                                url!!.name,
+                                url.android,
                                 AppOrderFromUtils.orderFromSource,
                                 AppOrderFromUtils.str33.getTabName(4, 2)
                             )
@@ -304,14 +304,14 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                         // JTK items build the same fragment either way. A positive data type is
                         // tagged with the str33 tab name; zero, which is also used when android is
                         // null, is tagged with str32.
-                        val android = url1!!.android
+                        val android = url!!.android
                         val jtkDataType: Int =
                             if (android != null) android.getJtkDataType() else 0
                         if (jtkDataType > 0) {
                             mFragments.add(
                                 JuTeuikeWebViewFragment.newInstanceForMainTab(
-                                    url1.android ?: "",
-                                    url1.name ?: "",
+                                    url.android ?: "",
+                                    url.name ?: "",
                                     jtkDataType,
                                     AppOrderFromUtils.orderFromSource,
                                     AppOrderFromUtils.str33.getTabName(4, 2)
@@ -320,8 +320,8 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                         } else {
                             mFragments.add(
                                 JuTeuikeWebViewFragment.newInstanceForMainTab(
-                                    url1.android ?: "",
-                                    url1.name ?: "",
+                                    url.android ?: "",
+                                    url.name ?: "",
                                     jtkDataType,
                                     AppOrderFromUtils.orderFromSource,
                                     AppOrderFromUtils.str32.getTabName(4, 2)
@@ -330,14 +330,14 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                         }
                     }
                     "TaoBaoClass" -> {
-                        mFragments.add(DtkShopGoodsListFragment.newInstance(url1!!.android, "",entity1?.url1?.android))
+                        mFragments.add(DtkShopGoodsListFragment.newInstance(url!!.android, "",item?.url1?.android))
                     }
                     else -> {
                         // This matches the http case above, except that isLogin is passed as null.
-                        val urlAndroid1 = url1?.android
-                        if ((url1 != null && urlAndroid1 != null &&
-                                    urlAndroid1.startsWith("http")) || (url1 != null && urlAndroid1 != null &&
-                                    urlAndroid1.startsWith("https"))) {
+                        val urlAndroid = url?.android
+                        if ((url != null && urlAndroid != null &&
+                                    urlAndroid.startsWith("http")) || (url != null && urlAndroid != null &&
+                                    urlAndroid.startsWith("https"))) {
                             /**
                              * 不需要添加域名
                              */
@@ -345,8 +345,8 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                 WebViewSubFragment.createNewForMainIndexNoTile(
                                     entity.name,
                                     ConstUrlHelper.getPlatH5(
-                                        url1!!.android,
-                                        url1.token,
+                                        url!!.android,
+                                        url.token,
                                         BaseApp.getInstance().applicationContext
                                     ),
                                     null, null, AppOrderFromUtils.orderFromSource, null,

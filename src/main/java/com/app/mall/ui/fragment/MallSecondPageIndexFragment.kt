@@ -303,7 +303,7 @@ class MallSecondPageIndexFragment : BaseFragment<MallSecondPageContract.MallSeco
      */
     override fun doFloatingButton(shopUiItem: ShopUIEntity) {
         llBottom.setOnClickListener {
-            shopUiItem.box?.url?.let { it1 -> ToActivityUtils.toActivity(requireActivity(), it1) }
+            shopUiItem.box?.url?.let { url -> ToActivityUtils.toActivity(requireActivity(), url) }
         }
 
         // box must be non-null here, because !! throws otherwise.

@@ -142,8 +142,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                             gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                            val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                            t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                            val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                            commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
 
                         }
                     } else null
@@ -194,8 +194,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                                     gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                                     gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                                    val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                                    t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                                    val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                                    commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
                                 }
                             } else {
 
@@ -223,8 +223,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                                 gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                                 gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                                val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                                t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                                val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                                commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
                             }
 
                         }
@@ -268,8 +268,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                             gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                            val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                            t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                            val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                            commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
 
                         }
                     } else null
@@ -318,8 +318,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                             gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                            val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                            t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                            val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                            commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
 
                         }
                     } else null
@@ -367,8 +367,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                             gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                            val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                            t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                            val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                            commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
 
                         }
                     } else null
@@ -409,8 +409,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                             gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                            val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                            t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                            val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                            commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
 
                         }
                     } else null
@@ -449,8 +449,8 @@ class ItemUserCollectAdapter(layoutResId: Int) :BaseQuickAdapter<MallCollectEnti
                             gmtDataView?.setMoney(userFeeEntity.goodsSalePrice)
                             gmtDataView?.setDrawBacState(userFeeEntity.priceSaleType,"倒赚")
 
-                            val t=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                            t?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
+                            val commissionView=helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
+                            commissionView?.updateBackground(userFeeEntity.priceSaleType, userFeeEntity.goodsSalePrice)
 
                         }
                     } else null

@@ -183,16 +183,16 @@ class ItemUserElmRedView@JvmOverloads constructor(
                     // Each load sets a new listener that captures this load's list, replacing the
                     // one from the previous load. A click always acts on the latest list.
                     flLayout?.setOnClickListener { _ ->
-                        (context as? Activity)?.let { it1 ->
+                        (context as? Activity)?.let { activity ->
                             ShareImageHelper.getInstance()
                                 .requireInviteCode(
-                                    it1
+                                    activity
                                 ) { has ->
                                     if (has){
                                         // The UI work and navigation are posted to the UI thread,
                                         // whichever thread the invite-code callback arrives on.
                                         // Nothing happens when has is false.
-                                        it1.runOnUiThread {
+                                        activity.runOnUiThread {
                                             // This guards the index, because the captured list may
                                             // hold fewer entries than there are rows.
                                             if (it.size >0){
@@ -257,13 +257,13 @@ class ItemUserElmRedView@JvmOverloads constructor(
                     }
                     // This works the same as the first row, for list index 1.
                     flLayout2?.setOnClickListener { _ ->
-                        (context as? Activity)?.let { it1 ->
+                        (context as? Activity)?.let { activity ->
                             ShareImageHelper.getInstance()
                                 .requireInviteCode(
-                                    it1
+                                    activity
                                 ) { has ->
                                     if (has){
-                                        it1.runOnUiThread {
+                                        activity.runOnUiThread {
                                             // This guards index 1 against a shorter captured list.
                                             if (it.size >1){
                                                 var jumpActivityModel = it[1]
@@ -311,13 +311,13 @@ class ItemUserElmRedView@JvmOverloads constructor(
                     }
                     // This works the same as the first row, for list index 2.
                     flLayout3?.setOnClickListener { _ ->
-                        (context as? Activity)?.let { it1 ->
+                        (context as? Activity)?.let { activity ->
                             ShareImageHelper.getInstance()
                                 .requireInviteCode(
-                                    it1
+                                    activity
                                 ) { has ->
                                     if (has){
-                                        it1.runOnUiThread {
+                                        activity.runOnUiThread {
                                             // This guards index 2 against a shorter captured list.
                                             if (it.size >2){
                                                 var jumpActivityModel = it[2]
@@ -365,13 +365,13 @@ class ItemUserElmRedView@JvmOverloads constructor(
                     }
                     // This works the same as the first row, for list index 3.
                     flLayout4?.setOnClickListener { _ ->
-                        (context as? Activity)?.let { it1 ->
+                        (context as? Activity)?.let { activity ->
                             ShareImageHelper.getInstance()
                                 .requireInviteCode(
-                                    it1
+                                    activity
                                 ) { has ->
                                     if (has){
-                                        it1.runOnUiThread {
+                                        activity.runOnUiThread {
                                             // This guards index 3 against a shorter captured list.
                                             if (it.size >3){
                                                 var jumpActivityModel = it[3]

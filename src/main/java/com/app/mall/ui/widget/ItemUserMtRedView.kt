@@ -217,19 +217,19 @@ class ItemUserMtRedView @JvmOverloads constructor(
                         if (it.isOk) {
                             val appScheUrl = it.data
                             ToActivityUtils.startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).superTurnMeituanChain(SuperChainEntity.param().also { it.linkType = "1" }),
-                                    Consumer { fun2 ->
-                                        if (fun2.isOk) {
-                                            val data = fun2.data
-                                            if (fun2.isOk) {
+                                    Consumer { response ->
+                                        if (response.isOk) {
+                                            val data = response.data
+                                            if (response.isOk) {
                                                 consumer.accept(SuperChainEntity().also {
                                                     it.link = appScheUrl
                                                     it.short_click_url = data
                                                 })
                                             } else {
-                                                ToastUtil.showShortToast(context, fun2.message)
+                                                ToastUtil.showShortToast(context, response.message)
                                             }
                                         } else {
-                                            ToastUtil.showShortToast(context, fun2.message)
+                                            ToastUtil.showShortToast(context, response.message)
                                         }
                                     }, Consumer {
                                 ToastUtil.showShortToast(context, it.message)
@@ -324,11 +324,11 @@ class ItemUserMtRedView @JvmOverloads constructor(
                 val margin = item.box?.margin
                 // A missing or non-numeric margin falls back to 12. The image width is reduced by
                 // twice the margin, so "15" gives 30dp and "abc" gives 24dp.
-                val m = if (item.box != null && margin != null) {
+                val marginDp = if (item.box != null && margin != null) {
                     margin.toIntOrNull() ?: 12
                 } else
                     12
-                GlideImageUtil.loadFitWidthImageWithCallback(context, imageUrl, DisplayUtils.dp2px(context, m * 2), ivCouponBac, Consumer {
+                GlideImageUtil.loadFitWidthImageWithCallback(context, imageUrl, DisplayUtils.dp2px(context, marginDp * 2), ivCouponBac, Consumer {
                 })
 
             }
@@ -345,8 +345,8 @@ class ItemUserMtRedView @JvmOverloads constructor(
                             // the UI thread of the activity.
                             act.runOnUiThread {
                                 dealWithEle(Consumer {
-                                    val activity1 = context as? Activity?
-                                    activity1?.let { act ->
+                                    val currentActivity = context as? Activity?
+                                    currentActivity?.let { act ->
                                         ToActivityUtils.goToMeiTuan(act, it.link, it.short_click_url ?: "")
                                     }
                                 })
@@ -402,12 +402,12 @@ class ItemUserMtRedView @JvmOverloads constructor(
                                                 // poster.
                                                 if (!longUrl.isNullOrEmpty()) {
                                                     ToActivityUtils.startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).getPinActRules(ChangeShortLinkParam(longUrl!!)),
-                                                            Consumer { s ->
-                                                                if (s.isOk) {
+                                                            Consumer { response ->
+                                                                if (response.isOk) {
                                                                     // A data value that is not a String becomes null
                                                                     // through the safe cast, and sharePoster then
                                                                     // receives a null url.
-                                                                    sharePoster(s.data as? String, 1, context as? FragmentActivity)
+                                                                    sharePoster(response.data as? String, 1, context as? FragmentActivity)
                                                                 } else {
                                                                     // On failure the poster gets the whole long link.
                                                                     sharePoster(longUrl, 1, context as? FragmentActivity)

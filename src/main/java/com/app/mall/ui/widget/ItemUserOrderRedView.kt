@@ -51,8 +51,8 @@ class ItemUserOrderRedView @JvmOverloads constructor(
             return null
         }
         val spanString = SpannableString(msg)
-        val span4 = RelativeSizeSpan(0.3f)
-        spanString.setSpan(span4, msg.length - 1, msg.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val sizeSpan = RelativeSizeSpan(0.3f)
+        spanString.setSpan(sizeSpan, msg.length - 1, msg.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return spanString
     }
 

@@ -314,11 +314,11 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                     else -> { resEntity = MallCollectEntity()}
                 }
 
-                (resEntity ?: MallCollectEntity()).let { p->
-                    GlideImageUtil.loadCenterCropImage(mContext, p.mainPic, it.getView(R.id.img))
-                    it.setText(R.id.tvTitle, p.title)
+                (resEntity ?: MallCollectEntity()).let { collectEntity->
+                    GlideImageUtil.loadCenterCropImage(mContext, collectEntity.mainPic, it.getView(R.id.img))
+                    it.setText(R.id.tvTitle, collectEntity.title)
                     // The coupon view shows commissionMoney, not couponPrice.
-                    couponTv?.setMoneyAndBackground(p.commissionMoney, false)
+                    couponTv?.setMoneyAndBackground(collectEntity.commissionMoney, false)
                     couponTv?.styleTicketName()
                     // A configured goodsListPosition22 text replaces the ticket label when it is
                     // non-empty. Otherwise the label left by styleTicketName stays.
@@ -328,7 +328,7 @@ class MallCollectAdapter (layoutResId: Int) : BaseQuickAdapter<MallCollectEntity
                     }
                     // The original price gets a "¥" prefix and is struck through. The
                     // strike-through flag is added to the flags the TextView paint already had.
-                    it.setText(R.id.tvOldPrice, p.originalPrice?.let { op -> "¥" + op })
+                    it.setText(R.id.tvOldPrice, collectEntity.originalPrice?.let { op -> "¥" + op })
                     val oldPricePaint = (it.getView<View>(R.id.tvOldPrice) as TextView).paint
                     oldPricePaint.flags = oldPricePaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
 
