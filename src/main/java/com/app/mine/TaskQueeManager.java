@@ -116,8 +116,8 @@ public class TaskQueeManager {
             mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                 @Override
-                public boolean onError(MediaPlayer mediaPlayer, int i,
-                                       int i1) {
+                public boolean onError(MediaPlayer mediaPlayer, int what,
+                                       int extra) {
                     playing = false;
                     // Returning false makes MediaPlayer also call the completion listener.
                     return false;

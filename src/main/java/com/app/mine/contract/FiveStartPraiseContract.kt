@@ -5,7 +5,7 @@ import app.mvp.MvpContract
 interface FiveStartPraiseContract {
 
     /**
-     * The Presenter adds no methods beyond MvpContract.Presenter; s in fileSuccess may be null.
+     * The Presenter adds no methods beyond MvpContract.Presenter; filePath in fileSuccess may be null.
      */
     interface Presenter : MvpContract.Presenter<View>
 
@@ -14,9 +14,9 @@ interface FiveStartPraiseContract {
         fun onSuccess()
 
         /**
-         * @param s 文件路径
+         * @param filePath 文件路径
          */
-        fun fileSuccess(s: String?)
+        fun fileSuccess(filePath: String?)
     }
 
 }

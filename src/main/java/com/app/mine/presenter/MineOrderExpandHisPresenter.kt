@@ -39,7 +39,7 @@ class MineOrderExpandHisPresenter : BaseAppPresenter(), MineOrderExpandHisContra
                         mView?.doList(ArrayList<MineOrderExpandHisEntity>())
                     }
                 },
-                Consumer<Throwable> { t ->
+                Consumer<Throwable> { throwable ->
                     mView?.doList(ArrayList<MineOrderExpandHisEntity>())
                 })
     }
@@ -94,7 +94,7 @@ class MineOrderExpandHisPresenter : BaseAppPresenter(), MineOrderExpandHisContra
                 // once per request.
                 mView?.doList(ArrayList<MineOrderExpandHisEntity>())
             }
-        }, Consumer<Throwable> { t ->
+        }, Consumer<Throwable> { throwable ->
             mView?.hideLoading()
             mView?.doList(ArrayList<MineOrderExpandHisEntity>())
 

@@ -92,30 +92,30 @@ class MyEarningsPresenter : BaseAppPresenter(), MyEarningsContract.Presenter {
             // 上月
             4 -> {
                 val sdf = SimpleDateFormat("yyyy-MM-dd")
-                val calendar1 = Calendar.getInstance()
+                val lastMonthStart = Calendar.getInstance()
 
                 // The month here is unpadded, and parsing with MM still accepts one digit.
                 // Subtracting a month from January rolls to December of the previous year.
-                calendar1.time = sdf.parse("$year-${month}-01")
-                calendar1.add(Calendar.MONTH, -1)
-                startTime = sdf.format(calendar1.time)
+                lastMonthStart.time = sdf.parse("$year-${month}-01")
+                lastMonthStart.add(Calendar.MONTH, -1)
+                startTime = sdf.format(lastMonthStart.time)
 
-                val calendar2 = Calendar.getInstance()
-                calendar2.add(Calendar.MONTH, -1)
+                val lastMonthEnd = Calendar.getInstance()
+                lastMonthEnd.add(Calendar.MONTH, -1)
                 // Shift the month before taking its maximum. On 31 March, add clamps to the end of
                 // February, and the maximum is then 28 or 29.
-                calendar2.set(Calendar.DAY_OF_MONTH, calendar2.getActualMaximum(Calendar.DAY_OF_MONTH))
-                endTime = sdf.format(calendar2.time)
+                lastMonthEnd.set(Calendar.DAY_OF_MONTH, lastMonthEnd.getActualMaximum(Calendar.DAY_OF_MONTH))
+                endTime = sdf.format(lastMonthEnd.time)
             }
         }
 
-        val param1 = EarningsEntity.param()
-        param1.beginTime = startTime
-        param1.endTime = endTime
+        val param = EarningsEntity.param()
+        param.beginTime = startTime
+        param.endTime = endTime
 
         // The response body is ignored; only failures reach the view.
         startTask(
-            MineApp.getInstance().service.selectUserSubCommissionStatic(param1),
+            MineApp.getInstance().service.selectUserSubCommissionStatic(param),
             Consumer { }, Consumer {
                 mView?.hideLoading()
                 mView?.showToast(it?.message)
@@ -126,10 +126,10 @@ class MyEarningsPresenter : BaseAppPresenter(), MyEarningsContract.Presenter {
      * 佣金统计
      */
     private fun selectUserComissionStatic() {
-        val param1 = ComissionStaticEntity.param()
+        val param = ComissionStaticEntity.param()
 
         startTask(
-            MineApp.getInstance().service.selectUserComissionStatic(param1),
+            MineApp.getInstance().service.selectUserComissionStatic(param),
             Consumer<BaseResponse<ComissionStaticEntity>> {
                 if (it.isOk) {
                     mView?.doIsComissionStatic(it.data)

@@ -21,32 +21,32 @@ class MyFensPresenter : BaseAppPresenter(), MyFensContract.Presenter {
         registerBeginTime: String?, registerEndTime: String?,
         userLvl: String?, valid: String?
     ) {
-        val param1 = FensEntity.param()
-        param1.keyword = keyword
-        param1.pageIndex = page.toString()
-        param1.pageSize = "10"
-        param1.subordinate = type
+        val param = FensEntity.param()
+        param.keyword = keyword
+        param.pageIndex = page.toString()
+        param.pageSize = "10"
+        param.subordinate = type
 
         // Each filter is sent only when it is non-empty and not the literal text "null". Otherwise
         // the field keeps whatever param() set.
         if (registerBeginTime?.isNotEmpty() == true && registerBeginTime != "null") {
-            param1.registerBeginTime = registerBeginTime
+            param.registerBeginTime = registerBeginTime
         }
 
         if (registerEndTime?.isNotEmpty() == true && registerEndTime != "null") {
-            param1.registerEndTime = registerEndTime
+            param.registerEndTime = registerEndTime
         }
 
         if (userLvl?.isNotEmpty() == true && userLvl != "null") {
-            param1.userLvl = userLvl
+            param.userLvl = userLvl
         }
 
         if (valid?.isNotEmpty() == true && valid != "null") {
-            param1.valid = valid
+            param.valid = valid
         }
 
         startTask(
-            MineApp.getInstance().service.selectFansList(param1),
+            MineApp.getInstance().service.selectFansList(param),
             Consumer<BaseResponse<FensEntity>> {
                 if (it.isOk) {
                     mView?.doFens(it.data)
@@ -83,10 +83,10 @@ class MyFensPresenter : BaseAppPresenter(), MyFensContract.Presenter {
      */
     private fun selectTeamExplain() {
         selectFans()
-        val param1 = SelectTeamExplainEntity.param()
+        val param = SelectTeamExplainEntity.param()
 
         startTask(
-            MineApp.getInstance().service.selectTeamExplain(param1),
+            MineApp.getInstance().service.selectTeamExplain(param),
             Consumer<BaseResponse<SelectTeamExplainEntity>> {
                 if (it.isOk) {
                     mView?.doSelectTeamExplain(it.data)
@@ -101,10 +101,10 @@ class MyFensPresenter : BaseAppPresenter(), MyFensContract.Presenter {
      * selectFans
      */
     private fun selectFans() {
-        val param1 = FensEntity.param()
+        val param = FensEntity.param()
 
         startTask(
-            MineApp.getInstance().service.selectFans(param1),
+            MineApp.getInstance().service.selectFans(param),
             Consumer<BaseResponse<FensEntity>> {
                 if (it.isOk) {
                     // This summary and the getList pages share the doFens callback.

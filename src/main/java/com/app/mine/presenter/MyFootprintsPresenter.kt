@@ -18,13 +18,13 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
     private var mView: MyFootprintsContract.View? = null
 
     override fun getList(pageIndex: Int) {
-        val param1 = MallCollectEntity.param()
-        param1.pageIndex = pageIndex.toString()
-        param1.pageSize = "10"
-        param1.moduleType = "2"
+        val param = MallCollectEntity.param()
+        param.pageIndex = pageIndex.toString()
+        param.pageSize = "10"
+        param.moduleType = "2"
 
         startTask(
-            MineApp.getInstance().service.selectGoodsCollectList(param1),
+            MineApp.getInstance().service.selectGoodsCollectList(param),
             Consumer<BaseResponse<TotalEntity<MallCollectEntity>>> {
                 if (it.isOk) {
                     // Flattens the page into rows. A date header row goes before the first entry
@@ -42,12 +42,12 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
                                 ad.adFooterEntity = entity
                                 list.add(ad)
 
-                                val ad1 = GoodsEntityWithAd<MallCollectEntity>()
-                                val entity1 = it.data!!.list[0]
+                                val goodsAd = GoodsEntityWithAd<MallCollectEntity>()
+                                val goods = it.data!!.list[0]
                                 // dateHead is written on the response entity itself.
-                                entity1.dateHead = it.data!!.list[0].date
-                                ad1.goodsData = entity1
-                                list.add(ad1)
+                                goods.dateHead = it.data!!.list[0].date
+                                goodsAd.goodsData = goods
+                                list.add(goodsAd)
                             } else {
                                 if (it.data!!.list[i].date != it.data!!.list[i - 1].date) {
                                     val ad = GoodsEntityWithAd<MallCollectEntity>()
@@ -58,9 +58,9 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
                                 }
 
                                 val ad = GoodsEntityWithAd<MallCollectEntity>()
-                                val entity1 = it.data!!.list[i]
-                                entity1.dateHead = it.data!!.list[i].date
-                                ad.goodsData = entity1
+                                val goods = it.data!!.list[i]
+                                goods.dateHead = it.data!!.list[i].date
+                                ad.goodsData = goods
                                 list.add(ad)
                             }
                         }
@@ -78,11 +78,11 @@ class MyFootprintsPresenter : BaseAppPresenter(), MyFootprintsContract.Presenter
     override fun deleteGoodsCollect() {
         mView?.showLoading()
 
-        val param1 = MallCollectEntity.param()
-        param1.clean = "1"
+        val param = MallCollectEntity.param()
+        param.clean = "1"
 
         startTask(
-            MineApp.getInstance().service.deleteGoodsCollect(param1),
+            MineApp.getInstance().service.deleteGoodsCollect(param),
             Consumer<BaseResponse<MallCollectEntity>> {
                 if (it.isOk) {
                     mView?.doSuc()

@@ -56,13 +56,13 @@ class MyIncomePresenterImpl:BasePresenter(),MyEarningsContract.MyIncomePresenter
                calendar.add(Calendar.MONTH,-1)
                startDate=sim.format(calendar.time)
                //获取上月最后一天
-               val c =  Calendar.getInstance()
-               c.add(Calendar.MONTH, -1)
+               val lastMonthEnd =  Calendar.getInstance()
+               lastMonthEnd.add(Calendar.MONTH, -1)
                // Calendar clamps the day when it moves back a month. getActualMaximum then gives
                // 28 or 29 for February and 30 or 31 for other months.
-               val last =  c.getActualMaximum(Calendar.DAY_OF_MONTH)
-               c.set(Calendar.DAY_OF_MONTH, last)
-               endDate= sim.format(c.time);
+               val last =  lastMonthEnd.getActualMaximum(Calendar.DAY_OF_MONTH)
+               lastMonthEnd.set(Calendar.DAY_OF_MONTH, last)
+               endDate= sim.format(lastMonthEnd.time);
            }
         }
         // Last month is served by its own endpoint. Every other code uses

@@ -21,13 +21,13 @@ class MyOrderListExaminePresenter : BaseAppPresenter(), MyOrderExamineListContra
         params.pageIndex = pageIndex
         startTask(
             MineApp.getInstance().service.appInsertOrder(params),
-            Consumer<BaseResponse<ExamineOrderListResEntity>> { t ->
+            Consumer<BaseResponse<ExamineOrderListResEntity>> { response ->
                 mView?.run {
                     hideLoading()
-                    if (t.isOk) {
-                        mView?.getList(t.data)
+                    if (response.isOk) {
+                        mView?.getList(response.data)
                     } else {
-                        showToast(t.message)
+                        showToast(response.message)
                     }
                 }
             },

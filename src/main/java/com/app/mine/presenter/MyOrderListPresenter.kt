@@ -283,11 +283,11 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                             }
                         }
                     }
-                    val item2 = GoodsEntityWithAd<OrderEntity>()
+                    val orderRow = GoodsEntityWithAd<OrderEntity>()
                     // Each order item also carries the config, so the view can read it per row.
                     item.configEntity = configEntity
-                    item2.goodsData = item
-                    list.add(item2)
+                    orderRow.goodsData = item
+                    list.add(orderRow)
                 }
                 // The list is built before isOk is checked, but it reaches the view only for an ok
                 // response. Loading is hidden in either case.
@@ -335,8 +335,8 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             return
         }
         ShareImageHelper.getInstance().checkAuthorization(activity, false, true,
-            Consumer { aBoolean ->
-                if (aBoolean) {
+            Consumer { authorized ->
+                if (authorized) {
                     // Loading is shown only after authorization succeeds. A false result leaves
                     // the screen unchanged.
                     mView?.showLoading()
@@ -454,8 +454,8 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             return
         }
         ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true, false, false,
-            Consumer { aBoolean ->
-                if (aBoolean) {
+            Consumer { authorized ->
+                if (authorized) {
                     toWphApp(activity, materialId, isFromMessage)
                 }
             }, Consumer { throwable -> showErrorDialog(activity, throwable.message) })
@@ -512,8 +512,8 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
 
     fun jdGoodInfo(context: Activity, materialId: String?, couponUrl: String?, isJx: Boolean, isFromMessage: Boolean?) {
         ShareImageHelper.getInstance().checkAuthorizationWithCache(context, true, false, false,
-            Consumer { aBoolean ->
-                if (aBoolean) {
+            Consumer { authorized ->
+                if (authorized) {
                     toApp(context, materialId, couponUrl, isJx, isFromMessage);
                 }
             }, Consumer { throwable ->
@@ -662,8 +662,8 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             return
         }
         ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true, false, false,
-            Consumer { aBoolean ->
-                if (aBoolean) {
+            Consumer { authorized ->
+                if (authorized) {
                     toSnApp(activity, goodsId, isFromMessage)
                 }
             }, Consumer { throwable -> showErrorDialog(activity, throwable.message) })

@@ -17,7 +17,6 @@ import com.app.mine.MineApp
 import com.app.mine.R
 import com.app.mine.contract.SettingContract
 import com.app.mine.entity.OneKeyLoginEntity
-import com.app.mine.http.MineApiService
 import com.app.mine.ui.BindMobileActivity
 import com.frame.common.base.BaseAppPresenter
 import com.frame.common.entity.LoginInfo
@@ -80,8 +79,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                 val userInfo = baseInfo?.userInfo
                 if (userInfo != null) {
                     userInfo.setRealName(parm.getRealName())
-                    val baseInfo1 = BaseInfo.getInstance()
-                    baseInfo1.setUserInfo(userInfo)
+                    BaseInfo.getInstance().setUserInfo(userInfo)
                 }
                 getUserInfo()
             } else {
@@ -127,16 +125,16 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                 // Only code "600000" goes on to the binding request. Any other code in a success
                 // callback is ignored.
                 if (tokenRet != null && "600000" == tokenRet!!.getCode()) {
-                    val responseParams1 = LoginRequestParams()
-                    responseParams1.setAccessToken(tokenRet!!.getToken())
-                    responseParams1.setClient("Android")
+                    val bindParams = LoginRequestParams()
+                    bindParams.setAccessToken(tokenRet!!.getToken())
+                    bindParams.setClient("Android")
                     // If the device id can't be computed, the request is still sent without it.
                     try {
-                        responseParams1.setDeviceId(DeviceUtils.getDeviceId(mActivity))
+                        bindParams.setDeviceId(DeviceUtils.getDeviceId(mActivity))
                     } catch (e: NoSuchAlgorithmException) {
                         e.printStackTrace()
                     }
-                    startTask((MineApp.getInstance().service as MineApiService).aliyunMobileBinding(responseParams1),
+                    startTask(MineApp.getInstance().service.aliyunMobileBinding(bindParams),
                             Consumer { response ->
                                 mView?.hideLoading()
                                 // The auth page and its spinner are closed before the result is
@@ -145,8 +143,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
                                 mAlicomAuthHelper?.hideLoginLoading()
                                 if (response.isOk()) {
                                     val baseInfo = BaseInfo.getInstance()
-                                    val baseInfo1 = BaseInfo.getInstance()
-                                    val userInfo = baseInfo1.userInfo
+                                    val userInfo = BaseInfo.getInstance().userInfo
                                     val loginResponseParams = response.getData()
                                     // Only the mobile changes. The rest of the cached user info is
                                     // kept.
@@ -231,7 +228,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
      */
     fun captchaImage() {
         val params = LoginRequestParams()
-        startTask((MineApp.getInstance().service as MineApiService).captchaImage(params),
+        startTask(MineApp.getInstance().service.captchaImage(params),
             Consumer { response ->
                 if (mView !== null) {
                     mView!!.doSendSms(
@@ -399,12 +396,12 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
     }
 
     private fun isNewerVersion(server: String, current: String): Boolean {
-        val s = server.split(".").map { it.trim().toLong() }
-        val c = current.split(".").map { it.trim().toLong() }
-        for (i in 0 until maxOf(s.size, c.size)) {
-            val a = s.getOrElse(i) { 0L }
-            val b = c.getOrElse(i) { 0L }
-            if (a != b) return a > b
+        val serverParts = server.split(".").map { it.trim().toLong() }
+        val currentParts = current.split(".").map { it.trim().toLong() }
+        for (i in 0 until maxOf(serverParts.size, currentParts.size)) {
+            val serverPart = serverParts.getOrElse(i) { 0L }
+            val currentPart = currentParts.getOrElse(i) { 0L }
+            if (serverPart != currentPart) return serverPart > currentPart
         }
         return false
     }
@@ -445,7 +442,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
 
     override fun logout() {
         mView?.showLoading()
-        startTask((MineApp.getInstance().service as MineApiService)?.logout(RequestParmWithRecord()),
+        startTask(MineApp.getInstance().service?.logout(RequestParmWithRecord()),
             Consumer { response ->
                 mView?.hideLoading()
                 // On success the login data, saved account and token are cleared, and every
@@ -517,7 +514,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
     private fun sendSms(responseParams: LoginRequestParams) {
         // The loading indicator is hidden in both the result and error callbacks.
         mView?.showLoading(R.string.loading)
-        startTask((MineApp.getInstance().service as MineApiService)?.sendSms(responseParams),
+        startTask(MineApp.getInstance().service?.sendSms(responseParams),
             Consumer { response ->
                 mView?.hideLoading()
                 if (response.isOk()) {
@@ -550,7 +547,7 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
         mActivity = context
         val responseParams = LoginRequestParams()
         responseParams.setType("Android")
-        startTask((MineApp.getInstance().service as MineApiService)?.aliyunMobileLoginConfig(responseParams),
+        startTask(MineApp.getInstance().service?.aliyunMobileLoginConfig(responseParams),
                 Consumer { response ->
                     if (response.isOk()) {
                         // key is stored before initAuthSdk runs, because that method reads it.
@@ -580,10 +577,10 @@ class SettingPresenter : BaseAppPresenter(), SettingContract.Presenter {
 
         mAlicomAuthHelper?.checkEnvAvailable(2)
         mAlicomAuthHelper?.setUIClickListener(object : AuthUIControlClickListener {
-            override fun onClick(s: String?, context: Context?, s1: String?) {
+            override fun onClick(code: String?, context: Context?, jsonString: String?) {
                 // On "700001" from the auth page, the page is closed and the SMS bind page is
                 // opened.
-                if ("700001" == s) {
+                if ("700001" == code) {
                     mAlicomAuthHelper?.quitLoginPage()
                     mAlicomAuthHelper?.hideLoginLoading()
                     if (!ActivityModel.getInstance()

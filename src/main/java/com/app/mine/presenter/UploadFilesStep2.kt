@@ -17,17 +17,17 @@ class UploadFilesStep2(private val presenter: SettingPresenter) : Function<List<
     override fun apply(files: List<File>): ObservableSource<String> {
         return Observable.create { emitter ->
             val uploadManager = UploadManager(HostConfig.getUploadConfig())
-            val sb = StringBuffer()
+            val uploadedKeys = StringBuffer()
             var finished = 0
             for ((index, file) in files.withIndex()) {
                 uploadManager.put(file, "Android" + System.currentTimeMillis() + "_" + index + ".png", presenter.token,
                     UpCompletionHandler { key, info, _ ->
                         finished++
                         if (info.isOK) {
-                            sb.append(key).append(",")
+                            uploadedKeys.append(key).append(",")
                         }
                         if (finished == files.size) {
-                            if (sb.isNotEmpty()) emitter.onNext(sb.substring(0, sb.length - 1))
+                            if (uploadedKeys.isNotEmpty()) emitter.onNext(uploadedKeys.substring(0, uploadedKeys.length - 1))
                             else emitter.onError(Throwable(info.error))
                         }
                     }, null)

@@ -199,9 +199,9 @@ public abstract class BaseMineAppActivity<P extends MvpContract.Presenter> exten
             }
 
             @Override
-            public void accept(Boolean it) throws Exception {
+            public void accept(Boolean codeAdded) throws Exception {
                 // On false, the ad dialog stays open and the sequence does not advance.
-                if (it) {
+                if (codeAdded) {
                     dialog.dismiss();
                     ToActivityUtils.INSTANCE.toActivity(adDealListener.activity, data, false);
                     adDealListener.activity.updateNowAndCheckNext(configList, position, true);

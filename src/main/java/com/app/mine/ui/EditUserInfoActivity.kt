@@ -188,14 +188,14 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                     InputMobileCodeDialog.ComDialogResultListener {
                     // Here `code` is the callback parameter, which shadows the activity's `code`
                     // field. Type 1 requests an SMS; type 2 submits the edited name together with
-                    // `s`.
-                    override fun onSure(type: Int, s: String?, code: String?) {
+                    // `input`.
+                    override fun onSure(type: Int, input: String?, code: String?) {
                         if (type == 1)
-                            mPresenter?.sendSms(code, s)
+                            mPresenter?.sendSms(code, input)
                         else if (type == 2) {
                             mPresenter?.updateReallyNewName(
                                 findViewById<EditText>(R.id.clearEditText).text.toString().trim(),
-                                s
+                                input
                             )
                         }
                     }
@@ -353,8 +353,8 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
         dialog!!.setCancel(getString(R.string.cancel), null)
         dialog!!.setOnSuccessClickListener(object : AlertDialogBuilder.SuccessCallback {
 
-            override fun OnSuccess(str: String?) {
-                if (LocalStringUtils.isEmpty(str)) {
+            override fun OnSuccess(captchaCode: String?) {
+                if (LocalStringUtils.isEmpty(captchaCode)) {
                     ToastUtil.showShortToast(this@EditUserInfoActivity, "请输入验证码")
 
                     return
@@ -363,7 +363,7 @@ class EditUserInfoActivity : BaseAppActivity<SettingPresenter>(), SettingContrac
                 mPresenter?.sendSms(
                     BaseInfo.getInstance()?.userInfo?.mobile,
                     uuid,
-                    str,
+                    captchaCode,
                     code
                 )
 

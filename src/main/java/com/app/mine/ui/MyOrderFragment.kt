@@ -55,8 +55,7 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
 
     @SuppressLint("SetTextI18n")
     override fun doWithdraw(entity: WithdrawEntity) {
-        var text_tx = "温馨提示：确认收货后下月" + entity.jsDateMonth + "号可提现"
-        tvHint.text = text_tx
+        tvHint.text = "温馨提示：确认收货后下月" + entity.jsDateMonth + "号可提现"
     }
 
     companion object {
@@ -160,8 +159,7 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
 
             mFragments.add(MyOrderParentOtherListFragment.newInstance(1))
             mTabLayout.addTab(mTabLayout.newTab())
-            val url_h5 = BaseInfo.getInstance()?.sysInfo?.h5
-            val url = url_h5+"btOrder/index.html"
+            val url = BaseInfo.getInstance()?.sysInfo?.h5+"btOrder/index.html"
             mFragments.add(
                 WebViewSubFragment.createMainTab(
                     "补贴订单",
@@ -177,8 +175,7 @@ class MyOrderFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListContrac
             }
             mTabLayout?.tabMode=TabLayout.MODE_FIXED
             mTitles = arrayOf("我的订单", "补贴订单")
-            val url_h5 = BaseInfo.getInstance()?.sysInfo?.h5
-            val url = url_h5+"btOrder/index.html"
+            val url = BaseInfo.getInstance()?.sysInfo?.h5+"btOrder/index.html"
             mFragments.add(
                 WebViewSubFragment.createMainTab(
                     "补贴订单",

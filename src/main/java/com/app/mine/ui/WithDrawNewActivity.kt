@@ -123,12 +123,12 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
                 }).show()
         }
         tv_withdraw.setOnClickListener {
-            val s: String
+            val amount: String
             // A withdrawType of 1 means free entry only, so the input box is read. Otherwise a
             // preset must be selected: moneyType 0 carries its own price, and any other type reads
             // the custom input box.
             if (withdrawType == 1) {
-                s = et_input_num.text.toString()
+                amount = et_input_num.text.toString()
             } else {
                 val selectedPrice = priceAdapter?.selectedPrice
                 if (selectedPrice == null) {
@@ -137,12 +137,12 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
                 }
 
                 if (selectedPrice.moneyType == 0) {
-                    s = selectedPrice.price
+                    amount = selectedPrice.price
                 } else {
-                    s = et_input_num.text.toString()
+                    amount = et_input_num.text.toString()
                 }
             }
-            if (s.isEmpty()) {
+            if (amount.isEmpty()) {
                 showToast("请输入提现金额")
                 return@setOnClickListener
             }
@@ -153,7 +153,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
                 return@setOnClickListener
             }
 
-            if (s.toDouble() <= 0) {
+            if (amount.toDouble() <= 0) {
                 showToast("提现金额不可以少于0.01元")
                 return@setOnClickListener
             }
@@ -161,7 +161,7 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
             val userInfo = BaseInfo.getInstance().userInfo
             // The amount typed or picked is in yuan and the account balance is in fen, so the
             // amount is scaled by 100 before comparing, e.g. "12.34" becomes 1234 fen.
-            if (Math.round(s.toDouble() * 100) > userInfo.account.toInt()) {
+            if (Math.round(amount.toDouble() * 100) > userInfo.account.toInt()) {
                 showToast("余额不足")
                 return@setOnClickListener
             }
@@ -180,9 +180,9 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
 
             // The fee summary is shown first and the pay-password dialog opens only after it is
             // confirmed. When no account bean was loaded, the account type sent defaults to 2.
-            ChargeRedPacketPayDialog.showWithLabels(supportFragmentManager, rate, s, "申请提现金额,手续费,入账金额").setOnClick {
+            ChargeRedPacketPayDialog.showWithLabels(supportFragmentManager, rate, amount, "申请提现金额,手续费,入账金额").setOnClick {
                 PayDialog.newInstance(supportFragmentManager).setOnClick { update ->
-                    mPresenter?.insertExtractCash(s, update, dataTypeBean?.curChoseType ?: 2)
+                    mPresenter?.insertExtractCash(amount, update, dataTypeBean?.curChoseType ?: 2)
                 }
             }
 
@@ -206,11 +206,11 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
         }
 
         tvDraw?.setFastClickInterceptListeners { entity?.let {
-            it.remark?.let { it1 -> WebviewLoadRichctivity.startAct(this, "提现说明", it1) }
+            it.remark?.let { remark -> WebviewLoadRichctivity.startAct(this, "提现说明", remark) }
         } }
         iv_draw_title_right?.setFastClickInterceptListeners { ARouter.getInstance().build("/mine/WithdrawRecordActivity").navigation() }
         iv_draw_tips_right?.setFastClickInterceptListeners { entity?.let {
-            it.remark?.let { it1 -> WebviewLoadRichctivity.startAct(this, "提现说明", it1) }
+            it.remark?.let { remark -> WebviewLoadRichctivity.startAct(this, "提现说明", remark) }
         } }
 
         tv_user_banance_can_2?.setOnClickListener {
@@ -311,25 +311,24 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
             return
         }
         rate = if (dataParm.charge != null) dataParm.charge else "0"
-        val fl = StringBuffer()
+        val rules = StringBuffer()
         if (dataParm.sumMin.toDouble() > 0) {
-            fl.append("满" + dataParm.sumMin + "元可提现，")
+            rules.append("满" + dataParm.sumMin + "元可提现，")
         }
         if (dataParm.sumMax.toDouble() > 0) {
-            fl.append("单次最多申请提现${dataParm.sumMax}元，")
+            rules.append("单次最多申请提现${dataParm.sumMax}元，")
         }
         if (dataParm.charge != null && LocalStringUtils.stringToDouble(dataParm.charge) > 0) {
-            fl.append("手续费" + dataParm.charge + "%" + "，")
+            rules.append("手续费" + dataParm.charge + "%" + "，")
         }
         // Every fragment ends with "，", so the last character is dropped, e.g. "满10元可提现，手续费2%，"
         // becomes "满10元可提现，手续费2%".
-        val substring = if (fl.isNotEmpty()) fl.substring(0, fl.lastIndex) else ""
-        tv_withdraw_parms.text = substring
+        tv_withdraw_parms.text = if (rules.isNotEmpty()) rules.substring(0, rules.lastIndex) else ""
 
         // Only when settleTimes parses to a positive number are the withdrawable cash amount and
         // its info button shown. A null or non-numeric value counts as 0.
-        val doubleOrNull = dataParm.settleTimes?.toDoubleOrNull() ?: 0.0
-        if (doubleOrNull > 0) {
+        val settleTimes = dataParm.settleTimes?.toDoubleOrNull() ?: 0.0
+        if (settleTimes > 0) {
             tv_user_banance_can.text = LocalStringUtils.moneyFenToyuanWOP(dataParm.cashAccount.toString())
             tv_user_banance_can?.visibility = View.VISIBLE
             tv_user_banance_can_2?.visibility = View.VISIBLE
@@ -338,14 +337,14 @@ class WithDrawNewActivity : BaseAppActivity<WithdrawNewPresenter>(), WithDrawNew
             tv_user_banance_can_2?.visibility = View.GONE
         }
         tv_user_banance.text = LocalStringUtils.moneyFenToyuanWOP(dataParm.userBalance.toString())
-        if (LocalStringUtils.isEmpty(fl.toString())) {
+        if (LocalStringUtils.isEmpty(rules.toString())) {
             tv_withdraw_parms.visibility = View.GONE
         } else
             tv_withdraw_parms.visibility = View.VISIBLE
         // The hint lists whichever of the minimum and maximum are positive, and falls back to
         // "0.00" when neither is.
-        val double = dataParm.sumMin?.toDoubleOrNull() ?: 0.0
-        val value = if (double > 0 && (dataParm.sumMax?.toDoubleOrNull() ?: 0.0) > 0) {
+        val sumMin = dataParm.sumMin?.toDoubleOrNull() ?: 0.0
+        val value = if (sumMin > 0 && (dataParm.sumMax?.toDoubleOrNull() ?: 0.0) > 0) {
             "单笔最低提现" + LocalStringUtils.moneyWOP(dataParm.sumMin) + "元，最高" + LocalStringUtils.moneyWOP(dataParm.sumMax) + "元"
         } else {
             if ((dataParm.sumMin?.toDoubleOrNull() ?: 0.0) > 0) {

@@ -49,8 +49,7 @@ class KittehCateAdapter(val isFromSecond: Boolean? = false) :
             setText(item?.name)
             // Selection is matched against the holder's current adapter position.
             if (position == helper.adapterPosition) {
-                val type = Typeface.defaultFromStyle(Typeface.BOLD)
-                setTypeface(type)
+                setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
                 if (ShapeUtils.isNeedKittehChange()) {
                     ShapeUtils.changeTvColor(this, 1)
 
@@ -58,8 +57,7 @@ class KittehCateAdapter(val isFromSecond: Boolean? = false) :
                     setTextColor(ContextCompat.getColor(mContext, R.color.c_ff00b2))
                 }
             } else {
-                val type = Typeface.defaultFromStyle(Typeface.NORMAL)
-                setTypeface(type)
+                setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL))
                 setTextColor(ContextCompat.getColor(mContext, R.color.color_666))
             }
         }

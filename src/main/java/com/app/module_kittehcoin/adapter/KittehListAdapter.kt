@@ -54,18 +54,18 @@ class KittehListAdapter :
         helper?.getView<TextView>(R.id.tvRemain)?.apply {
 
             // Tickets still missing. A null total or nowTotal counts as 0.
-            val temp = (item?.total ?: 0L) - (item?.nowTotal ?: 0L)
+            val ticketsLeft = (item?.total ?: 0L) - (item?.nowTotal ?: 0L)
 
             // The colored range starts at 2 to skip the two-character prefix and spans the digits
-            // of temp. For temp = 15 it runs from 2 to 4.
+            // of ticketsLeft. For ticketsLeft = 15 it runs from 2 to 4.
             setText(
                 ClickUtils.changeTextColor(
-                    "还差" + temp + "张夺宝券即可开奖",
+                    "还差" + ticketsLeft + "张夺宝券即可开奖",
                     if (ShapeUtils.isNeedKittehChange())
                         ShapeUtil.parseColor(ShapeUtils.color) else
                         ContextCompat.getColor(mContext, R.color.c_ff00b2),
                     2,
-                    temp.toString().length + 2
+                    ticketsLeft.toString().length + 2
                 )
             )
         }

@@ -137,7 +137,7 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                 // The casts require the adapter's context to be an Activity, or the click throws
                 // ClassCastException.
                 helper.setOnClickListener(R.id.tv_btn_buy_now, object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         ShareImageHelper.getInstance()
                             .handleGoodsWithCode(
                                 true,
@@ -153,7 +153,7 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                     }
                 })
                 helper.setOnClickListener(R.id.tv_cop_team_price, object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
 
                         // Copies the fetched link and confirms with a toast. A failure shows its
                         // message in a toast.
@@ -196,7 +196,7 @@ class GroupGoodsNewShopAdapter : BaseMultiItemQuickAdapter<ChoseComCopTargetEnti
                 var dataShop = item?.dataShop ?: return
 
                 helper.getView<View>(R.id.tv_shop_go)?.setOnClickListener(object : View.OnClickListener {
-                    override fun onClick(p0: View?) {
+                    override fun onClick(view: View?) {
                         ShareImageHelper.getInstance()
                             .handleShopWithCode(
                                 true,

@@ -29,11 +29,11 @@ class GroupListAdapter(
         // Assigning the flags replaces every other paint flag on this view, so only strike-through
         // is left.
         tvJtxxMoneyOld?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        val s = item?.bannerImgs?.split(",")
-        // split always returns at least one element, so s[0] exists; an empty bannerImgs yields an
-        // empty path.
-        val f = if (item != null && s != null) s[0] else null
-        GlideImageUtil.loadRoundImage(mContext, f, DisplayUtils.dpToPx(6), helper?.getView(R.id.ivCate))
+        val bannerUrls = item?.bannerImgs?.split(",")
+        // split always returns at least one element, so bannerUrls[0] exists;
+        // an empty bannerImgs yields an empty path.
+        val firstBanner = if (item != null && bannerUrls != null) bannerUrls[0] else null
+        GlideImageUtil.loadRoundImage(mContext, firstBanner, DisplayUtils.dpToPx(6), helper?.getView(R.id.ivCate))
         helper?.setText(R.id.tvJtxxMoney, LocalStringUtils.moneyFenToyuan(item?.buyMoney))
         helper?.setText(R.id.tvJtxxMoneyOld, "¥"+LocalStringUtils.moneyFenToyuan(item?.price))
 

@@ -18,8 +18,7 @@ class GroupListHeadAdapter(
 ) {
     override fun convert(helper: BaseViewHolder?, item: GroupUserIconListEntity?) {
         val clLayout = helper?.getView<LinearLayout>(R.id.clLayout)
-        val layoutParams1 = clLayout?.layoutParams
-        val layoutParams = layoutParams1 as? RecyclerView.LayoutParams
+        val layoutParams = clLayout?.layoutParams as? RecyclerView.LayoutParams
         // overlap every head after the first one
         layoutParams?.let {
             // Position 0 keeps no margin; every other position, including -1 while unbound, is

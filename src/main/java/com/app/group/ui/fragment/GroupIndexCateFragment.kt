@@ -95,17 +95,17 @@ class GroupIndexCateFragment  : BaseFragment<GroupIndexFragmentPresenter>(), Gro
         }
 
         mViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
                 // Pull-to-refresh stays off while the pager moves and comes back on once the
                 // pager is idle.
-                if(p0 == ViewPager.SCROLL_STATE_IDLE){
+                if(state == ViewPager.SCROLL_STATE_IDLE){
                     swipeLayout.isEnabled = true
                 } else if(swipeLayout.isEnabled){
                     swipeLayout.isEnabled = false
                 }
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 if(swipeLayout.isEnabled){
                     swipeLayout.isEnabled = false
                 }

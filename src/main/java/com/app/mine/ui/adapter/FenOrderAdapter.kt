@@ -118,8 +118,8 @@ class FenOrderAdapter(data: MutableList<OrderEntity>?) :
             helper?.setText(R.id.tv_status, item?.orderStatusDesc)
         }
 
-        val platfroms = MoneyCaltHelper.parsePlatform(item?.pltType)
-        helper?.getView<ImageView>(R.id.iv_plat_type)?.setImageResource(platfroms.iconSrc)
+        val platform = MoneyCaltHelper.parsePlatform(item?.pltType)
+        helper?.getView<ImageView>(R.id.iv_plat_type)?.setImageResource(platform.iconSrc)
         helper?.setText(R.id.tv_type, item?.pltTypeName)
         helper?.setText(R.id.tv_title, item?.goodsName)
 

@@ -84,7 +84,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
             item.list2?.clear()
             // The total adds couponMoney to three string amounts parsed as ints, all passed as fen
             // to the formatter. For example, couponMoney 100 with "250", "50" and "0" gives 400.
-            val price2 = item.couponMoney + LocalStringUtils.stringToInt(item.userOwnerCommission) + LocalStringUtils.stringToInt(item.mealCommission) + LocalStringUtils.stringToInt(item.expandSettleMoney)
+            val estimatedTotal = item.couponMoney + LocalStringUtils.stringToInt(item.userOwnerCommission) + LocalStringUtils.stringToInt(item.mealCommission) + LocalStringUtils.stringToInt(item.expandSettleMoney)
             // list receives labels and list2 the matching amounts in the same order. Every branch
             // adds to both lists or to neither, so they always stay the same length.
             orderStrList.forEachIndexed { i, _ ->
@@ -178,7 +178,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                             name = orderStrList[i]
                         })
                         item.list2?.add(OrderMoneyEntity().apply {
-                            name = LocalStringUtils.moneyFenToyuanByFormat(price2.toString())
+                            name = LocalStringUtils.moneyFenToyuanByFormat(estimatedTotal.toString())
                         })
                     }
                 }
@@ -319,7 +319,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                         // expansion amount exists, the flags allow it, and the total exceeds the
                         // isOrderBig threshold.
                         if (item.expandSettleMoney.isNullOrEmpty()  && !AppComUtils.isOrderBlack && AppComUtils.isOrderState) {
-                            if (price2 > AppComUtils.isOrderBig) {
+                            if (estimatedTotal > AppComUtils.isOrderBig) {
                                 helper?.setGone(R.id.llPay, true)
                             }
                         }
@@ -339,7 +339,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                     "5" -> {
                         helper?.setVisible(R.id.tv_get_time, true)
                         if (item.expandSettleMoney.isNullOrEmpty() && !AppComUtils.isOrderBlack && AppComUtils.isOrderState) {
-                            if (price2 > AppComUtils.isOrderBig) {
+                            if (estimatedTotal > AppComUtils.isOrderBig) {
                                 helper?.setGone(R.id.llPay, true)
                             }
                         }
@@ -413,8 +413,7 @@ class OrderAdapter : BaseAdapterWithAd<OrderEntity>(R.layout.mine_item_order) {
                     if (bean!=null && bean.title!=null && bean.title!!.contains("<p>")){
                         val tips=bean.title?.replace("<p>","")?.replace("</p>","")
                         val richTextHelper = HtmlText.fromHtml(tips)
-                        val textView = tvCus
-                        richTextHelper?.into(textView)
+                        richTextHelper?.into(tvCus)
                     } else{
                         tvCus?.text= bean?.title
                     }

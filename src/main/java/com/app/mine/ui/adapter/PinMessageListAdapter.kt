@@ -45,8 +45,8 @@ open class PinMessageListAdapter : BaseQuickAdapter<NoticeEntity, BaseViewHolder
                 // A marker at index 0 or 1 gives a negative end. The resulting exception is
                 // swallowed, and the text is returned without size spans.
                 try {
-                    val s = msg.indexOf("订单编号")
-                    val index: Int = s - 1
+                    val markerStart = msg.indexOf("订单编号")
+                    val index: Int = markerStart - 1
                     val count = msg.length
                     string.setSpan(
                         AbsoluteSizeSpan(14, true),

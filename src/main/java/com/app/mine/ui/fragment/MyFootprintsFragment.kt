@@ -79,9 +79,9 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
             if (dataList.isNotEmpty()) {
                 // Only the last row already shown is compared, so a repeated date header is
                 // dropped just at the seam between two pages.
-                dataList[dataList.size - 1].goodsData?.dateHead.let { tvDataTime ->
+                dataList[dataList.size - 1].goodsData?.dateHead.let { lastDate ->
                     // Drop the new page's leading date header when it repeats the last one shown
-                    if (list[0].adEntity.picPath == tvDataTime) {
+                    if (list[0].adEntity.picPath == lastDate) {
                         (list as? ArrayList)?.removeAt(0)
                     }
                 }
@@ -145,34 +145,34 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
         rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                mAdapter?.let { itAdapter ->
-                    if (itAdapter.data.isNotEmpty()) {
+                mAdapter?.let { adapter ->
+                    if (adapter.data.isNotEmpty()) {
                         val layoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
                         if (layoutManager is LinearLayoutManager) {
                             // The sticky date label follows whichever row is first on screen,
                             // whether a header row or a goods row.
                             mIndex = layoutManager.findFirstVisibleItemPosition()
-                            if (itAdapter.data[mIndex].adEntity != null) {
+                            if (adapter.data[mIndex].adEntity != null) {
                                 // The label is rewritten only when its text differs from the top
                                 // row's date, so most scroll callbacks change nothing.
-                                if (requireView().findViewById<TextView>(R.id.tvDataTime).text.toString() != itAdapter.data[mIndex].adEntity.picPath) {
+                                if (requireView().findViewById<TextView>(R.id.tvDataTime).text.toString() != adapter.data[mIndex].adEntity.picPath) {
                                     if (dy > 0) {
-                                        requireView().findViewById<TextView>(R.id.tvDataTime).text = itAdapter.data[mIndex].adEntity.picPath
+                                        requireView().findViewById<TextView>(R.id.tvDataTime).text = adapter.data[mIndex].adEntity.picPath
                                     } else {
-                                        if (itAdapter.data[mIndex].adEntity != null) {
-                                            requireView().findViewById<TextView>(R.id.tvDataTime).text = itAdapter.data[mIndex].adEntity.picPath
+                                        if (adapter.data[mIndex].adEntity != null) {
+                                            requireView().findViewById<TextView>(R.id.tvDataTime).text = adapter.data[mIndex].adEntity.picPath
                                         }
 
                                     }
                                 }
 
                             } else {
-                                if (requireView().findViewById<TextView>(R.id.tvDataTime).text.toString() != itAdapter.data[mIndex].goodsData.dateHead) {
+                                if (requireView().findViewById<TextView>(R.id.tvDataTime).text.toString() != adapter.data[mIndex].goodsData.dateHead) {
                                     if (dy > 0) {
-                                        requireView().findViewById<TextView>(R.id.tvDataTime).text = itAdapter.data[mIndex].goodsData.dateHead
+                                        requireView().findViewById<TextView>(R.id.tvDataTime).text = adapter.data[mIndex].goodsData.dateHead
                                     } else {
-                                        if (itAdapter.data[mIndex].goodsData != null) {
-                                            requireView().findViewById<TextView>(R.id.tvDataTime).text = itAdapter.data[mIndex].goodsData.dateHead
+                                        if (adapter.data[mIndex].goodsData != null) {
+                                            requireView().findViewById<TextView>(R.id.tvDataTime).text = adapter.data[mIndex].goodsData.dateHead
                                         }
                                     }
                                 }

@@ -64,8 +64,7 @@ class MyIncomeDetFragment : BaseFragment<MyEarningsContract.MyIncomePresenter>()
 
     override fun initView(view: View?, savedInstanceState: Bundle?) {
         setTitleText("我的收益")
-        val bu: Bundle? = arguments
-        bu?.let {
+        arguments?.let {
             val actionStatus = it.getInt("CHAT_TYPE", 0)
             if (actionStatus == 1) {
                 hideBack()

@@ -237,8 +237,8 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
                     }
                 }
             }
-        mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, i ->
-            itemClick(adapter, i)
+        mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+            itemClick(adapter, position)
         }
         mAdapter.setLoadMoreView(DefaultLoadMoreView())
         // The first page loads as soon as the list is set up.

@@ -188,9 +188,9 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
                     // set payTypes, so no payment-result event re-queries the order.
                     PayPasswordHelper.showPayDialog(
                             mContext
-                    ) { s ->
+                    ) { password ->
                         mPresenter?.createBuyOrder(item?.id, 3,
-                                s
+                                password
                         )
                     }
                 }

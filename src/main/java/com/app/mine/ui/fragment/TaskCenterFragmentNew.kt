@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.CompoundButton
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -166,7 +165,7 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     }
 
     private fun showVideoAd() {
-        val activity = activity as? FragmentActivity ?: return
+        val activity = activity ?: return
         popReward = adConfig?.chipsRewardNum?.toString()
         AdUtils.newInstance(WeakReference(activity), adConfig?.useId, adConfig?.newUseId)
             .adRewardDialog(adConfig?.codeBitId, adConfig?.advertisingType, false, popReward, adConfig?.newCodeBitId)
@@ -268,8 +267,8 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
     }
 
     /** The wait for the next chip piece; code is the chips held after a piece was just taken. */
-    override fun updataTaskPieceTime(getTsak_piece_time: Long, code: String?) {
-        pieceLeft = getTsak_piece_time
+    override fun updataTaskPieceTime(waitMillis: Long, code: String?) {
+        pieceLeft = waitMillis
         pieceTick.run()
         if (code != null) {
             showToast("领取成功,喵币碎片：$code")

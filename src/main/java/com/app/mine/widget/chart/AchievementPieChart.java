@@ -105,8 +105,8 @@ public class AchievementPieChart extends PieChart {
      * sets the typeface for the center-text paint
      */
     @Override
-    public void setCenterTextTypeface(Typeface t) {
-        ((AchievementPieRenderer) mRenderer).getPaintCenterText().setTypeface(t);
+    public void setCenterTextTypeface(Typeface tf) {
+        ((AchievementPieRenderer) mRenderer).getPaintCenterText().setTypeface(tf);
     }
 
     /**
@@ -151,11 +151,11 @@ public class AchievementPieChart extends PieChart {
 
     @Override
     public void setTransparentCircleColor(int color) {
-        Paint p = ((AchievementPieRenderer) mRenderer).getPaintTransparentCircle();
+        Paint paint = ((AchievementPieRenderer) mRenderer).getPaintTransparentCircle();
         // Paint.setColor also replaces the alpha, so the current alpha is saved and put back.
-        int alpha = p.getAlpha();
-        p.setColor(color);
-        p.setAlpha(alpha);
+        int alpha = paint.getAlpha();
+        paint.setColor(color);
+        paint.setAlpha(alpha);
     }
 
     @Override
