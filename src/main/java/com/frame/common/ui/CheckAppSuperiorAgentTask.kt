@@ -8,8 +8,8 @@ internal class CheckAppSuperiorAgentTask(private val owner: InitCallbackHandler)
         ShareImageHelper.getInstance()
             .requireInviteCode(owner.fragment.activity, object : Consumer<Boolean> {
                 @Throws(Exception::class)
-                override fun accept(b: Boolean) {
-                    if (b) {
+                override fun accept(hasInviter: Boolean) {
+                    if (hasInviter) {
                         owner.fragment.mPresenter.commitSuperiorAgenData(
                             "",
                             "1",

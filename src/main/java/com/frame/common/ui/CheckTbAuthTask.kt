@@ -14,8 +14,8 @@ internal class CheckTbAuthTask(private val owner: InitCallbackHandler) : Runnabl
             false,
             object : Consumer<Boolean> {
                 @Throws(Exception::class)
-                override fun accept(b: Boolean) {
-                    if (b) {
+                override fun accept(authorized: Boolean) {
+                    if (authorized) {
                         if (owner.fragment.mPresenter != null) {
                             owner.fragment.mPresenter.commitAuthData(
                                 MoneyCaltHelper.Platfroms.TAOBAO.name,

@@ -10,8 +10,8 @@ class HwptLinkClickListener(private val fragment: WebViewSubFragment):View.OnCli
     override fun onClick(v: View?) {
         ShareImageHelper.getInstance()
             .requireInviteCode(fragment.activity, object : Consumer<Boolean> {
-                override fun accept(t: Boolean?) {
-                    if (t!!) {
+                override fun accept(hasInviter: Boolean?) {
+                    if (hasInviter!!) {
                         val llyLoginContainer =
                             fragment.view!!.findViewById<LinearLayout>(R.id.llyLoginContainer)
                         if (llyLoginContainer != null) {

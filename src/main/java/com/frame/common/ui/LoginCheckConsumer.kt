@@ -8,8 +8,8 @@ import com.frame.common.R
 import io.reactivex.functions.Consumer
 
 class LoginCheckConsumer(private val fragment: WebViewSubFragment):Consumer<Boolean>{
-    override fun accept(b: Boolean?) {
-        if (b!!) {
+    override fun accept(hasInviter: Boolean?) {
+        if (hasInviter!!) {
             if (fragment.isVisibleUser) {
                 fragment.loadUrl(fragment.mUrl?:"")
             }

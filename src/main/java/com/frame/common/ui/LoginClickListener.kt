@@ -10,8 +10,8 @@ internal class LoginClickListener(private val owner: WebViewInitHandler) : View.
         ShareImageHelper.getInstance()
             .requireInviteCode(owner.fragment.activity, object : Consumer<Boolean> {
                 @Throws(Exception::class)
-                override fun accept(b: Boolean) {
-                    if (b) {
+                override fun accept(hasInviter: Boolean) {
+                    if (hasInviter) {
                         owner.fragment.view?.findViewById<View>(R.id.llyLoginContainer)?.visibility = View.GONE
                         owner.fragment.loadUrl(owner.fragment.mUrl ?: "")
                     }

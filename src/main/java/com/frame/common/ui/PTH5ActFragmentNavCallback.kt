@@ -96,27 +96,27 @@ class PTH5ActFragmentNavCallback(private val fragment: PTH5ActFragment) : WebBri
     override fun lootBuyDetail(json: String?) {
         //应该跳至我的抢购详情
         fragment.activity?.runOnUiThread {
-            val ex = GsonUtils.parseJSON(json, ExtraH5Parm::class.java)
+            val extraH5Parm = GsonUtils.parseJSON(json, ExtraH5Parm::class.java)
             // A null parse result, or an empty `id` or `nowNum`, shows the failure toast and opens
             // nothing. `nowNum` is passed on under the key "id2".
-            if (ex == null || ex.id.isNullOrEmpty() || ex.nowNum.isNullOrEmpty())
+            if (extraH5Parm == null || extraH5Parm.id.isNullOrEmpty() || extraH5Parm.nowNum.isNullOrEmpty())
                 ToastUtil.showShortToast(fragment.activity, "跳转失败")
             else
                 ARouter.getInstance().build("/Kitteh/KittehCoinDetailMyActivity")
-                    .withString("id", ex.id.toString())
-                    .withString("id2", ex.nowNum.toString()).navigation()
+                    .withString("id", extraH5Parm.id.toString())
+                    .withString("id2", extraH5Parm.nowNum.toString()).navigation()
         }
     }
 
     override fun lootDetail(json: String?) {
         fragment.activity?.runOnUiThread {
-            val ex = GsonUtils.parseJSON(json, ExtraH5Parm::class.java)
+            val extraH5Parm = GsonUtils.parseJSON(json, ExtraH5Parm::class.java)
             // Only `id` is required here, unlike `lootBuyDetail`.
-            if (ex == null || ex.id.isNullOrEmpty())
+            if (extraH5Parm == null || extraH5Parm.id.isNullOrEmpty())
                 ToastUtil.showShortToast(fragment.activity, "跳转失败")
             else
                 ARouter.getInstance().build("/Kitteh/KittehCoinDetailActivity")
-                    .withString("id", ex.id).navigation()
+                    .withString("id", extraH5Parm.id).navigation()
         }
     }
 

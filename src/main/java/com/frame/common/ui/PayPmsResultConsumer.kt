@@ -1,6 +1,5 @@
 package com.frame.common.ui
 
-import com.frame.common.presenter.WebViewPresenter
 import com.frame.core.entity.BaseInfo
 import com.frame.core.common.RxBus
 import com.frame.core.entity.PayPmsEntity
@@ -27,7 +26,7 @@ internal class PayPmsResultConsumer(private val parent: PayTypeConfirmInnerConsu
         // Walks back up the consumer chain to the fragment that started the payment.
         val fragment = parent.parent.parent.parent.callback.fragment
         fragment.extraNativeCallH5Listener.onPayResult(
-            (fragment.mPresenter as WebViewPresenter?)?.getPayResult(3, 1, parent.parent.signedParm.orderId)
+            fragment.mPresenter?.getPayResult(3, 1, parent.parent.signedParm.orderId)
         )
     }
 }

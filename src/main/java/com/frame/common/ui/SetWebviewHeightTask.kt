@@ -12,11 +12,11 @@ class SetWebviewHeightTask(private val owner: InitCallbackHandler, private val h
     override fun run() {
         val fragment = owner.fragment
         val entity = GsonUtils.parseJSON(height, ExtraH5Parm::class.java) ?: return
-        val h = (entity.getHeight()?.toFloatOrNull() ?: return) * (fragment.webView?.scale ?: 1f)
-        if (h < 0) return
+        val heightPx = (entity.getHeight()?.toFloatOrNull() ?: return) * (fragment.webView?.scale ?: 1f)
+        if (heightPx < 0) return
         val container = fragment.mLlWeb ?: return
         val params = container.layoutParams ?: return
-        params.height = h.toInt()
+        params.height = heightPx.toInt()
         container.layoutParams = params
     }
 }

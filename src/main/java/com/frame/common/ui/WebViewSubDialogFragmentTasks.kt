@@ -22,7 +22,7 @@ class CloseWebViewRunnable(private val callback: WebViewSubDialogFragmentNavCall
     }
 }
 
-/** The pop-up has no decoration config to hand to the page: the first commit's empty task. */
+/** The pop-up has no decoration config to hand to the page, so the task does nothing. */
 internal typealias GetH5ControlInfoRunnable = GetH5ControlInfoTask
 
 /** The user's place, after the permission, goes back to the page through locationData. */
@@ -49,8 +49,8 @@ class CheckTbAuthRunnable(private val callback: WebViewSubDialogFragmentNavCallb
     override fun run() {
         val fragment = callback.fragment
         ShareImageHelper.getInstance().checkLoginAndInvite(fragment.activity, true, true, true, false,
-            Consumer<Boolean> { b ->
-                fragment.mPresenter.commitAuthData(MoneyCaltHelper.Platfroms.TAOBAO.name, if (b) "1" else "0", fragment.extraNativeCallH5Listener)
+            Consumer<Boolean> { authorized ->
+                fragment.mPresenter.commitAuthData(MoneyCaltHelper.Platfroms.TAOBAO.name, if (authorized) "1" else "0", fragment.extraNativeCallH5Listener)
             },
             Consumer<Throwable> { t ->
                 t.printStackTrace()
@@ -64,8 +64,8 @@ class CheckPddAuthRunnable(private val callback: WebViewSubDialogFragmentNavCall
     override fun run() {
         val fragment = callback.fragment
         ShareImageHelper.getInstance().checkLoginAndInvite(fragment.activity, true, true, false, true,
-            Consumer<Boolean> { b ->
-                fragment.mPresenter.commitAuthData(MoneyCaltHelper.Platfroms.PDD.name, if (b) "1" else "0", fragment.extraNativeCallH5Listener)
+            Consumer<Boolean> { authorized ->
+                fragment.mPresenter.commitAuthData(MoneyCaltHelper.Platfroms.PDD.name, if (authorized) "1" else "0", fragment.extraNativeCallH5Listener)
             },
             Consumer<Throwable> { t ->
                 t.printStackTrace()
@@ -78,8 +78,8 @@ class CheckPddAuthRunnable(private val callback: WebViewSubDialogFragmentNavCall
 class CheckAppSuperiorAgentRunnable(private val callback: WebViewSubDialogFragmentNavCallback) : Runnable {
     override fun run() {
         val fragment = callback.fragment
-        ShareImageHelper.getInstance().requireInviteCode(fragment.activity, Consumer<Boolean> { b ->
-            fragment.mPresenter.commitSuperiorAgenData("", if (b) "1" else "0", fragment.extraNativeCallH5Listener)
+        ShareImageHelper.getInstance().requireInviteCode(fragment.activity, Consumer<Boolean> { hasInviter ->
+            fragment.mPresenter.commitSuperiorAgenData("", if (hasInviter) "1" else "0", fragment.extraNativeCallH5Listener)
         })
     }
 }
@@ -131,10 +131,10 @@ class SetWebviewHeightRunnable(private val callback: WebViewSubDialogFragmentNav
     override fun run() {
         val entity = GsonUtils.parseJSON(height, ExtraH5Parm::class.java) ?: return
         val scale = callback.fragment.mSuperWebX5?.webCreator?.get()?.scale ?: 1f
-        val h = (entity.getHeight()?.toFloatOrNull() ?: return) * scale
-        if (h < 0) return
+        val heightPx = (entity.getHeight()?.toFloatOrNull() ?: return) * scale
+        if (heightPx < 0) return
         val window = callback.fragment.dialog?.window ?: return
-        window.setLayout(window.attributes.width, h.toInt())
+        window.setLayout(window.attributes.width, heightPx.toInt())
     }
 }
 

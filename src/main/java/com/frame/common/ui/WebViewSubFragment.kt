@@ -113,9 +113,9 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 	var isHwData = false
 	internal var isHwDataLocal = false
 
-	var str: String? = null
+	var orderFrom: String? = null
 
-	var str2: String? = null
+	var orderFromTab: String? = null
 
 	var isFromH5Str = ""
 
@@ -127,7 +127,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 	private var mCallback: ChromeClientCallbackManager.ReceivedTitleCallback =
 		object : ChromeClientCallbackManager.ReceivedTitleCallback {
-			override fun onReceivedTitle(view: WebView, s: String) {
+			override fun onReceivedTitle(view: WebView, pageTitle: String) {
 				if (isFromFc) {
 					SPUtils.put("FLOAT_URL_KEY", view.url)
 				}
@@ -166,12 +166,12 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 	}
 
 	internal fun getBitmapByView(view: View): Bitmap? {
-		var b: Bitmap? = null
+		var bitmap: Bitmap? = null
 		if (view.width > 0 && view.height > 0) {
-			b = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
-			view.draw(Canvas(b))
+			bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.RGB_565)
+			view.draw(Canvas(bitmap))
 		}
-		return b
+		return bitmap
 	}
 
 	var shareType: Int = 0
@@ -189,9 +189,9 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 				.contains(platStr!!)) {
 			cashCoupView.visibility = View.VISIBLE
 			if (cashCoupView != null) {
-				val obj = CashCouponNumParams()
-				obj.pltType = platStr
-				cashCoupView.getData(obj, cashCoupView)
+				val couponNumParams = CashCouponNumParams()
+				couponNumParams.pltType = platStr
+				cashCoupView.getData(couponNumParams, cashCoupView)
 			}
 		}
 	}
@@ -363,8 +363,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			type = arguments!!.getInt("FRAGMENT_EXTRA_TYPE", 0)
 		}
 		platStr = arguments?.getString(FROM_PLAT)
-		str = arguments?.getString(ORDER_STR, "")?:""
-		str2 = arguments?.getString(ORDER_STR2, "")?:""
+		orderFrom = arguments?.getString(ORDER_STR, "")?:""
+		orderFromTab = arguments?.getString(ORDER_STR2, "")?:""
 		mUrl = arguments?.getString(URL_KEY) ?: ""
 		wxAppinfo = arguments?.getString(WXAPPINFO)?:""
 		isLogins = arguments?.getString(IS_LOGINS, "1")?:"1"
@@ -494,7 +494,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		}
 		needRefreshWhenFragmentLoad = false
 		if (mSuperWebX5 != null) {
-			mSuperWebX5?.getLoader()?.loadUrl(ConstUrlHelper.getFinalUrl(url, str, str2))
+			mSuperWebX5?.getLoader()?.loadUrl(ConstUrlHelper.getFinalUrl(url, orderFrom, orderFromTab))
 		} else {
 			webView = WebView(mActivity)
 			webView?.setOnTouchListener(webViewTouchListener())
@@ -519,7 +519,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 					.setSecurityType(SuperWebX5.SecurityType.strict)
 					.createSuperWeb()
 					.ready()
-					.go(ConstUrlHelper.getFinalUrl(url, str, str2))
+					.go(ConstUrlHelper.getFinalUrl(url, orderFrom, orderFromTab))
 			val bridge = initCallback()
 			mSuperWebX5?.getJsInterfaceHolder()?.addJavaObject("android", bridge)
 			if (!isSuperWebX5NotNull) {
@@ -742,7 +742,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			}
 		}
 		if (isVisibleUser) {
-			if (!str2.isNullOrEmpty() && isLoad) {
+			if (!orderFromTab.isNullOrEmpty() && isLoad) {
 				val url = mUrl
 				if (url != null) {
 					loadUrl(url)
@@ -929,7 +929,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			}
 		}
 		if (isVisibleUser) {
-			if (!str2.isNullOrEmpty() && isLoad) {
+			if (!orderFromTab.isNullOrEmpty() && isLoad) {
 				val url = mUrl
 				if (url != null) {
 					loadUrl(url)
@@ -1567,16 +1567,16 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		fun createHWPTForMainIndex(
 			title: String?,
 			url: String?,
-			str: String?,
-			str2: String?,
+			orderFrom: String?,
+			orderFromTab: String?,
 		): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
 			arguments.putString(TITLE_KEY, title)
 			arguments.putString(URL_KEY, url)
 			arguments.putBoolean(ISHWPT, true)
-			arguments.putString(ORDER_STR, str)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR, orderFrom)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			arguments.putInt("FRAGMENT_EXTRA_TYPE", 1)
 			subFragment.arguments = arguments
 			return subFragment
@@ -1585,8 +1585,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		fun createHWPTForMainTab(
 			title: String?,
 			url: String?,
-			str: String?,
-			str2: String?,
+			orderFrom: String?,
+			orderFromTab: String?,
 		): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
@@ -1594,21 +1594,21 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			arguments.putString(URL_KEY, url)
 			arguments.putBoolean(ISHWPT, true)
 			arguments.putBoolean("type", false)
-			arguments.putString(ORDER_STR, str)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR, orderFrom)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			subFragment.arguments = arguments
 			return subFragment
 		}
 
 		fun createMainTab(
 			title: String?, url: String?,
-			str2: String?,
+			orderFromTab: String?,
 		): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
 			arguments.putString(TITLE_KEY, title)
 			arguments.putString(URL_KEY, url)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			arguments.putBoolean("type", false)
 			subFragment.arguments = arguments
 			return subFragment
@@ -1616,9 +1616,9 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 		fun createNewForMainIndex(
 			title: String?, url: String?, plat: String? = null, activityId: String? = null,
-			str: String?,
+			orderFrom: String?,
 			isLogin: Int? = 1,
-			str2: String?,
+			orderFromTab: String?,
 		): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
@@ -1627,8 +1627,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			arguments.putString(FROM_PLAT, plat)
 			arguments.putString(ACTIVITY_ID, activityId)
 			arguments.putInt("FRAGMENT_EXTRA_TYPE", 1)
-			arguments.putString(ORDER_STR, str)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR, orderFrom)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			arguments.putString(IS_LOGINS, "$isLogin")
 			subFragment.arguments = arguments
 			return subFragment
@@ -1636,9 +1636,9 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 		fun createNewForMainIndexNoTile(
 				title: String?, url: String?, plat: String? = null, activityId: String? = null,
-				str: String?,
+				orderFrom: String?,
 				isLogin: Int? = 1,
-				str2: String?,
+				orderFromTab: String?,
 		): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
@@ -1646,8 +1646,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			arguments.putString(URL_KEY, url)
 			arguments.putString(FROM_PLAT, plat)
 			arguments.putString(ACTIVITY_ID, activityId)
-			arguments.putString(ORDER_STR, str)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR, orderFrom)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			arguments.putBoolean("type", false)
 			arguments.putString(IS_LOGINS, "$isLogin")
 			subFragment.arguments = arguments
@@ -1679,10 +1679,10 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			url: String?,
 			plat: String?,
 			actId: String? = null,
-			str: String? = null,
+			orderFrom: String? = null,
 			isNotTitleBar: Boolean? = false,
 			isLogin: Int? = 1,
-			str2: String?,
+			orderFromTab: String?,
 		): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
@@ -1691,8 +1691,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			arguments.putString(FROM_PLAT, plat)
 			arguments.putString(ACTIVITY_ID, actId)
 			arguments.putBoolean("type", isNotTitleBar ?: true)
-			arguments.putString(ORDER_STR, str)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR, orderFrom)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			arguments.putString(IS_LOGINS, "$isLogin")
 			subFragment.arguments = arguments
 			return subFragment
@@ -1702,8 +1702,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			title: String?,
 			url: String?,
 			height: Int?,
-			str:String?,
-			str2:String?): WebViewSubFragment {
+			orderFrom:String?,
+			orderFromTab:String?): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()
 			val arguments = Bundle()
 			arguments.putString(TITLE_KEY, title)
@@ -1711,8 +1711,8 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 			arguments.putBoolean("type", false)
 			arguments.putBoolean("CHAT_ID", true)
 			arguments.putInt("CHAT_TYPE_P2P", height ?: 0)
-			arguments.putString(ORDER_STR, str)
-			arguments.putString(ORDER_STR2, str2)
+			arguments.putString(ORDER_STR, orderFrom)
+			arguments.putString(ORDER_STR2, orderFromTab)
 			subFragment.arguments = arguments
 			return subFragment
 		}

@@ -30,8 +30,8 @@ class WebViewSubFragmentShopCallback(override val fragment: WebViewSubFragment) 
                     entity.androidHigh?.toDoubleOrNull() ?: 1200.0)
             }
         } else {
-            val act2 = fragment.activity ?: return
-            act2.runOnUiThread(TaskRedPacketAppFallback(this@WebViewSubFragmentShopCallback))
+            val act = fragment.activity ?: return
+            act.runOnUiThread(TaskRedPacketAppFallback(this@WebViewSubFragmentShopCallback))
         }
     }
 

@@ -475,9 +475,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                         llContainer?.visibility = View.VISIBLE
                     }
 
-                    insTags.take(2).forEach { x ->
-                        if (!(x as? String).isNullOrEmpty() && llContainer != null) {
-                            llContainer?.addView(getView(x.toString()))
+                    insTags.take(2).forEach { tagText ->
+                        if (!(tagText as? String).isNullOrEmpty() && llContainer != null) {
+                            llContainer?.addView(getView(tagText.toString()))
                         }
                     }
                 }
@@ -580,9 +580,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                     view?.visibility = View.GONE
                 }
 
-                insTags.take(2).forEach { x ->
-                    if (!(x as? String).isNullOrEmpty() && llContainer != null) {
-                        llContainer?.addView(getView(x.toString()))
+                insTags.take(2).forEach { tagText ->
+                    if (!(tagText as? String).isNullOrEmpty() && llContainer != null) {
+                        llContainer?.addView(getView(tagText.toString()))
                     }
                 }
             }
@@ -681,9 +681,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                     view?.visibility = View.GONE
                 }
 
-                insTags.take(2).forEach { x ->
-                    if (!(x as? String).isNullOrEmpty() && llContainer != null) {
-                        llContainer?.addView(getView(x.toString()))
+                insTags.take(2).forEach { tagText ->
+                    if (!(tagText as? String).isNullOrEmpty() && llContainer != null) {
+                        llContainer?.addView(getView(tagText.toString()))
                     }
                 }
 
@@ -729,9 +729,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                     llContainer?.visibility = View.VISIBLE
                     view?.visibility = View.GONE
                 }
-                numberList?.take(2)?.forEach { x ->
-                    if(!(x as? String).isNullOrEmpty() && x != "null" && llContainer != null){
-                        llContainer?.addView( getView(x.toString()))
+                numberList?.take(2)?.forEach { tagText ->
+                    if(!(tagText as? String).isNullOrEmpty() && tagText != "null" && llContainer != null){
+                        llContainer?.addView( getView(tagText.toString()))
                     }
                 }
         }
@@ -924,9 +924,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                     llContainer?.visibility = View.VISIBLE
                     view?.visibility = View.GONE
                 }
-                insTags.take(2).forEach { x ->
-                    if (!(x as? String).isNullOrEmpty() && llContainer != null) {
-                        llContainer?.addView(getView(x.toString()))
+                insTags.take(2).forEach { tagText ->
+                    if (!(tagText as? String).isNullOrEmpty() && llContainer != null) {
+                        llContainer?.addView(getView(tagText.toString()))
                     }
                 }
 
@@ -984,9 +984,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                     view?.visibility = View.GONE
                 }
 
-                insTags.take(2).forEach { x ->
-                    if (!(x as? String).isNullOrEmpty() && llContainer != null) {
-                        llContainer?.addView(getView(x.toString()))
+                insTags.take(2).forEach { tagText ->
+                    if (!(tagText as? String).isNullOrEmpty() && llContainer != null) {
+                        llContainer?.addView(getView(tagText.toString()))
                     }
                 }
             }
@@ -1069,9 +1069,9 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                     view?.visibility = View.GONE
                 }
 
-                insTags.take(2).forEach { x ->
-                    if (!(x as? String).isNullOrEmpty() && llContainer != null) {
-                        llContainer?.addView(getView(x.toString()))
+                insTags.take(2).forEach { tagText ->
+                    if (!(tagText as? String).isNullOrEmpty() && llContainer != null) {
+                        llContainer?.addView(getView(tagText.toString()))
                     }
                 }
             }

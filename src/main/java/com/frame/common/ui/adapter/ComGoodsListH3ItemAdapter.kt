@@ -94,7 +94,7 @@ open class ComGoodsListH3ItemAdapter<T>(
 
         // Only the collect branch uses this value, as the WPH discount figure. It is reset at the
         // start of that branch's display step.
-        var m: Double
+        var wphDiscount: Double
         if (item is MallCollectEntity) {
             helper.setImageResource(R.id.iv_check, if (item.isCheck) R.mipmap.sel else R.mipmap.def)
             // setGone takes a visibility flag, so the check icon is visible only while isAllCheck
@@ -105,27 +105,27 @@ open class ComGoodsListH3ItemAdapter<T>(
             // merchantType selects the platform, and dataOne is parsed as that platform's JSON
             // type. Each branch copies the fields into a fresh MallCollectEntity for display. A
             // failed parse gives null, which skips the whole display block below.
-            val t = MoneyCaltHelper.parsePlatform(item.merchantType)
-            val bean: MallCollectEntity? = when (t) {
+            val platform = MoneyCaltHelper.parsePlatform(item.merchantType)
+            val bean: MallCollectEntity? = when (platform) {
                 MoneyCaltHelper.Platfroms.TAOBAO -> {
                     val detail = GsonUtils.parseJSON(item.dataOne, DtkGoodsDetailEntity::class.java)
                     if (detail != null) {
-                        val enty = MallCollectEntity()
-                        enty.mainPic =
+                        val collectEntity = MallCollectEntity()
+                        collectEntity.mainPic =
                             if (detail.mainPic.isNullOrEmpty()) detail.marketingMainPic else detail.mainPic
                         // 确保以 http 开头
-                        enty.mainPic =
-                            if (enty.mainPic?.startsWith("http") == false) "https:${enty.mainPic}" else enty.mainPic
-                        enty.title = detail.title
-                        enty.salesNum = detail.monthSales
-                        enty.merchantType = item.merchantType
-                        enty.actualPrice = detail.actualPrice
-                        enty.originalPrice = detail.originalPrice
-                        enty.couponPrice = detail.couponPrice
-                        enty.specialText = detail.specialText
-                        enty.guildText = detail.guildText
+                        collectEntity.mainPic =
+                            if (collectEntity.mainPic?.startsWith("http") == false) "https:${collectEntity.mainPic}" else collectEntity.mainPic
+                        collectEntity.title = detail.title
+                        collectEntity.salesNum = detail.monthSales
+                        collectEntity.merchantType = item.merchantType
+                        collectEntity.actualPrice = detail.actualPrice
+                        collectEntity.originalPrice = detail.originalPrice
+                        collectEntity.couponPrice = detail.couponPrice
+                        collectEntity.specialText = detail.specialText
+                        collectEntity.guildText = detail.guildText
 
-                        enty.commissionMoney = MoneyCaltHelper.getDtkShareMoney(detail)
+                        collectEntity.commissionMoney = MoneyCaltHelper.getDtkShareMoney(detail)
                         val entity =
                             MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.TAOBAO, detail)
 
@@ -138,50 +138,50 @@ open class ComGoodsListH3ItemAdapter<T>(
                         // types leave it as the layout or a previous bind left it.
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                         tvCommission?.updateBackground(entity.priceSaleType,entity.goodsSalePrice)
-                        enty
+                        collectEntity
                     } else {
                         null
                     }
                 }
 
                 MoneyCaltHelper.Platfroms.HDK -> {
-                    val bean1 = GsonUtils.parseJSON(item.dataOne, HdkGoodsEntity::class.java)
-                    if (bean1 != null) {
+                    val hdkGoods = GsonUtils.parseJSON(item.dataOne, HdkGoodsEntity::class.java)
+                    if (hdkGoods != null) {
                         val entity = MallCollectEntity()
-                        entity.mainPic = bean1.itempic
+                        entity.mainPic = hdkGoods.itempic
                         entity.mainPic =
                             if (entity.mainPic?.startsWith("http") == false) "https:${entity.mainPic}" else entity.mainPic
-                        entity.title = bean1.itemtitle
-                        entity.salesNum = bean1.itemsale
+                        entity.title = hdkGoods.itemtitle
+                        entity.salesNum = hdkGoods.itemsale
                         entity.merchantType = item.merchantType
-                        entity.actualPrice = bean1.itemendprice
-                        entity.originalPrice = bean1.itemprice
-                        entity.couponPrice = bean1.couponmoney
-                        entity.specialText = bean1.specialText
-                        entity.guildText = bean1.guildText
+                        entity.actualPrice = hdkGoods.itemendprice
+                        entity.originalPrice = hdkGoods.itemprice
+                        entity.couponPrice = hdkGoods.couponmoney
+                        entity.specialText = hdkGoods.specialText
+                        entity.guildText = hdkGoods.guildText
 
-                        entity.commissionMoney = MoneyCaltHelper.getHdkShareMoney(bean1)
-                        val entity1 =
-                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.HDK, bean1)
+                        entity.commissionMoney = MoneyCaltHelper.getHdkShareMoney(hdkGoods)
+                        val userFee =
+                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.HDK, hdkGoods)
 
-                        gmtMoney?.setMoney(entity1.goodsSalePrice)
-                        gmtMoney?.moneyType = entity1.priceSaleType
+                        gmtMoney?.setMoney(userFee.goodsSalePrice)
+                        gmtMoney?.moneyType = userFee.priceSaleType
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                        tvCommission?.updateBackground(entity1.priceSaleType,entity1.goodsSalePrice)
+                        tvCommission?.updateBackground(userFee.priceSaleType,userFee.goodsSalePrice)
                         entity
                     } else {
                         null
                     }
                 }
                 MoneyCaltHelper.Platfroms.DY -> {
-                    val s = GsonUtils.parseJSON(item.dataOne, DYGoodsDetEntity::class.java)
-                    if (s != null) {
+                    val dyGoods = GsonUtils.parseJSON(item.dataOne, DYGoodsDetEntity::class.java)
+                    if (dyGoods != null) {
                         val bean = MallCollectEntity()
                         // An empty item_id means dataOne has the other DY layout, so it is parsed
                         // again as DYGoodsDetEntityNew. If that parse also fails, the bean stays
                         // an empty MallCollectEntity rather than null, and the row is still drawn
                         // with blank fields.
-                        if (TextUtils.isEmpty(s.item_id)) {
+                        if (TextUtils.isEmpty(dyGoods.item_id)) {
                             val dygden = GsonUtils.parseJSON(item.dataOne, DYGoodsDetEntityNew::class.java)
                             if (dygden != null) {
                                 bean.mainPic =
@@ -205,18 +205,18 @@ open class ComGoodsListH3ItemAdapter<T>(
                             }
                         }else{
                             bean.mainPic =
-                                s.item_picture
-                            bean.title = s.item_title
+                                dyGoods.item_picture
+                            bean.title = dyGoods.item_title
                             // A null item_volume stays null, not the text "null".
-                            bean.salesNum = s.item_volume?.toString()
+                            bean.salesNum = dyGoods.item_volume?.toString()
                             bean.merchantType = item.merchantType
-                            bean.actualPrice = s.item_final_price
-                            bean.originalPrice = s.item_price
-                            bean.couponPrice = s.coupon_price
+                            bean.actualPrice = dyGoods.item_final_price
+                            bean.originalPrice = dyGoods.item_price
+                            bean.couponPrice = dyGoods.coupon_price
 
-                            bean.commissionMoney = MoneyCaltHelper.getDyShareMoney(s)
+                            bean.commissionMoney = MoneyCaltHelper.getDyShareMoney(dyGoods)
                             val entity =
-                                MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.DY, s)
+                                MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.DY, dyGoods)
                             gmtMoney?.setMoney(entity.goodsSalePrice)
                             gmtMoney?.moneyType = entity.priceSaleType
                             val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
@@ -233,64 +233,64 @@ open class ComGoodsListH3ItemAdapter<T>(
                 MoneyCaltHelper.Platfroms.JD -> {
                     val jdGoods = GsonUtils.parseJSON(item.dataOne, JdGoodsEntity::class.java)
                     if (jdGoods != null) {
-                        val entity1 = MallCollectEntity()
-                        entity1.ansAppJdItem = item.dataOne
-                        entity1.mainPic =
+                        val collectEntity = MallCollectEntity()
+                        collectEntity.ansAppJdItem = item.dataOne
+                        collectEntity.mainPic =
                             jdGoods.imageInfo?.imageList?.getOrNull(0)?.url
-                        entity1.title = jdGoods.skuName
-                        entity1.salesNum = jdGoods.inOrderCount30Days
-                        entity1.specialText =
+                        collectEntity.title = jdGoods.skuName
+                        collectEntity.salesNum = jdGoods.inOrderCount30Days
+                        collectEntity.specialText =
                             jdGoods.promotionLabelInfoList?.promotionLabelInfo?.promotionLabel
-                        entity1.guildText = jdGoods.guildText
-                        entity1.merchantType = item.merchantType
-                        entity1.actualPrice = jdGoods.priceInfo?.lowestCouponPrice
-                        entity1.originalPrice = jdGoods.priceInfo?.lowestPrice
+                        collectEntity.guildText = jdGoods.guildText
+                        collectEntity.merchantType = item.merchantType
+                        collectEntity.actualPrice = jdGoods.priceInfo?.lowestCouponPrice
+                        collectEntity.originalPrice = jdGoods.priceInfo?.lowestPrice
                         // Uses the discount of the first coupon flagged isBest == "1", or the
                         // first coupon when none is flagged. Given [A(isBest "0"), B(isBest "1")],
                         // B's discount is used. A null or empty list gives "0.0".
-                        entity1.couponPrice =
+                        collectEntity.couponPrice =
                             if (jdGoods.couponInfo?.couponList.isNullOrEmpty()) "0.0" else jdGoods.couponInfo?.couponList?.get(
                                 jdGoods.couponInfo?.couponList?.indexOfFirst {
                                     it.isBest() == "1"
                                 }.takeIf { it != -1 } ?: 0)?.discount
-                        entity1.commissionMoney = MoneyCaltHelper.getJdShareMoney(jdGoods)
+                        collectEntity.commissionMoney = MoneyCaltHelper.getJdShareMoney(jdGoods)
                         val entity =
                             MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.JD, jdGoods)
                         gmtMoney?.setMoney(entity.goodsSalePrice)
                         gmtMoney?.moneyType = entity.priceSaleType
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                         tvCommission?.updateBackground(entity.priceSaleType,entity.goodsSalePrice)
-                        entity1
+                        collectEntity
                     } else {
                         null
                     }
                 }
 
                 MoneyCaltHelper.Platfroms.PDD -> {
-                    val bean2 = GsonUtils.parseJSON(item.dataOne, PddGoodsEntity::class.java)
-                    if (bean2 != null) {
+                    val pddGoods = GsonUtils.parseJSON(item.dataOne, PddGoodsEntity::class.java)
+                    if (pddGoods != null) {
                         val entity = MallCollectEntity()
-                        entity.mainPic = bean2.goods_image_url
-                        entity.title = bean2.goods_name
-                        entity.salesNum = bean2.sales_tip
+                        entity.mainPic = pddGoods.goods_image_url
+                        entity.title = pddGoods.goods_name
+                        entity.salesNum = pddGoods.sales_tip
                         entity.merchantType = item.merchantType
-                        entity.specialText = bean2.specialText
-                        entity.guildText = bean2.guildText
-                        entity.goodsId = bean2.goods_sign
+                        entity.specialText = pddGoods.specialText
+                        entity.guildText = pddGoods.guildText
+                        entity.goodsId = pddGoods.goods_sign
                         // PDD amounts are subtracted before moneyFenToyuan is applied.
                         // min_group_price "1990" and coupon_discount "500" pass "1490.0" to it. A
                         // blank coupon_discount passes min_group_price unchanged.
-                        entity.actualPrice = if(bean2.coupon_discount.isNullOrBlank()) LocalStringUtils.moneyFenToyuan(bean2.min_group_price) else LocalStringUtils.moneyFenToyuan(bean2.min_group_price.toDouble().minus(bean2.coupon_discount.toDouble()).toString())
-                        entity.originalPrice = LocalStringUtils.moneyFenToyuan(bean2.min_group_price)
-                        entity.couponPrice = LocalStringUtils.moneyFenToyuan(bean2.coupon_discount)
+                        entity.actualPrice = if(pddGoods.coupon_discount.isNullOrBlank()) LocalStringUtils.moneyFenToyuan(pddGoods.min_group_price) else LocalStringUtils.moneyFenToyuan(pddGoods.min_group_price.toDouble().minus(pddGoods.coupon_discount.toDouble()).toString())
+                        entity.originalPrice = LocalStringUtils.moneyFenToyuan(pddGoods.min_group_price)
+                        entity.couponPrice = LocalStringUtils.moneyFenToyuan(pddGoods.coupon_discount)
 
-                        entity.commissionMoney = MoneyCaltHelper.getPddShareMoney(bean2)
-                        val entity1 =
-                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.PDD, bean2)
-                        gmtMoney?.setMoney(entity1.goodsSalePrice)
-                        gmtMoney?.moneyType = entity1.priceSaleType
+                        entity.commissionMoney = MoneyCaltHelper.getPddShareMoney(pddGoods)
+                        val userFee =
+                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.PDD, pddGoods)
+                        gmtMoney?.setMoney(userFee.goodsSalePrice)
+                        gmtMoney?.moneyType = userFee.priceSaleType
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                        tvCommission?.updateBackground(entity1.priceSaleType,entity1.goodsSalePrice)
+                        tvCommission?.updateBackground(userFee.priceSaleType,userFee.goodsSalePrice)
                         entity
                     } else {
                         null
@@ -298,39 +298,39 @@ open class ComGoodsListH3ItemAdapter<T>(
                 }
 
                 MoneyCaltHelper.Platfroms.SN -> {
-                    val bean1 = GsonUtils.parseJSON(item.dataOne, SnGoodsEntity::class.java)
-                    if (bean1 != null) {
-                        val entity1 = MallCollectEntity()
-                        entity1.mainPic = bean1.commodityInfo.pictureUrl[0].picUrl
-                        entity1.title = bean1.commodityInfo.commodityName
-                        entity1.salesNum = bean1.commodityInfo.monthSales
-                        entity1.merchantType = item.merchantType
+                    val snGoods = GsonUtils.parseJSON(item.dataOne, SnGoodsEntity::class.java)
+                    if (snGoods != null) {
+                        val collectEntity = MallCollectEntity()
+                        collectEntity.mainPic = snGoods.commodityInfo.pictureUrl[0].picUrl
+                        collectEntity.title = snGoods.commodityInfo.commodityName
+                        collectEntity.salesNum = snGoods.commodityInfo.monthSales
+                        collectEntity.merchantType = item.merchantType
 
                         // originalPrice is set inside the run as a side effect, before actualPrice
                         // is assigned. With a coupon URL, the prices are commodityPrice then
                         // afterCouponPrice. Without one, they are snPrice then commodityPrice.
-                        entity1.actualPrice = run {
-                            if (bean1.couponInfo != null && bean1.couponInfo.couponUrl.isNotEmpty()) {
-                                entity1.originalPrice = bean1.commodityInfo.commodityPrice
-                                bean1.couponInfo.afterCouponPrice
+                        collectEntity.actualPrice = run {
+                            if (snGoods.couponInfo != null && snGoods.couponInfo.couponUrl.isNotEmpty()) {
+                                collectEntity.originalPrice = snGoods.commodityInfo.commodityPrice
+                                snGoods.couponInfo.afterCouponPrice
                             } else {
-                                entity1.originalPrice = bean1.commodityInfo.snPrice
-                                bean1.commodityInfo.commodityPrice
+                                collectEntity.originalPrice = snGoods.commodityInfo.snPrice
+                                snGoods.commodityInfo.commodityPrice
                             }
                         }
 
-                        entity1.specialText = bean1.specialText
-                        entity1.guildText = bean1.guildText
-                        entity1.couponPrice = bean1.couponInfo?.couponValue
+                        collectEntity.specialText = snGoods.specialText
+                        collectEntity.guildText = snGoods.guildText
+                        collectEntity.couponPrice = snGoods.couponInfo?.couponValue
 
-                        entity1.commissionMoney = MoneyCaltHelper.getSnShareMoney(bean1)
+                        collectEntity.commissionMoney = MoneyCaltHelper.getSnShareMoney(snGoods)
                         val entity =
-                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.SN, bean1)
+                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.SN, snGoods)
                         gmtMoney?.setMoney(entity.goodsSalePrice)
                         gmtMoney?.moneyType = entity.priceSaleType
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
                         tvCommission?.updateBackground(entity.priceSaleType,entity.goodsSalePrice)
-                        entity1
+                        collectEntity
                     } else {
                         null
                     }
@@ -339,53 +339,53 @@ open class ComGoodsListH3ItemAdapter<T>(
                 MoneyCaltHelper.Platfroms.WPH -> {
                     val entity = GsonUtils.parseJSON(item.dataOne, WphGoodsEntity::class.java)
                     if (entity != null) {
-                        val entity1 = MallCollectEntity()
-                        entity1.mainPic = entity.goodsMainPicture
-                        entity1.title = entity.goodsName
-                        entity1.salesNum = "暂无"
-                        entity1.merchantType = item.merchantType
+                        val collectEntity = MallCollectEntity()
+                        collectEntity.mainPic = entity.goodsMainPicture
+                        collectEntity.title = entity.goodsName
+                        collectEntity.salesNum = "暂无"
+                        collectEntity.merchantType = item.merchantType
                         // This platform has no sales figure or guide text, so fixed values are
                         // stored in their place.
-                        entity1.actualPrice = LocalStringUtils.moneyYuan2Point(entity.vipPrice)
-                        entity1.originalPrice = LocalStringUtils.moneyYuan2Point(entity.marketPrice)
-                        entity1.couponPrice = entity.discount
+                        collectEntity.actualPrice = LocalStringUtils.moneyYuan2Point(entity.vipPrice)
+                        collectEntity.originalPrice = LocalStringUtils.moneyYuan2Point(entity.marketPrice)
+                        collectEntity.couponPrice = entity.discount
 
-                        entity1.commissionMoney = MoneyCaltHelper.getWphShareMoney(entity)
-                        entity1.specialText = entity.specialText
-                        entity1.guildText = ""
-                        val entity2 =
+                        collectEntity.commissionMoney = MoneyCaltHelper.getWphShareMoney(entity)
+                        collectEntity.specialText = entity.specialText
+                        collectEntity.guildText = ""
+                        val userFee =
                             MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.WPH, entity)
-                        gmtMoney?.setMoney(entity2.goodsSalePrice)
-                        gmtMoney?.moneyType = entity2.priceSaleType
+                        gmtMoney?.setMoney(userFee.goodsSalePrice)
+                        gmtMoney?.moneyType = userFee.priceSaleType
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                        tvCommission?.updateBackground(entity2.priceSaleType,entity2.goodsSalePrice)
-                        entity1
+                        tvCommission?.updateBackground(userFee.priceSaleType,userFee.goodsSalePrice)
+                        collectEntity
                     } else {
                         null
                     }
                 }
 
                 MoneyCaltHelper.Platfroms.KL -> {
-                    val s1 = GsonUtils.parseJSON(item.dataOne, KlGoodsListDataEntity::class.java)
-                    if (s1 != null) {
+                    val klGoods = GsonUtils.parseJSON(item.dataOne, KlGoodsListDataEntity::class.java)
+                    if (klGoods != null) {
                         val entity = MallCollectEntity()
-                        entity.mainPic = s1.baseInfo?.imageList?.get(0)
-                        entity.title = s1.baseInfo?.goodsTitle
+                        entity.mainPic = klGoods.baseInfo?.imageList?.get(0)
+                        entity.title = klGoods.baseInfo?.goodsTitle
                         entity.salesNum = "暂无"
                         entity.merchantType = item.merchantType
-                        entity.actualPrice = s1.priceInfo?.currentPrice
-                        entity.originalPrice = s1.priceInfo?.marketPrice
+                        entity.actualPrice = klGoods.priceInfo?.currentPrice
+                        entity.originalPrice = klGoods.priceInfo?.marketPrice
                         // This platform has no coupon amount, so "0" is stored and the coupon tag
                         // stays hidden.
                         entity.couponPrice = "0"
 
-                        entity.commissionMoney = MoneyCaltHelper.getKlShareMoney(s1)
-                        val entity1 =
-                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.KL, s1)
-                        gmtMoney?.setMoney(entity1.goodsSalePrice)
-                        gmtMoney?.moneyType = entity1.priceSaleType
+                        entity.commissionMoney = MoneyCaltHelper.getKlShareMoney(klGoods)
+                        val userFee =
+                            MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.KL, klGoods)
+                        gmtMoney?.setMoney(userFee.goodsSalePrice)
+                        gmtMoney?.moneyType = userFee.priceSaleType
                         val tvCommission = helper.getView<GoodsMoneyShareZTextView>(R.id.tv_commission)
-                        tvCommission?.updateBackground(entity1.priceSaleType,entity1.goodsSalePrice)
+                        tvCommission?.updateBackground(userFee.priceSaleType,userFee.goodsSalePrice)
                         entity
                     } else {
                         null
@@ -399,7 +399,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                 }
             }
 
-            m = 0.0
+            wphDiscount = 0.0
 
             // Runs only when dataOne produced a bean. The image, title, coupon, commission and old
             // price are all read from the bean, not from the stored item.
@@ -415,11 +415,11 @@ open class ComGoodsListH3ItemAdapter<T>(
 
                     // For WPH, couponPrice holds the discount ratio, and times 10 gives the figure
                     // shown. For example, "0.85" becomes 8.5, shown as "8.5折".
-                    m = (it.couponPrice?.toDouble())?.times(10) ?: 0.0
+                    wphDiscount = (it.couponPrice?.toDouble())?.times(10) ?: 0.0
 
                     if(MoneyCaltHelper.parsePlatform(item.merchantType).platName == MoneyCaltHelper.Platfroms.WPH.name){
                         helper.getView<QuanTextView>(R.id.tv_couponmoney)?.apply {
-                            setWphTicketMoney(String.format("%.1f", m) + "折")
+                            setWphTicketMoney(String.format("%.1f", wphDiscount) + "折")
                             setTicketName("折")
                             background = ContextCompat.getDrawable(mContext, R.drawable.shape_goods_detail_ticket2_fc0338)
                         }
@@ -571,9 +571,9 @@ open class ComGoodsListH3ItemAdapter<T>(
                 GlideImageUtil.loadCenterCropImage(mContext, itempic, helper.getView(R.id.img))
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,itemtitle,MoneyCaltHelper.Platfroms.DY))
                 val userId = BaseInfo.getInstance().userInfo.userId
-                val as1: String? = SPUtils.get("${userId}-${MoneyCaltHelper.Platfroms.DY.name}", "") as? String
+                val copItemJson: String? = SPUtils.get("${userId}-${MoneyCaltHelper.Platfroms.DY.name}", "") as? String
                 val copItemEntity: UserCopItemEntity? =
-                    GsonUtils.parseJSON(as1 ?: "", UserCopItemEntity::class.java)
+                    GsonUtils.parseJSON(copItemJson ?: "", UserCopItemEntity::class.java)
                 helper.setVisible(R.id.tv_couponmoney, false)
 
                 tvMallMoney?.text = MoneyCaltHelper.getDyRankShareMoney(this)

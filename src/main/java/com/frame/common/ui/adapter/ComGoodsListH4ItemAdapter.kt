@@ -64,7 +64,7 @@ class ComGoodsListH4ItemAdapter<T>(fromType: Int? = 0, share: GoodsCardShare = G
         }
         share.setOnClickListener(when (item) {
             is MallCollectEntity -> MallGoodsClickListener(item, item, ref(item.ansAppJdItem), this, gmtMoney, helper, tvCoupon, tags, share, tvMallMoney, tvName)
-            is JdGoodsEntity -> item.couponInfo?.couponList?.let { it.getOrNull(it.indexOfFirst { c -> c.isBest() == "1" }.coerceAtLeast(0)) }.let {
+            is JdGoodsEntity -> item.couponInfo?.couponList?.let { it.getOrNull(it.indexOfFirst { coupon -> coupon.isBest() == "1" }.coerceAtLeast(0)) }.let {
                 JdShareClickListener(ref<Any?>(it?.link), ref<Any?>(item.priceInfo?.lowestPrice), ref<Any?>(it?.discount), this, item, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, tags)
             }
             is HdkGoodsEntityNew -> TaobaoShareClickListener(this, item, helper, share, tvMallMoney, tvCoupon, gmtMoney, tags, adView)

@@ -206,7 +206,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                                     // later hides the coupon badge because it is not above 0.
                                     couponPrice = if (goodsEntity.couponInfo != null && !goodsEntity.couponInfo?.couponList.isNullOrEmpty()) {
                                         goodsEntity.couponInfo?.couponList?.run {
-                                            var idx = indexOfFirst { c -> c?.isBest() == "1" }
+                                            var idx = indexOfFirst { coupon -> coupon?.isBest() == "1" }
                                             if (idx == -1) {
                                                 idx = 0
                                             }
@@ -424,7 +424,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                 item.couponInfo?.couponList?.run {
                     // Same coupon choice as the collected JD branch: prefer isBest == "1",
                     // otherwise use the first coupon.
-                    var idx = indexOfFirst { c -> c?.isBest() == "1" }
+                    var idx = indexOfFirst { coupon -> coupon?.isBest() == "1" }
                     if (idx == -1) {
                         idx = 0
                     }
@@ -819,8 +819,8 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
     fun getView(str: String?): View {
         // A new view is inflated for every label on every binding. The container was cleared at
         // the top of showGoodsItem, so labels do not pile up.
-        val v = LayoutInflater.from(mContext).inflate(R.layout.item_common_tv_cate, null)
-        val tvName = v.findViewById<TextView>(R.id.tvName)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.item_common_tv_cate, null)
+        val tvName = view.findViewById<TextView>(R.id.tvName)
         tvName?.apply {
             // Only the full-width semicolon splits; an ASCII ";" is kept in the text.
             if (str != null && str.contains("；")) {
@@ -829,6 +829,6 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                 text = str?.replace("undefined", "")
             }
         }
-        return v
+        return view
     }
 }

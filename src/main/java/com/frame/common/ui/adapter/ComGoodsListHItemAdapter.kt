@@ -420,7 +420,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
             }
             // 淘宝
             is DtkGoodsEntity -> {
-                val goodsDetailEntity: DtkGoodsEntity = item as DtkGoodsEntity
+                val goodsDetailEntity: DtkGoodsEntity = item
                 // The image uses the first non-empty value of mainPic, pict_url and
                 // marketingMainPic. A null result becomes "", which the next step turns into
                 // "https:".
@@ -519,7 +519,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
             }
             // 京东
             is JdGoodsEntity -> {
-                val jdGoodsEntity: JdGoodsEntity = item as JdGoodsEntity
+                val jdGoodsEntity: JdGoodsEntity = item
                 val mainPic = jdGoodsEntity.imageInfo?.imageList?.getOrNull(0)?.url
                 GlideImageUtil.loadCenterCropImage(
                     mContext, mainPic.toString(),
@@ -590,7 +590,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                 }
             }
             is HdkGoodsEntityNew -> {
-                val hdkGoodsEntity: HdkGoodsEntityNew = item as HdkGoodsEntityNew
+                val hdkGoodsEntity: HdkGoodsEntityNew = item
                 GlideImageUtil.loadCenterCropImage(
                     mContext, hdkGoodsEntity.itempic,
                     helper.getView(R.id.img)
@@ -646,7 +646,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                 }
             }
             is DYGoodsListEntity -> {
-                val dyGoodsListEntity: DYGoodsListEntity = item as DYGoodsListEntity
+                val dyGoodsListEntity: DYGoodsListEntity = item
                 GlideImageUtil.loadCenterCropImage(
                     mContext, dyGoodsListEntity.item_pic,
                     helper.getView(R.id.img)
@@ -681,7 +681,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                     appGoodsListView?.bindGoodsListAd(appGoodsListView, MoneyCaltHelper.Platfroms.DY.platName, 1)
             }
             is DYGoodsRankListEntity -> {
-                val dyGoodsListEntity: DYGoodsRankListEntity = item as DYGoodsRankListEntity
+                val dyGoodsListEntity: DYGoodsRankListEntity = item
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
                     dyGoodsListEntity.itempic,
@@ -717,7 +717,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                     Paint.STRIKE_THRU_TEXT_FLAG
             }
             is WphGoodsEntity -> {
-                val wphGoodsListEntity: WphGoodsEntity = item as WphGoodsEntity
+                val wphGoodsListEntity: WphGoodsEntity = item
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
                     wphGoodsListEntity.goodsMainPicture,
@@ -777,7 +777,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                     appGoodsListView?.bindGoodsListAd(appGoodsListView, MoneyCaltHelper.Platfroms.WPH.platName, 1)
             }
             is SnGoodsEntity -> {
-                val goodsListEntity: SnGoodsEntity = item as SnGoodsEntity
+                val goodsListEntity: SnGoodsEntity = item
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
                     goodsListEntity.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
@@ -794,27 +794,27 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
 
                 // Both branches pick the same struck price: snPrice, then commodityPrice, then "".
                 // Only the visibility of the coupon tag differs.
-                var price2 = ""
+                var oldPrice = ""
                 if (goodsListEntity?.couponInfo != null &&
                     !goodsListEntity?.couponInfo?.couponValue.isNullOrEmpty() &&
                     (goodsListEntity?.couponInfo?.couponValue?.toDoubleOrNull() ?: 0.0) > 0
                 ) {
                     helper.setGone(R.id.tv_couponmoney, true)
-                    price2 =
+                    oldPrice =
                         goodsListEntity?.commodityInfo?.snPrice ?: goodsListEntity?.commodityInfo?.commodityPrice ?: ""
                     helper.getView<QuanTextView>(R.id.tv_couponmoney)
                         ?.setTicketMoney(goodsListEntity?.couponInfo?.couponValue)
                 } else {
-                    price2 =
+                    oldPrice =
                         goodsListEntity?.commodityInfo?.snPrice ?: goodsListEntity?.commodityInfo?.commodityPrice ?: ""
                     helper.setGone(R.id.tv_couponmoney, false)
                 }
 
                 // A missing or zero price is shown as "¥0.00".
-                if (LocalStringUtils.isPriceNullOrZero(price2)) {
+                if (LocalStringUtils.isPriceNullOrZero(oldPrice)) {
                     helper.setText(R.id.tvOldPrice, "¥0.00")
                 } else {
-                    helper.setText(R.id.tvOldPrice, "¥" + price2)
+                    helper.setText(R.id.tvOldPrice, "¥" + oldPrice)
                 }
                 val commissionMoney = MoneyCaltHelper.getSnShareMoney(goodsListEntity)
                 tvCommission?.setMoney(commissionMoney)

@@ -48,7 +48,7 @@ class ComGoodsListIH4temAdAdapter<T>(fromType: Int? = 0, share: GoodsCardShare =
         val tags = WarpLinearLayout(mContext) // style 3 rows show no tags
         share.setOnClickListener(when (item) {
             is HdkGoodsEntityNew -> GoodsItemClickListener(this, item, helper, share, tvMallMoney, tvCoupon, gmtMoney, tags, adView)
-            is JdGoodsEntity -> item.couponInfo?.couponList?.let { it.getOrNull(it.indexOfFirst { c -> c.isBest() == "1" }.coerceAtLeast(0)) }.let {
+            is JdGoodsEntity -> item.couponInfo?.couponList?.let { it.getOrNull(it.indexOfFirst { coupon -> coupon.isBest() == "1" }.coerceAtLeast(0)) }.let {
                 GoodsItemClickListener4(ref(it?.link), ref(item.priceInfo?.lowestPrice), ref(it?.discount), this, item, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, tags, adView)
             }
             is DtkHdkGoodsEntityWithShopUI -> GoodsItemClickListener5((item.itemtitle.takeIf { !it.isNullOrEmpty() } ?: item.title) ?: "", this, helper, item, tags, tvCoupon, share, tvMallMoney, gmtMoney, tvName, adView)

@@ -165,9 +165,9 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                         // is non-empty, whatever gets added.
                         it?.forEachIndexed { index, any ->
                             if (index < 2) {
-                                val s = any as? String
-                                if (!s.isNullOrEmpty()) {
-                                    llTag?.addView(getView(s))
+                                val tagText = any as? String
+                                if (!tagText.isNullOrEmpty()) {
+                                    llTag?.addView(getView(tagText))
                                 }
                             }
                         }
@@ -243,9 +243,9 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
                         }
                         it?.forEachIndexed { index, any ->
                             if (index < 2) {
-                                val s = any as? String
-                                if (!s.isNullOrEmpty()) {
-                                    llTag?.addView(getView(s))
+                                val tagText = any as? String
+                                if (!tagText.isNullOrEmpty()) {
+                                    llTag?.addView(getView(tagText))
                                 }
                             }
                         }
@@ -318,9 +318,9 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
 
                         it?.forEachIndexed { index, any ->
                             if (index < 2) {
-                                val s = any as? String
-                                if (!s.isNullOrEmpty()) {
-                                    llTag?.addView(getView(s))
+                                val tagText = any as? String
+                                if (!tagText.isNullOrEmpty()) {
+                                    llTag?.addView(getView(tagText))
                                 }
                             }
                         }
@@ -397,9 +397,9 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
 
                         it?.forEachIndexed { index, any ->
                             if (index < 2) {
-                                val s = any as? String
-                                if (!s.isNullOrEmpty()) {
-                                    llTag?.addView(getView(s))
+                                val tagText = any as? String
+                                if (!tagText.isNullOrEmpty()) {
+                                    llTag?.addView(getView(tagText))
                                 }
                             }
                         }
@@ -657,9 +657,9 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
 
                         it?.forEachIndexed { index, any ->
                             if (index < 2) {
-                                val s = any as? String
-                                if (!s.isNullOrEmpty()) {
-                                    llTag?.addView(getView(s))
+                                val tagText = any as? String
+                                if (!tagText.isNullOrEmpty()) {
+                                    llTag?.addView(getView(tagText))
                                 }
                             }
                         }

@@ -120,11 +120,11 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                     var index =0
                     // Uses the coupon flagged isBest == "1". indexOfFirst returns -1 when none is
                     // flagged, and then the first coupon is used.
-                    var b = item.couponInfo!!.couponList?.indexOfFirst { it.isBest()=="1" }
-                    if(b ==-1){
+                    var bestIndex = item.couponInfo!!.couponList?.indexOfFirst { it.isBest()=="1" }
+                    if(bestIndex ==-1){
                         index=0
                     }else{
-                        index = b ?: 0
+                        index = bestIndex ?: 0
                     }
                     helper.setGone(R.id.tv_couponmoney,true)
                     helper.getView<QuanTextView>(R.id.tv_couponmoney).setTicketMoney(item.couponInfo?.couponList?.get(index)?.discount)
@@ -155,16 +155,16 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                     // A zero sum means there was no coupon or no price, so the lowest price is
                     // shown instead.
                     if (money>0) {
-                        val ss2 = "%.2f".format(money)
-                        tvOldPrice.setText("¥" + ss2)
+                        val formattedPrice = "%.2f".format(money)
+                        tvOldPrice.setText("¥" + formattedPrice)
                     }else{
                         tvOldPrice.setText("¥" + item.priceInfo?.lowestPrice)
                     }
                 }
 
                 val ivOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-                val ivOldPrice2: TextPaint? = ivOldPrice.getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                val oldPricePaint: TextPaint? = ivOldPrice.getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
                 var guildText: String? = item?.guildText
                 if (!guildText.isNullOrEmpty()) {
                     tvDesc?.visibility=View.VISIBLE
@@ -215,8 +215,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 // min_group_price also goes through moneyFenToyuan, like the coupon amount.
                 helper.setText(R.id.tvOldPrice, "¥"+LocalStringUtils.moneyFenToyuan(item.min_group_price))
                 val ivOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
-                val ivOldPrice2: TextPaint? = ivOldPrice.getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                val oldPricePaint: TextPaint? = ivOldPrice.getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
                 var guildText: String? = item?.guildText
                 if (!guildText.isNullOrEmpty()) {
                     tvDesc?.visibility=View.VISIBLE
@@ -242,8 +242,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
 
                 helper.getView<MoneyTextview>(R.id.tvMallMoney)?.text = MoneyCaltHelper.getDtkShopShareMoney(item)
 
-                var ivOldPrice2: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                var oldPricePaint: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
                 helper.setText(R.id.tvOldPrice, "¥"+item?.originalPrice)
                 item?.let {
                     var  entity = MoneyCaltHelper.getUserFeeByPlatform(MoneyCaltHelper.Platfroms.TAOBAO,it)
@@ -302,8 +302,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
 
                 helper.getView<MoneyTextview>(R.id.tvMallMoney)?.text= MoneyCaltHelper.getSnShareMoney(item)
 
-                var ivOldPrice2: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                var oldPricePaint: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
 
                 //利润绑定赚
 
@@ -366,8 +366,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 }
                 helper.getView<MoneyTextview>(R.id.tvMallMoney)?.text = MoneyCaltHelper.getDtkGoodsShareMoney(item)
 
-                var ivOldPrice2: TextPaint? = helper.getView<TextView>(R.id.tvOldPrice).getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                var oldPricePaint: TextPaint? = helper.getView<TextView>(R.id.tvOldPrice).getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
                 // originalPrice here is the value rewritten above, so the struck price is
                 // zk_final_price when one exists.
                 helper.setText(R.id.tvOldPrice, "¥"+item?.originalPrice)
@@ -420,8 +420,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
 
                 val tvOldPrice=helper.getView<TextView>(R.id.tvOldPrice)
                 tvOldPrice.setText("¥"+item.price)
-                val ivOldPrice2: TextPaint? = tvOldPrice.getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                val oldPricePaint: TextPaint? = tvOldPrice.getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
             }
             is DYGoodsRankListEntity->{
                 // 商品图
@@ -447,8 +447,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
 
                 val tvOldPrice=helper.getView<TextView>(R.id.tvOldPrice)
                 tvOldPrice.setText("¥"+item.itemprice)
-                val ivOldPrice2: TextPaint? = tvOldPrice.getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                val oldPricePaint: TextPaint? = tvOldPrice.getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
             }
 
             is WphGoodsEntity ->{
@@ -483,8 +483,8 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 helper.getView<GoodsMoneyTextView>(R.id.gmtMoney).setTicketName("折扣+补贴")
                 helper.getView<GoodsMoneyTextView>(R.id.gmtMoney).setMoneyType(entity.priceSaleType)
 
-                var ivOldPrice2: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
-                ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                var oldPricePaint: TextPaint? =helper.getView<TextView>(R.id.tvOldPrice).getPaint()
+                oldPricePaint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
                 // The pattern drops trailing zeros: 199.50 shows "199.5" and 200.00 shows "200". A
                 // missing or unparsable marketPrice shows "¥0".
                 helper.setText(R.id.tvOldPrice, "¥"+ DecimalFormat("######.##").format(item.marketPrice.toDoubleOrNull()?:0.0))
@@ -532,8 +532,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 // shareComis is shown as given, with no formatting.
                 helper.getView<MoneyTextview>(R.id.tvMallMoney)?.text = item.shareComis
                 helper.getView<TextView>(R.id.tvOldPrice)?.run {
-                    val ivOldPrice2 = paint
-                    ivOldPrice2?.flags=Paint.STRIKE_THRU_TEXT_FLAG
+                    paint?.flags=Paint.STRIKE_THRU_TEXT_FLAG
                     text ="¥${item.price}"
                 }
                 var guildText: String? = item.guildText

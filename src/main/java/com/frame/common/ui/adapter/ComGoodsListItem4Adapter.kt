@@ -89,13 +89,13 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                 1 -> {
                     try {
                         //淘宝
-                        val temp = Gson().fromJson(item.goodsInfo, DtkGoodsEntity::class.java)
+                        val goods = Gson().fromJson(item.goodsInfo, DtkGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
-                        if (item.goodsImg.isNotEmpty() && temp != null)
+                        if (item.goodsImg.isNotEmpty() && goods != null)
                             // Gson returns null for null or empty JSON, hence the check before
                             // overriding the picture.
-                            temp.mainPic = item.goodsImg
-                        convertDtk(helper, temp, tvMallMoney, gmtMoney, tvDes)
+                            goods.mainPic = item.goodsImg
+                        convertDtk(helper, goods, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
                         // A parse or binding failure is only printed, so this row gets no goods
                         // data from the item.
@@ -105,12 +105,12 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                 2 -> {
                     //京东
                     try {
-                        val temp = Gson().fromJson(item.goodsInfo, JdGoodsEntity::class.java)
+                        val goods = Gson().fromJson(item.goodsInfo, JdGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
                         if (item.goodsImg.isNotEmpty())
                             // An empty imageList leaves the picture as it is.
-                            temp.imageInfo?.imageList?.getOrNull(0)?.url = item.goodsImg
-                        convertJd(helper, temp, tvMallMoney, gmtMoney, tvDes)
+                            goods.imageInfo?.imageList?.getOrNull(0)?.url = item.goodsImg
+                        convertJd(helper, goods, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -118,11 +118,11 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                 3 -> {
                     //拼多多
                     try {
-                        val temp = Gson().fromJson(item.goodsInfo, PddGoodsEntity::class.java)
+                        val goods = Gson().fromJson(item.goodsInfo, PddGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
                         if (item.goodsImg.isNotEmpty())
-                            temp.goods_image_url = item.goodsImg
-                        convertPdd(helper, temp, tvMallMoney, gmtMoney, tvDes)
+                            goods.goods_image_url = item.goodsImg
+                        convertPdd(helper, goods, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -130,12 +130,12 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                 4 -> {
                     //苏宁
                     try {
-                        val temp = Gson().fromJson(item.goodsInfo, SnGoodsEntity::class.java)
+                        val goods = Gson().fromJson(item.goodsInfo, SnGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
                         if (item.goodsImg.isNotEmpty())
-                            temp.commodityInfo?.pictureUrl?.get(0)?.picUrl =
+                            goods.commodityInfo?.pictureUrl?.get(0)?.picUrl =
                                 item.goodsImg
-                        convertSn(helper, temp, tvMallMoney, gmtMoney, tvDes)
+                        convertSn(helper, goods, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -143,12 +143,12 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                 5 -> {
                     //唯品会
                     try {
-                        val temp = Gson().fromJson(item.goodsInfo, WphGoodsEntity::class.java)
+                        val goods = Gson().fromJson(item.goodsInfo, WphGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
                         if (item.goodsImg.isNotEmpty())
-                            temp.goodsMainPicture =
+                            goods.goodsMainPicture =
                                 item.goodsImg
-                        convertWph(helper, temp, tvMallMoney, gmtMoney, tvDes)
+                        convertWph(helper, goods, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -188,9 +188,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             // Strike-through is added to the paint flags already set.
             paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             // The HDK platform is used even though the title icon above is TAOBAO.
-            val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.HDK, item)
-            gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-            gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+            val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.HDK, item)
+            gmtMoney?.setMoney(userFee.goodsSalePrice)
+            gmtMoney?.setMoneyType(userFee.priceSaleType)
             if (!item.guildText.isNullOrEmpty()) {
                 tvDes?.visibility = View.VISIBLE
                 tvDes?.text = item.guildText
@@ -223,9 +223,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
             paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
-            val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.HDK, item)
-            gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-            gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+            val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.HDK, item)
+            gmtMoney?.setMoney(userFee.goodsSalePrice)
+            gmtMoney?.setMoneyType(userFee.priceSaleType)
             if (!item.guildText.isNullOrEmpty()) {
                 tvDes?.visibility = View.VISIBLE
                 tvDes?.text = item.guildText
@@ -251,9 +251,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             }
             val shareMoney = MoneyCaltHelper.getDyListShareMoney(item)
             tvMallMoney?.text = shareMoney
-            val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.DY, item)
-            gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-            gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+            val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.DY, item)
+            gmtMoney?.setMoney(userFee.goodsSalePrice)
+            gmtMoney?.setMoneyType(userFee.priceSaleType)
             helper.setText(R.id.tvOldPrice, "¥" + item.price)
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
@@ -275,9 +275,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             helper.setGone(R.id.tv_couponmoney, false)
             val shareMoney = MoneyCaltHelper.getDyRankShareMoney(item)
             tvMallMoney?.text = shareMoney
-            val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.DY, item)
-            gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-            gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+            val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.DY, item)
+            gmtMoney?.setMoney(userFee.goodsSalePrice)
+            gmtMoney?.setMoneyType(userFee.priceSaleType)
             helper.setText(R.id.tvOldPrice, "¥" + item.itemprice)
             val tvOldPrice = helper.getView<TextView>(R.id.tvOldPrice)
             val paint = tvOldPrice.paint
@@ -306,7 +306,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         item ?: return
         val picUrl = item.mainPic.run {
             //为null替换新的标题图
-            val p: String = (if (this.isNullOrEmpty()) {
+            val pic: String = (if (this.isNullOrEmpty()) {
                 if (item.pict_url.isNullOrEmpty()) {
                     item.marketingMainPic
                 } else {
@@ -315,7 +315,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
             } else {
                 item.mainPic
             }).orEmpty()
-            if (!p.startsWith("http")) "https:${p}" else p
+            if (!pic.startsWith("http")) "https:${pic}" else pic
         }
         GlideImageUtil.loadCenterCropImage(
             mContext, picUrl, helper?.getView(R.id.img)
@@ -332,11 +332,11 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         // Final price minus coupon. For example, "30.0" and "5" give "25.0". A null couponPrice or
         // a non-numeric price throws, and the catch falls back to zk_final_price.
         item.actualPrice = try {
-            val temp: String? = item.zk_final_price
-            if (temp.isNullOrEmpty()) {
+            val finalPrice: String? = item.zk_final_price
+            if (finalPrice.isNullOrEmpty()) {
                 item.actualPrice
             } else {
-                val value = temp.toDouble() - item.couponPrice!!.toDouble()
+                val value = finalPrice.toDouble() - item.couponPrice!!.toDouble()
                 "$value"
             }
         } catch (e: Exception) {
@@ -375,9 +375,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
         paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
-        val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.TAOBAO, item)
-        gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-        gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+        val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.TAOBAO, item)
+        gmtMoney?.setMoney(userFee.goodsSalePrice)
+        gmtMoney?.setMoneyType(userFee.priceSaleType)
         if (!item.guildText.isNullOrEmpty()) {
             tvDes?.visibility = View.VISIBLE
             tvDes?.text = item.guildText
@@ -428,9 +428,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
 
         val shareMoney = MoneyCaltHelper.getPddShareMoney(item)
         tvMallMoney?.text = shareMoney
-        val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.PDD, item)
-        gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-        gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+        val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.PDD, item)
+        gmtMoney?.setMoney(userFee.goodsSalePrice)
+        gmtMoney?.setMoneyType(userFee.priceSaleType)
         helper?.setText(
             R.id.tvOldPrice,
             "¥${LocalStringUtils.moneyFenToyuan(item.min_group_price)}"
@@ -494,10 +494,10 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         }
         val shareMoney = MoneyCaltHelper.getSnShareMoney(item)
         tvMallMoney?.text = shareMoney
-        val tempJrzdmEntity =
+        val userFee =
             MoneyCaltHelper.getUserFeeByPlatform(Platfroms.SN, item)
-        gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-        gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+        gmtMoney?.setMoney(userFee.goodsSalePrice)
+        gmtMoney?.setMoneyType(userFee.priceSaleType)
         val tvOldPrice = helper?.getView<TextView>(R.id.tvOldPrice)
         val paint = tvOldPrice?.paint
         paint?.apply { flags = flags or Paint.STRIKE_THRU_TEXT_FLAG }
@@ -541,10 +541,10 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
 
         val shareMoney = MoneyCaltHelper.getWphShareMoney(item)
         tvMallMoney?.text = shareMoney
-        val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.WPH, item)
-        gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
+        val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.WPH, item)
+        gmtMoney?.setMoney(userFee.goodsSalePrice)
         gmtMoney?.setTicketName("折扣+补贴")
-        gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+        gmtMoney?.setMoneyType(userFee.priceSaleType)
         // Trailing zeros are dropped, so "199.00" shows "¥199" and "199.50" shows "¥199.5". A
         // non-numeric price shows "¥0".
         helper?.setText(
@@ -608,9 +608,9 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         }
         val shareMoney = MoneyCaltHelper.getJdShareMoney(item)
         tvMallMoney?.text = shareMoney
-        val tempJrzdmEntity = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.JD, item)
-        gmtMoney?.setMoney(tempJrzdmEntity.goodsSalePrice)
-        gmtMoney?.setMoneyType(tempJrzdmEntity.priceSaleType)
+        val userFee = MoneyCaltHelper.getUserFeeByPlatform(Platfroms.JD, item)
+        gmtMoney?.setMoney(userFee.goodsSalePrice)
+        gmtMoney?.setMoneyType(userFee.priceSaleType)
         // Default text. It is rewritten below only when lowestCouponPrice is null or empty.
         helper?.setText(
             R.id.tvOldPrice,

@@ -90,7 +90,7 @@ class ComGoodsListItemAdAdapter<T>(
         override fun onCancel() {
         }
 
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
 
         }
     }

@@ -1316,8 +1316,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
         val tvName = view.findViewById<TextView>(R.id.tvName)
         if (tvName != null) {
 
-            val s = str?.replace("undefined", "")
-            tvName.setText(s)
+            tvName.setText(str?.replace("undefined", ""))
             tvName.setTextColor(ContextCompat.getColor(mContext, R.color.c_ff00b2))
             tvName.setBackground(
                 ContextCompat.getDrawable(
@@ -1357,7 +1356,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
         override fun onCancel() {
         }
 
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
         }
     }
 

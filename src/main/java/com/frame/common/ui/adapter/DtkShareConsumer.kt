@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer
  * captured values and shares it.
  */
 class DtkShareConsumer<T>(val activity:FragmentActivity, val listener:DtkClickListener<T>): Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             //分享
             val goods: Goods = Goods()
             goods.pltType = MoneyCaltHelper.Platfroms.TAOBAO.name

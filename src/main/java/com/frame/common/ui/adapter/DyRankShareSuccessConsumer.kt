@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
  * Receives the authorization result. False does nothing, so no share happens.
  */
 class DyRankShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: DyRankShareClickListener2<T>) : Consumer<Boolean> {
-    override fun accept(t: Boolean) {
-        if (t) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             listener.adapter.doShareGoods(activity, Goods().apply {
                 this.pltType = MoneyCaltHelper.Platfroms.DY.name
                 this.title = (listener.item as DYGoodsRankListEntity).itemtitle

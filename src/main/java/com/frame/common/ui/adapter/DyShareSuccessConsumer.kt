@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
  * Receives the authorization result. False does nothing, so no share happens.
  */
 class DyShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: DyShareClickListener2<T>) : Consumer<Boolean> {
-    override fun accept(t: Boolean) {
-        if (t) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             // Builds a Goods for the DY platform. This entity uses item_pic, price, end_price and
             // coupon_price in place of the item-prefixed fields.
             listener.adapter.doShareGoods(activity, Goods().apply {

@@ -57,7 +57,7 @@ class GoodsCardShare : GoodsCardShareMembers {
         override fun onCancel() {
         }
 
-        override fun onWarning(p0: Int) {
+        override fun onWarning(code: Int) {
         }
     }
 

@@ -49,8 +49,8 @@ class GoodsItemClickListener constructor(private val adapter: ComGoodsListIH4tem
                     true,
                     false,
                     false,
-                    Consumer<Boolean> { b ->
-                        if (b) {
+                    Consumer<Boolean> { authorized ->
+                        if (authorized) {
                             val goods = Goods()
                             goods.pltType = MoneyCaltHelper.Platfroms.TAOBAO.name
                             // item must be an HdkGoodsEntityNew. Any other type throws

@@ -47,8 +47,8 @@ class GoodsItemDyClickListener constructor(private val adapter: ComGoodsListIH4t
                     true,
                     false,
                     false,
-                    Consumer<Boolean> { b ->
-                        if (b) {
+                    Consumer<Boolean> { authorized ->
+                        if (authorized) {
                             val goods = Goods()
                             goods.pltType = MoneyCaltHelper.Platfroms.DY.name
                             // item must be a DYGoodsRankListEntity, otherwise a ClassCastException

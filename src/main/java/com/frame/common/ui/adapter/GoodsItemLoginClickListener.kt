@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 class GoodsItemLoginClickListener(val titles:String, val resultImage: Ref.ObjectRef<Any>, val adapter : ComGoodsListIH4temAdAdapter<*>, val holder: BaseViewHolder, val item:Any, val llContainer:WarpLinearLayout, val tvCouponmoneyBt:QuanTextView, val llCoupon:LinearLayout, val tvQuan:MoneyTextview, val gmtMoney:GoodsMoneyTextView, val tvSale:TextView, val appGoodsListAdView: AppGoodsListAdView): View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         // When isToLogin returns false the click is dropped and no authorization check runs.
         if(!LoginInfo.getInstance().isToLogin(adapter.mContext)){
             return

@@ -15,7 +15,7 @@ import com.frame.common.widget.MoneyTextview
 import com.frame.common.widget.QuanTextView
 
 class GoodsItemShareClickListener(val adapter : ComGoodsListIH4temAdAdapter<*>, val item:Any, val helper: BaseViewHolder, val tvCouponmoneyBt:QuanTextView, val gmtMoney:GoodsMoneyTextView, val tvSale:TextView, val llCoupon:LinearLayout, val tvQuan: MoneyTextview): View.OnClickListener{
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         if(!LoginInfo.getInstance().isToLogin(adapter.mContext)){
             return
         }

@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
 class GoodsItemShareConsumer4(private val activity: FragmentActivity,
                       private val outer: GoodsItemClickListener4
 ) : Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             // Throws ClassCastException unless item is a JdGoodsEntity.
             val jd = outer.item as JdGoodsEntity
             val goods = Goods()

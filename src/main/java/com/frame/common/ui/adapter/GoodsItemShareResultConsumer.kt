@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer
 
 class GoodsItemShareResultConsumer<T>(val activity: FragmentActivity, val parent: GoodsItemShareClickListener): Consumer<Boolean>{
     // Builds a DY platform Goods from the clicked item and shares it when the check succeeded
-    override fun accept(b: Boolean?) {
+    override fun accept(authorized: Boolean?) {
         // Only a true result builds and shares the goods; false does nothing.
-        if(b!!){
+        if (authorized!!){
             var adapter = parent.adapter
             var goods = Goods()
             goods.pltType = MoneyCaltHelper.Platfroms.DY.name

@@ -13,8 +13,8 @@ class GoodsShareConsumer<T>(
     val clickListener: GoodsShareClickListener<T>
 ) :
     Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             clickListener.adapter.doShareGoods(targetActivity, Goods().also {
                 it.pltType = (clickListener.item as Goods).pltType
                 it.title = (clickListener.item as Goods).title

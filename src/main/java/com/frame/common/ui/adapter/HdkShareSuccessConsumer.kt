@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
  * Receives the authorization result. False does nothing, so no share happens.
  */
 class HdkShareSuccessConsumer<T>(val activity: FragmentActivity, val listener: HdkShareClickListener<T>) : Consumer<Boolean> {
-    override fun accept(t: Boolean) {
-        if (t) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             // Builds a Goods for the Taobao platform from the row. An item of any other type
             // throws ClassCastException at the first cast.
             listener.adapter.doShareGoods(activity, Goods().apply {

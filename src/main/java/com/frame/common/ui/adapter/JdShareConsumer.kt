@@ -14,9 +14,9 @@ class JdShareConsumer<T>(
     val targetActivity: FragmentActivity,
     val clickListener: JdShareClickListener<T>
 ) : Consumer<Boolean> {
-    override fun accept(b: Boolean) {
+    override fun accept(authorized: Boolean) {
         // A false result shares nothing.
-        if (b) {
+        if (authorized) {
             clickListener.adapter.doShareGoods(targetActivity, Goods().also {
                 it.pltType = MoneyCaltHelper.Platfroms.JD.name
                 it.title =(clickListener.item as JdGoodsEntity).skuName

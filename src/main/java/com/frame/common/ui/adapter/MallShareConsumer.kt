@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
 class MallShareConsumer(private val activity: FragmentActivity,
                         private val outer: MallClickListener
 ) : Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             val goods = Goods()
             // The platform comes from entity while every other field comes from mallColl.
             goods.pltType = MoneyCaltHelper.parsePlatform(outer.entity.merchantType).name

@@ -8,9 +8,9 @@ import com.frame.core.utils.LocalStringUtils
 import io.reactivex.functions.Consumer
 
 class PddGoodsShareConsumer<T>(val activity: FragmentActivity, val listener: ShowGoodsItemLambda3):Consumer<Boolean> {
-    override fun accept(t: Boolean) {
+    override fun accept(authorized: Boolean) {
         // A false result is ignored and nothing is shared.
-        if (t) {
+        if (authorized) {
             listener.adapter.let {
                 val goods = Goods()
                 goods.pltType = MoneyCaltHelper.Platfroms.PDD.name

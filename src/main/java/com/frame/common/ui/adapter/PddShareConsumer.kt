@@ -14,9 +14,9 @@ class PddShareConsumer<T>(
     val targetActivity: FragmentActivity,
     val clickListener: PddShareClickListener<T>
 ) : Consumer<Boolean> {
-    override fun accept(b: Boolean) {
+    override fun accept(authorized: Boolean) {
         // A false result shares nothing.
-        if (b) {
+        if (authorized) {
             clickListener.adapter.doShareGoods(targetActivity, Goods().also {
                 it.pltType = MoneyCaltHelper.Platfroms.PDD.name
                 it.title = (clickListener.item as PddGoodsEntity).goods_name

@@ -12,8 +12,8 @@ import io.reactivex.functions.Consumer
  * Turns a true authorization result into a PDD goods record and shares it.
  */
 class PddShareConsumer2<T>(val activity:FragmentActivity, val listener:PddClickListener<T>): Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             //分享
             val goods: Goods = Goods()
             goods.pltType = MoneyCaltHelper.Platfroms.PDD.name

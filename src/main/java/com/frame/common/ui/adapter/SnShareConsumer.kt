@@ -10,8 +10,8 @@ import io.reactivex.functions.Consumer
 class SnShareConsumer(private val activity: FragmentActivity,
                       private val outer: SnClickListener
 ) : Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             val goods = Goods()
             goods.pltType = MoneyCaltHelper.Platfroms.SN.name
             goods.title = outer.sn.commodityInfo?.commodityName

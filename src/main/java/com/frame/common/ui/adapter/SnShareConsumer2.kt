@@ -11,8 +11,8 @@ import io.reactivex.functions.Consumer
  * Turns a true authorization result into an SN goods record and shares it.
  */
 class SnShareConsumer2<T>(val activity:FragmentActivity, val listener:SnClickListener2<T>): Consumer<Boolean> {
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             //分享
             val goods: Goods = Goods()
             goods.pltType = MoneyCaltHelper.Platfroms.SN.name

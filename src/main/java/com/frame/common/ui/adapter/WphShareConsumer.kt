@@ -16,8 +16,8 @@ class WphShareConsumer(
     /**
      * Does nothing unless the authorization check passed true.
      */
-    override fun accept(b: Boolean) {
-        if (b) {
+    override fun accept(authorized: Boolean) {
+        if (authorized) {
             val goods = Goods()
             goods.pltType = MoneyCaltHelper.Platfroms.WPH.name
             goods.title = outer.wph.goodsName

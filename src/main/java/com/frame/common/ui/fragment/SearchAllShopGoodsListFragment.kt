@@ -140,7 +140,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
      */
     private fun doSuc(rows: ArrayList<Goods>?, totalPageCount: Int) {
         swipeLayout?.finishRefresh()
-        val at = refreshes
+        val refreshesAtCall = refreshes
         // Page 1 resets the offset to 0 and does not add its own rows. Later pages add their raw
         // row count, before ads are merged, and pass that total to loadGoodsWithAdByLoadedSize.
         if (mPageIndex <= 1) {
@@ -150,7 +150,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
         }
         ShareImageHelper.getInstance()
             .loadGoodsWithAdByLoadedSize(2, loadedItemSize, rows, Consumer { goodsEntityWithAds ->
-                if (at != refreshes) return@Consumer
+                if (refreshesAtCall != refreshes) return@Consumer
                 mAdapter.loadMoreComplete()
                 if (mPageIndex == 1) {
                     // Advanced before setNewData so the next load-more asks for page 2.

@@ -398,8 +398,8 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
                     if (event.code == 26) {
                         // For code 26, data1 must be an Int and data a String. Only data1 == 3
                         // replaces the keyword and reloads from page 1.
-                        val select1 = event.data1 as Int
-                        if (select1 == 3) {
+                        val refreshPos = event.data1 as Int
+                        if (refreshPos == 3) {
                             keyWord = event.data as String
 
                             //刷新

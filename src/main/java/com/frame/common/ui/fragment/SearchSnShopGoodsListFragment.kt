@@ -342,7 +342,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
     private fun itemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         // position indexes the adapter's current data, so the row clicked is the row serialised
         // below.
-        val beanNew = baseQuickAdapter!!.data[position] as SnGoodsEntity?
+        val goods = baseQuickAdapter!!.data[position] as SnGoodsEntity?
         //添加订单来源统计
         if (isGuessLike) {
             // Marks the order source before the detail page opens.
@@ -350,12 +350,12 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
         }
 
         val bean = AppSkipGoodsDetailBean()
-        bean.commodityCodes = beanNew?.commodityInfo?.commodityCode
-        bean.supplierCodes = beanNew?.commodityInfo?.supplierCode
+        bean.commodityCodes = goods?.commodityInfo?.commodityCode
+        bean.supplierCodes = goods?.commodityInfo?.supplierCode
         bean.pltType = MoneyCaltHelper.Platfroms.SN.name
 
         // The whole entity travels as JSON alongside the two codes.
-        bean.json = GsonUtils.toJSON(beanNew)
+        bean.json = GsonUtils.toJSON(goods)
 
         MallRouterManager.routerToGoodsDetail(WeakReference(requireContext()), bean)
     }

@@ -129,11 +129,11 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
         // This uses the RecyclerView passed to setOnLoadMoreListener just above, so it must stay
         // after that call.
         mAdapter.disableLoadMoreIfNotFullPage()
-        mAdapter.setOnItemClickListener { baseQuickAdapter, view, i ->
+        mAdapter.setOnItemClickListener { baseQuickAdapter, view, position ->
             itemClick(
                 baseQuickAdapter,
                 view,
-                i
+                position
             )
         }
         mAdapter.setLoadMoreView(DefaultLoadMoreView())
@@ -277,17 +277,17 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
 
     }
 
-    private fun itemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, i: Int) {
-        val obj: WphGoodsEntity? = baseQuickAdapter!!.data[i] as WphGoodsEntity?
+    private fun itemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
+        val goods: WphGoodsEntity? = baseQuickAdapter!!.data[position] as WphGoodsEntity?
         if (isGuessLike) AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
         //自定义跳转页面
         val mContextWeakReference: WeakReference<Context> = WeakReference(requireContext())
         val appSkipGoodsDetailBean = AppSkipGoodsDetailBean()
         // A null row leaves the ids null but is still routed.
-        appSkipGoodsDetailBean.goodsIds = obj?.goodsId
-        appSkipGoodsDetailBean.adCode = obj?.adCode
+        appSkipGoodsDetailBean.goodsIds = goods?.goodsId
+        appSkipGoodsDetailBean.adCode = goods?.adCode
         appSkipGoodsDetailBean.pltType = MoneyCaltHelper.Platfroms.WPH.name
-        appSkipGoodsDetailBean.json = GsonUtils.toJSON(obj)
+        appSkipGoodsDetailBean.json = GsonUtils.toJSON(goods)
         MallRouterManager.routerToGoodsDetail(
             mContextWeakReference,
             appSkipGoodsDetailBean

@@ -28,12 +28,12 @@ open class WebviewLoadRichFragment : BaseFragment<WebViewPresenter>(), WebViewCo
             data: String?,
             taskDescColour: String? = null
         ) = WebviewLoadRichFragment().apply {
-            val b = Bundle()
-            b.putString(title_key, title)
+            val args = Bundle()
+            args.putString(title_key, title)
             // A null colour leaves the background unchanged.
-            b.putString(WebviewLoadRichFragment.task_desc_colour, taskDescColour)
-            b.putString(data_key, data)
-            arguments = b
+            args.putString(WebviewLoadRichFragment.task_desc_colour, taskDescColour)
+            args.putString(data_key, data)
+            arguments = args
         }
     }
 
