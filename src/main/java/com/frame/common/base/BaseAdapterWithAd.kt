@@ -59,14 +59,14 @@ abstract class BaseAdapterWithAd<T>(layoutId: Int) :
                     img
                 )
             }
-            val cl = helper.getView<View?>(R.id.csy_ad_root)
-            if (cl != null) {
+            val adRoot = helper.getView<View?>(R.id.csy_ad_root)
+            if (adRoot != null) {
                 if (isSingleAd) {
                     // Margins change only when the root's params are RecyclerView.LayoutParams.
                     // Otherwise they are left as they are. Single ads get 5dp on both sides,
                     // double ads 5dp start and 4dp end.
                     val params = run {
-                        val layoutParams = cl.layoutParams
+                        val layoutParams = adRoot.layoutParams
                         if (layoutParams is RecyclerView.LayoutParams) {
                             layoutParams
                         } else {
@@ -76,11 +76,11 @@ abstract class BaseAdapterWithAd<T>(layoutId: Int) :
                     if (params != null) {
                         params.setMarginStart(DisplayUtils.dp2px(mContext, 5))
                         params.setMarginEnd(DisplayUtils.dp2px(mContext, 5))
-                        cl.setLayoutParams(params)
+                        adRoot.setLayoutParams(params)
                     }
                 } else {
                     val params = run {
-                        val layoutParams = cl.layoutParams
+                        val layoutParams = adRoot.layoutParams
                         if (layoutParams is RecyclerView.LayoutParams) {
                             layoutParams
                         } else {
@@ -90,12 +90,12 @@ abstract class BaseAdapterWithAd<T>(layoutId: Int) :
                     if (params != null) {
                         params.setMarginStart(DisplayUtils.dp2px(mContext, 5))
                         params.setMarginEnd(DisplayUtils.dp2px(mContext, 4))
-                        cl.setLayoutParams(params)
+                        adRoot.setLayoutParams(params)
                     }
                 }
                 // The click target is parsed from the skipPlat JSON. mContext must be an Activity,
                 // or the cast throws.
-                cl.setOnClickListener(object : View.OnClickListener {
+                adRoot.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         ToActivityUtils.toActivity(
                             mContext as Activity, GsonUtils.parseJSON(

@@ -382,11 +382,11 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
         if (TextUtils.isEmpty(className)) {
             return false;
         }
-        ActivityManager m = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTaskInfo = m.getRunningTasks(1);
+        ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> runningTaskInfo = activityManager.getRunningTasks(1);
         if (runningTaskInfo != null && runningTaskInfo.size() > 0) {
-            ComponentName cn = runningTaskInfo.get(0).topActivity;
-            return className.equals(cn.getClassName());
+            ComponentName topComponent = runningTaskInfo.get(0).topActivity;
+            return className.equals(topComponent.getClassName());
         }
         return false;
     }
@@ -801,8 +801,8 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
         String clipbordContentWithDo = content;
         String formattedContent = LocalStringUtils.formatUrlParams(content, AppComUtils.INSTANCE.getHeadType3());
         //处理base64
-        String s = new String(Base64Utils.decode(formattedContent));
-        if (s.startsWith(AppComUtils.INSTANCE.getHeadType()) && s.contains(AppComUtils.INSTANCE.getHeadType2())) {
+        String decodedContent = new String(Base64Utils.decode(formattedContent));
+        if (decodedContent.startsWith(AppComUtils.INSTANCE.getHeadType()) && decodedContent.contains(AppComUtils.INSTANCE.getHeadType2())) {
             if (!LoginInfo.getInstance().isLogin()) {//未登录不处理
                 try {
                     resultConsumer.accept(false);
@@ -811,7 +811,7 @@ public abstract class BaseAppActivity<P extends MvpContract.Presenter> extends B
                 }
                 return;
             }
-            clipbordContentWithDo = s;//需要处理后再次检索
+            clipbordContentWithDo = decodedContent;//需要处理后再次检索
         }
         // Header-marked text whose second "$" field is digits starts the location flow instead of
         // a search. For example, fields [head, "3", …] pass "3" as the meal string. The "$" is

@@ -672,12 +672,12 @@ if(commissionInfo != null) {
        entity.setCommissionInfo(klGoodsListEntity);
        entity.setDepositInfo(klDetail.depositInfo);
 
-        KlGoodsListEntity klGoodsListEntity2 = new KlGoodsListEntity();
+        KlGoodsListEntity klPriceInfo = new KlGoodsListEntity();
         if(klDetail.priceInfo != null) {
-            klGoodsListEntity2.setCurrentPrice(klDetail.priceInfo.getCurrentPrice());
-            klGoodsListEntity2.setMarketPrice(klDetail.priceInfo.getMarketPrice());
+            klPriceInfo.setCurrentPrice(klDetail.priceInfo.getCurrentPrice());
+            klPriceInfo.setMarketPrice(klDetail.priceInfo.getMarketPrice());
         }
-       entity.setPriceInfo(klGoodsListEntity2);
+       entity.setPriceInfo(klPriceInfo);
 
        // Share and buy commission come from the same calculation.
        klItem.setShareComis(MoneyCaltHelper.getKlShareMoney(entity));

@@ -25,18 +25,18 @@ class GoAppAdConsumer(internal val activity: FragmentActivity, internal val extr
                 ToastUtil.showShortToast(activity, "获取数据失败，请联系客服！")
                 return
             }
-            val getstuff = data[0].codeBitId
+            val codeBitId = data[0].codeBitId
             val useId = data[0].useId
             val newCodeBitId = data[0].newCodeBitId
             val newUseId = data[0].newUseId
             // Refused only when both pairs are incomplete. Either codeBitId with useId, or
             // newCodeBitId with newUseId, is enough to go on.
-            if ((LocalStringUtils.isEmpty(getstuff) || LocalStringUtils.isEmpty(useId)) && (LocalStringUtils.isEmpty(newCodeBitId) || LocalStringUtils.isEmpty(newUseId))) {
+            if ((LocalStringUtils.isEmpty(codeBitId) || LocalStringUtils.isEmpty(useId)) && (LocalStringUtils.isEmpty(newCodeBitId) || LocalStringUtils.isEmpty(newUseId))) {
                 ToastUtil.showShortToast(activity, "请配置广告信息")
                 return
             }
             // Both id pairs are passed on, so one pair may still be blank here.
-            AdUtils.newInstance(WeakReference(activity), useId, newUseId).adRewardDialog(getstuff, "HUBBLE", true, "0", newCodeBitId).setAdRewardCallback(GoAppAdRewardCallback(this))
+            AdUtils.newInstance(WeakReference(activity), useId, newUseId).adRewardDialog(codeBitId, "HUBBLE", true, "0", newCodeBitId).setAdRewardCallback(GoAppAdRewardCallback(this))
         } else {
             ToastUtil.showShortToast(activity, entityBaseResponse.message)
         }

@@ -296,13 +296,13 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
       val bitmap = getBitmapByView(targetView)
       if (bitmap != null) {
          mActivity.let {
-            val f = if (fragment == null) {
+            val fragmentManager = if (fragment == null) {
                it.supportFragmentManager
             } else {
                fragment.childFragmentManager
             }
             InviteGroupDetailFragment.newInstance(
-               f,
+               fragmentManager,
                shareType,
                "",
                ""
@@ -467,9 +467,9 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
       }
    }
 
-   fun showToast(s: String?) {
+   fun showToast(message: String?) {
       fragmentActivity?.run {
-         ToastUtil.showShortToast(fragmentActivity, s)
+         ToastUtil.showShortToast(fragmentActivity, message)
       }
    }
 
@@ -517,10 +517,10 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
       state: String,
       extraNativeCallH5Listener: WebBridge.PageCallback?
    ) {
-      val obj = JSONObject()
-      obj.put("type", types)
-      obj.put("status", state)
-      extraNativeCallH5Listener?.onAppAuthCallBack(obj.toString())
+      val payload = JSONObject()
+      payload.put("type", types)
+      payload.put("status", state)
+      extraNativeCallH5Listener?.onAppAuthCallBack(payload.toString())
    }
 
    fun commitSuperiorAgenData(
@@ -528,10 +528,10 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
       state: String,
       extraNativeCallH5Listener: WebBridge.PageCallback?
    ) {
-      val obj = JSONObject()
-      obj.put("type", types)
-      obj.put("status", state)
-      extraNativeCallH5Listener?.onCheckSuperiorAgenCallBack(obj.toString())
+      val payload = JSONObject()
+      payload.put("type", types)
+      payload.put("status", state)
+      extraNativeCallH5Listener?.onCheckSuperiorAgenCallBack(payload.toString())
    }
 
    fun commitLocationData(
@@ -968,8 +968,8 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
    }
 
    fun getAppIndividuation(activity: FragmentActivity?, extraNativeCallH5Listener: WebBridge.PageCallback?) {
-      val stringUser: String = (SPUtils.get("User_goods_renovation_entity", "") as? String) ?: ""
-      extraNativeCallH5Listener?.getAppIndividuation(stringUser)
+      val json: String = (SPUtils.get("User_goods_renovation_entity", "") as? String) ?: ""
+      extraNativeCallH5Listener?.getAppIndividuation(json)
    }
 
    fun extraH5UserInfo(serverId: String, result: Consumer<String>) {
@@ -993,19 +993,19 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
    }
 
    fun h5SelectOpenUserLvlList(activity: FragmentActivity?, extraNativeCallH5Listener: WebBridge.PageCallback?) {
-      val stringUser =
+      val json =
          Gson().toJson(BaseInfo.getInstance()?.userLvlList?.get(0))
-      extraNativeCallH5Listener?.h5SelectOpenUserLvlList(stringUser)
+      extraNativeCallH5Listener?.h5SelectOpenUserLvlList(json)
    }
 
    fun h5SelectAllianceSettingList(activity: FragmentActivity?, extraNativeCallH5Listener: WebBridge.PageCallback?) {
-      val stringUser: String = (SPUtils.get("User_lv_rate_List", "") as? String) ?: ""
-      extraNativeCallH5Listener?.h5SelectAllianceSettingList(stringUser)
+      val json: String = (SPUtils.get("User_lv_rate_List", "") as? String) ?: ""
+      extraNativeCallH5Listener?.h5SelectAllianceSettingList(json)
    }
 
    fun h5GetAppSysSet(activity: FragmentActivity?, extraNativeCallH5Listener: WebBridge.PageCallback?) {
-      val stringUser: String = (SPUtils.get("USE_SYS_KEY", "") as? String) ?: ""
-      extraNativeCallH5Listener?.h5GetAppSysSet(stringUser)
+      val json: String = (SPUtils.get("USE_SYS_KEY", "") as? String) ?: ""
+      extraNativeCallH5Listener?.h5GetAppSysSet(json)
    }
 
    fun doPayMeal(
@@ -1100,8 +1100,8 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
    }
 
    fun h5SelectAppSetting(activity: FragmentActivity?, extraNativeCallH5Listener: WebBridge.PageCallback?) {
-      val stringUser: String = (SPUtils.get("APP_SETTING_KEY", "") as? String) ?: ""
-      extraNativeCallH5Listener?.h5SelectAppSetting(stringUser)
+      val json: String = (SPUtils.get("APP_SETTING_KEY", "") as? String) ?: ""
+      extraNativeCallH5Listener?.h5SelectAppSetting(json)
    }
 
    fun h5GetAppUserInfo(activity: FragmentActivity?, extraNativeCallH5Listener: WebBridge.PageCallback?) {
@@ -1311,13 +1311,13 @@ class WebViewPresenter : BaseAppPresenter(), WebViewContract.Presenter {
          hideLoading()
       }
       if (bitmap != null) {
-         val f = if (fragmentActivity == null) {
+         val fragmentManager = if (fragmentActivity == null) {
             mActivity.supportFragmentManager
          } else {
             fragmentActivity.childFragmentManager
          }
          InviteGroupDetailFragment.newInstance(
-            f,
+            fragmentManager,
             shareType,
             "",
             ""

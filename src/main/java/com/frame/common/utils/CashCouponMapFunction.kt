@@ -40,9 +40,9 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
                                                     // linkType 2 asks for the scheme link.
                                                     linkType = "2";
                                                 }),
-                                        Consumer<BaseResponse<String>> { schme ->
-                                            if (schme.isOk) {
-                                                val mSchemeLink = schme.getData()
+                                        Consumer<BaseResponse<String>> { scheme ->
+                                            if (scheme.isOk) {
+                                                val mSchemeLink = scheme.getData()
                                                 if (h5.isOk) {
                                                     //请求小程序
                                                     ToActivityUtils.startTask(
@@ -52,9 +52,9 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
                                                                         // linkType 4 asks for the mini-program link.
                                                                         linkType = "4";
                                                                     }),
-                                                            Consumer<BaseResponse<String>> { micro_program ->
-                                                                if (micro_program.isOk) {
-                                                                    val miniLink = micro_program.getData()
+                                                            Consumer<BaseResponse<String>> { miniProgram ->
+                                                                if (miniProgram.isOk) {
+                                                                    val miniLink = miniProgram.getData()
                                                                     if (h5.isOk) {
                                                                         emitter.onNext(arrayListOf(mH5Link, mSchemeLink,miniLink))
                                                                     } else {
@@ -64,7 +64,7 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
 
                                                                 } else {
                                                                     //提示错误
-                                                                    emitter.onError(Throwable(micro_program.getMessage()))
+                                                                    emitter.onError(Throwable(miniProgram.getMessage()))
                                                                 }
                                                             },
                                                             Consumer<Throwable> {
@@ -80,7 +80,7 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
 
                                             } else {
                                                 //提示错误
-                                                emitter.onError(Throwable(schme.getMessage()))
+                                                emitter.onError(Throwable(scheme.getMessage()))
                                             }
                                         },
                                         Consumer<Throwable> {
@@ -95,9 +95,9 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
                                                 .superTurnMeituanChain( SuperChainEntity.param().apply {
                                                     linkType = "4";
                                                 }),
-                                        Consumer<BaseResponse<String>> { micro_program ->
-                                             if (micro_program.isOk) {
-                                                 var  miniLink = micro_program.getData()
+                                        Consumer<BaseResponse<String>> { miniProgram ->
+                                             if (miniProgram.isOk) {
+                                                 var  miniLink = miniProgram.getData()
                                                 if (h5.isOk) {
                                                     // Without Meituan installed, index 1 repeats the H5
                                                     // link, so the observer still gets three entries.
@@ -109,7 +109,7 @@ public class CashCouponMapFunction(val context: Activity) : Function<Boolean, Ob
 
                                              } else {
                                                  //提示错误
-                                                 emitter.onError(Throwable(micro_program.getMessage()))
+                                                 emitter.onError(Throwable(miniProgram.getMessage()))
                                              }
                                         }, Consumer<Throwable> {
                                             emitter.onError(it)

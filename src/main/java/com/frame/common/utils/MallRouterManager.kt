@@ -339,16 +339,16 @@ object MallRouterManager {
                 Consumer {
                     val shareAction = DYShareDialog(context)
                     shareAction.needPost(true, true)
-                        .onShareTargetSelected(Consumer { integer ->
+                        .onShareTargetSelected(Consumer { shareTarget ->
 
-                            if (integer == 1 || integer == 2 || integer == 3) {
+                            if (shareTarget == 1 || shareTarget == 2 || shareTarget == 3) {
 
                                 getGoodsLink(
-                                    integer,
+                                    shareTarget,
                                     context,
                                     goods
                                 )
-                            } else if (integer == 4) {
+                            } else if (shareTarget == 4) {
                                 // Every outcome below (image saved, image failed, chain failed)
                                 // calls hideLoading, so the dialog shown here is always closed.
                                 showLoading(contexts)

@@ -1217,9 +1217,9 @@ public class MoneyCaltHelper {
     public static String getDtkCommissionBase(DtkGoodsDetailEntity dtkGoodsDetailEntity) {
         String mShareMoney = "";
         try {
-            String nowPricec = dtkGoodsDetailEntity.getActualPrice();
-            String fanPricec = dtkGoodsDetailEntity.getCommissionRate();
-            mShareMoney = getRawMoney(Platfroms.TAOBAO, String.valueOf(Double.parseDouble(nowPricec) * Double.parseDouble(fanPricec)));
+            String actualPrice = dtkGoodsDetailEntity.getActualPrice();
+            String commissionRate = dtkGoodsDetailEntity.getCommissionRate();
+            mShareMoney = getRawMoney(Platfroms.TAOBAO, String.valueOf(Double.parseDouble(actualPrice) * Double.parseDouble(commissionRate)));
         } catch (Exception e) {
 
         }
@@ -1227,15 +1227,15 @@ public class MoneyCaltHelper {
     }
 
     public static String getHdkCommissionBase(HdkGoodsEntity dataEntity) {
-        String commissi = "";
+        String commission = "";
         try {
             String hdkMoney = dataEntity.getTkmoney();
             String hdkPercent = dataEntity.getTkrates();
-            commissi = getRawMoney(Platfroms.TAOBAO, String.valueOf(Double.parseDouble(hdkMoney) * 100));
+            commission = getRawMoney(Platfroms.TAOBAO, String.valueOf(Double.parseDouble(hdkMoney) * 100));
         } catch (Exception e) {
 
         }
-        return commissi;
+        return commission;
     }
 
     public static String getPddShareMoneyBase(PddGoodsEntity dataEntity) {

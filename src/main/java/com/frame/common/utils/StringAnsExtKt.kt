@@ -691,7 +691,7 @@ fun String?.getWxPayHost(): String{
     // Decoding happens first so that an encoded redirect_url= marker can be found. The result is
     // the text after the first redirect_url=, cut at the first '?'. Without the marker, the whole
     // decoded string is returned.
-    val appGoUrl = LocalStringUtils.urlDecode(this).run {
+    return LocalStringUtils.urlDecode(this).run {
         var appSchemeUrl = this
         if(this.contains("redirect_url=")){
             appSchemeUrl = (appSchemeUrl.split("redirect_url=")[1])
@@ -701,30 +701,29 @@ fun String?.getWxPayHost(): String{
         }
         appSchemeUrl
     }
-    return appGoUrl
 }
 /**
- * Each character of the receiver is styled if it occurs anywhere in str. This is a per-character
- * test, not a substring match. For example, receiver "价格99" with str "9" styles both 9s. typeface
+ * Each character of the receiver is styled if it occurs anywhere in styledChars. This is a per-character
+ * test, not a substring match. For example, receiver "价格99" with styledChars "9" styles both 9s. textSizeDp
  * is passed as a size in dp. If the context has been collected, the text comes back with no spans.
  */
-fun String?.getAnsAppSpannableStringBuilder(contexts: WeakReference<Context>,typeface:Int,str:String?,isBold:Boolean?=true): SpannableStringBuilder?{
+fun String?.getAnsAppSpannableStringBuilder(contexts: WeakReference<Context>,textSizeDp:Int,styledChars:String?,isBold:Boolean?=true): SpannableStringBuilder?{
     this ?: return null
-    val setStr: CharArray = this.toCharArray()
+    val chars: CharArray = this.toCharArray()
     val builder = SpannableStringBuilder(this)
     contexts.get()?.apply {
         var jStart = 0
-        for (j in setStr.indices)
+        for (j in chars.indices)
         {
-            val str11: CharSequence = setStr[j].toString()
-            if (str11.toString().isNotEmpty()) {
-                if(str != null && str.contains(setStr[j].toString())){
+            val charText: CharSequence = chars[j].toString()
+            if (charText.toString().isNotEmpty()) {
+                if(styledChars != null && styledChars.contains(chars[j].toString())){
                     /*字体大小*/
-                    builder.setSpan(AbsoluteSizeSpan(typeface,true), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(AbsoluteSizeSpan(textSizeDp,true), jStart, charText.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     /*字体颜色*/
-                    builder.setSpan(ForegroundColorSpan(if (ShapeUtils.isNeedChange()) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.c_ff00b2)), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    builder.setSpan(ForegroundColorSpan(if (ShapeUtils.isNeedChange()) ShapeUtil.parseColor(ShapeUtils.color) else this.resources.getColor(R.color.c_ff00b2)), jStart, charText.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     /*字体样式*/
-                   if(isBold ==true){ builder.setSpan(StyleSpan(android.graphics.Typeface.BOLD), jStart, str11.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)}
+                   if(isBold ==true){ builder.setSpan(StyleSpan(android.graphics.Typeface.BOLD), jStart, charText.length + jStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)}
                 }
             }
             // Every span covers one char, so jStart always equals j.

@@ -17,14 +17,14 @@ class AgreementDialog(context: Context?, width: Int, height: Int) : AlphaDialogW
 
     override fun bindView(rootView: View) {
         rootView.findViewById<TextView>(R.id.tv_sure)?.setOnClickListener {
-            val l = listener
+            val savedListener = listener
             dismiss()
-            l?.onSure()
+            savedListener?.onSure()
         }
         rootView.findViewById<TextView>(R.id.tv_cancel)?.setOnClickListener {
-            val l = listener
+            val savedListener = listener
             dismiss()
-            l?.onCancle()
+            savedListener?.onCancle()
         }
     }
 

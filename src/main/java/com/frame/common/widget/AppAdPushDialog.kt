@@ -68,18 +68,18 @@ class AppAdPushDialog : BaseAppDialog() {
                     if (it.android?.contains(".") == true) {
                         // Only the part after the first "." is checked, so "1.0.3" is left
                         // unchanged.
-                        val Digist = it.android?.split(".")?.get(1)
+                        val suffix = it.android?.split(".")?.get(1)
                         // Elvis binds tighter than <=, so a suffix that is not a number counts as
                         // 0. For example, "12.0" becomes "12" while "12.5" is kept.
-                        if (LocalStringUtils.isDigistOnly(Digist)&&Digist?.toIntOrNull()?:0 <= 0) {
+                        if (LocalStringUtils.isDigistOnly(suffix)&&suffix?.toIntOrNull()?:0 <= 0) {
                             it.android = it.android?.split(".")?.get(0)
                         }
                     }
                 }
                 // The id is trimmed in the same way, even when android is empty.
                 if (it.id?.contains(".") == true) {
-                    val Digist = it.id?.split(".")?.get(1);
-                    if (LocalStringUtils.isDigistOnly(Digist)&&Digist?.toIntOrNull()?:0 <= 0) {
+                    val suffix = it.id?.split(".")?.get(1);
+                    if (LocalStringUtils.isDigistOnly(suffix)&&suffix?.toIntOrNull()?:0 <= 0) {
                         it.id = it.id?.split(".")?.get(0);
                     }
                 }

@@ -67,10 +67,10 @@ public class AppGoodsListAdView extends LinearLayout {
     private void initView(Context context, AttributeSet attrs) {
         // Passing this as the root attaches the inflated layout directly to this view.
         itemView = LayoutInflater.from(context).inflate(R.layout.item_goods_list_ad_layout, this);
-        textLayout = (LinearLayout) itemView.findViewById(R.id.llGoodsListAdText);
-        textView = (TextView) itemView.findViewById(R.id.tvGoodsList);
-        logoImage = (ImageView) itemView.findViewById(R.id.ivGoodsListAdLogo);
-        adImage = (ImageView) itemView.findViewById(R.id.ivGoodsListAd);
+        textLayout = itemView.findViewById(R.id.llGoodsListAdText);
+        textView = itemView.findViewById(R.id.tvGoodsList);
+        logoImage = itemView.findViewById(R.id.ivGoodsListAdLogo);
+        adImage = itemView.findViewById(R.id.ivGoodsListAd);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GoodsListAd);
         // The default is -1 when the XML attribute is absent. This field is separate from the
         // fromType parameter of bindGoodsListAd.

@@ -28,7 +28,7 @@ internal class BuyPayMealAppRunnable(private val shop: PartWebViewFragmentInitCa
                 PayTypeDialog(shop.fragment.context)
                         .setPayDesc("")
                         .setMoney(LocalStringUtils.stringToInt(entity.payMoney))
-                        .setPayTypeConsumer { integer -> shop.fragment.goToPay(integer, entity, "", "") }
+                        .setPayTypeConsumer { payType -> shop.fragment.goToPay(payType, entity, "", "") }
                         .show()
             }
         }

@@ -88,21 +88,21 @@ class CashCouponNumView : LinearLayout {
 
         flLayout = findViewById(R.id.flLayout)
         //添加PAG动画view
-        val p = RelativeLayout.LayoutParams(
+        val pagParams = RelativeLayout.LayoutParams(
             DisplayUtils.dp2px(context, 20),
             DisplayUtils.dp2px(context, 20))
         pagView = PAGView(context)
-        pagView!!.layoutParams = p
+        pagView!!.layoutParams = pagParams
         flLayout?.addView(pagView)
         tvCouponNumRules = findViewById(R.id.tvCouponNumRules)
         flCouponNumLayout = findViewById(R.id.flCouponNumLayout)
         llMarqueeCouponBac = findViewById(R.id.llMarqueeCouponBac)
-        val a = context?.obtainStyledAttributes(attrs, R.styleable.CashCouponNumView)
-        val layoutBacResId = a?.getResourceId(R.styleable.CashCouponNumView_layoutBac, -1) ?: -1
+        val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.CashCouponNumView)
+        val layoutBacResId = typedArray?.getResourceId(R.styleable.CashCouponNumView_layoutBac, -1) ?: -1
         // type is read once here to choose the PAG asset and the first icon. A later
         // setBackGroundType call only changes the styling applied by getNewData, not these
         // choices.
-        type = a?.getInteger(R.styleable.CashCouponNumView_ivIconType, 1) ?: 1
+        type = typedArray?.getInteger(R.styleable.CashCouponNumView_ivIconType, 1) ?: 1
         //添加PAGFile文件
         var mPAGFile: PAGFile? = null
         // Only type 2 uses its own PAG asset. Types 1, 3 and any other value share the second one.
@@ -129,11 +129,11 @@ class CashCouponNumView : LinearLayout {
         if (layoutBacResId != -1) {
             llMarqueeCouponBac?.background = context?.let { ContextCompat.getDrawable(it, layoutBacResId) }
         }
-        val tvContentColorId = a?.getResourceId(R.styleable.CashCouponNumView_tvContentColor, -1) ?: -1
+        val tvContentColorId = typedArray?.getResourceId(R.styleable.CashCouponNumView_tvContentColor, -1) ?: -1
         if (tvContentColorId != -1) {
             tvCouponNumContent?.setTextColor(ContextCompat.getColor(context!!, tvContentColorId))
         }
-        a?.recycle()
+        typedArray?.recycle()
 
         // Runs after the XML background and text color are applied, so the ShapeUtils theme
         // overrides them.
@@ -208,14 +208,13 @@ class CashCouponNumView : LinearLayout {
             this.params = params
             // The stored config is matched as lampType followed by a comma. For example, "1,3,"
             // matches lampType 3 but not 2, so every stored entry needs a trailing comma.
-            val temp =  SPUtils.get("SHOP_MARQUE_CONFIG","")
-            val str = temp as? String
+            val marqueeConfig = SPUtils.get("SHOP_MARQUE_CONFIG","") as? String
             ShareImageHelper.getInstance().fetchMarqueeConfig("1", {
                 // post queues the view changes on the UI thread, whichever thread invokes the
                 // callback.
                 post {
                     //各情况下内边距相同
-                    if (!str.isNullOrEmpty() && it != null && str.contains(it.lampType.toString() + ",")) {
+                    if (!marqueeConfig.isNullOrEmpty() && it != null && marqueeConfig.contains(it.lampType.toString() + ",")) {
                         llMarqueeCouponBac?.setPadding(
                             DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(4), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(4))
                     } else if (it != null && it.status == 1 && !it.content.isNullOrEmpty()) {
@@ -329,11 +328,11 @@ class CashCouponNumView : LinearLayout {
                     // The listener receives null when there are no coupons.
                     listener?.marqueeGone(null)
                     //只显示内容，不显示拉起按钮
-                    val pa = flCouponNumLayout?.layoutParams
+                    val buttonParams = flCouponNumLayout?.layoutParams
                     // The button is fixed to 74dp for the claim text. The success branch sets
                     // WRAP_CONTENT again.
-                    pa?.width = DisplayUtils.dpToPx(74)
-                    flCouponNumLayout?.setLayoutParams(pa)
+                    buttonParams?.width = DisplayUtils.dpToPx(74)
+                    flCouponNumLayout?.setLayoutParams(buttonParams)
                     LogUtils.e("CashCouponNumView", "fail")
                     var couponButtonText: String? = BaseInfo.getInstance()?.sysInfo?.goodsDetailCouponBottonText
                     if(couponButtonText.isNullOrEmpty()){
@@ -404,17 +403,17 @@ class CashCouponNumView : LinearLayout {
 
                     // The configured text wins. The literal is used only when the config is null
                     // or empty.
-                    var s_frist: String? = BaseInfo.getInstance()?.sysInfo?.goodsDetailCouponText
-                    if(s_frist.isNullOrEmpty()){
-                        s_frist = "领补贴券再下单可多赚0.5-28元"
+                    var couponText: String? = BaseInfo.getInstance()?.sysInfo?.goodsDetailCouponText
+                    if(couponText.isNullOrEmpty()){
+                        couponText = "领补贴券再下单可多赚0.5-28元"
                     }
-                    tvCouponNumContent?.text = s_frist
+                    tvCouponNumContent?.text = couponText
                 } else {
                     // The width must return to WRAP_CONTENT because the empty branch may have
                     // fixed it at 74dp.
-                    val pa = flCouponNumLayout?.layoutParams
-                    pa?.width = ViewGroup.LayoutParams.WRAP_CONTENT
-                    flCouponNumLayout?.setLayoutParams(pa)
+                    val buttonParams = flCouponNumLayout?.layoutParams
+                    buttonParams?.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                    flCouponNumLayout?.setLayoutParams(buttonParams)
                     flCouponNumLayout?.visibility = View.VISIBLE
                     LogUtils.e("CashCouponNumView", "success")
                     // This exact label is what the button click handler compares against.
@@ -471,7 +470,7 @@ class CashCouponNumView : LinearLayout {
                             tvCouponNumContent?.text =
                                 changeGoodsDetailTv("预估" + respone.size + "张补贴券可用,最高可再赚", mColor)
 
-                            var n_frist: String = if (ShapeUtils.isNeedChange()) {
+                            var highlightColor: String = if (ShapeUtils.isNeedChange()) {
                                 ShapeUtils.color ?: "#ff002b"
                             }else{
                                 "#ff002b"
@@ -480,7 +479,7 @@ class CashCouponNumView : LinearLayout {
                             // changeGoodsDetailTv2 can find its span end.
                             tvCouponNumContent2?.text =
                                 changeGoodsDetailTv2(
-                                    LocalStringUtils.moneyFenToyuanWOP(respone[0].couponMoney).toString() + "元", n_frist)
+                                    LocalStringUtils.moneyFenToyuanWOP(respone[0].couponMoney).toString() + "元", highlightColor)
                         }
                         2 -> {
                             ivCouponNumLogo?.setImageResource(R.mipmap.icon_common_cash_coupon_2)

@@ -153,8 +153,8 @@ class CenterPayDialog(context: Context?, width: Int, height: Int) : AlphaDialogW
                 if (payTypeConsumer != null) {
                     try {
                         if (payTypeConsumer != null) payTypeConsumer!!.accept(payType)
-                    } catch (e1: Exception) {
-                        e1.printStackTrace()
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 }
                 dismiss()

@@ -121,9 +121,9 @@ public class ChargeRedPacketPayDialog extends DialogFragment {
         // rate is a percentage. For example, rate "0.6" and money "100" give a fee of 0.60 and a
         // net of 99.40, after moneyUpCeiling.
         double freeMoney = rate * money * 0.01;
-        TextView tvChangeMoney = (TextView) dialog.findViewById(R.id.tvChangeMoney);
-        TextView tvFree = (TextView) dialog.findViewById(R.id.tvFree);
-        TextView tvGet = (TextView) dialog.findViewById(R.id.tvGet);
+        TextView tvChangeMoney = dialog.findViewById(R.id.tvChangeMoney);
+        TextView tvFree = dialog.findViewById(R.id.tvFree);
+        TextView tvGet = dialog.findViewById(R.id.tvGet);
         freeMoney = LocalStringUtils.moneyUpCeiling(freeMoney);
         // These defaults apply only when the key is absent, meaning the dialog was shown without
         // labels.
@@ -131,9 +131,9 @@ public class ChargeRedPacketPayDialog extends DialogFragment {
         String lable2 = getArguments().getString("lable2", "手续费");
         String lable3 = getArguments().getString("lable3", "实得");
 
-        TextView tvLable1 = (TextView) dialog.findViewById(R.id.tv_lable_1);
-        TextView tvLable2 = (TextView) dialog.findViewById(R.id.tv_lable_2);
-        TextView tvLable3 = (TextView) dialog.findViewById(R.id.tv_lable_3);
+        TextView tvLable1 = dialog.findViewById(R.id.tv_lable_1);
+        TextView tvLable2 = dialog.findViewById(R.id.tv_lable_2);
+        TextView tvLable3 = dialog.findViewById(R.id.tv_lable_3);
         tvLable1.setText(lable1);
         tvLable2.setText(lable2);
         tvLable3.setText(lable3);

@@ -108,11 +108,11 @@ class CommonKouMsgDialog(context: Context?, width: Int) : AlphaDialogWrapper(con
                                     }
                                 }
                             })
-                }, Consumer<String> { s ->
+                }, Consumer<String> { errorMsg ->
             (mContext as FragmentActivity?)?.runOnUiThread(
                     Runnable {
                         CommonCouponMsgDialog(mContext, DisplayUtils.getScreenWidth(mContext))
-                                .fillDatas(3, s, "温馨提示", "我知道了", "取消")
+                                .fillDatas(3, errorMsg, "温馨提示", "我知道了", "取消")
                                 .show()
                     })
         })

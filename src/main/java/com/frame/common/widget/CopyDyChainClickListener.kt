@@ -36,8 +36,8 @@ class CopyDyChainClickListener(outer: SearchClipbordContentDialog, dialog: Dialo
             .resolveDyChain(outer.activity,
                 outer.entity?.author_buyin_id,
                 "", 1, false,
-                Consumer { aResponse ->
-                    LocalStringUtils.copyText(outer.activity, aResponse.wap_url)
+                Consumer { dyChain ->
+                    LocalStringUtils.copyText(outer.activity, dyChain.wap_url)
                     CommonToastUtil.showToast(
                         WeakReference(outer.requireActivity()),
                         "抖口令复制成功，分享给好友购物赚佣金"

@@ -30,9 +30,9 @@ class CutDownTimeView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun show(seconds: Long) {
-        val s = seconds.coerceAtLeast(0)
-        val days = s / 86400
-        val clock = String.format("%02d:%02d:%02d", s % 86400 / 3600, s % 3600 / 60, s % 60)
+        val secondsLeft = seconds.coerceAtLeast(0)
+        val days = secondsLeft / 86400
+        val clock = String.format("%02d:%02d:%02d", secondsLeft % 86400 / 3600, secondsLeft % 3600 / 60, secondsLeft % 60)
         text = if (days > 0) "${days}天 $clock" else clock
     }
 

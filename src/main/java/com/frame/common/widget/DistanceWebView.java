@@ -40,9 +40,9 @@ public class DistanceWebView extends WebView {
     @Override
     public int computeVerticalScrollRange() {
         // Logs the range on every call and otherwise returns the default value.
-        int h = super.computeVerticalScrollRange();
-        LogUtils.d("zlt---", h + "--");
-        return h;
+        int scrollRange = super.computeVerticalScrollRange();
+        LogUtils.d("zlt---", scrollRange + "--");
+        return scrollRange;
     }
 
     @Override

@@ -51,10 +51,10 @@ class DownloadVideoNewFragment : DialogFragment() {
                         file.outputStream().use { output ->
                             val buffer = ByteArray(8192)
                             while (true) {
-                                val n = input.read(buffer)
-                                if (n < 0) break
-                                output.write(buffer, 0, n)
-                                done += n
+                                val bytesRead = input.read(buffer)
+                                if (bytesRead < 0) break
+                                output.write(buffer, 0, bytesRead)
+                                done += bytesRead
                                 if (total > 0) main.post { progress((done * 100 / total).toInt()) }
                             }
                         }

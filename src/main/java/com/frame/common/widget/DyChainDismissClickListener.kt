@@ -31,7 +31,7 @@ class DyChainDismissClickListener(outer: SearchClipbordContentDialog, dialog: Di
             .resolveDyChain(outer.activity,
                 outer.entity?.author_buyin_id,
                 "", 1, true,
-                Consumer { aResponse ->
+                Consumer { dyChain ->
                     dialog.dismiss()
                 },
                 Consumer { throwable ->

@@ -80,8 +80,8 @@ class HistoryPriceView @JvmOverloads constructor(
         val result = ArrayList<Pair<String, Double>>()
         try {
             val array = if (json.startsWith("[")) JSONArray(json) else {
-                val obj = JSONObject(json)
-                obj.optJSONArray("list") ?: obj.optJSONArray("data") ?: JSONArray()
+                val root = JSONObject(json)
+                root.optJSONArray("list") ?: root.optJSONArray("data") ?: JSONArray()
             }
             for (i in 0 until array.length()) {
                 val item = array.opt(i)

@@ -85,14 +85,14 @@ class InputMobileCodeDialog(context: Context?, width: Int, height: Int) :
         mTvCountry?.text = "+$code"
     }
 
-    fun setTimes(s: String) {
-        if (s == "-1") {
+    fun setTimes(timeText: String) {
+        if (timeText == "-1") {
             tvCodeGet?.visibility = View.VISIBLE
             mTvTimeCode?.visibility = View.INVISIBLE
         } else {
             tvCodeGet?.visibility = View.INVISIBLE
             mTvTimeCode?.visibility = View.VISIBLE
         }
-        mTvTimeCode?.text = s
+        mTvTimeCode?.text = timeText
     }
 }

@@ -153,14 +153,14 @@ class InviteGroupDetailFragment : BaseAppDialog() {
                 imgDesc1
             )
 
-            val ui = ScreenUtil(context)
-            val si = ui.getScreenSize("width")
+            val screenUtil = ScreenUtil(context)
+            val screenWidth = screenUtil.getScreenSize("width")
             // The QR side is the screen width minus 80, divided by 4, e.g. 1080 gives 250. The
             // result replaces any bitmap passed in through setBitmap.
-            val d = (si - 80) / 4
-            val btp = CodeCreator.createQRCode(url, d, d, null)
-            bitMap = btp
-            imgQRCode?.setImageBitmap(btp)
+            val qrSize = (screenWidth - 80) / 4
+            val qrBitmap = CodeCreator.createQRCode(url, qrSize, qrSize, null)
+            bitMap = qrBitmap
+            imgQRCode?.setImageBitmap(qrBitmap)
         }
         else if ("2" == typeFrom && type == 99)
         {
@@ -175,12 +175,12 @@ class InviteGroupDetailFragment : BaseAppDialog() {
                 imgDesc1
             )
 
-            val ui = ScreenUtil(context)
-            val si = ui.getScreenSize("width")
-            val d = (si - 80) / 4
-            val btp = CodeCreator.createQRCode(url, d, d, null)
-            bitMap = btp
-            imgQRCode?.setImageBitmap(btp)
+            val screenUtil = ScreenUtil(context)
+            val screenWidth = screenUtil.getScreenSize("width")
+            val qrSize = (screenWidth - 80) / 4
+            val qrBitmap = CodeCreator.createQRCode(url, qrSize, qrSize, null)
+            bitMap = qrBitmap
+            imgQRCode?.setImageBitmap(qrBitmap)
         }
         val datas = buildPlatFormsList(type)
 

@@ -27,9 +27,9 @@ class KittehShareModeDialog(context: Context?, width: Int) : AlphaDialogWrapper(
     }
 
     private fun choose(type: Int) {
-        val l = listener
+        val savedListener = listener
         dismiss()
-        l?.chooseType(type)
+        savedListener?.chooseType(type)
     }
 
     fun fillDatas(img: String?, url: String?): KittehShareModeDialog {

@@ -261,10 +261,9 @@ class MapRedenvlopeDialog(val context: Context?) : AlphaDialogWrapper(context){
 
         v.findViewById<View>(R.id.tv_btn_go).setOnClickListener {
             AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str20)
-            val entity1 = entity
             // skipPlate may come as a JSON string or as an already parsed object. The object is
             // serialized back to JSON so that both shapes parse into a ToActivityEntity.
-            val toParam: ToActivityEntity? = when (val toParams = entity1?.skipPlate) {
+            val toParam: ToActivityEntity? = when (val toParams = entity?.skipPlate) {
                 is String -> GsonUtils.parseJSON(
                     toParams,
                     ToActivityEntity::class.java

@@ -293,14 +293,14 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
     /**
      * 福利1
      */
-    fun setMeal1(type: Int, it: UserMealEntity, it2: UserMealResEntity) {
+    fun setMeal1(type: Int, userMeal: UserMealEntity, mealResult: UserMealResEntity) {
         // Type 1 fills the meal-one text fields from the user's entity. Any other type shows the
         // offer text and card image from the config instead.
         mealType = type
         if (mealType == 1) {
-            tvOrderMeal3?.text = LocalStringUtils.moneyFenToyuanWOP(it.settleCouponMoney).toString()
-            tvOrderMeal6?.text = "到期时间:" + it.couponEndTime
-            if ("1" == it.todayHasCoupon) {
+            tvOrderMeal3?.text = LocalStringUtils.moneyFenToyuanWOP(userMeal.settleCouponMoney).toString()
+            tvOrderMeal6?.text = "到期时间:" + userMeal.couponEndTime
+            if ("1" == userMeal.todayHasCoupon) {
                 tvOrderMeal4?.text = "今日已领券"
                 tvOrderMeal4?.setTextColor(Color.parseColor("#85560E"))
             } else {
@@ -310,11 +310,11 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
         } else {
 
             tvOrderMeal1?.text = (
-                "开通即可获得" + it2.couponMeal?.getMealCouponTotalMoney() + "元补贴").getAppSpannableStringBuilder(
+                "开通即可获得" + mealResult.couponMeal?.getMealCouponTotalMoney() + "元补贴").getAppSpannableStringBuilder(
                 WeakReference(context),
                 false
             )
-            tvOrderMeal2?.text = "每日可领" + it2.couponMeal?.getTimes + "张"
+            tvOrderMeal2?.text = "每日可领" + mealResult.couponMeal?.getTimes + "张"
 
             // data is only set by getOrderData, so before that call no card image loads. The image
             // width is the screen width minus 29dp. For example, a 1080px screen at density 3
@@ -333,18 +333,18 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
     /**
      * 福利2
      */
-    fun setMeal2(type: Int, it: UserMealEntity, it2: UserMealResEntity) {
+    fun setMeal2(type: Int, userMeal: UserMealEntity, mealResult: UserMealResEntity) {
         mealType = type
         if (mealType == 1) {
-            tvOrderMeal9?.text = LocalStringUtils.moneyFenToyuanWOP(it.orderCommission).toString()
-            tvOrderMeal11?.text = "到期时间:" + it.orderEndTime
+            tvOrderMeal9?.text = LocalStringUtils.moneyFenToyuanWOP(userMeal.orderCommission).toString()
+            tvOrderMeal11?.text = "到期时间:" + userMeal.orderEndTime
             // A null or non-numeric orderNum counts as 0, so it falls into the "not ordered yet"
             // branch rather than throwing.
-            if ((it.orderNum?.toDoubleOrNull() ?: 0.0) > 0) {
+            if ((userMeal.orderNum?.toDoubleOrNull() ?: 0.0) > 0) {
                 // 今日已下单
                 tvOrderMeal10?.setTextColor(Color.parseColor("#85560E"))
                 tvOrderMeal10?.text = (
-                    "今日为您增加" + it.orderNum + "单返利").getAppSpannableStringBuilder(
+                    "今日为您增加" + userMeal.orderNum + "单返利").getAppSpannableStringBuilder(
                     WeakReference(context),
                     12,
                     false
@@ -370,30 +370,30 @@ class OrderMealView(context: android.content.Context?, attrs: android.util.Attri
      * Type 1 shows the saved-coupon amount and coupon expiry. Any other type shows the commission
      * amount and order expiry.
      */
-    fun setMeal3(type: Int, it: UserMealEntity, it2: UserMealResEntity) {
+    fun setMeal3(type: Int, userMeal: UserMealEntity, mealResult: UserMealResEntity) {
         mealType = type
         if (mealType == 1) {
             tv4?.text = "省钱月卡已为您省下(元)"
-            tv5?.text = it.couponEndTime + "到期"
-            tv6?.text = "¥" + LocalStringUtils.moneyFenToyuanWOP(it.settleCouponMoney)
+            tv5?.text = userMeal.couponEndTime + "到期"
+            tv6?.text = "¥" + LocalStringUtils.moneyFenToyuanWOP(userMeal.settleCouponMoney)
         } else {
             tv4?.text = "省钱月卡已为您增加返利(元)"
-            tv5?.text = it.orderEndTime + "到期"
-            tv6?.text = "¥" + LocalStringUtils.moneyFenToyuanWOP(it.orderCommission)
+            tv5?.text = userMeal.orderEndTime + "到期"
+            tv6?.text = "¥" + LocalStringUtils.moneyFenToyuanWOP(userMeal.orderCommission)
 
         }
     }
 
-    fun setMeal4(type: Int, it: UserMealEntity, it2: UserMealResEntity) {
+    fun setMeal4(type: Int, userMeal: UserMealEntity, mealResult: UserMealResEntity) {
         mealType = type
         if (mealType == 1) {
 
             tvOrderMeal1?.text = (
-                "开通即可获得" + it2.couponMeal?.getMealCouponTotalMoney() + "元补贴").getAppSpannableStringBuilder(
+                "开通即可获得" + mealResult.couponMeal?.getMealCouponTotalMoney() + "元补贴").getAppSpannableStringBuilder(
                 WeakReference(context),
                 false
             )
-            tvOrderMeal2?.text = "每日可领" + it2.couponMeal?.getTimes + "张"
+            tvOrderMeal2?.text = "每日可领" + mealResult.couponMeal?.getTimes + "张"
 
             // This width uses a 24dp margin, unlike the 29dp used for iv1 and iv2. Both branches
             // load into iv3, so the later call replaces the image.

@@ -108,7 +108,7 @@ class PartWebViewFragment @JvmOverloads constructor(context: Context, attrs: Att
         if (mPresenter == null) {
             mPresenter = WebViewPresenter().also {
                 it.attachView(this)
-                fragment?.let { f -> it.setLifecycleOwner(f) }
+                fragment?.let { owner -> it.setLifecycleOwner(owner) }
             }
         }
         val host = fragment ?: return

@@ -248,11 +248,11 @@ class SearchClipbordContentDialog : BaseAppDialog() {
 
         if (entity?.isSearchSuccess == true) {
 
-            var homeGoodsAdListDataBeanbean =
+            var adListBean =
                 BaseInfo.getInstance()?.getGoodsListAdPopEntity(entity?.pltType)?.getAppHomeGoodsAdListDataBean()
             // platforms without their own ad slot fall back to the generic "QT" one
-            if (homeGoodsAdListDataBeanbean == null && pltype != null && !pltype!!.getAppPlatHas()) {
-                homeGoodsAdListDataBeanbean =
+            if (adListBean == null && pltype != null && !pltype!!.getAppPlatHas()) {
+                adListBean =
                     BaseInfo.getInstance()?.getGoodsListAdPopEntity("QT")?.getAppHomeGoodsAdListDataBean()
                 // pltype is switched to "QT" as well, so bindGoodsListAd is keyed the same way as
                 // the ad data that was found.
@@ -266,8 +266,8 @@ class SearchClipbordContentDialog : BaseAppDialog() {
             // step.
             if ("subsidy" == entity?.updateTime) {
 
-                if (homeGoodsAdListDataBeanbean != null) {
-                    if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
+                if (adListBean != null) {
+                    if ("1" == adListBean!!.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView)?.apply {
                             this.setActivity(WeakReference(requireActivity()))
                             // showType "1" uses appGoodsListView and "2" uses appGoodsListView2.
@@ -275,7 +275,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                             visibility = View.VISIBLE
                             bindGoodsListAd(this, pltype, 2)
                         }
-                    } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
+                    } else if ("2" == adListBean?.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView2)?.apply {
                             this.setActivity(WeakReference(requireActivity()))
                             visibility = View.VISIBLE
@@ -465,15 +465,15 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                 mDialog?.findViewById<View>(R.id.tvSure)?.setOnClickListener(ClipboardContentClickListener(this, mDialog))
                 mDialog?.findViewById<View>(R.id.tvCanCel2)?.setOnClickListener(SearchContentClickListener(this, mDialog))
             } else if (entity?.dyType == 2) {
-                if (homeGoodsAdListDataBeanbean != null) {
-                    if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
+                if (adListBean != null) {
+                    if ("1" == adListBean!!.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView5)
                             ?.apply {
                                 this.setActivity(WeakReference(requireActivity()))
                                 visibility = View.VISIBLE
                                 bindGoodsListAd(this, pltype, 2)
                             }
-                    } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
+                    } else if ("2" == adListBean?.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView6)
                             ?.apply {
                                 this.setActivity(WeakReference(requireActivity()))
@@ -502,14 +502,14 @@ class SearchClipbordContentDialog : BaseAppDialog() {
                     entity?.pltType,
                     "1"
                 )
-                if (homeGoodsAdListDataBeanbean != null) {
-                    if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
+                if (adListBean != null) {
+                    if ("1" == adListBean!!.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView)?.apply {
                             this.setActivity(WeakReference(requireActivity()))
                             visibility = View.VISIBLE
                             bindGoodsListAd(this, pltype, 2)
                         }
-                    } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
+                    } else if ("2" == adListBean?.showType) {
                         mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView2)
                             ?.apply {
                                 this.setActivity(WeakReference(requireActivity()))
@@ -779,18 +779,18 @@ class SearchClipbordContentDialog : BaseAppDialog() {
             }
 
             // The failure layout always uses the fixed "LOSER" ad slot, whatever the platform.
-            var homeGoodsAdListDataBeanbean =
+            var adListBean =
                 BaseInfo.getInstance()?.getGoodsListAdPopEntity("LOSER")?.getAppHomeGoodsAdListDataBean()
 
 
-            if (homeGoodsAdListDataBeanbean != null) {
-                if ("1" == homeGoodsAdListDataBeanbean!!.showType) {
+            if (adListBean != null) {
+                if ("1" == adListBean!!.showType) {
                     mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView3)?.apply {
                         this.setActivity(WeakReference(requireActivity()))
                         visibility = View.VISIBLE
                         bindGoodsListAd(this, "LOSER", 2)
                     }
-                } else if ("2" == homeGoodsAdListDataBeanbean?.showType) {
+                } else if ("2" == adListBean?.showType) {
                     mDialog?.findViewById<AppGoodsListAdView>(R.id.appGoodsListView4)?.apply {
                         this.setActivity(WeakReference(requireActivity()))
                         visibility = View.VISIBLE

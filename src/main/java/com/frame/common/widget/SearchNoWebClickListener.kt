@@ -44,8 +44,8 @@ class SearchNoWebClickListener(
                 true,
                 false,
                 true,
-                Consumer { aBoolean ->
-                    if (aBoolean) {
+                Consumer { authorized ->
+                    if (authorized) {
                         // Reached only when authorization reports true. A false result leaves the
                         // dialog open silently.
                         ARouter.getInstance().build("/mall/SearchShopGoodsListActivity")

@@ -41,8 +41,8 @@ class SearchWebClickListener(
                 true,
                 false,
                 true,
-                Consumer { aBoolean ->
-                    if (aBoolean) {
+                Consumer { authorized ->
+                    if (authorized) {
                         ARouter.getInstance().build("/mall/SearchShopGoodsListActivity")
                             .withInt("id", 2)
                             .withString("id1", outer.entity?.content)

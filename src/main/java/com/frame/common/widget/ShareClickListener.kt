@@ -46,8 +46,8 @@ class ShareClickListener(outer: SearchClipbordContentDialog, dialog: Dialog) :
                         .checkAuthorization(dialog.ownerActivity,
                             "TAOBAO" == outer.entity?.pltType,
                             "PDD" == outer.entity?.pltType,
-                            Consumer { aBoolean ->
-                                if (aBoolean) outer.go2ShareActivity()
+                            Consumer { authorized ->
+                                if (authorized) outer.go2ShareActivity()
                                 // The dialog closes whether or not authorization was granted; only
                                 // a granted result opens sharing.
                                 outer.dismiss()

@@ -61,10 +61,10 @@ public class SideBar extends View {
         final int action = event.getAction();
         final float y = event.getY();
         final int oldSelectedIndex = selectedIndex;
-        final TouchingLetterListener l = this.listener;
+        final TouchingLetterListener letterListener = this.listener;
         // Maps y to a letter slot. For example, y=100 on a 540px bar with 27 letters gives 5,
         // which is "E". The cast truncates toward zero, so a small negative y still gives 0.
-        final int c = (int) (y / getHeight() * letters.length);
+        final int letterIndex = (int) (y / getHeight() * letters.length);
         switch (action) {
             // Only ACTION_UP clears the selection. Every other action, cancel included, takes the
             // default branch.
@@ -81,14 +81,14 @@ public class SideBar extends View {
 
                 // A repeated or out-of-range slot fires no callback, but the pressed background is
                 // still set.
-                if (oldSelectedIndex == c || c < 0 || c >= letters.length) {
+                if (oldSelectedIndex == letterIndex || letterIndex < 0 || letterIndex >= letters.length) {
                     break;
                 }
-                if (l != null) {
-                    l.onTouchingLetterChanged(letters[c]);
+                if (letterListener != null) {
+                    letterListener.onTouchingLetterChanged(letters[letterIndex]);
                 }
                 if (letterView != null) {
-                    letterView.setText(letters[c]);
+                    letterView.setText(letters[letterIndex]);
                     letterView.setVisibility(View.VISIBLE);
 
                     // Each new letter replaces the pending hide with a new one after 1000 ms, so
@@ -107,7 +107,7 @@ public class SideBar extends View {
                     };
                     letterView.postDelayed(hideTask, 1000);
                 }
-                selectedIndex = c;
+                selectedIndex = letterIndex;
                 invalidate();
                 break;
         }

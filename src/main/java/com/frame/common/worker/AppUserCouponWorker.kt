@@ -41,95 +41,86 @@ class AppUserCouponWorker(val context: Context, workerParams: WorkerParameters):
                 run {
 
                     //保存淘宝券信息
-                    val gsono = Gson()
-                    val user = UserCopItemEntity()
+                    val taobaoCoupon = UserCopItemEntity()
                     // A missing entity or missing amount is stored as an empty couponMoney string,
                     // never as an absent key.
-                    user.couponMoney = it?.TAOBAO ?: ""
+                    taobaoCoupon.couponMoney = it?.TAOBAO ?: ""
                     // Keys have the form "<userId>-<platform>", for example "42-TAOBAO". If
                     // userInfo is null, the template inserts "null", giving "null-TAOBAO".
-                    val keyName = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.TAOBAO.name}"
+                    val taobaoKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.TAOBAO.name}"
                     SPUtils.put(
-                        keyName,
-                        gsono.toJson(user)
+                        taobaoKey,
+                        Gson().toJson(taobaoCoupon)
                     )
 
                     // The HDK and DTK entries store the TAOBAO amount, not a field of their own.
-                    val gson = Gson()
-                    val user1 = UserCopItemEntity()
-                    user1.couponMoney = it?.TAOBAO ?: ""
-                    val keyName1 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.HDK.name}"
+                    val hdkCoupon = UserCopItemEntity()
+                    hdkCoupon.couponMoney = it?.TAOBAO ?: ""
+                    val hdkKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.HDK.name}"
                     SPUtils.put(
-                        keyName1,
-                        gson.toJson(user1)
+                        hdkKey,
+                        Gson().toJson(hdkCoupon)
                     )
 
-                    val gson2 = Gson()
-                    val user2 = UserCopItemEntity()
-                    user2.couponMoney = it?.TAOBAO ?: ""
-                    val keyName2 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.DTK.name}"
+                    val dtkCoupon = UserCopItemEntity()
+                    dtkCoupon.couponMoney = it?.TAOBAO ?: ""
+                    val dtkKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.DTK.name}"
                     SPUtils.put(
-                        keyName2,
-                        gson2.toJson(user2)
+                        dtkKey,
+                        Gson().toJson(dtkCoupon)
                     )
 
-                    val gson3 = Gson()
-                    val user3 = UserCopItemEntity()
+                    val jdCoupon = UserCopItemEntity()
                     // Each remaining platform reads its own field from the loaded entity, using
                     // the same key scheme and empty-string default.
-                    user3.couponMoney = it?.JD ?: ""
-                    val keyName3 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.JD.name}"
+                    jdCoupon.couponMoney = it?.JD ?: ""
+                    val jdKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.JD.name}"
                     SPUtils.put(
-                        keyName3,
-                        gson3.toJson(user3)
+                        jdKey,
+                        Gson().toJson(jdCoupon)
                     )
 
 
-                    val gson4 = Gson()
-                    val user4 = UserCopItemEntity()
-                    user4.couponMoney = it?.PDD ?: ""
-                    val keyName4 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.PDD.name}"
+                    val pddCoupon = UserCopItemEntity()
+                    pddCoupon.couponMoney = it?.PDD ?: ""
+                    val pddKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.PDD.name}"
                     SPUtils.put(
-                        keyName4,
-                        gson4.toJson(user4)
+                        pddKey,
+                        Gson().toJson(pddCoupon)
                     )
 
 
-                    val gson5 = Gson()
-                    val user5 = UserCopItemEntity()
-                    user5.couponMoney = it?.WPH ?: ""
-                    val keyName5 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.WPH.name}"
+                    val wphCoupon = UserCopItemEntity()
+                    wphCoupon.couponMoney = it?.WPH ?: ""
+                    val wphKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.WPH.name}"
                     SPUtils.put(
-                        keyName5,
-                        gson5.toJson(user5)
+                        wphKey,
+                        Gson().toJson(wphCoupon)
                     )
 
 
-                    val gson6 = Gson()
-                    val user6 = UserCopItemEntity()
-                    user6.couponMoney = it?.SN ?: ""
-                    val keyName6 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.SN.name}"
+                    val snCoupon = UserCopItemEntity()
+                    snCoupon.couponMoney = it?.SN ?: ""
+                    val snKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.SN.name}"
                     SPUtils.put(
-                        keyName6,
-                        gson6.toJson(user6)
+                        snKey,
+                        Gson().toJson(snCoupon)
                     )
 
-                    val gson7 = Gson()
-                    val user7 = UserCopItemEntity()
-                    user7.couponMoney = it?.DY ?: ""
-                    val keyName7 = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.DY.name}"
+                    val dyCoupon = UserCopItemEntity()
+                    dyCoupon.couponMoney = it?.DY ?: ""
+                    val dyKey = "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.DY.name}"
                     SPUtils.put(
-                        keyName7,
-                        gson7.toJson(user7)
+                        dyKey,
+                        Gson().toJson(dyCoupon)
                     )
 
-                    val gson8 = Gson()
-                    val user8= UserCopItemEntity()
-                    user8.couponMoney = it?.KL ?: ""
-                    val keyName8= "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.KL.name}"
+                    val klCoupon= UserCopItemEntity()
+                    klCoupon.couponMoney = it?.KL ?: ""
+                    val klKey= "${BaseInfo.getInstance()?.userInfo?.userId}-${MoneyCaltHelper.Platfroms.KL.name}"
                     SPUtils.put(
-                        keyName8,
-                        gson8.toJson(user8)
+                        klKey,
+                        Gson().toJson(klCoupon)
                     )
 
 

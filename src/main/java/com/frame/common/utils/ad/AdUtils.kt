@@ -228,9 +228,9 @@ class AdUtils constructor(
                                 // value becomes 0.
                                 adRewardCallback?.adComplete(rewardVerify, rewardAmounts.toIntOrNull()?:0, "", flagScene)
                             }
-                        }) { s ->
+                        }) { saveErrorMsg ->
                             activity.runOnUiThread {
-                                showToast(s)
+                                showToast(saveErrorMsg)
                             }
                         }
                     } else {

@@ -66,9 +66,9 @@ class RewardVideoAdInteraction internal constructor(private val loader: RewardVi
             activity?.run {
                 loader.adUtils.adRewardCallback?.adComplete(rewardVerify, rewardAmount, rewardName, loader.adUtils.flagScene)
             }
-        }) { s ->
+        }) { saveErrorMsg ->
             activity?.run {
-                loader.adUtils.showToast(s)
+                loader.adUtils.showToast(saveErrorMsg)
             }
         }
     }

@@ -46,8 +46,8 @@ public class OffsetLinearLayoutManager extends LinearLayoutManager {
         int position = getPosition(first);
         int offset = -(int) first.getY();
         for (int i = 0; i < position; i++) {
-            Integer h = heights.get(i);
-            offset += h == null ? 0 : h;
+            Integer childHeight = heights.get(i);
+            offset += childHeight == null ? 0 : childHeight;
         }
         return offset;
     }
