@@ -247,25 +247,25 @@ object AppComUtils {
      * otherwise an empty string is returned.
      */
     fun getNextMonth(jsDateMonth: String?, cacheDate: String?, cacheTime: Long): String {
-        var s: String? = null
+        var date: String? = null
         var month = ""
         if (!jsDateMonth.isNullOrEmpty() && jsDateMonth.contains("-")) {
-            s = jsDateMonth
+            date = jsDateMonth
         } else {
             if (!cacheDate.isNullOrEmpty() && cacheDate.contains("-")) {
-                s = cacheDate
+                date = cacheDate
             }
         }
 
-        if (s?.isNotEmpty() == true && s.contains("-") && cacheTime > 0) {
+        if (date?.isNotEmpty() == true && date.contains("-") && cacheTime > 0) {
             // The text after the first "-" must be a number, or toInt throws. A second part of 11
             // gives "12月25-28日", 3 gives "04月25-28日", and 12 wraps to "01月25-28日".
-            var mouth = s.split("-")[1].toInt() + 1
-            if (mouth <= 12) {
-                if (mouth < 10) {
-                    month = "0${mouth}月25-28日"
+            var nextMonth = date.split("-")[1].toInt() + 1
+            if (nextMonth <= 12) {
+                if (nextMonth < 10) {
+                    month = "0${nextMonth}月25-28日"
                 } else {
-                    month = "${mouth}月25-28日"
+                    month = "${nextMonth}月25-28日"
                 }
             } else {
                 month = "01月25-28日"

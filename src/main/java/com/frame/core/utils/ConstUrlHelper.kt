@@ -54,10 +54,10 @@ object ConstUrlHelper {
     }
 
     /** The page with the two order parameters appended, when given. */
-    fun getFinalUrl(url: String?, str: String?, str2: String?): String {
+    fun getFinalUrl(url: String?, params: String?, moreParams: String?): String {
         var page = url ?: ""
-        if (!str.isNullOrEmpty()) page = join(page, str)
-        if (!str2.isNullOrEmpty()) page = join(page, str2)
+        if (!params.isNullOrEmpty()) page = join(page, params)
+        if (!moreParams.isNullOrEmpty()) page = join(page, moreParams)
         return page
     }
 

@@ -1005,11 +1005,11 @@ public class GlideImageUtil {
      * 固定宽度显示,没有回调参数
      *
      * @param context
-     * @param drawable
+     * @param path
      * @param wantWidth
      * @param targetView
      */
-    public static void loadFitWidthImage(Context context, String drawable, int wantWidth, ImageView targetView) {
+    public static void loadFitWidthImage(Context context, String path, int wantWidth, ImageView targetView) {
         if (context instanceof Activity){
             if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()){
                 return;
@@ -1018,7 +1018,7 @@ public class GlideImageUtil {
         // This goes through the five-argument loadFitWidthImageWithCallback, so wantWidth ends up
         // as reduseSize and is subtracted from the screen width. ic_empty is the placeholder, and
         // no callback is passed.
-        loadFitWidthImageWithCallback(context, drawable, wantWidth, targetView, null);
+        loadFitWidthImageWithCallback(context, path, wantWidth, targetView, null);
     }
 
     public static void loadFitWidthImage(Context context, String path, int reduseSize, ImageView targetView, int holder) {
@@ -1190,14 +1190,14 @@ public class GlideImageUtil {
      * @param placerHolder 加载失败时的占位图(不大于0则使用默认图)
      */
     @SuppressLint("CheckResult")
-    public static void loadFitWidthImageWithOverride(Context context, String drawable, int reduseSize, ImageView targetView, int placerHolder) {
+    public static void loadFitWidthImageWithOverride(Context context, String path, int reduseSize, ImageView targetView, int placerHolder) {
         if (context instanceof Activity){
             if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()){
                 return;
             }
         }
 
-        String imgUrl = LocalStringUtils.converGoodsImagePath(drawable);
+        String imgUrl = LocalStringUtils.converGoodsImagePath(path);
         String qiniu = LocalStringUtils.isEmpty(AppComUtils.INSTANCE.getQiniu())?SPUtils.get("QI_NIU_YUN_TOKEN", "")+"":AppComUtils.INSTANCE.getQiniu();
         String templatePic = BaseInfo.getInstance().getAppSettingInfo().getPreviewPic();
 
@@ -1210,7 +1210,7 @@ public class GlideImageUtil {
                 imgUrl = qiniu + templatePic;
             } else {
                 if (!imgUrl.startsWith("/storage") && !imgUrl.contains("http")) {
-                    imgUrl = qiniu + drawable;
+                    imgUrl = qiniu + path;
                 }
             }
         }
@@ -1722,11 +1722,11 @@ public class GlideImageUtil {
      * 用来加载Uri图片
      *
      * @param context
-     * @param id
+     * @param uri
      * @param imageView
      */
     @SuppressLint("CheckResult")
-    public static void loadCenterCropImage(Context context, Uri id, ImageView imageView) {
+    public static void loadCenterCropImage(Context context, Uri uri, ImageView imageView) {
         if (context instanceof Activity){
             if (((Activity) context).isDestroyed() || ((Activity) context).isFinishing()){
                 return;
@@ -1734,7 +1734,7 @@ public class GlideImageUtil {
         }
         RequestOptions options = getDefaultOption();
         // The Uri is loaded as given, with center crop and ic_empty.
-        Glide.with(context).load(id).apply(options).into(imageView);
+        Glide.with(context).load(uri).apply(options).into(imageView);
     }
 
     @SuppressLint("CheckResult")

@@ -46,31 +46,31 @@ object ShapeUtils {
     }
 
     fun changeCheckBoxViewBacDrawable(
-        btnCodeLogin: CheckBox?,
+        checkBox: CheckBox?,
         checkDrawable: Int,
         normalDrawable: Int
     ) {
-        if (btnCodeLogin == null) {
+        if (checkBox == null) {
             return
         }
         var drawable = ContextCompat.getDrawable(BaseApp.instance, checkDrawable)
         try {
-            var me = if (drawable != null) DrawableCompat.wrap(drawable).mutate() else null
+            var tinted = if (drawable != null) DrawableCompat.wrap(drawable).mutate() else null
             // drawable is replaced by the tinted wrapper only after setTint returns. If anything
             // in the try throws, the untinted drawable is used for the checked state.
-            if (me != null) {
-                DrawableCompat.setTint(me, ShapeUtil.parseColor(color))
-                drawable = me
+            if (tinted != null) {
+                DrawableCompat.setTint(tinted, ShapeUtil.parseColor(color))
+                drawable = tinted
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        var drawable1 = ContextCompat.getDrawable(BaseApp.instance, normalDrawable)
+        var uncheckedDrawable = ContextCompat.getDrawable(BaseApp.instance, normalDrawable)
         val drawables = StateListDrawable()
         // -state_checked matches every unchecked state, so these two entries cover all states.
         drawables.addState(intArrayOf(android.R.attr.state_checked), drawable);
-        drawables.addState(intArrayOf(-android.R.attr.state_checked), drawable1);
-        btnCodeLogin.setButtonDrawable(drawables);
+        drawables.addState(intArrayOf(-android.R.attr.state_checked), uncheckedDrawable);
+        checkBox.setButtonDrawable(drawables);
     }
 
     fun changeIvColor(iv: ImageView?, type: Int) {
@@ -145,14 +145,14 @@ object ShapeUtils {
         }
     }
 
-    fun changeTvColor(mTvGetCode: TextView?, i: Int) {
+    fun changeTvColor(mTvGetCode: TextView?, type: Int) {
         if (mTvGetCode == null) {
             return
         }
         // Checked or selected text takes color and other states a fixed gray. Cases 2, 3, 5 and 7
         // key on checked, 4 and 6 on selected. Cases 8 and 9 ignore color and use white against
-        // #333333. Other values of i do nothing.
-        when (i) {
+        // #333333. Other values of type do nothing.
+        when (type) {
             1 -> {
                 mTvGetCode.setTextColor(ShapeUtil.parseColor(color))
             }
@@ -490,8 +490,8 @@ object ShapeUtils {
         }
     }
 
-    fun changeViewBacGradiennt(btnCodeLogin: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBacGradiennt(view: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
+        if (view == null) {
             return
         }
         val colorArray = intArrayOf(ShapeUtil.parseBackground(color), ShapeUtil.parseBackground(color2))
@@ -511,11 +511,11 @@ object ShapeUtils {
             DisplayUtils.dp2px(BaseApp.instance, bottom ?: 0).toFloat()
         )
 
-        btnCodeLogin.background = drawable
+        view.background = drawable
     }
 
-    fun changeViewBacTransStrokeRadis(btnCodeLogin: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBacTransStrokeRadis(view: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = GradientDrawable()
@@ -534,11 +534,11 @@ object ShapeUtils {
             DisplayUtils.dp2px(BaseApp.instance, bottom ?: 0).toFloat()
         )
 
-        btnCodeLogin!!.background = drawable
+        view!!.background = drawable
     }
 
-    fun changeViewBacRadisStoke(btnCodeLogin: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBacRadisStoke(view: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = GradientDrawable()
@@ -556,11 +556,11 @@ object ShapeUtils {
             DisplayUtils.dp2px(BaseApp.instance, bottom ?: 0).toFloat()
         )
 
-        btnCodeLogin!!.background = drawable
+        view!!.background = drawable
     }
 
-    fun changeViewBacRadis(btnCodeLogin: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBacRadis(view: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = GradientDrawable()
@@ -575,11 +575,11 @@ object ShapeUtils {
             DisplayUtils.dp2px(BaseApp.instance, bottom ?: 0).toFloat()
         )
 
-        btnCodeLogin!!.background = drawable
+        view!!.background = drawable
     }
 
-    fun changeViewBacRadisNext(btnCodeLogin: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBacRadisNext(view: View?, left: Int? = 0, top: Int? = 0, right: Int? = 0, bottom: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = GradientDrawable()
@@ -594,15 +594,15 @@ object ShapeUtils {
             DisplayUtils.dp2px(BaseApp.instance, bottom ?: 0).toFloat()
         )
 
-        btnCodeLogin!!.background = drawable
+        view!!.background = drawable
     }
 
     /**
      * Selected views get a fill of color with no stroke. Unselected ones get bacColor with a
      * strokeColor border. A null or 0 radis gives square corners.
      */
-    fun changeViewBackgroundStroke(btnCodeLogin: View?, strokeColor: Int, bacColor: Int, radis: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBackgroundStroke(view: View?, strokeColor: Int, bacColor: Int, radis: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = StateListDrawable()
@@ -632,14 +632,14 @@ object ShapeUtils {
         //分别添加，说明在不同状态下的图片样式
         drawable.addState(intArrayOf(android.R.attr.state_selected), stateListDrawable)
         drawable.addState(intArrayOf(-android.R.attr.state_selected), underDrawable)
-        btnCodeLogin!!.background = drawable
+        view!!.background = drawable
     }
 
     /**
      * Same as changeViewBackgroundStroke, but keyed on checked instead of selected.
      */
-    fun changeViewBackgroundStroke2(btnCodeLogin: TextView?, strokeColor: Int, bacColor: Int, radis: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBackgroundStroke2(view: TextView?, strokeColor: Int, bacColor: Int, radis: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = StateListDrawable()
@@ -669,13 +669,13 @@ object ShapeUtils {
         //分别添加，说明在不同状态下的图片样式
         drawable.addState(intArrayOf(android.R.attr.state_checked), stateListDrawable)
         drawable.addState(intArrayOf(-android.R.attr.state_checked), underDrawable)
-        btnCodeLogin!!.background = drawable
+        view!!.background = drawable
     }
 
     /**
      * A null view is accepted: the drawable is built and then dropped by the ?. assignment.
      */
-    fun changeViewBackground(btnCodeLogin: View?, i: Int, radis: Int? = 0, colors: String?) {
+    fun changeViewBackground(view: View?, type: Int, radis: Int? = 0, colors: String?) {
         var drawable = GradientDrawable()
         drawable!!.shape = GradientDrawable.RECTANGLE
         drawable!!.setColor(ShapeUtil.parseColor(colors))
@@ -683,19 +683,19 @@ object ShapeUtils {
         if (radis != null) {
             drawable!!.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
         }
-        btnCodeLogin?.background = drawable
+        view?.background = drawable
     }
 
     /**
-     * Values of i not listed below leave the view unchanged. Cases 8, 9, 10, 18 and 19 ignore
+     * Values of type not listed below leave the view unchanged. Cases 8, 9, 10, 18 and 19 ignore
      * radis.
      */
-    fun changeViewBackground(btnCodeLogin: View?, i: Int, radis: Int? = 0) {
-        if (btnCodeLogin == null) {
+    fun changeViewBackground(view: View?, type: Int, radis: Int? = 0) {
+        if (view == null) {
             return
         }
         var drawable = GradientDrawable()
-        when (i) {
+        when (type) {
             1 -> {
                 // Enabled views get color, disabled ones color2.
                 val drawable = StateListDrawable()
@@ -724,7 +724,7 @@ object ShapeUtils {
                 //分别添加，说明在不同状态下的图片样式
                 drawable.addState(intArrayOf(android.R.attr.state_enabled), underDrawable)
                 drawable.addState(intArrayOf(-android.R.attr.state_enabled), stateListDrawable)
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
             2 -> {
                 drawable = GradientDrawable()
@@ -732,12 +732,12 @@ object ShapeUtils {
                 drawable.setColor(ShapeUtil.parseColor(color))
                 drawable.alpha = 255
                 // Replaces all padding: left and right become dp2px(3), top and bottom 0.
-                btnCodeLogin.setPadding(DisplayUtils.dp2px(BaseApp.instance, 3), 0, DisplayUtils.dp2px(BaseApp.instance, 3), 0)
+                view.setPadding(DisplayUtils.dp2px(BaseApp.instance, 3), 0, DisplayUtils.dp2px(BaseApp.instance, 3), 0)
 
                 if (radis != null) {
                     drawable!!.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
             3 -> {
                 val colorArray = intArrayOf(ShapeUtil.parseBackground(color), ShapeUtil.parseBackground(color2))
@@ -747,7 +747,7 @@ object ShapeUtils {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
                 drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             4 -> {
@@ -758,7 +758,7 @@ object ShapeUtils {
                 if (radis != null) {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             5 -> {
@@ -771,7 +771,7 @@ object ShapeUtils {
                 if (radis != null) {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             6 -> {
@@ -783,7 +783,7 @@ object ShapeUtils {
                 if (radis != null) {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             7 -> {
@@ -794,27 +794,27 @@ object ShapeUtils {
                 if (radis != null) {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             8 -> {
                 // setBackgroundColor replaces whatever background the view had, dropping any shape
                 // or corners.
-                btnCodeLogin.setBackgroundColor(ShapeUtil.parseColor(color2))
+                view.setBackgroundColor(ShapeUtil.parseColor(color2))
             }
 
             9 -> {
                 // Tints the existing background in place. A view with no background stays without
                 // one.
-                val drawable = btnCodeLogin.background
+                val drawable = view.background
                 if (drawable != null) {
                     drawable.setTint(ShapeUtil.parseColor(color2))
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             10 -> {
-                btnCodeLogin.setBackgroundColor(ShapeUtil.parseColor(color))
+                view.setBackgroundColor(ShapeUtil.parseColor(color))
             }
 
             11 -> {
@@ -827,7 +827,7 @@ object ShapeUtils {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
                 drawable.alpha = 255
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             12 -> {
@@ -838,7 +838,7 @@ object ShapeUtils {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
                 drawable.alpha = 255
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             13 -> {
@@ -861,7 +861,7 @@ object ShapeUtils {
                 drawable.addState(intArrayOf(android.R.attr.state_enabled), drawables)
                 // The disabled state is transparent here; case 14 uses white instead.
                 drawable.addState(intArrayOf(-android.R.attr.state_enabled), drawables2)
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
             14 -> {
                 val drawable = StateListDrawable()
@@ -882,7 +882,7 @@ object ShapeUtils {
                 }
                 drawable.addState(intArrayOf(android.R.attr.state_enabled), drawables)
                 drawable.addState(intArrayOf(-android.R.attr.state_enabled), drawables2)
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             15 -> {
@@ -893,7 +893,7 @@ object ShapeUtils {
                 if (radis != null) {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             16 -> {
@@ -911,7 +911,7 @@ object ShapeUtils {
                     // The corner radius is ignored for a LINE shape.
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             17 -> {
@@ -934,15 +934,15 @@ object ShapeUtils {
                 }
                 drawable.addState(intArrayOf(android.R.attr.state_selected), drawables)
                 drawable.addState(intArrayOf(-android.R.attr.state_selected), drawables2)
-                btnCodeLogin!!.background = drawable
+                view!!.background = drawable
             }
 
             18 -> {
-                val drawable = btnCodeLogin.background
+                val drawable = view.background
                 if (drawable != null) {
                     drawable.setTint(ShapeUtil.parseColor(color))
                 }
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
 
             19 -> {
@@ -954,7 +954,7 @@ object ShapeUtils {
                 // A fixed 10x10 (dp2px) dot in color with a dp2px(2) white ring; radis is not
                 // used.
                 drawable.setSize(DisplayUtils.dp2px(BaseApp.instance, 10), DisplayUtils.dp2px(BaseApp.instance, 10))
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
             20 -> {
                 val drawable = StateListDrawable()
@@ -977,7 +977,7 @@ object ShapeUtils {
                 // Selected views get color2, others #F4F4F4.
                 drawable.addState(intArrayOf(android.R.attr.state_selected), drawables)
                 drawable.addState(intArrayOf(-android.R.attr.state_selected), drawables2)
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
             21 -> {
                 // Reversed gradient: color2 on the left to color on the right, the opposite of
@@ -989,7 +989,7 @@ object ShapeUtils {
                     drawable.cornerRadius = DisplayUtils.dp2px(BaseApp.instance, radis).toFloat()
                 }
                 drawable.gradientType = GradientDrawable.LINEAR_GRADIENT
-                btnCodeLogin.background = drawable
+                view.background = drawable
             }
         }
     }

@@ -78,68 +78,68 @@ public class CustomRadioButton extends AppCompatRadioButton {
     /**
      * 在底部添加一个可以设置大小的drawable
      *
-     * @param paramDrawable drawable
+     * @param drawable drawable
      * @param width   width
      * @param height  height
      */
-    public void setBottomDrawableSized(Drawable paramDrawable, int width
+    public void setBottomDrawableSized(Drawable drawable, int width
             , int height) {
         // Width and height are in dp. They stay in the fields and size every drawable set later,
         // and the other three sides are cleared.
         drawableWidth = ConvertUtils.dip2px(context, width);
         drawableHeight = ConvertUtils.dip2px(context, height);
         setCompoundDrawablesWithIntrinsicBounds(null, null, null
-                , paramDrawable);
+                , drawable);
     }
 
     /**
      * 在左侧添加一个可以设置大小的drawable
      *
-     * @param paramDrawable drawable
+     * @param drawable drawable
      * @param width   width
      * @param height  height
      */
-    public void setLeftDrawableSized(Drawable paramDrawable, int width
+    public void setLeftDrawableSized(Drawable drawable, int width
             , int height) {
         // Width and height are in dp. They stay in the fields and size every drawable set later,
         // and the other three sides are cleared.
         drawableWidth = ConvertUtils.dip2px(context, width);
         drawableHeight = ConvertUtils.dip2px(context, height);
-        setCompoundDrawablesWithIntrinsicBounds(paramDrawable, null, null
+        setCompoundDrawablesWithIntrinsicBounds(drawable, null, null
                 , null);
     }
 
     /**
      * 在右侧添加一个可以设置大小的drawable
      *
-     * @param paramDrawable drawable
+     * @param drawable drawable
      * @param width   width
      * @param height  height
      */
-    public void setRightDrawableSized(Drawable paramDrawable, int width
+    public void setRightDrawableSized(Drawable drawable, int width
             , int height) {
         // Width and height are in dp. They stay in the fields and size every drawable set later,
         // and the other three sides are cleared.
         drawableWidth = ConvertUtils.dip2px(context, width);
         drawableHeight = ConvertUtils.dip2px(context, height);
-        setCompoundDrawablesWithIntrinsicBounds(null, null, paramDrawable
+        setCompoundDrawablesWithIntrinsicBounds(null, null, drawable
                 , null);
     }
 
     /**
      * 在顶部添加一个可以设置大小的drawable
      *
-     * @param paramDrawable drawable
+     * @param drawable drawable
      * @param width   width
      * @param height  height
      */
-    public void setTopDrawableSized(Drawable paramDrawable, int width
+    public void setTopDrawableSized(Drawable drawable, int width
             , int height) {
         // Width and height are in dp. They stay in the fields and size every drawable set later,
         // and the other three sides are cleared.
         drawableWidth = ConvertUtils.dip2px(context, width);
         drawableHeight = ConvertUtils.dip2px(context, height);
-        setCompoundDrawablesWithIntrinsicBounds(null, paramDrawable, null
+        setCompoundDrawablesWithIntrinsicBounds(null, drawable, null
                 , null);
     }
 
@@ -234,20 +234,20 @@ public class CustomRadioButton extends AppCompatRadioButton {
     /**
      * Sets only this side and clears the other three.
      */
-    public void setDrawableBottom(Drawable b) {
-        setCompoundDrawablesWithIntrinsicBounds(null, null, null, b);
+    public void setDrawableBottom(Drawable drawable) {
+        setCompoundDrawablesWithIntrinsicBounds(null, null, null, drawable);
     }
 
-    public void setDrawableLeft(Drawable b) {
-        setCompoundDrawablesWithIntrinsicBounds(b, null, null, null);
+    public void setDrawableLeft(Drawable drawable) {
+        setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
-    public void setDrawableRight(Drawable b) {
-        setCompoundDrawablesWithIntrinsicBounds(null, null, b, null);
+    public void setDrawableRight(Drawable drawable) {
+        setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 
-    public void setDrawableTop(Drawable b) {
-        setCompoundDrawablesWithIntrinsicBounds(null, b, null, null);
+    public void setDrawableTop(Drawable drawable) {
+        setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
     }
 
     public void setShowDot(boolean dotVisible) {

@@ -63,14 +63,14 @@ public class CustomRoundAngleImageView extends AppCompatImageView {
     public void onDraw(Canvas canvas) {
         // The clip applies only when opposite corners fit. Left radii max 20 and right max 30 need
         // a width of at least 50; the height must strictly exceed its sum.
-        int tmpw = Math.max(leftTopRadius, leftBottomRadius);
-        int tmpw2 = Math.max(rightTopRadius, rightBottomRadius);
-        int w = tmpw + tmpw2;
+        int leftRadius = Math.max(leftTopRadius, leftBottomRadius);
+        int rightRadius = Math.max(rightTopRadius, rightBottomRadius);
+        int minWidth = leftRadius + rightRadius;
 
-        int tmph = Math.max(leftTopRadius, rightTopRadius);
-        int tmpw3 = Math.max(leftBottomRadius, rightBottomRadius);
-        int h = tmph + tmpw3;
-        if (viewWidth >= w && viewHeight > h) {
+        int topRadius = Math.max(leftTopRadius, rightTopRadius);
+        int bottomRadius = Math.max(leftBottomRadius, rightBottomRadius);
+        int minHeight = topRadius + bottomRadius;
+        if (viewWidth >= minWidth && viewHeight > minHeight) {
             Path path = new Path();
             path.moveTo(leftTopRadius, 0);
             path.lineTo(viewWidth - rightTopRadius, 0);

@@ -52,16 +52,16 @@ public class CustomRoundAngleTopImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        // Negative radii count as 0. tmpw3 is always 0, so the height only has to exceed the
+        // Negative radii count as 0. bottomRadius is always 0, so the height only has to exceed the
         // larger top radius.
-        int tmpw = Math.max(leftTopRadius, 0);
-        int tmpw2 = Math.max(rightTopRadius, 0);
-        int w = tmpw + tmpw2;
+        int leftRadius = Math.max(leftTopRadius, 0);
+        int rightRadius = Math.max(rightTopRadius, 0);
+        int minWidth = leftRadius + rightRadius;
 
-        int tmph = Math.max(leftTopRadius, rightTopRadius);
-        int tmpw3 = Math.max(0, 0);
-        int h = tmph + tmpw3;
-        if (viewWidth >= w && viewHeight > h) {
+        int topRadius = Math.max(leftTopRadius, rightTopRadius);
+        int bottomRadius = Math.max(0, 0);
+        int minHeight = topRadius + bottomRadius;
+        if (viewWidth >= minWidth && viewHeight > minHeight) {
             Path path = new Path();
             path.moveTo(leftTopRadius, 0);
             path.lineTo(viewWidth - rightTopRadius, 0);

@@ -89,7 +89,7 @@ public class EditTextWithScrollView extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // super runs first so cursor and selection handling are unchanged.
-        boolean b = super.onTouchEvent(event);
+        boolean handled = super.onTouchEvent(event);
         if (canScroll) {
             if (!scrollAtEdge) {
                 getParent().requestDisallowInterceptTouchEvent(true);
@@ -97,6 +97,6 @@ public class EditTextWithScrollView extends AppCompatEditText {
         } else {
             getParent().requestDisallowInterceptTouchEvent(false);
         }
-        return b;
+        return handled;
     }
 }

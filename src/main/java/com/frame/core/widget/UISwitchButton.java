@@ -24,10 +24,10 @@ public class UISwitchButton extends SwitchCompat {
 
     /** Shows the state without reporting it: only the user's toggles reach the listener. */
     public void setOn(boolean on) {
-        OnSwitchStateChangeListener l = listener;
+        OnSwitchStateChangeListener saved = listener;
         listener = null;
         setChecked(on);
-        listener = l;
+        listener = saved;
     }
 
     public void setOnSwitchStateChangeListener(OnSwitchStateChangeListener listener) {

@@ -47,15 +47,15 @@ public class VerticalTextview extends TextSwitcher {
     public VerticalTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
         setFactory(() -> {
-            TextView t = new TextView(getContext());
-            t.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-            t.setGravity(Gravity.CENTER_VERTICAL);
-            t.setMaxLines(1);
-            t.setEllipsize(TextUtils.TruncateAt.END);
-            t.setTextColor(textColor);
-            t.setTextSize(textSize);
-            t.setPadding(padding, padding, padding, padding);
-            return t;
+            TextView textView = new TextView(getContext());
+            textView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            textView.setGravity(Gravity.CENTER_VERTICAL);
+            textView.setMaxLines(1);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setTextColor(textColor);
+            textView.setTextSize(textSize);
+            textView.setPadding(padding, padding, padding, padding);
+            return textView;
         });
         setAnimTime(300);
         setOnClickListener(v -> {
