@@ -120,7 +120,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
 
         requireView().findViewById<ImageView>(R.id.iv_mall_top_tips).setOnClickListener {
             data?.box?.url?.let {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str2)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeNewUserGuide)
                 ToActivityUtils.toActivity(mActivity, it)
             }
         }
@@ -400,7 +400,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         requireView().findViewById<ImageView>(R.id.imgTopSearchLeft)?.setOnClickListener {
             entity.leftButton?.url?.let { url ->
                 if (LoginInfo.getInstance().isToLogin(mActivity)) {
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeTopSearchBar)
                     ToActivityUtils.toActivity(mActivity, url)
                 }
 
@@ -441,7 +441,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         requireView().findViewById<ImageView>(R.id.imgTopSearchRight).setOnClickListener {
             entity.rightButton?.url?.let { url ->
                 if (LoginInfo.getInstance().isToLogin(mActivity)) {
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeTopSearchBar)
                     ToActivityUtils.toActivity(mActivity, url)
                 }
             }
@@ -543,14 +543,14 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                         "54" -> {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
-                                    entity.name, 54, AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
+                                    entity.name, 54, AppOrderFromUtils.homeTopCategoryBar, AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                                 )
                             )
                         }
                         "56" -> {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
-                                    entity.name, 56, AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
+                                    entity.name, 56, AppOrderFromUtils.homeTopCategoryBar, AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                                 )
                             )
                         }
@@ -561,16 +561,16 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                         "46" -> {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
-                                    toEntity?.name, 46, AppOrderFromUtils.str32,
-                                    AppOrderFromUtils.str32.getTabName(3, 2)
+                                    toEntity?.name, 46, AppOrderFromUtils.homeTopCategoryBar,
+                                    AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                                 )
                             )
                         }
                         "47" -> {
                             mFragments.add(
                                 PTH5ActFragment.createPTH5(
-                                    toEntity?.name, 47, AppOrderFromUtils.str32,
-                                    AppOrderFromUtils.str32.getTabName(3, 2)
+                                    toEntity?.name, 47, AppOrderFromUtils.homeTopCategoryBar,
+                                    AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                                 )
                             )
                         }
@@ -585,8 +585,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                 PTH5ActFragment.createPTH5(
                                     toEntity?.name,
                                     34,
-                                    AppOrderFromUtils.str32,
-                                    AppOrderFromUtils.str32.getTabName(3, 2)
+                                    AppOrderFromUtils.homeTopCategoryBar,
+                                    AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                                 )
                             )
                         }
@@ -613,7 +613,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                 PTH5ActFragment.createPTH5(
                                     toEntity?.name,
                                     35,
-                                    AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
+                                    AppOrderFromUtils.homeTopCategoryBar, AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                                 )
                             )
                         }
@@ -634,8 +634,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                                     )
                                     mFragments.add(
                                         WebViewSubFragment.createNewForMainIndexNoTile(
-                                            entity.name, url, null, null, AppOrderFromUtils.str32, toEntity.isLogin,
-                                            AppOrderFromUtils.str32.getTabName(3, 2)!!
+                                            entity.name, url, null, null, AppOrderFromUtils.homeTopCategoryBar, toEntity.isLogin,
+                                            AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)!!
                                         )
                                     )
                                     continue
@@ -649,8 +649,8 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                             )
                             mFragments.add(
                                 WebViewSubFragment.createNewForMainIndexNoTile(
-                                    entity.name, url, null, null, AppOrderFromUtils.str32, toEntity.isLogin,
-                                    AppOrderFromUtils.str32.getTabName(3, 2)!!
+                                    entity.name, url, null, null, AppOrderFromUtils.homeTopCategoryBar, toEntity.isLogin,
+                                    AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)!!
                                 )
                             )
                         }
@@ -667,24 +667,24 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     // A missing or unrecognised type yields 0.
                     val jtkDataType = toEntity?.android?.getJtkDataType() ?: 0
                     if (jtkDataType > 0) {
-                        val tabName = AppOrderFromUtils.str32.getTabName(3, 2)
+                        val tabName = AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                         mFragments.add(
                             JuTeuikeWebViewFragment.newInstanceForMainTab(
                                 toEntity?.android ?: "",
                                 toEntity?.name ?: "",
                                 jtkDataType,
-                                AppOrderFromUtils.str32,
+                                AppOrderFromUtils.homeTopCategoryBar,
                                 tabName
                             )
                         )
                     } else {
-                        val tabName = AppOrderFromUtils.str32.getTabName(3, 2)
+                        val tabName = AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                         mFragments.add(
                             JuTeuikeWebViewFragment.newInstanceForMainTab(
                                 toEntity?.android ?: "",
                                 toEntity?.name ?: "",
                                 jtkDataType,
-                                AppOrderFromUtils.str32,
+                                AppOrderFromUtils.homeTopCategoryBar,
                                 tabName
                             )
                         )
@@ -694,7 +694,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                     mFragments.add(
                         WebViewSubFragment.createHWPTForMainTab(
                             toEntity?.name,
-                            toEntity?.android, AppOrderFromUtils.str32, AppOrderFromUtils.str32.getTabName(3, 2)
+                            toEntity?.android, AppOrderFromUtils.homeTopCategoryBar, AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                         )
                     )
                 }
@@ -705,9 +705,9 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
                         WebViewSubFragment.createNewForMainIndex(
                             toEntity?.name,
                             diyActUrl,
-                            toEntity?.pltType, null, AppOrderFromUtils.str32,
+                            toEntity?.pltType, null, AppOrderFromUtils.homeTopCategoryBar,
                             null,
-                            AppOrderFromUtils.str32.getTabName(3, 2)
+                            AppOrderFromUtils.homeTopCategoryBar.getTabName(3, 2)
                         )
                     )
                 }
@@ -745,7 +745,7 @@ class MallFragment : BaseFragment<MallPresenter>(), MallContract.View {
         // Tab clicks drive the pager, and the page listener below drives the tab highlight back,
         // so both stay on the same index.
         mTitleTabAdapter.setOnItemClickListener { adapter, itemView, position ->
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str32)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeTopCategoryBar)
             mTitleTabAdapter.setSelect(position, entity?.box?.activeColor,entity?.box?.color.toString())
             requireView().findViewById<ViewPager>(R.id.mViewpager).currentItem = position
 

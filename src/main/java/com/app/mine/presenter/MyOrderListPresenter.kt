@@ -343,7 +343,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                     ShareImageHelper.getInstance().checkGoodsDefault(activity,
                         Goods().createItem(MoneyCaltHelper.Platfroms.PDD.name, materialId), Consumer { aBoolean ->
                             AppOrderFromUtils.setOrderFromSourceData(
-                                if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                                if (isFromMessage) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                             mView?.hideLoading()
                         }, Consumer { throwable ->
                             showErrorDialog(activity, throwable.message)
@@ -544,7 +544,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                 val data = response.data?.data
                 if (response.data?.data != null && !TextUtils.isEmpty(data?.clickURL)) {
                     AppOrderFromUtils.setOrderFromSourceData(
-                        if (isFromMessage == true) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                        if (isFromMessage == true) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                     if (isJx == true) {
                         ToActivityUtils.goToJXMinProgressApp(context,
                             (if (TextUtils.isEmpty(data?.shortURL)) data?.clickURL else data?.shortURL).toString())
@@ -572,7 +572,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                                 val data = response.data?.data
                                 if (response.data?.data != null && !TextUtils.isEmpty(data?.clickURL)) {
                                     AppOrderFromUtils.setOrderFromSourceData(
-                                        if (isFromMessage == true) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                                        if (isFromMessage == true) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                                     if (isJx == true) {
                                         ToActivityUtils.goToJXMinProgressApp(context, (if (TextUtils.isEmpty(data?.shortURL)) data?.clickURL
                                         else data?.shortURL).toString())
@@ -678,7 +678,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             activity, item,
             Consumer<Boolean> {
                 AppOrderFromUtils.setOrderFromSourceData(
-                    if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                    if (isFromMessage) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
             },
             Consumer { throwable -> showErrorDialog(activity, throwable.message) }
         )
@@ -824,7 +824,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
                     // dialog text.
                     if (!TextUtils.isEmpty(data?.url)) {
                         AppOrderFromUtils.setOrderFromSourceData(
-                            if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                            if (isFromMessage) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                         ToActivityUtils.goToTaoBao(requireActivity, data?.url, {}, {})
                     } else {
                         showErrorDialog(requireActivity, "推广活动不存在")
@@ -848,7 +848,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
     private inner class OpenThirdAppSuccess(private val isFromMessage: Boolean) : Consumer<Boolean?> {
         override fun accept(aBoolean: Boolean?) {
             AppOrderFromUtils.setOrderFromSourceData(
-                if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                if (isFromMessage) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
             mView?.hideLoading()
         }
     }
@@ -870,7 +870,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
         Consumer<Boolean> {
         override fun accept(isOk: Boolean) {
             AppOrderFromUtils.setOrderFromSourceData(
-                if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                if (isFromMessage) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
             ToActivityUtils.goToKaoLa(activity, materialId, com.frame.core.entity.BaseInfo.getInstance().userInfo?.invitation)
         }
     }
@@ -945,7 +945,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             if (baseResponse.isOk) {
                 try {
                     AppOrderFromUtils.setOrderFromSourceData(
-                        if (isGo) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                        if (isGo) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                     // The response data is a JSON string that holds the deeplink and long URLs.
                     val entity: WphGoodsEntity? = Gson().fromJson(baseResponse.data, WphGoodsEntity::class.java)
                     if (entity != null) {
@@ -970,7 +970,7 @@ class MyOrderListPresenter : BasePresenter(), MyOrderListContract.Presenter {
             // openDyApp dismisses it too.
             loadingDialog.dismiss()
             AppOrderFromUtils.setOrderFromSourceData(
-                if (isFromMessage) AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                if (isFromMessage) AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
         }
     }
 

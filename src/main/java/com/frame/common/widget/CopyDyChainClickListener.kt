@@ -29,7 +29,7 @@ class CopyDyChainClickListener(outer: SearchClipbordContentDialog, dialog: Dialo
         }
         // The order source is set before resolveDyChain is called, so it stays set even if
         // resolution later fails.
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         // The fifth argument is false here but true in DyChainDismissClickListener. On success the
         // wap_url is copied, a toast is shown, then the dialog closes.
         ShareImageHelper.getInstance()

@@ -26,7 +26,7 @@ class DyChainDismissClickListener(outer: SearchClipbordContentDialog, dialog: Di
         if (!LoginInfo.getInstance().isToLogin(outer.activity)) {
             return
         }
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         ShareImageHelper.getInstance()
             .resolveDyChain(outer.activity,
                 outer.entity?.author_buyin_id,

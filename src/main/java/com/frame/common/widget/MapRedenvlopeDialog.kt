@@ -260,7 +260,7 @@ class MapRedenvlopeDialog(val context: Context?) : AlphaDialogWrapper(context){
         })
 
         v.findViewById<View>(R.id.tv_btn_go).setOnClickListener {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str20)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.pushMessageDialog)
             // skipPlate may come as a JSON string or as an already parsed object. The object is
             // serialized back to JSON so that both shapes parse into a ToActivityEntity.
             val toParam: ToActivityEntity? = when (val toParams = entity?.skipPlate) {

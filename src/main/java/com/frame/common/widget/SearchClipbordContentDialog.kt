@@ -148,7 +148,7 @@ class SearchClipbordContentDialog : BaseAppDialog() {
 
         // The order source is recorded before routing and for every pltType, even one that matches
         // no branch below.
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         if (entity?.pltType == "TAOBAO") {
             MallRouterManager.routerToGoodsDetail(
                 WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {

@@ -81,7 +81,7 @@ class AppAdDialog
             dialog.findViewById<ImageView>(R.id.img).setOnClickListener {
                 // The order source is recorded before any branch, including the direct type 3
                 // navigation.
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str20)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.pushMessageDialog)
                 var data: ToActivityEntity? = null
                 // Type 3 navigates itself. It neither notifies the listener nor dismisses the
                 // dialog.

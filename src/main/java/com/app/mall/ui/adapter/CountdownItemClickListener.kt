@@ -15,7 +15,7 @@ class CountdownItemClickListener(
 ) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val url = itemAdapter.data[position].url ?: return
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str12)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeDyCoupon)
         pageAdapter.onSuccessClickListener?.setToActivity(url)
     }
 }

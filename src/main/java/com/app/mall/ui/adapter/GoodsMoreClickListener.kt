@@ -12,7 +12,7 @@ import com.frame.core.utils.AppOrderFromUtils
 class GoodsMoreClickListener(private val entity: ShopUIEntity) : View.OnClickListener {
     override fun onClick(v: View) {
         val url = entity.box?.url ?: return
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
         ToActivityUtils.toActivity(v.context as Activity, url)
     }
 }

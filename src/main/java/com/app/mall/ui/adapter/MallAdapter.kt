@@ -295,7 +295,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             override fun OnBannerClick(bannerEntity: ShopUIEntity.ListEntity?, position: Int) {
                 // The order source is recorded before navigating, so it is already set when
                 // the target screen opens.
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsuleBanner)
                 // The position indexes item.list, the same list the banner adapter was built
                 // from, so the click resolves to the entry shown.
                 item.list?.get(position)?.url?.let {
@@ -360,7 +360,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             override fun OnBannerClick(bannerEntity: ShopUIEntity.ListEntity?, position: Int) {
                 // Carousel banner clicks record str17, while the capsule swiper and the two side
                 // images record str16.
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str17)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeVerticalBanner)
                 item.list?.get(position)?.url?.let {
                     onSuccessClickListener?.setToActivity(it)
                 }
@@ -372,13 +372,13 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         // there is a target.
         ivTopAd?.setOnClickListener {
             item.imgBox?.url?.let { url ->
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsuleBanner)
                 onSuccessClickListener?.setToActivity(url)
             }
         }
         ivBottomAd?.setOnClickListener {
             item.imgBox1?.url?.let { url ->
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsuleBanner)
                 onSuccessClickListener?.setToActivity(url)
             }
         }
@@ -700,7 +700,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             if (url != null) {
                 // The order source is set before setToActivity so that it is already in place when
                 // the navigation runs.
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str3)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeBanner)
                 onSuccessClickListener?.setToActivity(url)
             }
         }
@@ -756,7 +756,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         adapter.setOnItemClickListener { adapter2, _, position ->
             val data: ShopUIEntity.ListEntity? = adapter2.data[position] as ShopUIEntity.ListEntity?
             data?.url?.let {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str15)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsule)
                 onSuccessClickListener?.setToActivity(it)
             }
         }
@@ -780,7 +780,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             // The rounds time is reported on every click, even when the item has no url to open.
             onSuccessClickListener?.setRoundsTime(time)
             if (url != null) {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str12)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeDyCoupon)
                 onSuccessClickListener?.setToActivity(url)
             }
         }
@@ -1022,7 +1022,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             if (toActivityEntity != null) {
                 // The order source is recorded before routing so the opened page is attributed to
                 // this section.
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str13)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeRichText)
                 onSuccessClickListener?.let { listener ->
                     toActivityEntity.name = item.name
                     listener.setToActivity(toActivityEntity)
@@ -1060,7 +1060,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             DisplayUtils.dp2px(mContext, item.box?.padding?.takeIf { it.isNotEmpty() }?.toInt() ?: 0)
         )
         helper?.getView<TextView>(R.id.tv_content)?.setOnClickListener {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str14)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homePlainText)
             val url = item.box?.url
             if (url != null) {
                 onSuccessClickListener?.setToActivity(url)
@@ -1092,7 +1092,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             val entity = adapter.data[position] as ShopUIEntity.ListEntity
             val url = entity.url
             if (url != null) {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str5)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeNavMenu)
                 // Routing needs both the entry url and the section's box.url to be non-null.
                 if (item.box?.url != null) {
                     // Writes the entry text into the shared url object before it is handed on, so
@@ -1118,7 +1118,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             val entity = adapter.data[position] as ShopUIEntity.ListEntity?
             val url = entity?.url
             if (url != null) {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str5)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeNavMenu)
                 onSuccessClickListener?.let { listener ->
                     url.name = entity.text
                     listener.setToActivity(url)
@@ -1144,7 +1144,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             val entity = adapter.data[position] as ShopUIEntity.ListEntity?
             val url = entity?.url
             if (url != null) {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str6)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeImageAd)
                 onSuccessClickListener?.setToActivity(url)
             }
         }
@@ -1217,7 +1217,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         adapter.setOnItemClickListener { adapter, _, position ->
             val goodsEntity = adapter.data[position] as? GoodsEntityWithAd<DtkGoodsEntity>
             val item = goodsEntity?.goodsData
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
             MallRouterManager.routerToGoodsDetail(
                 WeakReference(mContext),
                 AppSkipGoodsDetailBean().apply {
@@ -1247,7 +1247,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
     private inner class HorizontalMoreClickListener  constructor(var item: ShopUIEntity) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
             MallRouterManager.routerToGoodsQuan(mContext, AppSkipGoodsDetailBean().apply {
                 toolbarTitle = "八折"
                 // A null coupId becomes the string "null", since toString on a nullable returns
@@ -1260,7 +1260,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
         override fun onClick(v: View) {
             // box.url is read again on every click, so a later change to item.box takes effect.
             if (item.box?.url != null) {
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str14)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homePlainText)
                 if (item.box?.url != null) {
                     onSuccessClickListener?.setToActivity(item.box?.url!!)
                 }
@@ -1368,7 +1368,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                 )
                 if (resultEntity != null) {
                     // The order source is recorded before the navigation call.
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str30)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeScrollNotice)
                     ToActivityUtils.toActivity(mContext as Activity, resultEntity)
                 }
             }
@@ -1617,7 +1617,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
                 return@setOnItemClickListener
             }
             // The order source must be set before routing to detail.
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str11)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeSeckill)
             val dataList = adapter.data as List<DtkGoodsEntity>
             val goods = dataList?.get(position)
             MallRouterManager
@@ -1927,7 +1927,7 @@ class MallAdapter(data: MutableList<ShopUIEntity>?, private val owner: Lifecycle
             val dataList = brandGoodsMap[item.box?.url?.android ?: ""]
             val ppjxShopAdapter = PPJXShopChildrenAdapter(dataList).apply {
                 setOnItemClickListener { _, _, position ->
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str9)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeBrand)
                     // data is this child adapter's list, so position indexes into the dataList
                     // passed in.
                     val ppjxEntity = data[position] as PPJXGoodsEntity?

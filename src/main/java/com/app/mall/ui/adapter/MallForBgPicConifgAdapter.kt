@@ -254,7 +254,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
 				override fun OnBannerClick(entity: ShopUIEntity.ListEntity?, position: Int) {
 					// Records the order source before navigating. The capsule swiper uses getStr16
 					// and the carousel ad uses getStr17, so the two stay apart.
-					AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
+					AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsuleBanner)
 					// Looks the entry up by position in item.list, so the banner adapter must be
 					// built from that same list.
 					item.list?.get(position)?.url?.apply {
@@ -290,7 +290,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
 						}
 						banner?.setOnBannerListener(object : OnBannerListener<ShopUIEntity.ListEntity> {
 							override fun OnBannerClick(entity: ShopUIEntity.ListEntity?, position: Int) {
-								AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str16)
+								AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsuleBanner)
 								item.list?.get(position)?.url?.apply {
 									onSuccessClickListener?.setToActivity(this)
 								}
@@ -354,7 +354,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
 		banner?.setOnBannerListener(object :
 			OnBannerListener<ShopUIEntity.ListEntity> {
 			override fun OnBannerClick(entity: ShopUIEntity.ListEntity?, position: Int) {
-				AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str17)
+				AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeVerticalBanner)
 				item.list?.get(position)?.url?.apply {
 					onSuccessClickListener?.setToActivity(this)
 				}
@@ -367,13 +367,13 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
 		// case.
 		ivTopAd?.setOnClickListener {
 			item.imgBox?.url?.apply {
-				AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str17)
+				AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeVerticalBanner)
 				onSuccessClickListener?.setToActivity(this)
 			}
 		}
 		ivBottomAd?.setOnClickListener {
 			item.imgBox1?.url?.apply {
-				AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str17)
+				AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeVerticalBanner)
 				onSuccessClickListener?.setToActivity(this)
 			}
 		}
@@ -794,7 +794,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                     if (item.list!![position]?.url != null) {
                         // The order source is set before navigating: str3 marks banner clicks,
                         // str15 marks capsule clicks.
-                        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str3)
+                        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeBanner)
                         onSuccessClickListener?.setToActivity(item.list!![position]!!.url!!)
                     }
                 }
@@ -826,7 +826,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                 // entry.
                 val item = adapter.data[position] as ShopUIEntity.ListEntity?
                 if (item?.url != null) {
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str15)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeCapsule)
                     onSuccessClickListener?.setToActivity(item.url!!)
                 }
             }
@@ -1064,7 +1064,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             // The order source is set before routing, so it is already in place when goods detail
             // opens.
             AppOrderFromUtils.setOrderFromSourceData(
-                AppOrderFromUtils.str8
+                AppOrderFromUtils.homeHorizontalGoodsList
             )
             MallRouterManager.routerToGoodsDetail(
                 WeakReference(mContext),
@@ -1206,11 +1206,11 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
       rvList?.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
       rvList?.adapter = adapter
       tvMore?.setOnClickListener { //...进入哒卡权益
-         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
+         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
          ToActivityUtils.toActivitySourceData(
                  it.context as Activity?,
                  ToActivityUtils.RightsOfDakaCard,
-                 AppOrderFromUtils.str8
+                 AppOrderFromUtils.homeHorizontalGoodsList
          )
       }
       val shapeUtils = ShapeUtils
@@ -1228,17 +1228,17 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
               R.mipmap.mall_icon_dou_quan_bac
       )
       ivGroup?.setOnClickListener { //...卡的点击哒事件
-         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str20) //数据源
-         ToActivityUtils.toActivitySourceData(it.context as Activity?, ToActivityUtils.vip_discounts_choose_vip, AppOrderFromUtils.str20) //数据源
+         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.pushMessageDialog) //数据源
+         ToActivityUtils.toActivitySourceData(it.context as Activity?, ToActivityUtils.vip_discounts_choose_vip, AppOrderFromUtils.pushMessageDialog) //数据源
       }
       // Every coupon item leads to the same rights page with source str8, whatever position was
       // tapped.
       adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, _ -> //...哒卡权益的点击
-         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
+         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
          ToActivityUtils.toActivitySourceData(
                  mContext as Activity?,
                  ToActivityUtils.RightsOfDakaCard,
-                 AppOrderFromUtils.str8
+                 AppOrderFromUtils.homeHorizontalGoodsList
          )
       }
    }
@@ -1344,7 +1344,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
       tvContent?.onHtmlClickListener = {
          val url = entity.box?.url
          if (url != null){
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str13)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeRichText)
             onSuccessClickListener?.let {
                url.name = entity.name
                it.setToActivity(url)
@@ -1376,7 +1376,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
       }
       tvContent?.setPadding(DisplayUtils.dp2px(mContext,i),DisplayUtils.dp2px(mContext,i),DisplayUtils.dp2px(mContext,i),DisplayUtils.dp2px(mContext,i))
       tvContent?.setOnClickListener {
-         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str14)//数据源
+         AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homePlainText)//数据源
          if (entity.box?.url!=null){
             onSuccessClickListener?.setToActivity(entity.box?.url!!)
          }
@@ -1402,7 +1402,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             // set.
             val url = (adapter.data[position] as ShopUIEntity.ListEntity?)?.url
             if (url != null) {
-               AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str5)
+               AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeNavMenu)
                onSuccessClickListener?.let {
                   url.name = (adapter.data[position] as ShopUIEntity.ListEntity?)?.text
                   it.setToActivity(url)
@@ -1436,7 +1436,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
          ) {
             val url = (adapter.data[position] as ShopUIEntity.ListEntity?)?.url
             if (url != null) {
-               AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str6)
+               AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeImageAd)
                onSuccessClickListener?.setToActivity(url)
             }
          }
@@ -1627,7 +1627,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
                 if (status == 2) {
                     ToastUtil.showShortToast(mContext, "还未开始，敬请期待！")
                 } else {
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str11)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeSeckill)
                     val goodsBean1 = adapter.data[i] as DtkGoodsEntity?
                     MallRouterManager.routerToGoodsDetail(
                         WeakReference<Context>(mContext), AppSkipGoodsDetailBean().apply {
@@ -2303,7 +2303,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
             brandGoodsAdapter.setOnItemClickListener { adapter, view, position ->
                 val bean = adapter!!.data[position] as PPJXGoodsEntity?
 
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str9)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeBrand)
                 MallRouterManager.routerToGoodsDetail(WeakReference(mContext), AppSkipGoodsDetailBean().apply {
                     goodsIds = bean?.itemid
                     pltType = MoneyCaltHelper.Platfroms.HDK.name
@@ -2333,7 +2333,7 @@ class MallForBgPicConifgAdapter(data: List<ShopUIEntity>?, owner: LifecycleOwner
 	private inner class HorizontalTitleClickListener(private val item: ShopUIEntity) : View.OnClickListener {
 		override fun onClick(v: View) {
 			val url = item.box?.url ?: return
-			AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str14)
+			AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homePlainText)
 			onSuccessClickListener?.setToActivity(url)
 		}
 	}

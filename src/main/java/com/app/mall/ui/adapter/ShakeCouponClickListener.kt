@@ -10,7 +10,7 @@ import com.frame.core.utils.AppOrderFromUtils
  */
 object ShakeCouponClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
-        ToActivityUtils.toActivitySourceData(v.context as Activity?, ToActivityUtils.RightsOfDakaCard, AppOrderFromUtils.str8)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
+        ToActivityUtils.toActivitySourceData(v.context as Activity?, ToActivityUtils.RightsOfDakaCard, AppOrderFromUtils.homeHorizontalGoodsList)
     }
 }

@@ -10,7 +10,7 @@ import com.frame.core.utils.AppOrderFromUtils
  */
 object ShakeCouponIconClickListener : View.OnClickListener {
     override fun onClick(v: View) {
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str20)
-        ToActivityUtils.toActivitySourceData(v.context as Activity?, ToActivityUtils.vip_discounts_choose_vip, AppOrderFromUtils.str20)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.pushMessageDialog)
+        ToActivityUtils.toActivitySourceData(v.context as Activity?, ToActivityUtils.vip_discounts_choose_vip, AppOrderFromUtils.pushMessageDialog)
     }
 }

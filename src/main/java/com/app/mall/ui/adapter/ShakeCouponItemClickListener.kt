@@ -11,7 +11,7 @@ import com.frame.core.utils.AppOrderFromUtils
  */
 class ShakeCouponItemClickListener(private val adapter: BaseQuickAdapter<*, *>) : BaseQuickAdapter.OnItemClickListener {
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str8)
-        ToActivityUtils.toActivitySourceData(view.context as Activity?, ToActivityUtils.RightsOfDakaCard, AppOrderFromUtils.str8)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeHorizontalGoodsList)
+        ToActivityUtils.toActivitySourceData(view.context as Activity?, ToActivityUtils.RightsOfDakaCard, AppOrderFromUtils.homeHorizontalGoodsList)
     }
 }

@@ -48,7 +48,7 @@ class SwipeBannerAdapter(private val context: Context?, datas: List<ShopMenuBann
     private fun open(url: com.frame.core.entity.ToActivityEntity?) {
         val ctx = context ?: return
         url ?: return
-        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str5)
+        AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeNavMenu)
         ToActivityUtils.toActivity(ctx as? Activity, url)
     }
 }

@@ -169,7 +169,7 @@ class Dtk2ShopGoodsListFragment :
         }
         if (isFromSecond) {
             // The order source is set before routing so the detail page opened next picks it up.
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeGoodsList)
         }
         MallRouterManager.routerToGoodsDetail(
             WeakReference(requireContext()),

@@ -490,7 +490,7 @@ open class DtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPresenter>
         // Only the main-index factories set FROM, so only those lists mark the order source before
         // navigating.
         if (isFromSecond) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeGoodsList)
         }
         var item = baseQuickAdapter!!.data[position]
         if (item is DtkGoodsEntity) {

@@ -242,7 +242,7 @@ open class JdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>()
         // The order source is recorded before navigating so it is already set when the detail
         // screen opens.
         if (isFromMall) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeGoodsList)
         }
         // Assumes every adapter row is a GoodsEntityWithAd; if goodsData is null, goodsIds is null
         // and json is the serialized null.

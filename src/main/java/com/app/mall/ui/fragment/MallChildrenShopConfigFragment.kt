@@ -569,7 +569,7 @@ class MallChildrenShopConfigFragment : BaseFragment<MallChildren1Presenter>(), M
                 // on a real jump.
                 if (shopUIEntity.box != null && shopUIEntity.box?.url != null) {
                     //设置当前订单来源
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str7)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeFloatButton)
                     ToActivityUtils.toActivity(requireActivity(), shopUIEntity.box?.url!!)
                 }
             }

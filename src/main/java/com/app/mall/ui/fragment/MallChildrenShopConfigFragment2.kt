@@ -407,7 +407,7 @@ class MallChildrenShopConfigFragment2 : BaseFragment<MallChildren1Presenter>(), 
                 // The click does nothing unless both box and its url are present. The order source
                 // is recorded before navigating.
                 if (shopEntity.box != null && shopEntity.box!!.url != null) {
-                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str7)
+                    AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeFloatButton)
                     ToActivityUtils.toActivity(activity!!, shopEntity.box!!.url!!)
                 }
             }

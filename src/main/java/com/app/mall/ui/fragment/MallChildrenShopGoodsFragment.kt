@@ -193,7 +193,7 @@ class MallChildrenShopGoodsFragment : BaseAppFragment<MallChildren1Presenter>(),
         // Sets the order source before routing, so the detail page records it.
         if (isFromMall) {
             //来源跟踪
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeGoodsList)
         }
         // Types 1 and 3, and a missing type (default 1), open as TAOBAO with the Dtk bean; every
         // other type opens as HDK.

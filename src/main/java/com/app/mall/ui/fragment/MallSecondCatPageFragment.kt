@@ -163,7 +163,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url!!.name,
                                         34,
                                         AppOrderFromUtils.orderFromSource,
-                                        AppOrderFromUtils.str33.getTabName(4, 2)
+                                        AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -173,7 +173,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url!!.name,
                                         35,
                                         AppOrderFromUtils.orderFromSource,
-                                        AppOrderFromUtils.str33.getTabName(4, 2)
+                                        AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -183,7 +183,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url!!.name,
                                         46,
                                         AppOrderFromUtils.orderFromSource,
-                                        AppOrderFromUtils.str33.getTabName(4, 2)
+                                        AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -193,7 +193,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         url!!.name,
                                         47,
                                         AppOrderFromUtils.orderFromSource,
-                                        AppOrderFromUtils.str33.getTabName(4, 2)
+                                        AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -205,7 +205,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         entity.name,
                                         54,
                                         AppOrderFromUtils.orderFromSource,
-                                        AppOrderFromUtils.str33.getTabName(4, 2)
+                                        AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -215,7 +215,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         entity.name,
                                         56,
                                         AppOrderFromUtils.orderFromSource,
-                                        AppOrderFromUtils.str33.getTabName(4, 2)
+                                        AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                     )
                                 )
                             }
@@ -241,7 +241,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                                 BaseApp.getInstance().applicationContext
                                             ),
                                             null, null, AppOrderFromUtils.orderFromSource, url.isLogin,
-                                            AppOrderFromUtils.str33.getTabName(4, 2)
+                                            AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                         )
                                     )
                                 } else if (url?.isSplice == true) {
@@ -262,7 +262,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                             ),
                                             null, null, AppOrderFromUtils.orderFromSource,
                                             url.isLogin,
-                                            AppOrderFromUtils.str33.getTabName(4, 2)
+                                            AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                         )
                                     )
                                 } else {
@@ -285,7 +285,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                             WebViewSubFragment.createNewForMainIndex(
                                 url?.name, jhsUrl, url?.pltType, null,
                                 AppOrderFromUtils.orderFromSource, null,
-                                AppOrderFromUtils.str33.getTabName(4, 2)
+                                AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                             )
                         )
                     }
@@ -295,7 +295,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                 url!!.name,
                                 url.android,
                                 AppOrderFromUtils.orderFromSource,
-                                AppOrderFromUtils.str33.getTabName(4, 2)
+                                AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                             )
                         )
                     }
@@ -314,7 +314,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     url.name ?: "",
                                     jtkDataType,
                                     AppOrderFromUtils.orderFromSource,
-                                    AppOrderFromUtils.str33.getTabName(4, 2)
+                                    AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                 )
                             )
                         } else {
@@ -324,7 +324,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                     url.name ?: "",
                                     jtkDataType,
                                     AppOrderFromUtils.orderFromSource,
-                                    AppOrderFromUtils.str32.getTabName(4, 2)
+                                    AppOrderFromUtils.homeTopCategoryBar.getTabName(4, 2)
                                 )
                             )
                         }
@@ -350,7 +350,7 @@ class MallSecondCatPageFragment : BaseFragment<MallSecondPageContract.MallSecond
                                         BaseApp.getInstance().applicationContext
                                     ),
                                     null, null, AppOrderFromUtils.orderFromSource, null,
-                                    AppOrderFromUtils.str33.getTabName(4, 2)
+                                    AppOrderFromUtils.customPageTopCategoryBar.getTabName(4, 2)
                                 )
                             )
                         } else {

@@ -190,7 +190,7 @@ class PddShopGoodsListFragment :
 
     private fun itemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (isFromMall) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeGoodsList)
         }
         // Position indexes the adapter's own data, whose rows are GoodsEntityWithAd; a row without
         // goods data sends a null id and the JSON of null.

@@ -145,7 +145,7 @@ class WphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter>(),
         // The order source is recorded before leaving for the detail page, and only when opened
         // from the mall.
         if (isFromMall) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str19)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.homeGoodsList)
         }
         //商品详情
         (baseQuickAdapter!!.data[position] as WphGoodsEntity?).let {

@@ -450,7 +450,7 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
             MoneyCaltHelper.Platfroms.DM -> {
                 //大麦
 
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 ToActivityUtils.cashCouponGoActivity(requireActivity(), MoneyCaltHelper.Platfroms.DM)
             }
             MoneyCaltHelper.Platfroms.EL -> {
@@ -458,32 +458,32 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
                 if (!LoginInfo.getInstance().isToLogin(context)) {
                     return
                 }
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 WebViewActivity.creatPtH5Act(requireActivity(), "56", "饿了么活动聚合页")
             }
             MoneyCaltHelper.Platfroms.KFC -> {
                 //肯德基
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "肯德基", 2)
             }
             MoneyCaltHelper.Platfroms.MCDONALD -> {
                 //麦当劳
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "麦当劳", 3)
             }
             MoneyCaltHelper.Platfroms.HFCZ -> {
                 //话费充值
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "话费充值", 4)
             }
             MoneyCaltHelper.Platfroms.CINEMA -> {
                 //电影
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "电影票", 1)
             }
             MoneyCaltHelper.Platfroms.DIDI -> {
                 //滴滴出行
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 // Orders whose goods name contains this marker open through huaOrder. All other
                 // DIDI orders open the web page.
                 if (item.goodsName?.contains("花小猪订单") == true) {
@@ -494,7 +494,7 @@ class MyOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderListCon
             }
             MoneyCaltHelper.Platfroms.ELCFEE -> {
                 //电费充值
-                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "电费充值", 9)
             }
             // Unlike the other commission platforms, DY has no payMoney check.

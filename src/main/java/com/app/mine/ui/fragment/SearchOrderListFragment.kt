@@ -358,7 +358,7 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
             MoneyCaltHelper.Platfroms.DM -> {
                 // The order source is recorded before navigation: str28 when opened from a
                 // message, str27 otherwise.
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 ToActivityUtils.cashCouponGoActivity(
                         requireActivity(),
                         MoneyCaltHelper.Platfroms.DM
@@ -367,14 +367,14 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
             MoneyCaltHelper.Platfroms.EL -> {
                 // This stops here when isToLogin returns false.
                 if (!LoginInfo.getInstance().isToLogin(context)) return
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 WebViewActivity.creatPtH5Act(
                         requireActivity(), "56", "饿了么活动聚合页"
                 )
             }
             //跳转肯德基
             MoneyCaltHelper.Platfroms.KFC -> {
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(
                         null,
                         "肯德基",
@@ -383,7 +383,7 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
             }
             //跳转麦当劳
             MoneyCaltHelper.Platfroms.MCDONALD -> {
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(
                         null,
                         "麦当劳",
@@ -392,11 +392,11 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
             }
             //话费充值
             MoneyCaltHelper.Platfroms.HFCZ -> {
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "话费充值", 4)
             }
             MoneyCaltHelper.Platfroms.CINEMA -> {
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(null, "电影票", 1)
             }
             MoneyCaltHelper.Platfroms.DIDI -> {
@@ -409,7 +409,7 @@ class SearchOrderListFragment : BaseFragment<MyOrderListPresenter>(), MyOrderLis
                 }
             }
             MoneyCaltHelper.Platfroms.ELCFEE->{
-                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.str28 else AppOrderFromUtils.str27)
+                AppOrderFromUtils.setOrderFromSourceData( if (isFromMessage)AppOrderFromUtils.noticeList else AppOrderFromUtils.myOrders)
                 RouterManager.Mall.touterToJTKActivity(
                         null,
                         "电费充值",

@@ -175,7 +175,7 @@ class DYGoodsListFragment : BaseNewListFragment<DYGoodsListEntity,
         val entity = adapter?.data?.get(position)
         // The order source is recorded before routing, so the detail screen opens with it already
         // set.
-        if (isGuessLike) AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+        if (isGuessLike) AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         MallRouterManager.routerToGoodsDetail(
             WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {
                 goodsIds = adapter?.data?.get(position)?.itemid

@@ -246,7 +246,7 @@ class DYGoodsListRankFragment : BaseNewListFragment<DYGoodsRankListEntity,
         val entity = baseQuickAdapter?.getData()?.get(position)
         if (isGuessLike) {
             // The order source must be set before routing so the detail page sees it.
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         }
         MallRouterManager.routerToGoodsDetail(
             WeakReference(requireContext()), AppSkipGoodsDetailBean().apply {

@@ -434,7 +434,7 @@ class SearchAllShopGoodsListFragment : BaseAppFragment<AllShopGoodsListPresenter
         val ad = baseQuickAdapter!!.data[position] as GoodsEntityWithAd<*>
         // The order source is recorded before any navigation when opened as guess-like.
         if (isGuessLike) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         }
         // item type 2 is an advertisement entry
         if (ad.itemType == 2) {

@@ -313,7 +313,7 @@ open class SearchDtkShopGoodsListFragment : BaseAppFragment<DtkShopGoodsListPres
         val data = baseQuickAdapter!!.data[i] as? DtkGoodsEntity
 
         if (isGuessLike) {
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         }
 
         MallRouterManager.routerToGoodsDetail(

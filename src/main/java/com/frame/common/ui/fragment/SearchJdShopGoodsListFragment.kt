@@ -272,7 +272,7 @@ class SearchJdShopGoodsListFragment : BaseAppFragment<JdShopGoodsListPresenter>(
         if (isGuessLike) {
             // Orders that start from a guess-you-like list are tagged with this source before the
             // detail page opens.
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         }
         //跳转详情
         val reference = WeakReference<Context>(requireContext())

@@ -276,7 +276,7 @@ class SearchPddShopGoodsListFragment : BaseAppFragment<PddShopGoodsListPresenter
         if (isGuessLike) {
             // This order source is set only for guess-you-like searches, before navigating to the
             // detail page.
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         }
         MallRouterManager.routerToGoodsDetail(
             WeakReference(requireContext()),

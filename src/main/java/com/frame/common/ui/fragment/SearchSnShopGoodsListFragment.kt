@@ -346,7 +346,7 @@ class SearchSnShopGoodsListFragment :  BaseAppFragment<SnShopGoodsListPresenter>
         //添加订单来源统计
         if (isGuessLike) {
             // Marks the order source before the detail page opens.
-            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+            AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         }
 
         val bean = AppSkipGoodsDetailBean()

@@ -279,7 +279,7 @@ class SearchWphShopGoodsListFragment : BaseAppFragment<WphShopGoodsListPresenter
 
     private fun itemClick(baseQuickAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val goods: WphGoodsEntity? = baseQuickAdapter!!.data[position] as WphGoodsEntity?
-        if (isGuessLike) AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.str18)
+        if (isGuessLike) AppOrderFromUtils.setOrderFromSourceData(AppOrderFromUtils.couponSearchDialog)
         //自定义跳转页面
         val mContextWeakReference: WeakReference<Context> = WeakReference(requireContext())
         val appSkipGoodsDetailBean = AppSkipGoodsDetailBean()
