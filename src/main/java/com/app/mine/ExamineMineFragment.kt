@@ -32,8 +32,8 @@ open class ExamineMineFragment : BaseFragment<SettingPresenter>(), SettingContra
     override fun createPresenter(): SettingPresenter = SettingPresenter()
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.tv_logout).setOnClickListener(ExamineMineFragmentOnClickListener11(this))
-        view.findViewById<View>(R.id.tv_cancel_account).setOnClickListener(ExamineMineFragmentOnClickListener10(this))
+        view.findViewById<View>(R.id.tv_logout).setOnClickListener(ExamineMineFragmentLogoutClickListener(this))
+        view.findViewById<View>(R.id.tv_cancel_account).setOnClickListener(ExamineMineFragmentCancelAccountClickListener(this))
         route(view, R.id.tv_my_order, "/mine/MyOrderActivity")
         route(view, R.id.tv_my_collect, "/mine/MyCollectActivity")
         route(view, R.id.tv_my_footprints, "/mine/MyFootprintsActivity")

@@ -58,7 +58,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
             adapter = toolsAdapter
         }
         toolsAdapter.setOnItemClickListener { _, _, position -> openTool(toolsAdapter.getItem(position)) }
-        view.findViewById<View>(R.id.iv_scan).setOnClickListener(MineFragmentOnClickListener18(this))
+        view.findViewById<View>(R.id.iv_scan).setOnClickListener(MineFragmentScanClickListener(this))
         editUserInfo(view, R.id.tv_nick_name, 1) { it?.nickName }
         editUserInfo(view, R.id.tv_sex, 2) { when (it?.gender) { "1" -> "男"; "2" -> "女"; else -> null } }
         editUserInfo(view, R.id.tv_real_name, 3) { it?.realName }
@@ -158,7 +158,7 @@ class MineFragment : BaseFragment<MinePresenter>(), MineContract.View {
             override fun onCancel() {
             }
         }
-        dialog.setOnDialogShowListener(MineFragmentOnCheckBindWxOrMobile4)
+        dialog.setOnDialogShowListener(MineFragmentMobileBindDialogShowListener)
         dialog.setData(1, "您尚未绑定手机号，绑定后您方可提现余额", "绑定手机号")
         dialog.show()
     }

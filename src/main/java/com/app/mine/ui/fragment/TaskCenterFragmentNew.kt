@@ -104,9 +104,9 @@ class TaskCenterFragmentNew : BaseFragment<TaskPresenter>(), CoinTaskContract.Ta
         }
         // The cat picture: a tap feeds the cat (the cat type, so no water animation view).
         view.findViewById<View>(R.id.iv_cat).setOnClickListener { mPresenter?.feedCat(false, null) }
-        view.findViewById<View>(R.id.tv_cat_food).setOnClickListener(TaskCenterFragmentNewInitView20(this))
-        view.findViewById<View>(R.id.tv_feed).setOnClickListener(TaskCenterFragmentNewInitView21(this))
-        view.findViewById<View>(R.id.tv_exchange).setOnClickListener(TaskCenterFragmentNewInitView25(this))
+        view.findViewById<View>(R.id.tv_cat_food).setOnClickListener(TaskCenterFragmentNewCatFoodClickListener(this))
+        view.findViewById<View>(R.id.tv_feed).setOnClickListener(TaskCenterFragmentNewFeedClickListener(this))
+        view.findViewById<View>(R.id.tv_exchange).setOnClickListener(TaskCenterFragmentNewExchangeGoldClickListener(this))
         view.findViewById<View>(R.id.tv_video).setOnClickListener { showVideoAd() }
         // The coin-to-cash exchange, by the exchange rule the presenter loads with the user info.
         view.findViewById<View>(R.id.tv_exchange_cash).setOnClickListener {

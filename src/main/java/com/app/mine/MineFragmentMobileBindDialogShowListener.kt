@@ -6,7 +6,7 @@ import com.frame.core.utils.SPUtils
 /**
  * 手机弹窗回调
  */
-object MineFragmentOnCheckBindWxOrMobile4 : AlphaDialog.ShowListener {
+object MineFragmentMobileBindDialogShowListener : AlphaDialog.ShowListener {
     override fun onShow() {
         // The flag is set when the prompt appears, whatever the user then chooses.
         SPUtils.put("USER_MOBILE_BIND_DIALOG", true)

@@ -7,10 +7,10 @@ import com.frame.core.entity.BaseInfo
 /**
  * The exchange entry of the task center: trades coin chips for coins at the configured rate.
  */
-class TaskCenterFragmentNewInitView25(val fragment: TaskCenterFragmentNew) : View.OnClickListener {
+class TaskCenterFragmentNewExchangeGoldClickListener(val fragment: TaskCenterFragmentNew) : View.OnClickListener {
     override fun onClick(v: View?) {
         ExchargeGoldDialog(fragment.mContext).fillDatas(fragment.chipRate, BaseInfo.getInstance().userInfo)
-            .setOnChargeResultListener(TaskCenterFragmentNewInitView25Listener(this))
+            .setOnChargeResultListener(TaskCenterFragmentNewExchangeGoldResultListener(this))
             .show()
     }
 }

@@ -3,7 +3,7 @@ package com.app.mine
 import com.frame.common.ui.CaptureScanFileActivity
 import com.frame.core.widget.PermissionHelper
 
-class MineFragmentOnClickListener18PermissionListener(private val listener: MineFragmentOnClickListener18) : PermissionHelper.PermissionResultListener {
+class MineFragmentScanPermissionListener(private val listener: MineFragmentScanClickListener) : PermissionHelper.PermissionResultListener {
     public override fun onError(msg: String) {
         listener.fragment.showToast(msg)
     }

@@ -6,7 +6,7 @@ import com.frame.core.utils.SPUtils
 /**
  * 微信弹窗回调
  */
-object MineFragmentOnCheckBindWxOrMobile6 : AlphaDialog.ShowListener {
+object MineFragmentWxBindDialogShowListener : AlphaDialog.ShowListener {
     override fun onShow() {
         // The flag is set when the prompt appears, whatever the user then chooses.
         SPUtils.put("USER_WX_BIND_DIALOG", true)

@@ -6,11 +6,11 @@ import com.app.mine.ui.dialog.CatFoodTaskDialog
 /**
  * The feed-the-cat entry of the task center: opens the cat-food dialog for feeding.
  */
-class TaskCenterFragmentNewInitView21(val fragment: TaskCenterFragmentNew) : View.OnClickListener {
+class TaskCenterFragmentNewFeedClickListener(val fragment: TaskCenterFragmentNew) : View.OnClickListener {
     override fun onClick(v: View?) {
         CatFoodTaskDialog(fragment.mContext).fillDatas("喂养小猫可领取喵币碎片")
             .setTake { fragment.mPresenter?.takeFeedChips(it) }
-            .setOnChargeResultListener(TaskCenterFragmentNewInitView21Listener(this))
+            .setOnChargeResultListener(TaskCenterFragmentNewFeedResultListener(this))
             .show()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.AlertDialogBuilder
 import com.frame.common.entity.LoginInfo
 
-class ExamineMineFragmentOnClickListener11(val fragment: ExamineMineFragment) : View.OnClickListener {
+class ExamineMineFragmentLogoutClickListener(val fragment: ExamineMineFragment) : View.OnClickListener {
 
     public override fun onClick(v: View?) {
         // The logout confirmation opens only when isToLogin returns true; this check uses
@@ -16,7 +16,7 @@ class ExamineMineFragmentOnClickListener11(val fragment: ExamineMineFragment) : 
             .build()
             .setTitle("是否退出登录")
             .setCancel(fragment.getString(R.string.cancel), null)
-            .setConfirm(fragment.getString(R.string.ok), ExamineMineFragmentOnClickListener111(this))
+            .setConfirm(fragment.getString(R.string.ok), ExamineMineFragmentLogoutConfirmListener(this))
             .show()
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import app.ui.AlertDialogBuilder
 import com.frame.common.entity.LoginInfo
 
-class ExamineMineFragmentOnClickListener10(val fragment: ExamineMineFragment) : View.OnClickListener {
+class ExamineMineFragmentCancelAccountClickListener(val fragment: ExamineMineFragment) : View.OnClickListener {
 
     public override fun onClick(v: View?) {
         // The confirmation dialog opens only when isToLogin returns true; without a logged-in user
@@ -16,7 +16,7 @@ class ExamineMineFragmentOnClickListener10(val fragment: ExamineMineFragment) : 
             .build()
             .setMessage("是否注销帐号")
             .setCancel("", null)
-            .setConfirm("", ExamineMineFragmentOnClickListener101(this))
+            .setConfirm("", ExamineMineFragmentCancelAccountConfirmListener(this))
             .show()
     }
 

@@ -2,7 +2,7 @@ package com.app.mine.ui.fragment
 
 import com.app.mine.ui.dialog.CatFoodTaskDialog
 
-class TaskCenterFragmentNewInitView20Listener(private val fragment: TaskCenterFragmentNewInitView20) : CatFoodTaskDialog.OnChargeResultListener {
+class TaskCenterFragmentNewCatFoodResultListener(private val fragment: TaskCenterFragmentNewCatFoodClickListener) : CatFoodTaskDialog.OnChargeResultListener {
     override fun onSelectCash(cash: String?) {
         // "1" refreshes after a reward and "2" reloads user info. Any other value, including null,
         // does nothing.

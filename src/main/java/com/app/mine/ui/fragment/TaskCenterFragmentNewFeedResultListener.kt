@@ -2,7 +2,7 @@ package com.app.mine.ui.fragment
 
 import com.app.mine.ui.dialog.CatFoodTaskDialog
 
-class TaskCenterFragmentNewInitView21Listener(private val fragment: TaskCenterFragmentNewInitView21) : CatFoodTaskDialog.OnChargeResultListener {
+class TaskCenterFragmentNewFeedResultListener(private val fragment: TaskCenterFragmentNewFeedClickListener) : CatFoodTaskDialog.OnChargeResultListener {
     override fun onSelectCash(cash: String?) {
         // "1" refreshes after a reward and "2" reloads user info. Any other value, including null,
         // does nothing.

@@ -7,14 +7,14 @@ import com.frame.core.widget.PermissionHelper
 /**
  * The scan icon of the mine tab: asks for the camera, then opens the scanner.
  */
-class MineFragmentOnClickListener18(val fragment: MineFragment) : View.OnClickListener {
+class MineFragmentScanClickListener(val fragment: MineFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         PermissionHelper.Builder()
             .fragment(fragment)
             .permissions(listOf(PermissionRequestEntity.creatPermissionItem(
                 "相机权限", "用来扫描二维码", android.Manifest.permission.CAMERA)))
-            .listener(MineFragmentOnClickListener18PermissionListener(this))
+            .listener(MineFragmentScanPermissionListener(this))
             .builder()
             .show()
     }
