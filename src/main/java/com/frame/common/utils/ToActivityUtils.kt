@@ -112,10 +112,10 @@ object ToActivityUtils {
             "Custom" -> {
                 val url = Ref.ObjectRef<String?>()
                 url.element = entity.h5url ?: entity.android
-                ToActivityUtilsToCustomActivity1(entity, SuperChainEntity.param(), url, activity).accept(true)
+                ToActivityUtilsCustomChainConsumer(entity, SuperChainEntity.param(), url, activity).accept(true)
             }
-            "JTK" -> ToActivityUtilsToJtkActivity1(entity, activity).accept(true)
-            "OfficialShort" -> ToActivityUtilsToOfficialShortActivity1(
+            "JTK" -> ToActivityUtilsJtkOpenConsumer(entity, activity).accept(true)
+            "OfficialShort" -> ToActivityUtilsOfficialShortConsumer(
                 entity, activity, if (entity.activityLink.isNullOrEmpty()) entity.materialLink else entity.activityLink
             ).accept(true)
             "DIY" -> ARouter.getInstance().build("/app/MallSecondPageActivity").withString("id", entity.id).navigation(activity)
@@ -157,15 +157,15 @@ object ToActivityUtils {
             // The main screen's own pages, built as its tabs build them (MainShopConfigHelper).
             "9", "14", "15", "17", "48", "58", "62" ->
                 ARouter.getInstance().build("/app/MallSecondPageActivity").withSerializable("entity", entity).navigation(activity)
-            "52" -> PermissionHelper.Builder().activity(activity).listener(ToActivityUtilsToPrimordialActivity12(activity)).builder().show()
+            "52" -> PermissionHelper.Builder().activity(activity).listener(ToActivityUtilsAsnMiniProgramPermissionListener(activity)).builder().show()
             "53" -> startTask(RetrofitUtil.getInstance().createApi(CommonServerApi::class.java).superTurnEleChain(SuperChainEntity.param()),
-                ToActivityUtilsToPrimordialActivity13(activity), ToActivityUtilsToPrimordialActivity14.INSTANCE)
+                ToActivityUtilsEleChainConsumer(activity), ToActivityUtilsEleChainErrorConsumer.INSTANCE)
             "1004" -> PermissionHelper.Builder().activity(activity).permissions(listOf(PermissionRequestEntity.creatPermissionItem(
-                "相机权限", "用来拍照搜索商品", Manifest.permission.CAMERA))).listener(ToActivityUtilsToPrimordialActivity17(activity)).builder().show()
-            "1005" -> Observable.create(ToActivityUtilsToPrimordialActivity7(activity)).subscribe(ToActivityUtilsToPrimordialActivity19(
-                GsonUtils.parseJSON(entity.appSkipParams, AppSkipGoodsDetailBean::class.java), activity, entity), ToActivityUtilsToPrimordialActivity20(activity))
+                "相机权限", "用来拍照搜索商品", Manifest.permission.CAMERA))).listener(ToActivityUtilsScanPermissionListener(activity)).builder().show()
+            "1005" -> Observable.create(ToActivityUtilsAuthCheckSubscribe(activity)).subscribe(ToActivityUtilsGoodsDetailShareConsumer(
+                GsonUtils.parseJSON(entity.appSkipParams, AppSkipGoodsDetailBean::class.java), activity, entity), ToActivityUtilsAuthCheckErrorConsumer(activity))
             else -> CommonMsgDialog(activity, DisplayUtils.getScreenWidth(activity)).fillDatas(0, "请升级到最新版本", "温馨提示", "去升级", "取消")
-                .setOnChargeResultListener(ToActivityUtilsToPrimordialActivity15(activity)).show()
+                .setOnChargeResultListener(ToActivityUtilsUpgradeDialogListener(activity)).show()
         }
     }
 
@@ -240,8 +240,8 @@ object ToActivityUtils {
         val act = activity.get() as? FragmentActivity ?: return
         val showParams = AlibcShowParams()
         showParams.setOpenType(OpenType.Native)
-        Observable.create(ToActivityUtilsToPrimordialActivity7(act))
-            .subscribe(ToActivityUtilsGoTaoBaoCarts2<Any>(act, AlibcMyCartsPage(), showParams, HashMap()), ToActivityUtilsToPrimordialActivity20(act))
+        Observable.create(ToActivityUtilsAuthCheckSubscribe(act))
+            .subscribe(ToActivityUtilsGoTaoBaoCarts2<Any>(act, AlibcMyCartsPage(), showParams, HashMap()), ToActivityUtilsAuthCheckErrorConsumer(act))
     }
 
     private fun isInstalled(context: Context?, packageName: String) = PackageUtils.isInstalled(context, packageName)

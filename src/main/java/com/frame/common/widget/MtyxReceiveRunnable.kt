@@ -5,7 +5,7 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.utils.WxHelper
 import io.reactivex.functions.Consumer
 
-class MtyxReceiveRunnable(private val callback: PartWebViewFragmentInitCallback7) : Runnable {
+class MtyxReceiveRunnable(private val callback: PartWebViewFragmentMtyxCallback) : Runnable {
     override fun run() {
         // The presenter supplies the entity. Whether link is empty decides between the Meituan app
         // and the mini program.

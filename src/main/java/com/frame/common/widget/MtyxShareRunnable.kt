@@ -2,7 +2,7 @@ package com.frame.common.widget
 
 import android.view.View
 
-class MtyxShareRunnable(private val callback: PartWebViewFragmentInitCallback7) : Runnable {
+class MtyxShareRunnable(private val callback: PartWebViewFragmentMtyxCallback) : Runnable {
     override fun run() {
         // Shows the full QR and hides the small one, which keeps its space, before capturing the
         // poster.

@@ -65,7 +65,7 @@ class PartWebViewFragment @JvmOverloads constructor(context: Context, attrs: Att
             ?: Executors.newSingleThreadScheduledExecutor().also { serviceHolder = it }
     var schedule: ScheduledFuture<*>? = null
     val extraNativeCallH5Listener: WebBridge.PageCallback by lazy { NativeCallH5Listener(this) }
-    private val mtyxCallback = PartWebViewFragmentInitCallback7(this)
+    private val mtyxCallback = PartWebViewFragmentMtyxCallback(this)
 
     val llContainers: LinearLayout?
     val mLlWeb: LinearLayout?
@@ -189,7 +189,7 @@ class PartWebViewFragment @JvmOverloads constructor(context: Context, attrs: Att
      * After the meal region check: opens the pay dialog for the meal in content.
      */
     fun locationData(city: String?, provice: String?, content: String?) {
-        activity?.runOnUiThread(PartWebViewFragmentLocationData1(this, content ?: "", city ?: "", provice ?: ""))
+        activity?.runOnUiThread(PartWebViewFragmentMealPayDialogRunnable(this, content ?: "", city ?: "", provice ?: ""))
     }
 
     /**

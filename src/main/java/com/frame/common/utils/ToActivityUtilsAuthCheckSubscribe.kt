@@ -9,7 +9,7 @@ import app.goods.share.ShareImageHelper
  * Emits true once the authorization check finishes, whether it succeeds or fails, then completes.
  * Callers therefore go ahead in both cases.
  */
-class ToActivityUtilsToPrimordialActivity7 : ObservableOnSubscribe<Boolean> {
+class ToActivityUtilsAuthCheckSubscribe : ObservableOnSubscribe<Boolean> {
     val context: Activity
 
     constructor(context: Activity) {

@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Opens a mini program from the server's converted link. A non-ok response shows the server
  * message instead.
  */
-class ToActivityUtilsToPrimordialActivity13 : Consumer<BaseResponse<SuperChainEntity>> {
+class ToActivityUtilsEleChainConsumer : Consumer<BaseResponse<SuperChainEntity>> {
     val context: Activity
 
     constructor(context: Activity) {

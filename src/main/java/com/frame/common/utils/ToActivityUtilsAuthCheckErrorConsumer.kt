@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error handler that shows the throwable's message as a toast on the held activity.
  */
-class ToActivityUtilsToPrimordialActivity20 : Consumer<Throwable> {
+class ToActivityUtilsAuthCheckErrorConsumer : Consumer<Throwable> {
     val context: Activity
 
     constructor(context: Activity) {

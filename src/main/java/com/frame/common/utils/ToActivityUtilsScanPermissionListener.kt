@@ -9,7 +9,7 @@ import com.frame.core.widget.PermissionHelper
  * When permission is granted, this opens the scan screen. When it is denied, the helper's message
  * is shown as a toast.
  */
-class ToActivityUtilsToPrimordialActivity17 : PermissionHelper.PermissionResultListener {
+class ToActivityUtilsScanPermissionListener : PermissionHelper.PermissionResultListener {
     val context: Activity
 
     constructor(context: Activity) {

@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer
  * Routes the link-conversion response by outer.entity.merchantType. Converted links are written
  * back into outer.url.element, so later steps and fallbacks read the latest value.
  */
-class ToActivityUtilsToCustomActivity1_2<T>(val outer: ToActivityUtilsToCustomActivity1) :
+class ToActivityUtilsCustomChainResultConsumer<T>(val outer: ToActivityUtilsCustomChainConsumer) :
     Consumer<BaseResponse<SuperChainEntity>> {
     override fun accept(superChainBaseResponse: BaseResponse<SuperChainEntity>) {
         when (outer.entity.merchantType) {

@@ -12,7 +12,7 @@ import com.frame.core.widget.PermissionHelper
  * Permission listener. When permission is granted, it opens the mini program at the configured
  * path with the current userId appended as a query parameter.
  */
-class ToActivityUtilsToPrimordialActivity12 : PermissionHelper.PermissionResultListener {
+class ToActivityUtilsAsnMiniProgramPermissionListener : PermissionHelper.PermissionResultListener {
     val context: Activity
 
     constructor(context: Activity) {

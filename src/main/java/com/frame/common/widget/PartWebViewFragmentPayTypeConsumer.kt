@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Hands the pay type chosen in the dialog to goToPay, with the share data, city and provice.
  */
-class PartWebViewFragmentLocationData11( private val outer:PartWebViewFragmentLocationData1,private val shareData: EleSharePt5Entity) :Consumer<Int> {
+class PartWebViewFragmentPayTypeConsumer( private val outer:PartWebViewFragmentMealPayDialogRunnable,private val shareData: EleSharePt5Entity) :Consumer<Int> {
 
     override fun accept(payType: Int) {
         outer.fragment.goToPay(payType, shareData, outer.city, outer.provice)

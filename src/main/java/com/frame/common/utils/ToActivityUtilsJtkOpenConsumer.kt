@@ -16,7 +16,7 @@ import io.reactivex.functions.Consumer
  * On true, an android value of "4" fetches a mini program path and opens it through WxHelper. Any
  * other value goes to the router.
  */
-class ToActivityUtilsToJtkActivity1 : Consumer<Boolean> {
+class ToActivityUtilsJtkOpenConsumer : Consumer<Boolean> {
     val entity: ToActivityEntity
     val context: Activity
 
@@ -45,7 +45,7 @@ class ToActivityUtilsToJtkActivity1 : Consumer<Boolean> {
                             )
                         }
                     },
-                    ToActivityUtilsToJtkActivity13()
+                    ToActivityUtilsJtkDiDiErrorConsumer()
                 )
                 // Returns so that the router call below is skipped for this case.
                 return

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
  * On true, entity.child picks the platform. TAOBAO and JD each make one link conversion request;
  * every other platform opens linkUrl in a web view.
  */
-class ToActivityUtilsToOfficialShortActivity1 : Consumer<Boolean> {
+class ToActivityUtilsOfficialShortConsumer : Consumer<Boolean> {
     val entity: ToActivityEntity
     val context: Activity
     val linkUrl: String?

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * The JuTuiKe Didi lookup failed: says so.
  */
-class ToActivityUtilsToJtkActivity13 : Consumer<Throwable> {
+class ToActivityUtilsJtkDiDiErrorConsumer : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
         throwable.printStackTrace()
         ToastUtil.showShortToast(BaseApp.getInstance(), "跳转失败")

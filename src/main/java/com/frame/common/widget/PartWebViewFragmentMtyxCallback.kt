@@ -7,7 +7,7 @@ import org.greenrobot.eventbus.EventBus
  * Each callback posts its event through runOnUiThread; with no activity attached, nothing is
  * posted.
  */
-class PartWebViewFragmentInitCallback7(val fragment: PartWebViewFragment): WebBridge.MtyxCallback{
+class PartWebViewFragmentMtyxCallback(val fragment: PartWebViewFragment): WebBridge.MtyxCallback{
     override fun mtyxReceive() {
         fragment.activity?.runOnUiThread {
             EventBus.getDefault().post(RefreshHtmlEvent())

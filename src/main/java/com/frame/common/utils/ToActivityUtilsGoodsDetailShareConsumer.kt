@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * The emitted Boolean is ignored. Only a non-null param decides whether the share screen opens.
  */
-class ToActivityUtilsToPrimordialActivity19 : Consumer<Boolean> {
+class ToActivityUtilsGoodsDetailShareConsumer : Consumer<Boolean> {
     val param: AppSkipGoodsDetailBean?
     val context: Activity
     val entity: ToActivityEntity

@@ -8,7 +8,7 @@ import com.frame.common.widget.CommonMsgDialog
  * Dialog listener that ignores the chosen id and always opens the third-party app detail for
  * context.
  */
-class ToActivityUtilsToPrimordialActivity15 : CommonMsgDialog.OnChargeResultListener {
+class ToActivityUtilsUpgradeDialogListener : CommonMsgDialog.OnChargeResultListener {
     val context: Activity
 
     constructor(context: Activity) {

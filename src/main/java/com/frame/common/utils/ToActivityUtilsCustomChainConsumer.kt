@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
  * chosen by merchantType and extensionType, then passes the result to
  * ToActivityUtilsToCustomActivity12.
  */
-class ToActivityUtilsToCustomActivity1 : Consumer<Boolean> {
+class ToActivityUtilsCustomChainConsumer : Consumer<Boolean> {
     val entity: ToActivityEntity
     val param: SuperChainEntity.param
     /**
@@ -182,7 +182,7 @@ class ToActivityUtilsToCustomActivity1 : Consumer<Boolean> {
             }
             // If the chosen request fails, url is opened in a web view titled with entity.title.
             @Suppress("UNCHECKED_CAST")
-            ToActivityUtils.startTask(observable as Observable<BaseResponse<SuperChainEntity>>, ToActivityUtilsToCustomActivity1_2<Any>(this), object :
+            ToActivityUtils.startTask(observable as Observable<BaseResponse<SuperChainEntity>>, ToActivityUtilsCustomChainResultConsumer<Any>(this), object :
                 Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     e.printStackTrace()

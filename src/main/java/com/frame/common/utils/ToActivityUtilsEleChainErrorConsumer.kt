@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Shared error handler. It logs the failure and shows a fixed toast through the application
  * context, so it holds no activity and one instance can be reused.
  */
-class ToActivityUtilsToPrimordialActivity14 : Consumer<Throwable> {
+class ToActivityUtilsEleChainErrorConsumer : Consumer<Throwable> {
 
     @Throws(Exception::class)
     override fun accept(throwable: Throwable) {
@@ -18,6 +18,6 @@ class ToActivityUtilsToPrimordialActivity14 : Consumer<Throwable> {
 
     companion object {
         @JvmField
-        val INSTANCE = ToActivityUtilsToPrimordialActivity14()
+        val INSTANCE = ToActivityUtilsEleChainErrorConsumer()
     }
 }

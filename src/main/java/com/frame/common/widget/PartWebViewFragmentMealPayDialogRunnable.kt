@@ -10,7 +10,7 @@ import app.dialog.PayTypeDialog
  * Parses content into share data and shows the pay dialog. If parsing yields null, no dialog is
  * shown.
  */
-class PartWebViewFragmentLocationData1 (val fragment:PartWebViewFragment,private val content:String,val city:String,val provice:String): Runnable {
+class PartWebViewFragmentMealPayDialogRunnable (val fragment:PartWebViewFragment,private val content:String,val city:String,val provice:String): Runnable {
     override fun run() {
         val shareData =
             GsonUtils.parseJSON(content, EleSharePt5Entity::class.java)
@@ -18,7 +18,7 @@ class PartWebViewFragmentLocationData1 (val fragment:PartWebViewFragment,private
             // The amount shown is payMoney after LocalStringUtils.stringToInt.
             PayTypeDialog(fragment.context).setPayDesc("")
                 .setMoney(LocalStringUtils.stringToInt(shareData.payMoney))
-                .setPayTypeConsumer(PartWebViewFragmentLocationData11(this, shareData))
+                .setPayTypeConsumer(PartWebViewFragmentPayTypeConsumer(this, shareData))
                 .show()
 
         }
