@@ -5,10 +5,10 @@ import io.reactivex.functions.Consumer
 
 /**
  * The invite-code answer for NewUserFuliClickListener: with a code, the item's box link opens as
- * SetDataClick7 opens it; without one nothing happens.
+ * SetDataBoxClick opens it; without one nothing happens.
  */
 class NewUserFuliInviteConsumer(private val activity: Activity, val listener: NewUserFuliClickListener) : Consumer<Boolean> {
     override fun accept(has: Boolean) {
-        SetDataClick7Consumer(activity, SetDataClick7(listener.fuliView, listener.item)).accept(has)
+        SetDataBoxConsumer(activity, SetDataBoxClick(listener.fuliView, listener.item)).accept(has)
     }
 }

@@ -2,7 +2,7 @@ package com.app.mall.ui.widget
 
 import io.reactivex.functions.Consumer
 
-object SetDataClick4ErrorConsumer : Consumer<Throwable> {
+object SetDataSecondEntryErrorConsumer : Consumer<Throwable> {
     /**
      * Errors are dropped, so a failed check leaves the click without visible effect.
      */

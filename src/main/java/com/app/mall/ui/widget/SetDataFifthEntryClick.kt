@@ -5,7 +5,7 @@ import android.view.View
 import app.goods.share.ShareImageHelper
 import com.frame.core.entity.ShopUIEntity
 
-class SetDataClick4(
+class SetDataFifthEntryClick(
     val fuliView: ItemNewUserFuliView,
     val item: ShopUIEntity?
 ) : View.OnClickListener {
@@ -15,6 +15,6 @@ class SetDataClick4(
         // nothing.
         val activity: Activity = fuliView.context as? Activity ?: return
         ShareImageHelper.getInstance()
-            .requireInviteCode(activity, SetDataClick4Consumer(activity, this))
+            .requireInviteCode(activity, SetDataFifthEntryConsumer(activity, this))
     }
 }

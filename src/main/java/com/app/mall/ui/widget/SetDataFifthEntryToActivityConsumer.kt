@@ -5,10 +5,10 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.entity.ToActivityEntity
 import io.reactivex.functions.Consumer
 
-class SetDataClick7ToActivityConsumer(
+class SetDataFifthEntryToActivityConsumer(
 private val activity: Activity,
 private val entity: ToActivityEntity,
-private val runnable: SetDataClick7Runnable,
+private val runnable: SetDataFifthEntryRunnable,
 ) : Consumer<Boolean> {
     override fun accept(aBoolean: Boolean) {
         // Navigates whatever Boolean arrives, so any success result opens the target.

@@ -3,9 +3,9 @@ package com.app.mall.ui.widget
 import android.app.Activity
 import io.reactivex.functions.Consumer
 
-class SetDataClick3Consumer(
+class SetDataSecondEntryConsumer(
     private val activity: Activity,
-    val listener: SetDataClick3
+    val listener: SetDataSecondEntryClick
 ) : Consumer<Boolean> {
 
     override fun accept(has: Boolean) {
@@ -13,7 +13,7 @@ class SetDataClick3Consumer(
         // it posts.
         if (has) {
             activity.runOnUiThread(
-                SetDataClick3Runnable(
+                SetDataSecondEntryRunnable(
                     this
                 )
             )

@@ -3,14 +3,14 @@ package com.app.mall.ui.widget
 import android.app.Activity
 import io.reactivex.functions.Consumer
 
-class SetDataClick6Consumer(
+class SetDataThirdEntryConsumer(
     private val activity: Activity,
-    val listener: SetDataClick6,
+    val listener: SetDataThirdEntryClick,
 ) : Consumer<Boolean> {
     override fun accept(has: Boolean) {
         // A false result ends the flow. runOnUiThread runs inline on the main thread, else posts.
         if (has) {
-            activity.runOnUiThread(SetDataClick6Runnable(this))
+            activity.runOnUiThread(SetDataThirdEntryRunnable(this))
         }
     }
 }

@@ -5,12 +5,11 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.entity.ToActivityEntity
 import io.reactivex.functions.Consumer
 
-class SetDataClick3ToActivityConsumer(
-    private val activity: Activity,
-    private val entity: ToActivityEntity,
-    private val runnable: SetDataClick3Runnable
+class SetDataBoxToActivityConsumer(
+private val activity: Activity,
+private val entity: ToActivityEntity,
+private val runnable: SetDataBoxRunnable,
 ) : Consumer<Boolean> {
-
     override fun accept(aBoolean: Boolean) {
         // Navigates whatever Boolean arrives, so any success result opens the target.
         ToActivityUtils.toActivity(activity, entity)

@@ -4,9 +4,9 @@ import android.app.Activity
 import app.goods.share.ShareImageHelper
 import com.frame.core.entity.ToActivityEntity
 
-class SetDataClick3Runnable(consumer: SetDataClick3Consumer) : Runnable {
+class SetDataSecondEntryRunnable(consumer: SetDataSecondEntryConsumer) : Runnable {
 
-    private val consumer: SetDataClick3Consumer
+    private val consumer: SetDataSecondEntryConsumer
 
     init {
         this.consumer = consumer
@@ -25,9 +25,9 @@ class SetDataClick3Runnable(consumer: SetDataClick3Consumer) : Runnable {
                 ShareImageHelper.getInstance().checkAuthorizationWithCache(
                     activity, false, (consumer.listener.item?.list?.get(1)
                         ?.let { "1" == it.type }) ?: (false), false,
-                    SetDataClick3ToActivityConsumer(
+                    SetDataSecondEntryToActivityConsumer(
                         activity, url, this
-                    ), SetDataClick3ErrorConsumer
+                    ), SetDataSecondEntryErrorConsumer
                 )
             }
         }

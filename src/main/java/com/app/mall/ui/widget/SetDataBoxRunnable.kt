@@ -4,8 +4,8 @@ import android.app.Activity
 import app.goods.share.ShareImageHelper
 import com.frame.core.entity.ToActivityEntity
 
-class SetDataClick7Runnable(consumer: SetDataClick7Consumer) : Runnable {
-    private val consumer: SetDataClick7Consumer
+class SetDataBoxRunnable(consumer: SetDataBoxConsumer) : Runnable {
+    private val consumer: SetDataBoxConsumer
 
     init {
         this.consumer = consumer
@@ -22,8 +22,8 @@ class SetDataClick7Runnable(consumer: SetDataClick7Consumer) : Runnable {
                     false,
                     1 == consumer.listener.item?.box?.type,
                     false,
-                    SetDataClick7ToActivityConsumer(activity, url, this),
-                    SetDataClick7ErrorConsumer
+                    SetDataBoxToActivityConsumer(activity, url, this),
+                    SetDataBoxErrorConsumer
                 )
         }
     }

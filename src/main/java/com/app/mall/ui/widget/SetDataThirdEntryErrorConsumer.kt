@@ -2,7 +2,7 @@ package com.app.mall.ui.widget
 
 import io.reactivex.functions.Consumer
 
-object SetDataClick5ErrorConsumer : Consumer<Throwable> {
+object SetDataThirdEntryErrorConsumer : Consumer<Throwable> {
     /**
      * Errors are dropped, so a failed check leaves the click without visible effect.
      */

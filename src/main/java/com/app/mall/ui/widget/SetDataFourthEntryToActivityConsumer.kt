@@ -5,10 +5,10 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.entity.ToActivityEntity
 import io.reactivex.functions.Consumer
 
-class SetDataClick5ToActivityConsumer(
+class SetDataFourthEntryToActivityConsumer(
     private val activity: Activity,
     private val entity: ToActivityEntity,
-    private val runnable: SetDataClick5Runnable,
+    private val runnable: SetDataFourthEntryRunnable,
 ) : Consumer<Boolean> {
     override fun accept(aBoolean: Boolean) {
         // Navigates whatever Boolean arrives, so any success result opens the target.

@@ -5,10 +5,10 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.entity.ToActivityEntity
 import io.reactivex.functions.Consumer
 
-class SetDataClick4ToActivityConsumer(
+class SetDataThirdEntryToActivityConsumer(
 private val activity: Activity,
 private val entity: ToActivityEntity,
-private val runnable: SetDataClick4Runnable,
+private val runnable: SetDataThirdEntryRunnable,
 ) : Consumer<Boolean> {
     override fun accept(aBoolean: Boolean) {
         // Navigates whatever Boolean arrives, so any success result opens the target.

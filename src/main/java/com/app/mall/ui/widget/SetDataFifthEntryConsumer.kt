@@ -3,14 +3,14 @@ package com.app.mall.ui.widget
 import android.app.Activity
 import io.reactivex.functions.Consumer
 
-class SetDataClick4Consumer(
+class SetDataFifthEntryConsumer(
     private val activity: Activity,
-    val listener: SetDataClick4,
+    val listener: SetDataFifthEntryClick,
 ) : Consumer<Boolean> {
     override fun accept(has: Boolean) {
         // A false result ends the flow. runOnUiThread runs inline on the main thread, else posts.
         if (has) {
-            activity.runOnUiThread(SetDataClick4Runnable(this))
+            activity.runOnUiThread(SetDataFifthEntryRunnable(this))
         }
     }
 }

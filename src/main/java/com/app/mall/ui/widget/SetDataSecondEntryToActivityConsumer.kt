@@ -5,11 +5,12 @@ import com.frame.common.utils.ToActivityUtils
 import com.frame.core.entity.ToActivityEntity
 import io.reactivex.functions.Consumer
 
-class SetDataClick6ToActivityConsumer(
-private val activity: Activity,
-private val entity: ToActivityEntity,
-private val runnable: SetDataClick6Runnable,
+class SetDataSecondEntryToActivityConsumer(
+    private val activity: Activity,
+    private val entity: ToActivityEntity,
+    private val runnable: SetDataSecondEntryRunnable
 ) : Consumer<Boolean> {
+
     override fun accept(aBoolean: Boolean) {
         // Navigates whatever Boolean arrives, so any success result opens the target.
         ToActivityUtils.toActivity(activity, entity)

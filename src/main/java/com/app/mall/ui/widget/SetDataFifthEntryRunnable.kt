@@ -4,8 +4,8 @@ import android.app.Activity
 import app.goods.share.ShareImageHelper
 import com.frame.core.entity.ToActivityEntity
 
-class SetDataClick6Runnable(consumer: SetDataClick6Consumer) : Runnable {
-    private val consumer: SetDataClick6Consumer
+class SetDataFifthEntryRunnable(consumer: SetDataFifthEntryConsumer) : Runnable {
+    private val consumer: SetDataFifthEntryConsumer
 
     init {
         this.consumer = consumer
@@ -27,8 +27,8 @@ class SetDataClick6Runnable(consumer: SetDataClick6Consumer) : Runnable {
                         "1" == it.type
                     } ?: false),
                     false,
-                    SetDataClick6ToActivityConsumer(activity, url, this),
-                    SetDataClick6ErrorConsumer
+                    SetDataFifthEntryToActivityConsumer(activity, url, this),
+                    SetDataFifthEntryErrorConsumer
                 )
             }
         }

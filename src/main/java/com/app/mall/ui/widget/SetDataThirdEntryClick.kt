@@ -5,7 +5,7 @@ import android.view.View
 import app.goods.share.ShareImageHelper
 import com.frame.core.entity.ShopUIEntity
 
-class SetDataClick7(
+class SetDataThirdEntryClick(
     val fuliView: ItemNewUserFuliView,
     val item: ShopUIEntity?
 ) : View.OnClickListener {
@@ -15,6 +15,6 @@ class SetDataClick7(
         // nothing.
         val activity: Activity = fuliView.context as? Activity ?: return
         ShareImageHelper.getInstance()
-            .requireInviteCode(activity, SetDataClick7Consumer(activity, this))
+            .requireInviteCode(activity, SetDataThirdEntryConsumer(activity, this))
     }
 }
