@@ -73,7 +73,7 @@ class ComGoodsListH4ItemAdapter<T>(fromType: Int? = 0, share: GoodsCardShare = G
             is WphGoodsEntity -> WphGoodsClickListener(item, item.discount?.toDoubleOrNull()?.times(10), this, item, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, adView)
             is SnGoodsEntity -> SnGoodsClickListener(item, item.commodityInfo?.snPrice ?: item.commodityInfo?.commodityPrice, ref(item.couponInfo?.afterCouponPrice ?: item.commodityInfo?.commodityPrice),
                 this, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, tags, adView)
-            is DtkGoodsEntity -> ComGoodsListH4ItemAdapterConvertLambda9((if (item.itemtitle.isNullOrEmpty()) item.title else item.itemtitle) ?: "",
+            is DtkGoodsEntity -> ComGoodsListH4ItemAdapterDtkShareClickListener((if (item.itemtitle.isNullOrEmpty()) item.title else item.itemtitle) ?: "",
                 ref(((if (!item.mainPic.isNullOrEmpty()) item.mainPic else if (item.pict_url.isNullOrEmpty()) item.marketingMainPic else item.pict_url) ?: "").let { if (it.startsWith("http")) it else "https:$it" }),
                 this, helper, item, tags, tvCoupon, share, tvMallMoney, gmtMoney, tvName)
             is KlGoodsListDataEntity -> KlGoodsClickListener(item, this, helper, item, share, helper.getView(R.id.tvDes), tvName, tvCoupon, gmtMoney, share, tvMallMoney, adView)
@@ -82,11 +82,11 @@ class ComGoodsListH4ItemAdapter<T>(fromType: Int? = 0, share: GoodsCardShare = G
     }
 
     /**
-     * Opens the share sheet; the picked platform goes to ComGoodsListH4ItemAdapterDoShareGoods1.
+     * Opens the share sheet; the picked platform goes to ComGoodsListH4ItemAdapterShareSheetListener.
      */
     fun doShareGoods(activity: FragmentActivity, goods: Goods) {
         ShareFragment.newInstance(activity.supportFragmentManager, 14)
-            .setOnSuccessClickListener(ComGoodsListH4ItemAdapterDoShareGoods1(this, activity, goods))
+            .setOnSuccessClickListener(ComGoodsListH4ItemAdapterShareSheetListener(this, activity, goods))
     }
 
     /**

@@ -49,13 +49,13 @@ class ComGoodsListIH4temAdAdapter<T>(fromType: Int? = 0, share: GoodsCardShare =
         share.setOnClickListener(when (item) {
             is HdkGoodsEntityNew -> GoodsItemClickListener(this, item, helper, share, tvMallMoney, tvCoupon, gmtMoney, tags, adView)
             is JdGoodsEntity -> item.couponInfo?.couponList?.let { it.getOrNull(it.indexOfFirst { coupon -> coupon.isBest() == "1" }.coerceAtLeast(0)) }.let {
-                GoodsItemClickListener4(ref(it?.link), ref(item.priceInfo?.lowestPrice), ref(it?.discount), this, item, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, tags, adView)
+                GoodsItemJdClickListener(ref(it?.link), ref(item.priceInfo?.lowestPrice), ref(it?.discount), this, item, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, tags, adView)
             }
-            is DtkHdkGoodsEntityWithShopUI -> GoodsItemClickListener5((item.itemtitle.takeIf { !it.isNullOrEmpty() } ?: item.title) ?: "", this, helper, item, tags, tvCoupon, share, tvMallMoney, gmtMoney, tvName, adView)
-            is PddGoodsEntity -> GoodsItemClickListener6(ref(LocalStringUtils.moneyFenToyuan(item.min_group_price)),
+            is DtkHdkGoodsEntityWithShopUI -> GoodsItemDtkHdkClickListener((item.itemtitle.takeIf { !it.isNullOrEmpty() } ?: item.title) ?: "", this, helper, item, tags, tvCoupon, share, tvMallMoney, gmtMoney, tvName, adView)
+            is PddGoodsEntity -> GoodsItemPddClickListener(ref(LocalStringUtils.moneyFenToyuan(item.min_group_price)),
                 ref(LocalStringUtils.moneyFenToyuan(((item.min_group_price?.toDoubleOrNull() ?: 0.0) - (item.coupon_discount?.toDoubleOrNull() ?: 0.0)).toString())),
                 Ref.DoubleRef().apply { element = item.coupon_discount?.toDoubleOrNull() ?: 0.0 }, this, item, helper, tvCoupon, gmtMoney, tvName, share, tvMallMoney, tags, adView)
-            is Goods -> GoodsItemClickListener7(item.icon ?: "", this, item, helper, gmtMoney, tags, share, tvMallMoney, tvCoupon, tvName)
+            is Goods -> GoodsItemAnyPlatformClickListener(item.icon ?: "", this, item, helper, gmtMoney, tags, share, tvMallMoney, tvCoupon, tvName)
             is DYGoodsRankListEntity -> GoodsItemDyClickListener(this, item, helper, share, tvMallMoney, tvName, tvCoupon, gmtMoney)
             is DtkGoodsEntity -> GoodsItemLoginClickListener((if (item.itemtitle.isNullOrEmpty()) item.title else item.itemtitle) ?: "",
                 ref<Any>(((if (!item.mainPic.isNullOrEmpty()) item.mainPic else if (item.pict_url.isNullOrEmpty()) item.marketingMainPic else item.pict_url) ?: "").let { if (it.startsWith("http")) it else "https:$it" }),
@@ -78,9 +78,9 @@ class ComGoodsListIH4temAdAdapter<T>(fromType: Int? = 0, share: GoodsCardShare =
     }
 
     /**
-     * Draws the poster of goods; SharePicSuccessConsumer2 offers it to the share targets.
+     * Draws the poster of goods; ComGoodsListIH4temAdAdapterSharePicSuccessConsumer offers it to the share targets.
      */
     fun sharePic(activity: FragmentActivity, goods: Goods) {
-        GoodsPosterConsumer(activity, SharePicSuccessConsumer2(this, activity), SharePicFailureConsumer(this, activity)).accept(goods)
+        GoodsPosterConsumer(activity, ComGoodsListIH4temAdAdapterSharePicSuccessConsumer(this, activity), SharePicFailureConsumer(this, activity)).accept(goods)
     }
 }

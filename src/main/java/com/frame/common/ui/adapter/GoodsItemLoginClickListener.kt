@@ -32,7 +32,7 @@ class GoodsItemLoginClickListener(val titles:String, val resultImage: Ref.Object
         var activity = adapter.mContext as? FragmentActivity
         if(activity != null){
             // Same check as the share listener except the third argument is true here.
-            ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,true,false,GoodsItemShareConsumer8<Any>(activity,this),object : Consumer<Throwable> {
+            ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,true,false,GoodsItemDtkShareConsumer<Any>(activity,this),object : Consumer<Throwable> {
                 override fun accept(e: Throwable) {
                     // Any failure of the check is shown as a short toast with its message.
                     ToastUtil.showShortToast(adapter.mContext, e.message)

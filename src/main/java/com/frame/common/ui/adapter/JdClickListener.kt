@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 /**
- * couponUrls, prices and couponPrices are Refs captured at bind time. JdShareConsumer casts their
+ * couponUrls, prices and couponPrices are Refs captured at bind time. JdClickShareConsumer casts their
  * elements to String?, so each must hold a string or null.
  */
 class JdClickListener<T>(val entity: JdGoodsEntity, val couponUrls: Ref.ObjectRef<*>, val prices: Ref.ObjectRef<*>, val couponPrices: Ref.ObjectRef<*>, val adapter: ComGoodsListItemAdapter<T>, val holder: BaseViewHolder, val tvCouponmoneyBt: QuanTextView, val gmtMoney: GoodsMoneyTextView, val tvSale: TextView, val llCoupon: LinearLayout, val tvQuan:MoneyTextview, val llContainer: WarpLinearLayout): View.OnClickListener  {
@@ -32,10 +32,10 @@ class JdClickListener<T>(val entity: JdGoodsEntity, val couponUrls: Ref.ObjectRe
         // Any context that is not a FragmentActivity makes the click do nothing.
         if (adapter.mContext is FragmentActivity) {
             val activity = adapter.mContext as FragmentActivity
-            // A granted result goes to JdShareConsumer, and a failure shows its message as a short
+            // A granted result goes to JdClickShareConsumer, and a failure shows its message as a short
             // toast.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,true,false,false,
-                    JdShareConsumer3(activity,this),
+                    JdClickShareConsumer(activity,this),
                     Consumer {  error: Throwable ->
                         ToastUtil.showShortToast(adapter.mContext,error.message)
                     })

@@ -7,7 +7,7 @@ import com.frame.core.entity.Goods
 import com.frame.core.utils.LocalStringUtils
 import io.reactivex.functions.Consumer
 
-class PddGoodsShareConsumer<T>(val activity: FragmentActivity, val listener: ShowGoodsItemLambda3):Consumer<Boolean> {
+class PddGoodsShareConsumer<T>(val activity: FragmentActivity, val listener: ShowGoodsItemPddShareClickListener):Consumer<Boolean> {
     override fun accept(authorized: Boolean) {
         // A false result is ignored and nothing is shared.
         if (authorized) {

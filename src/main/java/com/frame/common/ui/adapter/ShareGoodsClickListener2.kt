@@ -65,8 +65,8 @@ class ShareGoodsClickListener2(
                 ShareImageHelper.getInstance().resolveShareUrl(
                     WeakReference(activity),
                     goods,
-                    GoodsPosterConsumer(activity, SharePicSuccessConsumer4<Bitmap>(adapter, activity), SharePicErrorConsumer2<Throwable>(adapter, activity)),
-                    SharePicErrorConsumer2<Throwable>(adapter, activity)
+                    GoodsPosterConsumer(activity, ComGoodsListItemAdapterSharePicSuccessConsumer<Bitmap>(adapter, activity), ComGoodsListItemAdapterSharePicErrorConsumer<Throwable>(adapter, activity)),
+                    ComGoodsListItemAdapterSharePicErrorConsumer<Throwable>(adapter, activity)
                 )
             }
             else -> {

@@ -9,7 +9,7 @@ import com.frame.core.utils.ToastUtil
 /**
  * Hides the loading state, then opens the picture share sheet for the resolved bitmap.
  */
-class SharePicSuccessRunnable(private val parent: SharePicSuccessConsumer4<*>, private val bitmap: Bitmap) :
+class SharePicSuccessRunnable(private val parent: ComGoodsListItemAdapterSharePicSuccessConsumer<*>, private val bitmap: Bitmap) :
     Runnable {
     override fun run() {
         parent.adapter.hideLoading()

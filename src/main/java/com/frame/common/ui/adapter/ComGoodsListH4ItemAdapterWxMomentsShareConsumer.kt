@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * 分享商品
  * @see ComGoodsListH4ItemAdapter.doShareGoods
  */
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick5<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Goods?> {
+internal class ComGoodsListH4ItemAdapterWxMomentsShareConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Goods?> {
     override fun accept(result: Goods?) {
         parent.activity.runOnUiThread {
             parent.adapter.hideLoading()

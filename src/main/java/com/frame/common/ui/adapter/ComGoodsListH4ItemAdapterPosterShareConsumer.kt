@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  * @see ComGoodsListH4ItemAdapter.doShareGoods
  * @see ComGoodsListH4ItemAdapter.sharePic
  */
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick7<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Goods?> {
+internal class ComGoodsListH4ItemAdapterPosterShareConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Goods?> {
     override fun accept(goods: Goods?) {
         parent.activity.runOnUiThread {
             if (goods != null) {

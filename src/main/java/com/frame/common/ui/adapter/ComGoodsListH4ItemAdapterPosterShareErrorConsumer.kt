@@ -4,8 +4,10 @@ import com.frame.core.utils.ToastUtil
 
 import io.reactivex.functions.Consumer
 
-//分享 失败
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick2<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Throwable> {
+/**
+ * 分享 失败
+ */
+internal class ComGoodsListH4ItemAdapterPosterShareErrorConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         parent.activity.runOnUiThread {
             // Any error ends the share. Loading is hidden and a generic toast is shown, and e is
@@ -14,5 +16,4 @@ internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick2<T>(private val par
             ToastUtil.showShortToast(parent.activity, "分享失败")
         }
     }
-
 }

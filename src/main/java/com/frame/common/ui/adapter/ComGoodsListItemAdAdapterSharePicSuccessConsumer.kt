@@ -8,7 +8,7 @@ import com.frame.core.utils.ThirdAppUtils
 import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class SharePicSuccessConsumer3<T>(val adapter: ComGoodsListItemAdAdapter<*>, val activity: FragmentActivity) : Consumer<Bitmap> {
+class ComGoodsListItemAdAdapterSharePicSuccessConsumer<T>(val adapter: ComGoodsListItemAdAdapter<*>, val activity: FragmentActivity) : Consumer<Bitmap> {
 
     override fun accept(bitmap: Bitmap) {
         // The bitmap may arrive on a background scheduler, so hiding the loader and opening the

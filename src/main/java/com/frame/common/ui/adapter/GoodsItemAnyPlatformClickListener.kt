@@ -23,7 +23,7 @@ import io.reactivex.functions.Consumer
 /**
  * path is used as the share icon in place of the item's own picture.
  */
-class GoodsItemClickListener7 constructor(
+class GoodsItemAnyPlatformClickListener constructor(
     val path: String,
     val adapter: ComGoodsListIH4temAdAdapter<*>,
     val item: Any?,

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Ref
  * Click handler that starts the share flow for one list item. onClick reads only adapter from the
  * captured values.
  */
-class ShowGoodsItemLambda3(
+class ShowGoodsItemPddShareClickListener(
     val oldMoney: Ref.ObjectRef<*>,
     val payMoney: Ref.ObjectRef<*>,
     val discount: Ref.DoubleRef,

@@ -23,9 +23,9 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Holds the views and Ref holders of one bound row; the check's success handler,
- * GoodsItemShareConsumer4, reads them back through this listener.
+ * GoodsItemJdShareConsumer, reads them back through this listener.
  */
-class GoodsItemClickListener4(
+class GoodsItemJdClickListener(
     val couponUrls: Ref.ObjectRef<String?>,
     val prices: Ref.ObjectRef<String?>,
     val couponPrices: Ref.ObjectRef<String?>,
@@ -55,7 +55,7 @@ class GoodsItemClickListener4(
                true,
                 false,
                 false,
-                GoodsItemShareConsumer4(activity, this),
+                GoodsItemJdShareConsumer(activity, this),
                 Consumer<Throwable> { e -> ToastUtil.showShortToast(adapter.mContext, e.message) })
         }
     }

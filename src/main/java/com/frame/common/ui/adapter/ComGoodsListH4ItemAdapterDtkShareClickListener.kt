@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Ref
  * 分享按钮点击，授权通过后分享商品
  * @see ComGoodsListH4ItemAdapter.convert
  */
-internal class ComGoodsListH4ItemAdapterConvertLambda9(private val titles: String,
+internal class ComGoodsListH4ItemAdapterDtkShareClickListener(private val titles: String,
                                                        private val resultImage: Ref.ObjectRef<*>,
                                                        private val adapter: ComGoodsListH4ItemAdapter<*>,
                                                        private val helper: BaseViewHolder,

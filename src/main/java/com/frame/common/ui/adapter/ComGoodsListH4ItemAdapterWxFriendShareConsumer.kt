@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
  * 分享商品
  * @see ComGoodsListH4ItemAdapter.doShareGoods
  */
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick1<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Goods?> {
+internal class ComGoodsListH4ItemAdapterWxFriendShareConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Goods?> {
     override fun accept(result: Goods?) {
         // The result may arrive off the main thread, so the loading view and the share UI are
         // touched on the UI thread.

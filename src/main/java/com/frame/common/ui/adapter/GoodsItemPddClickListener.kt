@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Ref
  * oldMoney, payMoney and discount are Ref holders read only when the consumer runs, so values
  * written after binding are the ones shared.
  */
-class GoodsItemClickListener6 constructor(
+class GoodsItemPddClickListener constructor(
     val oldMoney: Ref.ObjectRef<String?>,
     val payMoney: Ref.ObjectRef<String?>,
     val discount: Ref.DoubleRef,
@@ -51,7 +51,7 @@ class GoodsItemClickListener6 constructor(
         val activity: FragmentActivity? = adapter.mContext as? FragmentActivity
         if (activity != null) {
             // The fourth flag is true because these are PDD goods, matching the rule in
-            // GoodsItemClickListener7.
+            // GoodsItemAnyPlatformClickListener.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(activity,
                 true, false, true,Consumer<Boolean> { aBoolean ->
                     if (aBoolean) {

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Success handler for GoodsItemLoginClickListener; every value it shares is read from that listener
  * when accept runs.
  */
-class GoodsItemShareConsumer8<T> constructor(
+class GoodsItemDtkShareConsumer<T> constructor(
     val activity: FragmentActivity,
     val listener: GoodsItemLoginClickListener
 ) : Consumer<Boolean> {

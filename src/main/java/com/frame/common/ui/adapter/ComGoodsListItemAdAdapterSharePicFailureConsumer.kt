@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
-class SharePicFailureConsumer2<T> constructor(val adapter: ComGoodsListItemAdAdapter<*>, val activity: FragmentActivity) : Consumer<Throwable> {
+class ComGoodsListItemAdAdapterSharePicFailureConsumer<T> constructor(val adapter: ComGoodsListItemAdAdapter<*>, val activity: FragmentActivity) : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
         // The error may be delivered off the main thread. The loader is always hidden before the

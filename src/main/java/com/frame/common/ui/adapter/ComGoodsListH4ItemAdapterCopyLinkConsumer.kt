@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
 /**
  * 复制 成功
  */
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick9<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Goods?> {
+internal class ComGoodsListH4ItemAdapterCopyLinkConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Goods?> {
     override fun accept(result: Goods?) {
         parent.activity.runOnUiThread {
             parent.adapter.hideLoading()

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * 复制 失败
  */
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick10<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Throwable> {
+internal class ComGoodsListH4ItemAdapterCopyLinkErrorConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         parent.activity.runOnUiThread {
             // Loading is hidden before the toast, so it does not stay visible after a failed copy.

@@ -8,11 +8,11 @@ import com.frame.core.entity.Goods
 import io.reactivex.functions.Consumer
 
 /**
- * Receives the result of the authorization check started by ShowGoodsItemLambda4.
+ * Receives the result of the authorization check started by ShowGoodsItemAnyPlatformShareClickListener.
  */
-class ShowGoodsItemLambda4Callback<T>(
+class ShowGoodsItemAnyPlatformShareCallback<T>(
     val activity: FragmentActivity,
-    val clickListener: ShowGoodsItemLambda4
+    val clickListener: ShowGoodsItemAnyPlatformShareClickListener
 ) : Consumer<Boolean> {
     override fun accept(it: Boolean?) {
         // Only an explicit true shares. False and null do nothing.

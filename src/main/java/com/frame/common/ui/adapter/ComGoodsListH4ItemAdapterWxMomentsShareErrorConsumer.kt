@@ -5,7 +5,7 @@ import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 //分享 失败
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick6<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Throwable> {
+internal class ComGoodsListH4ItemAdapterWxMomentsShareErrorConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         parent.activity.runOnUiThread {
             // Any error ends the share. Loading is hidden and a generic toast is shown, and e is

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.functions.Consumer
 
-class SharePicSuccessConsumer4<T>(
+class ComGoodsListItemAdapterSharePicSuccessConsumer<T>(
     val adapter: ComGoodsListItemAdapter<*>,
     val activity: FragmentActivity
 ) :

@@ -4,10 +4,8 @@ import com.frame.core.utils.ToastUtil
 
 import io.reactivex.functions.Consumer
 
-/**
- * 分享 失败
- */
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick8<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Throwable> {
+//分享 失败
+internal class ComGoodsListH4ItemAdapterQqShareErrorConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         parent.activity.runOnUiThread {
             // Any error ends the share. Loading is hidden and a generic toast is shown, and e is
@@ -16,4 +14,5 @@ internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick8<T>(private val par
             ToastUtil.showShortToast(parent.activity, "分享失败")
         }
     }
+
 }

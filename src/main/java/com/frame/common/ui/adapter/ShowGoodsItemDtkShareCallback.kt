@@ -9,12 +9,12 @@ import com.frame.core.entity.Goods
 import io.reactivex.functions.Consumer
 
 /**
- * Result handler for ShowGoodsItemLambda5's check. It maps a DtkGoodsEntity into a Goods for
+ * Result handler for ShowGoodsItemDtkShareClickListener's check. It maps a DtkGoodsEntity into a Goods for
  * sharing.
  */
-class ShowGoodsItemLambda5Callback<T>(
+class ShowGoodsItemDtkShareCallback<T>(
     val activity: FragmentActivity,
-    val clickListener: ShowGoodsItemLambda5
+    val clickListener: ShowGoodsItemDtkShareClickListener
 ) : Consumer<Boolean> {
     override fun accept(it: Boolean?) {
         if (it == true) {

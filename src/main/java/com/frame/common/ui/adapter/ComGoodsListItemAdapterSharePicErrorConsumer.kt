@@ -3,7 +3,7 @@ package com.frame.common.ui.adapter
 import androidx.fragment.app.FragmentActivity
 import io.reactivex.functions.Consumer
 
-class SharePicErrorConsumer2<T>(
+class ComGoodsListItemAdapterSharePicErrorConsumer<T>(
     val adapter: ComGoodsListItemAdapter<*>,
     val activity: FragmentActivity
 ) :

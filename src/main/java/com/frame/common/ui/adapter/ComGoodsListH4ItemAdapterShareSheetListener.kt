@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference
  * The platform picked in the share sheet of ComGoodsListH4ItemAdapter.doShareGoods: the share link
  * of goods is resolved and handed to the OnClick consumers of that platform.
  */
-class ComGoodsListH4ItemAdapterDoShareGoods1(val adapter: ComGoodsListH4ItemAdapter<*>, val activity: FragmentActivity, val goods: Goods) : ShareFragment.OnSuccessClickListener {
+class ComGoodsListH4ItemAdapterShareSheetListener(val adapter: ComGoodsListH4ItemAdapter<*>, val activity: FragmentActivity, val goods: Goods) : ShareFragment.OnSuccessClickListener {
     override fun OnClick(type: SharePlats) {
         when (type) {
             SharePlats.WECHAT -> {
@@ -23,7 +23,7 @@ class ComGoodsListH4ItemAdapterDoShareGoods1(val adapter: ComGoodsListH4ItemAdap
                 }
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ComGoodsListH4ItemAdapterDoShareGoods1OnClick1<Any>(this), ComGoodsListH4ItemAdapterDoShareGoods1OnClick2<Any>(this))
+                    ComGoodsListH4ItemAdapterWxFriendShareConsumer<Any>(this), ComGoodsListH4ItemAdapterWxFriendShareErrorConsumer<Any>(this))
             }
             SharePlats.QQ -> {
                 if (!ThirdAppUtils.isQQClientAvailable(activity)) {
@@ -32,7 +32,7 @@ class ComGoodsListH4ItemAdapterDoShareGoods1(val adapter: ComGoodsListH4ItemAdap
                 }
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ComGoodsListH4ItemAdapterDoShareGoods1OnClick3<Any>(this), ComGoodsListH4ItemAdapterDoShareGoods1OnClick4<Any>(this))
+                    ComGoodsListH4ItemAdapterQqShareConsumer<Any>(this), ComGoodsListH4ItemAdapterQqShareErrorConsumer<Any>(this))
             }
             SharePlats.WECHATCICLE -> {
                 if (!ThirdAppUtils.isWeixinAvilible(activity)) {
@@ -41,17 +41,17 @@ class ComGoodsListH4ItemAdapterDoShareGoods1(val adapter: ComGoodsListH4ItemAdap
                 }
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ComGoodsListH4ItemAdapterDoShareGoods1OnClick5<Any>(this), ComGoodsListH4ItemAdapterDoShareGoods1OnClick6<Any>(this))
+                    ComGoodsListH4ItemAdapterWxMomentsShareConsumer<Any>(this), ComGoodsListH4ItemAdapterWxMomentsShareErrorConsumer<Any>(this))
             }
             SharePlats.PICTURE -> {
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ComGoodsListH4ItemAdapterDoShareGoods1OnClick7<Any>(this), ComGoodsListH4ItemAdapterDoShareGoods1OnClick8<Any>(this))
+                    ComGoodsListH4ItemAdapterPosterShareConsumer<Any>(this), ComGoodsListH4ItemAdapterPosterShareErrorConsumer<Any>(this))
             }
             SharePlats.COPYLINK -> {
                 adapter.showLoading()
                 ShareImageHelper.getInstance().resolveShareUrl(WeakReference(activity), goods,
-                    ComGoodsListH4ItemAdapterDoShareGoods1OnClick9<Any>(this), ComGoodsListH4ItemAdapterDoShareGoods1OnClick10<Any>(this))
+                    ComGoodsListH4ItemAdapterCopyLinkConsumer<Any>(this), ComGoodsListH4ItemAdapterCopyLinkErrorConsumer<Any>(this))
             }
             else -> {
             }

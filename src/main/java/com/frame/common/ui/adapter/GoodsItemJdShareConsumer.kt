@@ -8,8 +8,8 @@ import com.frame.core.entity.Goods
 
 import io.reactivex.functions.Consumer
 
-class GoodsItemShareConsumer4(private val activity: FragmentActivity,
-                      private val outer: GoodsItemClickListener4
+class GoodsItemJdShareConsumer(private val activity: FragmentActivity,
+                      private val outer: GoodsItemJdClickListener
 ) : Consumer<Boolean> {
     override fun accept(authorized: Boolean) {
         if (authorized) {

@@ -23,7 +23,7 @@ import app.goods.share.ShareImageHelper
 
 import io.reactivex.functions.Consumer
 
-class GoodsItemClickListener5 constructor(
+class GoodsItemDtkHdkClickListener constructor(
     val titles: String,
     val adapter: ComGoodsListIH4temAdAdapter<*>, val helper: BaseViewHolder,
     val item: Any?,
@@ -41,7 +41,7 @@ class GoodsItemClickListener5 constructor(
         }
         val activity: FragmentActivity? = adapter.mContext as? FragmentActivity
         if (activity != null) {
-            // As in GoodsItemClickListener7, the third flag is set for Taobao goods and the fourth
+            // As in GoodsItemAnyPlatformClickListener, the third flag is set for Taobao goods and the fourth
             // for PDD goods, so this Taobao row passes true and false.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(activity, true,
                 true, false,

@@ -10,7 +10,7 @@ import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 //分享到QQ 成功
-internal class ComGoodsListH4ItemAdapterDoShareGoods1OnClick3<T>(private val parent: ComGoodsListH4ItemAdapterDoShareGoods1) : Consumer<Goods?> {
+internal class ComGoodsListH4ItemAdapterQqShareConsumer<T>(private val parent: ComGoodsListH4ItemAdapterShareSheetListener) : Consumer<Goods?> {
     override fun accept(result: Goods?) {
         parent.activity.runOnUiThread {
             parent.adapter.hideLoading()

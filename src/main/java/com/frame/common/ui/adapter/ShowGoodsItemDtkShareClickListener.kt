@@ -8,35 +8,38 @@ import androidx.fragment.app.FragmentActivity
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.LoginInfo
-import com.frame.common.utils.MoneyCaltHelper
 import com.frame.common.widget.AppGoodsListAdView
 import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.common.widget.MoneyTextview
 import com.frame.common.widget.QuanTextView
 import com.frame.common.widget.WarpLinearLayout
-import com.frame.core.entity.Goods
 import com.frame.core.utils.ToastUtil
 
 import app.goods.share.ShareImageHelper
 
 import io.reactivex.functions.Consumer
 
+import kotlin.jvm.internal.Ref
+
 /**
- * Share click for a Goods item. The platform flags passed to the check depend on its pltType.
+ * Share click for a DtkGoodsEntity item. Title and image come from titles and resultImage rather
+ * than from the item.
  */
-class ShowGoodsItemLambda4(
-    val path: String,
+class ShowGoodsItemDtkShareClickListener(
+    val titles: String,
+    val resultImage: Ref.ObjectRef<*>,
     val adapter: ComGoodsListItemAdAdapter<*>,
-    val item: Any?,
     val helper: BaseViewHolder,
-    val gmtMoney: GoodsMoneyTextView,
+    val item: Any?,
     val llContainer: WarpLinearLayout,
+    val tvCouponmoneyBt: QuanTextView,
     val llCoupon: LinearLayout,
     val tvQuan: MoneyTextview,
-    val tvCouponmoneyBt: QuanTextView,
+    val gmtMoney: GoodsMoneyTextView,
     val tvSale: TextView,
     val appGoodsListAdView: AppGoodsListAdView
-) : View.OnClickListener {
+) :
+    View.OnClickListener {
     override fun onClick(v: View?) {
         // Stop unless isToLogin reports true for the adapter's context.
         if (!LoginInfo.getInstance().isToLogin(adapter.mContext)) {
@@ -45,15 +48,14 @@ class ShowGoodsItemLambda4(
         // Without a FragmentActivity context the click does nothing.
         if (adapter.mContext is FragmentActivity) {
             val fragmentActivity = adapter.mContext as FragmentActivity
-            // The third argument is true for TAOBAO or HDK and the fourth only for PDD. pltType
-            // must equal the enum constant's name exactly. item is cast to Goods here, so any
-            // other type throws ClassCastException.
+            // The fixed flags true, true, false equal what ShowGoodsItemAnyPlatformShareClickListener passes for a
+            // TAOBAO item, matching the platform the callback assigns.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(
                 fragmentActivity,
                 true,
-                (item as Goods).pltType == MoneyCaltHelper.Platfroms.TAOBAO.name || (item as Goods).pltType == MoneyCaltHelper.Platfroms.HDK.name,
-                (item as Goods).pltType == MoneyCaltHelper.Platfroms.PDD.name,
-                ShowGoodsItemLambda4Callback<Any?>(fragmentActivity, this),
+                true,
+                false,
+                ShowGoodsItemDtkShareCallback<Any?>(fragmentActivity,this),
                 Consumer {
                     // Failure path: the error's message is shown as a short toast.
                     ToastUtil.showShortToast(

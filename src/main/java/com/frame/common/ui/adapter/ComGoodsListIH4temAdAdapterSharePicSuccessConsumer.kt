@@ -8,7 +8,7 @@ import com.frame.core.utils.ToastUtil
 import io.reactivex.functions.Consumer
 
 /**生成海报成功**/
-class SharePicSuccessConsumer2 constructor(private val adapter: ComGoodsListIH4temAdAdapter<*>,
+class ComGoodsListIH4temAdAdapterSharePicSuccessConsumer constructor(private val adapter: ComGoodsListIH4temAdAdapter<*>,
                                           private val activity: androidx.fragment.app.FragmentActivity) : Consumer<Bitmap> {
     /**
      * accept may run off the main thread, so all UI work is posted through runOnUiThread.

@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer
 /**
  * Turns a true authorization result into a JD goods record and shares it through the adapter.
  */
-class JdShareConsumer3<T>(val activity: FragmentActivity, val listener: JdClickListener<T>): Consumer<Boolean> {
+class JdClickShareConsumer<T>(val activity: FragmentActivity, val listener: JdClickListener<T>): Consumer<Boolean> {
     override fun accept(authorized: Boolean) {
         if (authorized) {
             //分享

@@ -8,38 +8,35 @@ import androidx.fragment.app.FragmentActivity
 
 import com.chad.library.adapter.base.BaseViewHolder
 import com.frame.common.entity.LoginInfo
+import com.frame.common.utils.MoneyCaltHelper
 import com.frame.common.widget.AppGoodsListAdView
 import com.frame.common.widget.GoodsMoneyTextView
 import com.frame.common.widget.MoneyTextview
 import com.frame.common.widget.QuanTextView
 import com.frame.common.widget.WarpLinearLayout
+import com.frame.core.entity.Goods
 import com.frame.core.utils.ToastUtil
 
 import app.goods.share.ShareImageHelper
 
 import io.reactivex.functions.Consumer
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Share click for a DtkGoodsEntity item. Title and image come from titles and resultImage rather
- * than from the item.
+ * Share click for a Goods item. The platform flags passed to the check depend on its pltType.
  */
-class ShowGoodsItemLambda5(
-    val titles: String,
-    val resultImage: Ref.ObjectRef<*>,
+class ShowGoodsItemAnyPlatformShareClickListener(
+    val path: String,
     val adapter: ComGoodsListItemAdAdapter<*>,
-    val helper: BaseViewHolder,
     val item: Any?,
+    val helper: BaseViewHolder,
+    val gmtMoney: GoodsMoneyTextView,
     val llContainer: WarpLinearLayout,
-    val tvCouponmoneyBt: QuanTextView,
     val llCoupon: LinearLayout,
     val tvQuan: MoneyTextview,
-    val gmtMoney: GoodsMoneyTextView,
+    val tvCouponmoneyBt: QuanTextView,
     val tvSale: TextView,
     val appGoodsListAdView: AppGoodsListAdView
-) :
-    View.OnClickListener {
+) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Stop unless isToLogin reports true for the adapter's context.
         if (!LoginInfo.getInstance().isToLogin(adapter.mContext)) {
@@ -48,14 +45,15 @@ class ShowGoodsItemLambda5(
         // Without a FragmentActivity context the click does nothing.
         if (adapter.mContext is FragmentActivity) {
             val fragmentActivity = adapter.mContext as FragmentActivity
-            // The fixed flags true, true, false equal what ShowGoodsItemLambda4 passes for a
-            // TAOBAO item, matching the platform the callback assigns.
+            // The third argument is true for TAOBAO or HDK and the fourth only for PDD. pltType
+            // must equal the enum constant's name exactly. item is cast to Goods here, so any
+            // other type throws ClassCastException.
             ShareImageHelper.getInstance().checkAuthorizationWithCache(
                 fragmentActivity,
                 true,
-                true,
-                false,
-                ShowGoodsItemLambda5Callback<Any?>(fragmentActivity,this),
+                (item as Goods).pltType == MoneyCaltHelper.Platfroms.TAOBAO.name || (item as Goods).pltType == MoneyCaltHelper.Platfroms.HDK.name,
+                (item as Goods).pltType == MoneyCaltHelper.Platfroms.PDD.name,
+                ShowGoodsItemAnyPlatformShareCallback<Any?>(fragmentActivity, this),
                 Consumer {
                     // Failure path: the error's message is shown as a short toast.
                     ToastUtil.showShortToast(
