@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Runs after a Boolean check emits. On true it converts the entity's link through the server call
  * chosen by merchantType and extensionType, then passes the result to
- * ToActivityUtilsToCustomActivity12.
+ * ToActivityUtilsCustomChainResultConsumer.
  */
 class ToActivityUtilsCustomChainConsumer : Consumer<Boolean> {
     val entity: ToActivityEntity
