@@ -314,6 +314,7 @@ class PTH5ActFragment : BaseFragment<WebViewPresenter>(), WebViewContract.View {
       .setSuperWebParent(requireView().findViewById<LinearLayout>(R.id.mLlWeb), LinearLayout.LayoutParams(
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.MATCH_PARENT))
+      .setWebView(webView)
       .useDefaultIndicator()
       .setWebSettings(getWebSetting())
       .setWebViewClient(mWebViewClient)

@@ -289,8 +289,8 @@ open class WebViewActivity : BaseAppActivity<BaseEmptyContract.EmptyContractPres
         // The new intent replaces the old one, so initUIView builds the page it asks for.
         super.onNewIntent(intent)
         setIntent(intent)
-        initUIView()
         setStatusBar()
+        initUIView()
     }
 
 

@@ -22,9 +22,9 @@ class WebViewShareAppCallback(override val fragment: WebViewSubFragment) : WebBr
             return
         }
         fragment.activity?.runOnUiThread {
-            // The flag belongs to the class, not the instance. Once it is set, later calls share
-            // the already built layout and ignore the new json.
-            if (WebViewSubFragment.isShareDiySuccess) {
+            // Once this page's flag is set, later calls share the already built layout and ignore
+            // the new json.
+            if (fragment.isShareDiySuccess) {
                 val llShareDiyActInfo: ConstraintLayout = fragment.view!!.findViewById(R.id.llShareDiyActInfo)
                 fragment.sharePoster(llShareDiyActInfo, 2)
                 return@runOnUiThread
@@ -64,7 +64,7 @@ class WebViewShareAppCallback(override val fragment: WebViewSubFragment) : WebBr
                     override fun accept(it: Array<Int>) {
                         // The flag is set only after the poster image has loaded, so the shortcut
                         // above never shares an empty card.
-                        WebViewSubFragment.isShareDiySuccess = true
+                        fragment.isShareDiySuccess = true
                         // Sharing waits 1000 ms after the load callback, posted through the QR
                         // image view.
                         fragment.view?.findViewById<ImageView>(R.id.imgDiyActQRCode)?.postDelayed({

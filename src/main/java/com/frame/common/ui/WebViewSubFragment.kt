@@ -506,6 +506,7 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 					.setSuperWebParent(mLlWeb, LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.MATCH_PARENT,
 							LinearLayout.LayoutParams.MATCH_PARENT))
+					.setWebView(webView)
 					.useDefaultIndicator()// 使用默认的进度条
 					.setWebSettings(getWebSetting())
 					.setWebViewClient(mWebViewClient)
@@ -1478,12 +1479,14 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 
 	}
 
+	private var platStr: String? = null
+	private var activityId: String? = null
+	var isLogins: String? = null
+	var isShareDiySuccess: Boolean = false
+
 	companion object  {
-		private var platStr: String? = null
-		private var activityId: String? = null
 		private const val WXAPPINFO = "wxAppinfo"
 		private const val newPage = "https:\\/\\/static.meiqia.com\\/dist\\/standalone.html?_=t&eid=YOUR_MEIQIA_EID"
-		var isShareDiySuccess: Boolean = false
 		private const val ACTIVITY_ID = "ACTIVITY_ID"
 		private const val OPEN_PATH = "OPEN_PATH"
 		private const val URL_KEY = "URL_KEY"
@@ -1500,7 +1503,6 @@ open class WebViewSubFragment : BaseLocationFragment<WebViewPresenter>(), WebVie
 		private const val ORDER_STR = "ORDER_STR"
 		private const val ORDER_STR2 = "ORDER_STR2"
 		private var mTencent: Tencent? = null
-		var isLogins: String? = null
 
 		fun create(title: String?, url: String?, plat: String?, activityId: String? = null, wxAppinfo: String?): WebViewSubFragment {
 			val subFragment = WebViewSubFragment()

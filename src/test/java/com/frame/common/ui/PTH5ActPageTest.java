@@ -74,6 +74,8 @@ public class PTH5ActPageTest {
         assertTrue(loaded(ride), loaded(ride).startsWith(h5) && loaded(ride).contains("dd/index.html?token=test-token-13800000001"));
         assertEquals(View.VISIBLE, ride.findViewById(R.id.cashCoupView).getVisibility());
         assertTrue("the page fills the screen below its title bar", AppRun.runUntil(() -> ride.findViewById(R.id.mLlWeb).getHeight() > 0));
+        com.tencent.smtt.sdk.WebView shown = (com.tencent.smtt.sdk.WebView) ((android.view.ViewGroup) ride.findViewById(R.id.mLlWeb)).getChildAt(0);
+        assertTrue("the page's own settings", shown.getSettings().getUseWideViewPort());
         assertEquals("活动", ((TextView) ride.findViewById(R.id.tv_title)).getText().toString());
         AppRun.screenshot(ride.getWindow().getDecorView(), "pth5-ride");
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -76,6 +77,8 @@ public class WebPageTest {
         ShadowWebView web = page(a.getWindow().getDecorView());
         assertEquals(PAGE, lastCall(web));
         assertEquals(View.GONE, a.findViewById(R.id.llyLoginContainer).getVisibility());
+        com.tencent.smtt.sdk.WebView shown = (com.tencent.smtt.sdk.WebView) ((ViewGroup) a.findViewById(R.id.mLlWeb)).getChildAt(0);
+        assertTrue("the page's own settings", String.valueOf(shown.getSettings().getUserAgentString()).endsWith(" MicroMessenger/6.1.5"));
         AppRun.screenshot(a.getWindow().getDecorView(), "web-page");
 
         WebBridge bridge = (WebBridge) web.getJavascriptInterface("android");
@@ -110,6 +113,24 @@ public class WebPageTest {
         assertTrue(AppRun.runUntil(() -> free.findViewById(R.id.llyLoginContainer).getVisibility() == View.GONE
                 && page(free.getWindow().getDecorView()) != null));
         assertEquals(PAGE, lastCall(page(free.getWindow().getDecorView())));
+    }
+
+    /** The open page screen handed a new intent for a page without the title bar builds that page without it. */
+    @Test
+    public void screenHandedAPageWithoutTitleBarShowsItWithoutTheBar() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewActivity.Companion.create(host, "活动", PAGE, 1);
+        ActivityController<WebViewActivity> screen = Robolectric.buildActivity(WebViewActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        androidx.fragment.app.FragmentManager pages = screen.get().getSupportFragmentManager();
+        androidx.fragment.app.Fragment first = pages.findFragmentById(R.id.frag_container);
+        assertTrue(first.requireView().findViewById(R.id.tv_title).isShown());
+        WebViewActivity.Companion.setStartWebTime(0);
+        WebViewActivity.Companion.createNoTittleBar(host, "", PAGE, true, 1);
+        screen.newIntent(shadowOf(host).getNextStartedActivity());
+        assertTrue(AppRun.runUntil(() -> pages.findFragmentById(R.id.frag_container) != first
+                && pages.findFragmentById(R.id.frag_container).isResumed()));
+        assertTrue("no title bar", !pages.findFragmentById(R.id.frag_container).requireView().findViewById(R.id.tv_title).isShown());
     }
 
     /** The page starts a payment of its order; returns the pay-type sheet that opens. */

@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.common.base.share.ShareManager2;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bribevex.tomato.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -18,6 +20,14 @@ import com.frame.common.R;
 import com.frame.common.constants.SharePlats;
 import com.frame.common.ui.ShareFragment;
 import com.frame.core.utils.AppComUtils;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -26,7 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Goods-card share: the share tap on a card opens the share sheet (ShareFragment); WeChat picked there gets the goods link. */
+/** Goods-card share: the share tap on a card opens the share sheet (ShareFragment); WeChat picked there gets the goods link,
+ *  the share page of that goods. */
 @RunWith(RobolectricTestRunner.class)
 public class CardShareTest {
 
@@ -65,9 +76,21 @@ public class CardShareTest {
         for (SharePlats p : targets.getData()) names.append(p.getShowName()).append('|');
         assertEquals("微信好友|朋友圈|保存图片|", names.toString());
         ShadowLog.clear();
+        // what goes to the WeChat SDK is recorded on its way there
+        ShareManager2 manager = ShareManager2.getInstance(screen);
+        Field api = ShareManager2.class.getDeclaredField("api");
+        api.setAccessible(true);
+        IWXAPI sdk = (IWXAPI) api.get(manager);
+        List<Object> sent = new CopyOnWriteArrayList<>();
+        api.set(manager, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (p, m, args) -> {
+            if (m.getName().equals("sendReq")) sent.add(args[0]);
+            return m.invoke(sdk, args);
+        }));
         targets.getOnItemClickListener().onItemClick(targets, null, 0); // 微信好友
         // the goods link goes to the WeChat SDK, which refuses it here: no WeChat app is installed
         assertTrue(AppRun.runUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(l -> l.msg.startsWith("sendReq"))));
+        String link = ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl;
+        assertTrue(link, link.contains("goodsShare/index.html?goodsId=600001"));
     }
 }

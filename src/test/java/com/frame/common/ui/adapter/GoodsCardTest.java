@@ -2,6 +2,7 @@ package com.frame.common.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +10,26 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bribevex.tomato.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.R;
 import com.frame.common.entity.DYGoodsListEntity;
 import com.frame.common.entity.MallCollectEntity;
+import com.frame.common.entity.SnGoodsEntity;
 import com.frame.common.entity.ThemeEntity;
 import com.frame.common.entity.WphGoodsEntity;
+import com.frame.common.widget.GoodsMoneyTextView;
+import com.frame.common.widget.QuanTextView;
+import com.frame.core.entity.BaseInfo;
+import com.frame.core.entity.HomeGoodsAdListBean;
 import com.frame.core.utils.AppComUtils;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,6 +47,7 @@ public class GoodsCardTest {
     @After
     public void resetListMode() {
         AppComUtils.INSTANCE.setListType(0);
+        BaseInfo.getInstance().setGoodsListAdEntity(null);
     }
 
     @Test
@@ -64,7 +74,8 @@ public class GoodsCardTest {
         assertEquals(View.GONE, card.findViewById(R.id.tv_commission).getVisibility());
     }
 
-    /** A theme-list JD row with an empty imageList, and a collected SN item without couponInfo, still bind their titles. */
+    /** A theme-list JD row with an empty imageList, a collected SN item without couponInfo, and SN goods without
+     *  pictures (given directly or in a theme list), still bind their titles. */
     @Test
     public void goodsLackingOptionalPartsStillShowTheirTitle() {
         ThemeEntity jd = new ThemeEntity();
@@ -80,6 +91,58 @@ public class GoodsCardTest {
                 + "\"snPrice\":\"120\",\"pictureUrl\":[{\"picUrl\":\"https://img.example/sn.jpg\"}]}}");
         View snRow = bindOne(new ComGoodsListH3ItemAdapter<MallCollectEntity>(0), sn);
         assertTrue(((TextView) snRow.findViewById(R.id.tvTitle)).getText().toString().endsWith("苏宁空调"));
+
+        String noPictures = "{\"commodityInfo\":{\"commodityName\":\"苏宁风扇\",\"pictureUrl\":[]}}";
+        View snDirect = bindOne(new ComGoodsListItem2Adapter<SnGoodsEntity>(0), new Gson().fromJson(noPictures, SnGoodsEntity.class));
+        assertTrue(((TextView) snDirect.findViewById(R.id.tvTitle)).getText().toString().endsWith("苏宁风扇"));
+        ThemeEntity snTheme = new ThemeEntity();
+        snTheme.setMerchantType(4);
+        snTheme.setGoodsImg("https://img.example/sn.jpg");
+        snTheme.setGoodsInfo(noPictures);
+        View snThemeRow = bindOne(new ComGoodsListItem2Adapter<ThemeEntity>(0), snTheme);
+        assertTrue(((TextView) snThemeRow.findViewById(R.id.tvTitle)).getText().toString().endsWith("苏宁风扇"));
+    }
+
+    /** A row that a list binds into the place of a WPH row shows its own coupon and price labels, not the WPH
+     *  "折" on red and "折扣+补贴". */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void rowBoundAfterAWphRowShowsItsOwnLabels() {
+        WphGoodsEntity wph = new WphGoodsEntity();
+        wph.setGoodsName("唯品会外套");
+        wph.setDiscount("0.85");
+        wph.setMarketPrice("199");
+        DYGoodsListEntity dy = new DYGoodsListEntity();
+        dy.setItemtitle("保温杯");
+        dy.setCoupon_price("5");
+        dy.setMonth_sales("");
+        for (BaseQuickAdapter adapter : new BaseQuickAdapter[] {new ComGoodsListItem2Adapter<Object>(0), new ComGoodsListItemAdapter<Object>(0, 0)}) {
+            RecyclerView list = (RecyclerView) bindOne(adapter, wph).getParent();
+            adapter.setNewData(new ArrayList<>(Collections.singletonList(dy)));
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.getChildAt(0);
+            QuanTextView coupon = row.findViewById(R.id.tv_couponmoney);
+            assertEquals(View.VISIBLE, coupon.getVisibility());
+            assertEquals("券", coupon.getTicketName());
+            assertNull(coupon.getBackground());
+            assertEquals("券后", ((GoodsMoneyTextView) row.findViewById(R.id.gmtMoney)).getTicketName());
+        }
+    }
+
+    /** A Douyin list row under an image ad of its platform shows the ad's picture, not an empty strip. */
+    @Test
+    public void imageAdOfTheRowsPlatformShowsItsPicture() {
+        HomeGoodsAdListBean ad = new HomeGoodsAdListBean();
+        ad.setPltType("DY");
+        ad.setData("{\"box\":{\"type\":\"2\",\"img\":\"https://img.example/ad.png\"}}");
+        BaseInfo.getInstance().setGoodsListAdEntity(new ArrayList<>(Collections.singletonList(ad)));
+        DYGoodsListEntity dy = new DYGoodsListEntity();
+        dy.setItemtitle("保温杯");
+        dy.setCoupon_price("5");
+        View adView = bindOne(new ComGoodsListItem2Adapter<DYGoodsListEntity>(1), dy).findViewById(R.id.appGoodsListView);
+        assertEquals(View.VISIBLE, adView.getVisibility());
+        ImageView logo = adView.findViewById(R.id.ivGoodsListAdLogo);
+        assertTrue(AppRun.runUntil(() -> logo.getDrawable() != null));
     }
 
     /** In the WPH search tab, a row without a discount shows no discount badge and no "null折" or "n折". */
