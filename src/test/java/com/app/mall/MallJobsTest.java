@@ -3,10 +3,17 @@ package com.app.mall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.app.mall.contract.KaolaIndexContract;
 import com.app.mall.contract.KaolaIndexListContract;
+import com.app.mall.contract.WphShopGoodsDetailContract;
 import com.app.mall.presenter.KaolaIndexListPresenter;
 import com.app.mall.presenter.KaolaIndexPresenter;
+import com.app.mall.presenter.ToAppResponseConsumer;
+import com.app.mall.presenter.WphShopGoodsDetailPresenter;
 import com.bribevex.tomato.AppRun;
 import com.frame.common.entity.CateTittleEntity;
 import com.frame.common.entity.BannerListEntity;
@@ -18,6 +25,9 @@ import com.frame.common.ui.contract.PddShopGoodsListContract;
 import com.frame.common.ui.presenter.PddShopGoodsListPresenter;
 import com.frame.common.entity.KlGoodsListDataEntity;
 import com.frame.common.entity.KlGoodsListEntity;
+import com.frame.common.entity.WphGoodsEntity;
+import com.frame.common.widget.GoodsChainLoadingDialog;
+import com.frame.core.http.bean.BaseResponse;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +38,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StubServer;
@@ -109,6 +120,22 @@ public class MallJobsTest {
         assertEquals("10万+", rows.get().get(0).getGoodsData().getSales_tip());
     }
 
+    /** A Vipshop link conversion that the server refuses hides the page's loading and tells the user why. */
+    @Test
+    public void vipshopRefusedLinkHidesTheLoadingAndTellsWhy() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] hidden = {false};
+        WphView view = new WphView() { @Override public void hideLoading() { hidden[0] = true; } };
+        WphShopGoodsDetailPresenter presenter = new WphShopGoodsDetailPresenter();
+        presenter.attachView(view);
+        BaseResponse<String> refused = new BaseResponse<>();
+        refused.setCode("011001");
+        refused.setMessage("商品已下架");
+        new ToAppResponseConsumer(presenter, new Handler(Looper.getMainLooper()), new GoodsChainLoadingDialog(activity), activity).accept(refused);
+        await("the refusal", () -> hidden[0]);
+        assertEquals("商品已下架", view.toast);
+    }
+
     abstract static class PddListView extends AppRun.View2Stub implements PddShopGoodsListContract.View {
         @Override public void doList(List<? extends PddGoodsEntity> list, String listId) {}
         @Override public void doTitleList(List<? extends PddGoodsEntity> list) {}
@@ -116,6 +143,15 @@ public class MallJobsTest {
         @Override public void doGridList(List<? extends GridListEntity> list) {}
         @Override public void doGridRules(GoodsRulesEntity rules) {}
         @Override public void doBannerList(List<? extends BannerListEntity> list) {}
+    }
+
+    abstract static class WphView extends AppRun.View2Stub implements WphShopGoodsDetailContract.View {
+        @Override public void doImgList(List<? extends WphGoodsEntity> list) {}
+        @Override public void doGoodsToUrl(WphGoodsEntity entity) {}
+        @Override public void doImg(String img) {}
+        @Override public void doGoodsDetail(WphGoodsEntity result) {}
+        @Override public void doBannerList(List<? extends WphGoodsEntity> list) {}
+        @Override public void doIsCollect(boolean isCollect) {}
     }
 
     abstract static class KaolaView extends AppRun.View2Stub implements KaolaIndexContract.View {}

@@ -400,6 +400,22 @@ public class MallRowsTest {
         AppRun.screenshot(brands, "rows-brands");
     }
 
+    /** A home group card whose no-win reward is a coupon (sent as 2.0) names that coupon in both its lines. */
+    @Test
+    public void groupCardNamesItsNoWinCouponInBothLines() throws Exception {
+        JsonObject pool = StubServer.state().config().getAsJsonArray("groupPools").get(0).getAsJsonObject();
+        pool.addProperty("noWinIsCoupon", 2.0);
+        pool.addProperty("redMoney", "100");
+        pool.add("noWinCouponTask", JsonParser.parseString("{\"couponMoney\": \"500\"}"));
+        com.google.gson.JsonArray ui = StubServer.state().config().getAsJsonArray("shopUI");
+        ui.set(ui.size() - 1, JsonParser.parseString("{\"type\": \"ShoppingTogether\", \"box\": {\"showType\": \"2\"}}"));
+        View root = AppStart.main().getWindow().getDecorView();
+        assertTrue(frames(() -> holding(root, "耳机拼团") != null));
+        View card = rowOf(holding(root, "耳机拼团"));
+        assertEquals("3人成团,0人拼中,未拼得5.00补贴券", ((TextView) card.findViewById(id("tvNum"))).getText().toString());
+        assertEquals("若未拼中得补贴补贴券¥5.00", ((TextView) card.findViewById(id("tv_commission"))).getText().toString());
+    }
+
     /** A plate tab's row shows its title before its price, its coupon as 券 ¥20 and its earning as 赚. */
     @Test
     public void plateRowsLabelTheirCouponAndEarning() throws Exception {

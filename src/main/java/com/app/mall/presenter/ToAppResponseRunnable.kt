@@ -25,6 +25,9 @@ class ToAppResponseRunnable internal constructor(private val consumer: ToAppResp
                 consumer.presenter.mView?.showToast(e.message)
                 consumer.presenter.mView?.hideLoading()
             }
+        } else {
+            consumer.presenter.mView?.hideLoading()
+            consumer.presenter.mView?.showToast(baseResponse.message)
         }
     }
 

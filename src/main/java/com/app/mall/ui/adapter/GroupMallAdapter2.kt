@@ -65,14 +65,13 @@ class GroupMallAdapter2 : BaseQuickAdapter<GroupGoodsListEntity, BaseViewHolder>
 
         //若未拼中得……
         if ((item?.noWinStr).isNullOrEmpty()) {
-            // Only the exact value "2" selects the coupon here; "2.0" falls back to the red packet
-            // text and amount.
+            // "2" or "2.0" selects the coupon, as in the summary above.
             helper?.setText(
-                R.id.tv_commission, "若未拼中得${if (item?.noWinIsCoupon == "2") {
+                R.id.tv_commission, "若未拼中得${if (item?.noWinIsCoupon == "2"||item?.noWinIsCoupon == "2.0") {
                     "补贴补贴券"
                 } else {
                     "红包"
-                }}¥" + LocalStringUtils.moneyFenToyuan(if (item?.noWinIsCoupon == "2") item?.noWinCouponTask?.couponMoney else item?.redMoney)
+                }}¥" + LocalStringUtils.moneyFenToyuan(if (item?.noWinIsCoupon == "2"||item?.noWinIsCoupon == "2.0") item?.noWinCouponTask?.couponMoney else item?.redMoney)
             )
 
         } else {
