@@ -13,6 +13,7 @@ import com.app.mine.entity.EarningsEntity;
 import com.app.mine.entity.OrderEntity;
 import com.app.mine.presenter.GoldCoinPresenterImpl;
 import com.app.mine.presenter.MessagePresenter;
+import com.app.mine.presenter.MyChatCollectPresenter;
 import com.app.mine.presenter.MyEarningsPresenter;
 import com.app.mine.presenter.MyOrderSearchPresenter;
 import com.bribevex.tomato.AppRun;
@@ -133,6 +134,24 @@ public class MineJobsTest {
         assertEquals(1, notices.get().get(0).getReadStatus());
     }
 
+    /** A chat collect the server no longer holds is not deleted: the loading ends and the server's message shows. */
+    @Test
+    public void refusedChatCollectDeleteEndsTheLoading() {
+        AtomicBoolean loading = new AtomicBoolean();
+        ChatCollectView view = new ChatCollectView() {
+            @Override public void showLoading() { loading.set(true); }
+            @Override public void hideLoading() { loading.set(false); }
+            @Override public void doSuc() {}
+            @Override public void doList(List<? extends com.frame.common.entity.CollectEntity> list) {}
+        };
+        MyChatCollectPresenter presenter = new MyChatCollectPresenter();
+        presenter.attachView(view);
+        presenter.deleteGoodsCollect("99");
+        await("refusal", () -> view.toast != null);
+        assertEquals("记录不存在", view.toast);
+        assertFalse(loading.get());
+    }
+
     /**
      * The avatar goes to Qiniu's form upload (the stand-in server, by the base host setting) under the server's
      * token, and its key becomes the user's icon. No screen calls updateAvatar.
@@ -159,6 +178,7 @@ public class MineJobsTest {
         public void doSendSms(String img, String uuid) {}
     }
 
+    abstract static class ChatCollectView extends AppRun.View2Stub implements com.app.mine.contract.MyChatCollectContract.View {}
     abstract static class OrderSearchView extends AppRun.View2Stub implements MyOrderSearchContract.View {}
     abstract static class EarningsView extends AppRun.View2Stub implements MyEarningsContract.View {}
     abstract static class MessageView extends AppRun.View2Stub implements MessageContract.View {}

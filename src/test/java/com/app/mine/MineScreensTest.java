@@ -858,6 +858,19 @@ public class MineScreensTest {
         listsEachOnce(footprints, collectsOf("2").split(" ").length);
     }
 
+    /** My collects and my footprints list each record once when the user comes back to them before the server has answered. */
+    @Test
+    public void collectsAndFootprintsListEachRecordOnceOnAReturnBeforeTheAnswer() {
+        for (Class<? extends Activity> screen : List.of(MyCollectActivity.class, MyFootprintsActivity.class)) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c;
+            synchronized (StubServer.state()) { // a slow server: it answers once the user is back
+                c = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup();
+                c.pause().stop().restart().start().resume();
+            }
+            listsEachOnce(c.get(), collectsOf(screen == MyCollectActivity.class ? "1" : "2").split(" ").length);
+        }
+    }
+
     /** Income by period, a row per platform; last month shows the settled figures; withdraw opens the withdraw page. */
     @Test
     public void incomeByPeriodLeadsToWithdraw() {

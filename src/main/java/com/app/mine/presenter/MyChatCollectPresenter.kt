@@ -45,11 +45,14 @@ class MyChatCollectPresenter : BaseAppPresenter(),MyChatCollectContract.Presente
         startTask(MineApp.instance.service.deleteUserCollect(param),
                 Consumer<BaseResponse<CollectEntity>>{
                     if (it.isOk) {
-                        // doSuc and the toast run only when isOk.
+                        // doSuc runs only when isOk.
                         mView?.doSuc()
                         mView?.showToast(it.message)
                         mView?.hideLoading()
 
+                    } else {
+                        mView?.hideLoading()
+                        mView?.showToast(it.message)
                     }
                 },
                 Consumer<Throwable>{

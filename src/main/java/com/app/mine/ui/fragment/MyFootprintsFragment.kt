@@ -54,16 +54,19 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
 
     // First visible item position, used to keep the date header in sync while scrolling
     private var mIndex = 0
+    // The page the last load asked for: each answer while it is 1 is a first page, however many hooks asked it.
+    private var mAskedPage = 1
 
     override fun onDestroyView() {
         super.onDestroyView()
     }
 
     /**
-     * Receives one page of footprints; pageIndex below 2 is the first page, so the list is
+     * Receives one page of footprints; an answer to a page-1 load is the first page, so the list is
      * scrolled to the top and old rows are dropped before appending.
      */
     override fun doList(list: List<GoodsEntityWithAd<MallCollectEntity>>) {
+        if (mAskedPage == 1) pageIndex = 1
         if (pageIndex < 2) {
             rvList?.scrollToPosition(0)
             mAdapter?.data?.clear()
@@ -116,6 +119,7 @@ class MyFootprintsFragment : BaseMulNewListFragment<MallCollectEntity, BaseAdapt
 
     override fun getData(pageIndex: Int, pageSize: Int) {
         // Paging goes by page index only; pageSize is not passed to the presenter.
+        mAskedPage = pageIndex
         mPresenter?.getList(pageIndex)
     }
 

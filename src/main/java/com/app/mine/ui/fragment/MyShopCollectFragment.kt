@@ -80,6 +80,8 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
         }
     }
     private var mPageIndex = 1
+    // The page the last load asked for: each answer while it is 1 is a first page, however many hooks asked it.
+    private var mAskedPage = 1
 
     private var ids = ""//删除的id
 
@@ -411,6 +413,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
 
     private fun loadData() {
         swipeLayout?.finishRefresh()
+        mAskedPage = mPageIndex
         mPresenter?.getList(mPageIndex)
     }
 
@@ -457,7 +460,7 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
 
     /**
      * Resume, becoming visible and being unhidden each reload page 1. Several of them can fire
-     * close together and cause repeated loads.
+     * close together; each of their answers replaces the list.
      */
     override fun onFragmentResume() {
         super.onFragmentResume()
@@ -608,8 +611,8 @@ class MyShopCollectFragment : BaseFragment<MyCollectPresenter>(), MyCollectContr
         mAdapter.loadMoreComplete()
         // Page 1 replaces the whole list. The index moves to 2 so the next load-more asks for the
         // following page.
-        if (mPageIndex == 1) {
-            mPageIndex++
+        if (mAskedPage == 1) {
+            mPageIndex = 2
             entityList.clear()
             entityList.addAll(rows)
             mAdapter.setNewData(entityList)
