@@ -7,6 +7,7 @@ import com.bribevex.tomato.login.contract.MainContract;
 import com.bribevex.tomato.login.presenter.MainPresenter;
 import com.frame.common.entity.AppTabConfigEntity;
 import com.frame.core.entity.UnReadSysEntity;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
 
 /** The main screen's tabs come from the server's tab configuration. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +46,18 @@ public class MainPresenterTest {
     @Test
     public void tabsComeFromTheServerConfiguration() {
         loadTabs();
+        assertEquals(List.of("首页", "抖音", "个人中心"), names);
+    }
+
+    /** A task configuration answer that is not ok still leaves the tabs to the server's configuration. */
+    @Test
+    public void taskConfigNotOkStillLoadsTheTabs() {
+        JsonElement taskBasic = StubServer.state().config().remove("taskBasic");
+        try {
+            loadTabs();
+        } finally {
+            StubServer.state().config().add("taskBasic", taskBasic);
+        }
         assertEquals(List.of("首页", "抖音", "个人中心"), names);
     }
 

@@ -10,11 +10,13 @@ import com.bribevex.tomato.login.contract.SplashContract;
 import com.bribevex.tomato.login.presenter.SplashPresenter;
 import com.frame.core.entity.AppSettingEntity;
 import com.frame.core.utils.SPUtils;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StubServer;
 
 /** The splash's banner and parameter chain against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +35,7 @@ public class SplashPresenterTest {
     private final AtomicBoolean success = new AtomicBoolean();
     private final AtomicBoolean main = new AtomicBoolean();
     private final AtomicInteger countdown = new AtomicInteger(-1);
+    private final AtomicReference<String> video = new AtomicReference<>();
 
     @Before public void setUp() { AppRun.server(); }
 
@@ -44,6 +49,7 @@ public class SplashPresenterTest {
             @Override public void doBannerList(List<? extends AppSettingEntity> list, boolean isNet, String url) {
                 pages.addAll(list);
                 net.set(isNet);
+                video.set(url);
             }
             @Override public void goMain() { main.set(true); }
             @Override public void goMainActivity(String adUrl) {}
@@ -71,6 +77,20 @@ public class SplashPresenterTest {
         assertTrue(net.get());
         assertTrue(pages.get(0).getLink().endsWith("img/splash.png"));
         assertEquals(1, countdown.get());
+    }
+
+    /** A later start whose splash ad is a video named on the picture host plays it from there, not from a bare name. */
+    @Test
+    public void laterStartPlaysTheSplashVideoFromThePictureHost() {
+        JsonObject ad = StubServer.state().config().getAsJsonObject("appSetting").getAsJsonObject("app");
+        ad.addProperty("adUrlType", "2");
+        ad.addProperty("adUrl", "splash.mp4");
+        SPUtils.put("FIRST_KEY", false);
+        start();
+        boolean shown = AppRun.runUntil(() -> success.get() && video.get() != null);
+        AppRun.stop(); // the next test starts the server afresh from its data file
+        assertTrue(shown);
+        assertEquals("http://127.0.0.1:18080/img/splash.mp4", video.get());
     }
 
     /** With the server out of reach, the splash still goes on to the main screen. */

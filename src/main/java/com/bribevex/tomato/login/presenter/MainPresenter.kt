@@ -429,11 +429,10 @@ class MainPresenter : BaseAppPresenter(), MainContract.Presenter {
                 if (it.isOk) {
                     AppComUtils.taskStyle = it.data?.taskStyle ?: 0
                     AppComUtils.taskRedPacketStatus = it.data?.taskRedPacketStatus == "1"
-                    // Tabs are loaded after an ok response or a failed request. A response that is
-                    // not ok loads none.
-                    if (loadTabs) {
-                        requestTabs()
-                    }
+                }
+                // Tabs are loaded after any response or a failed request.
+                if (loadTabs) {
+                    requestTabs()
                 }
             }, Consumer {
                 if (loadTabs) {

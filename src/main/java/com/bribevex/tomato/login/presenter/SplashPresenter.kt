@@ -82,6 +82,9 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
      */
     var qiniuyin: String = ""
 
+    /** The splash ad that waits for qiniuyin when the banner answer comes first. */
+    private var pendingAd: (() -> Unit)? = null
+
     override fun init(mActivity: Activity) {
         val info = mActivity.packageManager.getPackageInfo(mActivity.packageName, 0)
         val curVer = info.versionName
@@ -208,10 +211,11 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                                 mView?.doBannerList(appSettingInfoList, true, null)
                                 return@Consumer
                             }
-                            // qiniuyin is used as a prefix with whatever value it holds now. It
-                            // stays empty until the selectParams response in queryParms sets it,
-                            // and that request is started separately from this one.
-                            mView?.doBannerList(appSettingInfoList, true, qiniuyin + settingResponse.data.adUrl)
+                            // qiniuyin, the prefix, stays empty until the selectParams response in
+                            // queryParms sets it, and that request is started separately from this
+                            // one. Until then the ad waits for it there.
+                            val showAd: () -> Unit = { mView?.doBannerList(appSettingInfoList, true, qiniuyin + settingResponse.data.adUrl) }
+                            if (qiniuyin.isEmpty()) pendingAd = showAd else showAd()
                             return@Consumer
                         }
                     }
@@ -290,6 +294,8 @@ class SplashPresenter : BaseAppPresenter(), SplashContract.Presenter {
                                 BaseInfo.getInstance().setSysInfo(sysResponse.data)
                                 //后期调用七牛云图片的时候可用来拼接,后面也要用到
                                 qiniuyin = sysResponse.data.qiniuyun
+                                pendingAd?.invoke()
+                                pendingAd = null
                                 //换app角标
                                 val oldType = SPUtils.get("APP_ICON_LOGO_TYPE", 0) as? Int
                                 // The default is the splash activity itself. An appIcon of 1,
