@@ -446,9 +446,9 @@ public class SearchClipbordResultEntity {
             }catch (Exception e){
                 pddItem.setNowPrice(LocalStringUtils.moneyFenToyuan(pddGoodsEntity.getMin_group_price()));
             }
-            // This divides by 100 to two places, e.g. "1990" becomes "19.90". It is not inside the
-            // try, so a null or non-numeric min_group_price throws here.
-            pddItem.setPrice(String.format("%.2f",Double.parseDouble(pddGoodsEntity.getMin_group_price())/100));
+            // This divides by 100 to two places, e.g. "1990" becomes "19.90". A null or non-numeric
+            // min_group_price gives "0.00", as in the catch above.
+            pddItem.setPrice(LocalStringUtils.moneyFenToyuan(pddGoodsEntity.getMin_group_price()));
 
             // The coupon price is the raw coupon_discount, not divided by 100, unlike the price.
             pddItem.setCouponPrice(pddGoodsEntity.getCoupon_discount());
@@ -529,8 +529,8 @@ public class SearchClipbordResultEntity {
         commodityInfoEntity.setCommodityCode(snDetail.getCommodityCode());
         commodityInfoEntity.setSupplierCode(snDetail.getSupplierCode());
         commodityInfoEntity.setMonthSales(snDetail.getMonthSales());
-        // This needs a non-empty pictureUrl list.
-        goodsItem.setIcon(commodityInfoEntity.getPictureUrl().get(0).getPicUrl());
+        // An empty pictureUrl list leaves the icon empty.
+        goodsItem.setIcon(commodityInfoEntity.getPictureUrl().isEmpty() ? null : commodityInfoEntity.getPictureUrl().get(0).getPicUrl());
         goodsItem.setNowPrice(commodityInfoEntity.getCommodityPrice());
         goodsItem.setTitle(commodityInfoEntity.getCommodityName());
         // An empty snPrice falls back to the commodity price.
@@ -700,8 +700,8 @@ if(commissionInfo != null) {
         goodsItem.setSearchSuccess(true);
         goodsItem.setCommissionInfo(GsonUtils.toJSON(snDetail));
         SnGoodsEntity.CommodityInfoEntity snGoodsItem = snDetail.getCommodityInfo();
-        // This needs a non-empty picture list.
-        goodsItem.setIcon(snGoodsItem.getPictureUrl().get(0).getPicUrl());
+        // An empty picture list leaves the icon empty.
+        goodsItem.setIcon(snGoodsItem.getPictureUrl().isEmpty() ? null : snGoodsItem.getPictureUrl().get(0).getPicUrl());
         goodsItem.setNowPrice(snGoodsItem.getCommodityPrice());
         goodsItem.setTitle(snGoodsItem.getCommodityName());
         goodsItem.setPrice(TextUtils.isEmpty(snGoodsItem.getSnPrice()) ? snGoodsItem.getCommodityPrice() : snGoodsItem.getSnPrice());

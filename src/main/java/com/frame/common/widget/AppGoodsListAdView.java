@@ -104,9 +104,9 @@ public class AppGoodsListAdView extends LinearLayout {
                 logoImage.setVisibility(View.VISIBLE);
                 if (fromType == 0 && !LocalStringUtils.isEmpty(adData.getImg())) {
                     view.setVisibility(View.VISIBLE);
-                    // This load also needs the XML fromType to be 0. With any other value the view
-                    // becomes visible but nothing is loaded into the logo here.
-                    if (this.fromType == 0)
+                    // This load also needs the XML fromType to be 0 or absent (-1), as it is in every
+                    // layout that holds this view.
+                    if (this.fromType <= 0)
                         GlideImageUtil.loadFitWidthImage(getContext(), adData.getImg(), DisplayUtils.getScreenWidth(getContext()) / 2 + DisplayUtils.dp2px(getContext(), 29), logoImage);
                 } else if (fromType == 1 && !LocalStringUtils.isEmpty(adData.getImg1())) {
 

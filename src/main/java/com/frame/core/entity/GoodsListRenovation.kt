@@ -501,22 +501,22 @@ class GoodsListRenovation {
         }
     }
 
-    //按样式版本返回未解析的样式数据
+    //使用跳转
     fun getGoodsDetailCouponSkipText():String{
-        // Returns the raw JSON text of the chosen slot, not a parsed field, and neither reads nor
-        // fills the parsed cache. Type 3 reads dataOne here. A null goodsDetailData or a null slot
-        // gives an empty string.
+        // Returns the chosen slot's skipPlate as JSON text, which the coupon area reads as a
+        // ToActivityEntity, and neither reads nor fills the parsed cache. Type 3 reads dataOne
+        // here. A null goodsDetailData, slot or skipPlate gives an empty string.
         return when (goodsDetailType) {
             1 -> {
-                goodsDetailData?.dataTwo ?: ""
+                goodsDetailData?.dataTwo
             }
             2 -> {
-                goodsDetailData?.dataThree ?: ""
+                goodsDetailData?.dataThree
             }
             else -> {
-                goodsDetailData?.dataOne ?: ""
+                goodsDetailData?.dataOne
             }
-        }
+        }.let { GsonUtils.parseJSON(it, GoodsListRenovationContent::class.java)?.skipPlate }?.let { GsonUtils.toJSON(it) } ?: ""
     }
 
     //优惠券标题

@@ -18,6 +18,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bribevex.tomato.AppRun;
+import com.frame.common.entity.SearchClipbordResultEntity;
+import com.frame.core.entity.Goods;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -72,5 +75,18 @@ public class ClipboardSearchTest {
                 && found.contains("番茄旗舰店|"));
         String unknown = popupFor("一段没有商品的文字"); // no goods: the text is offered for a search per platform
         assertTrue(unknown, unknown.contains("一段没有商品的文字|") && unknown.contains("淘宝/天猫|") && !unknown.contains("券|"));
+    }
+
+    /** Goods found without an optional part, a PDD goods without its group price (min_group_price) or an SN goods
+     *  without pictures, are still offered, as the lookup builds them (BaseAppActivity). */
+    @Test
+    public void goodsFoundWithoutAnOptionalPartAreStillOffered() {
+        Goods pdd = new Gson().fromJson("{\"type\":\"PDD\",\"data\":{\"goods_detail_response\":{\"goods_details\":"
+                + "[{\"goods_name\":\"拼单 水果礼盒 5斤\",\"goods_sign\":\"pdd800001\"}]}}}", SearchClipbordResultEntity.class).createPddGoodsItem();
+        assertEquals("拼单 水果礼盒 5斤", pdd.getTitle());
+        assertEquals("0.00", pdd.getPrice());
+        Goods sn = new Gson().fromJson("{\"type\":\"SN\",\"data\":{\"data\":{\"commodityInfo\":"
+                + "{\"commodityName\":\"苏宁风扇\",\"commodityPrice\":\"99\",\"pictureUrl\":[]}}}}", SearchClipbordResultEntity.class).createSNGoodsItem();
+        assertEquals("苏宁风扇", sn.getTitle());
     }
 }

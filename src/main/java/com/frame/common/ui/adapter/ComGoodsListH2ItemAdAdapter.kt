@@ -338,7 +338,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
                         return
                     } else {
                             MallCollectEntity().apply {
-                            mainPic=snGoodsEntity?.commodityInfo!!.pictureUrl[0].picUrl
+                            mainPic=snGoodsEntity?.commodityInfo!!.pictureUrl.getOrNull(0)?.picUrl
                             title=snGoodsEntity?.commodityInfo!!.commodityName
                             salesNum=snGoodsEntity?.commodityInfo!!.monthSales
                             merchantType = collectTimeInfo.merchantType
@@ -935,7 +935,7 @@ class ComGoodsListH2ItemAdAdapter<T>(val fromType : Int?=0) :
         else if (item is SnGoodsEntity) {
             val tmallHkGoodsGestureDetector = item
             GlideImageUtil.loadCenterCropImage(mContext,
-                tmallHkGoodsGestureDetector?.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+                tmallHkGoodsGestureDetector?.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
                 helper.getView<ImageView>(R.id.img))
             helper.setText(
                 R.id.tvTitle, MallStringHelper.createStringWithIcon(

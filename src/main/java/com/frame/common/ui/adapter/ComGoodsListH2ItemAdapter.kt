@@ -344,7 +344,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
 
                     val bean = MallCollectEntity()
                     // SN uses the first picture.
-                    bean.mainPic = it.commodityInfo.pictureUrl[0].picUrl
+                    bean.mainPic = it.commodityInfo.pictureUrl.getOrNull(0)?.picUrl
                     bean.title = it.commodityInfo.commodityName
                     bean.salesNum = it.commodityInfo.monthSales
                     bean.merchantType = item.merchantType
@@ -947,7 +947,7 @@ class ComGoodsListH2ItemAdapter<T>(val fromType: Int? = 0) :
                 is SnGoodsEntity -> {
 
                     GlideImageUtil.loadCenterCropImage(
-                        mContext, item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+                        mContext, item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
                         helper.getView(R.id.img)
                     )
 

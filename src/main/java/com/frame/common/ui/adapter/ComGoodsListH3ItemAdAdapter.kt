@@ -326,7 +326,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
                         )
                         entity?.run {
                             val newEntity = MallCollectEntity()
-                            newEntity.mainPic = commodityInfo!!.pictureUrl[0].picUrl
+                            newEntity.mainPic = commodityInfo!!.pictureUrl.getOrNull(0)?.picUrl
                             newEntity.title = commodityInfo!!.commodityName
                             newEntity.salesNum = commodityInfo!!.monthSales
 
@@ -775,7 +775,7 @@ open class ComGoodsListH3ItemAdAdapter<T>(val fromType: Int? = 0) :
             is SnGoodsEntity -> {
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+                    item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
                     helper.getView(R.id.img)
                 )
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,item.commodityInfo?.commodityName,Platfroms.SN))

@@ -301,7 +301,7 @@ open class ComGoodsListH3ItemAdapter<T>(
                     val snGoods = GsonUtils.parseJSON(item.dataOne, SnGoodsEntity::class.java)
                     if (snGoods != null) {
                         val collectEntity = MallCollectEntity()
-                        collectEntity.mainPic = snGoods.commodityInfo.pictureUrl[0].picUrl
+                        collectEntity.mainPic = snGoods.commodityInfo.pictureUrl.getOrNull(0)?.picUrl
                         collectEntity.title = snGoods.commodityInfo.commodityName
                         collectEntity.salesNum = snGoods.commodityInfo.monthSales
                         collectEntity.merchantType = item.merchantType
@@ -632,7 +632,7 @@ open class ComGoodsListH3ItemAdapter<T>(
             item?.apply {
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+                    commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
                     helper.getView(R.id.img)
                 )
                 helper.setText(

@@ -265,7 +265,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                     goodsEntity?.let {
                         itemCoffect =
                             MallCollectEntity().apply {
-                                mainPic = goodsEntity.commodityInfo.pictureUrl[0].picUrl
+                                mainPic = goodsEntity.commodityInfo.pictureUrl.getOrNull(0)?.picUrl
                                 title = goodsEntity.commodityInfo.commodityName
                                 salesNum = goodsEntity.commodityInfo.monthSales
                                 merchantType = item.merchantType
@@ -717,7 +717,7 @@ class ComGoodsListHItemAdAdapter<T>(val fromType: Int? = 0) : BaseAdapterWithAd<
                 (helper.getView<View>(R.id.tvOldPrice) as TextView).paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             }
         } else if (item is SnGoodsEntity) {
-            GlideImageUtil.loadCenterCropImage(mContext, item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(), helper.getView<ImageView>(R.id.img))
+            GlideImageUtil.loadCenterCropImage(mContext, item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(), helper.getView<ImageView>(R.id.img))
             helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, item.commodityInfo?.commodityName, MoneyCaltHelper.Platfroms.SN))
 
 

@@ -269,7 +269,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                         val snGoods = GsonUtils.parseJSON(item.dataOne, SnGoodsEntity::class.java)
                         snGoods?.let {
                             entity = MallCollectEntity()
-                            entity?.mainPic = it.commodityInfo.pictureUrl[0].picUrl
+                            entity?.mainPic = it.commodityInfo.pictureUrl.getOrNull(0)?.picUrl
                             entity?.title = it.commodityInfo.commodityName
                             entity?.salesNum = it.commodityInfo.monthSales
                             entity?.merchantType = item.merchantType
@@ -780,7 +780,7 @@ class ComGoodsListHItemAdapter<T>(val fromType: Int? = 0) : BaseQuickAdapter<T, 
                 val goodsListEntity: SnGoodsEntity = item
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    goodsListEntity.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+                    goodsListEntity.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
                     helper.getView(R.id.img)
                 )
                 helper.setText(

@@ -262,7 +262,7 @@ class ComGoodsListItem2AdAdapter<T>(val fromType:Int? = 0)
                 }
             }
             is SnGoodsEntity -> {
-                GlideImageUtil.loadCenterCropImage(mContext, item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(), helper.getView(R.id.img))
+                GlideImageUtil.loadCenterCropImage(mContext, item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(), helper.getView(R.id.img))
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext, item.commodityInfo?.commodityName, Platfroms.SN))
                 //优惠劵
                 val couponMoney = item.couponInfo?.couponValue

@@ -48,7 +48,10 @@ class ComGoodsListItem2Adapter<T>(
     val gmtMoney=helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
     // Rows are recycled, so tags added by an earlier bind must be removed and the optional views
     // hidden again. Without this, tags pile up and the ad shows on rows that should not have it.
+    // A WPH row renames and recolours the coupon and price labels, so they get the layout's back.
     llContainer?.removeAllViews()
+    helper.getView<QuanTextView>(R.id.tv_couponmoney)?.let { it.setTicketName("券"); it.background = null }
+    gmtMoney?.setTicketName("券后")
     llContainer?.visibility=View.GONE
     bacContainer2?.visibility=View.GONE
     val appGoodsListView = helper.getView<AppGoodsListAdView>(R.id.appGoodsListView)
@@ -108,7 +111,7 @@ class ComGoodsListItem2Adapter<T>(
               Gson().fromJson(item.goodsInfo, SnGoodsEntity::class.java)
 
             if (item.goodsImg.isNotEmpty()) {
-              snGoodsEntity.commodityInfo?.pictureUrl?.get(0)?.picUrl = item.goodsImg
+              snGoodsEntity.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl = item.goodsImg
             }
             convertSn(helper, snGoodsEntity, llContainer, gmtMoney,bacContainer2, tvCommission)
           }catch (e:Exception){
@@ -467,7 +470,7 @@ class ComGoodsListItem2Adapter<T>(
   private fun convertSn(helper: BaseViewHolder,snGoodsEntity:SnGoodsEntity,llContainer:WarpLinearLayout?,gmtMoney:GoodsMoneyTextView?,bacContainer2:View?,
                         tvCommission:GoodsMoneyShareZTextView?){
     snGoodsEntity.let { item ->
-      GlideImageUtil.loadCenterCropImage(mContext, item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(), helper.getView<ImageView>(R.id.img))
+      GlideImageUtil.loadCenterCropImage(mContext, item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(), helper.getView<ImageView>(R.id.img))
       helper.setText(R.id.tvTitle,
         MallStringHelper.createStringWithIcon(mContext, item.commodityInfo?.commodityName,
           MoneyCaltHelper.Platfroms.SN))

@@ -331,12 +331,11 @@ class ComGoodsListItem3AdAdapter<T>(val fromType: Int? = 0) :
 
             is SnGoodsEntity -> {
 
-                // The string template turns a null chain into the text "null", which is then what
-                // gets loaded. pictureUrl, when present, must hold at least one entry, because
-                // get(0) on an empty list throws.
+                // The string template turns a null chain, or an empty pictureUrl, into the text
+                // "null", which is then what gets loaded.
                 GlideImageUtil.loadCenterCropImage(
                     mContext,
-                    "${item.commodityInfo?.pictureUrl?.get(0)?.picUrl}",
+                    "${item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl}",
                     helper.getView(R.id.img)
                 )
                 helper.setText(

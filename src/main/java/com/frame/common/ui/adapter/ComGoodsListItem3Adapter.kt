@@ -652,7 +652,7 @@ class ComGoodsListItem3Adapter<T>(val type: Int? = 0,
         tvCouponmoneyBt: QuanTextView?
     ) {
         GlideImageUtil.loadCenterCropImage(
-            mContext, item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+            mContext, item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
             helper.getView(R.id.img)
         )
         helper.setText(

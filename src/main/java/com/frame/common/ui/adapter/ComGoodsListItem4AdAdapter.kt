@@ -267,7 +267,7 @@ class ComGoodsListItem4AdAdapter<T>(val fromType:Int?=0) :
                 }
             }
             is SnGoodsEntity ->{
-                GlideImageUtil.loadCenterCropImage(mContext, item?.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),helper.getView<ImageView>(R.id.img))
+                GlideImageUtil.loadCenterCropImage(mContext, item?.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),helper.getView<ImageView>(R.id.img))
                 val title = item?.commodityInfo?.commodityName
                 helper.setText(R.id.tvTitle, MallStringHelper.createStringWithIcon(mContext,title, MoneyCaltHelper.Platfroms.SN))
                 var tv_couponmoney:Boolean=false

@@ -133,7 +133,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
                         val goods = Gson().fromJson(item.goodsInfo, SnGoodsEntity::class.java)
                         //主题首页修改了图片，需要设置主题首页的图片
                         if (item.goodsImg.isNotEmpty())
-                            goods.commodityInfo?.pictureUrl?.get(0)?.picUrl =
+                            goods.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl =
                                 item.goodsImg
                         convertSn(helper, goods, tvMallMoney, gmtMoney, tvDes)
                     } catch (e: Exception) {
@@ -454,7 +454,7 @@ class ComGoodsListItem4Adapter<T>(val fromType: Int? = 0) :
         // A missing URL becomes the text "null" through toString.
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+            item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
             helper?.getView(R.id.img)
         )
         helper?.setText(

@@ -194,10 +194,13 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
         val gmtMoney = helper.getView<GoodsMoneyTextView>(R.id.gmtMoney)
         // Rows are recycled, so every optional view is reset here. Each branch then turns on only
         // what it needs; otherwise tags, coupon and sales views from an earlier row would remain.
+        // A WPH row renames and recolours the coupon and price labels, so they get the layout's back.
         llContainer?.removeAllViews()
         llContainer?.visibility = View.GONE
         llCoupon?.visibility = View.GONE
         tvSale?.visibility = View.GONE
+        helper.getView<QuanTextView>(R.id.tv_couponmoney)?.let { it.setTicketName("券"); it.background = null }
+        gmtMoney?.setTicketName("券后")
 
         val appGoodsListAdView = helper.getView<AppGoodsListAdView>(R.id.appGoodsListView)
         appGoodsListAdView?.visibility = View.GONE
@@ -283,8 +286,8 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
                         val itemData = Gson().fromJson(item.goodsInfo, SnGoodsEntity::class.java)
                         if (!item.goodsImg.isNullOrEmpty()) {
                             // Only the first picture entry is replaced, and only when
-                            // commodityInfo and pictureUrl exist.
-                            itemData.commodityInfo?.pictureUrl?.get(0)?.picUrl = item.goodsImg
+                            // commodityInfo and a first picture exist.
+                            itemData.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl = item.goodsImg
                         }
                         convertSn(
                             helper,
@@ -426,6 +429,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
             helper.setOnClickListener(R.id.ivShare) {
                 val goods = Goods()
                 goods.pltType = Platfroms.TAOBAO.name
+                goods.goodsId = itemData.itemid
                 goods.title = itemData.itemtitle
                 goods.icon = itemData.itempic
                 goods.price = itemData.itemprice
@@ -520,6 +524,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
             helper.setOnClickListener(R.id.ivShare) {
                 val goods = Goods()
                 goods.pltType = Platfroms.TAOBAO.name
+                goods.goodsId = itemData.itemid
                 goods.title = itemData.itemtitle
                 goods.icon = itemData.itempic
                 goods.price = itemData.itemprice
@@ -730,7 +735,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
 
         GlideImageUtil.loadCenterCropImage(
             mContext,
-            item.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString(),
+            item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString(),
             helper.getView(R.id.img)
         )
         helper.setText(
@@ -820,7 +825,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
             val goods = Goods()
             goods.pltType = Platfroms.SN.name
             goods.title = item.commodityInfo?.commodityName
-            goods.icon = item.commodityInfo?.pictureUrl?.get(0)?.picUrl
+            goods.icon = item.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl
             goods.price = commodityPrice
             goods.couponPrice = tsPrice
             goods.buyComis = MoneyCaltHelper.getSnShareMoney(item)
@@ -1052,6 +1057,7 @@ class ComGoodsListItemAdapter<T>(val type: Int? = 0, val fromType: Int? = 0) :
             helper.setOnClickListener(R.id.ivShare) {
                 val goods = Goods()
                 goods.pltType = Platfroms.TAOBAO.name
+                goods.goodsId = item.goodsId
                 goods.title = title
                 // The share icon is the prefixed imgUrl, so it matches the image loaded in the
                 // row.

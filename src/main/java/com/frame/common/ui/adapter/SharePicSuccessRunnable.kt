@@ -23,16 +23,17 @@ class SharePicSuccessRunnable(private val parent: ComGoodsListItemAdapterSharePi
                             ToastUtil.showShortToast(parent.activity, "请安装微信")
                             return
                         }
-                        // The second argument is 0 for the WXPYQ branch and 1 for WX. If
-                        // mShareManager is null, nothing is shared and no message is shown.
-                        parent.adapter.mShareManager?.shareBitmap(bitmap, 0)
+                        // The second argument is 1 (the moments) for the WXPYQ branch and 0 (a
+                        // chat) for WX. If mShareManager is null, nothing is shared and no message
+                        // is shown.
+                        parent.adapter.mShareManager?.shareBitmap(bitmap, 1)
                     }
                     SharePlats.WX -> {
                         if (!ThirdAppUtils.isWeixinAvilible(parent.activity)) {
                             ToastUtil.showShortToast(parent.activity, "请安装微信")
                             return
                         }
-                        parent.adapter.mShareManager?.shareBitmap(bitmap, 1)
+                        parent.adapter.mShareManager?.shareBitmap(bitmap, 0)
                     }
                     SharePlats.QQ -> {
                         if (!ThirdAppUtils.isQQClientAvailable(parent.activity)) {

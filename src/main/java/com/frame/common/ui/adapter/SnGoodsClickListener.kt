@@ -46,7 +46,7 @@ class SnGoodsClickListener(val entity: SnGoodsEntity, val showOldPrice: String?,
                 // "A1-B2". A null commodityInfo gives "null-null" through string concatenation.
                 goodsId = listener.entity.commodityInfo?.supplierCode + "-" + listener.entity.commodityInfo?.commodityCode
                 // toString() on a null picUrl yields the text "null", so icon is never null here.
-                icon = listener.entity.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString()
+                icon = listener.entity.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString()
                 // The old shown price and the new price are passed as separate fields, price and
                 // buyComis.
                 price = listener.showOldPrice

@@ -19,7 +19,7 @@ class SnShareConsumer(private val activity: FragmentActivity,
             // "null-null", because a nullable String concatenates as "null".
             goods.goodsId = outer.sn.commodityInfo?.supplierCode + "-" + outer.sn.commodityInfo?.commodityCode
             // Uses only the first picture. A null chain becomes the text "null".
-            goods.icon = outer.sn.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString()
+            goods.icon = outer.sn.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString()
             goods.price = outer.showOldPrice
             // The element must be a String or null, or the cast throws.
             goods.buyComis = outer.newPrice.element as String?

@@ -20,9 +20,8 @@ class SnShareConsumer2<T>(val activity:FragmentActivity, val listener:SnClickLis
             // Joins the supplier and commodity codes with a dash, for example "A1-B2". A null
             // commodityInfo gives "null-null".
             goods.goodsId = listener.entity.commodityInfo?.supplierCode+"-"+listener.entity.commodityInfo?.commodityCode
-            // toString() turns a missing picture URL into the text "null". An empty picture list
-            // throws.
-            goods.icon = listener.entity.commodityInfo?.pictureUrl?.get(0)?.picUrl.toString()
+            // toString() turns a missing picture URL, or an empty picture list, into the text "null".
+            goods.icon = listener.entity.commodityInfo?.pictureUrl?.getOrNull(0)?.picUrl.toString()
             goods.price = listener.showOldPrice
             goods.buyComis = listener.newPrice.element as String?
             goods.couponPrice = listener.entity.couponInfo?.couponValue
