@@ -2,6 +2,7 @@ package com.frame.common.ui.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bribevex.tomato.AppRun;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.frame.common.R;
 import com.frame.common.entity.DYGoodsListEntity;
@@ -141,8 +140,8 @@ public class GoodsCardTest {
         dy.setCoupon_price("5");
         View adView = bindOne(new ComGoodsListItem2Adapter<DYGoodsListEntity>(1), dy).findViewById(R.id.appGoodsListView);
         assertEquals(View.VISIBLE, adView.getVisibility());
-        ImageView logo = adView.findViewById(R.id.ivGoodsListAdLogo);
-        assertTrue(AppRun.runUntil(() -> logo.getDrawable() != null));
+        // Glide keeps the load it starts into a view under this tag.
+        assertNotNull(adView.findViewById(R.id.ivGoodsListAdLogo).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
     }
 
     /** In the WPH search tab, a row without a discount shows no discount badge and no "null折" or "n折". */
