@@ -513,6 +513,28 @@ public class MallPagesTest {
         awaitTexts(opened("HisCashCouponActivity").getWindow().getDecorView(), "3元现金券");
     }
 
+    /** The history's expired tab keeps its coupons when an answer of the used tab comes in after the switch. */
+    @Test
+    public void couponHistoryTabKeepsItsCouponsWhenTheOtherTabAnswersLate() throws Exception {
+        AppRun.login("13800000001");
+        StubServer.state().list("coupons").add(JsonParser.parseString("{\"id\": \"9\", \"userId\": \"10001\", \"title\": \"2元过期券\", "
+                + "\"money\": \"200\", \"status\": \"0\", \"endTime\": \"2026-01-31 23:59:59\", \"useScopeType\": 0, \"lastSource\": 1}"));
+        HisCashCouponActivity.Companion.actionStart(app);
+        HisCashCouponActivity page = (HisCashCouponActivity) opened("HisCashCouponActivity");
+        View root = page.getWindow().getDecorView();
+        awaitTexts(root, "3元现金券");
+        AppRun.tap(page.findViewById(R.id.tvTab2));
+        awaitTexts(root, "2元过期券");
+        synchronized (StubServer.state()) { // the used tab's list, which the server answers only after the switch
+            page.mPresenter.getList(1, null, null, null, true);
+            assertTrue(AppRun.runUntil(() -> AppRun.client().dispatcher().runningCallsCount() > 0));
+        }
+        AppRun.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        String shown = texts(root, new StringBuilder()).toString();
+        assertTrue(shown, shown.contains("2元过期券") && !shown.contains("3元现金券"));
+    }
+
     /** "my coupons" (the coupon-centre module's links) shows the user's coupons under their counts per kind. */
     @Test
     public void myCouponsShowsTheCountsAndTheCoupons() throws Exception {

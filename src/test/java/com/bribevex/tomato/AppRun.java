@@ -252,7 +252,7 @@ public final class AppRun {
     }
 
     /** The app's HTTP client, once its first request has built it. */
-    private static okhttp3.OkHttpClient client() {
+    public static okhttp3.OkHttpClient client() {
         retrofit2.Retrofit retrofit = ReflectionHelpers.getField(RetrofitUtil.getInstance(), "retrofit");
         return retrofit == null ? null : (okhttp3.OkHttpClient) retrofit.callFactory();
     }

@@ -60,6 +60,8 @@ abstract class CashCouponRecordActivity : BaseAppActivity<CashCouponCenterMyPres
 
     private fun selectTab(index: Int) {
         tab = index
+        // only the shown tab's presenter answers to this page, so a late answer of the other tab is dropped
+        presenters.forEach { (kind, presenter) -> presenter.attachView(if (kind == tabs[index].second) this else null) }
         findViewById<TextView>(R.id.tvTab1)?.isSelected = index == 0
         findViewById<TextView>(R.id.tvTab2)?.isSelected = index == 1
         mAdapter.setNewData(ArrayList())

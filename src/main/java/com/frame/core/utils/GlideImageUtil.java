@@ -1748,11 +1748,11 @@ public class GlideImageUtil {
 
         //图片的链接用GoodsImagePath统一处理下,以处理本地或者远程的地址
         String photoUrl = LocalStringUtils.converGoodsImagePath(photoPath);
+        String qi_niu = LocalStringUtils.isEmpty(AppComUtils.INSTANCE.getQiniu())?SPUtils.get("QI_NIU_YUN_TOKEN", "")+"":AppComUtils.INSTANCE.getQiniu();
 
-        RequestOptions options = getDefaultOption();
+        RequestOptions options = configOptions(new CenterCrop(),drawable,drawable);
 
-        // The converted path is loaded directly, with no prefix and no fallback request. Options
-        // give center crop with ic_empty.
-        Glide.with(context).load(photoUrl).apply(options).into(imageView);
+        // A relative path takes the picture host's prefix; the drawable shows while loading and on failure.
+        Glide.with(context).load(LocalStringUtils.isEmpty(photoUrl) || photoUrl.contains("http") ? photoUrl : qi_niu + photoUrl).apply(options).into(imageView);
     }
 }
