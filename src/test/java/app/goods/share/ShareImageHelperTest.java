@@ -157,6 +157,7 @@ public class ShareImageHelperTest {
             return web.updateAndGet(i -> i != null ? i : shadowOf(page).getNextStartedActivity()) != null;
         }));
         assertTrue(web.get().getStringExtra("URL_KEY"), web.get().getStringExtra("URL_KEY").startsWith("http://127.0.0.1:18080/go/SN/950777?"));
+        AppRun.settle(); // the page's own collect-state answer lands before the tap, not after it
         AppRun.tap(page.findViewById(com.app.mall.R.id.tvCollect));
         assertTrue(AppRun.runUntil(() -> page.findViewById(com.app.mall.R.id.tvUnCollect).getVisibility() == View.VISIBLE));
         assertEquals("950777-0070", StubServer.state().list("collects").get(0).getAsJsonObject().get("goodsId").getAsString());

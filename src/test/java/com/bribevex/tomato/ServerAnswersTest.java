@@ -118,6 +118,7 @@ public class ServerAnswersTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(WphShopGoodsDetailActivity.class, next).setup().get();
         awaitText(detail, "背包小店");
+        AppRun.settle(); // the page's own collect-state answer lands before the tap, not after it
         AppRun.tap(detail.findViewById(com.app.mall.R.id.tvCollect));
         assertTrue(AppRun.runUntil(() -> StubServer.state().list("collects").toString().contains("\"goodsId\":\"900009\"")));
         assertTrue(AppRun.runUntil(() -> detail.findViewById(com.app.mall.R.id.tvUnCollect).isShown())); // the page shows it collected
